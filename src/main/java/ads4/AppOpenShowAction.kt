@@ -1,0 +1,36 @@
+package ads4
+
+import android.app.Activity
+import androidx.lifecycle.MutableLiveData
+import com.weldedor.android.xmediator.core.api.XMediatorAds
+
+class AppOpenShowAction(
+    val host: AppOpenPresenter,
+    val activity: Activity,
+    val fallbackData: MutableLiveData<Any?>?,
+    val shownData: MutableLiveData<Any?>?,
+    val dismissedData: MutableLiveData<Any?>?,
+    val rewardData: MutableLiveData<Any?>?,
+    val failedData: MutableLiveData<Any?>?
+) : () -> Unit {
+    override fun invoke() {
+        // The loading dialog is dismissed on both paths, before the readiness check.
+        host.dismissLoadingDialog()
+        // When no app-open ad is ready, nothing is shown and only the fallback is notified.
+        if (XMediatorAds.appOpen.isReady()) {
+
+            // Each call adds a new listener instance for this show.
+            XMediatorAds.appOpen.addListener(
+                AppOpenPresenterListener(host, shownData, dismissedData, rewardData, failedData)
+            )
+            XMediatorAds.appOpen.show(activity, "app-open-ad-space")
+
+        } else {
+            // Values are read but not used
+            host.adConfigManager.name()
+            host.adConfigManager.adConfig.adType
+            fallbackData?.value = Unit
+        }
+
+    }
+}

@@ -1,0 +1,219 @@
+package androidx.navigation.internal
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.graphics.Insets
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.NavBackStackEntry
+import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.FrmClickFragment
+import com.adapty.models.AdaptyPaywall
+import com.adapty.ui.AdaptyPaywallView
+import com.adapty.ui.AdaptyUI
+import com.adapty.ui.internal.ui.AdaptyPaywallInternalKt
+import com.talnevia.elysiumsdk.tracker.TalneviaEventTracker
+import app.core.AppComponent
+import kotlin.jvm.internal.Ref
+import app.listeners.DelegatingListener
+import app.model2.PlaylistModel
+import app.model2.SongsModel
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.dashboardFragments.videofragment.VideoFragment
+import musicplayer.hdvideoplayer.backgroundmusic.myActivities.paywall.PaywallEventListener
+import musicplayer.hdvideoplayer.backgroundmusic.myActivities.paywall.PaywallFragment
+import app.player.AudioPlayerFragment2
+import app.legacy.runWhenAttached
+
+/**
+ * Shared callback whose behaviour is selected by [b]; [c] to [g] hold the captured values.
+ */
+public class c
+ : Function1<Any?, Any?> {
+    // The meaning of c to g depends on b. Each branch casts them to its own types, so a capture of
+    // the wrong type for the mode throws ClassCastException only when invoke runs.
+    public final val c: Any?
+
+    public final val d: Any?
+
+    public final val e: Any?
+
+    public final val f: Any?
+
+    public final val g: Any?
+
+    public final val b: Int
+
+    public constructor(c: Any?, d: Any?, e: Any?, f: Any?, g: Any?, b: Int) {
+        this.c = c
+        this.d = d
+        this.e = e
+        this.f = f
+        this.g = g
+        this.b = b
+    }
+
+    // Modes 0 to 4 are matched explicitly, and every other value of b runs the inset branch. Modes
+    // 0 and 2 return the delegate's result, and the rest return Unit.
+    public override fun invoke(input: Any?): Any? {
+        var mode: Int = this.b
+        when (mode) {
+            0 -> {
+                // This forwards all five captures and the incoming entry to NavControllerImpl.i,
+                // keeping their order.
+                return NavControllerImpl.i((this.c as Ref.BooleanRef), (this.d as List<NavBackStackEntry>), (this.e as Ref.IntRef), (this.f as NavControllerImpl), (this.g as Bundle?), (input as NavBackStackEntry))
+            }
+            1 -> {
+                val localizedConfiguration: AdaptyUI.LocalizedViewConfiguration = this.d as AdaptyUI.LocalizedViewConfiguration
+                val paywall: PaywallFragment = this.e as PaywallFragment
+                val eventListener: PaywallEventListener = this.f as PaywallEventListener
+                val adaptyPaywall: AdaptyPaywall = this.g as AdaptyPaywall
+                val paywallInsets: Insets = input as Insets
+                val companion: PaywallFragment.Companion = PaywallFragment.Companion
+                val mapOf: Map<String, String> = mapOf(Pair("USERNAME", "test"))
+                (this.c as AdaptyPaywallView).showPaywall(localizedConfiguration, paywall.products, eventListener, tagResolver = DelegatingListener(mapOf, 18))
+                // A paywall without a name is tracked as "default_paywall", so the event always
+                // carries a name.
+                val str: String = adaptyPaywall.name ?: "default_paywall"
+                val str2: String = adaptyPaywall.variationId
+                var str3: String = paywall.fromScreen
+                // An empty source screen is reported as "direct", so the tracked origin is never
+                // blank.
+                if (str3.length == 0) {
+                    str3 = "direct"
+                }
+                // Tracking runs after showPaywall. requireContext throws if the fragment is no
+                // longer attached at this point.
+                TalneviaEventTracker.trackPaywallView(str, str2, "paywall", str3, paywall.requireContext())
+                return Unit
+            }
+            2 -> {
+                // The disposable-effect scope arrives as the input, and the five captures are
+                // passed through unchanged.
+                return AdaptyPaywallInternalKt.m(this.c as LifecycleOwner, this.d as MutableState<AdaptyPaywallView?>, this.e as Function0<Any?>, this.f as Context, this.g as Function0<Unit>, input as DisposableEffectScope)
+            }
+            3 -> {
+                // Every view here may be null, and each one is checked before its visibility is
+                // touched. Only the fragment is required.
+                val constraintLayout: ConstraintLayout? = this.c as ConstraintLayout?
+                val constraintLayout2: ConstraintLayout? = this.d as ConstraintLayout?
+                val button: Button? = this.e as Button?
+                val frmClickFragment: FrmClickFragment = this.f as FrmClickFragment
+                val relativeLayout: RelativeLayout? = this.g as RelativeLayout?
+                val list: List<PlaylistModel>? = input as List<PlaylistModel>?
+                if (constraintLayout != null) {
+                    // 8 is View.GONE and 0 is View.VISIBLE.
+                    constraintLayout.visibility = 8
+                }
+                // A non-empty list shows the button and hides the second layout. A null or empty
+                // list does the reverse.
+                if (!list.isNullOrEmpty()) {
+                    if (constraintLayout2 != null) {
+                        constraintLayout2.visibility = 8
+                    }
+                    if (button != null) {
+                        button.visibility = 0
+                    }
+                } else {
+                    if (constraintLayout2 != null) {
+                        constraintLayout2.visibility = 0
+                    }
+                    if (button != null) {
+                        button.visibility = 8
+                    }
+                }
+                // These fields are set before either branch reads them, and the empty branch
+                // passes them straight to setListDate.
+                frmClickFragment.isAscending = true
+                frmClickFragment.showHeader = true
+                frmClickFragment.folderName = frmClickFragment.viewModel.folderName
+                if (!list.isNullOrEmpty()) {
+                    if (relativeLayout != null) {
+                        relativeLayout.visibility = 0
+                    }
+                    list.size
+                    AppComponent.logInfo()
+                    val arrayList: ArrayList<SongsModel> = ArrayList<SongsModel>()
+                    arrayList.clear()
+                    // Each PlaylistModel becomes one SongsModel in the same order. Fields with no
+                    // playlist counterpart are passed as null.
+                    for (model: PlaylistModel in list) {
+                        arrayList.add(SongsModel(model.id, model.songName, model.filePath, model.favrtSong, null, model.songAlbum, model.songType, null, null, null, model.albumArtUrl, 12176))
+                    }
+                    frmClickFragment.tracks = arrayList
+                    frmClickFragment.submitTracks(arrayList)
+                } else {
+                    list!!.size
+                    AppComponent.logInfo()
+                    if (relativeLayout != null) {
+                        relativeLayout.visibility = 8
+                    }
+                    val arrayList2: ArrayList<SongsModel> = ArrayList<SongsModel>()
+                    frmClickFragment.tracks = arrayList2
+                    // An empty list is still pushed to the adapter so earlier rows are replaced.
+                    // hostFragment must be non-null here or the !! throws.
+                    frmClickFragment.adapter.setListDate(arrayList2, frmClickFragment.isAscending, frmClickFragment.hostFragment!!, frmClickFragment.showHeader, frmClickFragment.folderName, frmClickFragment.selectedIndex, frmClickFragment.viewModel.listMode)
+                }
+                return Unit
+            }
+            4 -> {
+                val videoFragment: VideoFragment = this.c as VideoFragment
+                val constraintLayout3: ConstraintLayout = this.d as ConstraintLayout
+                val textView: TextView = this.e as TextView
+                val constraintLayout4: ConstraintLayout = this.f as ConstraintLayout
+                val progressBar: ProgressBar = this.g as ProgressBar
+                val arrayList3: ArrayList<*> = input as ArrayList<*>
+                // The UI update is handed to runWhenAttached together with the list and views, so
+                // this branch does not touch the views directly.
+                videoFragment.runWhenAttached(com.moloco.sdk.acm.http.g(arrayList3, constraintLayout3, textView, videoFragment, constraintLayout4, progressBar, 1))
+                return Unit
+            }
+            else -> {
+                // This branch applies the view model's insets. The layout params and the
+                // RecyclerView may be null, but the fragment and the view must not be.
+                val audioPlayerFragment2: AudioPlayerFragment2 = this.c as AudioPlayerFragment2
+                val marginLayoutParams1: ViewGroup.MarginLayoutParams? = this.d as ConstraintLayout.LayoutParams?
+                val recyclerView: RecyclerView? = this.e as RecyclerView?
+                val view: View = this.f as View
+                val marginLayoutParams2: ViewGroup.MarginLayoutParams? = this.g as ConstraintLayout.LayoutParams?
+                var bottomInset: Int = 0
+                // A missing inset value counts as 0.
+                val value: Int? = audioPlayerFragment2.viewModel.bottomInset.value as Int?
+                if (value != null) {
+                    bottomInset = value
+                }
+                if (marginLayoutParams1 != null) {
+                    // The bottom margin is the inset plus 5. For example, an inset of 48 gives a
+                    // margin of 53, and no inset gives 5.
+                    marginLayoutParams1.bottomMargin = bottomInset + 5
+                }
+                if (recyclerView != null) {
+                    // Only bottom padding is set. Left, top and right are reset to 0.
+                    recyclerView.setPadding(0, 0, 0, bottomInset)
+                }
+                AppComponent.logInfo()
+                // Margin changes take effect only after a layout pass, so one is requested after
+                // each change.
+                view.requestLayout()
+                val value2: Int? = audioPlayerFragment2.viewModel.topInset.value as Int?
+                var topInset: Int = 0
+                if (value2 != null) {
+                    topInset = value2
+                }
+                if (marginLayoutParams2 != null) {
+                    marginLayoutParams2.topMargin = topInset
+                }
+                AppComponent.logInfo()
+                view.requestLayout()
+                return Unit
+            }
+        }
+    }
+}

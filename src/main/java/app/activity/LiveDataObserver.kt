@@ -1,0 +1,136 @@
+package app.activity
+
+import android.net.Uri
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.Observer
+import app.binding.ThumbnailItemBinding
+import app.callbacks.AlbumClickFragment
+import app.callbacks.ArtistClickFragment
+import app.callbacks.FrmClickFragment
+import app.model2.PlayBucket
+import app.model2.SongsModel
+import musicplayer.hdvideoplayer.backgroundmusic.R
+import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
+
+/**
+ * Observer that stores the pending files or shows the current song in a player bar; [caseId] picks the target.
+ */
+class LiveDataObserver(
+    val activity: Any,
+    val caseId: Int
+) : Observer<Any?> {
+
+    /**
+     * The owner is typed Any, and each case casts it; pairing a caseId with the wrong owner type
+     * throws ClassCastException.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun onChanged(value: Any?) {
+        when (caseId) {
+            0 -> {
+                val mainActivity = this.activity as MainActivity
+                // A null value clears pendingFiles instead of keeping the old list.
+                mainActivity.pendingFiles = value as ArrayList<Uri>?
+                return
+            }
+
+            1 -> {
+                val playItem = this.activity as AlbumClickFragment
+                // A null song leaves the stored state and the bar as they were.
+                val songModel = value as SongsModel?
+                if (songModel != null) {
+                    // PlayBucket is built from positional arguments, so their order has to match
+                    // its constructor.
+                    val selectedSong = PlayBucket(
+                        songModel.songName,
+                        songModel.songAlbum,
+                        songModel.filePath,
+                        songModel.isFavrtSong,
+                        songModel.songType
+                    )
+                    // Stored before the binding check, so the selection is kept even when the view
+                    // is gone.
+                    playItem.defaultParams = selectedSong
+                    val binding = playItem.binding
+                    if (binding != null) {
+                        val contentBinding = binding.controls
+                        val textView = contentBinding.titleText as TextView
+                        textView.text = selectedSong.title
+                        (contentBinding.subtitleText as TextView).text = selectedSong.songFrom
+                        // Selecting the title lets a marquee-ellipsized TextView scroll.
+                        textView.isSelected = true
+                        val imageView = contentBinding.leftIcon as AppCompatImageView
+                        // isFavourite!! throws if the song has no favourite flag.
+                        imageView.setImageResource(
+                            if (selectedSong.isFavourite!!) R.drawable.heart_1 else R.drawable.heart
+                        )
+                    }
+                }
+                return
+            }
+
+            2 -> {
+                val artistFragment = this.activity as ArtistClickFragment
+                val songModel = value as SongsModel?
+                if (songModel != null) {
+                    val selectedSong = PlayBucket(
+                        songModel.songName,
+                        songModel.songAlbum,
+                        songModel.filePath,
+                        songModel.isFavrtSong,
+                        songModel.songType
+                    )
+                    artistFragment.selectedSong = selectedSong
+                    val binding = artistFragment.binding
+                    if (binding != null) {
+                        val componentBinding = binding.controls as ThumbnailItemBinding
+                        val textView = componentBinding.titleText as TextView
+                        textView.text = selectedSong.title
+                        (componentBinding.subtitleText as TextView).text = selectedSong.songFrom
+                        textView.isSelected = true
+                        val imageView = componentBinding.leftIcon as AppCompatImageView
+                        imageView.setImageResource(
+                            if (selectedSong.isFavourite!!) R.drawable.heart_1 else R.drawable.heart
+                        )
+                    }
+                }
+                return
+            }
+
+            else -> {
+                val frmFragment = this.activity as FrmClickFragment
+                val songModel = value as SongsModel?
+                if (songModel != null) {
+                    val itemState = PlayBucket(
+                        songModel.songName,
+                        songModel.songAlbum,
+                        songModel.filePath,
+                        songModel.isFavrtSong,
+                        songModel.songType
+                    )
+                    frmFragment.itemState = itemState
+
+                    val binding = frmFragment.binding
+                    // With no binding, all three views are null and the safe calls below skip
+                    // them; itemState is still set.
+                    val textView = if (binding != null) (binding.controls as ThumbnailItemBinding).titleText as TextView else null
+                    val iconView = if (binding != null) (binding.controls as ThumbnailItemBinding).leftIcon as AppCompatImageView else null
+                    val descriptionView = if (binding != null) (binding.controls as ThumbnailItemBinding).subtitleText as TextView else null
+
+                    if (textView != null) {
+                        textView.text = itemState.title
+                    }
+                    if (descriptionView != null) {
+                        descriptionView.text = itemState.songFrom
+                    }
+                    textView?.isSelected = true
+                    iconView?.setImageResource(
+                        if (itemState.isFavourite!!) R.drawable.heart_1 else R.drawable.heart
+                    )
+                }
+                return
+            }
+        }
+    }
+}

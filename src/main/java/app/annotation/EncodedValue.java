@@ -1,0 +1,15 @@
+package app.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Retained at runtime; value is required, encoded defaults to false.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface EncodedValue {
+
+    String value();
+
+    boolean encoded() default false;
+}

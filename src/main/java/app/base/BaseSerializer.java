@@ -1,0 +1,6 @@
+package app.base;
+
+/**
+ * Adds no members, so subclasses get all behaviour from AbstractSerializer.
+ */
+public abstract class BaseSerializer extends AbstractSerializer {}

@@ -1,0 +1,132 @@
+package app.callbacks
+
+import android.util.Log
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import app.player.AudioPlayerFragment
+import app.player.AudioPlayerFragment2
+import app.tasks2.VideoListFragment
+import app.ui.runWhenAttached
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import musicplayer.hdvideoplayer.backgroundmusic.R
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.inAppSubscription.PremiumFragment
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.mainFragment.MainFragment
+import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
+
+/**
+ * The callback is created enabled, so it takes every back press while registered. callbackType
+ * decides which fragment class it is cast to, and a mismatched pair throws ClassCastException on
+ * the first press.
+ */
+class BackPressCallback(
+    private val fragment: Fragment,
+    private val callbackType: Int
+) : OnBackPressedCallback(true) {
+    override fun handleOnBackPressed() {
+        when (callbackType) {
+            0 -> {
+                (fragment as AlbumClickFragment).apply {
+                    // Each press does at most one thing. The matchPercentBottomView check comes
+                    // first, then clearing selection. Popping back to homeFragment happens only
+                    // when neither applies.
+                    if ((requireActivity() as MainActivity).mainFragment?.matchPercentBottomView != null && (requireActivity() as MainActivity).mainFragment?.matchPercentBottomView?.L == BottomSheetBehavior.STATE_EXPANDED) {
+                        (requireActivity() as MainActivity).mainFragment?.matchPercentBottomView?.m(
+                            BottomSheetBehavior.STATE_COLLAPSED
+                        )
+                    } else if (adapter.isSelectionEnable().value == true) {
+                        adapter.isSelectionEnable().value = false
+                    } else runWhenAttached {
+                        findNavController().popBackStack(
+                            R.id.homeFragment, false
+                        )
+                    }
+                }
+            }
+
+            // popBackStack(homeFragment, false) returns false when homeFragment is not on the back
+            // stack. The inclusive pop then changes nothing, and navigate pushes a new
+            // homeFragment.
+            1 -> {
+                (fragment as FrmClickFragment).runWhenAttached {
+                    if (!findNavController().popBackStack(
+                            R.id.homeFragment, false
+                        )
+                    ) {
+                        findNavController().popBackStack(
+                            R.id.homeFragment, true
+                        )
+                        findNavController().navigate(R.id.homeFragment)
+                    }
+                }
+            }
+            // Same fallback as type 1, with dashBoard as the target.
+            2->{
+                (fragment as VideoListFragment).runWhenAttached {
+                    if (!findNavController().popBackStack(
+                            R.id.dashBoard, false
+                        )
+                    ) {
+                        findNavController().popBackStack(
+                            R.id.dashBoard, true
+                        )
+                        findNavController().navigate(R.id.dashBoard)
+                    }
+                }
+            }
+            3 -> {
+                (fragment as PremiumFragment).apply {
+                    // When backNavigationEnabled is false, the press is still consumed, so back
+                    // does nothing on this screen.
+                    if (preferencesViewModel.backNavigationEnabled) {
+                        navigateToLanguage()
+                    }
+                }
+
+            }
+
+            4 -> {
+
+                (fragment as MainFragment).apply {
+                    // The count is read before any branch. finish() runs only if the activity's
+                    // fragment back stack was empty at the time of the press.
+                    val y = requireActivity().supportFragmentManager.backStackEntryCount
+                    // The checks run in a fixed order: primary, then matchPercentBottomView, then
+                    // secondary. Only the first match is changed on each press.
+                    if (primarySheetBehavior?.L == BottomSheetBehavior.STATE_EXPANDED) {
+                        primarySheetBehavior?.m(BottomSheetBehavior.STATE_COLLAPSED)
+                    } else if (matchPercentBottomView?.L == BottomSheetBehavior.STATE_EXPANDED) {
+                        matchPercentBottomView?.m(BottomSheetBehavior.STATE_COLLAPSED)
+                    } else if (secondarySheetBehavior?.L == BottomSheetBehavior.STATE_EXPANDED) {
+                        secondarySheetBehavior?.m(BottomSheetBehavior.STATE_COLLAPSED)
+                    } else {
+                        // This flag is written on every fall-through press, even when y is nonzero
+                        // and the activity stays open.
+                        preferenceStore().prefs.putBoolean("audioPlayerVisiable", false)
+                        Log.e(
+                            "CHECK_AP_BACK_PRESS", "handleOnBackPressed: $y - Fragment " +
+                                    activity?.supportFragmentManager?.findFragmentByTag("audioPlayer") as? AudioPlayerFragment2
+                        )
+
+                        runWhenAttached {
+                            if (y == 0) {
+                                with(requireActivity()) {
+                                    finish()
+                                }
+                            }
+                        }
+                    }
+
+
+                }
+
+
+            }
+
+
+            else -> {
+                (fragment as AudioPlayerFragment).handleBack()
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.callbacks
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.logging.LogTree
+import app.ui.AppExtensionsKt
+import app.ui.ThemeUtils
+import java.util.ArrayList
+import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
+
+/** Callbacks of [ArtistClickFragment]; [case] selects the action. */
+class FragmentActionFunction(
+    val fragment: ArtistClickFragment,
+    val case: Int
+) : Function1<Any?, Any?> {
+    /**
+     * Every case returns Unit. The expected type of p1 depends on case.
+     */
+    override fun invoke(p1: Any?): Any? {
+        when (case) {
+            0 -> {
+                val activity = p1 as MainActivity
+                val onBackPressedDispatcher = activity.onBackPressedDispatcher
+                // Tied to viewLifecycleOwner, the back callback is removed when the fragment's
+                // view is destroyed.
+                onBackPressedDispatcher.addCallback(
+                    fragment.viewLifecycleOwner,
+                    BackPressHandler(fragment, activity, 0)
+                )
+                return Unit
+            }
+
+            1 -> {
+                // A null index throws at !! before themeIndex changes.
+                val i = p1 as Int?
+                val intValue = i!!
+                // themeIndex is stored even without an activity. The background is applied only
+                // when both an activity and a binding exist.
+                fragment.themeIndex = intValue
+                val activity = fragment.activity
+                if (activity != null) {
+                    // theme res id
+                    val themeResId = ThemeUtils.getBackgroundRes(i, activity)
+                    val nativeAdBinding = fragment.binding
+                    if (nativeAdBinding != null) {
+                        val constraintLayout = nativeAdBinding
+                                .rootLayout as ConstraintLayout?
+                        constraintLayout?.setBackgroundResource(themeResId)
+                    }
+                }
+                return Unit
+            }
+
+            2 -> {
+                val intValue2 = p1 as Int
+                // The sort mode is stored before sorting, so later re-sorts and the sort dialog
+                // reuse it.
+                fragment.sortModel = intValue2
+                fragment.sortList(intValue2, fragment.gridLayout)
+                return Unit
+            }
+
+            3 -> {
+                val mainActivity = p1 as MainActivity
+                AppExtensionsKt.bindToActivity(fragment, mainActivity)
+                return Unit
+            }
+
+            else -> {
+                val arrayList = p1 as ArrayList<Any?>
+                arrayList.size
+                LogTree.log(arrayOf<Any>())
+                fragment.songs = arrayList
+                return Unit
+            }
+        }
+    }
+}

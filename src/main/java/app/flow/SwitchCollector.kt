@@ -1,0 +1,165 @@
+package app.flow
+
+import android.util.Log
+import androidx.lifecycle.lifecycleScope
+import app.ads2.FavrtFlowCollector
+import app.analytics.Analytics
+import app.callbacks.DelayedTrackAction
+import app.core.AppComponent
+import app.player.AudioPlayerFragment2
+import app.player.CarouselCoroutine
+import app.ui.runWhenAttached
+import adholder.AdLoadCoroutine
+import adholder.MusicHomeFragment
+import kj.l_2
+import kj.w
+import kj.x_2
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import app.flow.c
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.clickfragment.AllTracksClickFragment
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.dashboardFragments.FavrtFragment
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.inAppSubscription.PremiumFragment
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.mainFragment.SplashFragment
+
+/**
+ * Flow collector whose behaviour is selected by [kind]: it forwards values to a producer
+ * channel, restarts connection-dependent jobs of fragments, or applies purchase results.
+ */
+class SwitchCollector(val target: Any, val kind: Int) : FlowCollector<Any?> {
+
+    override suspend fun emit(value: Any?) {
+        when (kind) {
+
+            // ================== Producer channel ==================
+            0 -> {
+                val producer: l_2 = target as x_2 as w
+                // null values are sent as the NULL surrogate
+                producer.e.p(value ?: c.b)
+            }
+
+            // ================== AllTracksClickFragment ==================
+            1 -> {
+                val isConnected = value as Boolean
+                val fragment = target as AllTracksClickFragment
+
+                Log.i(fragment.tag, "initConnectionObserver: isConnected;$isConnected")
+
+                if (isConnected) {
+                    fragment.playerHelper?.cancel(null)
+
+                    fragment.playerHelper =
+                        fragment.viewLifecycleOwner.lifecycleScope.launch(
+                            block = DelayedTrackAction(fragment)
+                        )
+                }
+            }
+
+            // ================== FavrtFragment ==================
+            2 -> {
+                val isConnected = value as Boolean
+                val fragment = target as FavrtFragment
+
+                if (isConnected) {
+                    fragment.adLoader?.cancel(null)
+
+                    fragment.adLoader =
+                        fragment.viewLifecycleOwner.lifecycleScope.launch(
+                            block = FavrtFlowCollector(fragment)
+                        )
+                }
+            }
+
+            // ================== PremiumFragment ==================
+            3 -> {
+                val purchases = value as List<*>?
+                if (purchases != null) {
+                    val fragment = target as PremiumFragment
+
+                    if (purchases.isNotEmpty()) {
+                        Log.e(
+                            "TAG",
+                            "currentPurchasesFlow-PremiumFragment ${purchases.isNotEmpty()} : $purchases"
+                        )
+
+                        when (fragment.selectedPlan) {
+                            "Bronze" -> {
+                                Analytics.logEvent("Premium")
+                                AppComponent.refreshPremium()
+                            }
+                            "Silver" -> {
+                                Analytics.logEvent("Premium")
+                                AppComponent.refreshPremium()
+                            }
+                            "Gold" -> {
+                                Analytics.logEvent("Premium")
+                                AppComponent.refreshPremium()
+                            }
+                        }
+
+                        fragment.runWhenAttached {
+                            fragment.onPurchaseSuccess(purchases)
+                        }
+                    }
+                }
+            }
+
+            // ================== SplashFragment ==================
+            4 -> {
+                val purchases = value as List<*>?
+                Log.e("CHECK_RESPONSE", "Before Collect $purchases")
+
+                if (purchases != null) {
+                    val fragment = target as SplashFragment
+
+                    Log.e(
+                        "TAG",
+                        "currentPurchasesFlow-splashFragemnt ${purchases.isNotEmpty()} : $purchases"
+                    )
+
+                    fragment.viewModel.repository.prefs.putBoolean(
+                        "is_premium",
+                        purchases.isNotEmpty()
+                    )
+
+                    fragment.isPremium = purchases.isNotEmpty()
+                    fragment.viewModel.isPremium = purchases.isNotEmpty()
+
+                    Log.e("CHECK_RESPONSE", "Response Recevied - $purchases")
+                }
+            }
+
+            // ================== AudioPlayerFragment2 ==================
+            5 -> {
+                val isConnected = value as Boolean
+                val fragment = target as AudioPlayerFragment2
+
+                Log.i(fragment.logTag, "initConnectionObserver: isConnected;$isConnected")
+
+                if (isConnected) {
+                    fragment.reconnectJob?.cancel(null)
+
+                    fragment.reconnectJob =
+                        fragment.viewLifecycleOwner.lifecycleScope.launch(
+                            block = CarouselCoroutine(fragment)
+                        )
+                }
+            }
+
+            // ================== MusicHomeFragment ==================
+            else -> {
+                val isConnected = value as Boolean
+                val fragment = target as MusicHomeFragment
+
+                if (isConnected) {
+                    fragment.pendingJob?.cancel(null)
+
+                    fragment.pendingJob =
+                        fragment.viewLifecycleOwner.lifecycleScope.launch(
+                            block = AdLoadCoroutine(fragment)
+                        )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.library
+
+import app.model2.MediaItem2
+import app.model2.SongRecord
+import functions.BatchCallback
+import kotlin.jvm.internal.Ref
+import logging.Analytics
+
+/**
+ * Replaces the stored lists and LiveData values, but rebuilds no rows. displayItems is left empty
+ * and listItems is not posted.
+ */
+class ClearLibraryCallback(
+    private val viewModel: MainViewModel,
+    private val songsRef: Ref.ObjectRef<ArrayList<MediaItem2?>?>,
+    private val artistsRef: Ref.ObjectRef<ArrayList<SongRecord?>?>,
+    private val playlistsRef: Ref.ObjectRef<ArrayList<SongRecord?>?>,
+    private val foldersRef: Ref.ObjectRef<ArrayList<SongRecord?>?>,
+    private val genresRef: Ref.ObjectRef<ArrayList<SongRecord?>?>
+) : BatchCallback {
+    override fun invoke(
+        songs: ArrayList<MediaItem2?>?,
+        artists: ArrayList<SongRecord?>?,
+        playlists: ArrayList<SongRecord?>?,
+        folders: ArrayList<SongRecord?>?,
+        genres: ArrayList<SongRecord?>?
+    ) {
+        // Clear the previous display items
+        viewModel.displayItems.clear()
+
+        // Log the incoming batch sizes
+        val logger = Analytics.logger
+        songs?.size
+        logger.log()
+        artists?.size
+        logger.log()
+        playlists?.size
+        logger.log()
+        folders?.size
+        logger.log()
+        genres?.size
+        logger.log()
+
+        // Update all songs list
+        viewModel.allSongs?.apply {
+            clear()
+            addAll(songs!!)
+        }
+
+        // Update the directly provided data collections
+        songsRef.element = songs
+        artistsRef.element = artists
+        playlistsRef.element = playlists
+        foldersRef.element = folders
+        genresRef.element = genres
+
+        // Update LiveData objects with new data
+        viewModel.albumsData.value = artistsRef.element
+        viewModel.songsLiveData.value = songsRef.element
+        viewModel.playlistData.value = playlistsRef.element
+        viewModel.foldersData.value = foldersRef.element
+        viewModel.genresData.value = genresRef.element
+    }
+}

@@ -1,0 +1,393 @@
+package app.library
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.text.TextUtils
+import android.util.Log
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.lifecycleScope
+import androidx.room.util.performBlocking
+import app.activity.CoroutineTask
+import app.callbacks.FragmentCallback
+import app.floatingplayer.DownloadBinder
+import app.model.AppViewModel
+import app.model2.AdResponse
+import app.model2.MediaItem2
+import app.model2.PlaylistModel
+import app.model2.ProfileRecord
+import app.model2.SongRecord
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
+import listener.TaskCompleteListener
+import migration.PlaylistDetailsQuery
+import playback.PlaybackBinder
+
+/**
+ * Holds library, search, playback and UI state. Most settings are read and written through
+ * repository preferences.
+ */
+class MainViewModel(val repository: AppViewModel) : ViewModel() {
+
+    val errorMessage = MutableLiveData<String>()
+    val songsData = MutableLiveData<ArrayList<SongRecord>>()
+    val listItems = MutableLiveData<ArrayList<AdResponse>>()
+
+    val queryData = MutableLiveData<String?>()
+    val playlistData = MutableLiveData<ArrayList<SongRecord?>?>()
+    val songsLiveData = MutableLiveData<ArrayList<MediaItem2?>?>()
+    val albumsData = MutableLiveData<ArrayList<SongRecord?>?>()
+
+
+    val foldersData = MutableLiveData<ArrayList<SongRecord?>?>()
+    val genresData = MutableLiveData<ArrayList<SongRecord?>?>()
+
+
+    val searchResults = MutableLiveData<ArrayList<ProfileRecord?>?>()
+
+    val pageConfig = MutableLiveData<Boolean>()
+
+
+    val downloadBinder = MutableLiveData<DownloadBinder?>()
+    val playbackBinder = MutableLiveData<PlaybackBinder?>()
+
+    val serviceState = MutableLiveData<Pair<Boolean, Boolean>?>()
+
+
+    var selectedPosition = 0
+
+    var selectedFilePath: String? = null
+    var selectedSong: MediaItem2? = null
+
+
+    /**
+     * The same instance is cleared and refilled by LibraryLoadCallback and posted to listItems, so
+     * it is mutated after being published.
+     */
+    val displayItems  : ArrayList<AdResponse> = arrayListOf()
+    var pendingDownloads = ArrayList<SongRecord>()
+    var pendingPlaylists = ArrayList<SongRecord>()
+
+
+    var isAdShown = false
+    var lastSelectedId: Int? = 0
+    var isPremium = false
+    var isReady = false
+    var isEdited = false
+    var favoriteSongs = ArrayList<MediaItem2>()
+    var currentItem: SongRecord? = null
+    var recentSongs = ArrayList<MediaItem2>()
+    var isFirstLaunch = false
+    var historyItems = arrayListOf<MediaItem2>()
+    var queue = arrayListOf<MediaItem2>()
+
+    var sortKey = ""
+    var lastQuery : String? = ""
+    var ratingCount: Int? = 0
+
+
+
+
+    var themeConfig : FragmentCallback? = null
+    val loadingData = MutableLiveData<Boolean>()
+    val errorData = MutableLiveData<String>()
+    val progressData = MutableLiveData<Int>()
+    val emptyData = MutableLiveData<Boolean>()
+    val resultData = MutableLiveData<SongRecord?>()
+    /**
+     * Read once at construction; a later change to the preference does not update it.
+     */
+    val themeData = MutableLiveData(repository.getPreferenceInt("SelectedTheme"))
+    val nowPlaying = MutableLiveData<MediaItem2?>(null)
+    val volumeLevel = MutableLiveData(0)
+    val sleepTimer = MutableLiveData<Long?>(null)
+
+    var isListView = false
+
+    var retryCount = 0
+
+    var allSongs: ArrayList<MediaItem2?>? = arrayListOf()
+    var allPlaylists: ArrayList<SongRecord?>? = arrayListOf()
+    var isRatingShown = false
+
+
+    var onDismiss: (() -> Unit)? = null
+    var isDialogVisible = false
+    var isSearching = false
+    var isRefreshing = false
+    var isPlaying = false
+
+    var isSearchActive = false
+
+    var selectedFile: String? = null
+    /**
+     * The type values must match MusicServiceConnection: 1 for download, 0 for playback.
+     */
+    val downloadConnection =  MusicServiceConnection(this, 1)
+    val playbackConnection = MusicServiceConnection(this, 0)
+    var isSortedAsc = false
+
+
+    var isOffline = false
+
+
+    var isShuffled = false
+
+
+
+
+    var isConfigured = false
+    var isDownloading = false
+
+    /**
+     * 15000 ms is 15 seconds.
+     */
+    var intervalMillis = 15000L
+    var nextIntervalMillis = 15000L
+
+    fun setTypeListView(isList: Boolean) {
+        repository.setPreferenceBool("typeListView", isList)
+    }
+
+    fun deleteFile(filePath: String) {
+        val db = repository.dao
+        // Two separate write transactions that block the calling thread. The second runs even if
+        // the first changed nothing.
+        performBlocking(db.database, false, true, androidx.navigation.fragment.d(filePath, 8))
+        performBlocking(db.database, false, true, androidx.navigation.fragment.d(filePath, 6))
+    }
+
+
+
+
+
+    fun setFileStatus(filePath: String, isAvailable: Boolean) {
+        repository.updateFlags(filePath, isAvailable)
+    }
+
+
+    /**
+     * context must be an AppCompatActivity, or the cast below throws ClassCastException.
+     */
+    fun loadLibrary(context: Context) {
+
+        // Fresh refs and buffers per call, so concurrent loads never share buffers.
+        val songsRef = Ref.ObjectRef<ArrayList<MediaItem2?>?>()
+        val artistsRef = Ref.ObjectRef<ArrayList<SongRecord?>?>()
+        val playlistsRef = Ref.ObjectRef<ArrayList<SongRecord?>?>()
+        val foldersRef = Ref.ObjectRef<ArrayList<SongRecord?>?>()
+        val genresRef = Ref.ObjectRef<ArrayList<SongRecord?>?>()
+
+        val folderBuffer = ArrayList<Any?>()
+        val artistsBuffer = ArrayList<Any?>()
+        val songsBuffer = ArrayList<Any?>()
+
+        displayItems.clear()
+
+        val activity = context as AppCompatActivity
+
+
+        repository.showConsentForm(
+            context,
+            activity,
+            LibraryLoadCallback(
+                this,
+                songsRef,
+                artistsRef,
+                playlistsRef,
+                foldersRef,
+                genresRef,
+                songsBuffer,
+                artistsBuffer,
+                folderBuffer
+            )
+        )
+    }
+
+    fun getSongsLive(): LiveData<ArrayList<MediaItem2>> {
+        val db = repository.dao
+        val query = Array(1) { "SongsDetails" }
+        val tracker = db.database.invalidationTracker
+        val supplier = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.rewardedcountdowntimer.f(20)
+
+        // The LiveData re-runs its query whenever the SongsDetails table is invalidated.
+        return tracker.createLiveData(query, false, supplier)
+    }
+
+    fun getPlaylistLive(playlistName: String): LiveData<PlaylistModel?> {
+        val db = repository.dao
+        val query = Array(1) { "PlaylistDetails" }
+        val tracker = db.database.invalidationTracker
+        val supplier = androidx.navigation.fragment.d(playlistName, 11)
+
+
+        // Re-queried whenever the PlaylistDetails table is invalidated.
+        return tracker.createLiveData(
+            query,
+            false,
+            supplier
+        )
+    }
+
+    fun addPlaylistIfNotExists(playlistModel: PlaylistModel): Boolean {
+        val db = repository.dao
+        // Throws NullPointerException if the playlist name or file path is null.
+        val playlistName = playlistModel.playlistName!!
+        val url = playlistModel.filePath!!
+        // The existence check is a read-only query. The insert below is a separate write
+        // transaction.
+        val exists: Boolean = performBlocking(db.database, true, false, PlaylistDetailsQuery(playlistName, url, 2))
+        val elements = arrayOf(playlistModel)
+
+
+        if (!exists) {
+            performBlocking(
+                db.database,
+                false,
+                true,
+                com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.modifiers.b(6, db, elements)
+            )
+            // true only when a new row was inserted.
+            return true
+        }
+
+        return false
+    }
+
+    fun fetchWithCallback(
+        context: Context,
+        activity: AppCompatActivity,
+        callBack: (ArrayList<SongRecord?>) -> Unit
+    ) {
+        val callbackWrapper = androidx.room.f(callBack, 1)
+
+        // Runs in the activity's lifecycleScope, so the work is cancelled when the activity is
+        // destroyed.
+        activity.lifecycleScope.launch(
+            block = CoroutineTask(
+                context = context,
+                callback = callbackWrapper,
+                param = null,
+                it = 3
+            )
+        )
+    }
+
+
+
+
+
+
+
+    fun shouldShowRatingDialog(): Boolean {
+        // A missing timeToShowDialog defaults to now, so the dialog is due at once until
+        // postponed. ratingDone suppresses it permanently.
+        return !repository.prefs.getBoolean("ratingDone") && repository.prefs.preferences.getLong("timeToShowDialog", System.currentTimeMillis()) <= System.currentTimeMillis()
+    }
+
+
+
+    fun postponeRatingDialog() {
+        // 86400000 ms is 24 hours.
+        val nextDay = System.currentTimeMillis() + 86400000L
+        repository.prefs.preferences.edit().putLong("timeToShowDialog", nextDay).apply()
+    }
+
+    fun fetchRemoteConfig() {
+        val repo = repository
+        // Remote values are fetched at most once per 3600 s (one hour); fetches inside that window
+        // use cached values.
+        val settings = FirebaseRemoteConfigSettings.Builder()
+            .setMinimumFetchIntervalInSeconds(3600L)
+            .build()
+        val remoteConfig = repo.remoteConfig
+        remoteConfig.setConfigSettingsAsync(settings)
+        remoteConfig.fetchAndActivate().addOnCompleteListener(TaskCompleteListener(repo, 5))
+    }
+
+    fun markRatingDone() {
+        repository.prefs.putBoolean2("ratingDone", true)
+    }
+
+    fun getSortAudioOrder(): Boolean {
+        return repository.prefs.getBoolean("sortAudioOrder")
+    }
+
+    fun getLanguageCode(): String {
+        return repository.prefs.getString("languageCode")
+    }
+
+    fun setSortAudioOrder(value: Boolean) {
+        repository.prefs.putBoolean2("sortAudioOrder", value)
+    }
+
+    fun searchLibrary(context: Context, query: String) {
+        val results: ArrayList<ProfileRecord?> = arrayListOf()
+
+        Log.e("TAG", "searchVideo: $query")
+
+        val localSongs = allSongs
+
+        // Matches composer, album, lyrics or key, ignoring case. An empty query keeps the whole
+        // list object. Any exception while filtering also falls back to the unfiltered list.
+        val filteredSongs = if (!TextUtils.isEmpty(query)) {
+            try {
+                ArrayList(localSongs.orEmpty().filter { song: MediaItem2? ->
+                    listOf(
+                        song?.composer,
+                        song?.album,
+                        song?.lyrics,
+                        song?.key
+                    ).any { it?.contains(query, ignoreCase = true) == true }
+                })
+            } catch (e: Exception) {
+                localSongs
+            }
+        } else {
+            localSongs
+        }
+
+        val localPlaylists = allPlaylists
+
+         val filteredPlaylists: ArrayList<SongRecord?>? = if (!TextUtils.isEmpty(query)) {
+             // With a query, a null or empty playlist list gives null. Without a query, the list
+             // is used unfiltered.
+             if (localPlaylists == null || localPlaylists.isEmpty()) null else ArrayList(localPlaylists.filter { playlist: SongRecord? ->
+                 (playlist?.url ?: "").contains(query, ignoreCase = true) ||
+                         (playlist?.genre ?: "").contains(query, ignoreCase = true)
+             }.toList())
+         } else {
+             localPlaylists
+         }
+
+        filteredSongs.orEmpty()
+            .forEach {
+                // Songs come first with type 1, then playlists with type 2.
+                results.add(ProfileRecord(song = it, type = 1))
+            }
+
+        filteredPlaylists.orEmpty()
+            .forEach {
+                results.add(ProfileRecord(playlist = it, type = 2))
+            }
+
+        // setValue, so searchLibrary must run on the main thread.
+        searchResults.value = results
+
+
+        val statusInfo = (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+            .activeNetworkInfo
+
+        // queryData is set only when a network is connecting or connected and the query is
+        // non-empty.
+        if (statusInfo != null && statusInfo.isConnectedOrConnecting && query != "" && query.isNotEmpty()) {
+            queryData.value = query
+        }
+
+    }
+
+    companion object
+}

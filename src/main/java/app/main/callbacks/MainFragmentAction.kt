@@ -1,0 +1,679 @@
+package app.main.callbacks
+
+import android.app.AlertDialog
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.util.Log
+import android.view.View
+
+import androidx.lifecycle.Observer
+
+import app.analytics.Analytics
+import app.callbacks.BackPressCallback
+import app.common.logException
+import app.core.AppComponent
+import app.floatingplayer.DownloadBinder
+import app.model2.ScaleRange
+import app.player.AudioPlayerFragment
+import app.player.AudioPlayerFragment2
+import app.tasks2.VideoListFragment
+import app.ui.ThemeUtils
+import app.ui.addFragmentWithTransition
+import app.ui.closeFragmentWithAnimation
+import app.ui.goToHome
+import app.ui.hideView
+import app.ui.isServiceRunning
+import app.ui.runWhenAttached
+import app.ui.setTextThemeColor
+import app.ui.updateBottomNavigation
+import app.videoplayer.PlaybackBinder
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
+import com.hm.admanagerx.AdsManagerX
+import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
+import musicplayer.hdvideoplayer.backgroundmusic.R
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.clickfragment.AllTracksClickFragment
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.dashboardFragments.FavrtFragment
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.dashboardFragments.HomeFragment
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.dashboardFragments.videofragment.ContainerFragment
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.dashboardFragments.videofragment.VideoFolderFragment
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.dashboardFragments.videofragment.VideoFragment
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.inAppSubscription.PremiumFragment
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.AlbumFragment
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.ArtistFragment
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.FolderFragment
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.PlayListFragment
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.mainFragment.MainFragment
+import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingAudio.FloatingLayoutService
+import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingVideoplayer.FloatingVideoPlayerService
+import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
+
+/**
+ * One callable serves many handlers, chosen by caseIndex, and each case casts value to its own
+ * type. Passing the wrong type throws ClassCastException. Cases also build each other: 3 builds
+ * 11, 12 builds 26 or 28, 21 builds 29 (handled by else), and else runs case 0.
+ */
+class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        when(caseIndex) {
+            0 -> {
+                val activity = value as MainActivity
+                // Session analytics are tagged and cleared only after the first session. Case 19
+                // repeats this same step before reading the rating result.
+                if (!KoinStart.IS_FIRST_SESSION) {
+                    Analytics.tag("fo_${KoinStart.EXIT_FROM}_exit_click")
+                    AppComponent.clearSession()
+                }
+                // Ads are destroyed on both paths, including when the app only goes home.
+                AdsManagerX.destroyAllAds()
+                Log.e(
+                    "TAG", "exitAppCheck: ${"fo_${KoinStart.EXIT_FROM}_exit_click"}"
+                )
+
+                // && binds tighter than ||, so each service reference is checked together with its
+                // own running state. If either floating player is live, the app goes to the home
+                // screen instead of finishing, so playback keeps going.
+                if (mainFragment.audioService != null && mainFragment.requireActivity()
+                        .isServiceRunning(FloatingLayoutService::class.java)
+                    || (mainFragment.videoService != null && mainFragment.requireActivity()
+                        .isServiceRunning(FloatingVideoPlayerService::class.java))
+                ) {
+
+                    activity.goToHome()
+                    mainFragment.bottomSheet?.state = BottomSheetBehavior.STATE_COLLAPSED
+
+                } else {
+
+                    Log.i(mainFragment.logTag, "exitAppCheck: ")
+                    activity.finish()
+                }
+            }
+
+            1 -> {
+                val activity = value as MainActivity
+                activity.addFragmentWithTransition(
+                    R.id.container, FolderFragment(), false,
+                    openSource = "allFoldersClick"
+                )
+            }
+
+            2 -> {
+                // A null binder means the service disconnected, so the reference is cleared.
+                val binder = value as PlaybackBinder?
+                if (binder != null) {
+                    mainFragment.videoService = binder.service
+                } else {
+                    mainFragment.videoService = null
+                }
+            }
+
+            3 -> {
+                // Only true registers the observer, and it is removed when the view is destroyed.
+                // Each true call adds another observer.
+                val ready = value as Boolean?
+                if (ready == true) {
+                    val onProgress = MainFragmentAction(mainFragment, 11)
+                    mainFragment.viewModel().repo.progressData.observe(
+                        mainFragment.viewLifecycleOwner,
+                        Observer { range -> onProgress(range) })
+                }
+            }
+
+            4 -> {
+                // A null binder clears the local reference only. The repository keeps the service
+                // it was last given.
+                val binder = value as DownloadBinder?
+                if (binder != null) {
+                    mainFragment.audioService = binder.service
+                    mainFragment.viewModel().repo.audioService = mainFragment.audioService
+                    // postValue allows this to run off the main thread.
+                    mainFragment.viewModel().premiumLive.postValue(true)
+                } else {
+                    mainFragment.audioService = null
+                }
+            }
+
+            5 -> {
+                val activity = value as MainActivity
+                activity.addFragmentWithTransition(
+                    R.id.container, AllTracksClickFragment(), false,
+                    openSource = "allTracksClick"
+                )
+            }
+
+            6 -> {
+                value as MainActivity
+            }
+
+            7 -> {
+                val activity = value as MainActivity
+                activity.addFragmentWithTransition(
+                    R.id.container, ArtistFragment(), false,
+                    openSource = "allArtistsClick"
+                )
+            }
+
+            8 -> {
+                val activity = value as MainActivity
+                // Short-circuit evaluation means isBound!! is evaluated only when serviceSignal is
+                // non-null. At that point a null isBound throws.
+                if (mainFragment.viewModel().serviceSignal != null && mainFragment.isBound!!) {
+                    activity.unbindService(mainFragment.viewModel().serviceConnection)
+                }
+            }
+
+            9 -> {
+                val activity = value as MainActivity
+                activity.addFragmentWithTransition(
+                    R.id.container, PlayListFragment(), false,
+                    openSource = "allPlaylistClick"
+                )
+            }
+
+            10 -> {
+                val activity = value as MainActivity
+                activity.addFragmentWithTransition(
+                    R.id.container, AlbumFragment(), false, "allAlbumsClick"
+                )
+            }
+
+            11 -> {
+                val range = value as ScaleRange
+                val progressBar = mainFragment.binding?.thumbnail?.progressBar
+                // minScale becomes the progress and maxScale the maximum. Once the bar exists, a
+                // null on either one throws.
+                progressBar?.max = range.maxScale!!.toInt()
+                progressBar?.progress = range.minScale!!.toInt()
+            }
+
+            12 -> {
+                val operation = mainFragment.updateListener
+                // A null or unrecognised type does nothing except the final log. FLEXIBLE sends
+                // the info to case 28 and IMMEDIATE sends it to case 26.
+                val installType = value as Int?
+                when (installType) {
+
+                    AppUpdateType.FLEXIBLE -> {
+                        val update = mainFragment.updateManager?.appUpdateInfo
+                        Analytics.logInfo("Checking for updates - $update")
+                        Log.e("CHECK_VALUE", "Checking for updates - $update")
+
+                        // The success path is attached only to a non-null task. A failure is only
+                        // logged, so no update flow starts.
+                        if (update != null) {
+                            val onUpdateInfo = MainFragmentAction(mainFragment, 28)
+                            update.addOnSuccessListener { info -> onUpdateInfo(info) }
+                        }
+                        update?.addOnFailureListener {
+                            Log.e("CHECK_VALUE", "Error Checking for Update")
+                        }
+                        // The listener is registered before the task completes. Cases 26 and 28
+                        // unregister it again when no update is available.
+                        mainFragment.updateManager?.registerListener(operation)
+
+                    }
+                    AppUpdateType.IMMEDIATE -> {
+
+                        val update = mainFragment.updateManager?.appUpdateInfo
+                        Analytics.logInfo("Checking for updates - $update")
+                        Log.e("CHECK_VALUE", "Checking for updates - $update")
+
+                        if (update != null) {
+                            val onUpdateInfo = MainFragmentAction(mainFragment, 26)
+                            update.addOnSuccessListener { info -> onUpdateInfo(info) }
+                        }
+                        update?.addOnFailureListener {
+                            Log.e("CHECK_VALUE", "Error Checking for Update")
+                        }
+
+                        mainFragment.updateManager?.registerListener(operation)
+                    }
+                }
+                Log.e("CHECK_VALUE", "Value: $installType")
+            }
+
+            13 -> {
+                val activity = value as MainActivity
+                // Any drive mode player is closed before the regular player opens.
+                mainFragment.homeFragment?.onPause()
+                (mainFragment.activity?.supportFragmentManager?.findFragmentByTag("driveModePlayer")
+                        as? AudioPlayerFragment)
+                    ?.let { replaceFrag ->
+                        replaceFrag.closeFragmentWithAnimation(
+                            activity,
+                            "openAudioPlayer MainFragment"
+                        )
+                    }
+                Log.e("CHECK_OPEN_AUDIO_PLAYER", "inside isAlive")
+                val audioPlayerVisible =
+                    activity.supportFragmentManager.findFragmentByTag("audioPlayer")
+                                as? AudioPlayerFragment2
+                Analytics.logInfo(audioPlayerVisible.toString())
+                // A new player fragment is always stored on the activity, but it is added only
+                // when none is tagged "audioPlayer". If one is already visible, the stored
+                // instance is never shown.
+                activity.audioPlayerFragment = AudioPlayerFragment2()
+                if (audioPlayerVisible == null) {
+                    Log.e("CHECK_OPEN_AUDIO_PLAYER", "audioPlayerVisible Is null")
+                    activity.binding?.let { view ->
+                        view.config.visibility =
+                            View.VISIBLE
+                    }
+                    activity.audioPlayerFragment?.let { playerFragment ->
+                        activity.addFragmentWithTransition(
+                            R.id.lyPlayerFragmentLarge,
+                            playerFragment,
+                            true,
+                            "audioPlayer",
+                            "loadAudioPlayer"
+                        )
+                    }
+                }
+            }
+
+            14 -> {
+                val newTheme = value as Int
+                // themeCode is set first so updateBottomNavigation receives the new value.
+                mainFragment.themeCode = newTheme
+                mainFragment.activity?.let {act ->
+                    val resID = ThemeUtils.getMainThemeDrawableId(newTheme, act)
+                    mainFragment.binding?.coordinatorLayout?.setBackgroundResource(resID)
+
+                    mainFragment.requireActivity().updateBottomNavigation(
+                        mainFragment.navTheme,
+                        mainFragment.binding!!.songListBinding.root, mainFragment.binding!!.svpMain,
+                        mainFragment.themeCode
+                    )
+
+                    mainFragment.binding!!.avatarBinding.textView12.setTextThemeColor(newTheme)
+                }
+            }
+
+            15 -> {
+                val activity = value as MainActivity
+                activity.addFragmentWithTransition(
+                    R.id.lyVideoPlayerFragment, mainFragment.videoPlayer!!,
+                    false, "videoPlayer", "openVideoPlayer"
+                )
+            }
+
+            16 -> {
+                val activity = value as MainActivity
+                // Only the floating audio is paused, and the service keeps running.
+                if (activity.isServiceRunning(FloatingLayoutService::class.java)) {
+                    try {
+                        mainFragment.audioService?.pause()
+
+                    } catch (ex: Exception) {
+
+                        logException(ex, "check ", "exBind-onClose")
+                    }
+                }
+                // The service is stopped before it is unbound. Either call can throw, for example
+                // when unbinding a connection that is not bound, and the catch only logs.
+                if (activity.isServiceRunning(FloatingVideoPlayerService::class.java)) {
+                    try {
+                        activity.stopService(
+                            Intent(
+                                mainFragment.requireContext(),
+                                FloatingVideoPlayerService::class.java
+                            )
+                        )
+                        activity.unbindService(mainFragment.viewModel().serviceConnection)
+                    } catch (ex: Exception) {
+                        logException(ex, "check ", "exBind-onClose")
+                    }
+                }
+            }
+
+            17 -> {
+                val activity = value as MainActivity
+                if (activity.isServiceRunning(FloatingVideoPlayerService::class.java)) {
+
+                    try {
+                        activity.stopService(
+                            Intent(
+                                mainFragment.requireContext(),
+                                FloatingVideoPlayerService::class.java
+                            )
+                        )
+                        activity.unbindService(mainFragment.viewModel().serviceConnection)
+                    } catch (ex: Exception) {
+                        Analytics.logInfo("$ex")
+                    }
+                }
+            }
+
+            18 -> {
+                val info = value as AppUpdateInfo
+                // The two checks are independent. A developer-triggered update that is in progress
+                // resumes in immediate mode, and a downloaded update also shows the completion
+                // dialog.
+                if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+                    mainFragment.updateManager?.startUpdateFlowForResult(
+                        info,
+                        mainFragment.updateLauncher,
+                        AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build()
+                    )
+                }
+                if (info.installStatus() == InstallStatus.DOWNLOADED) {
+                    mainFragment.showCompleteUpdateDialog()
+                }
+            }
+
+            19 -> {
+                val result = value as Int
+                if (!KoinStart.IS_FIRST_SESSION) {
+                    Analytics.tag("fo_${KoinStart.EXIT_FROM}_exit_click")
+
+                    AppComponent.clearSession()
+                }
+
+                Log.e("TAG", "exitAppCheck-rating: " + "fo_${KoinStart.EXIT_FROM}_exit_click")
+
+                Analytics.logInfo("Rating return $result")
+                // 5 hides the rating and finishes it, and 11 only finishes it. Any other result is
+                // only logged.
+                when (result) {
+
+                    5 -> {
+                        mainFragment.viewModel().ratingLive.postValue(false)
+                        mainFragment.viewModel().hideRating()
+                        mainFragment.viewModel().finishRating()
+                    }
+
+                    11 -> mainFragment.viewModel().finishRating()
+                }
+            }
+
+            20 -> {
+                val dialog = value as AlertDialog
+                // Keeps the dialog so the fragment can reach it later.
+                mainFragment.dialog = dialog
+            }
+
+            21 -> {
+                val activity = value as MainActivity
+                Log.e("CHECK_HOME_BACK_PRESS", "Show App Exit Dialog")
+                // The exit callback receives true for the positive button and false for the negative one
+                val callback = MainFragmentAction(mainFragment, 29)
+                val builder =
+                    AlertDialog.Builder(
+                        activity,
+                        R.style.CustomAlertDialogStyle
+                    )
+                builder.setMessage(R.string.exit_message)
+
+                // Cancelling through back or an outside tap never calls the callback, so the app
+                // stays open.
+                builder.setCancelable(true)
+                    .setPositiveButton(activity.getString(R.string.yes)) { _, _ -> callback(true) }
+                    .setNegativeButton(activity.getString(R.string.cancel)) { _, _ -> callback(false) }
+
+                builder.create().show()
+            }
+
+            22 -> {
+                val activity = value as MainActivity
+                // isBound records whether the service was running at bind time. Case 8 reads it
+                // before unbinding.
+                val running = activity.isServiceRunning(FloatingVideoPlayerService::class.java)
+                mainFragment.isBound = running
+
+                if (running) {
+                    activity.bindService(
+                        Intent(
+                            activity, FloatingVideoPlayerService::class.java
+                        ), mainFragment.viewModel().serviceConnection, Context.BIND_AUTO_CREATE
+                    )
+                }
+            }
+
+            23 -> {
+                val result = value as Int
+                Analytics.logInfo("Rating return $result")
+                // Same handling as case 19, but without the exit analytics or session clearing.
+                when (result) {
+
+                    5 -> {
+                        mainFragment.viewModel().ratingLive.postValue(false)
+                        mainFragment.viewModel().hideRating()
+                        mainFragment.viewModel().finishRating()
+                    }
+
+                    11 -> mainFragment.viewModel().finishRating()
+                }
+            }
+
+            24 -> {
+                val dialog = value as AlertDialog
+                mainFragment.dialog = dialog
+            }
+
+            // Runs after a purchase. It removes ads from every fragment that is currently present,
+            // and fragments missing under their tag are skipped.
+            25 -> {
+                value as MainActivity
+                val aom = mainFragment.viewModel().repo.appOpenManager
+                mainFragment.viewModel().repo.appOpenManager = null
+                // LiveData.value must be set on the main thread, unlike the postValue calls
+                // elsewhere.
+                mainFragment.viewModel().currentSongLive.value = null
+                mainFragment.viewModel().playerLive.value = null
+
+                mainFragment.binding?.let { it.songListBinding.searchImage.visibility = View.GONE }
+
+                (mainFragment.childFragmentManager
+                    .findFragmentByTag("videoContainer") as? ContainerFragment)?.let { container ->
+
+                        container.viewModel.isBlocked = true
+                        // isBlocked is set before updateVisibility so the refresh sees the blocked
+                        // state.
+                        container.updateVisibility()
+
+                        (container.childFragmentManager
+                            .findFragmentByTag("videoFragment") as? VideoFragment)?.let {
+                                it.adapter.removeAds()
+                            }
+
+                        (container.childFragmentManager
+                            .findFragmentByTag("videoFolderFragment") as? VideoFolderFragment)?.apply {
+                                    this.adapter.removeAds()
+                                }
+
+                        // SubVideos is looked up in the activity's fragment manager, not the
+                        // container's child manager.
+                        container.subVideosFragment =
+                            container.requireActivity().supportFragmentManager
+                            .findFragmentByTag("SubVideos")
+                                   as? VideoListFragment
+
+                        container.subVideosFragment?.let {
+                            it.adapter.removeAds()
+                        }
+                    }
+                (mainFragment.childFragmentManager
+                    .findFragmentByTag("homeFragment") as? HomeFragment)?.let { home ->
+                            home.allTracksFragment?.apply {
+                                this.multiAdsAdapter.removeAdsOnPurchase()
+
+                                binding?.let { it.frameContainer.hideView() }
+                            }
+
+
+                        home.playlistFragment?.apply {
+                            this.adapter.removeAd()
+                        }
+                        home.folderFragment?.apply {
+                            this.adapter.removeAd()
+                        }
+
+                        home.albumFragment?.apply {
+                            this.adapter.removeAd()
+                        }
+
+                        home.artistFragment?.apply {
+                            this.adapter.removeAd()
+                        }
+                    }
+
+                (mainFragment.childFragmentManager
+                    .findFragmentByTag("favoriteFragment") as? FavrtFragment)?.let { fav ->
+                        fav.adapter.removeAd()
+                        // Throws if the favorite fragment is found after its view is gone.
+                        val binding = fav.binding!!
+                        binding.container.removeAllViews()
+                    }
+
+                mainFragment.resetAdBanners()
+
+                (mainFragment.childFragmentManager
+                    .findFragmentByTag("vp_premium_fragment") as? PremiumFragment)
+                    ?.let { premium ->
+                        val pVM = premium.getPreferencesViewModel()
+
+                        // A purchased state moves on to language selection. Otherwise the
+                        // containers are hidden once the fragment is attached.
+                        if (pVM.purchased)
+                            premium.navigateToLanguage()
+                        else
+                            premium.runWhenAttached {
+                                premium.binding.toggleServiceContainer.visibility = View.GONE
+                                premium.binding.wallpaperContainer.visibility = View.GONE
+                            }
+
+                    }
+
+            }
+
+            26 -> {
+                val info = value as AppUpdateInfo
+                // Starts only when an update is available and immediate mode is allowed. A
+                // finishing activity skips the start, and neither later branch runs then.
+                if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(
+                        AppUpdateType.IMMEDIATE
+                    )
+                ) {
+
+                    if (!mainFragment.requireActivity().isFinishing) {
+                        Log.e("CHECK_VALUE", "Update available")
+                        Analytics.logInfo("Update available")
+                        mainFragment.updateManager?.startUpdateFlowForResult(
+                            info,
+                            mainFragment.updateLauncher,
+                            AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build()
+                        )
+
+                    }
+                } else if (info.installStatus() == InstallStatus.DOWNLOADED) {
+                    // ask the user to install completed update
+                    mainFragment.showCompleteUpdateDialog()
+                    Log.e("CHECK_VALUE", "showDialogForCompleteUpdate")
+                } else {
+                    // Neither an update nor a finished download exists, so the listener registered
+                    // in case 12 is removed.
+                    mainFragment.updateManager?.unregisterListener(mainFragment.updateListener)
+                    Analytics.logInfo("No Update available")
+                    Log.e("CHECK_VALUE", "No Update available")
+                }
+            }
+
+            27 -> {
+                val activity = value as MainActivity
+                // The two ad checks need opposite firstTimeAppOpen values, so at most one of them
+                // runs. They also need opposite consent and adPending states.
+                if (activity.isServiceRunning(FloatingLayoutService::class.java) && !mainFragment.viewModel().repo.prefs.flag(
+                        "firstTimeAppOpen"
+                    )
+                ) {
+                    val connectivityManager =
+                        activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                    val info: NetworkInfo? = connectivityManager.activeNetworkInfo
+                    if (info != null && info.isConnectedOrConnecting && !mainFragment.viewModel()
+                            .hasAdsConsent() && mainFragment.viewModel().adPending
+                    ) {
+                        mainFragment.showAppOpenAd()
+                    }
+
+                }
+
+                if (mainFragment.viewModel().repo.prefs.flag("firstTimeAppOpen")) {
+
+                    val connectivityManager =
+                        activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                    val info: NetworkInfo? = connectivityManager.activeNetworkInfo
+                    if (info != null && info.isConnectedOrConnecting && mainFragment.viewModel()
+                            .hasAdsConsent() && !mainFragment.viewModel().adPending
+                    ) {
+                        mainFragment.showAppOpenAd()
+                    }
+                }
+
+                // adPending is cleared whether or not an ad was shown, so later calls show no ad
+                // through the adPending-gated first check.
+                mainFragment.viewModel().adPending = false
+
+                //Logic for DashBoard Fragment Exit App
+
+                Log.e("CHECK_AP_BACK_PRESS", "handleOnBackPressed")
+
+                // Each call adds another callback tied to the view lifecycle. The dispatcher runs
+                // the most recently added enabled one.
+                mainFragment.activity?.onBackPressedDispatcher?.addCallback(
+                    mainFragment.viewLifecycleOwner,
+                    BackPressCallback(mainFragment, 4)
+
+                )
+                (mainFragment.activity as? MainActivity)?.videoController?.invoke()
+            }
+
+            28 -> {
+                val info = value as AppUpdateInfo
+                // Same flow as case 26, but for flexible updates.
+                if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(
+                        AppUpdateType.FLEXIBLE
+                    )
+                ) {
+
+                    if (!mainFragment.requireActivity().isFinishing) {
+                        Log.e("CHECK_VALUE", "Update available")
+                        Analytics.logInfo("Update available")
+                        mainFragment.updateManager?.startUpdateFlowForResult(
+                            info,
+                            mainFragment.updateLauncher,
+                            AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build()
+                        )
+
+                    }
+                } else if (info.installStatus() == InstallStatus.DOWNLOADED) {
+                    // ask the user to install completed update
+                    mainFragment.showCompleteUpdateDialog()
+                    Log.e("CHECK_VALUE", "showDialogForCompleteUpdate")
+                } else {
+                    // Removes the listener registered in case 12 when there is nothing to install.
+                    mainFragment.updateManager?.unregisterListener(mainFragment.updateListener)
+                    Analytics.logInfo("No Update available")
+                    Log.e("CHECK_VALUE", "No Update available")
+                }
+            }
+
+            else -> {
+                // Every unlisted caseIndex, such as 29 from the exit dialog, lands here and needs
+                // a non-null Boolean. A null value throws.
+                val confirmed = value as Boolean
+                if (confirmed)
+                    // Case 0 casts its value to MainActivity, so whatever runWhenAttached passes
+                    // to this callback must be that activity.
+                    mainFragment.runWhenAttached(MainFragmentAction(mainFragment, 0))
+            }
+        }
+
+
+    }
+}

@@ -1,0 +1,151 @@
+package app.main.callbacks
+
+import analytics.Analytics
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.media3.ui.p_2
+import app.core.AppComponent
+import app.dispatch.MenuActionHandler
+import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.mainFragment.MainFragment
+import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingAudio.FloatingLayoutService
+import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingVideoplayer.FloatingVideoPlayerService
+import app.legacy.isServiceRunning
+import app.legacy.runWhenAttached
+import app.legacy.showOptionsDialog
+
+/**
+ * Dispatches one click by the action code fixed at construction. Codes 0 to 7 each have their own
+ * branch, and any other value opens the options dialog.
+ */
+class MainFragmentClickListener(
+    val fragment: MainFragment,
+    val action: Int,
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when (action) {
+            0 -> {
+                val activity = fragment.requireActivity()
+                // The floating video player is stopped before audio playback is toggled.
+                if (activity.isServiceRunning(FloatingVideoPlayerService::class.java)) {
+                    fragment.requireActivity()
+                        .stopService(Intent(fragment.requireActivity(), FloatingVideoPlayerService::class.java))
+                }
+                // Throws if isPlaying is null. The value is read once, so the toggle below goes by
+                // the state before this click.
+                val playing = fragment.isPlaying!!
+                if (fragment.floatingService != null) {
+                    // The pause or resume only happens when floatingService is set and
+                    // FloatingLayoutService is running. refreshUI still runs either way.
+                    if (fragment.requireActivity().isServiceRunning(FloatingLayoutService::class.java)) {
+                        val playButton = fragment.binding?.floatingControls?.playPauseButton as AppCompatImageView?
+                        // Toggle the floating player and its play/pause icon
+                        if (playing) {
+                            playButton?.setImageResource(2131231588)
+                            fragment.floatingService!!.pause()
+                        } else {
+                            playButton?.setImageResource(2131231582)
+                            fragment.floatingService!!.resume()
+                        }
+                    }
+                }
+                fragment.refreshUI()
+            }
+            1 -> fragment.floatingService?.triggerNext()
+            2 -> {
+                // selectedSong and its imagePath must be non-null here, or this throws before
+                // anything changes. The floating service is refreshed first, then the stored
+                // favourite flag is set to the opposite of favrtSong.
+                val nextSong = fragment.selectedSong!!
+                val path = nextSong.imagePath!!
+                fragment.floatingService?.let { FloatingLayoutService.refreshFavourite(it, path) }
+                fragment.viewModelData.setFileStatus(fragment.selectedSong!!.imagePath!!, !fragment.selectedSong!!.favrtSong!!)
+            }
+            3 -> {
+                fragment.refreshUI()
+                fragment.selectedSong?.let {
+                    // The follow-up task is scheduled only when a song is selected. It runs on the
+                    // main thread 500 ms after refreshUI.
+                    Handler(Looper.getMainLooper()).postDelayed(MainFragmentTask(fragment, 1), 500L)
+                }
+            }
+            4 -> {
+                fragment.appViewModel.saved = false
+                fragment.f_setVisibilityScreens()
+                // The analytics event is skipped in the first session. EXIT_FROM is updated
+                // regardless.
+                if (!KoinStart.IS_FIRST_SESSION) {
+                    Analytics.appComponent.setThreadTag("fo_audios_nav_click")
+                    AppComponent.logError()
+                }
+                KoinStart.EXIT_FROM = "audios"
+            }
+            5 -> {
+                val now = SystemClock.elapsedRealtime()
+                // Ignore clicks that come faster than the allowed interval
+                if (now - fragment.lastClickTime >= fragment.clickIntervalMs) {
+                    if (!KoinStart.IS_FIRST_SESSION) {
+                        Analytics.appComponent.setThreadTag("fo_menu_click")
+                        AppComponent.logError()
+                    }
+                    // Only accepted clicks move lastClickTime, so rejected fast taps do not push
+                    // the window further out.
+                    fragment.lastClickTime = SystemClock.elapsedRealtime()
+                    // lastClickTime is already set, so a click that fails here still counts toward
+                    // the interval.
+                    try {
+                        fragment.binding?.fragmentContainer?.visibility = View.VISIBLE
+                        fragment.runWhenAttached(MenuActionHandler(12))
+                    } catch (e: Exception) {
+                        // A failure is logged under "CHECK_SCR" and the click is otherwise
+                        // dropped.
+                        androidx.compose.runtime.changelist.a_2.D("View Not Found - ", e.message, "CHECK_SCR")
+                    }
+                }
+            }
+            6 -> {
+                // Shows the install id after the required number of taps
+                fragment.tapCount++
+                if (fragment.tapCount == fragment.tapLimit) {
+                    fragment.tapCount = 0
+                    val installId = KoinStart.installId
+                    val layout = LinearLayout(fragment.requireActivity()).apply {
+                        orientation = LinearLayout.VERTICAL
+                        setPadding(48, 32, 48, 16)
+                    }
+                    val textView = TextView(fragment.requireActivity()).apply {
+                        text = installId
+                        textSize = 14f
+                        // The id can be selected by hand as well as through the Copy button.
+                        setTextIsSelectable(true)
+                    }
+                    layout.addView(textView)
+                    AlertDialog.Builder(fragment.requireActivity())
+                        .setTitle("Firebase Install ID")
+                        .setView(layout)
+                        .setPositiveButton("Copy", p_2(3, fragment, installId))
+                        .setNegativeButton("Close", null)
+                        .create().show()
+                }
+            }
+            7 -> {
+                fragment.bottomSheet?.m(4)
+                AppComponent.logInfo()
+            }
+            else -> {
+                fragment.bottomSheet?.m(4)
+                val activity = fragment.requireActivity()
+                // This is reached for any action code other than 0 to 7.
+                showOptionsDialog(activity, fragment.floatingService, fragment.floatingVideoService, true, fragment.themeCode, MainFragmentAction(fragment, 23), MainFragmentCallback(fragment, 3), MainFragmentAction(fragment, 24))
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.main.callbacks
+
+import analytics.Analytics
+import android.os.CountDownTimer
+import androidx.lifecycle.lifecycleScope
+import app.ui.formatDuration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.mainFragment.MainFragment
+import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
+import app.activity.MainActivityTasksCoroutine
+
+/**
+ * minuts is passed straight to CountDownTimer as the total time in milliseconds. Ticks come every
+ * 1000 ms.
+ */
+class SleepCountDownTimer(
+    private val fragment: MainFragment,
+    private val mainActivity: MainActivity,
+    minuts: Long
+) : CountDownTimer(minuts, 1000) {
+    override fun onFinish() {
+        try {
+            Analytics.logInfo()
+            // sleepMinutes is reset to 0 first, so the reset holds even if a later step throws.
+            // Any exception here is caught and logged.
+            fragment.sleepMinutes = 0
+            if (fragment.activity != null && !mainActivity.isFinishing) {
+                fragment.lifecycleScope.launch(
+                    Dispatchers.Main,
+                    block = MainActivityTasksCoroutine(mainActivity)
+                )
+            }
+            fragment.floatingLayout?.pause()
+            val floatingVideo = fragment.floatingVideo
+            if (floatingVideo != null) {
+                if (floatingVideo.videoView?.isPlaying!!) {
+                    fragment.floatingVideo?.videoView?.pause()
+                }
+            }
+            fragment.getViewModel().pendingCount.postValue(false)
+        } catch (e: Exception) {
+            Analytics.logInfo()
+        }
+    }
+
+    override fun onTick(millisUntilFinished: Long) {
+        // While the fragment is attached and the activity is not finishing, each tick posts the
+        // formatted time left. Otherwise the timer stored on the fragment is cancelled.
+        if (fragment.activity != null && !mainActivity.isFinishing) {
+            val hmsTimeFormatter =
+                formatDuration(
+                    mainActivity,
+                    millisUntilFinished.toString()
+                )
+            fragment.getViewModel().selectedItems.postValue(hmsTimeFormatter)
+        } else if (fragment.sleepTimer!=null) {
+            fragment.sleepTimer!!.cancel()
+        }
+    }
+}

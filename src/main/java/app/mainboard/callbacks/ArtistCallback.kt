@@ -1,0 +1,74 @@
+package app.mainboard.callbacks
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import app.binding.SearchResultsBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.model2.MediaItem2
+import app.tasks2.ListLoadCoroutine
+import app.ui.ThemeUtils
+import app.legacy.closeOtherFragmentsAnimation
+import app.legacy.hideKeyboard
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.ArtistFragment
+import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
+
+// id selects the action: 0 theme change, 1 close, any other value list loaded.
+class ArtistCallback(
+    private val id: Int,
+    private val binding: SearchResultsBinding,
+    private val fragment: ArtistFragment,
+) : (Any?) -> Unit {
+    /**
+     * This constructor fixes id to 0, so such an instance only handles theme changes.
+     */
+    constructor(fragment: ArtistFragment, binding: SearchResultsBinding) : this(0, binding, fragment)
+
+    override fun invoke(data: Any?) {
+        when (id) {
+            0 -> {
+                // In mode 0, data must be an Int page index; any other type throws
+                // ClassCastException.
+                val page = data as Int
+                fragment.viewMode = page
+                fragment.adapter.updateAdActionButtonWithThemeChange(page)
+
+                if (binding.resultsList != null) {
+                    val resultsList = binding.resultsList
+                    resultsList.setBubbleColor(ThemeUtils.getThemeColor(page, resultsList.context))
+                }
+
+                if (binding.resultsList != null) {
+                    val resultsList = binding.resultsList
+                    resultsList.setHandleColor(ThemeUtils.getThemeColor(page, resultsList.context))
+                }
+            }
+
+            1 -> {
+                // In mode 1, data must be the MainActivity. The keyboard is hidden before the
+                // close animation starts.
+                val activity = data as MainActivity
+                val iconStart = binding.iconStart
+                if (iconStart != null) {
+                    iconStart.hideKeyboard()
+                }
+                fragment.closeOtherFragmentsAnimation(activity)
+            }
+
+            else -> {
+                // A null or empty list shows topLayout and any other list hides it. The IO load is
+                // launched in both cases.
+                val tracks = data as ArrayList<MediaItem2>?
+                if (tracks.isNullOrEmpty()) {
+                    binding.topLayout.visibility = View.VISIBLE
+                } else {
+                    binding.topLayout.visibility = View.GONE
+                }
+                fragment.lifecycleScope.launch(
+                    Dispatchers.IO,
+                    block = ListLoadCoroutine(2, fragment, binding, tracks, null)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.model2
+
+/**
+ * Artists compare equal by artistName alone; their albums and check state are ignored.
+ */
+data class ArtistGroup(
+    var artistName: String? = null,
+    var albums: ArrayList<MediaGroup>, // Albums inside this artist
+    var isChecked: Boolean = false
+) {
+    override fun equals(other: Any?): Boolean =
+        other is ArtistGroup && other.artistName == this.artistName
+
+    override fun hashCode(): Int {
+        var result = artistName.hashCode()
+        result = 31 * result + albums.hashCode()
+        result = 31 * result + isChecked.hashCode()
+        return result
+    }
+}

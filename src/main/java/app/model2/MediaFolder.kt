@@ -1,0 +1,28 @@
+package app.model2
+
+import android.net.Uri
+
+/**
+ * Two folders are equal whenever their folderName matches, even if their songs or display names
+ * differ; two null names also match.
+ */
+data class MediaFolder(
+    var folderName: String? = null,
+    var displayName: String? = null,
+    var songs: ArrayList<File>,
+    var coverUri: Uri? = null,
+    var isChecked: Boolean = false
+) {
+    override fun equals(other: Any?): Boolean =
+        other is MediaFolder && other.folderName == this.folderName
+
+    /**
+     * A null displayName hashes as 0.
+     */
+    override fun hashCode(): Int {
+        var result = displayName.hashCode()
+        result = 31 * result + songs.hashCode()
+        result = 31 * result + isChecked.hashCode()
+        return result
+    }
+}

@@ -1,0 +1,67 @@
+package app.player
+
+import android.graphics.Bitmap
+import app.ui.ThemeUtils
+import app.ui.runWhenAttached
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import logging.Logger
+
+class ImageLoadListener(private val fragment: AudioPlayerFragment, private val mode: Int) : RequestListener<Bitmap> {
+    /**
+     * Mode 0 wraps the fallback image in try/catch, so an exception there is only logged.
+     * Returning false lets Glide still pass the failure on to the target.
+     */
+    override fun onLoadFailed(loadException: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
+        when (mode) {
+            0 -> {
+                if (fragment.activity != null) {
+                    try {
+                        fragment.activity?.let {
+                            // The fallback drawable depends on the fragment's repeatMode and the
+                            // current theme.
+                            val drawableId = ThemeUtils.getMainThemeDrawableId(fragment.repeatMode, it)
+                            fragment.binding?.imageView?.setImageResource(drawableId)
+                        }
+                    } catch (e: Exception) {
+                        Logger.log()
+                    }
+                }
+                Logger.log()
+                return false
+            }
+            else -> {
+                Logger.log()
+                if (fragment.activity != null) {
+                    fragment.activity?.let {
+                        val drawableId = ThemeUtils.getMainThemeDrawableId(fragment.repeatMode, it)
+                        fragment.binding?.imageView?.setImageResource(drawableId)
+                    }
+                }
+                return false
+            }
+        }
+    }
+
+    /**
+     * Returning false lets Glide still set the bitmap on the target. Further work is deferred
+     * until the fragment is attached.
+     */
+    override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+        when (mode) {
+            0 -> {
+                fragment.runWhenAttached(LifecycleLaunchFunction(fragment, resource, 0))
+                return false
+            }
+            else -> {
+                // Mode 1 sets the circle image border before the deferred work.
+                fragment.binding?.circleImage?.setBorderWidth(com.bumptech.glide.d.y(4))
+                Logger.log()
+                fragment.runWhenAttached(LifecycleLaunchFunction(fragment, resource, 1))
+                return false
+            }
+        }
+    }
+}

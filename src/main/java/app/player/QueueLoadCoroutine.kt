@@ -1,0 +1,48 @@
+package app.player
+
+import app.model2.SongRecord
+import com.google.android.gms.cast.MediaQueueItem
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import kotlin.jvm.internal.Ref
+import org.json.JSONObject
+
+/**
+ * Rebuilds the queue from owner.videoList into medaQueue. With a client, it loads the queue
+ * remotely from currentVideoIndex at the local player's position.
+ */
+fun queueLoad(
+    medaQueue: Ref.ObjectRef<List<SongRecord>>,
+    owner: VideoPlayerFragment,
+    client: RemoteMediaClient?
+) {
+    val am = VideoPlayerFragment.audioManager
+    val list = ArrayList<SongRecord>()
+    if (owner.videoList.isNotEmpty()) {
+        for (item in owner.videoList) {
+            list.add(
+                SongRecord(
+                    timestamp = item.timestamp,
+                    url = item.url,
+                    path = item.path,
+                    genre = item.genre
+                )
+            )
+        }
+    }
+    // The element is replaced even with an empty list, so a previous queue never survives.
+    medaQueue.element = list
+    if (medaQueue.element.isNotEmpty() && client != null) {
+        // Items without media info become null entries, keeping array indices aligned with
+        // videoList and currentVideoIndex.
+        val queueData = medaQueue.element.map { item ->
+            val mi = app.ui.buildCastMediaInfo(item)
+            if (mi != null) {
+                MediaQueueItem.Builder(mi).build()
+            } else null
+        }.toTypedArray()
+        val idx = owner.currentVideoIndex
+        // Without a local player, the remote queue starts at 0.
+        val startPosition = owner.player?.currentPosition ?: 0L
+        client.queueLoad(queueData, idx, 0, startPosition, JSONObject())
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+public final class UnitSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    @Override
+    public int getSpanSize(int position) {
+        return 1;
+    }
+}

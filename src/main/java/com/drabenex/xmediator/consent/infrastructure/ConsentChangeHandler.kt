@@ -1,0 +1,62 @@
+package com.drabenex.xmediator.consent.infrastructure
+
+import com.drabenex.xmediator.consent.ConsentServiceImpl
+import com.drabenex.xmediator.consent.consent
+import com.drabenex.xmediator.core.utils.logging.Category
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+
+// kind 0 handles the TC string, kind 1 the additional consent string
+internal class ConsentChangeHandler(private val owner: ConsentPreferenceListener, private val kind: Int) : (String?) -> Unit {
+
+    override fun invoke(value: String?) {
+        // Any kind other than 0 or 1 ignores the value.
+        when (kind) {
+            0 -> {
+                owner.tcString.set(value)
+                owner.subscribers.forEach {
+                    val consentSource = (it as ConsentServiceImpl).consentSource
+                    consentSource.tcString.set(value)
+
+                    val tcConsentDecoder = consentSource.tcConsentDecoder
+                    // A removed TC string clears tcfData so no earlier result outlives it.
+                    if (value == null) {
+                        tcConsentDecoder.tcfData = null
+                    } else {
+                        try {
+                            // A Throwable is logged and tcfData stays as it was, while tcString
+                            // already holds the new value.
+                            tcConsentDecoder.tcfData = la.b.b(value)
+                        } catch (e: Throwable) {
+                            XMediatorLogger.error(Category.consent) { "Failed to decode TCF string\ndata=$value\nReason: ${e.message}" }
+                        }
+                    }
+                }
+            }
+            1 -> {
+                owner.additionalConsent.set(value)
+                owner.subscribers.forEach {
+                    val consentSource = (it as ConsentServiceImpl).consentSource
+                    consentSource.uspString.set(value)
+
+                    val acConsentDecoder = consentSource.acConsentDecoder
+                    if (value == null) {
+                        // Only version is reset here; providerIds is left as it was.
+                        acConsentDecoder.version = null
+                    } else {
+                        val parts = value.split("~")
+                        if (parts.isNotEmpty()) {
+                            acConsentDecoder.version = parts[0]
+                            // Example: "1~7.33" gives version "1" and providerIds ["7", "33"].
+                            // Other versions, or no "~", leave providerIds unchanged.
+                            if ((acConsentDecoder.version == "1" || acConsentDecoder.version == "2") && parts.size > 1) {
+                                acConsentDecoder.providerIds = parts[1].split(".")
+                            }
+                        } else {
+                            XMediatorLogger.error(Category.consent) { "Invalid AC string: $value" }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

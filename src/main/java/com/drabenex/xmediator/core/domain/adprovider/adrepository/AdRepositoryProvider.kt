@@ -1,0 +1,160 @@
+package com.drabenex.xmediator.core.domain.adprovider.adrepository
+
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.IafConfig
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.toAdType
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.iaf.IAFFullscreenAdRepositoryService
+import com.drabenex.xmediator.core.infrastructure.providers.ShortUuidProvider
+import com.drabenex.xmediator.core.infrastructure.repositories.ViewabilityConfigurationService
+import com.drabenex.xmediator.core.utils.CoroutineDispatchers
+import com.drabenex.xmediator.core.utils.XMediatorToggles
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Hands out one repository per format key and keeps it for the life of this provider.
+ */
+internal class AdRepositoryProvider(
+    private val coroutineDispatchers: CoroutineDispatchers,
+    private val adInstanceCacheServiceFactory: CacheRegistry,
+    private val adRepositoryFillerServiceFactory: AdRepositoryFillerServiceRegistry,
+    private val interchangeableConfigService: AdCacheStore,
+    private val viewabilityConfigurationService: ViewabilityConfigurationService
+) {
+
+    private val repositories = ConcurrentHashMap<String, AdRepositoryService>()
+
+    fun getRepository(adCacheType: AdFormat): AdRepositoryService {
+        val cacheKey = getCacheKey(adCacheType)
+        val cachedRepository = repositories[cacheKey]
+        // A cached repository wins over every toggle and config check below. Later changes to the
+        // IAF toggle or the cache config don't affect a format already served.
+        if (cachedRepository != null) {
+            return cachedRepository
+        }
+
+        if (XMediatorToggles.isIAFV2Enabled) {
+            val iafConfig = interchangeableConfigService.getAdEntries(adCacheType)
+
+            // Null means the format has no IAF entries, so it falls through. An empty list is not
+            // null and still builds a waterfall repository that holds only the requested format.
+            if (iafConfig != null) {
+                return createWaterfallRepository(adCacheType, cacheKey, iafConfig)
+            }
+        }
+
+        // Interchangeable only when the store reports the format as cached; otherwise it gets a
+        // single-format repository.
+        return if (interchangeableConfigService.isCached(adCacheType)) {
+            createInterchangeableAdRepository(adCacheType, cacheKey)
+        } else {
+            createDefaultAdRepository(adCacheType, cacheKey)
+        }
+    }
+
+    // Serves the requested format from both the interstitial and the rewarded caches.
+    private fun createInterchangeableAdRepository(
+        adCacheType: AdFormat,
+        cacheKey: String
+    ): InterchangeableAdRepoService {
+        val interstitialAdType = AdFormat.FullScreen(AdFormat.FullScreenType.Interstitial)
+        val rewardedAdType = AdFormat.FullScreen(AdFormat.FullScreenType.Rewarded)
+
+        val interchangeableRepoFillerService =
+            adRepositoryFillerServiceFactory.obtainService(adCacheType)
+
+        val rewardedAdCacheService = adInstanceCacheServiceFactory.getOrCreate(rewardedAdType)
+        val rewardedAdRepositoryFillerService = adRepositoryFillerServiceFactory.obtainService(rewardedAdType)
+        val interstitialAdCacheService = adInstanceCacheServiceFactory.getOrCreate(interstitialAdType)
+        val interstitialAdRepositoryFillerService = adRepositoryFillerServiceFactory.obtainService(interstitialAdType)
+
+        val promiseCacheSelector = PromiseCacheSelector(
+            rewardedAdCacheService = rewardedAdCacheService,
+            interstitialAdCacheService = interstitialAdCacheService,
+            format = adCacheType.toAdType()
+        )
+        val adRepositoryService = InterchangeableAdRepoService(
+            dispatchers = coroutineDispatchers,
+            rewardedAdCacheService = rewardedAdCacheService,
+            interstitialAdCacheService = interstitialAdCacheService,
+            interchangeableRepoFillerService = interchangeableRepoFillerService,
+            rewardedAdRepositoryFillerService = rewardedAdRepositoryFillerService,
+            interstitialAdRepositoryFillerService = interstitialAdRepositoryFillerService,
+            promiseCacheSelector = promiseCacheSelector,
+            adCacheType = adCacheType
+        )
+
+        repositories[cacheKey] = adRepositoryService
+        return adRepositoryService
+    }
+
+    private fun createDefaultAdRepository(
+        adCacheType: AdFormat,
+        cacheKey: String
+    ): AdRepositoryDefault {
+        val adCacheService = adInstanceCacheServiceFactory.getOrCreate(adCacheType)
+        val adRepositoryService = AdRepositoryDefault(
+            dispatchers = coroutineDispatchers,
+            adCacheService = adCacheService,
+            adRepositoryFillerService = adRepositoryFillerServiceFactory.obtainService(adCacheType),
+            adPromiseCreator = AdPromiseCreator(
+                adCacheService = adCacheService,
+                adCacheType = adCacheType
+            ),
+            adCacheType = adCacheType
+        )
+        repositories[cacheKey] = adRepositoryService
+        return adRepositoryService
+    }
+
+    private fun createWaterfallRepository(
+        adCacheType: AdFormat,
+        cacheKey: String,
+        waterfallConfiguration: List<IafConfig.Entry>
+    ): IAFFullscreenAdRepositoryService {
+        val adCacheService = adInstanceCacheServiceFactory.getOrCreate(adCacheType)
+        val adRepositoryFillerService = adRepositoryFillerServiceFactory.obtainService(adCacheType)
+
+        // Example: sequences [Rewarded, Interstitial] and [Interstitial, Rewarded] with
+        // Interstitial requested give [Rewarded]. distinct keeps the first-seen order.
+        val waterfallFormats = waterfallConfiguration
+            .flatMap { it.sequence }
+            .filter { it != adCacheType }
+            .distinct()
+
+        // Every other format of the display order first, the requested format last.
+        val waterfallAdCaches = LinkedHashMap<AdFormat, AdInstanceCacheService>()
+        val waterfallRepositoryFillerService = LinkedHashMap<AdFormat, AdRepositoryFillerService>()
+        for (format in waterfallFormats) {
+            waterfallAdCaches[format] = adInstanceCacheServiceFactory.getOrCreate(format)
+            waterfallRepositoryFillerService[format] = adRepositoryFillerServiceFactory.obtainService(format)
+        }
+        // The filter above keeps the requested format out of the loop. Putting an existing
+        // LinkedHashMap key again keeps its old position, so without the filter the requested
+        // format could land first.
+        waterfallAdCaches[adCacheType] = adCacheService
+        waterfallRepositoryFillerService[adCacheType] = adRepositoryFillerService
+
+        val iafFullScreenAdRepositoryService = IAFFullscreenAdRepositoryService(
+            requestedFormat = adCacheType,
+            requestedFormatService = adRepositoryFillerService,
+            caches = waterfallAdCaches,
+            fillers = waterfallRepositoryFillerService,
+            fullscreenAdsDisplayOrder = waterfallConfiguration,
+            dispatchers = coroutineDispatchers,
+            shortUuidProvider = ShortUuidProvider(),
+            viewabilityConfigurationService = viewabilityConfigurationService
+        )
+
+        // Later calls reuse this repository even if the IAF entries for the format change.
+        repositories[cacheKey] = iafFullScreenAdRepositoryService
+
+        return iafFullScreenAdRepositoryService
+    }
+
+    /**
+     * Formats with equal toString output share one repository, so the key relies on AdFormat's
+     * string form telling formats apart.
+     */
+    private fun getCacheKey(adCacheType: AdFormat): String =
+        adCacheType.toString()
+}

@@ -1,0 +1,25 @@
+package com.drabenex.xmediator.core.domain.adprovider.adrepository.entities
+
+import java.util.ArrayList
+
+/**
+ * Not a data class, so equality is by reference. Each full-screen rule list may be null.
+ */
+internal class IafConfig(
+    val interstitial: ArrayList<RuleConfig>?,
+    val rewarded: ArrayList<RuleConfig>?,
+    val appOpen: ArrayList<RuleConfig>?
+) {
+    class RuleConfig(
+        val sequence: ArrayList<Int?>,
+        val minValueRatio: Float
+    ) {
+        override fun toString(): String {
+            return "RuleConfig(sequence=$sequence, minValueRatio=$minValueRatio)"
+        }
+    }
+
+    override fun toString(): String {
+        return "IAFConfig(interstitial=$interstitial, rewarded=$rewarded, appOpen=$appOpen)"
+    }
+}

@@ -1,0 +1,74 @@
+package com.drabenex.xmediator.core.domain.banner.impressiontracking
+
+import com.drabenex.xmediator.core.domain.banner.AdState
+import com.drabenex.xmediator.core.domain.banner.BannerViewabilityTracker
+import com.drabenex.xmediator.core.utils.logging.Category
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+/**
+ * Records whether the viewable reached Shown between setListener and the next start or reset, and
+ * reports one status to the listener.
+ */
+internal class BannerNetworkBasedImpressionTracker(
+    coroutineScope: CoroutineScope,
+    viewable: BannerViewabilityTracker,
+    private val uuid: String,
+) : ImpressionTracker {
+    private var callback: ((ImpressionStatus) -> Unit)? = null
+    private val shownChecker = ViewableShownChecker(coroutineScope, viewable)
+
+    private val state = Stage.Created
+
+    override fun setListener(callback: (ImpressionStatus) -> Unit) {
+        logDebug { "start tracking " }
+        this.callback = callback
+
+        // Latches wasShown to true; nothing in this class sets it back to false.
+        shownChecker.job = shownChecker.viewable.beingShownFlow.onEach {
+            if (it == AdState.Shown) {
+                shownChecker.wasShown = true
+            }
+        }.launchIn(shownChecker.coroutineScope)
+    }
+
+    override fun reset() {
+        logDebug { "record network impression " }
+        // Reports Success before tearing down, then clears the callback so a later start reports
+        // nothing.
+        callback?.invoke(ImpressionStatus.Success)
+        shownChecker.job?.cancel()
+        shownChecker.job = null
+        callback = null
+    }
+
+    override fun isRunning(): Boolean = state != Stage.Finished
+
+    override fun start() {
+        // The error is reported only if a Shown state was observed after setListener.
+        if (shownChecker.wasShown) {
+            logDebug { "record missing impression error" }
+            callback?.invoke(ImpressionStatus.ImpressionError.NetworkNotRecordedError)
+        }
+        // Both start and reset cancel the collector and drop the callback, so each listener gets
+        // at most one status.
+        shownChecker.job?.cancel()
+        shownChecker.job = null
+        callback = null
+    }
+
+    private fun logDebug(message: () -> String) = XMediatorLogger.debug(Category.banner) {
+        "($uuid) BannerNetworkBasedImpressionTracker: ${message.invoke()}"
+    }
+
+    inner class ViewableShownChecker(
+        val coroutineScope: CoroutineScope,
+        val viewable: BannerViewabilityTracker,
+    ) {
+        var job: Job? = null
+        var wasShown = false
+    }
+}

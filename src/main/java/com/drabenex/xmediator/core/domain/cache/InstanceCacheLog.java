@@ -1,0 +1,16 @@
+package com.drabenex.xmediator.core.domain.cache;
+
+import com.drabenex.xmediator.core.utils.logging.Category;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class InstanceCacheLog {
+    
+    @NotNull
+    public static final String TAG;
+    
+    static {
+        // Tag built once, at class load, for cache log messages.
+        TAG = Category.constructor_impl("INSTANCE-CACHE");
+    }
+}

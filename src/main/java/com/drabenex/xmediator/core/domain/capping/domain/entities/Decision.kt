@@ -1,0 +1,6 @@
+package com.drabenex.xmediator.core.domain.capping.domain.entities
+
+/**
+ * Carries only the blocking string identifiers; there is no separate allow flag.
+ */
+internal data class Decision(val blockedBy: List<String>)

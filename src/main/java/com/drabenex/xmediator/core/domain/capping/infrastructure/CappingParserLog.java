@@ -1,0 +1,16 @@
+package com.drabenex.xmediator.core.domain.capping.infrastructure;
+
+import com.drabenex.xmediator.core.utils.logging.Category;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class CappingParserLog {
+    
+    @NotNull
+    public static final String TAG;
+    
+    static {
+        // Tag built once, at class load, for capping parser log messages.
+        TAG = Category.constructor_impl("CAPPING-PARSER");
+    }
+}

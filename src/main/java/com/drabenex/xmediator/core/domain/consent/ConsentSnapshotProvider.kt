@@ -1,0 +1,47 @@
+package com.drabenex.xmediator.core.domain.consent
+
+import com.drabenex.xmediator.consent.ConsentResolver
+import com.drabenex.xmediator.core.utils.XMediatorToggles
+
+internal class ConsentSnapshotProvider(
+    private val consentInformationRepository: ConsentInformationRepository,
+    private val consentResolver: ConsentResolver,
+) {
+    /**
+     * Suspends and reloads consent information, which may read storage. buildSnapshot uses the
+     * cached value instead and can run outside a coroutine.
+     */
+    suspend fun fetchSnapshot(): CmpEnrichedConsent = CmpEnrichedConsent(
+        consentInformation = consentInformationRepository.loadConsentInformation(),
+        cmpConsentData = buildCmpConsentData(),
+        cmpString = consentInformationRepository.getConsentString(),
+        cmpResult = consentInformationRepository.getCmpResult(),
+    )
+
+    fun buildSnapshot(): CmpEnrichedConsent = CmpEnrichedConsent(
+        consentInformation = consentInformationRepository.getConsentInformation(),
+        cmpConsentData = buildCmpConsentData(),
+        cmpString = consentInformationRepository.getConsentString(),
+        cmpResult = consentInformationRepository.getCmpResult(),
+    )
+
+    fun buildCmpConsentData(): CmpConsent {
+        // Toggle off: every CMP field is null, whatever the resolver holds.
+        if (!XMediatorToggles.isCMPConsentStringEnabled()) {
+            return CmpConsent(
+                gdprApplies = null,
+                tcString = null,
+                adTechProvidersString = null,
+                uspString = null,
+            )
+        }
+
+        val gdprValue = consentResolver.gdprApplies.get()
+        return CmpConsent(
+            gdprApplies = if (gdprValue >= 0) gdprValue else null,
+            tcString = consentResolver.tcString.get(),
+            adTechProvidersString = consentResolver.acString.get(),
+            uspString = consentResolver.uspString.get(),
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package com.drabenex.xmediator.core.domain.core
+
+class RetryScheduler(
+    private val configuration: RetryDelayPolicy.Enabled,
+    private val timer: AppVisibilityAwareTimer,
+) {
+
+    private var currentDelay: Long = 0
+
+    fun schedule(scheduledAction: () -> Unit) {
+        // The first call uses initialDelay and each later call multiplies it, capped at maxDelay.
+        // The delay is never reset.
+        currentDelay = when {
+            currentDelay == 0L -> configuration.initialDelay
+            else -> currentDelay * configuration.multiplier
+        }.coerceAtMost(configuration.maxDelay)
+        timer.schedule(currentDelay, scheduledAction)
+    }
+
+}

@@ -1,0 +1,271 @@
+package com.drabenex.xmediator.core.domain.initialization
+
+import android.app.Activity
+import android.app.Application
+import android.util.Log
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import com.drabenex.xmediator.core.api.entities.HttpError
+import com.drabenex.xmediator.core.api.entities.InitResult
+import com.drabenex.xmediator.core.api.entities.InitSettings
+import com.drabenex.xmediator.core.api.entities.NetworkInitResult
+import com.drabenex.xmediator.core.di.DependencyContainer
+import com.drabenex.xmediator.core.domain.adprovider.AdProviderStarter
+import com.drabenex.xmediator.core.domain.adquality.infrastructure.service.AdQualityServiceInitializer
+import com.drabenex.xmediator.core.domain.capping.domain.initializer.CappingInitializer
+import com.drabenex.xmediator.core.domain.consent.ConsentInformationRepository
+import com.drabenex.xmediator.core.domain.core.AppDetails
+import com.drabenex.xmediator.core.domain.core.Clock
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.core.success
+import com.drabenex.xmediator.core.domain.initialization.entities.InitParams
+import com.drabenex.xmediator.core.domain.initialization.entities.InitializationData
+import com.drabenex.xmediator.core.domain.initialization.entities.InitializationParams
+import com.drabenex.xmediator.core.domain.initialization.entities.NetworkConfig
+import com.drabenex.xmediator.core.domain.initialization.entities.NetworkInitParams
+import com.drabenex.xmediator.core.domain.initialization.entities.StatsParams
+import com.drabenex.xmediator.core.domain.initialization.settings.SettingsLoader
+import com.drabenex.xmediator.core.domain.initialization.utils.initialization
+import com.drabenex.xmediator.core.domain.mediation.ConfigurableNetworkManager
+import com.drabenex.xmediator.core.domain.mediation.MediationNetworkRegistry
+import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseEventReporter
+import com.drabenex.xmediator.core.domain.segmentation.session.SegmentationSessionService
+import com.drabenex.xmediator.core.domain.segmentation.stats.StatsCollector
+import com.drabenex.xmediator.core.domain.stats.StatsRepositoryDefault
+import com.drabenex.xmediator.core.domain.tracking.GlobalStatService
+import com.drabenex.xmediator.core.domain.fullscreen.StringSupplier
+import com.drabenex.xmediator.core.domain.tracking.TestDeviceSettingsStore
+import com.drabenex.xmediator.core.domain.userproperties.UserPropertiesStore
+import com.drabenex.xmediator.core.domain.waterfall.actions.WaterfallActions
+import com.drabenex.xmediator.core.infrastructure.errortracking.anr.domain.AnrHandler
+import com.drabenex.xmediator.core.infrastructure.errortracking.crash.domain.CrashHandler
+import com.drabenex.xmediator.core.infrastructure.errortracking.domain.action.ErrorReporter
+import com.drabenex.xmediator.core.infrastructure.errortracking.domain.model.ErrorReport
+import com.drabenex.xmediator.core.infrastructure.errortracking.init.domain.ErrorTrackingModule
+import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
+import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepositoryDefault
+import com.drabenex.xmediator.core.infrastructure.repositories.MediationNetworkMappingService
+import com.drabenex.xmediator.core.infrastructure.repositories.ViewabilityConfigurationService
+import com.drabenex.xmediator.core.utils.CoroutineDispatchers
+import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.drabenex.xmediator.core.utils.handleRequest
+import com.drabenex.xmediator.core.utils.logging.AppLifecycleLogger
+import com.drabenex.xmediator.core.utils.logging.Category
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.GestureDetector
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.repository.DebuggingSuiteRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+private const val LOG_TAG = "[WeldeDor]"
+
+class SdkInitializer(
+    private val sessionManager: SessionManager,
+    private val coroutineDispatchers: CoroutineDispatchers,
+    private val initializationRequestFactory: SdkInitialization,
+    private val mediationNetworkWrapperProvider: MediationNetworkRegistry,
+    private val initializationRepository: InitializationRepositoryDefault,
+    private val application: Application,
+    private val activityWeakReference: WeakReference<Activity>,
+    private val timeProvider: Clock,
+    private val statsRepository: StatsRepositoryDefault,
+    private val userPropertiesService: UserPropertiesStore,
+    private val crashHandler: CrashHandler,
+    private val anrHandler: AnrHandler,
+    private val sendErrors: ErrorReporter,
+    private val appLifecycleLogger: AppLifecycleLogger,
+    private val consentRepository: ConsentInformationRepository,
+    private val remoteConfigRepository: ConfigProvider,
+    private val waterfallCache: WaterfallActions,
+    private val xIfaProvider: StringSupplier,
+    private val debuggingSuiteRepository: DebuggingSuiteRepository,
+    private val appDetails: AppDetails,
+    private val testDeviceSettingsRepository: TestDeviceSettingsStore,
+    private val gestureDetector: GestureDetector,
+    private val dataStore: DataStore<Preferences>,
+    private val globalStatService: GlobalStatService,
+    private val mediationNetworkMappingService: MediationNetworkMappingService,
+    private val saveInitError: ErrorTrackingModule,
+    private val adProviderStarter: AdProviderStarter,
+    private val segmentationSessionService: SegmentationSessionService,
+    private val behavioralStatsService: StatsCollector,
+    private val settingsService: SettingsLoader,
+    private val mediationAdapterUpdateService: ConfigurableNetworkManager,
+    private val purchaseEventRetrier: PurchaseEventReporter,
+    private val viewabilityConfigurationService: ViewabilityConfigurationService,
+    private val cappingServiceInitializer: CappingInitializer,
+    private val adQualityServiceInitializer: AdQualityServiceInitializer,
+) {
+    private val coroutineScope: CoroutineScope = CoroutineScope(coroutineDispatchers.defaultDispatcher)
+
+    // region Init methods
+    private suspend fun logInitSuccess() {
+        Log.i(LOG_TAG, "X3M SDK initialization success.")
+        // The Xifa comes from a suspending supplier, so this log line can wait on it.
+        val xifa = xIfaProvider.getXifa()
+        Log.i(LOG_TAG, "Xifa: $xifa")
+    }
+
+    private suspend fun setUpDebuggerSuite(data: InitializationData) {
+        if (XMediatorToggles.isDebuggerSuiteEnabled) {
+            // The debugging suite gets the successful init data, wrapped as a success.
+            debuggingSuiteRepository.setInitializationResult(data.success())
+            logInAppTestingNetwork()
+            // Shake detection starts only when test-device settings are on and the shake toggle is
+            // also enabled.
+            if (testDeviceSettingsRepository.getTestDeviceSettings()) {
+                if (XMediatorToggles.isDebuggerSuiteShakeDetectionEnabled) {
+                    gestureDetector.start(activityWeakReference)
+                }
+            }
+        }
+    }
+
+    // The request is logged before it is sent, so a failed request can still be matched to its
+    // parameters.
+    private suspend fun fetchInitConfigurations(request: InitializationParams): Either<InitResult.Error, InitializationData> {
+        logInitRequest(request)
+        return when (val response = handleRequest { initializationRepository.requestInitialization(request) }) {
+            is Either.Error -> {
+                trackInitFailure(response.error)
+                // The HTTP error detail is dropped here; callers only get RequestFailed, and the
+                // detail reaches only the logs and the error report.
+                InitResult.Error.RequestFailed.error()
+            }
+
+            is Either.Success -> response.value.success()
+        }
+    }
+
+    private fun trackInitFailure(error: HttpError) {
+        val httpErrorMessage = "Init failed with error: $error"
+        XMediatorLogger.warning(
+            Category.initialization
+        ) { httpErrorMessage }
+        Log.e(LOG_TAG, "X3M SDK initialization failure. Message: ${error.message}")
+
+        val initErrorMessage = error.message
+
+        if (XMediatorToggles.initErrorTrackingEnabled) {
+            val errorReportFactory = saveInitError.errorReportFactory
+            val report = ErrorReport(
+                errorReportFactory.idProvider(),
+                "init",
+                System.currentTimeMillis() / 1000,
+                null,
+                initErrorMessage,
+                null,
+                null,
+                XMediatorToggles.all,
+                InitializationRepository.pendingRequests,
+            )
+
+            saveInitError.errorRepository.save(report)
+        }
+    }
+
+    private suspend fun setupInitConfigurations(initSettings: InitSettings, data: InitializationData) {
+        // These values are stored on InitializationRepository itself, so code that reads them only
+        // sees the new values after this runs.
+        InitializationRepository.settings = initSettings
+        // Session timeout is only overwritten when the response carries one, so a null keeps the
+        // current value.
+        data.sessionTimeout?.let { sessionManager.sessionTimeout = it }
+        InitializationRepository.defaultName = data.defaultName
+        // Argument order is init timeout, auction timeout, then pacing sleep duration.
+        InitializationRepository.defaultTimeouts = InitParams(data.initTimeout, data.auctionTimeout, data.pacingSleepDuration)
+        InitializationRepository.defaultExpiry =
+            StatsParams(data.stats.historyHours, data.stats.maxHistoryHours)
+        InitializationRepository.sources = data.sources
+        // A retry policy from the server replaces both the default and the fast policy with the
+        // same value; when it is absent, both keep whatever they already held.
+        data.retryPolicy?.let {
+            InitializationRepository.defaultRetryPolicy = it
+            InitializationRepository.fastRetryPolicy = it
+        }
+        InitializationRepository.pendingRequests = data.pendingRequests
+        // Stats initialization runs on the repository's own scope and is not awaited, so the
+        // remaining setup steps can finish before it does.
+        statsRepository.coroutineScope.launch {
+            statsRepository.initialize()
+        }
+        remoteConfigRepository.updateMappings(data.mediationNetworkMappings)
+        data.consentString?.let { consentRepository.setConsentString(it) }
+        if (XMediatorToggles.isCleanWaterfallCacheEnabled) {
+            waterfallCache.initialize()
+        }
+        data.cacheConfig?.let { InitializationRepository.cache = it }
+        // Events config is applied only while batch notifications are enabled; otherwise the
+        // tracking config is left unchanged.
+        data.eventsConfig?.let {
+            if (XMediatorToggles.batchNotificationsEnabled) {
+                InitializationRepository.trackingConfig = it
+            }
+        }
+    }
+
+    private suspend fun updateNetworkMappings(mappings: Map<String, String>) {
+        // Clearing has to come before the restore, or the mappings just restored would be wiped.
+        if (XMediatorToggles.resetMediationNameMappingsCache) {
+            mediationNetworkMappingService.cleanAll()
+        }
+        mediationNetworkMappingService.restoreMappings(mappings)
+    }
+
+    private suspend fun logInAppTestingNetwork() {
+        DependencyContainer.getSelectedNetwork.execute()?.let {
+            XMediatorLogger.info(Category.debuggingSuite) {
+                "In-App testing enabled with network: $it"
+            }
+        }
+    }
+
+    private fun startErrorTracking() {
+        // When error tracking is off, no handler starts and stored native crashes are not sent.
+        if (!XMediatorToggles.trackingErrorEnabled) {
+            return
+        }
+        // The atomic getAndSet lets only the first call start the crash handler; later calls see
+        // true and skip it. The ANR handler has no such guard and is started on every call.
+        crashHandler.takeIf { !it.started.getAndSet(true) }?.start()
+        anrHandler.start()
+        sendErrors.coroutineScope.launch {
+            sendErrors.sendNativeCrashes()
+        }
+    }
+
+    private fun logInitRequest(params: InitializationParams) {
+        XMediatorLogger.debug(
+            Category.initialization
+        ) { "Init request: $params" }
+    }
+
+    private suspend fun attemptNetworkInit(entry: NetworkConfig, startTime: Long): NetworkInitResult {
+        // A failure to create the adapter becomes this network's init result instead of throwing,
+        // so one bad entry does not stop the others.
+        val initResult = when (val adapter = mediationNetworkWrapperProvider.getOrCreateAdapter(entry.mediationClassname)) {
+            is Either.Error -> adapter.error.error()
+            is Either.Success -> adapter.value.initialize(
+                NetworkInitParams(entry.mediationClassname, entry.name, entry.parameters),
+                application,
+                activityWeakReference,
+            )
+        }
+        val result = NetworkInitResult.create(entry.name, initResult)
+        // Only networks that initialized successfully are recorded as initialized mediations.
+        if (result is NetworkInitResult.Success) {
+            mediationAdapterUpdateService.initializedMediations.add(entry.mediationClassname)
+        }
+        XMediatorLogger.debug(Category.initialization) {
+            // Elapsed time is measured from the caller's startTime, not from this adapter's start:
+            // a start of 1000 and a now of 1250 logs 250 ms.
+            val elapsed = timeProvider.now() - startTime
+            "Pre-initializing network: ${result.name} -> $elapsed ms"
+        }
+        return result
+    }
+    // endregion
+}

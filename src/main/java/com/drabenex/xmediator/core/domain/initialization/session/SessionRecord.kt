@@ -1,0 +1,11 @@
+package com.drabenex.xmediator.core.domain.initialization.session
+
+internal class SessionRecord(
+    val id: String,
+    val startDate: Long,
+) {
+    /**
+     * Starts at zero and is the only mutable field of a record.
+     */
+    var activeDuration = 0L
+}

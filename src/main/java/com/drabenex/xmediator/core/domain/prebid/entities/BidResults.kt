@@ -1,0 +1,9 @@
+package com.drabenex.xmediator.core.domain.prebid.entities
+
+/**
+ * Keeps server and client results in separate lists. Either list may be empty.
+ */
+internal class BidResults(
+    val serverBidResults: List<ServerBidResult>,
+    val clientBidResults: List<ClientBidResult>,
+)

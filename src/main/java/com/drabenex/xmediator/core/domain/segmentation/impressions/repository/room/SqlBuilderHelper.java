@@ -1,0 +1,11 @@
+package com.drabenex.xmediator.core.domain.segmentation.impressions.repository.room;
+
+// Forwards the builder and the four parts to a shared string-builder helper.
+public final class SqlBuilderHelper {
+    /**
+     * The arguments are passed through in the same order.
+     */
+    public static void appendParts(StringBuilder builder, String key, String equals, String nullStr, String value) {
+        androidx.compose.runtime.changelist.a_2.C(builder, key, equals, nullStr, value);
+    }
+}

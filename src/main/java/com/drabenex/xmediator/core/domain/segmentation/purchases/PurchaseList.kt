@@ -1,0 +1,6 @@
+package com.drabenex.xmediator.core.domain.segmentation.purchases
+
+/**
+ * Holder for a list of PurchaseRecord entries, kept in the given order.
+ */
+internal class PurchaseList(val purchases: List<PurchaseRecord>)

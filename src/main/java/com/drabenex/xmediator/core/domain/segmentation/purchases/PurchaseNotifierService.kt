@@ -1,0 +1,36 @@
+package com.drabenex.xmediator.core.domain.segmentation.purchases
+
+import com.drabenex.xmediator.core.domain.segmentation.purchases.repository.api.ApiPurchaseRepository
+import com.drabenex.xmediator.core.domain.segmentation.purchases.repository.room.PurchasesRepository
+import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+
+/**
+ * Sends one purchase and stores whatever USD amount comes back.
+ */
+internal class PurchaseNotifierService(
+    private val purchaseRepository: PurchasesRepository,
+    private val purchaseNotifierRepository: ApiPurchaseRepository,
+    private val purchaseRequestBuilder: ReportedPurchaseBuilder,
+) {
+    suspend fun notifyPurchase(purchase: ReportedPurchase) {
+        // When notification is disabled, nothing is sent and no USD amount is written for this
+        // purchase.
+        if(!XMediatorToggles.isPurchasesNotificationEnabled) {
+            XMediatorLogger.info(PurchaseLog.tag) { notificationDisabledMessage(purchase) }
+            return
+        }
+        XMediatorLogger.info(PurchaseLog.tag) { notifyingPurchaseMessage(purchase) }
+        val request = purchaseRequestBuilder.build(purchase)
+        // Stores the converted USD amount once the notification returns one
+        purchaseNotifierRepository.saveNotification(request)?.let {
+            // A null result skips this update, so the stored row keeps no USD amount.
+            purchaseRepository.updatePurchaseUsdAmount(purchase.purchaseId, it)
+        }
+    }
+
+    companion object {
+        fun notifyingPurchaseMessage(purchase: ReportedPurchase) = "Notifying purchase: $purchase"
+        fun notificationDisabledMessage(purchase: ReportedPurchase) = "Purchase notification is disabled. Skipping purchase: $purchase"
+    }
+}

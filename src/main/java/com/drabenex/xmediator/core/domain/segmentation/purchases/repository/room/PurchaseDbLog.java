@@ -1,0 +1,13 @@
+package com.drabenex.xmediator.core.domain.segmentation.purchases.repository.room;
+
+import com.drabenex.xmediator.core.utils.logging.Category;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Log category shared by purchase database messages, built once as a static constant.
+ */
+public final class PurchaseDbLog {
+    @NotNull
+    public static final String TAG = Category.constructor_impl("PURCHASE-DB");
+}

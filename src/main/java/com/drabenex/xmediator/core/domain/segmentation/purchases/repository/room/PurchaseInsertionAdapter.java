@@ -1,0 +1,56 @@
+package com.drabenex.xmediator.core.domain.segmentation.purchases.repository.room;
+
+import androidx.annotation.NonNull;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.drabenex.xmediator.core.domain.segmentation.stats.repository.room.SessionStatsDatabase_Impl;
+
+/**
+ * Binds a PurchaseEntity to the insert statement built in createQuery.
+ */
+public final class PurchaseInsertionAdapter extends EntityInsertionAdapter {
+   public PurchaseInsertionAdapter(SessionStatsDatabase_Impl database) {
+      super(database);
+   }
+
+   @Override
+   public final void bind(@NonNull SupportSQLiteStatement statement, @NonNull Object entity) {
+      // Bind indexes 1 to 8 must follow the column order in createQuery. Nullable fields need an
+      // explicit bindNull because bindString and bindDouble take values.
+      PurchaseEntity purchase = (PurchaseEntity)entity;
+      statement.bindString(1, purchase.id);
+      statement.bindString(2, purchase.sessionId);
+      statement.bindLong(3, purchase.date);
+      statement.bindDouble(4, purchase.amount);
+      statement.bindString(5, purchase.currency);
+      Double usdAmount = purchase.usdAmount;
+      if (usdAmount == null) {
+         statement.bindNull(6);
+      } else {
+         statement.bindDouble(6, usdAmount);
+      }
+
+      String sku = purchase.sku;
+      if (sku == null) {
+         statement.bindNull(7);
+      } else {
+         statement.bindString(7, sku);
+      }
+
+      String name = purchase.name;
+      if (name == null) {
+         statement.bindNull(8);
+      } else {
+         statement.bindString(8, name);
+      }
+
+   }
+
+   @Override
+   @NonNull
+   public final String createQuery() {
+      // OR ABORT makes a constraint conflict throw instead of replacing or skipping the row.
+      return "INSERT OR ABORT INTO `purchases` (`id`,`session_id`,`date`,`amount`,`currency`,`amount_usd`,`sku`,`name`) VALUES (?,?,?,?,?,?,?,?)";
+   }
+}

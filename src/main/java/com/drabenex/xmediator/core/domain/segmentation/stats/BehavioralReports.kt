@@ -1,0 +1,6 @@
+package com.drabenex.xmediator.core.domain.segmentation.stats
+
+/**
+ * Keyed by timeframe in seconds; timeframes with no data are absent.
+ */
+internal class BehavioralReports(val reports: Map<Long, TimeframeReports>)

@@ -1,0 +1,26 @@
+package com.drabenex.xmediator.core.domain.segmentation.stats.repository.room;
+
+import androidx.annotation.NonNull;
+import androidx.room.SharedSQLiteStatement;
+
+/**
+ * Shared UPDATE that adds one app-open close and its duration to the session's row. Duration binds
+ * first and session id second. An unknown session id changes no row.
+ */
+public final class IncrementAppOpenCloses extends SharedSQLiteStatement {
+
+    public IncrementAppOpenCloses(SessionStatsDatabase_Impl database) {
+        super(database);
+    }
+
+    @NonNull
+    @Override
+    public final String createQuery() {
+        return "\n" +
+        "        UPDATE segmentation_session_stats\n" +
+        "        SET apo_closes = apo_closes + 1,\n" +
+        "            sum_apo_duration = sum_apo_duration + ?\n" +
+        "        WHERE session_id = ?\n" +
+        "        ";
+    }
+}

@@ -1,0 +1,52 @@
+package com.drabenex.xmediator.core.domain.segmentation.stats.repository.room;
+
+import androidx.annotation.NonNull;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * Runs the interstitial impression update on the shared statement. Binding follows the placeholder
+ * order: ecpm at 1, session id at 2.
+ */
+public final class UpdateInterstitialImpressionCallable implements Callable<Unit> {
+  public final SessionStatsDao_Impl database;
+
+  public final double ecpm;
+
+  public final String sessionId;
+
+  public UpdateInterstitialImpressionCallable(final SessionStatsDao_Impl database, final double ecpm,
+      final String sessionId) {
+    this.database = database;
+    this.ecpm = ecpm;
+    this.sessionId = sessionId;
+  }
+
+  @Override
+  @NonNull
+  public Unit call() {
+    final SupportSQLiteStatement _stmt = database.__updateAdapterOfaddInterstitialImpression.acquire();
+    int _argIndex = 1;
+    _stmt.bindDouble(_argIndex, ecpm);
+    _argIndex = 2;
+    _stmt.bindString(_argIndex, sessionId);
+    try {
+      database.__db.beginTransaction();
+      try {
+        // The affected row count is ignored, so an unknown session id still returns normally.
+        _stmt.executeUpdateDelete();
+        database.__db.setTransactionSuccessful();
+        return Unit.INSTANCE;
+      } finally {
+        database.__db.endTransaction();
+      }
+    } finally {
+      // Release sits in the outer finally, so the shared statement is freed even when the update
+      // or commit throws.
+      database.__updateAdapterOfaddInterstitialImpression.release(_stmt);
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package com.drabenex.xmediator.core.domain.segmentation.stats.util
+
+import com.drabenex.xmediator.core.utils.CoroutineDispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+
+/**
+ * Shared mutable state for the scheduler.
+ */
+class SchedulerState(
+    val scope: CoroutineScope,
+    val dispatchers: CoroutineDispatchers
+) {
+    var job: Job? = null
+    /**
+     * When null, ticks are skipped but polling keeps running.
+     */
+    var onTick: ((Long) -> Unit)? = null
+    /**
+     * Default tick period, rounded up to the 100 ms poll step.
+     */
+    var intervalMillis: Long = 1000L
+}

@@ -1,0 +1,214 @@
+package com.drabenex.xmediator.core.domain.tracking
+
+import com.drabenex.xmediator.core.api.entities.ShowError
+import com.drabenex.xmediator.core.domain.core.Clock
+import com.drabenex.xmediator.core.domain.fullscreen.ShowDetails
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
+import com.drabenex.xmediator.core.domain.tracking.adopportunity.LoadedAdObjectTracker
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.ResultProvider
+import com.drabenex.xmediator.core.utils.XMediatorToggles
+import kotlinx.coroutines.launch
+
+/**
+ * Tracks one ad's load, impression, close and show-error timings, and sends the matching tracking
+ * events through the notifier.
+ */
+internal class AdLifecycleTracker(
+    private val adType: AdType,
+    private val waterfallResultProvider: ResultProvider,
+    private val notifierService: NotifierService,
+    private val timeProvider: Clock,
+    private val readinessTracker: AdReadinessTracker?,
+    private val adsEventsTracker: AdsEventsTracker,
+    private val loadedAdObjectTracker: LoadedAdObjectTracker,
+) {
+
+    // Set by the owner when the ad is requested.
+    var requestTime: Long? = null
+    private var loadedTime: Long? = null
+
+    private var loadDuration: Long = 0L
+    private var showDuration: Long = 0L
+
+    private var adId: String? = null
+    private var impressionInfo: AdapterImpressionInfo? = null
+    private var timeToShowError: Long? = null
+    private var readyTime: Long = 0L
+    private var impressionCount: Long? = 0L
+
+    /**
+     * Timings are recorded only if requestTime was set. Otherwise loadDuration stays 0 and
+     * loadedTime stays null. Example: a request at 1000 ms loaded at 1450 ms gives a loadDuration
+     * of 450.
+     */
+    fun markLoaded(adId: String?) {
+        this.adId = adId
+        requestTime?.let {
+            loadDuration = timeProvider.now() - it
+            loadedTime = timeProvider.now()
+            readyTime = timeProvider.now()
+        }
+    }
+
+    /**
+     * Returns the id sent with the Impression notification.
+     */
+    fun trackImpression(impressionInfo: AdapterImpressionInfo?): String {
+
+        this.impressionInfo = impressionInfo
+        val waterfallResult = waterfallResultProvider.getResult()
+            .withImpressionInfo(this.impressionInfo)
+
+        // The stats coroutines run only when the waterfall has a success. The notification below
+        // is sent either way.
+        waterfallResult.findFirstSuccess()?.let { firstSuccess ->
+            val ecpm = firstSuccess.ecpm
+            val realType = waterfallResult.adType
+            // With the toggle off, the configured ad type is reported instead of the type from the
+            // waterfall result.
+            val type = if (XMediatorToggles.trackRealAdTypeEnabled) {
+                realType
+            } else {
+                adType
+            }
+            if (XMediatorToggles.isSegmentationSessionStatsEnabled) {
+                adsEventsTracker.scope.launch(block = TrackImpressionSessionCoroutine(adsEventsTracker, type, ecpm))
+            }
+            // First-impression eCPM always uses the real type, whatever the toggle says.
+            adsEventsTracker.scope.launch(block = TrackFirstImpressionEcpmCoroutine(adsEventsTracker, realType, ecpm))
+            adsEventsTracker.scope.launch(
+                block = TrackImpressionCoroutine(adsEventsTracker, waterfallResult, type, ecpm, adId)
+            )
+        }
+
+        val creativeType = impressionInfo?.extras?.get("creative_type") as? String
+
+        // Snapshot of the readiness counters at this moment. It is null when no readiness tracker
+        // was given.
+        val readiness = readinessTracker?.let {
+            AdReadinessReport(
+                readyChecks = it.readyChecks,
+                notReadyChecks = it.notReadyChecks,
+                failToShows = it.failToShows,
+                timeUntilFirstCheck = it.timeUntilFirstCheck,
+                timeUntilLastCheck = it.timeUntilLastCheck,
+            )
+        }
+        // Local copy, so the payload lambda captures the id as it is at this call.
+        val adId = this.adId
+
+        // Discarded cached instance names are collected only when the Impression event passes the
+        // filter. Otherwise the value is null.
+        val activeInstanceNames = if (notifierService.eventFilter.shouldNotify(
+                TrackingEvent.Impression
+            )
+        ) notifierService.getDiscardedCachedInstances().getAll()
+        else null
+
+        val trackingData = ShowDetails(
+            showDelay = timeToShowError,
+            timeToShow = loadDuration,
+            timeToLoad = impressionCount,
+            creativeType = creativeType.takeIf { XMediatorToggles.isTrackCreativeTypeEnabled },
+        )
+
+        val responseId = androidx.media3.extractor.mkv.b.h("toString(...)")
+        notifierService.notifyAsync(TrackingEvent.Impression, responseId) {
+            notifierService.payloadFactory.fetchStats(
+                responseData = waterfallResult,
+                details = trackingData,
+                readiness = readiness,
+                identifier = adId,
+                activeInstanceNames = activeInstanceNames,
+            )
+        }
+        notifierService.onTrackingEvent(
+            TrackingEvent.Impression,
+            result = waterfallResult,
+            trackingData = trackingData,
+        )
+        return responseId
+    }
+
+    /**
+     * Show duration is measured from load time. If the ad never loaded, it keeps its previous
+     * value, which starts at 0.
+     */
+    fun trackClosed(isCloseForced: Boolean?) {
+        loadedTime?.let {
+            showDuration = timeProvider.now() - it
+        }
+        val waterfallResult = waterfallResultProvider.getResult()
+            .withImpressionInfo(impressionInfo)
+
+        val type = adType
+        val duration = showDuration
+        val realType = waterfallResult.adType
+        val finalType = if (XMediatorToggles.trackRealAdTypeEnabled) {
+            realType
+        } else {
+            type
+        }
+        if (XMediatorToggles.isSegmentationSessionStatsEnabled) {
+            adsEventsTracker.scope.launch(
+                block = TrackCloseSessionCoroutine(adsEventsTracker, finalType, duration)
+            )
+        }
+        adsEventsTracker.scope.launch(
+            block = TrackCloseImpressionCoroutine(adsEventsTracker, waterfallResult, duration)
+        )
+
+        // showDelay carries the first show error's timing, if any error happened before the close.
+        val trackingData = ShowDetails(
+            showDelay = timeToShowError,
+            timeToShow = loadDuration,
+            timeToClose = showDuration,
+            timeToLoad = impressionCount,
+            closeForced = isCloseForced,
+        )
+
+        notifierService.notifyAsync(
+            TrackingEvent.Closed,
+            null,
+            ClosedNotifyJob(notifierService, waterfallResult, trackingData, adId)
+        )
+        notifierService.onTrackingEvent(
+            TrackingEvent.Closed,
+            result = waterfallResult,
+            trackingData = trackingData,
+        )
+    }
+
+    fun trackShowError(showError: ShowError) {
+        if (timeToShowError == null) {
+            // Only the first show error sets this value, measured from readyTime, and later errors
+            // keep it. If the ad never loaded, readyTime is 0 and the value is the raw clock
+            // reading.
+            timeToShowError = timeProvider.now() - readyTime
+        }
+
+        val waterfallResult = waterfallResultProvider.getResult()
+            .withImpressionInfo(impressionInfo)
+
+        val readiness = readinessTracker?.let {
+            AdReadinessReport(
+                readyChecks = it.readyChecks,
+                notReadyChecks = it.notReadyChecks,
+                failToShows = it.failToShows,
+                timeUntilFirstCheck = it.timeUntilFirstCheck,
+                timeUntilLastCheck = it.timeUntilLastCheck,
+            )
+        }
+
+        notifierService.onImpressionError(
+            responseData = waterfallResult,
+            adLoadDuration = loadDuration,
+            showError = showError,
+            readiness = readiness,
+            adId = adId,
+            impressionCount = impressionCount,
+            timeToShowError = timeToShowError,
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package com.drabenex.xmediator.core.domain.tracking
+
+/**
+ * Sampling may be null, while batch settings are always present.
+ */
+internal data class EventsConfig(
+    val sampling: EventsSampling?,
+    val batch: BatchNotifierConfiguration,
+)

@@ -1,0 +1,14 @@
+package com.drabenex.xmediator.core.infrastructure.api.interceptors.hostswitch
+
+import com.drabenex.xmediator.core.infrastructure.dto.X3mResponseDTO
+import sn.o0_2
+
+internal interface PingApi {
+
+    /**
+     * Ping endpoint, sent with API version 3.
+     */
+    @un.f("/xmediator/ping")
+    @un.k_2("X-Api-Version: 3")
+    suspend fun ping(): o0_2<X3mResponseDTO>
+}

@@ -1,0 +1,28 @@
+package com.drabenex.xmediator.core.infrastructure.api.interceptors.hostswitch
+
+import com.drabenex.xmediator.core.infrastructure.dto.X3mResponseDTO
+import com.drabenex.xmediator.core.utils.logging.Category
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import sn.o0_2
+
+internal class PingVerifier(private val api: PingApi) {
+
+    suspend fun pingHost(host: String): Boolean {
+        XMediatorLogger.debug(TAG) { pingingMessage(host) }
+        // An IOException from the call is not caught here. Callers catch it and treat it as a
+        // failed ping.
+        val response = api.ping()
+        XMediatorLogger.debug(TAG) { pingResponseMessage(response) }
+        // True only when the body is present and x3mResponse is exactly "pong". A missing body or
+        // any other value gives false.
+        return response.b?.x3mResponse == "pong"
+    }
+
+    companion object {
+        private val TAG = Category.hostResolver
+
+        private fun pingingMessage(host: String) = "Pinging  host $host"
+        private fun pingResponseMessage(response: o0_2<X3mResponseDTO>) =
+            "Ping response was ${response.b?.x3mResponse}"
+    }
+}

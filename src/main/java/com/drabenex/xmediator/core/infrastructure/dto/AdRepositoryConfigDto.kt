@@ -1,0 +1,43 @@
+package com.drabenex.xmediator.core.infrastructure.dto
+
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRepositoryConfig
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdType2
+import json.JsonKey
+
+internal data class AdRepositoryConfigDTO(
+    @JsonKey("ban") private var banner: AdTypeConfig?,
+    @JsonKey("ban_m") private var bannerMrec: AdTypeConfig?,
+    @JsonKey("ban_a") private var bannerAdaptive: AdTypeConfig?,
+    @JsonKey("itt") private var interstitial: AdTypeConfig?,
+    @JsonKey("apo") private var appOpen: AdTypeConfig?,
+    @JsonKey("rew") private var rewarded: AdTypeConfig?,
+    @JsonKey("nat_c") private var nativeCompact: AdTypeConfig?,
+    @JsonKey("nat_s") private var nativeStandard: AdTypeConfig?,
+    @JsonKey("parallelism") private var parallelism: Int?,
+    @JsonKey("cre") private var cacheReportConfig: CacheReportConfigDTO?,
+    @JsonKey("config") private var config: AdRepoGenericConfigDTO?
+) {
+
+    fun toDomain(): AdRepositoryConfig {
+        // Only formats present in the JSON add an entry, so the list may be empty. The order
+        // follows these calls, with app open second, not the field order.
+        val adTypeConfigs = mutableListOf<AdType2>()
+        // The format comes from the JSON key, not from the config body.
+        banner?.let { adTypeConfigs.add(it.toDomain(AdFormat2.bannerPhoneFormat)) }
+        appOpen?.let { adTypeConfigs.add(it.toDomain(AdFormat2.appOpenFormat)) }
+        bannerMrec?.let { adTypeConfigs.add(it.toDomain(AdFormat2.bannerMrecFormat)) }
+        bannerAdaptive?.let { adTypeConfigs.add(it.toDomain(AdFormat2.bannerAdaptiveFormat)) }
+        interstitial?.let { adTypeConfigs.add(it.toDomain(AdFormat2.interstitialFormat)) }
+        rewarded?.let { adTypeConfigs.add(it.toDomain(AdFormat2.rewardedFormat)) }
+        nativeCompact?.let { adTypeConfigs.add(it.toDomain(AdFormat2.nativeCompactFormat)) }
+        nativeStandard?.let { adTypeConfigs.add(it.toDomain(AdFormat2.nativeStandardFormat)) }
+        // Parallelism is passed as is and stays null when absent, with no range check here.
+        return AdRepositoryConfig(
+            adTypeConfigs = adTypeConfigs,
+            parallelism = parallelism,
+            cacheReportConfig = cacheReportConfig?.toDomain(),
+            config = config?.toDomain()
+        )
+    }
+}

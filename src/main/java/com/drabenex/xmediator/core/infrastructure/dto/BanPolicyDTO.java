@@ -1,0 +1,28 @@
+package com.drabenex.xmediator.core.infrastructure.dto;
+
+import com.drabenex.xmediator.core.domain.initialization.entities.BanPolicy;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class BanPolicyDTO {
+    @da.c("max_sec")
+    private long maxSec;
+
+    @da.c("exclude_ban")
+    @Nullable
+    private Boolean excludeBan;
+
+    @da.c("ban_max_rec")
+    @Nullable
+    private Integer banMaxRec;
+
+    @NotNull
+    public final BanPolicy toDomain() {
+        Boolean bool;
+        // A missing exclude_ban flag becomes false. banMaxRec is passed on unchanged, so it may be
+        // null.
+        return new BanPolicy(gj.f.h(this.maxSec, gj.g.SECONDS),
+                (bool = this.excludeBan) != null ? bool.booleanValue() : false, this.banMaxRec);
+    }
+}

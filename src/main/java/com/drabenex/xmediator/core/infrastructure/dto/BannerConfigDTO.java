@@ -1,0 +1,61 @@
+package com.drabenex.xmediator.core.infrastructure.dto;
+
+import com.drabenex.xmediator.core.domain.banner.ViewabilityConfiguration;
+import com.drabenex.xmediator.core.domain.banner.ViewabilityThreshold;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class BannerConfigDTO {
+    @da.c("min_view_time")
+    private long minViewTime;
+    @da.c("interval")
+    @Nullable
+    private Long interval;
+    @da.c("min_view_perc")
+    @Nullable
+    private Float minViewPercent;
+    @da.c("min_view_points")
+    @Nullable
+    private Long minViewPoints;
+    @da.c("use_network_callback")
+    @Nullable
+    private Boolean useNetworkCallback;
+    @da.c("view_error_threshold")
+    @Nullable
+    private Long viewErrorThreshold;
+    @da.c("close_error_threshold")
+    @Nullable
+    private Long closeErrorThreshold;
+    @da.c("iaf_delay_between_ads")
+    @Nullable
+    private Long iafDelayBetweenAds;
+
+    @NotNull
+    public final ViewabilityConfiguration toDomain() {
+        long minViewTimeMs = minViewTime;
+
+        // Unlike the error thresholds, a missing interval falls back to the DEFAULT configuration.
+        long intervalMs = interval != null ? interval.longValue() : ViewabilityConfiguration.DEFAULT.interval;
+
+        // Points take precedence over percentage when both are present.
+        ViewabilityThreshold minVisibleArea =
+                minViewPoints != null ? new ViewabilityThreshold.Points(minViewPoints.longValue()) :
+                        minViewPercent != null ? new ViewabilityThreshold.Percentage(minViewPercent.floatValue()) :
+                                ViewabilityConfiguration.DEFAULT.minVisibleArea;
+
+        // A missing use_network_callback flag turns connectivity detection off.
+        boolean detectConnectivityChange = useNetworkCallback != null ? useNetworkCallback.booleanValue() : false;
+
+        // Missing error thresholds fall back to minViewTime, not to DEFAULT. For example,
+        // min_view_time 1000 with no view_error_threshold gives 1000.
+        long droppedViewThresholdMs = viewErrorThreshold != null ? viewErrorThreshold.longValue() : minViewTime;
+        long closeErrorThresholdMs = closeErrorThreshold != null ? closeErrorThreshold.longValue() : minViewTime;
+
+        // This delay has no fallback and stays null when the key is absent.
+        Long iafDelayBetweenAdsLong = iafDelayBetweenAds;
+
+        return new ViewabilityConfiguration(minViewTimeMs, intervalMs, minVisibleArea, detectConnectivityChange, droppedViewThresholdMs,
+                closeErrorThresholdMs, iafDelayBetweenAdsLong);
+    }
+}

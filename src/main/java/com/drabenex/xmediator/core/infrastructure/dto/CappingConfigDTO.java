@@ -1,0 +1,30 @@
+package com.drabenex.xmediator.core.infrastructure.dto;
+
+import com.drabenex.xmediator.core.domain.capping.domain.entities.CappingPolicy;
+import com.drabenex.xmediator.core.domain.capping.infrastructure.CappingDtoMapper;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class CappingConfigDTO {
+    @da.c("rules")
+    @Nullable
+    private List<CappingRuleDTO> rules;
+
+    @da.c("snapshot_sec")
+    private long snapshotSeconds;
+
+    @da.c("imp_ret")
+    @NotNull
+    private BanPolicyDTO impressionRetention;
+
+    @NotNull
+    public final CappingPolicy toDomain() {
+        // rules may be null and reaches the mapper as is. impressionRetention is dereferenced, so
+        // a missing imp_ret key throws NullPointerException here.
+        return new CappingPolicy(CappingDtoMapper.toRules(this.rules),
+                gj.f.h(this.snapshotSeconds, gj.g.SECONDS), this.impressionRetention.toDomain());
+    }
+}

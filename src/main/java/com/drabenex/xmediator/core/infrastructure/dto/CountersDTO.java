@@ -1,0 +1,36 @@
+package com.drabenex.xmediator.core.infrastructure.dto;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Immutable counters payload. opportunity and palette may be null and are stored as given.
+ */
+public final class CountersDTO {
+
+    @da.c("opp")
+    @Nullable
+    private final ShowCheckStatsDTO opportunity;
+
+    @da.c("pal")
+    @Nullable
+    private final Long palette;
+
+    @da.c("ot")
+    private final long originTime;
+
+    @da.c("counter")
+    private final int counter;
+
+    public CountersDTO(@Nullable ShowCheckStatsDTO opportunity, @Nullable Long palette, long originTime, int counter) {
+        this.opportunity = opportunity;
+        this.palette = palette;
+        this.originTime = originTime;
+        this.counter = counter;
+    }
+
+    /**
+     * Empty has no members.
+     */
+    public static final class Empty {
+    }
+}

@@ -1,0 +1,167 @@
+package com.drabenex.xmediator.core.infrastructure.dto
+
+import com.drabenex.xmediator.core.domain.tracking.DeviceInfo2
+
+/**
+ * Value type for the device section. equals, hashCode and toString each cover all 23 constructor
+ * fields, so a new field must be added to all three and to fromDevice. Otherwise, two devices that
+ * differ only in that field compare equal.
+ */
+class DeviceDto(
+    @da.c("country") private val country: String,
+    @da.c("ua") private val ua: String,
+    @da.c("device_type") private val deviceType: String,
+    @da.c("orientation") private val orientation: String,
+    @da.c("make") private val make: String,
+    @da.c("model") private val model: String,
+    @da.c("os") private val os: String,
+    @da.c("osv") private val osv: String,
+    @da.c("osvr") private val osvr: String,
+    @da.c("hwv") private val hwv: String,
+    @da.c("h") private val height: Int,
+    @da.c("w") private val width: Int,
+    @da.c("ppi") private val ppi: Int,
+    @da.c("ifa") private val ifa: String,
+    @da.c("x_ifa") private val xifa: String,
+    @da.c("connection_type") private val connectionType: String,
+    @da.c("memory_total") private val memoryTotal: Int,
+    @da.c("memory_free") private val memoryFree: Int,
+    @da.c("memory_threshold") private val memoryThreshold: Int,
+    @da.c("language") private val language: String,
+    @da.c("web_view_package") private val webViewPackage: String?,
+    @da.c("web_view_version") private val webViewVersion: String?,
+    @da.c("carrier") private val carrier: String,
+) {
+    /**
+     * Folds fields in constructor order with multiplier 31. For example, two fields hashing to 1
+     * and 2 give 31 * 1 + 2 = 33. A null webViewPackage or webViewVersion contributes 0 instead of
+     * throwing.
+     */
+    override fun hashCode(): Int {
+        var result = country.hashCode()
+        result = 31 * result + ua.hashCode()
+        result = 31 * result + deviceType.hashCode()
+        result = 31 * result + orientation.hashCode()
+        result = 31 * result + make.hashCode()
+        result = 31 * result + model.hashCode()
+        result = 31 * result + os.hashCode()
+        result = 31 * result + osv.hashCode()
+        result = 31 * result + osvr.hashCode()
+        result = 31 * result + hwv.hashCode()
+        result = 31 * result + height.hashCode()
+        result = 31 * result + width.hashCode()
+        result = 31 * result + ppi.hashCode()
+        result = 31 * result + ifa.hashCode()
+        result = 31 * result + xifa.hashCode()
+        result = 31 * result + connectionType.hashCode()
+        result = 31 * result + memoryTotal.hashCode()
+        result = 31 * result + memoryFree.hashCode()
+        result = 31 * result + memoryThreshold.hashCode()
+        result = 31 * result + language.hashCode()
+        result = 31 * result + (webViewPackage?.hashCode() ?: 0)
+        result = 31 * result + (webViewVersion?.hashCode() ?: 0)
+        result = 31 * result + carrier.hashCode()
+        return result
+    }
+
+    /**
+     * Renders all fields in constructor order. Height and width appear as h and w, matching their
+     * annotation values.
+     */
+    override fun toString(): String =
+        "DeviceDTO(" +
+            "country=$country, " +
+            "ua=$ua, " +
+            "deviceType=$deviceType, " +
+            "orientation=$orientation, " +
+            "make=$make, " +
+            "model=$model, " +
+            "os=$os, " +
+            "osv=$osv, " +
+            "osvr=$osvr, " +
+            "hwv=$hwv, " +
+            "h=$height, " +
+            "w=$width, " +
+            "ppi=$ppi, " +
+            "ifa=$ifa, " +
+            "xifa=$xifa, " +
+            "connectionType=$connectionType, " +
+            "memoryTotal=$memoryTotal, " +
+            "memoryFree=$memoryFree, " +
+            "memoryThreshold=$memoryThreshold, " +
+            "language=$language, " +
+            "webViewPackage=$webViewPackage, " +
+            "webViewVersion=$webViewVersion, " +
+            "carrier=$carrier" +
+            ")"
+
+    /**
+     * Checks the same fields that hashCode folds, so equal instances always hash alike. The
+     * nullable web view fields compare with ==, so two nulls are equal and null never equals a
+     * string.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is DeviceDto) return false
+
+        if (country != other.country) return false
+        if (ua != other.ua) return false
+        if (deviceType != other.deviceType) return false
+        if (orientation != other.orientation) return false
+        if (make != other.make) return false
+        if (model != other.model) return false
+        if (os != other.os) return false
+        if (osv != other.osv) return false
+        if (osvr != other.osvr) return false
+        if (hwv != other.hwv) return false
+        if (height != other.height) return false
+        if (width != other.width) return false
+        if (ppi != other.ppi) return false
+        if (ifa != other.ifa) return false
+        if (xifa != other.xifa) return false
+        if (connectionType != other.connectionType) return false
+        if (memoryTotal != other.memoryTotal) return false
+        if (memoryFree != other.memoryFree) return false
+        if (memoryThreshold != other.memoryThreshold) return false
+        if (language != other.language) return false
+        if (webViewPackage != other.webViewPackage) return false
+        if (webViewVersion != other.webViewVersion) return false
+        return carrier == other.carrier
+    }
+
+    companion object DeviceDtoFactory {
+
+        /**
+         * Arguments are positional and must follow the constructor order. screenHeight,
+         * screenWidth and ppi are all Int, and most other fields are String, so a swapped pair
+         * still compiles and stores each value in the other's field.
+         */
+        fun fromDevice(device: DeviceInfo2): DeviceDto {
+            return DeviceDto(
+                device.country,
+                device.userAgent,
+                device.deviceType,
+                device.orientation,
+                device.make,
+                device.model,
+                device.os,
+                device.osVersion,
+                device.osVersionRelease,
+                device.hardwareVersion,
+                device.screenHeight,
+                device.screenWidth,
+                device.ppi,
+                device.ifa,
+                device.xifa,
+                device.connectionType,
+                device.memoryTotal,
+                device.memoryFree,
+                device.memoryThreshold,
+                device.language,
+                device.webViewPackage,
+                device.webViewVersion,
+                device.carrier
+            )
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.drabenex.xmediator.core.infrastructure.dto
+
+import com.drabenex.xmediator.core.domain.tracking.EventsSampling
+import com.drabenex.xmediator.core.domain.tracking.TrackingEvent
+import da.c
+
+internal data class EventsSamplingDTO(
+    @c("ban") private var banner: List<String>? = null,
+    @c("itt") private var interstitial: List<String>? = null,
+    @c("rew") private var rewarded: List<String>? = null,
+    @c("apo") private var appOpen: List<String>? = null,
+    @c("nat") private var native: List<String>? = null
+) {
+    /**
+     * A missing list stays null rather than empty. Names that TrackingEvent.parse maps to null are
+     * dropped, so unknown events are skipped silently.
+     */
+    fun toDomain(): EventsSampling = EventsSampling(
+        banner = banner?.mapNotNull { TrackingEvent.parse(it) },
+        interstitial = interstitial?.mapNotNull { TrackingEvent.parse(it) },
+        rewarded = rewarded?.mapNotNull { TrackingEvent.parse(it) },
+        appOpen = appOpen?.mapNotNull { TrackingEvent.parse(it) },
+        nativeAd = native?.mapNotNull { TrackingEvent.parse(it) }
+    )
+}

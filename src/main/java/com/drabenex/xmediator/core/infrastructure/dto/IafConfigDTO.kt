@@ -1,0 +1,54 @@
+package com.drabenex.xmediator.core.infrastructure.dto
+
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.IafConfig
+import da.c
+
+internal class IafConfigDTO(
+    @c("itt") private var interstitial: List<AdSequenceDTO>? = null,
+    @c("rew") private var rewarded: List<AdSequenceDTO>? = null,
+    @c("apo") private var appOpen: List<AdSequenceDTO>? = null
+) {
+
+    fun toDomain(): IafConfig =
+        IafConfig(
+            interstitial = interstitial?.mapNotNull { it.toDomain() },
+            rewarded = rewarded?.mapNotNull { it.toDomain() },
+            appOpen = appOpen?.mapNotNull { it.toDomain() }
+        )
+
+    internal class AdSequenceDTO(
+        @c("sequence") private var sequence: List<String>,
+        @c("min_value_ratio") private var minValueRatio: Float
+    ) {
+
+        fun toDomain(): IafConfig.RuleConfig? {
+            // Keeps the order of the codes. Unrecognized codes map to null and are removed here.
+            val formats = sequence.mapNotNull {
+                when (it) {
+                    "ban_a" -> AdFormat.bannerAdaptiveFormat
+                    "ban_m" -> AdFormat.bannerMrecFormat
+                    "ban_p" -> AdFormat.bannerPhoneFormat
+                    "ban_t" -> AdFormat.bannerTabletFormat
+                    "nat_c" -> AdFormat.nativeCompactFormat
+                    "nat_s" -> AdFormat.nativeStandardFormat
+                    "itt" -> AdFormat.interstitialFormat
+                    "rew" -> AdFormat.rewardedFormat
+                    "apo" -> AdFormat.appOpenFormat
+                    else -> null
+                }
+            }
+            // The size check turns one unknown code into rejecting the whole rule. For example,
+            // ["itt", "xyz"] yields one format for two entries, so the result is null.
+            return if (formats.isEmpty() || formats.size != sequence.size) {
+                // Empty sequence or some format wasn't recognized, so we don't return the RuleConfig
+                null
+            } else {
+                IafConfig.RuleConfig(
+                    sequence = formats,
+                    minValueRatio = minValueRatio
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.drabenex.xmediator.core.infrastructure.dto;
+
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.StringBuilders;
+import com.drabenex.xmediator.core.domain.cache.CacheKey;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class InstanceCachingConfigDTO {
+    @da.c("size")
+    private int size;
+
+    @NotNull
+    public final CacheKey toDomain() {
+        // The size field becomes the CacheKey argument. If it is never set, it stays 0.
+        return new CacheKey(this.size);
+    }
+
+    @Override
+    @NotNull
+    public final String toString() {
+        // The label reads InstanceCachingServiceConfigDTO, not the class name, so log searches
+        // must use that text.
+        return StringBuilders.appendAndClose(new StringBuilder("InstanceCachingServiceConfigDTO(size="), this.size, ')');
+    }
+
+    @Override
+    public final boolean equals(@Nullable Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof InstanceCachingConfigDTO)) {
+            return false;
+        }
+        InstanceCachingConfigDTO other = (InstanceCachingConfigDTO) object;
+        return this.size == other.size;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Integer.hashCode(this.size);
+    }
+}

@@ -1,0 +1,48 @@
+package com.drabenex.xmediator.core.infrastructure.dto
+
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat
+import com.drabenex.xmediator.core.domain.cache.CachingConfiguration
+import com.drabenex.xmediator.core.domain.cache.InstanceCachingConfig
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Every format defaults to null, so keys missing from the JSON leave that format unconfigured.
+ */
+internal data class InstanceCachingConfigDTO(
+    @SerializedName("cre") var cacheReportConfig: CacheReportConfigDTO? = null,
+    @SerializedName("ban") var banner: CachingConfigurationDTO? = null,
+    @SerializedName("ban_m") var bannerMrec: CachingConfigurationDTO? = null,
+    @SerializedName("itt") var interstitial: CachingConfigurationDTO? = null,
+    @SerializedName("rew") var rewarded: CachingConfigurationDTO? = null,
+    @SerializedName("apo") var appOpen: CachingConfigurationDTO? = null,
+    @SerializedName("nat_c") var nativeCompact: CachingConfigurationDTO? = null,
+    @SerializedName("nat_s") var nativeStandard: CachingConfigurationDTO? = null
+) {
+    /**
+     * Only formats with a configuration get a map entry. Absent formats have no key rather than a
+     * default.
+     */
+    fun toCacheConfig(): InstanceCachingConfig {
+        val cachingConfigurations = mutableMapOf<AdFormat, CachingConfiguration>()
+
+        // Add a caching configuration for each format.
+        banner?.let {
+            // One banner configuration covers both phone and tablet banners. Each gets its own
+            // converted instance.
+            cachingConfigurations[AdFormat.bannerPhoneFormat] = it.toDomain()
+            cachingConfigurations[AdFormat.bannerTabletFormat] = it.toDomain()
+        }
+        bannerMrec?.let { cachingConfigurations[AdFormat.bannerMrecFormat] = it.toDomain() }
+        interstitial?.let { cachingConfigurations[AdFormat.interstitialFormat] = it.toDomain() }
+        rewarded?.let { cachingConfigurations[AdFormat.rewardedFormat] = it.toDomain() }
+        appOpen?.let { cachingConfigurations[AdFormat.appOpenFormat] = it.toDomain() }
+        nativeStandard?.let { cachingConfigurations[AdFormat.nativeStandardFormat] = it.toDomain() }
+        nativeCompact?.let { cachingConfigurations[AdFormat.nativeCompactFormat] = it.toDomain() }
+
+        // Hands out a read-only copy of the builder map.
+        return InstanceCachingConfig(
+            cacheReportConfig = cacheReportConfig?.toDomain(),
+            cachingConfigurations = cachingConfigurations.toMap()
+        )
+    }
+}

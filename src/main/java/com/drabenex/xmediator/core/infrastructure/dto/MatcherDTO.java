@@ -1,0 +1,34 @@
+package com.drabenex.xmediator.core.infrastructure.dto;
+
+import java.util.List;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class MatcherDTO {
+    @da.c("ad_types")
+    @Nullable
+    private List<String> adTypes;
+
+    @da.c("ad_spaces")
+    @Nullable
+    private List<String> adSpaces;
+
+    @da.c("skus")
+    @Nullable
+    private List<String> skus;
+
+    @Nullable
+    public final List<String> getAdSpaces() {
+        return this.adSpaces;
+    }
+
+    @Nullable
+    public final List<String> getAdTypes() {
+        return this.adTypes;
+    }
+
+    @Nullable
+    public final List<String> getSkus() {
+        return this.skus;
+    }
+}

@@ -1,0 +1,17 @@
+package com.drabenex.xmediator.core.infrastructure.dto
+
+import com.drabenex.xmediator.core.domain.initialization.entities.ABTest2
+import json.JsonKey
+
+class PlacementInfoDto(
+    @JsonKey("id") private val id: Long,
+    @JsonKey("type") private val type: String?,
+    @JsonKey("name") private val name: String,
+    @JsonKey("group") private val group: String
+) {
+
+    /**
+     * A missing type defaults to "placement"; name and group become ab_name and ab_group.
+     */
+    fun toDomain() = ABTest2(id = id, type = type ?: "placement", ab_name = name, ab_group = group)
+}

@@ -1,0 +1,62 @@
+package com.drabenex.xmediator.core.infrastructure.dto;
+
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.StringBuilders;
+import com.drabenex.xmediator.core.domain.core.RetryLoadConfiguration;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class RetryLoadConfigurationDTO {
+
+    @da.c("initial_delay")
+    private int initialDelay;
+
+    @da.c("multiplier")
+    private float multiplier;
+
+    @da.c("max_delay")
+    private int maxDelay;
+
+    @NotNull
+    public final RetryLoadConfiguration.Enabled toDomain() {
+        // initialDelay and maxDelay are both int, so argument order matters and a swap would still
+        // compile. Fields that are never set arrive as 0.
+        return new RetryLoadConfiguration.Enabled(this.initialDelay, this.multiplier, this.maxDelay);
+    }
+
+    @Override
+    public final int hashCode() {
+        return Integer.hashCode(this.maxDelay) + androidx.collection.a_2.b(this.multiplier, Integer.hashCode(this.initialDelay) * 31, 31);
+    }
+
+    @Override
+    @NotNull
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("RetryLoadConfigurationDTO(initialDelay=");
+        sb.append(this.initialDelay);
+        sb.append(", multiplier=");
+        sb.append(this.multiplier);
+        sb.append(", maxDelay=");
+        return StringBuilders.appendAndClose(sb, this.maxDelay, ')');
+    }
+
+    @Override
+    public final boolean equals(@Nullable Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof RetryLoadConfigurationDTO)) {
+            return false;
+        }
+        RetryLoadConfigurationDTO other = (RetryLoadConfigurationDTO) object;
+        if (this.initialDelay != other.initialDelay) {
+            return false;
+        }
+        // Float.compare treats NaN as equal to itself and 0.0f as different from -0.0f, unlike the
+        // == operator.
+        if (Float.compare(this.multiplier, other.multiplier) != 0) {
+            return false;
+        }
+        return this.maxDelay == other.maxDelay;
+    }
+}

@@ -1,0 +1,28 @@
+package com.drabenex.xmediator.core.infrastructure.dto;
+
+import java.util.List;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Either list may be null. The getters return them directly, without copying.
+ */
+public final class TargetDTO {
+    @da.c("ad_types")
+    @Nullable
+    private List<String> adTypes;
+
+    @da.c("ad_spaces")
+    @Nullable
+    private List<String> adSpaces;
+
+    @Nullable
+    public final List<String> getAdSpaces() {
+        return this.adSpaces;
+    }
+
+    @Nullable
+    public final List<String> getAdTypes() {
+        return this.adTypes;
+    }
+}

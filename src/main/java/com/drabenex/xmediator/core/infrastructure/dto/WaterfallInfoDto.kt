@@ -1,0 +1,10 @@
+package com.drabenex.xmediator.core.infrastructure.dto
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Has only the cache reason, keyed "cr". Built with no arguments, it holds null.
+ */
+internal data class WaterfallInfoDto(
+    @SerializedName("cr") private val cacheReason: String? = null
+)

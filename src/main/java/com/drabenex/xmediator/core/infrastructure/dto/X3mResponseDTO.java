@@ -1,0 +1,18 @@
+package com.drabenex.xmediator.core.infrastructure.dto;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class X3mResponseDTO {
+
+    /**
+     * The JSON key contains a hyphen, so no Java field name could match it directly.
+     */
+    @da.c("x3m-response")
+    @NotNull
+    private String x3mResponse;
+
+    @NotNull
+    public final String getX3mResponse() {
+        return this.x3mResponse;
+    }
+}

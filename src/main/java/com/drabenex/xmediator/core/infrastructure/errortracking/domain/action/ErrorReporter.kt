@@ -1,0 +1,103 @@
+package com.drabenex.xmediator.core.infrastructure.errortracking.domain.action
+
+import com.drabenex.xmediator.core.domain.consent.ConsentSnapshotProvider
+import com.drabenex.xmediator.core.domain.core.AppDetails
+import com.drabenex.xmediator.core.domain.tracking.GlobalStatService
+import com.drabenex.xmediator.core.domain.userproperties.UserPropertiesStore
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.RequestProvider
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.XMediatorStatusProvider
+import com.drabenex.xmediator.core.infrastructure.errortracking.common.ErrorMessageBuilder
+import com.drabenex.xmediator.core.infrastructure.errortracking.crash.infrastructure.CrashReportRepository
+import com.drabenex.xmediator.core.infrastructure.errortracking.domain.DeviceConfig
+import com.drabenex.xmediator.core.infrastructure.errortracking.domain.model.ErrorReport
+import com.drabenex.xmediator.core.infrastructure.errortracking.infrastructure.ErrorReportApi
+import com.drabenex.xmediator.core.infrastructure.errortracking.nativecrash.infrastructure.NativeCrashesRepository
+import com.drabenex.xmediator.core.utils.apiRequest
+import com.drabenex.xmediator.core.utils.handleRequest
+import com.drabenex.xmediator.core.utils.logging.Category
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+internal class ErrorReporter(
+    private val scope: CoroutineScope,
+    private val crashRepository: CrashReportRepository,
+    private val nativeCrashesRepository: NativeCrashesRepository,
+    private val errorMessageBuilder: ErrorMessageBuilder,
+    private val errorReportsApi: ErrorReportApi,
+    private val appDetails: AppDetails,
+    private val userPropertiesService: UserPropertiesStore,
+    private val deviceProvider: RequestProvider,
+    private val appStatusProvider: XMediatorStatusProvider,
+    private val reportingEnabled: Boolean,
+    private val verboseLogging: Boolean,
+    private val consentRepository: ConsentSnapshotProvider,
+    private val globalStatsReporter: GlobalStatService
+) {
+
+    /**
+     * Always returns true, so every report passed here counts as submitted, whatever the API
+     * outcome.
+     */
+    suspend fun submitReport(errorReport: ErrorReport, runActivateIfNeeded: Boolean): Boolean {
+        logEvent(errorReport)
+
+        // The report is always logged; it goes to the API only when runActivateIfNeeded is set.
+        if (runActivateIfNeeded) {
+            handleRequest {
+                errorReportsApi.reportError(errorReport)
+            }
+        }
+
+        return true
+    }
+
+    private suspend fun logEvent(errorReport: ErrorReport) {
+        val message = errorMessageBuilder.build(errorReport)
+        // Type matches ignore case: "exit" logs as info, "init" as warning, any other type as
+        // error.
+        if (errorReport.type.equals("exit", ignoreCase = true)) {
+            XMediatorLogger.info(Category.DeviceConfig) { message }
+        } else if (errorReport.type.equals("init", ignoreCase = true)) {
+            XMediatorLogger.warning(Category.DeviceConfig) { message }
+        } else {
+            XMediatorLogger.error(Category.DeviceConfig) { message }
+        }
+    }
+
+    // Tries the block up to maxAttempts times with exponential backoff; the last attempt's exception propagates.
+    private suspend fun <T : Any> retryWithBackoff(
+        maxAttempts : Int,
+        initialDelay: Long,
+        maxDelay    : Long,
+        factor      : Double,
+        block: suspend () -> T
+    ): T {
+        var currentDelay = initialDelay
+
+        // With maxAttempts of 1 or less, this loop does not run and block runs once with no delay.
+        repeat(maxAttempts - 1){ attempt ->
+            try {
+                return block()
+            } catch (e: Exception) {
+                XMediatorLogger.error(Category.apiRequest) {
+                    "Send error request failed (attempt ${attempt + 1}/$maxAttempts): ${e::class.java.simpleName} - ${e.message}\n${e.stackTraceToString()}"
+                }
+                delay(currentDelay)
+                // The delay grows by factor up to maxDelay; with 1000, 2.0 and 5000 the waits are
+                // 1000, 2000, then 4000.
+                currentDelay = (currentDelay * factor).toLong().coerceAtMost(maxDelay)
+            }
+        }
+        return block()
+    }
+
+    suspend fun sendNativeCrashes() {
+        val unreported = nativeCrashesRepository.getUnreportedCrashes()
+        val reported = unreported.mapNotNull { nativeCrash ->
+            if (submitReport(nativeCrash, true)) nativeCrash else null
+        }
+        // Crashes are marked only after every submission has returned.
+        reported.forEach { nativeCrashesRepository.markReported(it) }
+    }
+}

@@ -1,0 +1,15 @@
+package com.drabenex.xmediator.core.utils.logging
+
+@JvmInline
+internal value class Category(val marker: String) {
+
+    companion object {
+        val Default: Category = Category("DEFAULT")
+        internal val Prebid: Category = Category("PREBID")
+        internal val Banner: Category = Category("BANNER")
+        internal val Interstitial: Category = Category("INTERSTITIAL")
+        internal val Rewarded: Category = Category("REWARDED")
+        internal val AppOpen: Category = Category("APPOPEN")
+        internal val Native: Category = Category("NATIVE")
+    }
+}

@@ -1,0 +1,76 @@
+package com.drabenex.xmediator.core.utils.logging.loggers
+
+import com.drabenex.xmediator.core.domain.papertrail.LogsBuffer
+import app.support.e0_2
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.channels.ticker
+import kotlinx.coroutines.launch
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody.Companion.toRequestBody
+
+/**
+ * Papertrail log client
+ */
+class PapertrailLogger(
+    private val host: String,
+    private val token: String,
+    okHttpClient: OkHttpClient? = null,
+) {
+    /**
+     * SupervisorJob keeps a failed child from cancelling the scope.
+     */
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    private val logChannel = LogsBuffer(scope)
+
+    private val api: PapertrailApi = e0_2(17)
+        .apply {
+            // A trailing slash is added only when absent, so "abc" becomes "abc/".
+            l(if (host.endsWith("/")) host else "$host/")
+            okHttpClient?.let { c_3 = it }
+        }
+        .p()
+        .b(PapertrailApi::class.java)
+
+    init {
+        // Uncaught errors from the flush loop are dropped instead of reaching the default handler.
+        val exceptionHandler = CoroutineExceptionHandler { _, _ ->
+        }
+
+        // Each tick flushes the buffered logs
+        val tickerChannel = ticker(delayMillis = 30_000L)
+
+        scope.launch(exceptionHandler) {
+            tickerChannel.consumeEach {
+                val list = logChannel.awaitLogs()
+                // An empty batch makes no request.
+                if (list.isNotEmpty()) {
+                    sendLogs(list)
+                }
+            }
+        }
+    }
+
+    private suspend fun sendLogs(logs: List<String>) {
+        val message = logs.joinToString("\n")
+        api.postLogs(
+            url = host.removeSuffix("/"),
+            auth = token,
+            body = message.toRequestBody("text/plain".toMediaType())
+        )
+    }
+
+    /**
+     * Only queues the message; it goes out on a later tick.
+     */
+    suspend fun log(message: String) {
+        logChannel.channel.send(LogsBuffer.LogEntry(message))
+    }
+
+    companion object
+}

@@ -1,0 +1,39 @@
+package com.drabenex.xmediator.mediation.applovin.internal;
+
+import com.applovin.mediation.MaxError;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Log text for an app-open failure, built only when invoke runs.
+ */
+public final class AdLoadFailedLogMessage implements Function0 {
+
+    public final int kind;
+    public final AppOpenAdapter2 logger;
+    public final MaxError error;
+    public AdLoadFailedLogMessage(final AppOpenAdapter2 logger, final MaxError error, final int kind) {
+        this.kind = kind;
+        this.logger = logger;
+        this.error = error;
+    }
+
+    @Override
+    public final Object invoke() {
+        final int kind = this.kind;
+        final MaxError error = this.error;
+        final AppOpenAdapter2 logger = this.logger;
+        String s = null;
+        // kind 0 is a load failure; any other value is reported as a display failure. The error is
+        // rendered by describeError.
+        switch (kind) {
+            case 0:
+                s = logger.getBidDescription() + " onAdLoadFailed with error: " + AdapterS2sLogMessage.describeError(error);
+                break;
+            default:
+                s = logger.getBidDescription() + " onAdDisplayFailed with error: " + AdapterS2sLogMessage.describeError(error);
+                break;
+        }
+        return s;
+    }
+}

@@ -1,0 +1,60 @@
+package com.drabenex.xmediator.mediation.applovin.internal
+
+import android.app.Activity
+import com.applovin.mediation.ads.MaxAppOpenAd
+import com.drabenex.xmediator.core.domain.appopen.AppOpenAdapter
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
+import com.drabenex.xmediator.core.domain.mediation.adapters.ShowableFromAdSpace
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+
+internal class MaxAppOpenAdapter(private val appOpen: MaxAppOpenAdapterDelegate) : AppOpenAdapter(), ShowableFromAdSpace {
+
+    class AppOpenLoadListener(val adapter: MaxAppOpenAdapter)
+
+    override var showListener: AdapterShowListener?
+        get() = appOpen.showListener
+        set(value) {
+            appOpen.showListener = value
+        }
+
+    override fun isReady() = appOpen.isReady
+
+    /**
+     * Only clears references held by the delegate; nothing is destroyed here.
+     */
+    override fun onDestroy() {
+        appOpen.loadableWrapper = null
+        appOpen.appOpenAd = null
+    }
+
+    override fun onLoad() {
+        appOpen.loadableWrapper = AppOpenLoadListener(this)
+
+        // A fresh MaxAppOpenAd is created on every load. One listener object receives both ad and
+        // revenue callbacks.
+        appOpen.appOpenAd = MaxAppOpenAd(appOpen.adUnitId).apply {
+            val adListener = com.drabenex.xmediator.mediation.applovin.internal.AppOpenAdListener()
+            setListener(adListener)
+            setRevenueListener(adListener)
+        }
+
+        // Extra parameters are set before load(). loadExtraParams come later and override the same
+        // keys.
+        if (appOpen.debugEnabled) {
+            XMediatorLogger.debug(appOpen.category) { appOpen.buildLogMessage("Auto retries disabled") }
+            appOpen.appOpenAd?.setExtraParameter("disable_auto_retries", "true")
+        }
+
+        appOpen.loadExtraParams.forEach { (key, value) -> appOpen.appOpenAd?.setExtraParameter(key, value) }
+
+        appOpen.load()
+    }
+
+    override fun onShowed(activity: Activity) = appOpen.show(activity)
+
+    /**
+     * The ad-space overload goes to a different delegate method than the plain show.
+     */
+    override fun onShowed(activity: Activity, adSpace: String) = appOpen.onShowed(activity, adSpace)
+
+}

@@ -1,0 +1,81 @@
+package com.drabenex.xmediator.mediation.google_ads.internal
+
+import android.app.Activity
+import android.os.Bundle
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.core.success
+import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.ads.AdRequest
+import java.lang.ref.WeakReference
+
+internal class AdRequestLoader(
+    private val adStringService: AdFormatTag,
+    private val loadParams: AdLoadParams,
+    private val activityWeakReference: WeakReference<Activity>
+) {
+    /**
+     * One builder collects the request agent, network extras, targeting and ad string before it is
+     * built.
+     */
+    private val adRequest = AdRequest.Builder()
+
+    fun loadAd(onResult: (Either<AdRequest>) -> Unit) {
+        // configureRequest must run last because it builds the request from what the earlier steps
+        // added.
+        loadParams
+            .configureRequestAgent()
+            .configureNetworkExtraParameters()
+            .configureTargeting()
+            .configureRequest(onResult)
+    }
+
+    private fun AdLoadParams.configureRequestAgent() = apply {
+        adRequest.setRequestAgent(requestAgent)
+    }
+
+    private fun AdLoadParams.configureNetworkExtraParameters() = apply {
+        Bundle().let { bundle ->
+            AdRequestExtras.put(bundle, extras, activityWeakReference)
+            placementRequestId?.let { bundle.putString("placement_req_id", it) }
+            customKeyValues?.let { keyValues ->
+                Bundle().let { customBundle ->
+                    keyValues.forEach { (key, value) -> customBundle.putString(key, value) }
+                    bundle.putBundle("admob_custom_keyvals", customBundle)
+                }
+            }
+            // The extras bundle is registered for AdMobAdapter. The placement request id and
+            // custom key values are added only when present.
+            adRequest.addNetworkExtrasBundle(AdMobAdapter::class.java, bundle)
+        }
+    }
+
+    private fun AdLoadParams.configureTargeting() = apply {
+        // Sets keep only their String items and are skipped if none remain. Other non-String
+        // values are sent through toString() only when stringifyValues is set, and dropped
+        // otherwise.
+        targeting?.forEach { (key, value) ->
+            when {
+                value is Set<*> ->
+                    (value.filterIsInstance<String>())
+                        .takeIf(Collection<*>::isNotEmpty)?.let { adRequest.addCustomTargeting(key, it) }
+
+                value is String -> adRequest.addCustomTargeting(key, value)
+                stringifyValues -> adRequest.addCustomTargeting(key, value.toString())
+            }
+        }
+    }
+
+    private fun AdLoadParams.configureRequest(onResult: (Either<AdRequest>) -> Unit) {
+        // When an ad string URL is given, the ad string is fetched remotely instead of using the local one
+        adStringUrl?.let { url ->
+            adStringService.getAdString(url) { result ->
+                onResult(result.map { adRequest.setAdString(it).build() })
+            }
+            // Returning here keeps the local adString off the request and stops onResult from
+            // being called a second time.
+            return
+        }
+        adString?.let { adRequest.setAdString(it) }
+        onResult(adRequest.build().success())
+    }
+}

@@ -1,0 +1,39 @@
+package com.drabenex.xmediator.mediation.google_ads.internal
+
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+
+/**
+ * Relays full-screen events to the adapter, logging each one first.
+ */
+internal class InterstitialFullScreenCallback(private val ad: GoogleAdsInterstitialAdapter):
+    FullScreenContentCallback() {
+
+    override fun onAdDismissedFullScreenContent() {
+        ad.logger.debug { "[Google] [FullScreen AdListener] onAdDismissedFullScreenContent" }
+        ad.onClosed(ad.logger)
+    }
+
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+        ad.logger.error { "[GoogleAds] [AdListener] onAdFailedToShowFullScreenContent = $adError" }
+        // Only the error code reaches the show error; the message is kept in the log alone.
+        ad.onShowError(AdapterShowError.ShowFailed(adError.code), ad.logger)
+    }
+
+    override fun onAdShowedFullScreenContent() {
+        ad.logger.debug { "[Google] [FullScreen AdListener] onAdShowedFullScreenContent" }
+        ad.onDisplayed(ad.logger)
+    }
+
+    override fun onAdImpression() {
+        ad.logger.debug { "[Google] [FullScreen AdListener] onAdImpression" }
+        // The bidding flag comes from the adapter's load params.
+        ad.onNetworkImpression(ad.logger, isBidding = ad.loadParams.isBidding)
+    }
+
+    override fun onAdClicked() {
+        ad.logger.debug { "[Google] [FullScreen AdListener] onAdClicked" }
+        ad.onClicked(ad.logger)
+    }
+}

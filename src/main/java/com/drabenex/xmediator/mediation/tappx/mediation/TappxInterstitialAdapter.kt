@@ -1,0 +1,58 @@
+package com.drabenex.xmediator.mediation.tappx.mediation
+
+import android.app.Activity
+import android.content.Context
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
+import com.drabenex.xmediator.core.utils.logging.Category
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.drabenex.xmediator.mediation.tappx.entities.TappxLoadParams
+import com.drabenex.xmediator.mediation.tappx.entities.createAdRequest
+import com.drabenex.xmediator.mediation.tappx.utils.lastUuidSegment
+import com.drabenex.xmediator.mediation.tappx.utils.tag
+import com.tappx.sdk.android.TappxInterstitial
+import java.util.UUID
+
+/**
+ * Drives a TappxInterstitial through the RewardedAdapter lifecycle. Its listener never touches
+ * rewardListener, so no reward comes from this adapter.
+ */
+class TappxInterstitialAdapter(
+    private val loadParams: TappxLoadParams,
+    private val applicationContext: Context
+) : RewardedAdapter() {
+
+    internal val logPrefix = "Interstitial |${UUID.randomUUID().lastUuidSegment}|"
+    private val listener = TappxInterstitialAdapterListener(this)
+    private var interstitial: TappxInterstitial? = null
+
+    /**
+     * This is false before load and after destroy, because the field is null then.
+     */
+    override val isReady: Boolean
+        get() = interstitial?.isReady ?: false
+
+    override fun onDestroy() {
+        XMediatorLogger.info(Category.tag) { "$logPrefix destroy" }
+        interstitial?.destroy()
+        // Nulling the field makes isReady false and turns later show and destroy calls into
+        // no-ops.
+        interstitial = null
+    }
+
+    override fun onLoad() {
+        XMediatorLogger.info(Category.tag) { "$logPrefix load" }
+
+        interstitial = TappxInterstitial(applicationContext, loadParams.appKey).apply {
+            // Auto show is off, so the ad appears only when onShowed calls show().
+            setAutoShowWhenReady(false)
+            // The listener is set before loadAd so that no load callback is missed.
+            setListener(listener)
+            loadAd(loadParams.createAdRequest(applicationContext))
+        }
+    }
+
+    override fun onShowed(activity: Activity) {
+        XMediatorLogger.info(Category.tag) { "$logPrefix show" }
+        interstitial?.show()
+    }
+}

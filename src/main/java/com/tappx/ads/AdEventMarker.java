@@ -1,0 +1,7 @@
+package com.tappx.ads;
+
+/**
+ * Declares no methods; implementing it adds a type only.
+ */
+public interface AdEventMarker {
+}

@@ -1,0 +1,7 @@
+package com.tappx.ads;
+
+/**
+ * Marker interface.
+ */
+public interface AdEventMarker2 {
+}

@@ -1,0 +1,17 @@
+package connectivity
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+class ConnectivityViewModelFactory(private val connectivityObserver: l1.ConnectivityObserver) :
+    ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // Accepts ConnectivityViewModel or any supertype of it; every other class throws
+        // IllegalArgumentException.
+        if (modelClass.isAssignableFrom(ConnectivityViewModel::class.java)) {
+            return ConnectivityViewModel(connectivityObserver) as T
+        }
+        throw IllegalArgumentException("Unknown ViewModel class")
+    }
+}

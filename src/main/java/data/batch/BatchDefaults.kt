@@ -1,0 +1,12 @@
+package data.batch
+
+/**
+ * Default batch configuration.
+ */
+object BatchDefaults {
+
+    /**
+     * The default batch format.
+     */
+    val DEFAULT = BatchFormat.DEFAULT
+}

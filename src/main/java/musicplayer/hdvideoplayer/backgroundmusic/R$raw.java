@@ -1,0 +1,7 @@
+package musicplayer.hdvideoplayer.backgroundmusic;
+
+/**
+ * This class declares no members, so any reference to one fails to compile.
+ */
+public final class R$raw {
+}

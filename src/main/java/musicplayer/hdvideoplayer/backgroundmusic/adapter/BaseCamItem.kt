@@ -1,0 +1,11 @@
+package musicplayer.hdvideoplayer.backgroundmusic.adapter
+
+import androidx.recyclerview.widget.RecyclerView
+
+abstract class BaseCamItem {
+    abstract fun itemType(): Int
+    /**
+     * bind casts holder, so it must come from the view type itemType returns.
+     */
+    abstract fun bind(holder: RecyclerView.d0_2, position: Int)
+}

@@ -1,0 +1,75 @@
+package musicplayer.hdvideoplayer.backgroundmusic.adapter.homeAdapters.holders
+
+import analytics.Analytics
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SnapHelper
+import app.main.callbacks.MainFragmentAction
+import app.core.AppComponent
+import app.model2.AdResponse
+import musicplayer.hdvideoplayer.backgroundmusic.R
+import musicplayer.hdvideoplayer.backgroundmusic.adapter.homeAdapters.subAdapters.MainAlbumAdapter
+import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
+import app.legacy.CallbackProvider
+import app.ui.CenterSnapHelper
+
+/**
+ * Home row with one horizontal, snapping list and a "see all" button.
+ */
+class HomeAlbumHolder(private var itemViewGroup: View) :
+    RecyclerView.ViewHolder(itemViewGroup) {
+    val rv_device_videos = itemViewGroup.findViewById<RecyclerView>(R.id.rv_device_videos)
+    val cv_all_album_click = itemViewGroup.findViewById<ConstraintLayout>(R.id.cv_all_album_click)
+    private val homeAlbumAdapter = MainAlbumAdapter()
+
+    fun setData(model: AdResponse) {
+
+        val gridLayoutManager =
+            GridLayoutManager(
+                itemViewGroup.context,
+                1,
+                RecyclerView.HORIZONTAL, false
+            )
+        // The grid has a single span, so each item takes one column of the only row.
+        gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int): Int {
+                return 1
+            }
+        }
+        rv_device_videos?.layoutManager = gridLayoutManager
+        rv_device_videos?.adapter = homeAlbumAdapter
+        var snapHelper: SnapHelper = CenterSnapHelper()
+        // setData runs on every rebind, and attaching a SnapHelper where a fling listener is
+        // already set throws. The helper is therefore attached only once.
+        if (rv_device_videos.onFlingListener == null) {
+            snapHelper.attachToRecyclerView(rv_device_videos)
+        }
+        // The inner list does not pass its scrolling on to an enclosing scrolling parent.
+        rv_device_videos.isNestedScrollingEnabled = false
+
+        cv_all_album_click.setOnClickListener {
+            Analytics.logEvent("all_album_click")
+            AppComponent.playCallNormalClick()
+            val mainFragment =
+                (itemViewGroup.context as? MainActivity)?.mainFragment
+            if (mainFragment != null) {
+                // The loader is shown before action 10 is handed to
+                // CallbackProvider.runWhenAttached.
+                mainFragment.binding?.loaderLayout?.visibility = View.VISIBLE
+                CallbackProvider.runWhenAttached(
+                    mainFragment,
+                    MainFragmentAction(
+                        mainFragment,
+                        10
+                    )
+                )
+            }
+        }
+
+
+        // model.artists must be non-null, or binding throws.
+        homeAlbumAdapter.setListDate(model.artists!!)
+    }
+}

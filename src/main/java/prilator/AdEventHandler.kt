@@ -1,0 +1,48 @@
+package prilator
+
+import android.content.Context
+import callbacks.ImpressionFailedCallback
+import com.talnevia.elysiumsdk.tracker.TalneviaEventTracker
+import app.http.response.HttpResponseBase
+
+// kind 0 tracks a failed impression, kind 1 forwards to the inline install handler, any other kind decides a retry
+class AdEventHandler : ImpressionFailedCallback<Any?, Any?, Any?, Any?> {
+
+    @JvmField
+    val kind: Int
+
+    constructor(kind: Int) {
+        this.kind = kind
+    }
+
+    /**
+     * Arguments are cast according to kind. A value of the wrong type throws ClassCastException.
+     */
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+        when (this.kind) {
+            0 -> {
+                TalneviaEventTracker.trackAdImpressionFailed(
+                    p1 as Context,
+                    p2 as String,
+                    p3 as String,
+                    p1
+                )
+                return Unit
+            }
+            1 -> {
+                return com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.inlineInstall.n_2.a(
+                    p1 as String,
+                    p2 as String,
+                    p3 as String
+                )
+            }
+            else -> {
+                // Retry only on server errors
+                val statusCode = (p3 as HttpResponseBase).status().value
+                // For example, 503 gives true, while 404 and 200 give false.
+                return statusCode in 500..599
+            }
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.drabenex.xmediator.mediation.prebid_mobile.domain.error
+
+class ErrorInternalVast : PBMErrorProcessor {
+    /**
+     * Substring match anywhere in the message; otherwise null, leaving it unrecognised.
+     */
+    override fun process(message: String): PBMError? = if (message.contains("SDK internal error: VAST")) {
+        PBMError(adapterCode = 100102, errorName = "internal_vast", reason = message)
+    } else {
+        null
+    }
+}
