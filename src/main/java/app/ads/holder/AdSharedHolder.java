@@ -1,6 +1,6 @@
 package app.ads.holder;
 
-import ads.AdManager;
+import an.AdManager;
 
 public final class AdSharedHolder {
 
@@ -9,5 +9,5 @@ public final class AdSharedHolder {
     /**
      * Static and shared across all callers; null until something assigns it.
      */
-    public static AdManager adManager;
+    public static AdManager manager;
 }

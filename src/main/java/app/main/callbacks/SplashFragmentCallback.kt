@@ -32,7 +32,7 @@ class SplashFragmentCallback(
 
                 // The next button is shown only while startFirstTime is unset. Otherwise the
                 // button is left unchanged.
-                if (!splash.viewModel.repository.prefs.getBoolean("startFirstTime")) splash.binding?.nextButton?.visibility =
+                if (!splash.viewModel.repository.prefs.getBoolean("startFirstTime")) splash.adManager?.button?.visibility =
                     View.VISIBLE else {
                         Log.d("CHECK_ACTIVITY", "2 - " + splash.viewModel.repository.prefs.getBoolean("startFirstTime"))
                 }
@@ -48,21 +48,21 @@ class SplashFragmentCallback(
             0 -> {
                 val activity = p1 as MainActivity
                 if (!fragment.viewModel.repository.prefs.getBoolean("startFirstTime")) {
-                    fragment.binding?.nextButton?.visibility = View.VISIBLE
-                    fragment.binding?.statusText?.visibility = View.GONE
+                    fragment.adManager?.button?.visibility = View.VISIBLE
+                    fragment.adManager?.textView?.visibility = View.GONE
                 }
 
                 // With startFirstTime set, the next button is hidden. Otherwise, an incoming
                 // intent whose type contains "audio" is handled below.
                 if (fragment.activity != null && fragment.viewModel.repository.prefs.getBoolean("startFirstTime"))
-                    fragment.binding?.nextButton?.visibility = View.INVISIBLE
+                    fragment.adManager?.button?.visibility = View.INVISIBLE
                 else {
                     if ((fragment.activity as MainActivity).intent != null) {
                         if ((fragment.activity as MainActivity).intent.type != null) {
                             val type = (fragment.activity as MainActivity).intent.type
                             if (type != null) {
                                 if (type.contains("audio")) {
-                                    fragment.binding?.nextButton?.visibility = View.INVISIBLE
+                                    fragment.adManager?.button?.visibility = View.INVISIBLE
 
                                     // An audio intent skips the next button: the flag is set and
                                     // the connectivity check starts directly.
@@ -84,9 +84,9 @@ class SplashFragmentCallback(
                     // The background drawable is set only while attached to an activity. The
                     // button gradient is applied either way.
                     val drawableId = ThemeUtils.getMainThemeDrawableId(integer!!, activity)
-                    splash.binding?.rootLayout?.setBackgroundResource(drawableId)
+                    splash.adManager?.rootLayout?.setBackgroundResource(drawableId)
                 }
-                splash.binding?.nextButton?.let { ThemeUtils.setGradientBackground(it, integer!!) }
+                splash.adManager?.button?.let { ThemeUtils.setGradientBackground(it, integer!!) }
             }
 
             else -> {
@@ -96,7 +96,7 @@ class SplashFragmentCallback(
                 // the first start as done.
                 splash.viewModel.repository.prefs.putBoolean("startFirstTime", true)
 
-                splash.binding?.nextButton?.visibility = View.INVISIBLE
+                splash.adManager?.button?.visibility = View.INVISIBLE
 
                 Log.d("CHECK_ACTIVITY", "1")
                 activity.onAdsConsentGranted()

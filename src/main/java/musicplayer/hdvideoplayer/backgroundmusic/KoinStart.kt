@@ -24,7 +24,8 @@ import prilator.ConnectivityListener
 import com.adapty.Adapty
 import com.adapty.models.AdaptyConfig
 import com.adapty.utils.AdaptyLogLevel
-import com.bumptech.glide.c
+import com.bumptech.glide.Glide
+import com.talnevia.elysiumsdk.IntegrationSDK
 import com.talnevia.elysiumsdk.reviewgating.ReviewGatingManager
 import com.talnevia.elysiumsdk.reviewgating.adapter.TalneviaStoreUrlProvider
 import com.talnevia.elysiumsdk.reviewgating.adapter.FirebaseReviewGatingRemoteFlags
@@ -124,7 +125,7 @@ class KoinStart : Application(), Application.ActivityLifecycleCallbacks, Compone
     private var initPending = false
 
     override fun getAdManager(): AdManager {
-        return c.r()
+        return AdSharedHolder.manager!!
     }
 
 
@@ -215,7 +216,7 @@ class KoinStart : Application(), Application.ActivityLifecycleCallbacks, Compone
         val appDeclaration: (KoinConfig) -> Unit = { config -> config.androidContext(this) }
         // Locking on AdSharedHolder makes the check and the assignment of manager atomic. A second
         // start in the same process throws instead of replacing the running manager.
-        synchronized(AdSharedHolder) {
+        synchronized(AdSharedHolder.INSTANCE) {
             val koinConfig = KoinConfig.init()
             if (AdSharedHolder.manager != null) {
                 throw AlreadyStartedException("A Koin Application has already been started")
@@ -243,11 +244,11 @@ class KoinStart : Application(), Application.ActivityLifecycleCallbacks, Compone
         val adaptyKey = getString(2132017192)
         // The same customer user id is used for both the config and identify.
         val adaptyConfig = AdaptyConfig.Builder(adaptyKey)
-            .withCustomerUserId(com.bumptech.glide.d.Y(applicationContext))
+            .withCustomerUserId(IntegrationSDK.setUserIdCrashlytics(applicationContext))
             .build()
         Adapty.logLevel = AdaptyLogLevel.NONE
         Adapty.activate(this, adaptyConfig)
-        Adapty.identify(com.bumptech.glide.d.Y(applicationContext)) { error ->
+        Adapty.identify(IntegrationSDK.setUserIdCrashlytics(applicationContext)) { error ->
             if (error != null) Log.e("KoinStart", "Adapty identify failed: ${error.message}")
         }
 
@@ -418,12 +419,12 @@ class KoinStart : Application(), Application.ActivityLifecycleCallbacks, Compone
         // Only TRIM_MEMORY_MODERATE and higher levels release image memory. Lighter trim levels
         // are ignored.
         if (level >= TRIM_MEMORY_MODERATE) {
-            com.bumptech.glide.b.b(this).a() //call glide's trim memory here
+            Glide.get(this).clearMemory() //call glide's trim memory here
         }
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        com.bumptech.glide.b.b(this).a() //call glide's low memory here
+        Glide.get(this).clearMemory() //call glide's low memory here
     }
 }
