@@ -1,0 +1,116 @@
+package host
+
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
+import android.provider.MediaStore
+import org.jaudiotagger.audio.AudioFileIO
+import org.jaudiotagger.tag.FieldKey
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+import java.util.logging.Level
+import java.util.logging.Logger
+
+/**
+ * The phone's media store for the app under Robolectric: a provider on the "media" authority that keeps
+ * audio and video rows in SQLite, and a scanner that reads each file's tags (jaudiotagger) into it, as the
+ * phone's media scanner would. Each scanned file is also given to Robolectric's MediaPlayer with its duration.
+ */
+class MediaStoreHost : ContentProvider() {
+    private lateinit var db: SQLiteDatabase
+
+    override fun onCreate(): Boolean {
+        db = SQLiteDatabase.create(null)
+        db.execSQL(
+            "CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, media_type INTEGER, _data TEXT, _display_name TEXT," +
+                " title TEXT, artist TEXT, artist_id INTEGER, album TEXT, album_id INTEGER, album_artist TEXT, duration INTEGER," +
+                " size INTEGER, mime_type TEXT, date_added INTEGER, date_modified INTEGER, bucket_id INTEGER," +
+                " bucket_display_name TEXT, relative_path TEXT, width INTEGER, height INTEGER, year INTEGER, track INTEGER," +
+                " is_music INTEGER)"
+        )
+        return true
+    }
+
+    private fun mediaType(uri: Uri) = when {
+        uri.pathSegments.contains("video") -> VIDEO
+        else -> AUDIO
+    }
+
+    private fun where(uri: Uri, selection: String?): String {
+        val id = uri.lastPathSegment?.toLongOrNull()
+        val base = "media_type = ${mediaType(uri)}" + (if (id != null) " AND _id = $id" else "")
+        return if (selection.isNullOrBlank()) base else "$base AND ($selection)"
+    }
+
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?,
+                       sortOrder: String?): Cursor =
+        db.query("files", projection, where(uri, selection), selectionArgs, null, null, sortOrder)
+
+    override fun insert(uri: Uri, values: ContentValues?): Uri {
+        val row = ContentValues(values).apply { put("media_type", mediaType(uri)) }
+        return ContentUris.withAppendedId(uri, db.insert("files", null, row))
+    }
+
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int =
+        db.delete("files", where(uri, selection), selectionArgs)
+
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?): Int =
+        db.update("files", values, where(uri, selection), selectionArgs)
+
+    override fun getType(uri: Uri): String? = null
+
+    companion object {
+        const val AUDIO = 2
+        const val VIDEO = 3
+        private val VIDEO_EXTENSIONS = setOf("mp4", "mkv", "webm", "3gp", "avi", "mov")
+
+        /** Registers the media store and scans every file under [folder] into it; returns the rows' uris. */
+        fun scan(folder: File?): List<Uri> {
+            Robolectric.setupContentProvider(MediaStoreHost::class.java, MediaStore.AUTHORITY)
+            Logger.getLogger("org.jaudiotagger").level = Level.OFF
+            val files = folder?.walkTopDown()?.filter { it.isFile }?.sortedBy { it.path }?.toList().orEmpty()
+            return files.map { add(it) }
+        }
+
+        /** Adds one file as the scanner would: its tags, size, folder and duration. */
+        fun add(file: File): Uri {
+            val resolver = org.robolectric.RuntimeEnvironment.getApplication().contentResolver
+            val video = file.extension.lowercase() in VIDEO_EXTENSIONS
+            val tags = runCatching { AudioFileIO.read(file) }.getOrNull()
+            val tag = tags?.tag
+            fun field(key: FieldKey) = runCatching { tag?.getFirst(key) }.getOrNull()?.takeIf { it.isNotBlank() }
+            val durationMs = (tags?.audioHeader?.preciseTrackLength?.times(1000))?.toLong() ?: 0L
+            val album = field(FieldKey.ALBUM) ?: file.parentFile?.name ?: "<unknown>"
+            val artist = field(FieldKey.ARTIST) ?: "<unknown>"
+            val values = ContentValues().apply {
+                put("_data", file.absolutePath)
+                put("_display_name", file.name)
+                put("title", field(FieldKey.TITLE) ?: file.nameWithoutExtension)
+                put("artist", artist)
+                put("artist_id", artist.hashCode().toLong() and 0xffffff)
+                put("album", album)
+                put("album_id", album.hashCode().toLong() and 0xffffff)
+                put("duration", durationMs)
+                put("size", file.length())
+                put("mime_type", (if (video) "video/" else "audio/") + file.extension.lowercase())
+                put("date_added", file.lastModified() / 1000)
+                put("date_modified", file.lastModified() / 1000)
+                put("bucket_id", file.parent.hashCode().toLong())
+                put("bucket_display_name", file.parentFile?.name)
+                put("relative_path", file.parentFile?.name + "/")
+                put("is_music", if (video) 0 else 1)
+            }
+            val collection = if (video) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+            val uri = resolver.insert(collection, values)!!
+            val info = ShadowMediaPlayer.MediaInfo(durationMs.toInt().coerceAtLeast(1), 0)
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.absolutePath), info)
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(org.robolectric.RuntimeEnvironment.getApplication(), uri), info)
+            return uri
+        }
+    }
+}
