@@ -15,7 +15,7 @@ unpack() { # dir-of-aars dest
       if [ -f "$j" ]; then unzip -qq -o "$j" -d "$2" -x "META-INF/*" module-info.class 2>/dev/null || [ $? = 11 ]; fi
     done
   done; }
-if [ ! -f "$T/aar.stamp" ]; then unpack "$T/aar-files" "$T/classes"; unpack "$T/test-aar-files" "$T/test-aar-classes"; touch "$T/aar.stamp"; fi
+if [ ! -f "$T/classes/.aar-unpacked" ]; then unpack "$T/aar-files" "$T/classes"; unpack "$T/test-aar-files" "$T/test-aar-classes"; touch "$T/classes/.aar-unpacked"; fi
 
 # Resources: compile each AAR's res once, the app's each time, then link them into one table and R.
 mkdir -p "$T/res-compiled" "$T/generated-sources/r"
