@@ -109,10 +109,10 @@ public final class MediaDbOpenDelegate extends RoomOpenDelegate {
 
     @Override
     public final void onOpen(SQLiteConnection connection) {
-        int version = MediaDb_Impl.version;
+        int version = MediaDb_Impl.DEFAULT_VALUE;
         // Invalidation tracking must be set up on every open so observers are told when these
         // tables change.
-        database.internalInitInvalidationTracker(connection);
+        database.getInvalidationTracker().internalInit$room_runtime_release(connection);
     }
 
     @Override

@@ -25,7 +25,11 @@ public final class UserProfileModel {
   @Override
   public int hashCode() {
     // Every field equals compares must feed this hash, so equal models hash equally.
-    return Long.hashCode(this.totalDuration) + androidx.collection.a_2.c(this.totalSongs, androidx.compose.runtime.changelist.a_2.d(this.perDayDuration, androidx.collection.a_2.c(this.perDaySong, Integer.hashCode(this.userId)*31, 31), 31), 31);
+    int result = Integer.hashCode(this.userId);
+    result = result * 31 + Integer.hashCode(this.perDaySong);
+    result = result * 31 + Long.hashCode(this.perDayDuration);
+    result = result * 31 + Integer.hashCode(this.totalSongs);
+    return result * 31 + Long.hashCode(this.totalDuration);
   }
 
   @Override
