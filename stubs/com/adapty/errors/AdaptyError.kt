@@ -1,0 +1,4 @@
+// Stand-in for Adapty's AdaptyError (not served).
+package com.adapty.errors
+
+class AdaptyError(override val message: String?) : Exception(message)
