@@ -1,0 +1,10 @@
+// Stand-in for Pangle SDK (not served): called members only; ads never fill.
+package com.bytedance.sdk.openadsdk.api.banner;
+
+public interface PAGBannerAdInteractionListener {
+    void onAdShowed();
+
+    void onAdClicked();
+
+    void onAdDismissed();
+}

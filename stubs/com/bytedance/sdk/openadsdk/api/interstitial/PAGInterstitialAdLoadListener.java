@@ -1,0 +1,8 @@
+// Stand-in for Pangle SDK (not served): called members only; ads never fill.
+package com.bytedance.sdk.openadsdk.api.interstitial;
+
+public interface PAGInterstitialAdLoadListener {
+    void onAdLoaded(PAGInterstitialAd ad);
+
+    void onError(int code, String message);
+}
