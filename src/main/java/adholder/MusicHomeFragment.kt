@@ -29,7 +29,7 @@ import com.hm.admanagerx.AdConfigManager
 import com.hm.admanagerx.AdsManagerX
 import com.hm.admanagerx.isOnline
 import com.hm.admanagerx.isPremium
-import com.ironsource.adqualitysdk.sdk.R
+import musicplayer.hdvideoplayer.backgroundmusic.R
 import com.moloco.sdk.internal.publisher.e0_2
 import com.weldedor.android.xmediator.core.api.XMediatorAds
 

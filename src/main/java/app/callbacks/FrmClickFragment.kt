@@ -20,7 +20,7 @@ import app.threadcontext.SwitchFunction
 import app.viewmodel.LazyViewModelInitializer
 import app.widget.ViewClickListener
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.h0_2
-import com.musicplayer.playermusic.R
+import musicplayer.hdvideoplayer.backgroundmusic.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.FRMItemAdapter

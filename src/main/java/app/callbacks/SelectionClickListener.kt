@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import app.model2.PlayBucket
 import app.ui.shareFiles
 import app.ui.showToast
-import com.ironsource.adqualitysdk.sdk.R
+import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 
 /**

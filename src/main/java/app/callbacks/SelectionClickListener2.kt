@@ -7,7 +7,7 @@ import app.model2.PlayBucket
 import app.ui.runWhenAttached
 import app.ui.shareFiles
 import app.ui.showToast
-import com.ironsource.adqualitysdk.sdk.R
+import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.mainFragment.MainFragment
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 

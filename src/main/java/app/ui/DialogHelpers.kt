@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.ironsource.adapters.ogury.R
+import musicplayer.hdvideoplayer.backgroundmusic.R
 
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.CountPlaylistAdapter
 import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingAudio.FloatingLayoutService

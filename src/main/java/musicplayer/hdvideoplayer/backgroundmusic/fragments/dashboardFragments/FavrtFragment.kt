@@ -39,7 +39,7 @@ import com.hm.admanagerx.AdConfigManager
 import com.hm.admanagerx.AdsManagerX
 import com.hm.admanagerx.isOnline
 import com.hm.admanagerx.isPremium
-import com.ironsource.adqualitysdk.sdk.R
+import musicplayer.hdvideoplayer.backgroundmusic.R
 import com.l4digital.fastscroll.FastScrollRecyclerView
 import com.weldedor.android.xmediator.core.api.XMediatorAds
 import com.weldedor.android.xmediator.core.fullscreen.d

@@ -20,7 +20,7 @@ import app.binding.SearchResultsBinding
 import app.callbacks.CaseObserver
 import app.callbacks.DispatchFunction2
 import com.google.android.material.appbar.AppBarLayout
-import com.ironsource.adqualitysdk.sdk.R
+import musicplayer.hdvideoplayer.backgroundmusic.R
 import com.l4digital.fastscroll.FastScrollRecyclerView
 import app.dispatch.ValueSupplier
 import kotlinx.coroutines.Dispatchers

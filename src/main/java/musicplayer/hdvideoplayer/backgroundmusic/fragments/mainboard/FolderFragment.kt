@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.FolderBinding
 import com.google.android.material.appbar.AppBarLayout
-import com.ironsource.adqualitysdk.sdk.R
+import musicplayer.hdvideoplayer.backgroundmusic.R
 import com.l4digital.fastscroll.FastScrollRecyclerView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -23,7 +23,7 @@ import app.viewmodel.LazyViewModelInitializer
 
 import app.library.MainViewModel
 
-import com.ironsource.adqualitysdk.sdk.R
+import musicplayer.hdvideoplayer.backgroundmusic.R
 import com.l4digital.fastscroll.FastScrollRecyclerView
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.modifiers.b
 

@@ -23,7 +23,7 @@ import app.main.callbacks.LanguageScreenSetup
 import app.main.callbacks.LocaleApplier
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.ironsource.adqualitysdk.sdk.R
+import musicplayer.hdvideoplayer.backgroundmusic.R
 import app.core.AppComponent
 import app.library.MainViewModel
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
