@@ -10,7 +10,7 @@ import app.model2.ArtistGroup
 
 import utils.getOrNullAt
 
-import views.ViewInflater
+import util.ViewInflater
 
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.holders.AllAudiosByFolderHolder

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.model2.StatsRecord
 
-import views.ViewInflater
+import util.ViewInflater
 
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.holders.CountPlaylistHolder

@@ -11,7 +11,7 @@ import app.model2.MediaGroup
 
 import utils.getOrNullAt
 
-import views.ViewInflater
+import util.ViewInflater
 
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.holders.DeviceAllArtistHolder

@@ -11,7 +11,7 @@ import items.DeviceTrackItem
 import items.TelegramAdItem
 import app.model2.MediaItem2
 import musicplayer.hdvideoplayer.backgroundmusic.R
-import views.ViewInflater
+import util.ViewInflater
 
 /**
  * Each row is a DeviceListItem that reports its own view type and binds itself from the holder,

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model2.MediaItem2
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.holders.TrackSelectionHolder
-import views.ViewInflater
+import util.ViewInflater
 
 /**
  * listNew holds the rows on screen; listToSubmitNew holds the last full list given without search.

@@ -9,7 +9,7 @@ import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.holders.DeviceVideoHolder
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.trackHolder.NativeBannerHolder
 import app.legacy.getOrNullAt
-import views.ViewInflater
+import util.ViewInflater
 
 // View types: 1 is a native ad row, 2 is a video row.
 class DeviceVideosAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

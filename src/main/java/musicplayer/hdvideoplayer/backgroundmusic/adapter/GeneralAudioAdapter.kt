@@ -8,7 +8,7 @@ import app.model2.DeviceMediaModel
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.holders.DeviceAudioRVHolder
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.homeAdapters.holders.YoutubeTrendingRVHolder
-import views.ViewInflater
+import util.ViewInflater
 
 class GeneralAudioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var selectedTheme = 1

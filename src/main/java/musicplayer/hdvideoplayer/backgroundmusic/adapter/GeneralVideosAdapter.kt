@@ -7,7 +7,7 @@ import models.DeviceVideoModel
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.holders.DeviceVideoRVHolder
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.homeAdapters.holders.YoutubeTrendingRVHolder
-import views.ViewInflater
+import util.ViewInflater
 
 class GeneralVideosAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var list  = arrayListOf<DeviceVideoModel>()

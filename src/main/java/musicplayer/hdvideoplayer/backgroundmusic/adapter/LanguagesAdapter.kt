@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model2.LanguageOption
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.holders.LanguagesHolder
-import views.ViewInflater
+import util.ViewInflater
 
 class LanguagesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
     var list: ArrayList<LanguageOption> = arrayListOf()

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model2.OnboardingPage;
 
-import inflation.ViewInflater;
+import util.ViewInflater;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import musicplayer.hdvideoplayer.backgroundmusic.adapter.trackHolder.LargeNative
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.trackHolder.NativeBannerHolder
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.trackHolder.SimpleBannerHolder
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.trackHolder.TrackHolder
-import viewhelpers.ViewInflater
+import util.ViewInflater
 
 /**
  * Rows are tracks (type 2) mixed with ad slots: 1 banner, 3 simple banner, 4 large native. Every

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.holders.VideosByFolderHolder
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.trackHolder.NativeBannerHolder
-import viewhelpers.ViewInflater
+import util.ViewInflater
 
 /**
  * Rows are folders (type 2) and ad rows (type 1), and every ad row shows the same nativeAdForList.

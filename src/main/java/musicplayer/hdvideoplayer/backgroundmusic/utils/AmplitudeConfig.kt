@@ -1,6 +1,6 @@
 package musicplayer.hdvideoplayer.backgroundmusic.utils
 
-import da.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Amplitude settings, held as the amplitude property of IntegrationConfigResponse.
@@ -8,5 +8,5 @@ import da.c
 data class AmplitudeConfig(
     val implementation: Boolean,
     val region: String,
-    @c("applicationkey") val applicationKey: String
+    @SerializedName("applicationkey") val applicationKey: String
 )

@@ -1,8 +1,8 @@
 package musicplayer.hdvideoplayer.backgroundmusic.utils
 
-import h9.c
+import com.bumptech.glide.module.AppGlideModule
 
 /**
  * Declares no members; all behavior is inherited.
  */
-class GlideApp : c()
+class GlideApp : AppGlideModule()

@@ -1,19 +1,19 @@
 package musicplayer.hdvideoplayer.backgroundmusic.utils
 
-import da.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Body of the config endpoint; the four integration blocks are non-null properties.
  */
 data class IntegrationConfigResponse(
-    @c("bundle_id") val bundleId: String,
+    @SerializedName("bundle_id") val bundleId: String,
     val datadog: DatadogConfig,
     val amplitude: AmplitudeConfig,
     val singular: SingularConfig,
-    @c("one_signal") val oneSignal: OneSignalConfig,
-    @c("whitelisted_users") val whitelistedUsers: List<WhitelistedUser> = emptyList(),
+    @SerializedName("one_signal") val oneSignal: OneSignalConfig,
+    @SerializedName("whitelisted_users") val whitelistedUsers: List<WhitelistedUser> = emptyList(),
     // cache info (optional)
-    @c("from_cache") val fromCache: Boolean = false,
-    @c("cache_ttl_seconds") val cacheTtlSeconds: Long? = null,
-    @c("cache_available") val cacheAvailable: Boolean = false
+    @SerializedName("from_cache") val fromCache: Boolean = false,
+    @SerializedName("cache_ttl_seconds") val cacheTtlSeconds: Long? = null,
+    @SerializedName("cache_available") val cacheAvailable: Boolean = false
 )

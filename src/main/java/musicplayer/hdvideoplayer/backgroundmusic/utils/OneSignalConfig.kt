@@ -1,11 +1,11 @@
 package musicplayer.hdvideoplayer.backgroundmusic.utils
 
-import da.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * OneSignal settings, held as oneSignal in IntegrationConfigResponse.
  */
 data class OneSignalConfig(
     val implementation: Boolean,
-    @c("api_id") val apiId: String
+    @SerializedName("api_id") val apiId: String
 )

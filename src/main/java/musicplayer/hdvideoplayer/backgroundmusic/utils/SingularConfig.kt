@@ -1,6 +1,6 @@
 package musicplayer.hdvideoplayer.backgroundmusic.utils
 
-import serialization.RemoteConfigKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only sdkKey and sdkSecret carry remote config keys; implementation has none.
@@ -8,9 +8,9 @@ import serialization.RemoteConfigKey
 data class SingularConfig(
     val implementation: Boolean,
 
-    @RemoteConfigKey("sdk_key")
+    @SerializedName("sdk_key")
     val sdkKey: String,
 
-    @RemoteConfigKey("sdk_secret")
+    @SerializedName("sdk_secret")
     val sdkSecret: String
 )

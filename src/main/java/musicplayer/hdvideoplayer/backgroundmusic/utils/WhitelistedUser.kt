@@ -1,11 +1,11 @@
 package musicplayer.hdvideoplayer.backgroundmusic.utils
 
-import serialization.RemoteConfigKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * One remote config entry, with userId read from the key user_id.
  */
 data class WhitelistedUser(
-    @RemoteConfigKey("user_id")
+    @SerializedName("user_id")
     val userId: String,
 )

@@ -2,10 +2,10 @@ package musicplayer.hdvideoplayer.backgroundmusic.dataRepo.models
 
 import androidx.annotation.Keep
 
-import da.c
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class MainTvLive(
-    @c("link")
+    @SerializedName("link")
     val link: String
 )

@@ -2,7 +2,7 @@ package musicplayer.hdvideoplayer.backgroundmusic.dataRepo.models
 
 import androidx.annotation.Keep
 
-import da.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so Kotlin also generates a no-argument constructor; priority defaults
@@ -10,6 +10,6 @@ import da.c
  */
 @Keep
 data class RemoteAdDetails(
-    @c("show") val show: Boolean = false,
-    @c("priority") val priority: Int = 3
+    @SerializedName("show") val show: Boolean = false,
+    @SerializedName("priority") val priority: Int = 3
 )

@@ -2,10 +2,10 @@ package musicplayer.hdvideoplayer.backgroundmusic.dataRepo.models
 
 import androidx.annotation.Keep
 
-import da.c
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class RemoteInAppUpdate(
-    @c("app_update_mode")
+    @SerializedName("app_update_mode")
     val app_update_mode: Int = 0
 )

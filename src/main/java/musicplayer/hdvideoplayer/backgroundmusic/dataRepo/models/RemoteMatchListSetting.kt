@@ -2,17 +2,17 @@ package musicplayer.hdvideoplayer.backgroundmusic.dataRepo.models
 
 import androidx.annotation.Keep
 
-import da.c
+import com.google.gson.annotations.SerializedName
 
 import java.util.ArrayList
 
 @Keep
 data class RemoteMatchListSetting(
-    @c("mainImage") val mainImage: String,
-    @c("largeImage") val largeImage: String,
-    @c("matchLiveTime") val matchLiveTime: String,
-    @c("matchTime") val matchTime: String,
-    @c("mainTvLive") val mainTvLive: ArrayList<MainTvLive>,
-    @c("showMatchItem") val showMatchItem: Boolean,
-    @c("watchLiveMatch") val watchLiveMatch: Boolean
+    @SerializedName("mainImage") val mainImage: String,
+    @SerializedName("largeImage") val largeImage: String,
+    @SerializedName("matchLiveTime") val matchLiveTime: String,
+    @SerializedName("matchTime") val matchTime: String,
+    @SerializedName("mainTvLive") val mainTvLive: ArrayList<MainTvLive>,
+    @SerializedName("showMatchItem") val showMatchItem: Boolean,
+    @SerializedName("watchLiveMatch") val watchLiveMatch: Boolean
 )

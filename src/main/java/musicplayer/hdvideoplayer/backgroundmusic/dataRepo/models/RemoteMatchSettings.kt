@@ -2,12 +2,12 @@ package musicplayer.hdvideoplayer.backgroundmusic.dataRepo.models
 
 import androidx.annotation.Keep
 
-import da.c
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class RemoteMatchSettings(
-    @c("mainImage") val MainImageUrl: String = "",
-    @c("mainMatchLive") val MainCricketUrl: String = "",
-    @c("showMatchItem") val ShowCricketItem: Boolean = false,
-    @c("watchLiveMatch") val WatchLiveMatch: Boolean = false
+    @SerializedName("mainImage") val MainImageUrl: String = "",
+    @SerializedName("mainMatchLive") val MainCricketUrl: String = "",
+    @SerializedName("showMatchItem") val ShowCricketItem: Boolean = false,
+    @SerializedName("watchLiveMatch") val WatchLiveMatch: Boolean = false
 )

@@ -2,7 +2,7 @@ package musicplayer.hdvideoplayer.backgroundmusic.dataRepo.models
 
 import androidx.annotation.Keep
 
-import da.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * show_premium_on_splash is false unless a value is supplied; the no-argument constructor yields
@@ -10,6 +10,6 @@ import da.c
  */
 @Keep
 data class RemoteShowPremiumOnSplash(
-    @c("show_premium_on_splash")
+    @SerializedName("show_premium_on_splash")
     val show_premium_on_splash: Boolean = false
 )
