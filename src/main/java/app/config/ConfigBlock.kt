@@ -12,21 +12,14 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import migration.MediaDao
 import musicplayer.hdvideoplayer.backgroundmusic.dataRepo.roomdatabase.MediaDb
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
-import org.koin.core.annotation.KoinInternalApi
-import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Definition
-import org.koin.core.definition.Kind
-import org.koin.core.instance.FactoryInstanceFactory
-import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
-import org.koin.core.registry.ScopeRegistry
 import prilator.DispatchFunction
 
 /**
  * Single Function1 whose behaviour is picked by caseIndex. Each index expects one argument type,
  * and a different type throws ClassCastException. Configuration cases return Unit.
  */
-@OptIn(KoinInternalApi::class)
 @Suppress("UNCHECKED_CAST")
 class ConfigBlock(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
 
@@ -44,30 +37,19 @@ class ConfigBlock(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
             6 ->{
                 // Registers the singleton and factory definitions of the app module
                 val module = call as Module
-                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, MediaDb::class, null, DispatchFunction(17) as Definition<MediaDb>,
-                    Kind.Singleton, emptyList())))
-                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, PrefsStore::class, null, DispatchFunction(19) as Definition<PrefsStore>,
-                    Kind.Singleton, emptyList())))
-                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, MediaHttpServer::class, null, DispatchFunction(20) as Definition<MediaHttpServer>,
-                    Kind.Singleton, emptyList())))
-                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, MediaDao::class, null, DispatchFunction(21) as Definition<MediaDao>,
-                    Kind.Singleton, emptyList())))
-                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, FirebaseRemoteConfig::class, null, DispatchFunction(22) as Definition<FirebaseRemoteConfig>,
-                    Kind.Singleton, emptyList())))
-                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, FirebaseAnalytics::class, null, DispatchFunction(23) as Definition<FirebaseAnalytics>,
-                    Kind.Singleton, emptyList())))
-                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, ConsentInformation::class, null, DispatchFunction(24) as Definition<ConsentInformation>,
-                    Kind.Singleton, emptyList())))
-                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, FirebaseCrashlytics::class, null, DispatchFunction(25) as Definition<FirebaseCrashlytics>,
-                    Kind.Singleton, emptyList())))
-                module.indexPrimaryType(SingleInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, AppViewModel::class, null, DispatchFunction(15) as Definition<AppViewModel>,
-                    Kind.Singleton, emptyList())))
+                module.single<MediaDb>(definition = DispatchFunction(17) as Definition<MediaDb>)
+                module.single<PrefsStore>(definition = DispatchFunction(19) as Definition<PrefsStore>)
+                module.single<MediaHttpServer>(definition = DispatchFunction(20) as Definition<MediaHttpServer>)
+                module.single<MediaDao>(definition = DispatchFunction(21) as Definition<MediaDao>)
+                module.single<FirebaseRemoteConfig>(definition = DispatchFunction(22) as Definition<FirebaseRemoteConfig>)
+                module.single<FirebaseAnalytics>(definition = DispatchFunction(23) as Definition<FirebaseAnalytics>)
+                module.single<ConsentInformation>(definition = DispatchFunction(24) as Definition<ConsentInformation>)
+                module.single<FirebaseCrashlytics>(definition = DispatchFunction(25) as Definition<FirebaseCrashlytics>)
+                module.single<AppViewModel>(definition = DispatchFunction(15) as Definition<AppViewModel>)
                 // View models use the Factory kind, so a new instance is made per lookup.
                 // Everything above is a root-scope singleton.
-                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, MainViewModel::class, null, DispatchFunction(16) as Definition<MainViewModel>,
-                    Kind.Factory, emptyList())))
-                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(ScopeRegistry.rootScopeQualifier, BillingViewModel::class, null, DispatchFunction(18) as Definition<BillingViewModel>,
-                    Kind.Factory, emptyList())))
+                module.factory<MainViewModel>(definition = DispatchFunction(16) as Definition<MainViewModel>)
+                module.factory<BillingViewModel>(definition = DispatchFunction(18) as Definition<BillingViewModel>)
                 Unit
 
             }
