@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.http.AlreadyStartedException
+import org.koin.core.error.KoinApplicationAlreadyStartedException
 import prilator.ConnectivityListener
 import com.adapty.Adapty
 import com.adapty.models.AdaptyConfig
@@ -219,7 +219,7 @@ class KoinStart : Application(), Application.ActivityLifecycleCallbacks, Compone
         synchronized(AdSharedHolder.INSTANCE) {
             val koinConfig = KoinConfig.init()
             if (AdSharedHolder.manager != null) {
-                throw AlreadyStartedException("A Koin Application has already been started")
+                throw KoinApplicationAlreadyStartedException("A Koin Application has already been started")
             }
             AdSharedHolder.manager = koinConfig.manager
             appDeclaration(koinConfig)
