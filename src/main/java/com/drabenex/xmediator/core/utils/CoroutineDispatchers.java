@@ -17,24 +17,24 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class CoroutineDispatchers {
     @NotNull
-    public final Lazy defaultDispatcherLazy = LazyKt.lazy(new LazyDependencyProvider(13));
+    public final Lazy defaultDispatcherLazy = LazyKt.lazy(new LazyDependencyProvider(15));
     @NotNull
     public final Lazy ioDispatcherLazy = LazyKt.lazy(new LazyDependencyProvider(14));
     @NotNull
-    public final Lazy mainDispatcherLazy = LazyKt.lazy(new LazyDependencyProvider(15));
+    public final Lazy mainDispatcherLazy = LazyKt.lazy(new LazyDependencyProvider(13));
 
-    public static final CoroutineDispatcher getDefaultDispatcher() {
+    public final CoroutineDispatcher getDefaultDispatcher() {
         return Dispatchers.getDefault();
     }
 
-    public static final CoroutineDispatcher getIoDispatcher() {
+    public final CoroutineDispatcher getIoDispatcher() {
         return Dispatchers.getIO();
     }
 
     /**
      * Dispatchers.getMain throws when no main dispatcher is available on the platform.
      */
-    public static final MainCoroutineDispatcher getMainDispatcher() {
+    public final MainCoroutineDispatcher getMainDispatcher() {
         return Dispatchers.getMain();
     }
 }

@@ -11,7 +11,7 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
  */
 interface NativeAdapter : Loadable {
 
-    val isReady: Boolean
+    fun isReady(): Boolean
     var showListener: AdapterShowListener?
 
     suspend fun render(nativeView: NativeView, adSpace: String?): Either<AdapterShowError, NativeAdapterView>

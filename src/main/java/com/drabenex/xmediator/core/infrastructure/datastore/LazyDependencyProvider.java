@@ -68,11 +68,11 @@ public final class LazyDependencyProvider implements Function0 {
             case 13:
                 // Cases 13 to 15 return dispatchers, not strings, so callers cannot assume every
                 // result is a String.
-                return CoroutineDispatchers.getMainDispatcher();
+                return kotlinx.coroutines.Dispatchers.getMain();
             case 14:
-                return CoroutineDispatchers.getIoDispatcher();
+                return kotlinx.coroutines.Dispatchers.getIO();
             case 15:
-                return CoroutineDispatchers.getDefaultDispatcher();
+                return kotlinx.coroutines.Dispatchers.getDefault();
             case 16:
                 return TimeUtils.logMessage();
             case 17:

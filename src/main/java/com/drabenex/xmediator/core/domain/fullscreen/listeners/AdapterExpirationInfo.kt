@@ -1,0 +1,5 @@
+package com.drabenex.xmediator.core.domain.fullscreen.listeners
+
+class AdapterExpirationInfo {
+    override fun toString() = "AdapterExpirationInfo"
+}
