@@ -1,18 +1,18 @@
 package com.drabenex.xmediator.core.infrastructure.api
 
 import com.drabenex.xmediator.core.infrastructure.dto.BatchRequestDto
-import sn.o0_2
-import app.annotation.a_2
-import app.annotation.k_2
-import app.annotation.o_2
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 internal interface EventsApi {
     /**
      * Same version string as the init and waterfall calls; change them together.
      */
-    @k_2(
+    @Headers(
         "X-Api-Version: 3"
     )
-    @o_2("xmediator/events")
-    suspend fun sendEvents(@a_2 batchRequestDTO: BatchRequestDto): o0_2<Unit>
+    @POST("xmediator/events")
+    suspend fun sendEvents(@Body batchRequestDTO: BatchRequestDto): Response<Unit>
 }

@@ -2,19 +2,19 @@ package com.drabenex.xmediator.core.infrastructure.api
 
 import com.drabenex.xmediator.core.infrastructure.dto.InitResponseDTO
 import com.drabenex.xmediator.core.infrastructure.dto.InitializationRequestDto
-import app.annotation.a_2
-import app.annotation.k_2
-import app.annotation.o_2
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 internal interface InitializationApi {
 
-    @k_2(
+    @Headers(
         "X-Api-Version: 3"
     )
     /**
      * Returns InitResponseDTO directly, unlike the event and waterfall calls, which wrap their
-     * result in o0_2.
+     * result in Response.
      */
-    @o_2("xmediator/init")
-    suspend fun find(@a_2 initializationRequestDTO: InitializationRequestDto): InitResponseDTO
+    @POST("xmediator/init")
+    suspend fun find(@Body initializationRequestDTO: InitializationRequestDto): InitResponseDTO
 }

@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.infrastructure.dto;
 
+import com.google.gson.annotations.SerializedName;
 import com.drabenex.xmediator.core.domain.initialization.entities.AdMapping;
 
 import java.util.Map;
@@ -7,11 +8,11 @@ import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 
 public final class AdNetworkGroupDTO {
-    @da.c("name")
+    @SerializedName("name")
     @NotNull
     private String name;
 
-    @da.c("networks")
+    @SerializedName("networks")
     @NotNull
     private Map<String, String> networks;
 

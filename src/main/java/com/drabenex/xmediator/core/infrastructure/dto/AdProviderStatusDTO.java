@@ -1,20 +1,21 @@
 package com.drabenex.xmediator.core.infrastructure.dto;
 
+import com.google.gson.annotations.SerializedName;
 import org.jetbrains.annotations.Nullable;
 
 public final class AdProviderStatusDTO {
-    @da.c("status")
+    @SerializedName("status")
     private final int status;
 
-    @da.c("provider_name")
+    @SerializedName("provider_name")
     @Nullable
     private final String providerName;
 
-    @da.c("provider_version")
+    @SerializedName("provider_version")
     @Nullable
     private final String providerVersion;
 
-    @da.c("can_request_ads")
+    @SerializedName("can_request_ads")
     @Nullable
     private final Boolean canRequestAds;
 

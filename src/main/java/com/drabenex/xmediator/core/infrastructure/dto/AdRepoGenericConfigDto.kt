@@ -1,12 +1,12 @@
 package com.drabenex.xmediator.core.infrastructure.dto
 
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRepositoryConfig
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 internal data class AdRepoGenericConfigDTO(
-    @JsonKey("swap_rew") private var swapRewarded: Boolean,
-    @JsonKey("swap_itt") private var swapInterstitial: Boolean,
-    @JsonKey("iaf") private var interchangeableAdFormatConfig: InterchangeableAdFormatConfigDto?,
+    @SerializedName("swap_rew") private var swapRewarded: Boolean,
+    @SerializedName("swap_itt") private var swapInterstitial: Boolean,
+    @SerializedName("iaf") private var interchangeableAdFormatConfig: InterchangeableAdFormatConfigDto?,
 ) {
     /**
      * The swap flags pass through as is; an absent "iaf" block gives a null interchangeable

@@ -3,20 +3,20 @@ package com.drabenex.xmediator.core.infrastructure.dto
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRepositoryConfig
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdType2
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 internal data class AdRepositoryConfigDTO(
-    @JsonKey("ban") private var banner: AdTypeConfig?,
-    @JsonKey("ban_m") private var bannerMrec: AdTypeConfig?,
-    @JsonKey("ban_a") private var bannerAdaptive: AdTypeConfig?,
-    @JsonKey("itt") private var interstitial: AdTypeConfig?,
-    @JsonKey("apo") private var appOpen: AdTypeConfig?,
-    @JsonKey("rew") private var rewarded: AdTypeConfig?,
-    @JsonKey("nat_c") private var nativeCompact: AdTypeConfig?,
-    @JsonKey("nat_s") private var nativeStandard: AdTypeConfig?,
-    @JsonKey("parallelism") private var parallelism: Int?,
-    @JsonKey("cre") private var cacheReportConfig: CacheReportConfigDTO?,
-    @JsonKey("config") private var config: AdRepoGenericConfigDTO?
+    @SerializedName("ban") private var banner: AdTypeConfig?,
+    @SerializedName("ban_m") private var bannerMrec: AdTypeConfig?,
+    @SerializedName("ban_a") private var bannerAdaptive: AdTypeConfig?,
+    @SerializedName("itt") private var interstitial: AdTypeConfig?,
+    @SerializedName("apo") private var appOpen: AdTypeConfig?,
+    @SerializedName("rew") private var rewarded: AdTypeConfig?,
+    @SerializedName("nat_c") private var nativeCompact: AdTypeConfig?,
+    @SerializedName("nat_s") private var nativeStandard: AdTypeConfig?,
+    @SerializedName("parallelism") private var parallelism: Int?,
+    @SerializedName("cre") private var cacheReportConfig: CacheReportConfigDTO?,
+    @SerializedName("config") private var config: AdRepoGenericConfigDTO?
 ) {
 
     fun toDomain(): AdRepositoryConfig {

@@ -1,19 +1,20 @@
 package com.drabenex.xmediator.core.infrastructure.dto;
 
+import com.google.gson.annotations.SerializedName;
 import com.drabenex.xmediator.core.domain.initialization.entities.BanPolicy;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class BanPolicyDTO {
-    @da.c("max_sec")
+    @SerializedName("max_sec")
     private long maxSec;
 
-    @da.c("exclude_ban")
+    @SerializedName("exclude_ban")
     @Nullable
     private Boolean excludeBan;
 
-    @da.c("ban_max_rec")
+    @SerializedName("ban_max_rec")
     @Nullable
     private Integer banMaxRec;
 

@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.infrastructure.dto;
 
+import com.google.gson.annotations.SerializedName;
 import com.drabenex.xmediator.core.domain.banner.ViewabilityConfiguration;
 import com.drabenex.xmediator.core.domain.banner.ViewabilityThreshold;
 
@@ -7,27 +8,27 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class BannerConfigDTO {
-    @da.c("min_view_time")
+    @SerializedName("min_view_time")
     private long minViewTime;
-    @da.c("interval")
+    @SerializedName("interval")
     @Nullable
     private Long interval;
-    @da.c("min_view_perc")
+    @SerializedName("min_view_perc")
     @Nullable
     private Float minViewPercent;
-    @da.c("min_view_points")
+    @SerializedName("min_view_points")
     @Nullable
     private Long minViewPoints;
-    @da.c("use_network_callback")
+    @SerializedName("use_network_callback")
     @Nullable
     private Boolean useNetworkCallback;
-    @da.c("view_error_threshold")
+    @SerializedName("view_error_threshold")
     @Nullable
     private Long viewErrorThreshold;
-    @da.c("close_error_threshold")
+    @SerializedName("close_error_threshold")
     @Nullable
     private Long closeErrorThreshold;
-    @da.c("iaf_delay_between_ads")
+    @SerializedName("iaf_delay_between_ads")
     @Nullable
     private Long iafDelayBetweenAds;
 

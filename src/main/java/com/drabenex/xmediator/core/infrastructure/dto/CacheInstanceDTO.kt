@@ -1,13 +1,13 @@
 package com.drabenex.xmediator.core.infrastructure.dto
 
-import da.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Filled by CachesStateMapper from cache entries, with ecpm and priority unchanged.
  */
 internal data class CacheInstanceDTO(
-    @c("i") val id: String,
-    @c("p") val partner: String,
-    @c("c") val ecpm: Double,
-    @c("pr") val priority: Int
+    @SerializedName("i") val id: String,
+    @SerializedName("p") val partner: String,
+    @SerializedName("c") val ecpm: Double,
+    @SerializedName("pr") val priority: Int
 )

@@ -1,20 +1,20 @@
 package com.drabenex.xmediator.core.infrastructure.dto
 
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.CacheReportConfig
-import da.c
+import com.google.gson.annotations.SerializedName
 
 internal data class CacheReportConfigDTO(
 
-    @c("ph")
+    @SerializedName("ph")
     var phases: List<String>,
 
-    @c("ms")
+    @SerializedName("ms")
     var maxSize: Int?,
 
-    @c("mps")
+    @SerializedName("mps")
     var maxPartnerSize: Int?,
 
-    @c("pa")
+    @SerializedName("pa")
     var partnerFilter: List<String>?
 
 ) {

@@ -1,11 +1,11 @@
 package com.drabenex.xmediator.core.infrastructure.dto
 
-import da.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * size comes from the source state's own size, not from instances.size.
  */
 internal data class CacheStateDTO(
-    @c("s") val size: Int,
-    @c("i") val instances: List<CacheInstanceDTO>
+    @SerializedName("s") val size: Int,
+    @SerializedName("i") val instances: List<CacheInstanceDTO>
 )

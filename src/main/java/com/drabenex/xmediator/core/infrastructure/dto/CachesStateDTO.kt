@@ -1,11 +1,11 @@
 package com.drabenex.xmediator.core.infrastructure.dto
 
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.CachesState
-import da.c
+import com.google.gson.annotations.SerializedName
 
 internal data class CachesStateDTO(
-    @c("sbic") val instanceCaching: CacheStateDTO?,
-    @c("ar") val adRepository: CacheStateDTO?
+    @SerializedName("sbic") val instanceCaching: CacheStateDTO?,
+    @SerializedName("ar") val adRepository: CacheStateDTO?
 ) {
 
     companion object CachesStateMapper {

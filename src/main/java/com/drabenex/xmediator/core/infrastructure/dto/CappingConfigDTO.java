@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.infrastructure.dto;
 
+import com.google.gson.annotations.SerializedName;
 import com.drabenex.xmediator.core.domain.capping.domain.entities.CappingPolicy;
 import com.drabenex.xmediator.core.domain.capping.infrastructure.CappingDtoMapper;
 
@@ -9,14 +10,14 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class CappingConfigDTO {
-    @da.c("rules")
+    @SerializedName("rules")
     @Nullable
     private List<CappingRuleDTO> rules;
 
-    @da.c("snapshot_sec")
+    @SerializedName("snapshot_sec")
     private long snapshotSeconds;
 
-    @da.c("imp_ret")
+    @SerializedName("imp_ret")
     @NotNull
     private BanPolicyDTO impressionRetention;
 

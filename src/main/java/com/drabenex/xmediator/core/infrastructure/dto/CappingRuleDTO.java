@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.infrastructure.dto;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -9,15 +10,15 @@ import org.jetbrains.annotations.NotNull;
  * without copying.
  */
 public final class CappingRuleDTO {
-    @da.c("rule_id")
+    @SerializedName("rule_id")
     @NotNull
     private String ruleId;
 
-    @da.c("conditions")
+    @SerializedName("conditions")
     @NotNull
     private List<ConditionDTO> conditions;
 
-    @da.c("target")
+    @SerializedName("target")
     @NotNull
     private TargetDTO target;
 

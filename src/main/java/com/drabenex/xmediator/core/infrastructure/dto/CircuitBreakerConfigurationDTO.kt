@@ -1,12 +1,12 @@
 package com.drabenex.xmediator.core.infrastructure.dto
 
-import da.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three settings are declared non-nullable and have no default values.
  */
 internal data class CircuitBreakerConfigurationDTO(
-    @c("open_circuit_time") var openCircuitTime: Long,
-    @c("error_codes") var errorCodes: List<Int>,
-    @c("error_count_threshold") var errorCountThreshold: Int
+    @SerializedName("open_circuit_time") var openCircuitTime: Long,
+    @SerializedName("error_codes") var errorCodes: List<Int>,
+    @SerializedName("error_count_threshold") var errorCountThreshold: Int
 )

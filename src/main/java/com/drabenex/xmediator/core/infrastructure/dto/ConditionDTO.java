@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.infrastructure.dto;
 
+import com.google.gson.annotations.SerializedName;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -7,19 +8,19 @@ import org.jetbrains.annotations.NotNull;
  * getter.
  */
 public final class ConditionDTO {
-    @da.c("type")
+    @SerializedName("type")
     @NotNull
     private String type;
 
-    @da.c("metric")
+    @SerializedName("metric")
     @NotNull
     private MetricDTO metric;
 
-    @da.c("operator")
+    @SerializedName("operator")
     @NotNull
     private String operator;
 
-    @da.c("threshold")
+    @SerializedName("threshold")
     private double threshold;
 
     @NotNull

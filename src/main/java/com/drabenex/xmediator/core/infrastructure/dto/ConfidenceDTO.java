@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.infrastructure.dto;
 
+import com.google.gson.annotations.SerializedName;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -8,10 +9,10 @@ import org.jetbrains.annotations.Nullable;
  * fields.
  */
 public final class ConfidenceDTO {
-    @da.c("timeout")
+    @SerializedName("timeout")
     private final long timeout;
 
-    @da.c("threshold")
+    @SerializedName("threshold")
     private final long threshold;
 
     public final long getThreshold() {

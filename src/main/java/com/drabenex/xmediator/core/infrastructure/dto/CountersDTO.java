@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.infrastructure.dto;
 
+import com.google.gson.annotations.SerializedName;
 import org.jetbrains.annotations.Nullable;
 
 /**
@@ -7,18 +8,18 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class CountersDTO {
 
-    @da.c("opp")
+    @SerializedName("opp")
     @Nullable
     private final ShowCheckStatsDTO opportunity;
 
-    @da.c("pal")
+    @SerializedName("pal")
     @Nullable
     private final Long palette;
 
-    @da.c("ot")
+    @SerializedName("ot")
     private final long originTime;
 
-    @da.c("counter")
+    @SerializedName("counter")
     private final int counter;
 
     public CountersDTO(@Nullable ShowCheckStatsDTO opportunity, @Nullable Long palette, long originTime, int counter) {

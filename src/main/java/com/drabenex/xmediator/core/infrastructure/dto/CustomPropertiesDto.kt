@@ -1,12 +1,12 @@
 package com.drabenex.xmediator.core.infrastructure.dto
 
-import da.c
+import com.google.gson.annotations.SerializedName
 
 internal class CustomPropertiesDto(
-    @c("app_user_id") val appUserId: String?,
-    @c("\$install_date") val installDate: Long?,
-    @c("\$lt_iap_count") val iapCount: Int?,
-    @c("\$lt_iap_spend") val iapSpend: Double?,
-    @c("\$iap_currency") val iapCurrency: String?,
-    @c("\$cp") val customProperties: Map<String, Any>
+    @SerializedName("app_user_id") val appUserId: String?,
+    @SerializedName("\$install_date") val installDate: Long?,
+    @SerializedName("\$lt_iap_count") val iapCount: Int?,
+    @SerializedName("\$lt_iap_spend") val iapSpend: Double?,
+    @SerializedName("\$iap_currency") val iapCurrency: String?,
+    @SerializedName("\$cp") val customProperties: Map<String, Any>
 )

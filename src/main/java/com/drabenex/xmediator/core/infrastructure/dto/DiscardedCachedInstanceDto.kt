@@ -2,9 +2,9 @@ package com.drabenex.xmediator.core.infrastructure.dto
 
 @Suppress("MemberOrdering")
 class DiscardedCachedInstanceDto(
-    @da.c("id") private val instanceId: String,
-    @da.c("first_loss_price") private val lossEcpm: Float,
-    @da.c("notify_params") private val notifyParams: Map<String, Any?>?,
+    @com.google.gson.annotations.SerializedName("id") private val instanceId: String,
+    @com.google.gson.annotations.SerializedName("first_loss_price") private val lossEcpm: Float,
+    @com.google.gson.annotations.SerializedName("notify_params") private val notifyParams: Map<String, Any?>?,
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

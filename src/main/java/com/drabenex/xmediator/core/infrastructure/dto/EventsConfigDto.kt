@@ -4,10 +4,10 @@ import com.drabenex.xmediator.core.domain.tracking.EventsConfig
 
 internal class EventsConfigDto {
 
-    @da.c("sampling")
+    @com.google.gson.annotations.SerializedName("sampling")
     private var sampling: EventsSamplingDTO? = null
 
-    @da.c("batch")
+    @com.google.gson.annotations.SerializedName("batch")
     private lateinit var batch: BatchNotifierConfigDto
 
     /**

@@ -2,14 +2,14 @@ package com.drabenex.xmediator.core.infrastructure.dto
 
 import com.drabenex.xmediator.core.domain.tracking.EventsSampling
 import com.drabenex.xmediator.core.domain.tracking.TrackingEvent
-import da.c
+import com.google.gson.annotations.SerializedName
 
 internal data class EventsSamplingDTO(
-    @c("ban") private var banner: List<String>? = null,
-    @c("itt") private var interstitial: List<String>? = null,
-    @c("rew") private var rewarded: List<String>? = null,
-    @c("apo") private var appOpen: List<String>? = null,
-    @c("nat") private var native: List<String>? = null
+    @SerializedName("ban") private var banner: List<String>? = null,
+    @SerializedName("itt") private var interstitial: List<String>? = null,
+    @SerializedName("rew") private var rewarded: List<String>? = null,
+    @SerializedName("apo") private var appOpen: List<String>? = null,
+    @SerializedName("nat") private var native: List<String>? = null
 ) {
     /**
      * A missing list stays null rather than empty. Names that TrackingEvent.parse maps to null are

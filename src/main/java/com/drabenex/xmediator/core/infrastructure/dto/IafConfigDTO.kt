@@ -2,12 +2,12 @@ package com.drabenex.xmediator.core.infrastructure.dto
 
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.IafConfig
-import da.c
+import com.google.gson.annotations.SerializedName
 
 internal class IafConfigDTO(
-    @c("itt") private var interstitial: List<AdSequenceDTO>? = null,
-    @c("rew") private var rewarded: List<AdSequenceDTO>? = null,
-    @c("apo") private var appOpen: List<AdSequenceDTO>? = null
+    @SerializedName("itt") private var interstitial: List<AdSequenceDTO>? = null,
+    @SerializedName("rew") private var rewarded: List<AdSequenceDTO>? = null,
+    @SerializedName("apo") private var appOpen: List<AdSequenceDTO>? = null
 ) {
 
     fun toDomain(): IafConfig =
@@ -18,8 +18,8 @@ internal class IafConfigDTO(
         )
 
     internal class AdSequenceDTO(
-        @c("sequence") private var sequence: List<String>,
-        @c("min_value_ratio") private var minValueRatio: Float
+        @SerializedName("sequence") private var sequence: List<String>,
+        @SerializedName("min_value_ratio") private var minValueRatio: Float
     ) {
 
         fun toDomain(): IafConfig.RuleConfig? {

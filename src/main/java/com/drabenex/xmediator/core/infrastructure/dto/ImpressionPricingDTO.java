@@ -1,19 +1,20 @@
 package com.drabenex.xmediator.core.infrastructure.dto;
 
+import com.google.gson.annotations.SerializedName;
 import org.jetbrains.annotations.Nullable;
 
 public final class ImpressionPricingDTO {
-    @da.c("imp")
+    @SerializedName("imp")
     private final int impressions;
 
-    @da.c("cpm")
+    @SerializedName("cpm")
     private final double cpm;
 
-    @da.c("cls")
+    @SerializedName("cls")
     @Nullable
     private final Integer classification;
 
-    @da.c("vt")
+    @SerializedName("vt")
     @Nullable
     private final Long viewTime;
 

@@ -3,33 +3,33 @@ package com.drabenex.xmediator.core.infrastructure.dto
 import com.drabenex.xmediator.core.domain.consent.EconomicArea
 import com.drabenex.xmediator.core.domain.initialization.entities.InitializationData
 import com.drabenex.xmediator.core.utils.logging.config.LoggersConfiguration
-import da.c
+import com.google.gson.annotations.SerializedName
 import kotlin.time.Duration.Companion.milliseconds
 
 internal data class InitResponseDTO(
-    @c("session_id") private var sessionId: String,
-    @c("partners") private var partners: List<PartnerInitDto>,
-    @c("init_timeout") private var initTimeout: Long,
-    @c("auction_timeout") private var auctionTimeout: Long,
-    @c("stats") private var stats: StatsDTO,
-    @c("retry_load") private var retryLoadConfigurationDTO: RetryLoadConfigurationDTO?,
-    @c("toggles") private var toggles: Set<String>,
-    @c("economic_area") private var economicArea: String?,
-    @c("remote_config") private var remoteConfig: Map<String, Any>,
-    @c("is_test_device") private var isTestDevice: Boolean,
-    @c("sleep_duration") private var sleepDuration: Long?,
-    @c("max_session_background_time") private var maxSessionBackgroundTime: Long?,
-    @c("ab_tests") private var abTests: List<PlacementInfoDto>?,
-    @c("ar") private var adRepositoryConfig: AdRepositoryConfigDto?,
-    @c("mappings") private var mappings: Map<String, AdNetworkGroupDTO>?,
-    @c("sbic") private var instanceCachingConfig: InstanceCachingConfigDto?,
-    @c("events_config") private var eventsConfig: EventsConfigDto?,
-    @c("loggers") private var loggersConfiguration: LoggersConfigurationDTO?,
-    @c("ssc") private var segmentationSessionConfiguration: SegmentStatsDTO?,
-    @c("scope") private var scope: String?,
-    @c("viewability") private var viewability: Map<String, BannerConfigDTO>?,
-    @c("capping") private var cappingConfiguration: CappingConfigDTO?,
-    @c("ad_quality") private var adQualityConfiguration: PartnerInitDto?
+    @SerializedName("session_id") private var sessionId: String,
+    @SerializedName("partners") private var partners: List<PartnerInitDto>,
+    @SerializedName("init_timeout") private var initTimeout: Long,
+    @SerializedName("auction_timeout") private var auctionTimeout: Long,
+    @SerializedName("stats") private var stats: StatsDTO,
+    @SerializedName("retry_load") private var retryLoadConfigurationDTO: RetryLoadConfigurationDTO?,
+    @SerializedName("toggles") private var toggles: Set<String>,
+    @SerializedName("economic_area") private var economicArea: String?,
+    @SerializedName("remote_config") private var remoteConfig: Map<String, Any>,
+    @SerializedName("is_test_device") private var isTestDevice: Boolean,
+    @SerializedName("sleep_duration") private var sleepDuration: Long?,
+    @SerializedName("max_session_background_time") private var maxSessionBackgroundTime: Long?,
+    @SerializedName("ab_tests") private var abTests: List<PlacementInfoDto>?,
+    @SerializedName("ar") private var adRepositoryConfig: AdRepositoryConfigDto?,
+    @SerializedName("mappings") private var mappings: Map<String, AdNetworkGroupDTO>?,
+    @SerializedName("sbic") private var instanceCachingConfig: InstanceCachingConfigDto?,
+    @SerializedName("events_config") private var eventsConfig: EventsConfigDto?,
+    @SerializedName("loggers") private var loggersConfiguration: LoggersConfigurationDTO?,
+    @SerializedName("ssc") private var segmentationSessionConfiguration: SegmentStatsDTO?,
+    @SerializedName("scope") private var scope: String?,
+    @SerializedName("viewability") private var viewability: Map<String, BannerConfigDTO>?,
+    @SerializedName("capping") private var cappingConfiguration: CappingConfigDTO?,
+    @SerializedName("ad_quality") private var adQualityConfiguration: PartnerInitDto?
 ) {
 
     // Returns the raw toggle names with no domain conversion.

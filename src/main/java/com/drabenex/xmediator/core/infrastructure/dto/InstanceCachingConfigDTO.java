@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.infrastructure.dto;
 
+import com.google.gson.annotations.SerializedName;
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.StringBuilders;
 import com.drabenex.xmediator.core.domain.cache.CacheKey;
 
@@ -7,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class InstanceCachingConfigDTO {
-    @da.c("size")
+    @SerializedName("size")
     private int size;
 
     @NotNull

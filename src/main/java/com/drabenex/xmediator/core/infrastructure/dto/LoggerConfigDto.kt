@@ -4,7 +4,7 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.Level
 import com.drabenex.xmediator.core.utils.logging.config.CategoryLoggerConfiguration
 import com.drabenex.xmediator.core.utils.logging.config.LocalLoggerConfiguration
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class LoggerConfigDto {
 
@@ -12,13 +12,13 @@ class LoggerConfigDto {
      * Both lateinit fields throw UninitializedPropertyAccessException on conversion if the JSON
      * lacked "pattern" or "categories".
      */
-    @JsonKey("pattern")
+    @SerializedName("pattern")
     private lateinit var pattern: String
 
-    @JsonKey("categories")
+    @SerializedName("categories")
     private lateinit var categories: Map<String, String>
 
-    @JsonKey("message_max_length")
+    @SerializedName("message_max_length")
     private var messageMaxLength: Int? = null
 
     fun toLocalLoggerConfiguration(): LocalLoggerConfiguration {

@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.infrastructure.dto;
 
+import com.google.gson.annotations.SerializedName;
 import com.drabenex.xmediator.core.utils.logging.config.LoggersConfiguration;
 
 import org.jetbrains.annotations.NotNull;
@@ -7,11 +8,11 @@ import org.jetbrains.annotations.Nullable;
 
 public final class LoggersConfigurationDTO {
 
-    @da.c("remote")
+    @SerializedName("remote")
     @Nullable
     private RemoteLoggerConfigDTO remote;
 
-    @da.c("local")
+    @SerializedName("local")
     @Nullable
     private LoggerConfigDto local;
 

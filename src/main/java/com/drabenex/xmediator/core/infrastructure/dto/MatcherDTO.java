@@ -1,19 +1,20 @@
 package com.drabenex.xmediator.core.infrastructure.dto;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 import org.jetbrains.annotations.Nullable;
 
 public final class MatcherDTO {
-    @da.c("ad_types")
+    @SerializedName("ad_types")
     @Nullable
     private List<String> adTypes;
 
-    @da.c("ad_spaces")
+    @SerializedName("ad_spaces")
     @Nullable
     private List<String> adSpaces;
 
-    @da.c("skus")
+    @SerializedName("skus")
     @Nullable
     private List<String> skus;
 

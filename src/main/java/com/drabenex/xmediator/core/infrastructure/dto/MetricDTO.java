@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.infrastructure.dto;
 
+import com.google.gson.annotations.SerializedName;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -7,15 +8,15 @@ import org.jetbrains.annotations.Nullable;
  * A metric has a name and a window. The matcher is optional and may be null.
  */
 public final class MetricDTO {
-    @da.c("name")
+    @SerializedName("name")
     @NotNull
     private String name;
 
-    @da.c("window")
+    @SerializedName("window")
     @NotNull
     private TimeWindowDTO window;
 
-    @da.c("matcher")
+    @SerializedName("matcher")
     @Nullable
     private MatcherDTO matcher;
 

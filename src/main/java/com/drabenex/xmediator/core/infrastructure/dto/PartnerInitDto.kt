@@ -2,32 +2,32 @@ package com.drabenex.xmediator.core.infrastructure.dto
 
 import com.drabenex.xmediator.core.domain.initialization.entities.AdSourceMode
 import com.drabenex.xmediator.core.domain.initialization.entities.NetworkConfig
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 internal data class PartnerInitDTO(
 
-    @JsonKey("id")
+    @SerializedName("id")
     private var id: String,
 
-    @JsonKey("name")
+    @SerializedName("name")
     private var name: String,
 
-    @JsonKey("classname")
+    @SerializedName("classname")
     private var classname: String,
 
-    @JsonKey("params")
+    @SerializedName("params")
     private var params: Map<String, Any>,
 
-    @JsonKey("bid_config")
+    @SerializedName("bid_config")
     private var bidConfig: Map<String, List<SlotDto>>?,
 
-    @JsonKey("init_timeout")
+    @SerializedName("init_timeout")
     private var initTimeout: Long?,
 
-    @JsonKey("early_init")
+    @SerializedName("early_init")
     private var earlyInit: Boolean = false,
 
-    @JsonKey("mode")
+    @SerializedName("mode")
     private var mode: String
 ) {
 

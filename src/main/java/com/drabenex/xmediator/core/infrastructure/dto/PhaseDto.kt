@@ -1,7 +1,7 @@
 package com.drabenex.xmediator.core.infrastructure.dto
 
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.Phase
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data transfer object for phase information.
@@ -9,7 +9,7 @@ import json.JsonKey
  * @property name The phase identifier
  */
 internal data class PhaseDto(
-    @JsonKey("name")
+    @SerializedName("name")
     val name: String
 ) {
     /**

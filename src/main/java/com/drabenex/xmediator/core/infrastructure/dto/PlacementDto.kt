@@ -1,14 +1,14 @@
 package com.drabenex.xmediator.core.infrastructure.dto
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The flags stay null when absent, so absence can be told apart from false.
  */
 data class PlacementDto(
-    @JsonKey("id") var id: String,
+    @SerializedName("id") var id: String,
 
-    @JsonKey("sl") var singleLoad : Boolean? = null,
+    @SerializedName("sl") var singleLoad : Boolean? = null,
 
-    @JsonKey("foc") var fillOnClose : Boolean? = null
+    @SerializedName("foc") var fillOnClose : Boolean? = null
 )

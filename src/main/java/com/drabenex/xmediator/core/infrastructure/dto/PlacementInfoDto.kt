@@ -1,13 +1,13 @@
 package com.drabenex.xmediator.core.infrastructure.dto
 
 import com.drabenex.xmediator.core.domain.initialization.entities.ABTest2
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class PlacementInfoDto(
-    @JsonKey("id") private val id: Long,
-    @JsonKey("type") private val type: String?,
-    @JsonKey("name") private val name: String,
-    @JsonKey("group") private val group: String
+    @SerializedName("id") private val id: Long,
+    @SerializedName("type") private val type: String?,
+    @SerializedName("name") private val name: String,
+    @SerializedName("group") private val group: String
 ) {
 
     /**

@@ -1,14 +1,15 @@
 package com.drabenex.xmediator.core.infrastructure.dto;
 
+import com.google.gson.annotations.SerializedName;
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.StringBuilders;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class PlacementSizeDTO {
-    @da.c("width")
+    @SerializedName("width")
     private final int width;
-    @da.c("height")
+    @SerializedName("height")
     private final int height;
 
     public PlacementSizeDTO(int width, int height) {

@@ -1,16 +1,16 @@
 package com.drabenex.xmediator.core.infrastructure.dto
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * ecpm, latency, type, instance id and error may be absent; id and params are required.
  */
 data class PrebidDTO(
-    @JsonKey("id") private val id: String,
-    @JsonKey("instance_id") private val instanceId: String?,
-    @JsonKey("type") private val type: String?,
-    @JsonKey("ecpm") private val ecpm: Float?,
-    @JsonKey("params") private val params: Map<String, Any>,
-    @JsonKey("latency") private val latency: Long?,
-    @JsonKey("error") private val error: String?,
+    @SerializedName("id") private val id: String,
+    @SerializedName("instance_id") private val instanceId: String?,
+    @SerializedName("type") private val type: String?,
+    @SerializedName("ecpm") private val ecpm: Float?,
+    @SerializedName("params") private val params: Map<String, Any>,
+    @SerializedName("latency") private val latency: Long?,
+    @SerializedName("error") private val error: String?,
 )

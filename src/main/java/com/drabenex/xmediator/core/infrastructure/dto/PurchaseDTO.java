@@ -1,19 +1,20 @@
 package com.drabenex.xmediator.core.infrastructure.dto;
 
+import com.google.gson.annotations.SerializedName;
 import org.jetbrains.annotations.Nullable;
 
 public final class PurchaseDTO {
-    @da.c("sku")
+    @SerializedName("sku")
     @Nullable
     private final String sku;
 
-    @da.c("pc")
+    @SerializedName("pc")
     private final int purchaseCount;
 
-    @da.c("usd")
+    @SerializedName("usd")
     private final double usd;
 
-    @da.c("unc")
+    @SerializedName("unc")
     @Nullable
     private final Integer unitCount;
 

@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.infrastructure.dto;
 
+import com.google.gson.annotations.SerializedName;
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.HashCodes;
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.RetryPolicy;
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.StringBuilders;
@@ -8,13 +9,13 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class RetryDTO {
-    @da.c("initial_delay_millis")
+    @SerializedName("initial_delay_millis")
     private long initialDelayMillis;
 
-    @da.c("limit")
+    @SerializedName("limit")
     private int limit;
 
-    @da.c("base")
+    @SerializedName("base")
     private int base;
 
     @NotNull

@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.infrastructure.dto;
 
+import com.google.gson.annotations.SerializedName;
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.StringBuilders;
 import com.drabenex.xmediator.core.domain.core.RetryLoadConfiguration;
 
@@ -8,13 +9,13 @@ import org.jetbrains.annotations.Nullable;
 
 public final class RetryLoadConfigurationDTO {
 
-    @da.c("initial_delay")
+    @SerializedName("initial_delay")
     private int initialDelay;
 
-    @da.c("multiplier")
+    @SerializedName("multiplier")
     private float multiplier;
 
-    @da.c("max_delay")
+    @SerializedName("max_delay")
     private int maxDelay;
 
     @NotNull

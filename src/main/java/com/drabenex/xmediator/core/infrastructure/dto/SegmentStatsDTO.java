@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.infrastructure.dto;
 
+import com.google.gson.annotations.SerializedName;
 import com.drabenex.xmediator.core.domain.segmentation.stats.SegmentationSessionConfig;
 
 import java.util.List;
@@ -9,17 +10,17 @@ import org.jetbrains.annotations.Nullable;
 
 public final class SegmentStatsDTO {
 
-    @da.c("max_rec")
+    @SerializedName("max_rec")
     private int maxRecords;
 
-    @da.c("ret_sec")
+    @SerializedName("ret_sec")
     private int retrySeconds;
 
-    @da.c("tfs")
+    @SerializedName("tfs")
     @Nullable
     private List<Long> timeframes;
 
-    @da.c("iut_ms")
+    @SerializedName("iut_ms")
     @Nullable
     private Long impressionUpdateTimeMs;
 

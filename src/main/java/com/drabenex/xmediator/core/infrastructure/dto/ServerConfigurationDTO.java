@@ -1,16 +1,17 @@
 package com.drabenex.xmediator.core.infrastructure.dto;
 
+import com.google.gson.annotations.SerializedName;
 import com.drabenex.xmediator.core.utils.logging.config.ServerConfiguration;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class ServerConfigurationDTO {
-    @da.c("bulk_endpoint")
+    @SerializedName("bulk_endpoint")
     @Nullable
     private String bulkEndpoint;
 
-    @da.c("token")
+    @SerializedName("token")
     @Nullable
     private String token;
 

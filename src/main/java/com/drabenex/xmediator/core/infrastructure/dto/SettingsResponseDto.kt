@@ -2,19 +2,19 @@ package com.drabenex.xmediator.core.infrastructure.dto
 
 import com.drabenex.xmediator.core.domain.initialization.settings.Settings
 import com.drabenex.xmediator.core.utils.logging.config.LoggersConfiguration
-import da.c
+import com.google.gson.annotations.SerializedName
 
 internal data class SettingsResponseDto(
-    @c("toggles")
+    @SerializedName("toggles")
     var toggles: Set<String>,
 
-    @c("loggers")
+    @SerializedName("loggers")
     var loggersConfiguration: LoggersConfigurationDTO?,
 
-    @c("ssc")
+    @SerializedName("ssc")
     var segmentationSessionConfiguration: SegmentStatsDTO?,
 
-    @c("placements")
+    @SerializedName("placements")
     var placements: Set<String>?
 
 ) {

@@ -1,18 +1,19 @@
 package com.drabenex.xmediator.core.infrastructure.dto;
 
+import com.google.gson.annotations.SerializedName;
 import org.jetbrains.annotations.Nullable;
 
 public final class ShowCheckStatsDTO {
-    @da.c("s_checks")
+    @SerializedName("s_checks")
     private final int successChecks;
-    @da.c("f_checks")
+    @SerializedName("f_checks")
     private final int failedChecks;
-    @da.c("f_shows")
+    @SerializedName("f_shows")
     private final int failedShows;
-    @da.c("time_ufc")
+    @SerializedName("time_ufc")
     @Nullable
     private final Long timeUntilFirstClick;
-    @da.c("time_ulc")
+    @SerializedName("time_ulc")
     @Nullable
     private final Long timeUntilLastClick;
 

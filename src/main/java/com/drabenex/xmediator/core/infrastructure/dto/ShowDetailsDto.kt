@@ -1,16 +1,16 @@
 package com.drabenex.xmediator.core.infrastructure.dto
 
-import da.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only timeToShow is non-nullable; every other show detail may be absent.
  */
 internal data class ShowDetailsDto(
-    @c("close_forced") val closeForced: Boolean?,
-    @c("show_delay") val showDelay: Long?,
-    @c("time_to_show") val timeToShow: Long,
-    @c("time_to_close") val timeToClose: Long?,
+    @SerializedName("close_forced") val closeForced: Boolean?,
+    @SerializedName("show_delay") val showDelay: Long?,
+    @SerializedName("time_to_show") val timeToShow: Long,
+    @SerializedName("time_to_close") val timeToClose: Long?,
 
-    @c("error") val error: String?,
-    @c("crt") val creativeType: String?,
+    @SerializedName("error") val error: String?,
+    @SerializedName("crt") val creativeType: String?,
 )

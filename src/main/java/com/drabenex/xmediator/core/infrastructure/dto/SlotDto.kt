@@ -3,22 +3,22 @@ package com.drabenex.xmediator.core.infrastructure.dto
 import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
 import com.drabenex.xmediator.core.domain.initialization.entities.BidType
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
-import da.c
+import com.google.gson.annotations.SerializedName
 
 internal data class SlotDto(
-    @c("bid_id")
+    @SerializedName("bid_id")
     var bidID: String,
 
-    @c("instance_id")
+    @SerializedName("instance_id")
     var instanceId: String?,
 
-    @c("ad_type")
+    @SerializedName("ad_type")
     var adType: String,
 
-    @c("bid_type")
+    @SerializedName("bid_type")
     var bidType: String?,
 
-    @c("partners")
+    @SerializedName("partners")
     var bidPartners: List<BidPartnerDto>?
 ) {
 

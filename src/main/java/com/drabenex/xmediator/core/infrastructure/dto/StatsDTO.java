@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.infrastructure.dto;
 
+import com.google.gson.annotations.SerializedName;
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.StringBuilders;
 import com.drabenex.xmediator.core.domain.initialization.entities.Stats;
 
@@ -7,10 +8,10 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class StatsDTO {
-    @da.c("history_hours")
+    @SerializedName("history_hours")
     private int historyHours;
 
-    @da.c("max_history_hours")
+    @SerializedName("max_history_hours")
     private int maxHistoryHours;
 
     @Override

@@ -1,11 +1,11 @@
 package com.drabenex.xmediator.core.infrastructure.dto
 
-import da.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are declared non-nullable, so each target pairs id with group.
  */
 internal data class TargetABDTO(
-    @c("id") val id: Int,
-    @c("group") val group: String
+    @SerializedName("id") val id: Int,
+    @SerializedName("group") val group: String
 )

@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.infrastructure.dto;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 import org.jetbrains.annotations.Nullable;
@@ -8,11 +9,11 @@ import org.jetbrains.annotations.Nullable;
  * Either list may be null. The getters return them directly, without copying.
  */
 public final class TargetDTO {
-    @da.c("ad_types")
+    @SerializedName("ad_types")
     @Nullable
     private List<String> adTypes;
 
-    @da.c("ad_spaces")
+    @SerializedName("ad_spaces")
     @Nullable
     private List<String> adSpaces;
 

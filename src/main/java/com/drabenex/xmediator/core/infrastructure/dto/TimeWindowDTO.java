@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.infrastructure.dto;
 
+import com.google.gson.annotations.SerializedName;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -7,11 +8,11 @@ import org.jetbrains.annotations.Nullable;
  * An absent "value" key leaves value null, so unboxing needs a null check.
  */
 public final class TimeWindowDTO {
-    @da.c("timespan")
+    @SerializedName("timespan")
     @NotNull
     private String timespan;
 
-    @da.c("value")
+    @SerializedName("value")
     @Nullable
     private Long value;
 

@@ -4,7 +4,7 @@ package com.drabenex.xmediator.core.infrastructure.dto;
  * Holds one USD amount from the "usd" key. It stays 0.0 if the key is never set.
  */
 public final class UsdDTO {
-    @da.c("usd")
+    @SerializedName("usd")
     private double usd;
 
     public final double getUsd() {

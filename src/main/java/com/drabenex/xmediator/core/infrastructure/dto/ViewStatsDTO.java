@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.infrastructure.dto;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -7,18 +8,18 @@ import org.jetbrains.annotations.Nullable;
 
 public final class ViewStatsDTO {
 
-    @da.c("tsfa")
+    @SerializedName("tsfa")
     private final long timeSinceFirstAd;
 
-    @da.c("tsla")
+    @SerializedName("tsla")
     @Nullable
     private final Long timeSinceLastAd;
 
-    @da.c("sc")
+    @SerializedName("sc")
     @Nullable
     private final Integer sessionCount;
 
-    @da.c("fcpm")
+    @SerializedName("fcpm")
     @Nullable
     private final Map<String, Float> floorCpm;
 

@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.infrastructure.dto;
 
+import com.google.gson.annotations.SerializedName;
 import org.jetbrains.annotations.NotNull;
 
 public final class X3mResponseDTO {
@@ -7,7 +8,7 @@ public final class X3mResponseDTO {
     /**
      * The JSON key contains a hyphen, so no Java field name could match it directly.
      */
-    @da.c("x3m-response")
+    @SerializedName("x3m-response")
     @NotNull
     private String x3mResponse;
 

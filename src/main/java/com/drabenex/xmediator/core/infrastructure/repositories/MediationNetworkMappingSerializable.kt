@@ -5,8 +5,8 @@ package com.drabenex.xmediator.core.infrastructure.repositories
  * string value.
  */
 class MediationNetworkMappingSerializable(
-    @field:da.c("name")
+    @field:com.google.gson.annotations.SerializedName("name")
     val name: String,
-    @field:da.c("networks")
+    @field:com.google.gson.annotations.SerializedName("networks")
     val networks: Map<String, String>
 )

@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.infrastructure.dto.notification;
 
+import com.google.gson.annotations.SerializedName;
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.ToStringAppender;
 
 import org.jetbrains.annotations.NotNull;
@@ -10,7 +11,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class AdTypeStatusDto {
 
-    @da.c("co")
+    @SerializedName("co")
     private final int counter;
 
     public AdTypeStatusDto(int counter) {

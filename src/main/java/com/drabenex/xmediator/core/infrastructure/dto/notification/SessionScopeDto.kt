@@ -4,7 +4,7 @@ import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFor
 import com.drabenex.xmediator.core.domain.tracking.SessionScope
 
 internal data class SessionScopeDto(
-    @da.c("ar") val cache: AdRepositoryReportDto? = null,
+    @com.google.gson.annotations.SerializedName("ar") val cache: AdRepositoryReportDto? = null,
 ) {
 
     object Factory {

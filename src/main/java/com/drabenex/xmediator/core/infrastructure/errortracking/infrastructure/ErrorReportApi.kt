@@ -1,14 +1,14 @@
 package com.drabenex.xmediator.core.infrastructure.errortracking.infrastructure
 
-import sn.o0_2
-import app.annotation.a_2
-import app.annotation.o_2
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 internal interface ErrorReportApi {
 
     /**
      * Sends one ErrorReportRequest per call to the xmediator/error path.
      */
-    @o_2("xmediator/error")
-    suspend fun postErrorReport(@a_2 errorReport: ErrorReportRequest): o0_2<Unit>
+    @POST("xmediator/error")
+    suspend fun postErrorReport(@Body errorReport: ErrorReportRequest): Response<Unit>
 }

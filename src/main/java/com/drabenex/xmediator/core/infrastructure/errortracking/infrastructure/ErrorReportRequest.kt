@@ -8,7 +8,7 @@ import com.drabenex.xmediator.core.infrastructure.dto.DeviceDto
 import com.drabenex.xmediator.core.infrastructure.dto.PlacementInfoDto
 import com.drabenex.xmediator.core.infrastructure.dto.SdkInfo
 import com.drabenex.xmediator.core.infrastructure.dto.ViewStatsDTO
-import da.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps exactly one ErrorReportDto with session, app, SDK and consent context. The app status,
@@ -16,16 +16,16 @@ import da.c
  * ABTest2 held by ErrorReport.
  */
 internal class ErrorReportRequest(
-    @c("session_id") private val sessionId: String,
-    @c("app") private val app: AppInfo,
-    @c("sdk") private val sdk: SdkInfo,
-    @c("app_status") private val appStatus: AppStateDTO?,
-    @c("user_properties") private val userProperties: CustomPropertiesDto,
-    @c("test") private val test: Boolean,
-    @c("verbose") private val verbose: Boolean,
-    @c("device") private val device: DeviceDto?,
-    @c("error_details") private val errorDetails: ErrorReportDto,
-    @c("consent") private val consentInformation: ConsentDto,
-    @c("lts") private val lts: ViewStatsDTO?,
-    @c("ab_tests") private val abTests: List<PlacementInfoDto>?,
+    @SerializedName("session_id") private val sessionId: String,
+    @SerializedName("app") private val app: AppInfo,
+    @SerializedName("sdk") private val sdk: SdkInfo,
+    @SerializedName("app_status") private val appStatus: AppStateDTO?,
+    @SerializedName("user_properties") private val userProperties: CustomPropertiesDto,
+    @SerializedName("test") private val test: Boolean,
+    @SerializedName("verbose") private val verbose: Boolean,
+    @SerializedName("device") private val device: DeviceDto?,
+    @SerializedName("error_details") private val errorDetails: ErrorReportDto,
+    @SerializedName("consent") private val consentInformation: ConsentDto,
+    @SerializedName("lts") private val lts: ViewStatsDTO?,
+    @SerializedName("ab_tests") private val abTests: List<PlacementInfoDto>?,
 )

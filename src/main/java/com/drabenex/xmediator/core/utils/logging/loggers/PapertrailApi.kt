@@ -1,11 +1,11 @@
 package com.drabenex.xmediator.core.utils.logging.loggers
 
 import okhttp3.RequestBody
-import sn.o0_2
-import app.annotation.a_2
-import app.annotation.i_2
-import app.annotation.o_2
-import app.annotation.y
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Url
 
 /**
  * Sends one batch of joined log lines, with auth passed under "Authorization".
@@ -14,8 +14,8 @@ internal interface PapertrailApi {
 
     @o_2
     suspend fun postLogs(
-        @y url: String,
-        @i_2("Authorization") auth: String,
-        @a_2 body: RequestBody
-    ): o0_2<Unit>
+        @Url url: String,
+        @Header("Authorization") auth: String,
+        @Body body: RequestBody
+    ): Response<Unit>
 }

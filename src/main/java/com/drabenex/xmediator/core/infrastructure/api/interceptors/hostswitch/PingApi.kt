@@ -1,7 +1,7 @@
 package com.drabenex.xmediator.core.infrastructure.api.interceptors.hostswitch
 
 import com.drabenex.xmediator.core.infrastructure.dto.X3mResponseDTO
-import sn.o0_2
+import retrofit2.Response
 
 internal interface PingApi {
 
@@ -10,5 +10,5 @@ internal interface PingApi {
      */
     @un.f("/xmediator/ping")
     @un.k_2("X-Api-Version: 3")
-    suspend fun ping(): o0_2<X3mResponseDTO>
+    suspend fun ping(): Response<X3mResponseDTO>
 }

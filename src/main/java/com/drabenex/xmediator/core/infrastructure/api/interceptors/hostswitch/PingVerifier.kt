@@ -3,7 +3,7 @@ package com.drabenex.xmediator.core.infrastructure.api.interceptors.hostswitch
 import com.drabenex.xmediator.core.infrastructure.dto.X3mResponseDTO
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import sn.o0_2
+import retrofit2.Response
 
 internal class PingVerifier(private val api: PingApi) {
 
@@ -22,7 +22,7 @@ internal class PingVerifier(private val api: PingApi) {
         private val TAG = Category.hostResolver
 
         private fun pingingMessage(host: String) = "Pinging  host $host"
-        private fun pingResponseMessage(response: o0_2<X3mResponseDTO>) =
+        private fun pingResponseMessage(response: Response<X3mResponseDTO>) =
             "Ping response was ${response.b?.x3mResponse}"
     }
 }

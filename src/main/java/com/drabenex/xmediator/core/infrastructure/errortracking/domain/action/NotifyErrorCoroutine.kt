@@ -14,9 +14,9 @@ import com.drabenex.xmediator.core.infrastructure.errortracking.infrastructure.E
 import com.drabenex.xmediator.core.infrastructure.errortracking.infrastructure.ErrorReportRequest
 import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
 import com.drabenex.xmediator.core.utils.XMediatorToggles
-import sn.o0_2
+import retrofit2.Response
 
-internal suspend fun ErrorReporter.notifyError(errorReport: ErrorReport): o0_2<Unit> {
+internal suspend fun ErrorReporter.notifyError(errorReport: ErrorReport): Response<Unit> {
     val initialization = InitializationRepository.getAppKey()
     val app = appDetails.toAppInfo()
     val sdk = appDetails.toDto()

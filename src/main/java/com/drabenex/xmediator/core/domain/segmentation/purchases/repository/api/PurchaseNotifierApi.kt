@@ -2,17 +2,17 @@ package com.drabenex.xmediator.core.domain.segmentation.purchases.repository.api
 
 import com.drabenex.xmediator.core.infrastructure.dto.PurchaseReport
 import com.drabenex.xmediator.core.infrastructure.dto.UsdDTO
-import sn.o0_2
-import app.annotation.a_2
-import app.annotation.o_2
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * Sends one PurchaseReport per call. ApiPurchaseRepository retries it up to three times.
  */
 internal interface PurchaseNotifierApi {
 
-    @o_2("xmediator/purchase")
+    @POST("xmediator/purchase")
     suspend fun notifyPurchase(
-        @a_2 purchaseRequest: PurchaseReport
-    ): o0_2<UsdDTO>
+        @Body purchaseRequest: PurchaseReport
+    ): Response<UsdDTO>
 }

@@ -3,23 +3,23 @@ package com.weldedor.android.xmediator.core.debuggingsuite.loomit.appinfo.domain
 import com.drabenex.xmediator.core.api.entities.ConsentInformation
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.appinfo.presentation.AppInfoUI
 
-import da.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Flat copy of AppInfoUI for sharing. The private constructor means it can only be built through
  * from.
  */
 class ShareAppInfo private constructor(
-    @c("appKey") val appKey: String?,
-    @c("appVersion") val appVersion: String?,
-    @c("sdkVersion") val sdkVersion: String?,
-    @c("unityPackageVersion") val unityPackageVersion: String?,
-    @c("xifa") val xifa: String?,
-    @c("bundleId") val bundleId: String?,
-    @c("userId") val userId: String?,
-    @c("idfa") val idfa: String?,
-    @c("consentInfomation") val consentInfomation: ConsentShareInfo?,
-    @c("debugSetting") val debugSetting: String?
+    @SerializedName("appKey") val appKey: String?,
+    @SerializedName("appVersion") val appVersion: String?,
+    @SerializedName("sdkVersion") val sdkVersion: String?,
+    @SerializedName("unityPackageVersion") val unityPackageVersion: String?,
+    @SerializedName("xifa") val xifa: String?,
+    @SerializedName("bundleId") val bundleId: String?,
+    @SerializedName("userId") val userId: String?,
+    @SerializedName("idfa") val idfa: String?,
+    @SerializedName("consentInfomation") val consentInfomation: ConsentShareInfo?,
+    @SerializedName("debugSetting") val debugSetting: String?
 ) {
     companion object {
 
@@ -38,9 +38,9 @@ class ShareAppInfo private constructor(
     }
 
     class ConsentShareInfo private constructor(
-        @c("hasUserConsent") val hasUserConsent: Boolean?,
-        @c("doNotSell") val doNotSell: Boolean?,
-        @c("isChildDirected") val isChildDirected: Boolean?
+        @SerializedName("hasUserConsent") val hasUserConsent: Boolean?,
+        @SerializedName("doNotSell") val doNotSell: Boolean?,
+        @SerializedName("isChildDirected") val isChildDirected: Boolean?
     ) {
         companion object {
             /**
