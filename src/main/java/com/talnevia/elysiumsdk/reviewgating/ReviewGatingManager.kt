@@ -16,6 +16,7 @@ import com.talnevia.elysiumsdk.reviewgating.core.port.ReviewGatingAnalytics
 import com.talnevia.elysiumsdk.reviewgating.core.port.ReviewGatingPrecondition
 import com.talnevia.elysiumsdk.reviewgating.core.port.ReviewGatingRemoteFlags
 import com.talnevia.elysiumsdk.reviewgating.core.port.ReviewGatingStorage
+import com.talnevia.elysiumsdk.reviewgating.core.port.ReviewLauncherCallback
 import com.talnevia.elysiumsdk.reviewgating.ui.ReviewGatingDialog
 import com.talnevia.elysiumsdk.reviewgating.ui.ReviewGatingShareDialog
 
@@ -223,12 +224,12 @@ object ReviewGatingManager {
     }
 
     private fun launchNativeReview(activity: Activity, launcher: NativeReviewLauncher) {
-        launcher.launch(activity, object : NativeReviewLauncher.Callback {
-            override fun onCompleted() {
+        launcher.launch(activity, object : ReviewLauncherCallback {
+            override fun onSuccess() {
                 proceedAfterUserReturns(activity)
             }
 
-            override fun onFailed(error: Throwable) {
+            override fun onFailure(error: Throwable?) {
                 Log.e(TAG, "Native review launch failed", error)
                 consumePendingProceed()
             }

@@ -11,9 +11,9 @@ import com.talnevia.elysiumsdk.reviewgating.core.port.ReviewGatingAnalytics
 import com.talnevia.elysiumsdk.reviewgating.core.port.ReviewLauncherCallback
 import com.talnevia.elysiumsdk.reviewgating.core.port.StoreUrlProvider
 import com.google.android.play.core.review.ReviewInfo
-import o9.a_2
-import o9.b
-import o9.d
+import com.google.android.play.core.review.ReviewException
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 
 /**
  * The default manager uses the application context, or the activity itself when that is null. With
@@ -22,8 +22,8 @@ import o9.d
 class PlayCoreNativeReviewLauncher(
     private val storeUrlProvider: StoreUrlProvider,
     private val analytics: ReviewGatingAnalytics,
-    private val reviewManagerFactory: (Activity) -> b = { activity ->
-        com.google.android.play.core.review.b(d(activity.applicationContext ?: activity))
+    private val reviewManagerFactory: (Activity) -> ReviewManager = { activity ->
+        ReviewManagerFactory.create(activity.applicationContext ?: activity)
     },
     private val openPlayStoreListingAfterSuccessfulFlow: Boolean = true,
 ) : NativeReviewLauncher {
@@ -44,7 +44,7 @@ class PlayCoreNativeReviewLauncher(
         }
 
         try {
-            manager.b().addOnCompleteListener { request ->
+            manager.requestReviewFlow().addOnCompleteListener { request ->
                 if (!request.isSuccessful) {
                     handleFailure(activity, request.exception, callback); return@addOnCompleteListener
                 }
@@ -62,12 +62,12 @@ class PlayCoreNativeReviewLauncher(
 
     private fun launchFlow(
         activity: Activity,
-        manager: b,
+        manager: ReviewManager,
         reviewInfo: ReviewInfo,
         callback: ReviewLauncherCallback,
     ) {
         try {
-            manager.a(activity, reviewInfo)
+            manager.launchReviewFlow(activity, reviewInfo)
                 .addOnCompleteListener { flow ->
                     if (flow.isSuccessful) {
                         Log.d(TAG, "launchReviewFlow complete")
@@ -94,7 +94,7 @@ class PlayCoreNativeReviewLauncher(
     // still tracks, logs, falls back and calls onFailure(null).
     private fun handleFailure(activity: Activity, error: Throwable?, callback: ReviewLauncherCallback) {
         analytics.track(ReviewGatingEvent.NativeFlowFailure)
-        val reason = (error as? a_2)?.d()?.toString() ?: error?.message
+        val reason = (error as? ReviewException)?.errorCode?.toString() ?: error?.message
         Log.w(TAG, "Native review unavailable, falling back to store. reason=$reason", error)
         openStoreFallback(activity)
         callback.onFailure(error)

@@ -26,9 +26,9 @@ class ReviewGatingPolicy(
      * false without an event.
      */
     fun shouldShow(): Boolean {
-        if (storage.isPromptShown) return false
+        if (storage.isPromptShown()) return false
         if (!precondition.isMet) return false
-        if (!remoteFlags.isReviewPromptEnabled) {
+        if (!remoteFlags.isReviewPromptEnabled()) {
             analytics.track(ReviewGatingEvent.BlockedByRemoteConfig)
             return false
         }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.RatingBar
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import com.talnevia.elysiumsdk.R
+import musicplayer.hdvideoplayer.backgroundmusic.R
 import com.talnevia.elysiumsdk.reviewgating.ReviewGatingManager
 
 /**

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import com.talnevia.elysiumsdk.R
+import musicplayer.hdvideoplayer.backgroundmusic.R
 import com.talnevia.elysiumsdk.reviewgating.ReviewGatingManager
 
 /**

@@ -1,0 +1,5 @@
+package com.talnevia.elysiumsdk.reviewgating.core.port
+
+interface ReviewGatingPrecondition {
+    val isMet: Boolean
+}

@@ -1,0 +1,6 @@
+package com.talnevia.elysiumsdk.reviewgating.core.port
+
+interface ReviewLauncherCallback {
+    fun onSuccess()
+    fun onFailure(error: Throwable?)
+}
