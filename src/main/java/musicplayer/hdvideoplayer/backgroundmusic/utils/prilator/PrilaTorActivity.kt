@@ -1,15 +1,15 @@
 package musicplayer.hdvideoplayer.backgroundmusic.utils.prilator
 
 import android.os.Bundle
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 
-import androidx.activity.addCallback
-import androidx.activity.enableEdgeToEdge
+import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.isVisible
 
 import musicplayer.hdvideoplayer.backgroundmusic.R
 
@@ -27,24 +27,24 @@ class PrilaTorActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         isRunning = true
-        enableEdgeToEdge()
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         setContentView(R.layout.activity_age_signal)
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(requireViewById<View>(R.id.main)) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
         }
 
         // Handle back press
-        onBackPressedDispatcher.addCallback(this) {
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             // Back finishes this activity and every one below it in the task, so none of them is
             // shown again.
-            finishAffinity()
-        }
-        errorText = findViewById(R.id.error_text)
-        retryBtn = findViewById(R.id.retry_button)
+            override fun handleOnBackPressed() = finishAffinity()
+        })
+        errorText = requireViewById(R.id.error_text)
+        retryBtn = requireViewById(R.id.retry_button)
         // Hidden on every creation, including the one that recreate() triggers.
-        retryBtn.isVisible = false
+        retryBtn.visibility = View.GONE
 
         // Retry button click
         retryBtn.setOnClickListener {
