@@ -1,0 +1,65 @@
+package ads
+
+import android.app.Activity
+import android.app.Application
+import android.preference.PreferenceManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.hm.admanagerx.AdConfig
+import com.hm.admanagerx.AdConfigManager
+import com.hm.admanagerx.AdsManagerX
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AdsManagerXTest {
+    private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    @Test
+    fun splashRaceEndsOnNoFill() {
+        val failures = mutableListOf<String>()
+        var loaded = false
+        AdsManagerX.loadAppOpenAd(activity, AdConfigManager.SPLASH_FIRST_APP_OPEN_AD, { _, _ -> loaded = true }, { _, _ -> }, { failures += it })
+        AdsManagerX.loadInterAd(activity, AdConfigManager.SPLASH_FIRST_INTER_AD, { _, _ -> loaded = true }, { }, { failures += it })
+        assertFalse(loaded)
+        assertEquals(2, failures.size)
+    }
+
+    @Test
+    fun premiumStopsEveryAdLoad() {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("is_premium", true).commit()
+        val failures = mutableListOf<String>()
+        AdsManagerX.loadInterAd(activity, AdConfigManager.SPLASH_FIRST_INTER_AD, { _, _ -> }, { }, { failures += it })
+        AdsManagerX.loadAppOpenAd(activity, AdConfigManager.SPLASH_RETURNING_APP_OPEN_AD, { _, _ -> }, { _, _ -> }, { failures += it })
+        assertEquals(listOf("premium user", "premium user"), failures)
+    }
+
+    @Test
+    fun remoteAdConfigOverridesDefaults() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(
+            mapOf(AdConfig.REMOTE_KEY to """[{"adName":"HANDLE_HOME_NATIVE_BANNER_EXP","isAdShow":true,"adType":1,"bannerRefresh":true}]""")
+        )
+        AdConfig.adConfigs = null
+        val defaults = AdConfigManager.HANDLE_HOME_NATIVE_BANNER_EXP.adConfig
+        val remote = defaults.fetchAdConfigFromRemote("HANDLE_HOME_NATIVE_BANNER_EXP")
+        assertNotNull(remote)
+        assertTrue(remote!!.isAdShow && remote.bannerRefresh)
+        assertEquals(1, remote.adType)
+        assertEquals(2, defaults.adType)
+        assertNull(defaults.fetchAdConfigFromRemote("HOME_NATIVE_REFRESH_AD"))
+    }
+
+    @Test
+    fun interstitialFrequencyCap() {
+        AdsManagerX.markInterstitialShownForFrequencyCap()
+        assertFalse(AdsManagerX.canShowInterstitialByFrequencyCap())
+    }
+}
