@@ -2,12 +2,12 @@ package musicplayer.hdvideoplayer.backgroundmusic.adapter
 
 import android.annotation.SuppressLint
 import android.content.res.ColorStateList
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.model2.LanguageOption
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.holders.LanguagesHolder
-import views.ViewInflater
 
 class LanguagesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
     var list: ArrayList<LanguageOption> = arrayListOf()
@@ -42,14 +42,12 @@ class LanguagesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LanguagesHolder {
         // The flag is read when a holder is created, not when it is bound.
         val view = if (!isFirstTimeView) {
-            ViewInflater.inflate(
-                parent,
+            LayoutInflater.from(parent.context).inflate(
                 R.layout.item_language_list,
                 parent, false
             )
         } else {
-            ViewInflater.inflate(
-                parent,
+            LayoutInflater.from(parent.context).inflate(
                 R.layout.item_first_language_list,
                 parent, false
             )

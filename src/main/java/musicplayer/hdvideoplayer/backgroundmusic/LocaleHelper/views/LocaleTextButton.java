@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import app.media.CodecFactory;
 import app.text.LocaleUtils;
 import app.text.LocalizedTextSink;
 import app.text.OnLocaleChangeListener;
@@ -41,13 +40,8 @@ public class LocaleTextButton extends AppCompatButton implements LocalizedTextSi
             setText(getContext().getResources().getText(getLocaleResId()));
             return;
         }
-        if (CodecFactory.instance == null) {
-            CodecFactory.instance = new CodecFactory(13);
-        }
-        CodecFactory factory = CodecFactory.instance;
         int localeResId = getLocaleResId();
         Context context = getContext();
-        factory.getClass();
         setText(context.getResources().getText(localeResId));
     }
 
