@@ -13,7 +13,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import com.applovin.impl.u8_2
+import android.content.res.Resources
+import kotlin.math.roundToInt
 
 abstract class ThemeUtils {
 
@@ -129,7 +130,7 @@ abstract class ThemeUtils {
             color[1] = themeColor
             val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, color)
             gradientDrawable.shape = GradientDrawable.RECTANGLE
-            gradientDrawable.cornerRadius = com.bumptech.glide.d.y(30).toFloat()
+            gradientDrawable.cornerRadius = dpToPx(30).toFloat()
             view.background = gradientDrawable
         }
 
@@ -145,11 +146,13 @@ abstract class ThemeUtils {
 
         fun setStrokeBackground(view: View, mThemeIndex: Int) {
             val themeColor = getThemeColor(mThemeIndex, view.context)
-            val gradientDrawable = u8_2.c(GradientDrawable.RECTANGLE)
-            gradientDrawable.setStroke(com.bumptech.glide.d.y(1), themeColor)
-            gradientDrawable.cornerRadius = com.bumptech.glide.d.y(30).toFloat()
+            val gradientDrawable = GradientDrawable().apply { shape = GradientDrawable.RECTANGLE }
+            gradientDrawable.setStroke(dpToPx(1), themeColor)
+            gradientDrawable.cornerRadius = dpToPx(30).toFloat()
             view.background = gradientDrawable
         }
+
+        private fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
 
         /** Method to retrieve theme color corresponding to theme index */
         fun getThemeColor(mThemeIndex: Int, mContext: Context): Int {
