@@ -113,13 +113,13 @@ class PlayerFragment : Fragment() {
         // The fragment and this list can outlive a recreated view, so without clearing, the items
         // would be added twice.
         carouselItems.clear()
-        // List order defines the theme indices: the first item is saved as 0 and the sixth as 5.
-        carouselItems.add(PlayBucket(maxProgressSong = 2131232152))
-        carouselItems.add(PlayBucket(maxProgressSong = 2131232151))
-        carouselItems.add(PlayBucket(maxProgressSong = 2131232155))
-        carouselItems.add(PlayBucket(maxProgressSong = 2131232153))
-        carouselItems.add(PlayBucket(maxProgressSong = 2131232154))
-        carouselItems.add(PlayBucket(maxProgressSong = 2131232156))
+        // Each item shows its imageCarousel drawable. List order defines the theme indices: the first item is saved as 0 and the sixth as 5.
+        carouselItems.add(PlayBucket(imageCarousel = 2131232152))
+        carouselItems.add(PlayBucket(imageCarousel = 2131232151))
+        carouselItems.add(PlayBucket(imageCarousel = 2131232155))
+        carouselItems.add(PlayBucket(imageCarousel = 2131232153))
+        carouselItems.add(PlayBucket(imageCarousel = 2131232154))
+        carouselItems.add(PlayBucket(imageCarousel = 2131232156))
 
 
         (binding.carousel as ImageCarousel).apply {

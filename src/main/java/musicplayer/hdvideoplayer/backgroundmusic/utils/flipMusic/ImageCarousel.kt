@@ -1,0 +1,105 @@
+package musicplayer.hdvideoplayer.backgroundmusic.utils.flipMusic
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.recyclerview.widget.RecyclerView
+import app.model2.PlayBucket
+
+/**
+ * A horizontal carousel of images, one item at a time (each item shows its imageCarousel
+ * drawable). It reports the item that settles in view and, when infinite, wraps around at both
+ * ends.
+ */
+class ImageCarousel @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : FrameLayout(context, attrs), DefaultLifecycleObserver {
+
+    private val recyclerView = RecyclerView(context)
+    private val layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+    private val snapHelper = PagerSnapHelper()
+    private val items = ArrayList<PlayBucket>()
+    private var infinite = false
+    private var onScrollListener: ((Int, PlayBucket) -> Unit)? = null
+
+    /** Index of the item in view, within the list given to [setItems]. */
+    var currentPosition: Int = 0
+        private set
+
+    init {
+        recyclerView.layoutManager = layoutManager
+        recyclerView.adapter = CarouselAdapter()
+        snapHelper.attachToRecyclerView(recyclerView)
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(rv: RecyclerView, newState: Int) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) settle()
+            }
+        })
+        addView(recyclerView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+    }
+
+    fun setItems(list: List<PlayBucket>, position: Int) {
+        items.clear()
+        items.addAll(list)
+        recyclerView.adapter?.notifyDataSetChanged()
+        scrollTo(position)
+    }
+
+    fun setInfiniteCarousel(infinite: Boolean) {
+        this.infinite = infinite
+        recyclerView.adapter?.notifyDataSetChanged()
+        scrollTo(currentPosition)
+    }
+
+    fun setOnScrollListener(listener: (Int, PlayBucket) -> Unit) {
+        onScrollListener = listener
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
+        recyclerView.stopScroll()
+    }
+
+    private fun scrollTo(position: Int) {
+        if (items.isEmpty()) return
+        currentPosition = position.coerceIn(0, items.size - 1)
+        // An infinite carousel starts in the middle of its long list so that it can turn both ways.
+        val start = if (infinite) (Int.MAX_VALUE / 2).let { it - it % items.size } else 0
+        layoutManager.scrollToPosition(start + currentPosition)
+        onScrollListener?.invoke(currentPosition, items[currentPosition])
+    }
+
+    private fun settle() {
+        if (items.isEmpty()) return
+        val view = snapHelper.findSnapView(layoutManager) ?: return
+        val adapterPosition = layoutManager.getPosition(view)
+        currentPosition = adapterPosition % items.size
+        onScrollListener?.invoke(currentPosition, items[currentPosition])
+    }
+
+    private inner class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount(): Int =
+            if (infinite && items.isNotEmpty()) Int.MAX_VALUE else items.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val image = ImageView(parent.context)
+            image.layoutParams = RecyclerView.LayoutParams(
+                RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT
+            )
+            image.scaleType = ImageView.ScaleType.FIT_CENTER
+            return object : RecyclerView.ViewHolder(image) {}
+        }
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val item = items[position % items.size]
+            val image = holder.itemView as ImageView
+            item.imageCarousel?.let { image.setImageResource(it) } ?: image.setImageDrawable(null)
+        }
+    }
+}
