@@ -92,7 +92,7 @@ class ChartboostBannerAdapter(
             } else {
                 XMediatorLogger.warning(Category.loggerCategory) { "onAdLoaded error: $error" }
                 loadListener?.onFailedToLoad(
-                    AdapterLoadError.RequestFailed(networkErrorCode = error.code.name),
+                    AdapterLoadError.RequestFailed(errorName = error.code.name),
                 )
             }
         }
@@ -106,7 +106,7 @@ class ChartboostBannerAdapter(
                 showListener?.onShowed()
             } else {
                 showListener?.onFailedToShow(
-                    AdapterShowError.ShowFailed(networkErrorCode = error.code.name),
+                    AdapterShowError.ShowFailed(errorName = error.code.name),
                 )
                 XMediatorLogger.warning(Category.loggerCategory) { "onAdShown error: $error" }
             }

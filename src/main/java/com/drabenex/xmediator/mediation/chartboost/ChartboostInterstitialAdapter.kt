@@ -67,7 +67,7 @@ class ChartboostInterstitialAdapter(
                 XMediatorLogger.warning(Category.loggerCategory) { "onAdLoaded error: $error" }
                 // The network's error code enum name is passed through as networkErrorCode.
                 loadListener?.onFailedToLoad(
-                    AdapterLoadError.RequestFailed(networkErrorCode = error.code.name),
+                    AdapterLoadError.RequestFailed(errorName = error.code.name),
                 )
             }
         }
@@ -84,7 +84,7 @@ class ChartboostInterstitialAdapter(
             } else {
                 XMediatorLogger.warning(Category.loggerCategory) { "onAdShown error: $error" }
                 showListener?.onFailedToShow(
-                    AdapterShowError.ShowFailed(networkErrorCode = error.code.name),
+                    AdapterShowError.ShowFailed(errorName = error.code.name),
                 )
             }
         }

@@ -79,7 +79,7 @@ internal class FacebookRewardedAdapter(
         if (!rewardedVideoAd.show()) {
             XMediatorLogger.info(Category.facebook) { "XMediator tries to show rewarded video without having an ad loaded" }
             showListener?.onFailedToShow(
-                AdapterShowError.ShowFailed(message = "fail_to_show")
+                AdapterShowError.ShowFailed(errorDescription = "fail_to_show")
             )
         }
     }
@@ -115,7 +115,7 @@ internal class FacebookRewardedAdapter(
                     // Once a show listener is attached, every SDK error is reported as a show
                     // failure.
                     showListener?.onFailedToShow(
-                        AdapterShowError.ShowFailed(errorCode = errorCode)
+                        AdapterShowError.ShowFailed(adapterCode = errorCode)
                     )
                 }
             }

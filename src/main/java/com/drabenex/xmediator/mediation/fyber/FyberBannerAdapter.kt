@@ -78,13 +78,13 @@ internal class FyberBannerAdapter(
                 unitController?.bindView(view as ViewGroup)
             } else {
                 XMediatorLogger.debug(Category.loggerCategory()) { "Ad not ready" }
-                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorMessage = "SPOT_NOT_READY"))
+                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorDescription = "SPOT_NOT_READY"))
             }
         }
 
         override fun onInneractiveFailedAdRequest(adSpot: InneractiveAdSpot, error: InneractiveErrorCode) {
             XMediatorLogger.debug(Category.loggerCategory()) { "Spot request failed: ${adSpot.localUniqueId}, error: $error" }
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorMessage = error.name))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorDescription = error.name))
         }
     }
 

@@ -46,7 +46,7 @@ internal class XMediatorFyberMediationNetwork : MediationNetwork {
                                 OnFyberMarketplaceInitializedListener.FyberInitStatus.SUCCESSFULLY ->
                                     callback(success(Unit))
                                 else ->
-                                    callback(error(AdapterLoadError.RequestFailed(adapterCode = status.name)))
+                                    callback(error(AdapterLoadError.RequestFailed(errorName = status.name)))
                             }
                         }
                     }

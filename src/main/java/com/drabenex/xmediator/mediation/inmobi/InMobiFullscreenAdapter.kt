@@ -45,8 +45,8 @@ class InMobiFullscreenAdapter(
             }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    adapterCode = status.statusCode.toString(),
-                    message = status.message
+                    errorName = status.statusCode.toString(),
+                    errorDescription = status.message
                 )
             )
         }
@@ -113,8 +113,7 @@ class InMobiFullscreenAdapter(
      * This is false before any load, after onDestroy, and while the current interstitial is still
      * loading.
      */
-    override val isReady: Boolean
-        get() = interstitial?.isReady == true
+    override fun isReady(): Boolean = interstitial?.isReady == true
 
     override fun onDestroy() {
         // Only the reference is dropped; the listener object stays attached to the interstitial.

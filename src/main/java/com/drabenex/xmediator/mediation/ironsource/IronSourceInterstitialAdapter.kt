@@ -42,7 +42,7 @@ class IronSourceInterstitialAdapter(
         if (IronSourceInterstitialManager.register(listener, loadParams.instanceId))
             IronSource.loadISDemandOnlyInterstitial(activity, loadParams.instanceId)
         else
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(status = "ALREADY_LOADED"))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "ALREADY_LOADED"))
     }
 
     override fun onShowed(activity: Activity) {

@@ -39,8 +39,8 @@ object IronSourceInterstitialManager : IronSourceManager<InterstitialAdapterList
             // code.
             adapter.loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    errorCode = error.errorCode,
-                    message = error.errorMessage
+                    adapterCode = error.errorCode,
+                    errorDescription = error.errorMessage
                 )
             )
         }
@@ -68,7 +68,7 @@ object IronSourceInterstitialManager : IronSourceManager<InterstitialAdapterList
                 "Interstitial show failed ($adapter): $error"
             }
             adapter.showListener?.onFailedToShow(
-                AdapterShowError.ShowFailed(errorCode = error.errorCode)
+                AdapterShowError.ShowFailed(adapterCode = error.errorCode)
             )
         }
     }

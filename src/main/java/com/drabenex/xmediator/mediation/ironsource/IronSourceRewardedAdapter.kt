@@ -41,7 +41,7 @@ class IronSourceRewardedAdapter(
         if (IronSourceRewardedManager.register(listener, loadParams.instanceId))
             IronSource.loadISDemandOnlyRewardedVideo(activity, loadParams.instanceId)
         else
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(status = "ALREADY_LOADED"))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "ALREADY_LOADED"))
     }
 
     override fun onShowed(activity: Activity) {

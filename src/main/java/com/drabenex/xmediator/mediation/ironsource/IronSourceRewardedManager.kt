@@ -40,8 +40,8 @@ object IronSourceRewardedManager : IronSourceManager<RewardedAdapterListener>(),
             // code.
             adapter.loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    errorCode = error.errorCode,
-                    message = error.errorMessage
+                    adapterCode = error.errorCode,
+                    errorDescription = error.errorMessage
                 )
             )
         }
@@ -73,7 +73,7 @@ object IronSourceRewardedManager : IronSourceManager<RewardedAdapterListener>(),
                 "Rewarded show failed ($adapter): $error"
             }
             adapter.showListener?.onFailedToShow(
-                AdapterShowError.ShowFailed(errorCode = error.errorCode)
+                AdapterShowError.ShowFailed(adapterCode = error.errorCode)
             )
         }
     }

@@ -47,7 +47,7 @@ internal class MintegralBannerAdapter(
         override fun onLoadFailedWithCode(ids: MBridgeIds, errorCode: Int, errorMsg: String?) {
             // The pairs nest, so this logs as ((ids, errorCode), errorMsg).
             XMediatorLogger.error(loggerCategoryFor(Category)) { (ids to errorCode to errorMsg).toString() }
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorCode, message = errorMsg))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorCode, errorDescription = errorMsg))
         }
 
         override fun onLoadSuccessed(ids: MBridgeIds) {

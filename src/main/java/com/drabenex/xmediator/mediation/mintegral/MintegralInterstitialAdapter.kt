@@ -43,13 +43,13 @@ class MintegralInterstitialAdapter(
         when {
             activity == null -> {
                 XMediatorLogger.debug(Category.loggerMarker()) { "Interstitial onLoad missing activity, unitId: ${loadParams.unitId}" }
-                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(description = "MISSING_ACTIVITY"))
+                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorDescription = "MISSING_ACTIVITY"))
             }
             // While any interstitial holds this unit id, other loads of it fail. Only onDestroy
             // releases the id, so a failed load or a show does not free it.
             loadedUnitIds.contains(unitId) -> {
                 XMediatorLogger.debug(Category.loggerMarker()) { "Interstitial onLoad already loaded, unitId: ${loadParams.unitId}" }
-                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(description = "ALREADY_LOADED"))
+                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorDescription = "ALREADY_LOADED"))
             }
             else -> {
                 loadRequested = true

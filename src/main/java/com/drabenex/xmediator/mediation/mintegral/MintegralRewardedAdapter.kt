@@ -41,13 +41,13 @@ class MintegralRewardedAdapter(
             // claiming the unit id.
             activity == null -> {
                 XMediatorLogger.debug(Category.loggerMarker()) { "Can't load if activity is missing" }
-                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(description = "MISSING_ACTIVITY"))
+                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorDescription = "MISSING_ACTIVITY"))
             }
             // The set is shared only among rewarded instances, so an interstitial with the same
             // unit id does not block this. The id stays taken until onDestroy.
             loadedUnitIds.contains(unitId) -> {
                 XMediatorLogger.debug(Category.loggerMarker()) { "Can't load if already loading" }
-                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(description = "ALREADY_LOADED"))
+                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorDescription = "ALREADY_LOADED"))
             }
             else -> {
                 loadRequested = true

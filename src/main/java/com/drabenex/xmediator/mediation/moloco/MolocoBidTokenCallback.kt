@@ -8,14 +8,11 @@ import com.drabenex.xmediator.core.utils.SafeContinuation
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.moloco.utils.loggerCategory
-import com.google.ads.mediation.moloco.MolocoMediationAdapter
-import com.google.android.gms.ads.mediation.rtb.SignalCallbacks
 import com.moloco.sdk.publisher.MolocoAdError
 import com.moloco.sdk.publisher.MolocoBidTokenListener
 
 /**
- * Bid token listener: mode 0 resumes a [SafeContinuation] with the server bidder response,
- * any other mode forwards the result to the [SignalCallbacks].
+ * Bid token listener: mode 0 resumes a [SafeContinuation] with the server bidder response.
  */
 class MolocoBidTokenCallback(
     private val target: Any,
@@ -55,11 +52,6 @@ class MolocoBidTokenCallback(
                 XMediatorLogger.debug(Category.loggerCategory) { "Bid token obtained: $data" }
                 continuation.resume(ServerBidderAdapterResponse(data).success())
             }
-            else -> MolocoMediationAdapter.b(
-                target as SignalCallbacks,
-                bidToken,
-                bidTokenError
-            )
         }
     }
 }

@@ -3,15 +3,18 @@ package com.drabenex.xmediator.mediation.moloco
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderNetwork
 import com.drabenex.xmediator.core.domain.prebid.entities.ServerBidderAdapterResponse
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.utils.wrapCallback
 import com.drabenex.xmediator.mediation.moloco.adapter.mediation.MolocoBannerAdapter
 import com.drabenex.xmediator.mediation.moloco.adapter.mediation.MolocoInterstitialAdapter
@@ -23,7 +26,7 @@ import com.moloco.sdk.publisher.Moloco
 import com.moloco.sdk.publisher.privacy.MolocoPrivacy
 import java.lang.ref.WeakReference
 import kotlin.coroutines.coroutineContext
-import com.drabenex.xmediator.mediation.moloco.entities.MolocoInitParams as MolocoSdkInitParams
+import com.moloco.sdk.publisher.init.MolocoInitParams as MolocoSdkInitParams
 
 class XMediatorMolocoMediationNetwork :
     MediationNetwork,
@@ -32,9 +35,9 @@ class XMediatorMolocoMediationNetwork :
     lateinit var context: Context
 
     override suspend fun initialize(
-        config: Map<String, Any>,
+        config: Map<String, Any?>,
         context: Context,
-        activityProviderWeakReference: WeakReference<Activity?>
+        activityProviderWeakReference: WeakReference<Activity>
     ): Either<AdapterLoadError, Unit> =
         when (val params = MolocoInitParams.create(config)) {
             is Either.Error -> params.error.error()
@@ -44,18 +47,18 @@ class XMediatorMolocoMediationNetwork :
                 this.context = context
                 // Suspends until the SDK calls back. The callback's argument is not inspected, so
                 // any completion resumes with success.
-                wrapCallback(coroutineContext) {
+                wrapCallback(coroutineContext) { continuation ->
                     Moloco.initialize(
                         MolocoSdkInitParams(context, params.value.appKey)
                     ) {
-                        resume(Unit.success())
+                        continuation.resume(Unit.success())
                     }
                 }
             }
         }
 
     override suspend fun isInitialized(
-        consent: Map<String, Any>,
+        consent: Map<String, Any?>,
         context: Context
     ): Either<AdapterLoadError, Boolean> {
 
@@ -68,7 +71,7 @@ class XMediatorMolocoMediationNetwork :
             MolocoPrivacy.setPrivacy(
                 MolocoPrivacy.PrivacySettings(
                     privacySettings.hasUserConsent,
-                    privacySettings.isAgeRestrictedUser,
+                    privacySettings.isChildDirected,
                     privacySettings.doNotSell
                 )
             )
@@ -77,10 +80,10 @@ class XMediatorMolocoMediationNetwork :
     }
 
     override suspend fun createInterstitialAdapter(
-        config: Map<String, Any>,
+        config: Map<String, Any?>,
         application: Application,
-        activityProviderWeakReference: WeakReference<Activity?>
-    ): Either<AdapterLoadError, Any> =
+        activityProviderWeakReference: WeakReference<Activity>
+    ): Either<AdapterLoadError, InterstitialAdapter> =
         when (val params = MolocoLoadParams.createFrom(config)) {
             is Either.Error -> params.error.error()
             is Either.Success -> MolocoInterstitialAdapter(params.value, activityProviderWeakReference).success()
@@ -94,10 +97,10 @@ class XMediatorMolocoMediationNetwork :
         createServerBidderAdapter().success()
 
     override suspend fun createRewardedAdapter(
-        config: Map<String, Any>,
+        config: Map<String, Any?>,
         application: Application,
-        activityProviderWeakReference: WeakReference<Activity?>
-    ): Either<AdapterLoadError, Any> =
+        activityProviderWeakReference: WeakReference<Activity>
+    ): Either<AdapterLoadError, RewardedAdapter> =
         when (val params = MolocoLoadParams.createFrom(config)) {
             is Either.Error -> params.error.error()
             is Either.Success -> MolocoRewardedAdapter(params.value, activityProviderWeakReference).success()
@@ -105,10 +108,10 @@ class XMediatorMolocoMediationNetwork :
 
     override suspend fun createBannerAdapter(
         bannerSize: BannerSize,
-        config: Map<String, Any>,
+        config: Map<String, Any?>,
         application: Application,
-        activityProviderWeakReference: WeakReference<Activity?>
-    ): Either<AdapterLoadError, Any> =
+        activityProviderWeakReference: WeakReference<Activity>
+    ): Either<AdapterLoadError, BannerAdapter> =
         when (val params = MolocoLoadParams.createFrom(config)) {
             is Either.Error -> params.error.error()
             is Either.Success -> MolocoBannerAdapter(params.value, bannerSize, activityProviderWeakReference).success()
@@ -127,10 +130,10 @@ class XMediatorMolocoMediationNetwork :
     private fun createServerBidderAdapter(): ServerBidderAdapter =
         object : ServerBidderAdapter {
             override suspend fun getServerParams(): Either<AdapterLoadError, ServerBidderAdapterResponse> =
-                wrapCallback(coroutineContext) {
+                wrapCallback(coroutineContext) { continuation ->
                     Moloco.getBidToken(
                         this@XMediatorMolocoMediationNetwork.context,
-                        MolocoBidTokenCallback(this, 0)
+                        MolocoBidTokenCallback(continuation, 0)
                     )
                 }
         }

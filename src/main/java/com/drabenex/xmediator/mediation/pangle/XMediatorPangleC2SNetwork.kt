@@ -45,7 +45,7 @@ class XMediatorPangleC2SNetwork : ClientBidderNetwork, MediationNetwork {
         // The auction leaves the loaded ad in the map under this key. A missing entry or a wrong
         // type means no auction ran, and that is reported as "no_auction" rather than thrown.
         val request = adUnitMap["interstitial_request"] as? PAGInterstitialAd
-            ?: return error(AdapterLoadError.RequestFailed(description = "no_auction"))
+            ?: return error(AdapterLoadError.RequestFailed(errorDescription = "no_auction"))
         return success(PangleInterstitialC2SRender(request))
     }
 
@@ -63,7 +63,7 @@ class XMediatorPangleC2SNetwork : ClientBidderNetwork, MediationNetwork {
         listener: WeakReference<*>
     ): Either<AdapterLoadError, RewardedAdapter> {
         val request = adUnitMap["rewarded_request"] as? PAGRewardedAd
-            ?: return error(AdapterLoadError.RequestFailed(description = "no_auction"))
+            ?: return error(AdapterLoadError.RequestFailed(errorDescription = "no_auction"))
         return success(PangleRewardedC2SRender(request))
     }
 
@@ -90,7 +90,7 @@ class XMediatorPangleC2SNetwork : ClientBidderNetwork, MediationNetwork {
         listener: WeakReference<*>
     ): Either<AdapterLoadError, BannerAdapter> {
         val request = adUnitMap["banner_request"] as? PAGBannerAd
-            ?: return error(AdapterLoadError.RequestFailed(description = "no_auction"))
+            ?: return error(AdapterLoadError.RequestFailed(errorDescription = "no_auction"))
         // The banner render takes its ad through a property instead of the constructor, so it is
         // assigned before the adapter is returned.
         val render = PangleBannerC2SRender()

@@ -64,7 +64,7 @@ internal class XMediatorStackMediationNetwork() : ClientBidderNetwork, Mediation
             ?.let { success(StackBannerAdapter(it, application)) }
             ?: error(
                 (params["banner_request"] as? BannerRequest)
-                    ?.let { AdapterLoadError.RequestFailed(description = "no_auction") }
+                    ?.let { AdapterLoadError.RequestFailed(errorDescription = "no_auction") }
                     ?: AdapterLoadError.InvalidConfiguration)
     }
 
@@ -100,7 +100,7 @@ internal class XMediatorStackMediationNetwork() : ClientBidderNetwork, Mediation
             ?.let { success(StackInterstitialAdapter(it, application)) }
             ?: error(
                 (params["interstitial_request"] as? InterstitialRequest)
-                    ?.let { AdapterLoadError.RequestFailed(description = "no_auction") }
+                    ?.let { AdapterLoadError.RequestFailed(errorDescription = "no_auction") }
                     ?: AdapterLoadError.InvalidConfiguration)
     }
 
@@ -127,7 +127,7 @@ internal class XMediatorStackMediationNetwork() : ClientBidderNetwork, Mediation
             ?.let { success(StackRewardedAdapter(it, application)) }
             ?: error(
                 (params["rewarded_request"] as? RewardedRequest)
-                    ?.let { AdapterLoadError.RequestFailed(description = "no_auction") }
+                    ?.let { AdapterLoadError.RequestFailed(errorDescription = "no_auction") }
                     ?: AdapterLoadError.InvalidConfiguration)
     }
 

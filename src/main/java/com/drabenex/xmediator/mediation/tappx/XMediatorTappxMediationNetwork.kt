@@ -8,6 +8,7 @@ import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.mediation.tappx.entities.TappxLoadParams
 import com.drabenex.xmediator.mediation.tappx.mediation.TappxBannerAdapter
 import com.drabenex.xmediator.mediation.tappx.mediation.TappxInterstitialAdapter
@@ -28,41 +29,41 @@ internal class XMediatorTappxMediationNetwork :
 
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        params: Map<String, String>?,
+        params: Map<String, Any?>,
         application: Application,
         activityRefOwner: WeakReference<Activity>,
-    ) = when (val loadParams = TappxLoadParams.createFrom(params.orEmpty())) {
+    ) = when (val loadParams = TappxLoadParams.createFrom(params)) {
         is Either.Error -> loadParams.error.error()
         is Either.Success ->
             TappxBannerAdapter(
-                params = loadParams.value,
-                size = size,
+                loadParams = loadParams.value,
+                bannerSize = size,
                 applicationContext = application.applicationContext
             ).success()
     }
 
     override suspend fun createInterstitialAdapter(
-        params: Map<String, String>?,
+        params: Map<String, Any?>,
         application: Application,
         activityRefOwner: WeakReference<Activity>,
-    ) = when (val loadParams = TappxLoadParams.createFrom(params.orEmpty())) {
+    ) = when (val loadParams = TappxLoadParams.createFrom(params)) {
         is Either.Error -> loadParams.error.error()
         is Either.Success ->
             TappxInterstitialAdapter(
-                params = loadParams.value,
+                loadParams = loadParams.value,
                 applicationContext = application.applicationContext
             ).success()
     }
 
     override suspend fun createRewardedAdapter(
-        params: Map<String, String>?,
+        params: Map<String, Any?>,
         application: Application,
         activityRefOwner: WeakReference<Activity>,
-    ) = when (val loadParams = TappxLoadParams.createFrom(params.orEmpty())) {
+    ) = when (val loadParams = TappxLoadParams.createFrom(params)) {
         is Either.Error -> loadParams.error.error()
         is Either.Success ->
             TappxRewardedAdapter(
-                params = loadParams.value,
+                loadParams = loadParams.value,
                 applicationContext = application.applicationContext
             ).success()
     }
@@ -72,17 +73,17 @@ internal class XMediatorTappxMediationNetwork :
      * params.
      */
     override suspend fun initialize(
-        params: Map<String, String>?,
+        params: Map<String, Any?>,
         context: Context,
         activityRefOwner: WeakReference<Activity>,
-    ) = run {
+    ): Either<AdapterLoadError, Unit> = run {
         initialized.set(true)
     }.success()
 
     /**
      * Reports true only after initialize has run on this instance; params and context are ignored.
      */
-    override suspend fun isInitialized(params: Map<String, String>?, context: Context): Either<Unit, Boolean> =
+    override suspend fun isInitialized(params: Map<String, Any?>, context: Context): Either<Unit, Boolean> =
         initialized
             .get()
             .success()

@@ -56,7 +56,7 @@ internal class UnityBannerAdapter(
             this.view = bannerView
             bannerView.load()
         } else {
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(error = "MISSING_ACTIVITY"))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "MISSING_ACTIVITY"))
         }
     }
 

@@ -35,7 +35,7 @@ internal class UnityFullscreenAdapter(
     private val objectId = UUID.randomUUID().toString()
 
     companion object {
-        val placementsInUse = PlacementsInUse<UnityFullscreenAdapter>()
+        val placementsInUse = PlacementsInUse<WeakReference<UnityFullscreenAdapter>>()
     }
 
     override fun isReady(): Boolean = ready
@@ -58,7 +58,7 @@ internal class UnityFullscreenAdapter(
             // without onDestroy does not block the placement.
             val isAdLoaded = placements[placementId]?.get() != null
             if (isAdLoaded) {
-                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(error = "ALREADY_LOADED"))
+                loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "ALREADY_LOADED"))
             } else {
                 if (uniqueRequestIdEnabled) {
                     // Each request is tracked by its own object id instead of the placement id
@@ -105,7 +105,7 @@ internal class UnityFullscreenAdapter(
                 "onUnityAdsFailedToLoad: placementId=$placementId, error=$error, message=$message"
             }
             // Only the enum name is forwarded; the message is only logged.
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(error = error.name))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = error.name))
         }
     }
 
@@ -126,7 +126,7 @@ internal class UnityFullscreenAdapter(
             XMediatorLogger.warning(Category.tag) {
                 "onUnityAdsShowFailure: placementId=$placementId, error=$error, message=$message"
             }
-            showListener?.onFailedToShow(AdapterShowError.ShowFailed(error = error.name))
+            showListener?.onFailedToShow(AdapterShowError.ShowFailed(errorName = error.name))
         }
 
         override fun onUnityAdsShowComplete(

@@ -3,14 +3,17 @@ package com.drabenex.xmediator.mediation.unity
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.utils.wrapCallback
 import com.drabenex.xmediator.mediation.unity.utils.InitAction
 import com.drabenex.xmediator.mediation.unity.utils.loggerCategory
@@ -35,10 +38,10 @@ class XMediatorUnityMediationNetwork : MediationNetwork {
 
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        params: Map<String, String>,
+        params: Map<String, Any?>,
         application: Application,
-        currentActivity: WeakReference<Activity?>
-    ): Either<AdapterLoadError, Any> {
+        currentActivity: WeakReference<Activity>
+    ): Either<AdapterLoadError, BannerAdapter> {
         return when (val result = UnityLoadParams.createFrom(params as? Map<String, String> ?: emptyMap())) {
             is Either.Error -> error(result.error)
             is Either.Success -> success(UnityBannerAdapter(size, result.value, currentActivity))
@@ -46,10 +49,10 @@ class XMediatorUnityMediationNetwork : MediationNetwork {
     }
 
     override suspend fun createInterstitialAdapter(
-        params: Map<String, String>,
+        params: Map<String, Any?>,
         application: Application,
-        currentActivity: WeakReference<Activity?>
-    ): Either<AdapterLoadError, Any> {
+        currentActivity: WeakReference<Activity>
+    ): Either<AdapterLoadError, InterstitialAdapter> {
         return when (val result = UnityLoadParams.createFrom(params as? Map<String, String> ?: emptyMap())) {
             is Either.Error -> error(result.error)
             is Either.Success -> success(UnityFullscreenAdapter(result.value, testMode))
@@ -57,10 +60,10 @@ class XMediatorUnityMediationNetwork : MediationNetwork {
     }
 
     override suspend fun createRewardedAdapter(
-        params: Map<String, String>,
+        params: Map<String, Any?>,
         application: Application,
-        currentActivity: WeakReference<Activity?>
-    ): Either<AdapterLoadError, Any> {
+        currentActivity: WeakReference<Activity>
+    ): Either<AdapterLoadError, RewardedAdapter> {
         return when (val result = UnityLoadParams.createFrom(params as? Map<String, String> ?: emptyMap())) {
             is Either.Error -> error(result.error)
             is Either.Success -> success(UnityFullscreenAdapter(result.value, testMode))
@@ -68,10 +71,10 @@ class XMediatorUnityMediationNetwork : MediationNetwork {
     }
 
     override suspend fun initialize(
-        params: Map<String, String>,
+        params: Map<String, Any?>,
         applicationContext: Context,
-        currentActivity: WeakReference<Activity?>
-    ): Either<AdapterLoadError, Any> {
+        currentActivity: WeakReference<Activity>
+    ): Either<AdapterLoadError, Unit> {
         val initParams = when (val result = UnityInitParams.createFrom(params as? Map<String, String>)) {
             is Either.Error -> return error(result.error)
             is Either.Success -> result.value
@@ -95,7 +98,7 @@ class XMediatorUnityMediationNetwork : MediationNetwork {
     }
 
     override suspend fun isInitialized(
-        params: Map<String, String>,
+        params: Map<String, Any?>,
         applicationContext: Context
     ): Either<AdapterLoadError, Boolean> {
 

@@ -93,7 +93,7 @@ internal class VungleBannerAdapter(
                 "Banner onAdFailedToLoad: code=${adError.code} message=${adError.errorMessage}"
             }
             // Keeps the Vungle code and message so the failure reason survives the mapping.
-            val loadError = AdapterLoadError.RequestFailed(adError.code, errorMessage = adError.errorMessage)
+            val loadError = AdapterLoadError.RequestFailed(adError.code, errorDescription = adError.errorMessage)
             loadListener?.onFailedToLoad(loadError)
         }
 

@@ -77,7 +77,7 @@ internal class VungleInterstitialAdapter(
             XMediatorLogger.info(Category.loggerCategory) {
                 "Interstitial onAdFailedToLoad: code=${adError.code} message=${adError.errorMessage}"
             }
-            val loadError = AdapterLoadError.RequestFailed(adError.code, errorMessage = adError.errorMessage)
+            val loadError = AdapterLoadError.RequestFailed(adError.code, errorDescription = adError.errorMessage)
             loadListener?.onFailedToLoad(loadError)
         }
 

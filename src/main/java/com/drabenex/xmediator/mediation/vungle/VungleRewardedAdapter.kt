@@ -79,8 +79,8 @@ internal class VungleRewardedAdapter(
             XMediatorLogger.info(Category.loggerCategory) { "onAdFailedToLoad, error: $adError" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    errorCode = adError.code,
-                    errorMessage = adError.errorMessage,
+                    adapterCode = adError.code,
+                    errorDescription = adError.errorMessage,
                 )
             )
         }
@@ -90,7 +90,7 @@ internal class VungleRewardedAdapter(
             // Only the error code is forwarded. The message appears only in the log.
             showListener?.onFailedToShow(
                 AdapterShowError.ShowFailed(
-                    errorCode = adError.code,
+                    adapterCode = adError.code,
                 )
             )
         }

@@ -8,8 +8,7 @@ import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
-import com.drabenex.xmediator.core.domain.initialization.InitializationSuccess
-import com.drabenex.xmediator.core.domain.interstitial.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderAdapter
@@ -48,10 +47,10 @@ class XMediatorVungleMediationNetwork : MediationNetwork, ServerBidderNetwork {
     }
 
     override suspend fun initialize(
-        map: Map<*, *>,
+        map: Map<String, Any?>,
         application: Context,
-        activity: WeakReference<Activity>?
-    ): Either<AdapterLoadError, InitializationSuccess> {
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, Unit> {
         // The context is stored before the params are parsed, even if parsing fails. Bidder
         // adapters fetch tokens with it and return an Initialization error until it is set.
         this.context = application
@@ -64,7 +63,7 @@ class XMediatorVungleMediationNetwork : MediationNetwork, ServerBidderNetwork {
     }
 
     override suspend fun isInitialized(
-        map: Map<*, *>,
+        map: Map<String, Any?>,
         context: Context
     ): Either<AdapterLoadError, Boolean> {
         // The answer comes from the SDK's own state. The map and the context are not used.
@@ -73,7 +72,7 @@ class XMediatorVungleMediationNetwork : MediationNetwork, ServerBidderNetwork {
 
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        map: Map<*, *>,
+        map: Map<String, Any?>,
         application: Application,
         activityWeakReference: WeakReference<Activity>
     ): Either<AdapterLoadError, BannerAdapter> {
@@ -90,7 +89,7 @@ class XMediatorVungleMediationNetwork : MediationNetwork, ServerBidderNetwork {
     }
 
     override suspend fun createInterstitialAdapter(
-        map: Map<*, *>,
+        map: Map<String, Any?>,
         application: Application,
         activity: WeakReference<Activity>
     ): Either<AdapterLoadError, InterstitialAdapter> {
@@ -105,7 +104,7 @@ class XMediatorVungleMediationNetwork : MediationNetwork, ServerBidderNetwork {
     }
 
     override suspend fun createRewardedAdapter(
-        map: Map<*, *>,
+        map: Map<String, Any?>,
         application: Application,
         activity: WeakReference<Activity>
     ): Either<AdapterLoadError, RewardedAdapter> {
@@ -163,7 +162,7 @@ class XMediatorVungleMediationNetwork : MediationNetwork, ServerBidderNetwork {
     private suspend fun initialize(
         application: Context,
         initParams: VungleInitParams,
-    ): Either<AdapterLoadError, InitializationSuccess> {
+    ): Either<AdapterLoadError, Unit> {
         // Suspends until the init listener reports success or error.
         return wrapCallback(coroutineContext) {
             VungleAds.init(
@@ -172,7 +171,7 @@ class XMediatorVungleMediationNetwork : MediationNetwork, ServerBidderNetwork {
                 object : InitializationListener {
                     override fun onSuccess() {
                         XMediatorLogger.info(Category.loggerCategory) { "Vungle SDK successfully initialized" }
-                        it.resume(InitializationSuccess.success())
+                        it.resume(Unit.success())
                     }
 
                     override fun onError(error: VungleError) {

@@ -66,8 +66,8 @@ internal class YandexBannerAdapter(
             // Failures become RequestFailed, keeping the network's own error code and description.
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    errorCode = adRequestError.code,
-                    description = adRequestError.description
+                    adapterCode = adRequestError.code,
+                    errorDescription = adRequestError.description
                 )
             )
         }

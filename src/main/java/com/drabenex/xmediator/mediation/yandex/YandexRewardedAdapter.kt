@@ -32,8 +32,7 @@ internal class YandexRewardedAdapter(
     /**
      * True only from onAdLoaded until dismissal or destroy. A failed load leaves it false.
      */
-    override val isReady: Boolean
-        get() = loadedAd != null
+    override fun isReady(): Boolean = loadedAd != null
 
     /**
      * Detaching both listeners stops late SDK callbacks, including rewards, from reaching this
@@ -78,13 +77,13 @@ internal class YandexRewardedAdapter(
 
         override fun onAdFailedToLoad(adRequestError: AdRequestError) {
             XMediatorLogger.info(Category.yandex) { adRequestError.asFailLoadLogMessage() }
-            val error = AdapterLoadError.RequestFailed(adRequestError.code, message = adRequestError.description)
+            val error = AdapterLoadError.RequestFailed(adRequestError.code, errorDescription = adRequestError.description)
             loadListener?.onFailedToLoad(error)
         }
 
         override fun onAdFailedToShow(adError: AdError) {
             XMediatorLogger.error(Category.yandex) { adError.asFailShowLogMessage() }
-            val error = AdapterShowError.ShowFailed(message = adError.description)
+            val error = AdapterShowError.ShowFailed(errorDescription = adError.description)
             showListener?.onFailedToShow(error)
         }
 

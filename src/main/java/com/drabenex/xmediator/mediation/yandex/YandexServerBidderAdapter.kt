@@ -45,7 +45,7 @@ internal class YandexServerBidderAdapter(
             safeContinuation.resume(
                 error(
                     AdapterLoadError.RequestFailed(
-                        message = failureReason
+                        errorDescription = failureReason
                     )
                 )
             )

@@ -56,7 +56,7 @@ class IronSourceBannerBiddingAdapter(
         // MISSING_ACTIVITY and no request is sent.
         val activity = activityWeakReference.get()
         if (activity == null) {
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(cause = "MISSING_ACTIVITY"))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "MISSING_ACTIVITY"))
             return
         }
         // Maps the mediator size to the network size. Mrec becomes a medium rectangle and Tablet a
@@ -92,8 +92,8 @@ class IronSourceBannerBiddingAdapter(
             XMediatorLogger.info(Category.loggerCategory) { "Banner ad failed to load: $error" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    code = error.errorCode,
-                    message = error.errorMessage
+                    adapterCode = error.errorCode,
+                    errorDescription = error.errorMessage
                 )
             )
         }

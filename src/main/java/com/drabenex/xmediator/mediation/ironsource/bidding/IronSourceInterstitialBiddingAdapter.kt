@@ -50,7 +50,7 @@ class IronSourceInterstitialBiddingAdapter(
         XMediatorLogger.debug(Category.loggerCategory) { "Loading interstitial ad" }
         val activity = activityWeakReference.get()
         if (activity == null) {
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(cause = "MISSING_ACTIVITY"))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "MISSING_ACTIVITY"))
             return
         }
 
@@ -76,8 +76,8 @@ class IronSourceInterstitialBiddingAdapter(
             XMediatorLogger.info(Category.loggerCategory) { "Interstitial ad failed to load: $error" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    code = error.errorCode,
-                    message = error.errorMessage
+                    adapterCode = error.errorCode,
+                    errorDescription = error.errorMessage
                 )
             )
         }
@@ -102,8 +102,8 @@ class IronSourceInterstitialBiddingAdapter(
             // The SDK error code and message are passed through unchanged.
             showListener?.onFailedToShow(
                 AdapterShowError.ShowFailed(
-                    code = error.errorCode,
-                    message = error.errorMessage
+                    adapterCode = error.errorCode,
+                    errorDescription = error.errorMessage
                 )
             )
         }

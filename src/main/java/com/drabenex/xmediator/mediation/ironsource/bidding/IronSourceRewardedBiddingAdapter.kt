@@ -52,7 +52,7 @@ class IronSourceRewardedBiddingAdapter(
         // The activity is held weakly. If it has been collected, the load fails with
         // MISSING_ACTIVITY and no request is sent.
         if (activity == null) {
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(cause = "MISSING_ACTIVITY"))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "MISSING_ACTIVITY"))
             return
         }
 
@@ -97,8 +97,8 @@ class IronSourceRewardedBiddingAdapter(
             }
             showListener?.onFailedToShow(
                 AdapterShowError.ShowFailed(
-                    code = error.errorCode,
-                    message = error.errorMessage
+                    adapterCode = error.errorCode,
+                    errorDescription = error.errorMessage
                 )
             )
         }
@@ -107,8 +107,8 @@ class IronSourceRewardedBiddingAdapter(
             XMediatorLogger.info(Category.loggerCategory) { "Rewarded ad failed to load: $error" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    code = error.errorCode,
-                    message = error.errorMessage
+                    adapterCode = error.errorCode,
+                    errorDescription = error.errorMessage
                 )
             )
         }

@@ -156,8 +156,8 @@ class LevelPlayInterstitialAdapter(private val loadParams: LevelPlayLoadParams) 
             XMediatorLogger.info(Category.levelPlay) { "onAdLoadFailed: $adError" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    code = adError.errorCode,
-                    message = adError.errorMessage
+                    adapterCode = adError.errorCode,
+                    errorDescription = adError.errorMessage
                 )
             )
         }
@@ -176,8 +176,8 @@ class LevelPlayInterstitialAdapter(private val loadParams: LevelPlayLoadParams) 
             }
             showListener?.onFailedToShow(
                 AdapterShowError.ShowFailed(
-                    code = adError.errorCode,
-                    message = adError.errorMessage
+                    adapterCode = adError.errorCode,
+                    errorDescription = adError.errorMessage
                 )
             )
         }

@@ -15,9 +15,9 @@ data class Consent(
         /**
          * The id must be a numeric String such as "123"; anything else yields null.
          */
-        private fun Map<String, Any>.getVendorId(): Int? = (this["tcf_vendor_id"] as? String)?.toIntOrNull()
+        private fun Map<String, Any?>.getVendorId(): Int? = (this["tcf_vendor_id"] as? String)?.toIntOrNull()
 
-        fun createFrom(params: Map<String, Any>): Consent {
+        fun createFrom(params: Map<String, Any?>): Consent {
             if (tcfVendorId == null) {
                 tcfVendorId = params.getVendorId()
             }

@@ -12,9 +12,9 @@ data class TappxLoadParams(
     val consent: Consent
 ) {
     companion object {
-        fun createFrom(params: Map<String, String>): Either<AdapterLoadError, TappxLoadParams> {
-            val appKey = params["app_key"]
-            val endpoint = params["endpoint"]
+        fun createFrom(params: Map<String, Any?>): Either<AdapterLoadError, TappxLoadParams> {
+            val appKey = params["app_key"] as? String
+            val endpoint = params["endpoint"] as? String
             // Exact, case-sensitive match: only "true" enables test mode.
             val test = params["test"] == "true"
             val consent = Consent.createFrom(params)

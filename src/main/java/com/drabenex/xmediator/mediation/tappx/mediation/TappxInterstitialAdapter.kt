@@ -28,8 +28,7 @@ class TappxInterstitialAdapter(
     /**
      * This is false before load and after destroy, because the field is null then.
      */
-    override val isReady: Boolean
-        get() = interstitial?.isReady ?: false
+    override fun isReady(): Boolean = interstitial?.isReady ?: false
 
     override fun onDestroy() {
         XMediatorLogger.info(Category.tag) { "$logPrefix destroy" }

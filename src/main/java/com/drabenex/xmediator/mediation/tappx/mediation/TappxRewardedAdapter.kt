@@ -27,8 +27,7 @@ class TappxRewardedAdapter(
     /**
      * This is false before load and after destroy, because the field is null then.
      */
-    override val isReady: Boolean
-        get() = rewardedVideo?.isReady ?: false
+    override fun isReady(): Boolean = rewardedVideo?.isReady ?: false
 
     override fun onDestroy() {
         XMediatorLogger.info(Category.tag) { "$logPrefix destroy" }

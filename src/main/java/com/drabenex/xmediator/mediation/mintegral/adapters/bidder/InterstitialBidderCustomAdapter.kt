@@ -74,8 +74,8 @@ internal class InterstitialBidderCustomAdapter : FullScreenCustomAdapter {
             }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    code = code,
-                    message = errorMsg,
+                    adapterCode = code,
+                    errorDescription = errorMsg,
                 )
             )
         }

@@ -50,8 +50,8 @@ internal class RewardedBidderCustomAdapter : FullScreenCustomAdapter {
             }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    code = code,
-                    message = msg,
+                    adapterCode = code,
+                    errorDescription = msg,
                 )
             )
         }

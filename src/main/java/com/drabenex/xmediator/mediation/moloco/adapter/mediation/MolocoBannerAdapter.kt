@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference
 class MolocoBannerAdapter(
     private val loadParams: MolocoLoadParams,
     private val bannerSize: BannerSize,
-    private val activityWeakReference: WeakReference<Activity?>
+    private val activityWeakReference: WeakReference<Activity>
 ) : BannerAdapter, (Banner?, MolocoAdError.AdCreateError?) -> Unit {
 
     override var loadListener: LoadableListener? = null
@@ -141,7 +141,7 @@ class MolocoBannerAdapter(
         activityWeakReference.get() ?: run {
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    message = "MISSING_ACTIVITY"
+                    errorDescription = "MISSING_ACTIVITY"
                 )
             )
             return
@@ -151,21 +151,21 @@ class MolocoBannerAdapter(
         if (bannerSize == BannerSize.Mrec) {
             Moloco.createMREC(
                 MolocoAdapter.mediationInfo,
-                loadParams.adUnitId,
+                loadParams.placement,
                 null,
                 this
             )
         } else if (bannerSize == BannerSize.Tablet) {
             Moloco.createBannerTablet(
                 MolocoAdapter.mediationInfo,
-                loadParams.adUnitId,
+                loadParams.placement,
                 null,
                 this
             )
         } else {
             Moloco.createBanner(
                 MolocoAdapter.mediationInfo,
-                loadParams.adUnitId,
+                loadParams.placement,
                 null,
                 this
             )

@@ -43,7 +43,7 @@ internal class PangleBannerC2SAdapterLoadListener(
         XMediatorLogger.warning(Category.logTag) { "Banner C2S bid failed. BidSlot: ${adapter.bidSlot}, code: $code, message: $message" }
 
         // The SDK error code and message are passed on unchanged.
-        continuation.resume(AdapterLoadError.RequestFailed(code = code, message = message).error())
+        continuation.resume(AdapterLoadError.RequestFailed(adapterCode = code, errorDescription = message).error())
     }
 
 }

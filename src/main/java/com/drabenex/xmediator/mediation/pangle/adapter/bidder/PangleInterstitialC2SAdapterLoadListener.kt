@@ -41,7 +41,7 @@ internal class PangleInterstitialC2SAdapterLoadListener(
 
     override fun onError(code: Int, message: String?) {
         // Resumes before logging, so the bid result does not wait on the log call.
-        continuation.resume(AdapterLoadError.RequestFailed(code = code, message = message).error())
+        continuation.resume(AdapterLoadError.RequestFailed(adapterCode = code, errorDescription = message).error())
 
         XMediatorLogger.warning(Category.logTag) { "Interstitial C2S bid failed. code: $code, message: $message" }
     }

@@ -41,7 +41,7 @@ internal class PangleRewardedC2SAdapterLoadListener(
 
     override fun onError(code: Int, message: String?) {
         // Resumes before logging, with the SDK error code and message unchanged.
-        continuation.resume(AdapterLoadError.RequestFailed(code = code, message = message).error())
+        continuation.resume(AdapterLoadError.RequestFailed(adapterCode = code, errorDescription = message).error())
 
         XMediatorLogger.warning(Category.logTag) { "Rewarded C2S bid failed. code: $code, message: $message" }
     }

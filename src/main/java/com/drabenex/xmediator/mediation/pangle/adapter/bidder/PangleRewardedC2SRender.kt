@@ -18,7 +18,7 @@ internal class PangleRewardedC2SRender(
 ) : RewardedAdapter() {
 
     private val adType: String = "Rewarded"
-    override val isReady: Boolean get() = true
+    override fun isReady(): Boolean = true
 
     override fun onLoad() {
         // Reports the client-to-server bid as won, using the price from the ad's extra info

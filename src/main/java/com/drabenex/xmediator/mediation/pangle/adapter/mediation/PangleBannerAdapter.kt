@@ -69,7 +69,7 @@ internal class PangleBannerAdapter(
                         "Banner onError: code $code, message $message, size $bannerSize"
                     }
                     // Pangle's code and message are forwarded unchanged.
-                    loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(code = code, message = message))
+                    loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(adapterCode = code, errorDescription = message))
                 }
             })
     }

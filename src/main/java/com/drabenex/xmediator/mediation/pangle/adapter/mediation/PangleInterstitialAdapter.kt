@@ -20,7 +20,7 @@ internal class PangleInterstitialAdapter(
     private val pangleLoadParams: PangleLoadParams,
 ) : InterstitialAdapter() {
 
-    override val isReady: Boolean get() = interstitialAd != null
+    override fun isReady(): Boolean = interstitialAd != null
     private val adType: String = "Interstitial"
 
     private var interstitialAd: PAGInterstitialAd? = null
@@ -44,7 +44,7 @@ internal class PangleInterstitialAdapter(
 
                 override fun onError(code: Int, message: String?) {
                     // Pangle's code and message are forwarded unchanged.
-                    loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(code = code, message = message))
+                    loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(adapterCode = code, errorDescription = message))
                     XMediatorLogger.warning(Category.pangleMediationCategory) {
                         "Interstitial onError: code $code, message $message"
                     }

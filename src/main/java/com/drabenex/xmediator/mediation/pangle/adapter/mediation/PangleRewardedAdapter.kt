@@ -21,7 +21,7 @@ internal class PangleRewardedAdapter(
     private val pangleLoadParams: PangleLoadParams,
 ) : RewardedAdapter() {
 
-    override val isReady: Boolean get() = rewardedAd != null
+    override fun isReady(): Boolean = rewardedAd != null
     private val adType: String = "Rewarded"
 
     private var rewardedAd: PAGRewardedAd? = null
@@ -43,7 +43,7 @@ internal class PangleRewardedAdapter(
                 override fun onError(code: Int, message: String?) {
                     // Pangle's code and message are forwarded unchanged. rewardedAd keeps whatever
                     // it held before.
-                    loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(code = code, message = message))
+                    loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(adapterCode = code, errorDescription = message))
                     XMediatorLogger.warning(Category.pangleMediationCategory) {
                         "$adType onError: code $code, message $message"
                     }

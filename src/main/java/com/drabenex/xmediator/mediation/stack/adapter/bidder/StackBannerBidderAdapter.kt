@@ -80,7 +80,7 @@ internal class StackBannerBidderAdapter(
                     }
                     // Qualified because the parameter named error shadows the function.
                     com.drabenex.xmediator.core.domain.core.error(
-                        AdapterLoadError.RequestFailed(error.code, message = error.message)
+                        AdapterLoadError.RequestFailed(error.code, errorDescription = error.message)
                     ).also(continuation::resume)
                 }
 
@@ -90,7 +90,7 @@ internal class StackBannerBidderAdapter(
                     }
                     // An expired request resumes as a failure with reason "expired" and no code,
                     // so callers cannot tell it from other failures by code.
-                    error(AdapterLoadError.RequestFailed(reason = "expired"))
+                    error(AdapterLoadError.RequestFailed(errorName = "expired"))
                         .also(continuation::resume)
                 }
             })

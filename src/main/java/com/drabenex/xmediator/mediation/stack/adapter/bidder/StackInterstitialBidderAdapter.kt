@@ -78,7 +78,7 @@ internal class StackInterstitialBidderAdapter(
                     }
                     // Qualified because the parameter named error shadows the function.
                     com.drabenex.xmediator.core.domain.core.error(
-                        AdapterLoadError.RequestFailed(error.code, message = error.message)
+                        AdapterLoadError.RequestFailed(error.code, errorDescription = error.message)
                     ).also(continuation::resume)
                 }
 
@@ -87,7 +87,7 @@ internal class StackInterstitialBidderAdapter(
                     XMediatorLogger.warning(Category.loggerCategory()) {
                         "onRequestExpired: ${this@StackInterstitialBidderAdapter}"
                     }
-                    error(AdapterLoadError.RequestFailed(reason = "expired"))
+                    error(AdapterLoadError.RequestFailed(errorName = "expired"))
                         .also(continuation::resume)
                 }
             })

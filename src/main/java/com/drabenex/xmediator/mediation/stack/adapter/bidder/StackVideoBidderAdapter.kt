@@ -71,7 +71,7 @@ internal class StackVideoBidderAdapter(
                     }
                     // Qualified because the parameter named error shadows the function.
                     com.drabenex.xmediator.core.domain.core.error(
-                        AdapterLoadError.RequestFailed(error.code, message = error.message)
+                        AdapterLoadError.RequestFailed(error.code, errorDescription = error.message)
                     ).also(continuation::resume)
                 }
 
@@ -80,7 +80,7 @@ internal class StackVideoBidderAdapter(
                         "onRequestExpired: ${this@StackVideoBidderAdapter}"
                     }
                     // Expiry resumes as a failure with reason "expired" and no error code.
-                    error(AdapterLoadError.RequestFailed(reason = "expired"))
+                    error(AdapterLoadError.RequestFailed(errorName = "expired"))
                         .also(continuation::resume)
                 }
             })

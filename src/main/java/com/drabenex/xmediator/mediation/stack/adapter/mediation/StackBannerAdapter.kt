@@ -72,8 +72,8 @@ internal class StackBannerAdapter(
                 .debug(Category.loggerCategory) { "onAdLoadFailed: ${e.message}" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    code = e.code,
-                    message = e.message,
+                    adapterCode = e.code,
+                    errorDescription = e.message,
                 )
             )
         }
@@ -89,8 +89,8 @@ internal class StackBannerAdapter(
                 .error(Category.loggerCategory) { "onAdShowFailed: ${e.message}" }
             showListener?.onFailedToShow(
                 AdapterShowError.ShowFailed(
-                    code = e.code,
-                    message = e.message,
+                    adapterCode = e.code,
+                    errorDescription = e.message,
                 )
             )
         }

@@ -66,8 +66,8 @@ internal class StackInterstitialAdapter(
                 .debug(Category.loggerCategory) { "onAdLoadFailed: ${e.message}" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    code = e.code,
-                    message = e.message,
+                    adapterCode = e.code,
+                    errorDescription = e.message,
                 )
             )
         }
@@ -77,8 +77,8 @@ internal class StackInterstitialAdapter(
                 .error(Category.loggerCategory) { "onAdShowFailed: ${e.message}" }
             showListener?.onFailedToShow(
                 AdapterShowError.ShowFailed(
-                    code = e.code,
-                    message = e.message,
+                    adapterCode = e.code,
+                    errorDescription = e.message,
                 )
             )
         }
@@ -103,7 +103,7 @@ internal class StackInterstitialAdapter(
                 .warning(Category.loggerCategory) { "${this@StackInterstitialAdapter.javaClass.simpleName}: onAdExpired" }
             // Expiry is reported as a show failure with a message but no code.
             showListener?.onFailedToShow(
-                AdapterShowError.ShowFailed(message = "expired")
+                AdapterShowError.ShowFailed(errorDescription = "expired")
             )
         }
 

@@ -64,8 +64,8 @@ internal class StackRewardedAdapter(
                 .debug(Category.loggerCategory) { "onAdLoadFailed: ${e.message}" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    code = e.code,
-                    message = e.message,
+                    adapterCode = e.code,
+                    errorDescription = e.message,
                 )
             )
         }
@@ -75,8 +75,8 @@ internal class StackRewardedAdapter(
                 .error(Category.loggerCategory) { "onAdShowFailed: ${e.message}" }
             showListener?.onFailedToShow(
                 AdapterShowError.ShowFailed(
-                    code = e.code,
-                    message = e.message,
+                    adapterCode = e.code,
+                    errorDescription = e.message,
                 )
             )
         }
@@ -101,7 +101,7 @@ internal class StackRewardedAdapter(
                 .warning(Category.loggerCategory) { "${this@StackRewardedAdapter.javaClass.simpleName}: onAdExpired" }
             // Expiry is reported as a show failure with a message but no code.
             showListener?.onFailedToShow(
-                AdapterShowError.ShowFailed(message = "expired")
+                AdapterShowError.ShowFailed(errorDescription = "expired")
             )
         }
 
