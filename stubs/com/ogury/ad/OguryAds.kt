@@ -6,7 +6,7 @@ import com.ogury.core.OguryError
 
 class OguryAdError(code: Int, message: String) : OguryError(code, message)
 
-class OguryReward(val name: String, val value: String)
+class OguryReward
 
 interface OguryInterstitialListener {
     fun onAdLoaded(ad: OguryInterstitialAd)

@@ -57,6 +57,7 @@ class ChartboostBannerAdapter(
         // compile until it is mapped here.
         val size = when (bannerSize) {
             is BannerSize.Phone,
+            is BannerSize.Adaptive,
             -> Banner.BannerSize.STANDARD
             is BannerSize.Mrec,
             -> Banner.BannerSize.MEDIUM

@@ -1,17 +1,21 @@
 package com.drabenex.xmediator.mediation.chartboost
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import com.chartboost.sdk.Chartboost
 import com.chartboost.sdk.privacy.model.CCPA
 import com.chartboost.sdk.privacy.model.COPPA
 import com.chartboost.sdk.privacy.model.GDPR
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.core.utils.wrapCallback
@@ -70,10 +74,10 @@ internal class XMediatorChartboostMediationNetwork : MediationNetwork {
 
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         activity: Application,
-        uiProvider: WeakReference<Any>?
-    ): Either<AdapterLoadError, Any> {
+        uiProvider: WeakReference<Activity>
+    ): Either<AdapterLoadError, BannerAdapter> {
         // Consent is pushed before the load params are validated, so it is applied even when
         // adapter creation then fails.
         applyConsent(activity, Consent.createFrom(params))
@@ -81,40 +85,40 @@ internal class XMediatorChartboostMediationNetwork : MediationNetwork {
         // A missing or blank ad_location returns InvalidConfiguration and no adapter is built.
         return when (val loadParams = ChartboostLoadParams.createFrom(params as? Map<String, String> ?: emptyMap())) {
             is Either.Error -> loadParams.error.error()
-            is Either.Success -> ChartboostBannerAdapter(activity, params = loadParams.value, size = size).success()
+            is Either.Success -> ChartboostBannerAdapter(activity, params = loadParams.value, bannerSize = size).success()
         }
     }
 
     override suspend fun createInterstitialAdapter(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         activity: Application,
-        uiProvider: WeakReference<Any>?
-    ): Either<AdapterLoadError, Any> {
+        uiProvider: WeakReference<Activity>
+    ): Either<AdapterLoadError, InterstitialAdapter> {
         applyConsent(activity, Consent.createFrom(params))
 
         return when (val loadParams = ChartboostLoadParams.createFrom(params as? Map<String, String> ?: emptyMap())) {
             is Either.Error -> loadParams.error.error()
-            is Either.Success -> ChartboostInterstitialAdapter(params = loadParams.value).success()
+            is Either.Success -> ChartboostInterstitialAdapter(loadParams = loadParams.value).success()
         }
     }
 
     override suspend fun createRewardedAdapter(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         activity: Application,
-        uiProvider: WeakReference<Any>?
-    ): Either<AdapterLoadError, Any> {
+        uiProvider: WeakReference<Activity>
+    ): Either<AdapterLoadError, RewardedAdapter> {
         applyConsent(activity, Consent.createFrom(params))
 
         return when (val loadParams = ChartboostLoadParams.createFrom(params as? Map<String, String> ?: emptyMap())) {
             is Either.Error -> loadParams.error.error()
-            is Either.Success -> ChartboostRewardedAdapter(params = loadParams.value).success()
+            is Either.Success -> ChartboostRewardedAdapter(loadParams = loadParams.value).success()
         }
     }
 
     override suspend fun initialize(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         activity: Context,
-        uiProvider: WeakReference<Any>?
+        uiProvider: WeakReference<Activity>
     ): Either<AdapterLoadError, Unit> {
         // Consent is applied before Chartboost starts, so the SDK has it from its first request.
         applyConsent(activity, Consent.createFrom(params))
@@ -125,13 +129,13 @@ internal class XMediatorChartboostMediationNetwork : MediationNetwork {
                 val chartboostParams = initParams.value
                 // This suspends until the Chartboost start callback fires. A null startError means
                 // success, and any error becomes InvalidConfiguration.
-                wrapCallback(coroutineContext) { callback: (Either<AdapterLoadError, Unit>) -> Unit ->
+                wrapCallback(coroutineContext) { continuation ->
                     Chartboost.startWithAppId(
                         activity,
                         chartboostParams.appId,
                         chartboostParams.appSignature
                     ) { startError ->
-                        callback(
+                        continuation.resume(
                             if (startError == null) Unit.success()
                             else AdapterLoadError.InvalidConfiguration.error()
                         )
@@ -144,7 +148,7 @@ internal class XMediatorChartboostMediationNetwork : MediationNetwork {
     /**
      * Invalid init params return an error rather than false.
      */
-    override suspend fun isInitialized(params: Map<String, Any>, context: Context): Either<AdapterLoadError, Boolean> =
+    override suspend fun isInitialized(params: Map<String, Any?>, context: Context): Either<AdapterLoadError, Boolean> =
         when (val initParams = ChartboostInitParams.createFrom(params as? Map<String, String>)) {
             is Either.Error -> initParams.error.error()
             // Always reported as not initialized

@@ -7,6 +7,7 @@ import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.ogury.utils.loggerTag
+import com.ogury.ad.OguryInterstitialListener
 import com.ogury.ad.OguryInterstitialAd
 
 internal class OguryInterstitialAdapter(

@@ -7,6 +7,7 @@ import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.ogury.utils.loggerTag
+import com.ogury.ad.OguryRewardedListener
 import com.ogury.ad.OguryRewardedAd
 
 internal class OguryRewardedAdapter(

@@ -1,9 +1,10 @@
 package com.drabenex.xmediator.mediation.ogury
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
-import com.drabenex.xmediator.core.domain.adapters.InterstitialAdapter
-import com.drabenex.xmediator.core.domain.adapters.RewardedAdapter
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
@@ -25,7 +26,7 @@ class XMediatorOguryMediationNetwork: MediationNetwork {
 
     val singleInit = SingleInit()
 
-    override suspend fun initialize(map: Map<String, Any?>, context: Context, listener: WeakReference<*>): Either<AdapterLoadError, Unit> {
+    override suspend fun initialize(map: Map<String, Any?>, context: Context, listener: WeakReference<Activity>): Either<AdapterLoadError, Unit> {
         // `as?` checks only that this is a Map, since generic types are erased at runtime. A
         // non-map falls back to an empty map and is reported by `createFrom`, not thrown.
         val params = when (val either = OguryInitParams.createFrom(map as? Map<String, String> ?: emptyMap())) {
@@ -48,7 +49,7 @@ class XMediatorOguryMediationNetwork: MediationNetwork {
         }
     }
 
-    override suspend fun isInitialized(map: Map<String, Any?>?, context: Context): Either<AdapterLoadError, Boolean> {
+    override suspend fun isInitialized(map: Map<String, Any?>, context: Context): Either<AdapterLoadError, Boolean> {
         val params = when (val either = OguryInitParams.createFrom(map as? Map<String, String>)) {
             is Either.Error -> return error(either.error)
             is Either.Success -> either.value
@@ -66,7 +67,7 @@ class XMediatorOguryMediationNetwork: MediationNetwork {
     override suspend fun createInterstitialAdapter(
         map: Map<String, Any?>,
         application: Application,
-        listener: WeakReference<*>
+        listener: WeakReference<Activity>
     ): Either<AdapterLoadError, InterstitialAdapter> {
         // Consent is applied before the load params are parsed, so it is updated even when parsing
         // fails.
@@ -83,7 +84,7 @@ class XMediatorOguryMediationNetwork: MediationNetwork {
     override suspend fun createRewardedAdapter(
         map: Map<String, Any?>,
         application: Application,
-        listener: WeakReference<*>
+        listener: WeakReference<Activity>
     ): Either<AdapterLoadError, RewardedAdapter> {
         applyConsent(application, Consent.createFrom(map))
         val params = when (val either = OguryLoadParams.createFrom(map as? Map<String, String> ?: emptyMap())) {

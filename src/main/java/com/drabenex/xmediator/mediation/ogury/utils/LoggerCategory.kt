@@ -6,4 +6,4 @@ import com.drabenex.xmediator.core.utils.logging.Category
  * A single shared instance, so every `loggerTag` access returns the same Category.
  */
 private val oguryCategory = Category("NW-OGURY")
-val Category.Companion.loggerTag: Category get() = oguryCategory
+internal val Category.Companion.loggerTag: Category get() = oguryCategory
