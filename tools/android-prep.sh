@@ -5,7 +5,8 @@ set -euo pipefail
 T=$(realpath "$1"); cd "$(dirname "$0")/.."
 python3 tools/source-set.py src/main/java out-of-build.txt "$T/src"
 
-# Each AAR's classes.jar and libs/*.jar into target/classes (test AARs into test-aar-classes), once.
+# Each AAR's classes.jar and libs/*.jar, unpacked once into aar-classes (test AARs into test-aar-classes);
+# target/classes starts from them at each build, so no class of an earlier build hides a missing one.
 unpack() { # dir-of-aars dest
   mkdir -p "$2"; for a in "$1"/*.aar; do
     [ -e "$a" ] || continue
@@ -17,7 +18,8 @@ unpack() { # dir-of-aars dest
         unzip -qq -o "$j" 'META-INF/*.kotlin_module' -d "$2" 2>/dev/null || [ $? = 11 ]; fi
     done
   done; }
-if [ ! -f "$T/classes/.aar-unpacked" ]; then unpack "$T/aar-files" "$T/classes"; unpack "$T/test-aar-files" "$T/test-aar-classes"; touch "$T/classes/.aar-unpacked"; fi
+if [ ! -f "$T/aar-classes/.unpacked" ]; then unpack "$T/aar-files" "$T/aar-classes"; unpack "$T/test-aar-files" "$T/test-aar-classes"; touch "$T/aar-classes/.unpacked"; fi
+rm -rf "$T/classes"; cp -al "$T/aar-classes" "$T/classes"
 
 # Resources: compile each AAR's res once, the app's each time, then link them into one table and R.
 mkdir -p "$T/res-compiled" "$T/generated-sources/r"
