@@ -183,15 +183,15 @@ class KoinStart : Application(), Application.ActivityLifecycleCallbacks, Compone
             if (!ReviewGatingManager.isInitialized()) {
                 // Set Remote Config defaults once at startup
                 FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ShowReviewPrompt" to true))
-                val dependencies = AppDependencies(applicationContext)
+                val dependencies = AppDependencies(applicationContext, 11)
                 ReviewGatingManager.initialize(
                     storage = SharedPrefsReviewGatingStorage(applicationContext),
                     remoteFlags = FirebaseReviewGatingRemoteFlags(),
-                    logger = dependencies,
+                    analytics = dependencies,
                     precondition = AlwaysMetReviewPrecondition(),
-                    launcher = PlayCoreNativeReviewLauncher(
-                        urlProvider = TalneviaStoreUrlProvider(this.applicationContext.packageName),
-                        activityProvider = dependencies
+                    nativeLauncher = PlayCoreNativeReviewLauncher(
+                        storeUrlProvider = TalneviaStoreUrlProvider(this.applicationContext.packageName),
+                        analytics = dependencies
                     )
                 )
             }
