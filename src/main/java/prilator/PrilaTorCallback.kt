@@ -54,7 +54,7 @@ class PrilaTorCallback(@JvmField val starter: KoinStart, @JvmField val kind: Int
                 // exactly BLOCKED and production is on. By then ageState is already MINOR and the
                 // other SDKs have started.
                 val isBlocked =
-                    starter.getPrefs().getString(showError, null) == "BLOCKED" && KoinStart.prilaTorProduction
+                    starter.prefs.getString(showError, null) == "BLOCKED" && KoinStart.prilaTorProduction
                 if (isBlocked) {
                     starter.launchPrilaTorActivity()
                     return Unit
@@ -62,7 +62,7 @@ class PrilaTorCallback(@JvmField val starter: KoinStart, @JvmField val kind: Int
 
                 // Otherwise the stored blocked marker is cleared before any dialog, so BLOCKED
                 // never survives an error outside that case.
-                starter.getPrefs().edit().remove(showError).apply()
+                starter.prefs.edit().remove(showError).apply()
                 LogForest.debug(emptyArray<Any>())
                 when (e) {
                     -100 -> {

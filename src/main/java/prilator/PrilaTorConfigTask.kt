@@ -15,10 +15,10 @@ class PrilaTorConfigTask(@JvmField val starter: KoinStart, @JvmField val kind: I
         when (kind) {
             0 -> {
                 try {
-                    val config = KoinStart.fetchRemoteConfigSettings()
+                    val config = KoinStart.loadPrilaTorConfig()
                     val testerInstalls = config.testerInstallIds
                     val signalOptions = config.testingSignals
-                    KoinStart.backdoorEnabled = config.showFbInstallId
+                    KoinStart.isBackdoorEnable = config.showFbInstallId
                     KoinStart.prilaTorProduction = config.production
 
                     // An install counts as a tester only when its id is non-null, non-blank and
@@ -27,10 +27,10 @@ class PrilaTorConfigTask(@JvmField val starter: KoinStart, @JvmField val kind: I
                         KoinStart.installId
                     )
                     KoinStart.showFbInstallId = config.showFbInstallId
-                    KoinStart.signal = KoinStart.findFirstEnabledKey(signalOptions)
+                    KoinStart.signal = KoinStart.getEnabledSignal(signalOptions)
 
                     Log.d("prilator new", "signal: ${KoinStart.signal}")
-                    Log.d("prilator new", "show_fb_install_id: ${KoinStart.backdoorEnabled}")
+                    Log.d("prilator new", "show_fb_install_id: ${KoinStart.isBackdoorEnable}")
                     Log.d("prilator new", "testingSignals: $signalOptions")
                     Log.d("prilator new", "production: ${KoinStart.prilaTorProduction}")
                     Log.d("prilator new", "isTester: ${KoinStart.testerInstall}")

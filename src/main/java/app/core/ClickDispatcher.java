@@ -102,7 +102,7 @@ public final class ClickDispatcher
                 AppComponent.flush();
                 // The get-started event is also logged under a second name, but only outside the
                 // first session.
-                if (!KoinStart.preferences.getIS_FIRST_SESSION()) {
+                if (!KoinStart.Companion.getIS_FIRST_SESSION()) {
                     analytics.logEvent("fo_get_start_btn_press");
                     AppComponent.flush();
                 }
@@ -113,7 +113,7 @@ public final class ClickDispatcher
                 OnBoardLanguageAfterSplash screen = (OnBoardLanguageAfterSplash)this.target;
                 // Language completion is logged only outside the first session; navigation happens
                 // either way.
-                if (!KoinStart.preferences.getIS_FIRST_SESSION()) {
+                if (!KoinStart.Companion.getIS_FIRST_SESSION()) {
                     Analytics.instance.logEvent("fo_lang_activity_done");
                     AppComponent.flush();
                 }

@@ -21,6 +21,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import org.koin.core.error.KoinApplicationAlreadyStartedException
 import prilator.ConnectivityListener
+import prilator.PrilaTorCallback
 import com.adapty.Adapty
 import com.adapty.models.AdaptyConfig
 import com.adapty.utils.AdaptyLogLevel
@@ -68,6 +69,7 @@ class KoinStart : Application(), Application.ActivityLifecycleCallbacks, Compone
         var IS_FIRST_SESSION = false
         var showFbInstallId = false
         var prilaTorProduction = false
+        var cacheAdultAge = true
         var signal:String? = null
         private val validAgeStates = setOf(
             "VERIFIED",
@@ -120,9 +122,12 @@ class KoinStart : Application(), Application.ActivityLifecycleCallbacks, Compone
         }
     }
 
-    private var currentActivity: Activity? = null
-    private var createdActivity: Activity? = null
-    private var initPending = false
+    var currentActivity: Activity? = null
+    var loomItActivity: Activity? = null
+    var initPending = false
+    var isAgeResultHandled = false
+    var isAgeResultReceived = false
+    var isAgeCheckFinished = false
 
     override fun getAdManager(): AdManager {
         return AdSharedHolder.manager!!
@@ -131,21 +136,21 @@ class KoinStart : Application(), Application.ActivityLifecycleCallbacks, Compone
 
 
     //New Age Signal
-    private val prefs by lazy { getSharedPreferences("talnevia_age_signals", MODE_PRIVATE) }
-    private var prilaTorChecker: ConsentFormLoader? = null
-    private var ageChecking = false
-    private var networkRetryPending = false
+    val prefs by lazy { getSharedPreferences("talnevia_age_signals", MODE_PRIVATE) }
+    var prilaTorChecker: ConsentFormLoader? = null
+    var ageChecking = false
+    var networkRetryPending = false
     private var sdksInitialized = false
 
-    private val AgeTimestampKey = "pref_age_timestamp"
-    private val blockedStateKey = "pref_blocked_state"
+    val AgeTimestampKey = "pref_age_timestamp"
+    val blockedStateKey = "pref_blocked_state"
 
 
     /**
      * 12 * 60 * 60 * 1000 is 43,200,000, which fits in Int before it widens to Long.
      */
     private val ageCacheTtlMillis: Long = 12 * 60 * 60 * 1000
-    private val ageStateKey = "pref_age_state"
+    val ageStateKey = "pref_age_state"
 
 
     override fun attachBaseContext(base: Context) {
@@ -199,7 +204,7 @@ class KoinStart : Application(), Application.ActivityLifecycleCallbacks, Compone
         // Fetch IDs
         FirebaseInstallations.getInstance().id
             .addOnSuccessListener { id ->
-                installId = id
+                PrilaTorCallback(this, 2).invoke(id)
             }
             .addOnFailureListener {
                 Log.d("FCM_DEBUG", "Could not retrieve Installation ID.")
@@ -271,7 +276,7 @@ class KoinStart : Application(), Application.ActivityLifecycleCallbacks, Compone
     }
 
 
-    private fun handleAgeState(state: String) {
+    fun handleAgeState(state: String) {
         val resId = when (state) { "PLAY_SERVICES_NOT_FOUND" -> R.string.age_signal_play_services_not_found; "PLAY_SERVICES_VERSION_OUTDATED" -> R.string.age_signal_play_services_outdated; "PLAY_STORE_NOT_FOUND" -> R.string.age_signal_play_store_not_found; "PLAY_STORE_VERSION_OUTDATED" -> R.string.age_signal_play_store_outdated; "CLIENT_TRANSIENT_ERROR" -> R.string.age_signal_client_transient_error; "INTERNAL_ERROR" -> R.string.age_signal_internal_error; "API_NOT_AVAILABLE" -> R.string.age_signal_api_not_available; "CANNOT_BIND_TO_SERVICE" -> R.string.age_signal_cannot_bind_to_service;  "NETWORK_ERROR" -> R.string.age_signal_network_error; "APP_NOT_OWNED" -> R.string.age_signal_app_not_owned; else -> null }
         // Recognised states, including the empty string, create a fresh checker with that state
         // and restart the check. Any other state, including "ERROR" from onFailure, skips the
@@ -295,7 +300,7 @@ class KoinStart : Application(), Application.ActivityLifecycleCallbacks, Compone
 
     // region SDK Initialization
 
-    private fun initializeOtherSdks() {
+    fun initializeOtherSdks() {
         // Runs at most once per process. The flag is set only after the config fetch and topic
         // subscription have been issued.
         if (sdksInitialized) return
@@ -319,7 +324,7 @@ class KoinStart : Application(), Application.ActivityLifecycleCallbacks, Compone
     // region Age Cache Helpers
 
 
-    private fun isAdultCacheValid(): Boolean {
+    fun isAdultCacheValid(): Boolean {
         val state = prefs.getString(ageStateKey, null)
         val timestamp = prefs.getLong(AgeTimestampKey, 0L)
         // Only a cached "ADULT" state can skip a re-check. Other states always count as invalid
@@ -332,7 +337,7 @@ class KoinStart : Application(), Application.ActivityLifecycleCallbacks, Compone
         return valid
     }
 
-    private fun clearAgeCache() {
+    fun clearAgeCache() {
         prefs.edit().remove(ageStateKey).remove(AgeTimestampKey).apply()
         Log.d("agesingal chache", "Age cache cleared")
         Analytics.logDebug("Age cache cleared")
@@ -341,7 +346,7 @@ class KoinStart : Application(), Application.ActivityLifecycleCallbacks, Compone
 
 
 
-    private fun launchPrilaTorActivity() {
+    fun launchPrilaTorActivity() {
         // No launch happens while an PrilaTorActivity is already running. CLEAR_TASK with
         // NEW_TASK makes it the only activity in its task.
         if (PrilaTorActivity.Companion.isRunning) return
@@ -378,7 +383,7 @@ class KoinStart : Application(), Application.ActivityLifecycleCallbacks, Compone
         // In the "BLOCKED" state the activity is still tracked as current, but it is not recorded
         // as created and LoomIt is not initialised.
         if(ageState == "BLOCKED") return
-        createdActivity = activity
+        loomItActivity = activity
         // With initPending set, LoomIt is initialised with the new activity and the pending
         // created activity is dropped.
         if (initPending) {
@@ -386,7 +391,7 @@ class KoinStart : Application(), Application.ActivityLifecycleCallbacks, Compone
             AdsManagerX.initializeLoomIt(activity, ageState)
             Analytics.logDebug("onActivityCreated"+activity.localClassName)
 
-            createdActivity = null
+            loomItActivity = null
         }
 
     }

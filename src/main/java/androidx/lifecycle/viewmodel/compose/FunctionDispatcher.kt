@@ -109,7 +109,7 @@ class FunctionDispatcher(
                 when (KoinStart.ageState) {
                     "BLOCKED" -> {
                         koinStart.launchPrilaTorActivity()
-                        koinStart.getPrefs()
+                        koinStart.prefs
                             .edit()
                             .putString(koinStart.blockedStateKey, "BLOCKED")
                             .apply()
@@ -131,10 +131,10 @@ class FunctionDispatcher(
                         // With caching on, the ADULT state is stored with the current time.
                         // Otherwise any cached age is cleared.
                         if (KoinStart.cacheAdultAge) {
-                            koinStart.getPrefs()
+                            koinStart.prefs
                                 .edit()
                                 .putString(koinStart.ageStateKey, "ADULT")
-                                .putLong(koinStart.ageTimestampKey, System.currentTimeMillis())
+                                .putLong(koinStart.AgeTimestampKey, System.currentTimeMillis())
                                 .apply()
                             Log.d("prilator new", "Adult age cached for 12 hours")
                         } else {

@@ -238,7 +238,7 @@ class FavrtFragment : Fragment(), Marker {
                 // Runs in the view lifecycle scope and is cancelled when the view is destroyed.
                 viewLifecycleOwner.lifecycleScope.launch(block = LifecycleFlowStarter(this, null))
             }
-            KoinStart.instance.ageSdkReady.observe(viewLifecycleOwner, LiveDataObserver2(FavrtActionCallback(this, 4), 5))
+            KoinStart.ageSdkReady.observe(viewLifecycleOwner, LiveDataObserver2(FavrtActionCallback(this, 4), 5))
         }
     }
 
