@@ -13,6 +13,8 @@ unpack() { # dir-of-aars dest
     if [ ! -d "$x" ]; then mkdir -p "$x"; unzip -qo "$a" -d "$x"; [ -d "$x/res" ] && python3 tools/fix-aar-res.py "$x/res"; fi
     for j in "$x/classes.jar" "$x"/libs/*.jar; do
       if [ -f "$j" ]; then unzip -qq -o "$j" -d "$2" -x "META-INF/*" module-info.class 2>/dev/null || [ $? = 11 ]; fi
+      # Kotlin finds a library's top-level functions (bundleOf, lifecycleScope ...) through its .kotlin_module.
+      if [ -f "$j" ]; then unzip -qq -o "$j" 'META-INF/*.kotlin_module' -d "$2" 2>/dev/null || [ $? = 11 ]; fi
     done
   done; }
 if [ ! -f "$T/classes/.aar-unpacked" ]; then unpack "$T/aar-files" "$T/classes"; unpack "$T/test-aar-files" "$T/test-aar-classes"; touch "$T/classes/.aar-unpacked"; fi
