@@ -3,27 +3,25 @@ package connectivity
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
-import kj.ConnectionStateSink
-import kj.MutableConnectionState
+import kotlinx.coroutines.channels.SendChannel
 
 /**
- * Reports network events as true or false; the sink must be a MutableConnectionState, or each
- * callback throws ClassCastException.
+ * Reports network events as true or false into the observer's channel.
  */
-class ConnectivityCallback(val connectionCallback: ConnectionStateSink) : ConnectivityManager.NetworkCallback() {
+class ConnectivityCallback(val connectionCallback: SendChannel<Boolean>) : ConnectivityManager.NetworkCallback() {
     override fun onAvailable(network: Network) {
         super.onAvailable(network)
-        (connectionCallback as MutableConnectionState).trySend(true)
+        connectionCallback.trySend(true)
     }
 
     override fun onLost(network: Network) {
         super.onLost(network)
-        (connectionCallback as MutableConnectionState).trySend(false)
+        connectionCallback.trySend(false)
     }
 
     override fun onUnavailable() {
         super.onUnavailable()
-        (connectionCallback as MutableConnectionState).trySend(false)
+        connectionCallback.trySend(false)
     }
 
     override fun onCapabilitiesChanged(
@@ -38,6 +36,6 @@ class ConnectivityCallback(val connectionCallback: ConnectionStateSink) : Connec
         val isConnected = networkCapabilities.hasCapability(
             NetworkCapabilities.NET_CAPABILITY_VALIDATED
         )
-        (connectionCallback as MutableConnectionState).trySend(isConnected)
+        connectionCallback.trySend(isConnected)
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 
-class ConnectivityViewModel(connectivityObserver: l1.ConnectivityObserver) : ViewModel() {
+class ConnectivityViewModel(connectivityObserver: ConnectivityObserver) : ViewModel() {
 
         /**
          * Starts as false; upstream stays collected for 5 s after the last subscriber leaves,

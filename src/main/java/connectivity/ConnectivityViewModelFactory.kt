@@ -3,7 +3,7 @@ package connectivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-class ConnectivityViewModelFactory(private val connectivityObserver: l1.ConnectivityObserver) :
+class ConnectivityViewModelFactory(private val connectivityObserver: ConnectivityObserver) :
     ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
