@@ -1,7 +1,7 @@
 package prilator
 
 import android.util.Log
-import ageconfig.ErrorDialogs
+import kl.ErrorDialogs
 import appmodules.KoinModules
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings

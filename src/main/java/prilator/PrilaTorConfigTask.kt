@@ -2,7 +2,7 @@ package prilator
 
 import android.net.ConnectivityManager
 import android.util.Log
-import consent.ConsentFormLoader
+import em.ConsentFormLoader
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
 
 // kind 0 applies the fetched remote config; any other kind returns the age signal cache preferences
