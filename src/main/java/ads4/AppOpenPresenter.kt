@@ -161,8 +161,8 @@ class AppOpenPresenter(context: Application) {
 
         // check all the ad loading condition once
         val adRequestStatus = when {
-            !isOnline(application) -> AdRequestDenial.OFFLINE
-            isPremium(application) -> AdRequestDenial.PREMIUM
+            !application.isOnline() -> AdRequestDenial.OFFLINE
+            application.isPremium() -> AdRequestDenial.PREMIUM
             !this.adConfig.isAdShow -> AdRequestDenial.NOT_SHOWN
             loading -> AdRequestDenial.ALREADY_LOADING
             isSessionLimit -> AdRequestDenial.SESSION_LIMIT
@@ -175,7 +175,7 @@ class AppOpenPresenter(context: Application) {
         val finalStatus = when {
             adRequestStatus != AdRequestDenial.ALLOWED -> adRequestStatus
             cachedAdKey != null -> AdRequestDenial.CACHED
-            !AdsManagerX.isAppLevelAdsInitializationSuccess() -> AdRequestDenial.NOT_INITIALIZED
+            !AdsManagerX.isAppLevelAdsInitializationSuccess -> AdRequestDenial.NOT_INITIALIZED
             // app level ads initialized
             adConfig.fullScreenAdLoadOnCount > 0 && shownCount != adConfig.fullScreenAdLoadOnCount -> AdLoadCount(adConfig.fullScreenAdCount)
             else -> AdRequestDenial.ALLOWED
@@ -199,15 +199,15 @@ class AppOpenPresenter(context: Application) {
         // Build an ad request; the loader below only takes the ad id.
         AdRequest.Builder().build()
 
-        val adId = getAdId(application, adConfig.adId)
+        val adId = application.getAdId(adConfig.adId)
 
         printIt("${adConfigManager.name()}_${adConfigManager.adConfig.adType}" + " Ad loaded request", "AdLogs")
 
         printIt("${adConfigManager.name()}_${adConfigManager.adConfig.adType} using " + "adId=$adId", "AdLogs")
 
         // tracking start
-        sendLogs(application, "${adConfigManager.name()}_${adConfigManager.adConfig.adType}" + "_request")
-        showToast(application, "${adConfigManager.name()} request send")
+        application.sendLogs("${adConfigManager.name()}_${adConfigManager.adConfig.adType}" + "_request")
+        application.showToast("${adConfigManager.name()} request send")
 
         // Marks the load as in flight, so later loadAd and showAd calls are denied with
         // ALREADY_LOADING.
@@ -287,8 +287,8 @@ class AppOpenPresenter(context: Application) {
             // The first matching denial wins. Past this line activity is non-null, and the class
             // checks below rely on that.
             activity == null -> AdRequestDenial.NOT_SHOWN
-            !isOnline(application) -> AdRequestDenial.OFFLINE
-            isPremium(application) -> AdRequestDenial.PREMIUM
+            !application.isOnline() -> AdRequestDenial.OFFLINE
+            application.isPremium() -> AdRequestDenial.PREMIUM
             !adConfig.isAdShow -> AdRequestDenial.NOT_SHOWN
             loading -> AdRequestDenial.ALREADY_LOADING
             isSessionLimit -> AdRequestDenial.SESSION_LIMIT

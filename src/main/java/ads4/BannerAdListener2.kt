@@ -47,8 +47,8 @@ class BannerAdListener2(
 
         printIt("${manager.mAdConfigManager.name()}_${adConfigManager.adConfig.adType} Ad loaded", "AdLogs")
 
-        sendLogs(context, "${manager.mAdConfigManager.name()}_${adConfigManager.adConfig.adType}_loaded")
-        showToast(context, "${adConfigManager.name()} loaded")
+        context.sendLogs("${manager.mAdConfigManager.name()}_${adConfigManager.adConfig.adType}_loaded")
+        context.showToast("${adConfigManager.name()} loaded")
 
         manager.analyticsTracker.trackAdLoaded()
 

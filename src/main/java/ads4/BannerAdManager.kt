@@ -46,8 +46,8 @@ class BannerAdManager(context: Application) {
         // The first failing check wins. Unlike the app open checks, there is no loading or session
         // limit check here.
         return when {
-            !isOnline(context) -> AdRequestDenial.OFFLINE
-            isPremium(context) -> AdRequestDenial.PREMIUM
+            !context.isOnline() -> AdRequestDenial.OFFLINE
+            context.isPremium() -> AdRequestDenial.PREMIUM
             !adConfig.isAdShow -> AdRequestDenial.NOT_SHOWN
             else -> AdRequestDenial.ALLOWED
         }

@@ -48,8 +48,8 @@ class InterstitialAdManager(context: Application) {
      */
     fun resolveState(): ResultHelper {
         return when {
-            !isOnline(context) -> DenyInternetUnavailable
-            isPremium(context) -> DenyPremiumUser
+            !context.isOnline() -> DenyInternetUnavailable
+            context.isPremium() -> DenyPremiumUser
             !adConfig.isAdShow -> DenyFlagDisabled
             loading -> DenyAlreadyLoading
             sessionCount > adConfig.fullScreenAdSessionCount &&
@@ -125,11 +125,11 @@ class InterstitialAdManager(context: Application) {
         val adRequest = AdRequest.Builder().build()
 
         val adUnit = adConfig.adId
-        val adId = getAdId(context, adUnit)
+        val adId = context.getAdId(adUnit)
 
         printIt("${adConfigManager.name}_${adConfigManager.adConfig.adType} Ad loaded request", "AdLogs")
-        sendLogs(context, "${adConfigManager.name}_${adConfigManager.adConfig.adType}_request")
-        showToast(context, "${adConfigManager.name} request send")
+        context.sendLogs("${adConfigManager.name}_${adConfigManager.adConfig.adType}_request")
+        context.showToast("${adConfigManager.name} request send")
 
         analyticsTracker.trackAdRequest()
 

@@ -22,9 +22,9 @@ class LoggingInterstitialListener(private val manager: InterstitialAdManager) :
     override fun onLoaded(placementId: String, loadResult: LoadResult) {
         val context = manager.context
         val config = manager.adConfigManager
-        sendLogs(context, "${config.name}_${config.adConfig.adType}_loaded")
+        context.sendLogs("${config.name}_${config.adConfig.adType}_loaded")
         printIt("${config.name}_${config.adConfig.adType} Ad loaded", "AdLogs")
-        showToast(context, "${config.name} loaded")
+        context.showToast("${config.name} loaded")
 
         // While loadedPlacementId is set, loadAd resolves to DenyPlacementAvailable. Clearing
         // loading lets resolveState approve a new request.
@@ -40,7 +40,7 @@ class LoggingInterstitialListener(private val manager: InterstitialAdManager) :
         Log.d("TAG", "Interstitial shown: $placementId.")
         val context = manager.context
         val config = manager.adConfigManager
-        sendLogs(context, "${config.name}_${config.adConfig.adType}_show")
+        context.sendLogs("${config.name}_${config.adConfig.adType}_show")
         printIt("${config.name}_${config.adConfig.adType} Ad showed", "AdLogs")
         AdsManagerX.markInterstitialShownForFrequencyCap()
 
@@ -103,7 +103,7 @@ class LoggingInterstitialListener(private val manager: InterstitialAdManager) :
 
         val context = manager.context
         val config = manager.adConfigManager
-        sendLogs(context, "${config.name}_${config.adConfig.adType}_impression")
+        context.sendLogs("${config.name}_${config.adConfig.adType}_impression")
         manager.impression?.value = Unit
         printIt("${config.name}_${config.adConfig.adType} onAdImpression", "AdLogs")
 
@@ -116,7 +116,7 @@ class LoggingInterstitialListener(private val manager: InterstitialAdManager) :
 
         val context = manager.context
         val config = manager.adConfigManager
-        sendLogs(context, "${config.name}_${config.adConfig.adType}_clicked")
+        context.sendLogs("${config.name}_${config.adConfig.adType}_clicked")
         printIt("${config.name}_${config.adConfig.adType} onAdClicked", "AdLogs")
 
         manager.analyticsTracker.trackAdClicked()

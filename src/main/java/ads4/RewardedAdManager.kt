@@ -61,8 +61,8 @@ class RewardedAdManager(context: Application) {
      * NoInternet.
      */
     fun evaluateAdState(): ResultHelper {
-        if (!isOnline(context)) return AdRequestDenial.NoInternet
-        if (isPremium(context)) return AdRequestDenial.PremiumUser
+        if (!context.isOnline()) return AdRequestDenial.NoInternet
+        if (context.isPremium()) return AdRequestDenial.PremiumUser
         if (!adConfig.isAdShow) return AdRequestDenial.AdsDisabled
         if (requestInFlight) return AdRequestDenial.RequestInProgress
         // A limit of 0 means no session limit. With a limit of 3, session 4 is denied and session
@@ -114,9 +114,9 @@ class RewardedAdManager(context: Application) {
                 return
             }
             AdRequestDenial.Allowed -> {
-                val adId = getAdId(context, adConfig.adId)
+                val adId = context.getAdId(adConfig.adId)
                 printIt("${adConfigManager.name()}_${adConfigManager.adConfig.adType} Ad loaded request", "AdLogs")
-                sendLogs(context, "${adConfigManager.name()}_${adConfigManager.adConfig.adType}_request")
+                context.sendLogs("${adConfigManager.name()}_${adConfigManager.adConfig.adType}_request")
                 analyticsTracker.trackAdRequest()
                 // Set before load, so overlapping calls get RequestInProgress until the flag is
                 // cleared.

@@ -40,7 +40,7 @@ class PaywallUi : AppCompatActivity() {
 
         // Offline launches finish before any paywall load, so no progress dialog or fragment is
         // ever created.
-        if (!isOnline(this)) {
+        if (!this.isOnline()) {
             Toast.makeText(applicationContext, getString(R.string.no_connection), Toast.LENGTH_SHORT).show()
             finish()
             return
@@ -179,7 +179,7 @@ class PaywallUi : AppCompatActivity() {
             AdsManagerX.loadInterAd(
                 self,
                 AdConfigManager.SPLASH_FIRST_INTER_AD,
-                { },
+                { _, _ -> },
                 { },
                 { }
             )
