@@ -1,6 +1,6 @@
 package com.talnevia.elysiumsdk.apis
 
-import da.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Region and key are nullable, so callers must handle missing values.
@@ -8,5 +8,5 @@ import da.c
 data class AmplitudeConfig(
     val implementation: Boolean,
     val region: String?,
-    @field:c("applicationkey") val applicationKey: String?
+    @field:SerializedName("applicationkey") val applicationKey: String?
 )

@@ -1,12 +1,12 @@
 package com.talnevia.elysiumsdk.apis
 
-import da.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * apiId is non-null here, unlike the nullable keys in SingularConfig.
  */
 data class OneSignalConfig(
 	val implementation: Boolean,
-	@c(value = "api_id")
+	@SerializedName(value = "api_id")
 	val apiId: String,
 )

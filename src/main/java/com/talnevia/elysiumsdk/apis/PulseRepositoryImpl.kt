@@ -16,7 +16,7 @@ internal class PulseRepositoryImpl(
 	): Boolean {
 		val body = PulsePostBody(userId = userId, event = event, params = params)
 		// use closes the response body, releasing the connection even when nothing is read.
-		return runAetherCall(tag = "PulseApi", label = "pulse (X-App-ID=${headers.appId}, event=$event)") {
+		return runAetherCall(tag = "PulseApi", operationLabel = "pulse (X-App-ID=${headers.appId}, event=$event)") {
 			// The response content is not needed; the body is only closed.
 			service.postPulse(
 				accept = headers.accept,

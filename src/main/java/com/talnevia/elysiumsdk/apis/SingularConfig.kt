@@ -1,14 +1,14 @@
 package com.talnevia.elysiumsdk.apis
 
-import da.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both keys may be null, so callers must check before using them.
  */
 data class SingularConfig(
 	val implementation: Boolean,
-	@c(value = "sdk_key")
+	@SerializedName(value = "sdk_key")
 	val sdkKey: String?,
-	@c(value = "sdk_secret")
+	@SerializedName(value = "sdk_secret")
 	val sdkSecret: String?,
 )

@@ -12,9 +12,10 @@ object TalneviaApi {
 
     /**
      * Retrofit rejects a base URL without a trailing slash, and the service's relative paths
-     * resolve against it.
+     * resolve against it. The system property talnevia.config.url points the client elsewhere
+     * (the local stand-in of this API).
      */
-    private const val BASE_URL = "https://config-api.example/"
+    private val BASE_URL = System.getProperty("talnevia.config.url") ?: "https://config-api.example/"
     private const val TAG = "TalneviaApi"
 
     private val okHttpClient by lazy {
