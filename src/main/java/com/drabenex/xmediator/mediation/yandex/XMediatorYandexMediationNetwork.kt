@@ -32,7 +32,7 @@ internal class XMediatorYandexMediationNetwork :
         /**
          * Lives in the companion object, so every instance of this network shares the same flag.
          */
-        private val initialized = AtomicBoolean(false)
+        internal val initialized = AtomicBoolean(false)
 
         /**
          * Pushes the consent values into the global MobileAds state and logs them. It runs before
@@ -73,7 +73,7 @@ internal class XMediatorYandexMediationNetwork :
     override suspend fun initialize(
         params: Map<String, Any?>,
         context: Context,
-        activity: WeakReference<Activity?>
+        activity: WeakReference<Activity>
     ): Either<AdapterLoadError, Unit> {
         XMediatorLogger.debug(Category.yandex) { "Initializing" }
         // Kept so that server bidder adapters, which take no context argument, can be built later.
@@ -87,7 +87,7 @@ internal class XMediatorYandexMediationNetwork :
         // InitStepCallback carries the result back.
         return withContext(Dispatchers.Main) {
             wrapCallback(coroutineContext) { continuation ->
-                MobileAds.initialize(context, InitStepCallback(context, continuation))
+                MobileAds.initialize(context, InitStepCallback(continuation))
             }
         }
     }
@@ -118,7 +118,7 @@ internal class XMediatorYandexMediationNetwork :
         size: BannerSize,
         params: Map<String, Any?>,
         context: Application,
-        activity: WeakReference<Activity?>
+        activity: WeakReference<Activity>
     ): Either<AdapterLoadError, YandexBannerAdapter> {
         val model = YandexParamsModel.createFrom(params)
         updateConsent(model)
@@ -129,7 +129,7 @@ internal class XMediatorYandexMediationNetwork :
         XMediatorLogger.debug(Category.yandex) { "Creating banner request: $model" }
         val adRequestBuilder = AdRequest.Builder().setParameters(YandexRequestCreator.requestParameters)
         // Bidding data is attached only when the params carry it.
-        model.biddingData?.let { adRequestBuilder.setBiddingData(it) }
+        model.signalData?.let { adRequestBuilder.setBiddingData(it) }
         val adRequest = adRequestBuilder.build()
         return success(YandexBannerAdapter(context, adUnitId, bannerAdSize, adRequest))
     }
@@ -141,13 +141,13 @@ internal class XMediatorYandexMediationNetwork :
     override suspend fun createInterstitialAdapter(
         params: Map<String, Any?>,
         context: Application,
-        activity: WeakReference<Activity?>
+        activity: WeakReference<Activity>
     ): Either<AdapterLoadError, YandexInterstitialAdapter> {
         val model = YandexParamsModel.createFrom(params)
         updateConsent(model)
 
         // An error from the request creator is passed through unchanged.
-        return when (val request = requestCreator.createAdRequestConfiguration(model)) {
+        return when (val request = YandexRequestCreator.createRequest(model)) {
             is Either.Error -> error(request.error)
             is Either.Success -> success(YandexInterstitialAdapter(context, request.value))
         }
@@ -160,12 +160,12 @@ internal class XMediatorYandexMediationNetwork :
     override suspend fun createRewardedAdapter(
         params: Map<String, Any?>,
         context: Application,
-        activity: WeakReference<Activity?>
+        activity: WeakReference<Activity>
     ): Either<AdapterLoadError, YandexRewardedAdapter> {
         val model = YandexParamsModel.createFrom(params)
         updateConsent(model)
 
-        return when (val request = requestCreator.createAdRequestConfiguration(model)) {
+        return when (val request = YandexRequestCreator.createRequest(model)) {
             is Either.Error -> error(request.error)
             is Either.Success -> success(YandexRewardedAdapter(context, request.value))
         }

@@ -7,7 +7,6 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.stack.adapter.mediation.LogMessageProvider
 import com.yandex.mobile.ads.common.AdError
 import com.yandex.mobile.ads.common.AdRequestConfiguration
 import com.yandex.mobile.ads.common.AdRequestError
@@ -60,12 +59,12 @@ internal class YandexInterstitialAdapter(
      */
     private inner class AdListener : InterstitialAdLoadListener, InterstitialAdEventListener {
         override fun onAdClicked() {
-            XMediatorLogger.debug(Category.yandex) { LogMessageProvider.AD_CLICK }
+            XMediatorLogger.debug(Category.yandex) { "Interstitial.onAdClicked" }
             showListener?.onClicked()
         }
 
         override fun onAdDismissed() {
-            XMediatorLogger.debug(Category.yandex) { LogMessageProvider.AD_CLOSED }
+            XMediatorLogger.debug(Category.yandex) { "Interstitial.onAdDismissed" }
             // The ad is cleared before the dismiss is reported, so isReady is already false and
             // the same ad cannot be shown twice.
             loadedAd?.setAdEventListener(null)
@@ -74,19 +73,19 @@ internal class YandexInterstitialAdapter(
         }
 
         override fun onAdFailedToLoad(adRequestError: AdRequestError) {
-            XMediatorLogger.info(Category.yandex) { adRequestError.asFailLoadLogMessage() }
+            XMediatorLogger.info(Category.yandex, YandexAdFailedLogMessage(adRequestError, 0))
             val error = AdapterLoadError.RequestFailed(adRequestError.code, errorDescription = adRequestError.description)
             loadListener?.onFailedToLoad(error)
         }
 
         override fun onAdFailedToShow(adError: AdError) {
-            XMediatorLogger.error(Category.yandex) { adError.asFailShowLogMessage() }
+            XMediatorLogger.error(Category.yandex) { "Interstitial.onAdFailedToShow: ${adError.description}" }
             val error = AdapterShowError.ShowFailed(errorDescription = adError.description)
             showListener?.onFailedToShow(error)
         }
 
         override fun onAdImpression(impressionData: ImpressionData?) {
-            XMediatorLogger.info(Category.yandex) { impressionData.asImpressionLogMessage() }
+            XMediatorLogger.info(Category.yandex, YandexImpressionLogMessage(impressionData, 0))
             showListener?.onNetworkImpression()
         }
 
@@ -100,7 +99,7 @@ internal class YandexInterstitialAdapter(
         }
 
         override fun onAdShown() {
-            XMediatorLogger.debug(Category.yandex) { LogMessageProvider.AD_PRESENTED }
+            XMediatorLogger.debug(Category.yandex) { "Interstitial.onAdShown" }
             showListener?.onShowed()
         }
     }

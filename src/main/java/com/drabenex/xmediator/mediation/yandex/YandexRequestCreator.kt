@@ -6,13 +6,12 @@ import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.stack.adapter.mediation.LogMessageProvider
 import com.yandex.mobile.ads.common.AdRequestConfiguration
 
 internal class YandexRequestCreator {
     companion object {
         // Mediation metadata sent with every ad request
-        private val defaultParams = mapOf(
+        internal val requestParameters = mapOf(
             "adapter_version" to "7.18.5.0",
             "adapter_network_name" to "XMediator".lowercase(),
             "adapter_network_sdk_version" to "1.134.0"
@@ -26,7 +25,7 @@ internal class YandexRequestCreator {
             val adUnitId = params.adUnitId
 
             if (adUnitId == null) {
-                XMediatorLogger.warning(Category.yandex) { LogMessageProvider.INVALID_CONF }
+                XMediatorLogger.warning(Category.yandex) { "Ad unit id is null" }
                 return error(AdapterLoadError.InvalidConfiguration)
             }
 
@@ -34,9 +33,9 @@ internal class YandexRequestCreator {
                 "Creating ad request with ad unit id: $adUnitId, signal data: ${params.signalData}"
             }
 
-            // Every request carries the fixed mediation metadata in defaultParams.
+            // Every request carries the fixed mediation metadata in requestParameters.
             val adRequestConfiguration = AdRequestConfiguration.Builder(adUnitId)
-                .setParameters(defaultParams)
+                .setParameters(requestParameters)
                 .apply {
                     // Bidding data is set only when signal data is present. Otherwise the builder
                     // keeps its default.

@@ -7,7 +7,6 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.stack.adapter.mediation.LogMessageProvider
 import com.yandex.mobile.ads.common.AdError
 import com.yandex.mobile.ads.common.AdRequestConfiguration
 import com.yandex.mobile.ads.common.AdRequestError
@@ -62,12 +61,12 @@ internal class YandexRewardedAdapter(
      */
     private inner class AdListener : RewardedAdLoadListener, RewardedAdEventListener {
         override fun onAdClicked() {
-            XMediatorLogger.debug(Category.yandex) { LogMessageProvider.AD_CLICK }
+            XMediatorLogger.debug(Category.yandex) { "Rewarded.onAdClicked" }
             showListener?.onClicked()
         }
 
         override fun onAdDismissed() {
-            XMediatorLogger.debug(Category.yandex) { LogMessageProvider.AD_CLOSED }
+            XMediatorLogger.debug(Category.yandex) { "Rewarded.onAdDismissed" }
             // The ad is cleared before the dismiss is reported, so isReady is already false and
             // the same ad cannot be shown twice.
             loadedAd?.setAdEventListener(null)
@@ -76,19 +75,19 @@ internal class YandexRewardedAdapter(
         }
 
         override fun onAdFailedToLoad(adRequestError: AdRequestError) {
-            XMediatorLogger.info(Category.yandex) { adRequestError.asFailLoadLogMessage() }
+            XMediatorLogger.info(Category.yandex, YandexAdFailedLogMessage(adRequestError, 1))
             val error = AdapterLoadError.RequestFailed(adRequestError.code, errorDescription = adRequestError.description)
             loadListener?.onFailedToLoad(error)
         }
 
         override fun onAdFailedToShow(adError: AdError) {
-            XMediatorLogger.error(Category.yandex) { adError.asFailShowLogMessage() }
+            XMediatorLogger.error(Category.yandex) { "Rewarded.onAdFailedToShow: ${adError.description}" }
             val error = AdapterShowError.ShowFailed(errorDescription = adError.description)
             showListener?.onFailedToShow(error)
         }
 
         override fun onAdImpression(impressionData: ImpressionData?) {
-            XMediatorLogger.info(Category.yandex) { impressionData.asImpressionLogMessage() }
+            XMediatorLogger.info(Category.yandex, YandexImpressionLogMessage(impressionData, 1))
             showListener?.onNetworkImpression()
         }
 
@@ -102,7 +101,7 @@ internal class YandexRewardedAdapter(
         }
 
         override fun onAdShown() {
-            XMediatorLogger.debug(Category.yandex) { LogMessageProvider.AD_PRESENTED }
+            XMediatorLogger.debug(Category.yandex) { "Rewarded.onAdShown" }
             showListener?.onShowed()
         }
 
