@@ -9,7 +9,7 @@ import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
-import com.drabenex.xmediator.core.domain.mediation.adapters.BannerAdapter
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderAdapter
@@ -117,12 +117,12 @@ class XMediatorFacebookMediationNetwork : ServerBidderNetwork, MediationNetwork 
             is Either.Success -> {
                 val initParams = initParamsResult.value
                 // Bridges the SDK's init listener into this suspend function's result.
-                wrapCallback(coroutineContext) { callback ->
+                wrapCallback(coroutineContext) { continuation ->
                     if (initParams.isTest)
                         AdSettings.setTestMode(true)
                     AudienceNetworkAds.buildInitSettings(context)
                         .withInitListener { result ->
-                            callback(
+                            continuation.resume(
                                 if (result.isSuccess) success(Unit)
                                 else error(AdapterLoadError.RequestFailed(null, null, result.message))
                             )

@@ -29,7 +29,7 @@ internal class XMediatorFyberMediationNetwork : MediationNetwork {
     override suspend fun initialize(
         params: Map<String, Any?>,
         context: Context,
-        weakReference: WeakReference<Activity?>
+        weakReference: WeakReference<Activity>
     ): Either<AdapterLoadError, Unit> =
         when (val either = FyberInitParams.createFrom(params)) {
             is Either.Error -> error(either.error)
@@ -37,16 +37,16 @@ internal class XMediatorFyberMediationNetwork : MediationNetwork {
                 val initParams = either.value
                 // The parsed params go to singleInit, whose stored initParams isInitialized later
                 // compares app ids against.
-                wrapCallback(coroutineContext) { callback ->
+                wrapCallback(coroutineContext) { continuation ->
                     singleInit.initialize(initParams) {
                         InneractiveAdManager.initialize(context, initParams.appId) { status ->
                             when (status) {
                                 // Any init status other than SUCCESSFULLY is reported as
                                 // RequestFailed carrying the status name.
                                 OnFyberMarketplaceInitializedListener.FyberInitStatus.SUCCESSFULLY ->
-                                    callback(success(Unit))
+                                    continuation.resume(success(Unit))
                                 else ->
-                                    callback(error(AdapterLoadError.RequestFailed(errorName = status.name)))
+                                    continuation.resume(error(AdapterLoadError.RequestFailed(errorName = status.name)))
                             }
                         }
                     }
@@ -82,7 +82,7 @@ internal class XMediatorFyberMediationNetwork : MediationNetwork {
     override suspend fun createInterstitialAdapter(
         params: Map<String, Any?>,
         application: Application,
-        weakReference: WeakReference<Activity?>
+        weakReference: WeakReference<Activity>
     ): Either<AdapterLoadError, InterstitialAdapter> =
         when (val either = FyberLoadParams.createFrom(params)) {
             is Either.Error -> error(either.error)
@@ -96,7 +96,7 @@ internal class XMediatorFyberMediationNetwork : MediationNetwork {
     override suspend fun createRewardedAdapter(
         params: Map<String, Any?>,
         application: Application,
-        weakReference: WeakReference<Activity?>
+        weakReference: WeakReference<Activity>
     ): Either<AdapterLoadError, RewardedAdapter> =
         when (val either = FyberLoadParams.createFrom(params)) {
             is Either.Error -> error(either.error)
@@ -111,7 +111,7 @@ internal class XMediatorFyberMediationNetwork : MediationNetwork {
         size: BannerSize,
         params: Map<String, Any?>,
         application: Application,
-        weakReference: WeakReference<Activity?>
+        weakReference: WeakReference<Activity>
     ): Either<AdapterLoadError, BannerAdapter> =
         when (val either = FyberLoadParams.createFrom(params)) {
             is Either.Error -> error(either.error)

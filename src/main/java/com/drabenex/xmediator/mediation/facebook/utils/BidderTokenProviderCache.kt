@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference
  * swap the cached value atomically.
  */
 internal class BidderTokenProviderCache {
-    val bidderTokenProvider: (Context) -> String? = { BidderTokenProvider.getBidderToken(it) }
+    val tokenProvider: (Context) -> String? = { BidderTokenProvider.getBidderToken(it) }
     val cachedToken = AtomicReference<String?>(null)
-    var context: Context? = null
+    var applicationContext: Context? = null
 }

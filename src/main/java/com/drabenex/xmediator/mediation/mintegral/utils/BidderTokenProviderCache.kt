@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 class BidderTokenProviderCache {
     var context: Context? = null
-    val bidderTokenProvider: (Context) -> String = BidManager::getBuyerUid
+    val tokenProvider: (Context) -> String = BidManager::getBuyerUid
     /**
      * Null until a token is stored; atomic so threads can read and swap it without locking.
      */
