@@ -8,4 +8,5 @@ internal val Category.Companion.facebook: Category
     get() = category
 
 internal val Category.Companion.Facebook: Category
+    @JvmName("getFacebookCategory")
     get() = category
