@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.mediation.pangle
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd
@@ -7,9 +8,9 @@ import com.bytedance.sdk.openadsdk.api.init.PAGConfig
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd
-import com.drabenex.xmediator.core.domain.adapters.BannerAdapter
-import com.drabenex.xmediator.core.domain.adapters.InterstitialAdapter
-import com.drabenex.xmediator.core.domain.adapters.RewardedAdapter
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
@@ -40,7 +41,7 @@ class XMediatorPangleC2SNetwork : ClientBidderNetwork, MediationNetwork {
     override suspend fun createInterstitialAdapter(
         adUnitMap: Map<String, Any?>,
         application: Application,
-        listener: WeakReference<*>
+        listener: WeakReference<Activity>
     ): Either<AdapterLoadError, InterstitialAdapter> {
         // The auction leaves the loaded ad in the map under this key. A missing entry or a wrong
         // type means no auction ran, and that is reported as "no_auction" rather than thrown.
@@ -60,7 +61,7 @@ class XMediatorPangleC2SNetwork : ClientBidderNetwork, MediationNetwork {
     override suspend fun createRewardedAdapter(
         adUnitMap: Map<String, Any?>,
         application: Application,
-        listener: WeakReference<*>
+        listener: WeakReference<Activity>
     ): Either<AdapterLoadError, RewardedAdapter> {
         val request = adUnitMap["rewarded_request"] as? PAGRewardedAd
             ?: return error(AdapterLoadError.RequestFailed(errorDescription = "no_auction"))
@@ -87,7 +88,7 @@ class XMediatorPangleC2SNetwork : ClientBidderNetwork, MediationNetwork {
         size: BannerSize,
         adUnitMap: Map<String, Any?>,
         application: Application,
-        listener: WeakReference<*>
+        listener: WeakReference<Activity>
     ): Either<AdapterLoadError, BannerAdapter> {
         val request = adUnitMap["banner_request"] as? PAGBannerAd
             ?: return error(AdapterLoadError.RequestFailed(errorDescription = "no_auction"))
@@ -98,13 +99,13 @@ class XMediatorPangleC2SNetwork : ClientBidderNetwork, MediationNetwork {
         return success(render)
     }
 
-    override suspend fun isInitialized(map: Map<String, Any?>?, context: Context): Either<AdapterLoadError, Boolean> {
+    override suspend fun isInitialized(map: Map<String, Any?>, context: Context): Either<AdapterLoadError, Boolean> {
         // This reads the global `PAGSdk` state, which is the same answer
         // `XMediatorPangleMediationNetwork` gives.
         return success(PAGSdk.isInitSuccess())
     }
 
-    override suspend fun initialize(map: Map<String, Any?>, context: Context, listener: WeakReference<*>): Either<AdapterLoadError, Unit> {
+    override suspend fun initialize(map: Map<String, Any?>, context: Context, listener: WeakReference<Activity>): Either<AdapterLoadError, Unit> {
         val params = when (val either = PangleInitParams.createFrom(map)) {
             is Either.Error -> return error(either.error)
             is Either.Success -> either.value

@@ -1,12 +1,13 @@
 package com.drabenex.xmediator.mediation.pangle
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import com.bytedance.sdk.openadsdk.api.init.PAGConfig
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk
-import com.drabenex.xmediator.core.domain.adapters.BannerAdapter
-import com.drabenex.xmediator.core.domain.adapters.InterstitialAdapter
-import com.drabenex.xmediator.core.domain.adapters.RewardedAdapter
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
@@ -33,7 +34,7 @@ class XMediatorPangleMediationNetwork : MediationNetwork {
         size: BannerSize,
         adUnitMap: Map<String, Any?>,
         application: Application,
-        listener: WeakReference<*>
+        listener: WeakReference<Activity>
     ): Either<AdapterLoadError, BannerAdapter> {
         // On a parse error this returns before consent is applied, so stale consent is kept.
         val loadParams = when (val either = PangleLoadParams.createFrom(adUnitMap)) {
@@ -49,7 +50,7 @@ class XMediatorPangleMediationNetwork : MediationNetwork {
     override suspend fun createInterstitialAdapter(
         adUnitMap: Map<String, Any?>,
         application: Application,
-        listener: WeakReference<*>
+        listener: WeakReference<Activity>
     ): Either<AdapterLoadError, InterstitialAdapter> {
         val loadParams = when (val either = PangleLoadParams.createFrom(adUnitMap)) {
             is Either.Error -> return error(either.error)
@@ -64,7 +65,7 @@ class XMediatorPangleMediationNetwork : MediationNetwork {
     override suspend fun createRewardedAdapter(
         adUnitMap: Map<String, Any?>,
         application: Application,
-        listener: WeakReference<*>
+        listener: WeakReference<Activity>
     ): Either<AdapterLoadError, RewardedAdapter> {
         val loadParams = when (val either = PangleLoadParams.createFrom(adUnitMap)) {
             is Either.Error -> return error(either.error)
@@ -76,7 +77,7 @@ class XMediatorPangleMediationNetwork : MediationNetwork {
         return success(PangleRewardedAdapter(loadParams))
     }
 
-    override suspend fun isInitialized(map: Map<String, Any?>?, context: Context): Either<AdapterLoadError, Boolean> {
+    override suspend fun isInitialized(map: Map<String, Any?>, context: Context): Either<AdapterLoadError, Boolean> {
         // This is shared `PAGSdk` state, so a start through the C2S network also reports true
         // here.
         return success(PAGSdk.isInitSuccess())
@@ -85,7 +86,7 @@ class XMediatorPangleMediationNetwork : MediationNetwork {
     override suspend fun initialize(
         map: Map<String, Any?>,
         context: Context,
-        listener: WeakReference<*>
+        listener: WeakReference<Activity>
     ): Either<AdapterLoadError, Unit> {
         val params = when (val either = PangleInitParams.createFrom(map)) {
             is Either.Error -> return error(either.error)
