@@ -12,8 +12,6 @@ import app.fileinfo.VideoInfoFragment
 import app.mainboard.callbacks.AddWidgetFragment
 import app.mainboard.callbacks.ThemeFragment
 import app.mainboard.callbacks.TrackSelectionFragment
-import app.serial.DescriptorSerializer
-import app.serial.FallbackSerializer
 import app.tasks2.VideoListFragment
 import app.ui.addFragmentWithTransition
 import app.ui.logCrashlyticsSection
@@ -22,26 +20,11 @@ import app.ui.showToast
 import app.main.callbacks.SleepTimerCallback
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.hm.admanagerx.printIt
-import com.inmobi.media.J2
-import com.inmobi.media.eh_2
-import com.inmobi.media.fh
-import com.inmobi.media.h6_2
-import com.inmobi.media.nk_2
-import com.inmobi.media.pi_2
-import com.inmobi.media.v7_2
-import com.inmobi.media.xi
 import equalizer.Equalizer2
-import descriptor.DescriptorBuilder
-import lookup.TimeFormatter
-import lazy.ExceptionFormatter
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
-import org.json.JSONObject
-import kotlin.reflect.KClass
 import player.PlayerFragment
 import analytics.Analytics
-import reflection.KClassChecks
-import serialext.asNullable
 
 /**
  * Runs one of several actions, chosen by [actionId], on the value it is invoked with.
@@ -49,25 +32,13 @@ import serialext.asNullable
 class MenuActionHandler(val actionId: Int) : Function1<Any?, Any?> {
 
     /**
-     * This constructor ignores owner and always selects action 20.
-     */
-    constructor(owner: DescriptorSerializer) : this(20)
-
-    /**
      * Each action casts input to the type it expects, so a value of the wrong type throws
-     * ClassCastException. Any actionId outside 0 to 28, including a negative one, falls through to
-     * the else branch.
+     * ClassCastException. Any actionId outside 8 to 28, including a negative one, falls through to
+     * the else branch. (Actions 0 to 7, 20, 21 and 22 were other libraries' lambdas; nothing makes
+     * them.)
      */
     override fun invoke(input: Any?): Any? {
         when (actionId) {
-            0 -> return eh_2.a(input as fh)
-            1 -> return h6_2.a(input as Int)
-            2 -> return nk_2.a(input as J2)
-            3 -> return pi_2.a(input as xi)
-            4 -> return pi_2.a(input as JSONObject)
-            5 -> return pi_2.c(input as xi)
-            6 -> return pi_2.b(input as xi)
-            7 -> return v7_2.a(input as pi_2)
             8 -> {
                 val activity = input as MainActivity
                 activity.addFragmentWithTransition(R.id.fragment_container_id, FrmClickFragment(), false, null, "frmClick")
@@ -166,27 +137,9 @@ class MenuActionHandler(val actionId: Int) : Function1<Any?, Any?> {
 
                 } catch (e: Exception) {
                     activity.logCrashlyticsSection("loadEqualizer " + TAG + " Catch")
-                    ExceptionFormatter.wrap(e).printIt()
+                    e.toString().printIt()
                 }
                 return Unit
-            }
-            20 -> {
-                val configuration = input as DescriptorBuilder
-                // Resets items to an empty list, dropping any entries set earlier on this builder.
-                configuration.items = listOf()
-                return Unit
-            }
-            21 -> {
-                val kc = input as KClass<Any>
-                // A serializer found by TimeFormatter wins. FallbackSerializer is built only when
-                // none is found and needsFallback holds. Otherwise the result is null.
-                return TimeFormatter.findSerializer(kc) ?: if (KClassChecks.needsFallback(kc)) FallbackSerializer(kc) else null
-            }
-            22 -> {
-                val kc = input as KClass<Any>
-                // The lookup is the same as action 21, with the result wrapped by asNullable. A
-                // null lookup stays null and is not wrapped.
-                return (TimeFormatter.findSerializer(kc) ?: if (KClassChecks.needsFallback(kc)) FallbackSerializer(kc) else null)?.asNullable()
             }
             23 -> {
                 val activity = input as MainActivity
@@ -225,7 +178,7 @@ class MenuActionHandler(val actionId: Int) : Function1<Any?, Any?> {
             27 -> {
                 val activity = input as MainActivity
                 // When no drive mode player or bottom sheet behavior exists, this does nothing.
-                activity.driveModePlayer?.bottomSheetBehavior?.m(BottomSheetBehavior.STATE_COLLAPSED)
+                activity.driveModePlayer?.bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
                 return Unit
             }
             28 -> {
