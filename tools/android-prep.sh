@@ -12,10 +12,12 @@ unpack() { # dir-of-aars dest
     local x="$T/aar-x/$(basename "$a" .aar)"
     if [ ! -d "$x" ]; then mkdir -p "$x"; unzip -qo "$a" -d "$x"; [ -d "$x/res" ] && python3 tools/fix-aar-res.py "$x/res"; fi
     for j in "$x/classes.jar" "$x"/libs/*.jar; do
-      if [ -f "$j" ]; then unzip -qq -o "$j" -d "$2" -x "META-INF/*" module-info.class 2>/dev/null || [ $? = 11 ]; fi
+      if [ -f "$j" ]; then unzip -qq -o "$j" -d "$2" -x "META-INF/*" module-info.class 2>/dev/null || [ $? = 11 ]
+        # Kotlin finds a library's top-level functions (performBlocking, lifecycleScope ...) through its module file.
+        unzip -qq -o "$j" "META-INF/*.kotlin_module" -d "$2" 2>/dev/null || [ $? = 11 ]; fi
     done
   done; }
-if [ ! -f "$T/classes/.aar-unpacked" ]; then unpack "$T/aar-files" "$T/classes"; unpack "$T/test-aar-files" "$T/test-aar-classes"; touch "$T/classes/.aar-unpacked"; fi
+if [ ! -f "$T/classes/.aar-unpacked-2" ]; then unpack "$T/aar-files" "$T/classes"; unpack "$T/test-aar-files" "$T/test-aar-classes"; touch "$T/classes/.aar-unpacked-2"; fi
 
 # Resources: compile each AAR's res once, the app's each time, then link them into one table and R.
 mkdir -p "$T/res-compiled" "$T/generated-sources/r"
