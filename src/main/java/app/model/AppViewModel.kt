@@ -9,6 +9,7 @@ import androidx.lifecycle.i_2
 import androidx.lifecycle.lifecycleScope
 import androidx.room.util.performBlocking
 import app.activity.CoroutineTask
+import app.model2.PlayBucket
 import app.model2.ScaleRange
 import app.model2.SongsModel
 import app.model2.StatsRecord
@@ -22,6 +23,8 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.rewardedco
 import dispatch.CoroutineLauncher
 import migration.MediaDao
 import migration.SetFlagAction
+import migration.SongsDetailsWriter
+import androidx.sqlite.SQLiteConnection
 import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingAudio.FloatingLayoutService
 
 /**
@@ -153,6 +156,110 @@ class AppViewModel (
 
     fun updateProgress(progress: String, maxProgress: String, filePath: String) {
         performBlocking(roomDao.db, false, true, i_2(progress, maxProgress, filePath, 20))
+    }
+
+    /**
+     * Posted by FloatingLayoutService when it takes a new queue.
+     */
+    val playlistData = MutableLiveData<Any?>()
+
+    fun getPreferenceInt(key: String): Int {
+        return tinyDB.getInt(key)
+    }
+
+    /**
+     * The playing state of the service; the mini player and the player screens observe it.
+     */
+    fun setOverlayVisible(visible: Boolean) {
+        overlayDrawn.postValue(visible)
+        playIcon.postValue(visible)
+    }
+
+    /**
+     * Transport controls of the media session: 1 play, 2 pause, 3 next, 4 previous.
+     */
+    fun mOnIndexClick(command: Any?) {
+        val service = floatingService ?: return
+        when (command) {
+            1 -> service.play()
+            2 -> service.pause()
+            3 -> service.skipNext()
+            4 -> service.skipPrevious()
+        }
+    }
+
+    /**
+     * A seek from the media session, in milliseconds.
+     */
+    fun ytIndexPlay(position: Any?) {
+        val millis = (position as? Long) ?: return
+        floatingService?.seekTo(millis.toInt())
+    }
+
+    /**
+     * The position and length of the playing track, in whole seconds.
+     */
+    fun updateProgress(positionSeconds: Int, durationSeconds: Int) {
+        currentPosition.postValue(positionSeconds)
+        totalDuration.postValue(durationSeconds)
+    }
+
+    /**
+     * Records a played track in SongsDetails: the first play inserts it, each later play updates
+     * it and counts it (recent and most played read these rows).
+     */
+    fun addTrack(
+        title: String,
+        channelName: String,
+        url: String,
+        favrtSong: Boolean,
+        songtype: String,
+        resumeSongProgress: String,
+        maxSongProgress: String,
+        timeStamp: String,
+        albumArtUri: String
+    ) {
+        val known: Boolean = performBlocking(roomDao.db, true, false) { connection: SQLiteConnection ->
+            val statement = connection.prepare("SELECT COUNT(*) FROM SongsDetails WHERE filePath=?")
+            try {
+                statement.bindText(1, url)
+                statement.step() && statement.getLong(0) > 0
+            } finally {
+                statement.close()
+            }
+        }
+        performBlocking(
+            roomDao.db, false, true,
+            SongsDetailsWriter(
+                title, url, channelName, timeStamp, favrtSong, songtype, albumArtUri,
+                resumeSongProgress, maxSongProgress, if (known) 1 else 0
+            )
+        )
+    }
+
+    /**
+     * Stores the queue in PlayBucket in its order; the row of the playing track has isPlaying set.
+     */
+    fun savePlaybackState(queue: ArrayList<PlayBucket>, index: Int) {
+        val rows = ArrayList(queue)
+        performBlocking(roomDao.db, false, true) { connection: SQLiteConnection ->
+            connection.prepare("DELETE FROM PlayBucket").use { it.step() }
+            rows.forEachIndexed { position, item ->
+                connection.prepare(
+                    "INSERT INTO PlayBucket (title,songFrom,imagePath,favrtSong,songType,albumArtUrl,isPlaying,resumeSong,maxProgressSong) VALUES (?,?,?,?,?,?,?,?,?)"
+                ).use { statement ->
+                    val texts = listOf(item.title, item.songFrom, item.imagePath)
+                    texts.forEachIndexed { i, text -> if (text == null) statement.bindNull(i + 1) else statement.bindText(i + 1, text) }
+                    statement.bindLong(4, if (item.favrtSong == true) 1L else 0L)
+                    if (item.songType == null) statement.bindNull(5) else statement.bindText(5, item.songType)
+                    if (item.albumArtUrl == null) statement.bindNull(6) else statement.bindText(6, item.albumArtUrl)
+                    statement.bindLong(7, if (position == index) 1L else 0L)
+                    statement.bindText(8, item.resumeSong ?: "0")
+                    statement.bindText(9, item.maxProgressSong ?: "0")
+                    statement.step()
+                }
+            }
+        }
     }
 
     companion object {

@@ -3,6 +3,7 @@ package app.notify;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.media.AudioFocusRequest;
@@ -15,11 +16,9 @@ import java.nio.file.Path;
 import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingAudio.FloatingLayoutService;
 import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingVideoplayer.FloatingVideoPlayerService;
 
-import yads.xd2;
-
 import app.floatingplayer.ServiceEventReceiver;
 
-import app.floatingvideo.ControlReceiver;
+import floatingplayer.ControlReceiver;
 
 /**
  * Static wrappers around single platform calls. The four layout and video receiver helpers all
@@ -55,7 +54,7 @@ public abstract class NotificationHelper {
         channel.enableLights(false);
     }
 
-    public static void registerContextReceiver(final Context ctx, xd2 receiver, IntentFilter filter) {
+    public static void registerContextReceiver(final Context ctx, BroadcastReceiver receiver, IntentFilter filter) {
         // RECEIVER_EXPORTED lets broadcasts from other apps reach this receiver.
         ctx.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
     }

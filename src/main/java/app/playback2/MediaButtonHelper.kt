@@ -6,7 +6,6 @@ import android.os.Message
 import android.os.PowerManager
 import android.view.KeyEvent
 import androidx.core.content.ContextCompat
-import androidx.media3.extractor.mkv.b
 import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingAudio.FloatingLayoutService
 
 class MediaButtonHelper internal constructor() {
@@ -15,7 +14,7 @@ class MediaButtonHelper internal constructor() {
      * The fallback start obliges the service to call startForeground promptly.
      */
     fun startService(context: Context, command: String?) {
-        val intent = b.b(context, FloatingLayoutService::class.java, command)
+        val intent = Intent(context, FloatingLayoutService::class.java).setAction(command)
         try {
             context.startService(intent)
         } catch (ignored: IllegalStateException) {

@@ -89,7 +89,7 @@ class VideoIntentStarter(
                 // extra. The generic cast does not check elements for null.
                 synchronized(SharedStateHolder.lock) {
                     SharedStateHolder.entries =
-                        videoList as List<SongRecord>
+                        videoList as ArrayList<SongRecord>
                 }
                 // Receiver callbacks are delivered on the main thread.
                 val resultReceiver =  VideoPlayerServiceReceiver(Handler(Looper.getMainLooper()))

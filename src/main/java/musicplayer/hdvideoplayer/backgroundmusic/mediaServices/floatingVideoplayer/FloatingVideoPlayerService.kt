@@ -54,7 +54,7 @@ import floatingplayer.CompletionAction
 import floatingplayer.ControlReceiver
 import floatingplayer.CoverImageTarget
 import floatingplayer.DelayedAction
-import floatingplayer.PlaybackBinder
+import playback.PlaybackBinder
 import helpers.ViewInflater
 import injection.AdManager
 import injection.CloseUtils
@@ -850,7 +850,7 @@ class FloatingVideoPlayerService : Service(), ComponentProvider, View.OnClickLis
         // onDestroy.
         val filter = IntentFilter("android.intent.action.HEADSET_PLUG")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            NotificationHelper.registerReceiverCompat(
+            NotificationHelper.registerVideoServiceReceiver(
                 this, headsetReceiver,
                 filter
             )

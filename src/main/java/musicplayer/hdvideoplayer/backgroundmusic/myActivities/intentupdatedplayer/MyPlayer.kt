@@ -980,7 +980,7 @@ class MyPlayer : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener,
             // The list is handed over through the shared holder under its lock, not as intent
             // extras.
             synchronized(SharedStateHolder.lock) {
-                SharedStateHolder.mediaData = videoList
+                SharedStateHolder.entries = videoList
             }
 
             val uiHandler = Handler(Looper.getMainLooper())

@@ -5,23 +5,21 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.ComponentName
 import android.content.Context
+import androidx.core.content.ContextCompat
+import an.AdManager
+import app.ads.holder.AdSharedHolder
+import wm.ComponentProvider
 import android.content.Intent
 import android.os.Build
 import android.widget.RemoteViews
 
-import androidx.media3.extractor.mkv.b
-import androidx.privacysandbox.ads.adservices.common.a_2
 
-import di.AdManager
 
 import app.model.AppViewModel
-import helpers.isServiceRunning
+import app.ui.isServiceRunning
 
-import com.bumptech.glide.c
 
-import scope.AdCallback
 
-import component.ComponentProvider
 
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingAudio.FloatingLayoutService
@@ -34,7 +32,7 @@ import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 class MusicWidget : AppWidgetProvider(),
     ComponentProvider {
 
-  private val playbackHolder = ((c.r().simsetSDK as AdCallback).factory[AppViewModel::class] as AppViewModel)
+  private val playbackHolder = (getAdManager().get(AppViewModel::class) as AppViewModel?)
 
   override fun onUpdate(
     context: Context,
@@ -42,12 +40,9 @@ class MusicWidget : AppWidgetProvider(),
     appWidgetIds: IntArray
   ) {
     // Returning here keeps the idle layout below from replacing whatever the service has drawn.
-    if (isServiceRunning(
-            context,
-            FloatingLayoutService::class.java
-        )
+    if (context.isServiceRunning(FloatingLayoutService::class.java)
     ) { // if the service is running, let it update the widgets
-      playbackHolder?.floatingLayout?.updateWidgets()
+      playbackHolder?.floatingService?.updateWidgets()
       return
     }
 
@@ -67,7 +62,7 @@ class MusicWidget : AppWidgetProvider(),
   override fun onReceive(context: Context, intent: Intent) {
     val action = intent.action
     val isMiniServiceh =
-      isServiceRunning(context, FloatingLayoutService::class.java)
+      context.isServiceRunning(FloatingLayoutService::class.java)
     // Only the four button actions are redirected, and only while the service runs. If the service
     // is stopped, a tap reaches super.onReceive, which ignores unknown actions, so the tap does
     // nothing.
@@ -76,16 +71,12 @@ class MusicWidget : AppWidgetProvider(),
             || action == "musicplayer.hdvideoplayer.backgroundmusic.skip"
             || action == "musicplayer.hdvideoplayer.backgroundmusic.favrt") && isMiniServiceh
     ) {
-      val serviceIntent = b.b(
-          context,
-          FloatingLayoutService::class.java,
-          action
-      )
+      val serviceIntent = Intent(context, FloatingLayoutService::class.java).setAction(action)
       try {
         // Android O and later restrict starting services from the background, so that branch calls
-        // a_2.s and older versions call startService.
+        // startForegroundService and older versions call startService.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-          a_2.s(context, serviceIntent)
+          ContextCompat.startForegroundService(context, serviceIntent)
         } else {
           context.startService(serviceIntent)
         }
@@ -166,11 +157,11 @@ class MusicWidget : AppWidgetProvider(),
       return PendingIntent.getBroadcast(
           context,
           0,
-          b.b(context, MusicWidget::class.java, action),
+          Intent(context, MusicWidget::class.java).setAction(action),
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
       )
     }
   }
 
-  override fun getComponent(): AdManager = c.r()
+  override fun getAdManager(): AdManager = AdSharedHolder.manager!!
 }

@@ -5,18 +5,18 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.ComponentName
 import android.content.Context
+import androidx.core.content.ContextCompat
+import an.AdManager
+import app.ads.holder.AdSharedHolder
+import wm.ComponentProvider
 import android.content.Intent
 import android.os.Build
 import android.util.Log
 import android.widget.RemoteViews
 
-import di.AdManager
 
-import androidx.media3.extractor.mkv.b
 
-import com.bumptech.glide.c
 
-import component.ComponentProvider
 
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
@@ -55,7 +55,7 @@ class MusicWidgetIcon : AppWidgetProvider(), ComponentProvider {
       return PendingIntent.getBroadcast(
           context,
           0,
-          b.b(context, MusicWidgetIcon::class.java, action),
+          Intent(context, MusicWidgetIcon::class.java).setAction(action),
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
       )
     }
@@ -78,5 +78,5 @@ class MusicWidgetIcon : AppWidgetProvider(), ComponentProvider {
     }
   }
 
-  override fun getComponent(): AdManager = c.r()
+  override fun getAdManager(): AdManager = AdSharedHolder.manager!!
 }

@@ -5,24 +5,22 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.ComponentName
 import android.content.Context
+import androidx.core.content.ContextCompat
+import an.AdManager
+import app.ads.holder.AdSharedHolder
+import wm.ComponentProvider
 import android.content.Intent
 import android.os.Build
 import android.util.Log
 import android.widget.RemoteViews
 
-import di.AdManager
 
-import androidx.media3.extractor.mkv.b
-import androidx.privacysandbox.ads.adservices.common.a_2
 
 import app.model.AppViewModel
-import helpers.isServiceRunning
+import app.ui.isServiceRunning
 
-import com.bumptech.glide.c
 
-import scope.AdCallback
 
-import component.ComponentProvider
 
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingAudio.FloatingLayoutService
@@ -38,7 +36,7 @@ class MusicWidgetOnlyButtons : AppWidgetProvider(), ComponentProvider {
    * Resolved once per receiver instance. The casts throw at construction if the lookup yields
    * another type.
    */
-  private val playbackHolder = ((c.r().simsetSDK as AdCallback).factory[AppViewModel::class] as AppViewModel)
+  private val playbackHolder = (getAdManager().get(AppViewModel::class) as AppViewModel?)
 
   override fun onUpdate(
     context: Context,
@@ -46,16 +44,13 @@ class MusicWidgetOnlyButtons : AppWidgetProvider(), ComponentProvider {
     appWidgetIds: IntArray
   ) {
     Log.d("Music Widget", "Widget's onUpdate()")
-    if (isServiceRunning(
-            context,
-            FloatingLayoutService::class.java
-        )
+    if (context.isServiceRunning(FloatingLayoutService::class.java)
     ) { // if the service is running, let it update the widgets
       // Used only for the log line. It is null when the holder, floatingLayout or playBucket is
       // absent.
-      val length  = playbackHolder?.floatingLayout?.playBucket?.size
+      val length  = playbackHolder?.floatingService?.playBucket?.size
       Log.e("Music Widget", "MusicWidgetOnlyButtons: $length" )
-      playbackHolder?.floatingLayout?.updateWidgets()
+      playbackHolder?.floatingService?.updateWidgets()
       return
     }
 
@@ -78,7 +73,7 @@ class MusicWidgetOnlyButtons : AppWidgetProvider(), ComponentProvider {
     val action = intent.action
     Log.e("Music Widget", "Widget received action: " + action)
     val isMiniServiceRunning =
-      isServiceRunning(context, FloatingLayoutService::class.java)
+      context.isServiceRunning(FloatingLayoutService::class.java)
     // Only these four actions go to the running service. With the service stopped they fall to
     // super.onReceive and are ignored.
     if ((action == "musicplayer.hdvideoplayer.backgroundmusic.togglepause"
@@ -86,13 +81,11 @@ class MusicWidgetOnlyButtons : AppWidgetProvider(), ComponentProvider {
             || action == "musicplayer.hdvideoplayer.backgroundmusic.skip"
             || action == "musicplayer.hdvideoplayer.backgroundmusic.favrt") && isMiniServiceRunning
     ) {
-      val serviceIntent = b.b(
-          context, FloatingLayoutService::class.java, action
-      )
+      val serviceIntent = Intent(context, FloatingLayoutService::class.java).setAction(action)
       try {
-        // From Android O, background service starts are restricted, so that branch uses a_2.s.
+        // From Android O, background service starts are restricted, so that branch uses startForegroundService.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-          a_2.s(context, serviceIntent)
+          ContextCompat.startForegroundService(context, serviceIntent)
         } else {
           context.startService(serviceIntent)
         }
@@ -116,11 +109,7 @@ class MusicWidgetOnlyButtons : AppWidgetProvider(), ComponentProvider {
       return PendingIntent.getBroadcast(
           context,
           0,
-          b.b(
-              context,
-              MusicWidgetOnlyButtons::class.java,
-              action
-          ),
+          Intent(context, MusicWidgetOnlyButtons::class.java).setAction(action),
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
       )
     }
@@ -177,5 +166,5 @@ class MusicWidgetOnlyButtons : AppWidgetProvider(), ComponentProvider {
     }
   }
 
-  override fun getComponent(): AdManager = c.r()
+  override fun getAdManager(): AdManager = AdSharedHolder.manager!!
 }

@@ -1,45 +1,42 @@
 package musicplayer.hdvideoplayer.backgroundmusic.utils.widget
 
-import an.AdManager
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.ComponentName
 import android.content.Context
+import androidx.core.content.ContextCompat
+import an.AdManager
+import app.ads.holder.AdSharedHolder
+import wm.ComponentProvider
 import android.content.Intent
 import android.os.Build
 import android.util.Log
 import android.widget.RemoteViews
-import androidx.media3.extractor.mkv.b
-import androidx.privacysandbox.ads.adservices.common.a_2
-import com.bumptech.glide.c
 import app.ui.isServiceRunning
 import app.model.AppViewModel
-import gn.AdCallback
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingAudio.FloatingLayoutService
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
-import wm.ComponentProvider
 
 class MusicWidgetOnlyButtons2 : AppWidgetProvider(), ComponentProvider {
 
     /**
      * Evaluated once per receiver instance, and the system creates a new instance for each
-     * broadcast. The cast throws if the callback is not an AdCallback. A missing registry entry
-     * leaves this null.
+     * broadcast. A missing container entry leaves this null.
      */
     @JvmField
     val appViewModel: AppViewModel? =
-        (c.r().callback as AdCallback).registry.get(AppViewModel::class) as AppViewModel?
+        getAdManager().get(AppViewModel::class) as AppViewModel?
 
-    override fun getComponent(): AdManager = c.r()
+    override fun getAdManager(): AdManager = AdSharedHolder.manager!!
 
     companion object RemoteViewsBuilder {
 
         // From Android 12 (S) a PendingIntent must state its mutability, so FLAG_MUTABLE is used
         // there and FLAG_UPDATE_CURRENT below it.
         private fun Context.getPendingBroadcast(action: String): PendingIntent {
-            val intent = b.b(this, MusicWidgetOnlyButtons2::class.java, action)
+            val intent = Intent(this, MusicWidgetOnlyButtons2::class.java).setAction(action)
             val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 PendingIntent.FLAG_MUTABLE
             } else {
@@ -109,7 +106,7 @@ class MusicWidgetOnlyButtons2 : AppWidgetProvider(), ComponentProvider {
         val action = intent.action
         Log.e("Music Widget", "Widget received action button2: $action")
         val playerServiceRunning =
-            isServiceRunning(context, FloatingLayoutService::class.java)
+            context.isServiceRunning(FloatingLayoutService::class.java)
 
         // Must list the same four actions bound in getRemoteViewsJustButtons. Any other action
         // goes to the base class.
@@ -124,12 +121,12 @@ class MusicWidgetOnlyButtons2 : AppWidgetProvider(), ComponentProvider {
         if (isValidAction
             && playerServiceRunning
         ) {
-            val i = b.b(context, FloatingLayoutService::class.java, action)
+            val i = Intent(context, FloatingLayoutService::class.java).setAction(action)
             // A failed service start is caught and printed, so the broadcast cannot crash the
             // process.
             try {
                 if (Build.VERSION.SDK_INT >= 26) {
-                    a_2.s(context, i)
+                    ContextCompat.startForegroundService(context, i)
                 } else {
                     context.startService(i)
                 }
@@ -148,12 +145,12 @@ class MusicWidgetOnlyButtons2 : AppWidgetProvider(), ComponentProvider {
     ) {
         Log.d("Music Widget", "Widget's onUpdate()")
         val playerServiceRunning =
-            isServiceRunning(context, FloatingLayoutService::class.java)
+            context.isServiceRunning(FloatingLayoutService::class.java)
         // While the service runs, floatingLayout.updateWidgets() supplies the content. If the view
         // model or floatingLayout is null, nothing is redrawn.
         if (playerServiceRunning) {
             // Update the widget with the latest data
-            val floatingLayout = appViewModel?.floatingLayout
+            val floatingLayout = appViewModel?.floatingService
             val queueSize = floatingLayout?.playBucket?.size
             Log.e(
                 "Music Widget", "MusicWidgetOnlyButtons2: $queueSize"

@@ -1,43 +1,41 @@
 package musicplayer.hdvideoplayer.backgroundmusic.utils.widget
 
-import an.AdManager
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.ComponentName
 import android.content.Context
+import androidx.core.content.ContextCompat
+import an.AdManager
+import app.ads.holder.AdSharedHolder
+import wm.ComponentProvider
 import android.content.Intent
 import android.os.Build
 import android.widget.RemoteViews
-import androidx.media3.extractor.mkv.b
-import androidx.privacysandbox.ads.adservices.common.a_2
-import com.bumptech.glide.c
 import app.ui.isServiceRunning
 import app.model.AppViewModel
-import gn.AdCallback
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingAudio.FloatingLayoutService
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
-import wm.ComponentProvider
 
 class MusicWidgetWithoutImage : AppWidgetProvider(), ComponentProvider {
 
     /**
-     * Looked up each time the system builds this receiver for a broadcast. The cast fails if the
-     * callback is not an AdCallback, and a missing registry entry gives null.
+     * Looked up each time the system builds this receiver for a broadcast. A missing container
+     * entry gives null.
      */
     @JvmField
     val appViewModel: AppViewModel? =
-        (c.r().callback as AdCallback).registry.get(AppViewModel::class) as AppViewModel?
+        getAdManager().get(AppViewModel::class) as AppViewModel?
 
-    override fun getComponent(): AdManager = c.r()
+    override fun getAdManager(): AdManager = AdSharedHolder.manager!!
 
     companion object RemoteViewsBuilder {
 
         // Android 12 (S) and later reject a PendingIntent without a mutability flag, so that
         // branch picks FLAG_MUTABLE.
         private fun Context.getPendingBroadcast(action: String): PendingIntent {
-            val intent = b.b(this, MusicWidgetWithoutImage::class.java, action)
+            val intent = Intent(this, MusicWidgetWithoutImage::class.java).setAction(action)
             val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 PendingIntent.FLAG_MUTABLE
             } else {
@@ -105,7 +103,7 @@ class MusicWidgetWithoutImage : AppWidgetProvider(), ComponentProvider {
     override fun onReceive(context: Context, intent: Intent) {
         val action = intent.action
         val playerServiceRunning =
-            isServiceRunning(context, FloatingLayoutService::class.java)
+            context.isServiceRunning(FloatingLayoutService::class.java)
 
         // Must stay in step with the actions bound in getRemoteViews.
         val isValidAction = action == "musicplayer.hdvideoplayer.backgroundmusic.togglepause"
@@ -118,11 +116,11 @@ class MusicWidgetWithoutImage : AppWidgetProvider(), ComponentProvider {
         if (isValidAction
             && playerServiceRunning
         ) {
-            val i = b.b(context, FloatingLayoutService::class.java, action)
+            val i = Intent(context, FloatingLayoutService::class.java).setAction(action)
             // Start failures are caught and printed instead of propagating out of the receiver.
             try {
                 if (Build.VERSION.SDK_INT >= 26) {
-                    a_2.s(context, i)
+                    ContextCompat.startForegroundService(context, i)
                 } else {
                     context.startService(i)
                 }
@@ -140,12 +138,12 @@ class MusicWidgetWithoutImage : AppWidgetProvider(), ComponentProvider {
         appWidgetIds: IntArray
     ) {
         val playerServiceRunning =
-            isServiceRunning(context, FloatingLayoutService::class.java)
+            context.isServiceRunning(FloatingLayoutService::class.java)
         // A null view model or floatingLayout means no redraw happens on this path.
         if (playerServiceRunning) {
             val globalViewModel =
                 appViewModel
-            val floatingAudioManager = globalViewModel?.floatingLayout
+            val floatingAudioManager = globalViewModel?.floatingService
             floatingAudioManager?.updateWidgets()
         } else {
             // Service is not running, update the widget with static buttons
