@@ -32,7 +32,9 @@ import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 class MusicWidget : AppWidgetProvider(),
     ComponentProvider {
 
-  private val playbackHolder = (getAdManager().get(AppViewModel::class) as AppViewModel?)
+  // Looked up at the first broadcast, not at construction: the container may not be started when
+  // the receiver is built.
+  private val playbackHolder by lazy { getAdManager().get(AppViewModel::class) as AppViewModel? }
 
   override fun onUpdate(
     context: Context,

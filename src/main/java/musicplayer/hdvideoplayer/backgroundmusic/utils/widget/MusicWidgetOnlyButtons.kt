@@ -33,10 +33,10 @@ import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 class MusicWidgetOnlyButtons : AppWidgetProvider(), ComponentProvider {
 
   /**
-   * Resolved once per receiver instance. The casts throw at construction if the lookup yields
-   * another type.
+   * Resolved once per receiver instance, at its first broadcast: the container may not be started
+   * when the receiver is built. The cast throws if the lookup yields another type.
    */
-  private val playbackHolder = (getAdManager().get(AppViewModel::class) as AppViewModel?)
+  private val playbackHolder by lazy { getAdManager().get(AppViewModel::class) as AppViewModel? }
 
   override fun onUpdate(
     context: Context,

@@ -22,12 +22,13 @@ import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 class MusicWidgetOnlyButtons2 : AppWidgetProvider(), ComponentProvider {
 
     /**
-     * Evaluated once per receiver instance, and the system creates a new instance for each
-     * broadcast. A missing container entry leaves this null.
+     * Evaluated once per receiver instance, at its first use (the container may not be started
+     * when the receiver is built); the system creates a new instance for each broadcast. A missing
+     * container entry leaves this null.
      */
-    @JvmField
-    val appViewModel: AppViewModel? =
+    val appViewModel: AppViewModel? by lazy {
         getAdManager().get(AppViewModel::class) as AppViewModel?
+    }
 
     override fun getAdManager(): AdManager = AdSharedHolder.manager!!
 

@@ -21,12 +21,12 @@ import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 class MusicWidgetWithoutImage : AppWidgetProvider(), ComponentProvider {
 
     /**
-     * Looked up each time the system builds this receiver for a broadcast. A missing container
-     * entry gives null.
+     * Looked up for each receiver instance at its first use (the container may not be started
+     * when the receiver is built). A missing container entry gives null.
      */
-    @JvmField
-    val appViewModel: AppViewModel? =
+    val appViewModel: AppViewModel? by lazy {
         getAdManager().get(AppViewModel::class) as AppViewModel?
+    }
 
     override fun getAdManager(): AdManager = AdSharedHolder.manager!!
 
