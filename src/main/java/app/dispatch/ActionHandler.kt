@@ -172,10 +172,10 @@ class ActionHandler(private val payload: Any?, private val selector: Int) : (Any
                 val intent: Int = it as Int
                 // Codes 1 and 2 both toggle play/pause; any other code is ignored.
                 when (intent) {
-                    1 -> mainActivity.handlePlayPause()
-                    2 -> mainActivity.handlePlayPause()
-                    3 -> mainActivity.handleNext()
-                    4 -> mainActivity.handlePrevious()
+                    1 -> mainActivity.togglePlayback()
+                    2 -> mainActivity.togglePlayback()
+                    3 -> mainActivity.playNext()
+                    4 -> mainActivity.playPrevious()
                 }
             }
         }

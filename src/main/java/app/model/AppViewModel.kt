@@ -163,6 +163,11 @@ class AppViewModel (
      */
     val playlistData = MutableLiveData<Any?>()
 
+    /**
+     * The index of the video that the floating window hands back to MyPlayer with selectedItems.
+     */
+    var pendingCount = 0
+
     fun getPreferenceInt(key: String): Int {
         return tinyDB.getInt(key)
     }

@@ -10,7 +10,7 @@ import android.support.v4.media.session.MediaSessionCompat
  * Forwards transport controls. mediaCallBack gets 1 for play, 2 for pause, 3 for next and 4 for
  * previous, while seek positions go to callBack. onStop and onCustomAction only log.
  */
-class MediaSessionCallback(val context: Context, val callBack: (Any?) -> Unit, private val mediaCallBack: (Any?) -> Unit): MediaSessionCompat.Callback(){
+class MediaSessionCallback(val context: Context, val callBack: (Any?) -> Any?, private val mediaCallBack: (Any?) -> Any?): MediaSessionCompat.Callback(){
     override fun onPlay() {
         super.onPlay()
         Analytics.component.logInfo()

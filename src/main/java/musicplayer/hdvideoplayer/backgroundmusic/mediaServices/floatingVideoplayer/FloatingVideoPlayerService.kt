@@ -40,24 +40,14 @@ import androidx.core.text.HtmlCompat
 import androidx.transition.Fade
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
-import cache.CacheStrategy
-import com.bumptech.glide.b
-import com.bumptech.glide.k_2
 import app.ui.SharedStateHolder
-import common.getOrNullAt
-import common.showToast
 import app.notify.NotificationHelper
-import component.ComponentProvider
 import app.dispatch.ActionHandler
-import executor.GlideGuard
 import floatingplayer.CompletionAction
 import floatingplayer.ControlReceiver
 import floatingplayer.CoverImageTarget
 import floatingplayer.DelayedAction
 import playback.PlaybackBinder
-import helpers.ViewInflater
-import injection.AdManager
-import injection.CloseUtils
 import listeners.CompletionListener
 import listeners.PreparedListener
 import logging.Analytics
@@ -66,8 +56,16 @@ import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.intentupdatedplayer.MyPlayer
 import app.playback2.MediaSessionCallback
 import app.player.PlayerActionFunction
-import receiver.BaseReceiver
-import videoback.blackvideoplayer.allformatplayer.R
+import musicplayer.hdvideoplayer.backgroundmusic.R
+import app.ui.getOrNullAt
+import app.ui.showToast
+import wm.ComponentProvider
+import an.AdManager
+import an.ComponentScopes
+import app.ads.holder.AdSharedHolder
+import app.playback2.MediaButtonReceiver
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.model.AppViewModel
 import java.io.File
 
@@ -105,7 +103,7 @@ class FloatingVideoPlayerService : Service(), ComponentProvider, View.OnClickLis
     var touchView: View? = null
     var windowManager: WindowManager? = null
     var receiver: ControlReceiver? = null
-    override fun getComponent(): AdManager = com.bumptech.glide.c.r()
+    override fun getAdManager(): AdManager = AdSharedHolder.manager!!
     var layoutParams: WindowManager.LayoutParams? = null
     var videoView: VideoView? = null
     var playPauseIcon: AppCompatImageView? = null
@@ -113,7 +111,7 @@ class FloatingVideoPlayerService : Service(), ComponentProvider, View.OnClickLis
     var aboveViewsLayout: RelativeLayout? = null
     var zoomIcon: AppCompatImageView? = null
     val preferences: AppViewModel =
-        CloseUtils.scopeOf(this).get(AppViewModel::class) as AppViewModel
+        ComponentScopes.scopeOf(this).get(AppViewModel::class) as AppViewModel
 
     var currentIndex = 0
     var videoList: ArrayList<SongRecord>? = arrayListOf()
@@ -216,7 +214,7 @@ class FloatingVideoPlayerService : Service(), ComponentProvider, View.OnClickLis
         // The caller is told about every click first, before the service acts on it.
         resultReceiver?.send(3265, bundle)
         when (v.id) {
-            videoback.blackvideoplayer.allformatplayer.R.id.btn_zoom -> {
+            R.id.btn_zoom -> {
                 resetHideTimer()
                 // Cycles the floating window through three sizes
                 val currentMode = sizeMode
@@ -231,8 +229,8 @@ class FloatingVideoPlayerService : Service(), ComponentProvider, View.OnClickLis
                 when (currentMode) {
                     1 -> {
                         layoutParams = WindowManager.LayoutParams(
-                            com.bumptech.glide.d.y(240),
-                            com.bumptech.glide.d.y(135),
+                            (240 * resources.displayMetrics.density).toInt(),
+                            (135 * resources.displayMetrics.density).toInt(),
                             windowType,
                             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                             PixelFormat.TRANSLUCENT
@@ -243,8 +241,8 @@ class FloatingVideoPlayerService : Service(), ComponentProvider, View.OnClickLis
 
                     2 -> {
                         layoutParams = WindowManager.LayoutParams(
-                            com.bumptech.glide.d.y(280),
-                            com.bumptech.glide.d.y(165),
+                            (280 * resources.displayMetrics.density).toInt(),
+                            (165 * resources.displayMetrics.density).toInt(),
                             windowType,
                             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                             PixelFormat.TRANSLUCENT
@@ -256,7 +254,7 @@ class FloatingVideoPlayerService : Service(), ComponentProvider, View.OnClickLis
                     3 -> {
                         layoutParams = WindowManager.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
-                            com.bumptech.glide.d.y(210),
+                            (210 * resources.displayMetrics.density).toInt(),
                             windowType,
                             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                             PixelFormat.TRANSLUCENT
@@ -281,7 +279,7 @@ class FloatingVideoPlayerService : Service(), ComponentProvider, View.OnClickLis
                 }
             }
 
-            videoback.blackvideoplayer.allformatplayer.R.id.iv_play_song_video -> {
+            R.id.iv_play_song_video -> {
                 resetHideTimer()
                 if (videoView!!.isPlaying) {
                     videoView?.pause()
@@ -292,11 +290,11 @@ class FloatingVideoPlayerService : Service(), ComponentProvider, View.OnClickLis
                 }
             }
 
-            videoback.blackvideoplayer.allformatplayer.R.id.close_video -> {
+            R.id.close_video -> {
                 onDestroy()
             }
 
-            videoback.blackvideoplayer.allformatplayer.R.id.btn_next -> {
+            R.id.btn_next -> {
                 // Going past either end is wrapped by playVideoAt. With 5 items, index 5 goes to
                 // 0.
                 ++currentIndex
@@ -304,17 +302,17 @@ class FloatingVideoPlayerService : Service(), ComponentProvider, View.OnClickLis
                 resetHideTimer()
             }
 
-            videoback.blackvideoplayer.allformatplayer.R.id.btn_prev -> {
+            R.id.btn_prev -> {
                 --currentIndex
                 playVideoAt(currentIndex, videoCount!!)
                 resetHideTimer()
             }
 
-            videoback.blackvideoplayer.allformatplayer.R.id.img_pause_video -> {
-                preferences.setPreferenceBool("checkVideoClicked", true)
+            R.id.img_pause_video -> {
+                preferences.putBoolean("checkVideoClicked", true)
                 // The index and list are stored before the player activity opens.
                 preferences.pendingCount = currentIndex
-                preferences.selectedItems = videoList!!
+                preferences.selectedItems = ArrayList<Any?>(videoList!!)
                 playerIntent?.let {
                     // The intent is passed as a fill-in. This is why activityPendingIntent is
                     // built mutable on S and later, since an immutable PendingIntent ignores
@@ -515,8 +513,8 @@ class FloatingVideoPlayerService : Service(), ComponentProvider, View.OnClickLis
                         }
                         // This is the starting 240x135 size, paired with sizeMode 2.
                         layoutParams = WindowManager.LayoutParams(
-                            com.bumptech.glide.d.y(240),
-                            com.bumptech.glide.d.y(135),
+                            (240 * resources.displayMetrics.density).toInt(),
+                            (135 * resources.displayMetrics.density).toInt(),
                             x,
                             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                             PixelFormat.TRANSLUCENT
@@ -582,7 +580,7 @@ class FloatingVideoPlayerService : Service(), ComponentProvider, View.OnClickLis
                     Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                 // When currentIndex is outside the list, data is null.
                 playerIntent!!.data =
-                    videoList?.let { getOrNullAt(currentIndex, it) }?.url?.let { Uri.parse(it) }
+                    videoList?.getOrNullAt(currentIndex)?.url?.let { Uri.parse(it) }
                 // Request code 100 keeps this PendingIntent apart from the notification ones.
                 // Before S, FLAG_UPDATE_CURRENT replaces the extras of any earlier PendingIntent
                 // with the same code.
@@ -780,18 +778,11 @@ class FloatingVideoPlayerService : Service(), ComponentProvider, View.OnClickLis
             @Suppress("DEPRECATION")
             stopForeground(false)
         }
-        val requestBuilder: k_2 = b.c(this)
-            .b(this)
-            .i()
-        val request = requestBuilder
-            .A(requestBuilder.G(R.drawable.transparent_album_art))
-            .f(CacheStrategy.STANDARD) as k_2
-        request.E(
-            CoverImageTarget(this),
-            null,
-            request,
-            GlideGuard.mainExecutor
-        )
+        Glide.with(this)
+            .asBitmap()
+            .load(R.drawable.transparent_album_art)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            .into(CoverImageTarget(this))
     }
 
     /**
@@ -810,7 +801,7 @@ class FloatingVideoPlayerService : Service(), ComponentProvider, View.OnClickLis
         super.onCreate()
         // A single player is reused for every audio item. playFile resets it each time.
         mediaPlayer = MediaPlayer()
-        val mediaButtonReceiver = ComponentName(applicationContext, BaseReceiver::class.java)
+        val mediaButtonReceiver = ComponentName(applicationContext, MediaButtonReceiver::class.java)
         val mediaButtonIntent = Intent(Intent.ACTION_MEDIA_BUTTON)
         mediaButtonIntent.component = mediaButtonReceiver
         val pendingIntent =
@@ -825,7 +816,7 @@ class FloatingVideoPlayerService : Service(), ComponentProvider, View.OnClickLis
                 }
             )
 
-        // Media button presses are sent to BaseReceiver through this PendingIntent, and the
+        // Media button presses are sent to MediaButtonReceiver through this PendingIntent, and the
         // session callback handles transport controls.
         mediaSession = MediaSessionCompat(
             this,
@@ -894,7 +885,7 @@ class FloatingVideoPlayerService : Service(), ComponentProvider, View.OnClickLis
             headsetReceiver = null
             mediaSession?.release()
         } catch (e: Exception) {
-            androidx.compose.runtime.changelist.a_2.D("videoservice ", e.message, "checkExClose")
+            Log.e("checkExClose", "videoservice ${e.message}")
         }
     }
 
@@ -956,7 +947,7 @@ class FloatingVideoPlayerService : Service(), ComponentProvider, View.OnClickLis
      */
     fun playFile(position: Int) {
         try {
-            currentFile = videoList?.let { getOrNullAt(position, it) }?.url?.let { File(it) }
+            currentFile = videoList?.getOrNullAt(position)?.url?.let { File(it) }
             Log.e("hello", "checkPath22 $currentFile")
             if (currentFile != null && currentFile!!.exists()
             ) {
@@ -977,7 +968,7 @@ class FloatingVideoPlayerService : Service(), ComponentProvider, View.OnClickLis
                 showToast("File Not Found")
             }
         } catch (mediaEx: Exception) {
-            ViewInflater.logError(mediaEx, "videoback ", "mediaEx")
+            Log.e("mediaEx", "videoback $mediaEx")
         }
 
     }

@@ -52,11 +52,11 @@ class FloatingViewTouchListener(private val service: FloatingVideoPlayerService)
                 if (pressTimeMs < 200) { // Presses shorter than 200ms count as a click
                     // Throws if controllerLayout is null.
                     if (!service.controllerLayout!!.isShown) {
-                        val slideDownAnim: Animation = AnimationUtils.loadAnimation(service.serviceContext, R.anim.slide_down)
+                        val slideDownAnim: Animation = AnimationUtils.loadAnimation(service.contextService, R.anim.slide_down)
                         service.controllerLayout?.startAnimation(slideDownAnim)
                         service.controllerLayout?.visibility = View.VISIBLE
 
-                        val animView: Animation = AnimationUtils.loadAnimation(service.serviceContext, R.anim.fade_in)
+                        val animView: Animation = AnimationUtils.loadAnimation(service.contextService, R.anim.fade_in)
                         service.aboveViewsLayout?.startAnimation(animView)
                         service.aboveViewsLayout?.visibility = View.VISIBLE
 
