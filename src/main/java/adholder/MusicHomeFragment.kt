@@ -39,14 +39,14 @@ import connectivity.ConnectivityViewModelFactory
 import app.binding.SongListBinding
 import app.binding.ThumbnailItemBinding
 import app.viewmodel3.ViewModelInitializer
-import extensions.runWhenAttached
-import extensions.showView
+import app.ui.runWhenAttached
+import app.ui.showView
 import app.activity.LiveDataObserver2
 import app.activity.MainActivityRunnable
 import ij.e2_2
 import layouts.AdManager
 import listeners.ControlsClickListener
-import logging.DebugLog
+import analytics.Analytics
 import app.model2.PlayBucket
 import network.ConnectivityObserver
 import app.dispatch2.TaskRunnable
@@ -364,7 +364,7 @@ class MusicHomeFragment : Fragment() {
             val params2 = (emptyImageView as ConstraintLayout).layoutParams as? ConstraintLayout.LayoutParams
 
             Objects.toString(viewModel.errorData.value)
-            DebugLog.instance.log()
+            Analytics.instance.log()
 
             if (params != null) {
                 // A null LiveData value gives a margin of 0.

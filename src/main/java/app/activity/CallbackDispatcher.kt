@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavOptionsBuilder
-import app.analytics.Analytics
+import analytics.Analytics
 import app.callbacks.ContinuationListener
 import app.core.AppComponent
 import app.model2.PlayBucket

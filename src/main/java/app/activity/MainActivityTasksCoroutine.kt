@@ -3,7 +3,7 @@ package app.activity
 import androidx.lifecycle.viewModelScope
 import app.library.LoadLibrarySuspend
 import app.library.PaywallCallback
-import app.logging.AppLog
+import analytics.Analytics
 import app.model2.MediaItem2
 import app.ui.showSleepTimerNotification
 import kotlinx.coroutines.Dispatchers
@@ -21,11 +21,11 @@ class MainActivityTasksCoroutine(
 ) {
 
     suspend fun prepareLibrary() {
-        AppLog.tree.debug()
+        Analytics.instance.log()
 
         // The library is loaded only when listItems is null or empty; otherwise this does nothing.
         if (activity.settings.listItems.value.isNullOrEmpty()) {
-            AppLog.tree.debug()
+            Analytics.instance.log()
 
             val viewModel = activity.settings
             val listType = activity.getString(R.string.enqueue)

@@ -15,7 +15,7 @@ import app.ui.SharedStateHolder
 import app.ui.isNetworkAvailable
 import app.ui.isServiceRunning
 import app.core.AppComponent
-import app.logging.Analytics
+import analytics.Analytics
 import app.mainboard.callbacks.NotificationHelper
 import com.hm.admanagerx.AdConfigManager
 import kotlinx.coroutines.Dispatchers

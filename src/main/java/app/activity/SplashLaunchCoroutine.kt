@@ -8,7 +8,7 @@ import androidx.navigation.fragment.findNavController
 import com.talnevia.elysiumsdk.TalneviaIntegrationContext
 import com.talnevia.elysiumsdk.IntegrationSDK
 import com.talnevia.elysiumsdk.tracker.TalneviaEventTracker
-import app.logging.AppLog
+import analytics.Analytics
 import app.player.AudioPlayerFragment2
 import app.ui.addFragmentWithTransition
 import app.ui.importIntentFile
@@ -121,7 +121,7 @@ class SplashLaunchCoroutine(
             activity.supportFragmentManager.findFragmentByTag("audioPlayer") as? AudioPlayerFragment2
 
         audioPlayerVisible.toString();
-        AppLog.tree.debug()
+        Analytics.instance.log()
 
         // A new player is always assigned, but it is added to the container only when no fragment
         // tagged "audioPlayer" exists.

@@ -36,14 +36,14 @@ import databinding.PlayerControlsBinding
 import app.binding.RippleListBinding
 import dispatch.MainDispatcherHolder
 import dispatch.SortKeySelector
-import events.EventLogger
+import analytics.Analytics
 import app.viewmodel.LazyViewModelInitializer
 import lookup.LazyFactory
 import lookup.LazyMode
 import app.model2.MediaItem2
 import app.model2.PlayBucket
 import app.threadcontext.IoDispatcherHolder
-import utils.runWhenAttached
+import app.ui.runWhenAttached
 import app.library.MainViewModel
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.SelectedSubItemAdapter
@@ -166,7 +166,7 @@ class AlbumClickFragment : Fragment() {
                                 } catch (e: NumberFormatException) {
                                     // A NumberFormatException here is only logged, so the list
                                     // keeps its previous order and the adapter is not refreshed.
-                                    EventLogger.logInfo()
+                                    Analytics.logInfo()
                                 }
                             } else {
                                 try {
@@ -180,7 +180,7 @@ class AlbumClickFragment : Fragment() {
                                         viewModel.isPremium, selectedAlbumIndex
                                     )
                                 } catch (e: NumberFormatException) {
-                                    EventLogger.logInfo()
+                                    Analytics.logInfo()
                                 }
                             }
                         }
@@ -219,7 +219,7 @@ class AlbumClickFragment : Fragment() {
                             viewModel.isPremium, selectedAlbumIndex
                         )
                     } catch (e: NumberFormatException) {
-                        EventLogger.logInfo()
+                        Analytics.logInfo()
                     }
                 } else {
                     try {
@@ -233,7 +233,7 @@ class AlbumClickFragment : Fragment() {
                             viewModel.isPremium, selectedAlbumIndex
                         )
                     } catch (e: NumberFormatException) {
-                        EventLogger.logInfo()
+                        Analytics.logInfo()
                     }
                 }
             } else if (!descending) {
@@ -264,7 +264,7 @@ class AlbumClickFragment : Fragment() {
                 hasLongList = true
             }
         } catch (e: Exception) {
-            EventLogger.logInfo()
+            Analytics.logInfo()
         }
     }
 
@@ -386,7 +386,7 @@ class AlbumClickFragment : Fragment() {
 
         // Reads the preference that sortTracks writes.
         sortMode = viewModel.repository.prefs.getInt("audioSortBy")
-        EventLogger.logInfo()
+        Analytics.logInfo()
         Log.e("CHECK_FOLDER", "AlbumClickFragment")
 
         // These casts require binding to be set and both parents to give
@@ -396,14 +396,14 @@ class AlbumClickFragment : Fragment() {
         val currentTrackLayoutParams =
             binding?.appBarLayout?.layoutParams as ConstraintLayout.LayoutParams
 
-        EventLogger.logInfo()
+        Analytics.logInfo()
 
         // A margin of 0 is used while the live value is unset. requestLayout makes the changed
         // params take effect.
         downloadingLayoutParams.bottomMargin = viewModel.errorData.value ?: 0
         view.requestLayout()
 
-        EventLogger.logInfo()
+        Analytics.logInfo()
 
         currentTrackLayoutParams.topMargin = viewModel.loadingData.value ?: 0
         view.requestLayout()

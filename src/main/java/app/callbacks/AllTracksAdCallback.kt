@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.analytics.Analytics
+import analytics.Analytics
 import app.model2.MediaItem2
 import app.ui.ThemeUtils.getAccentColorId
 import app.ui.ThemeUtils.getThemeColor

@@ -38,7 +38,7 @@ import app.activity.ActivityLazyProvider
 import app.activity.LiveDataObserver
 import app.activity.LiveDataObserver2
 import app.threadcontext.SwitchFunction
-import app.logging.Analytics
+import analytics.Analytics
 
 /**
  * Lists the media items of the artist last selected in the shared view model, sorted by the stored

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 import app.ui.showRadioPopup
-import app.logging.Analytics
+import analytics.Analytics
 
 /**
  * Click handler for FrmClickFragment icons. The constructor fixes what a click does.

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import app.binding.FolderBinding
 import app.binding.SearchResultsBinding
 import app.dispatch.CoroutineLauncher
-import app.logging.LogTree
+import analytics.Analytics
 import app.player.AudioPlayerFragment2
 import app.player.FragmentTaskRunnable
 import app.scheduling.IoScheduler
@@ -88,7 +88,7 @@ class CaseObserver(
                     if (!videoListFragment.isLoaded) {
                         videoListFragment.isLoaded = true
                         it.size
-                        LogTree.log(arrayOf<Any>())
+                        Analytics.log(arrayOf<Any>())
                         // The videos are cleared first, so the background load fills an empty
                         // list.
                         videoListFragment.videos.clear()
@@ -176,7 +176,7 @@ class CaseObserver(
                 // t must be a non-null ArrayList here. Null throws at this cast.
                 val arrayList = t as ArrayList<Any?>
                 arrayList.size
-                LogTree.log(arrayOf<Any>())
+                Analytics.log(arrayOf<Any>())
                 if (arrayList.isEmpty()) {
                     (adReadyState.emptyLayout as LinearLayout).visibility = View.VISIBLE
                 } else {

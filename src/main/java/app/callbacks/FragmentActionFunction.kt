@@ -1,7 +1,7 @@
 package app.callbacks
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.logging.LogTree
+import analytics.Analytics
 import app.ui.AppExtensionsKt
 import app.ui.ThemeUtils
 import java.util.ArrayList
@@ -68,7 +68,7 @@ class FragmentActionFunction(
             else -> {
                 val arrayList = p1 as ArrayList<Any?>
                 arrayList.size
-                LogTree.log(arrayOf<Any>())
+                Analytics.log(arrayOf<Any>())
                 fragment.songs = arrayList
                 return Unit
             }

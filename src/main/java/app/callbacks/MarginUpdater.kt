@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.analytics.Analytics
+import analytics.Analytics
 
 class MarginUpdater(
     val layoutParams: ConstraintLayout.LayoutParams,

@@ -3,7 +3,6 @@ package app.callbacks
 import android.view.View
 
 import analytics.Analytics
-import events.EventLogger
 import utils.showRadioPopup
 
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
@@ -32,13 +31,13 @@ class ToolbarClickListener(
                     // No analytics are sent during the first session.
                     if (!KoinStart.IS_FIRST_SESSION) {
                         Analytics.instance.logEvent("fo_sort_by_ascending")
-                        EventLogger.logError()
+                        Analytics.logError()
                     }
                 } else {
                     fragment.binding?.iconMid?.setImageResource(R.drawable.ic_down)
                     if (!KoinStart.IS_FIRST_SESSION) {
                         Analytics.instance.logEvent("fo_sort_by_descending")
-                        EventLogger.logError()
+                        Analytics.logError()
                     }
                 }
                 fragment.sortTracks(fragment.tracks, fragment.sortBy, fragment.fragmentVisible)
@@ -46,7 +45,7 @@ class ToolbarClickListener(
             1 -> { // Sort By
                 if (!KoinStart.IS_FIRST_SESSION) {
                     Analytics.instance.logEvent("fo_sort_click")
-                    EventLogger.logError()
+                    Analytics.logError()
                 }
                 // Requires binding to be non-null. The popup is anchored on iconEnd, and the
                 // choice is handled by AllTracksAction mode 6.

@@ -4,7 +4,7 @@ import app.model2.MediaItem2
 import app.model2.SongRecord
 import functions.BatchCallback
 import kotlin.jvm.internal.Ref
-import logging.Analytics
+import analytics.Analytics
 
 /**
  * Replaces the stored lists and LiveData values, but rebuilds no rows. displayItems is left empty

@@ -26,6 +26,16 @@ class MediaLoader(
      * ArrayList<PlayBucket>, and any other value gives a Pair of video records and folder groups,
      * so callers must cast to match the kind they passed.
      */
+    // The columns that the intent audio list reads.
+    private val audioProjection = arrayOf(
+        MediaStore.Audio.Media.DATA,
+        MediaStore.Audio.Media.ARTIST,
+        MediaStore.Audio.Media.TITLE,
+        MediaStore.Audio.Media.ALBUM,
+        MediaStore.Audio.Media.DURATION,
+        MediaStore.Audio.Media.ALBUM_ID
+    )
+
     suspend fun load(): Any = when (kind) {
         0 -> loadAudioFiles()
         1 -> loadIntentAudioFiles()
@@ -104,7 +114,7 @@ class MediaLoader(
                     val size = it.getString(sizeCol) ?: "0"
                     val added = it.getString(dateCol) ?: "0"
                     val albumId = it.getLong(albumIdCol)
-                    val duration = formatDuration(context, durationStr)
+                    val duration = context.formatDuration(durationStr)
                     val artUri = ContentUris.withAppendedId(albumArtUri, albumId)
 
                     underscoreNumberPattern.matches(rawTitle)
@@ -121,20 +131,20 @@ class MediaLoader(
                     // A new group is built for each row and compared with == against the existing
                     // ones. On a match the item goes into the existing group; otherwise the new
                     // group, seeded with this item, is appended. Each row costs a linear scan.
-                    folderGroups.find { it == albumGroup }?.allPaths?.add(mediaItem)
-                        ?: run { albumGroup.allPaths.add(mediaItem); folderGroups.add(albumGroup) }
+                    folderGroups.find { it == albumGroup }?.songs?.add(mediaItem)
+                        ?: run { albumGroup.songs.add(mediaItem); folderGroups.add(albumGroup) }
                     //artist
                     val artistMediaGroup = MediaGroup(album, artist, arrayListOf(), artUri)
-                    albumGroups.find { it == artistMediaGroup }?.allPaths?.add(mediaItem)
-                        ?: run { artistMediaGroup.allPaths.add(mediaItem); albumGroups.add(artistMediaGroup) }
+                    albumGroups.find { it == artistMediaGroup }?.songs?.add(mediaItem)
+                        ?: run { artistMediaGroup.songs.add(mediaItem); albumGroups.add(artistMediaGroup) }
 
                     // Artist (by folder)
                     val folder = path.substringBeforeLast("/", path).removeSuffix("/")
                     // The group key is the parent directory, for example "/storage/Music/a.mp3"
                     // gives "/storage/Music". A path without a slash is used whole.
                     val artistGroup = ArtistGroup(folder, arrayListOf())
-                    artistGroups.find { it == artistGroup }?.allImagesPaths?.add(mediaItem)
-                        ?: run { artistGroup.allImagesPaths.add(mediaItem); artistGroups.add(artistGroup) }
+                    artistGroups.find { it == artistGroup }?.albums?.add(mediaItem)
+                        ?: run { artistGroup.albums.add(mediaItem); artistGroups.add(artistGroup) }
                 }
             }
         } catch (e: Exception) {
@@ -186,15 +196,15 @@ class MediaLoader(
                     val artUri = ContentUris.withAppendedId(albumArtUri, albumId)
                     val artUrl = artUri.toString()
                     val playBucketItem = PlayBucket(
-                        name = rawTitle,
-                        file = album,
-                        path = path,
-                        isExtractArc = false,
-                        urlString = "audio",
-                        images = artUrl,
-                        bezelString = null,
-                        onComplete = null,
-                        key = null
+                        title = rawTitle,
+                        songFrom = album,
+                        imagePath = path,
+                        favrtSong = false,
+                        songType = "audio",
+                        albumArtUrl = artUrl,
+                        isPlaying = null,
+                        resumeSong = null,
+                        maxProgressSong = null
                     )
 
                     allSongs += playBucketItem
@@ -257,7 +267,7 @@ class MediaLoader(
                     // Videos shorter than 1000 ms are skipped.
                     if (durationF < 1000f) continue // skip videos shorter than 1 sec
 
-                    val duration = formatDuration(context, durationStr)
+                    val duration = context.formatDuration(durationStr)
                     val folderName = cursor.getString(folderCol) ?: "Root"
                     // Names that start with a digit or an underscore get a "zz" prefix, for
                     // example "01.mp4" becomes "zz01.mp4". In a plain string comparison they then
@@ -275,16 +285,10 @@ class MediaLoader(
                     val added = cursor.getString(dateCol)
                     // time holds the formatted text, while duration keeps the raw milliseconds as
                     // a Long.
+                    // Fields in order: id, name, path, time, size, folder, search key, added, duration.
                     val songRecord = SongRecord(
-                        id = id,
-                        name = title,
-                        path = path,
-                        time = duration,
-                        sizeStr = size,
-                        folder = folderName,
-                        searchKey = fullFileName,
-                        added = added,
-                        duration = durationF.toLong(),
+                        id, title, path, duration, size, folderName, fullFileName, added,
+                        durationF.toLong(), 0
                     )
 
                     videoList += songRecord
@@ -293,8 +297,8 @@ class MediaLoader(
                     val folderGroup = FolderGroup(folderName, arrayListOf())
                     // Groups are keyed by the bucket display name, with a null name mapped to
                     // "Root". Each group stores paths rather than records.
-                    folderGroups.find { it == folderGroup }?.allImagesPaths?.add(path)
-                        ?: run { folderGroup.allImagesPaths.add(path); folderGroups.add(folderGroup) }
+                    folderGroups.find { it == folderGroup }?.files?.add(path)
+                        ?: run { folderGroup.files.add(path); folderGroups.add(folderGroup) }
                 }
             }
         } catch (e: Exception) {

@@ -5,7 +5,7 @@ package app.model2
  */
 data class ArtistGroup(
     var artistName: String? = null,
-    var albums: ArrayList<MediaGroup>, // Albums inside this artist
+    var albums: ArrayList<MediaItem2>, // Songs inside this folder
     var isChecked: Boolean = false
 ) {
     override fun equals(other: Any?): Boolean =

@@ -5,7 +5,7 @@ package app.model2
  */
 data class FolderGroup(
     var folderPath: String? = null,     // key = folder path
-    var files: ArrayList<File>,         // All songs inside the folder
+    var files: ArrayList<String>,       // Paths of the videos inside the folder
 ) {
     override fun equals(other: Any?): Boolean =
         other is FolderGroup && other.folderPath == this.folderPath

@@ -9,7 +9,7 @@ import android.net.Uri
 data class MediaFolder(
     var folderName: String? = null,
     var displayName: String? = null,
-    var songs: ArrayList<File>,
+    var songs: ArrayList<MediaItem2>,
     var coverUri: Uri? = null,
     var isChecked: Boolean = false
 ) {

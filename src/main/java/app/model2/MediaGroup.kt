@@ -8,7 +8,7 @@ import android.net.Uri
 data class MediaGroup(
     var key: String? = null,
     var title: String? = null,
-    var songs: ArrayList<File>,        // List of songs
+    var songs: ArrayList<MediaItem2>,        // List of songs
     var artUri: Uri? = null,
     var isChecked: Boolean = false
 ) {

@@ -15,6 +15,11 @@ public final class MediaItem2 {
   public final String summary;
   public final String note;
 
+  public MediaItem2(String key, String title, String artist, String album,
+                    String lyrics, String composer, String summary, String note, Uri imageUri) {
+    this(key, title, artist, album, lyrics, composer, summary, note, imageUri, 0);
+  }
+
   // Set bits of mask replace the matching arguments with their defaults.
   public MediaItem2(String key, String title, String artist, String album,
                     String lyrics, String composer, String summary, String note, Uri imageUri, int mask) {

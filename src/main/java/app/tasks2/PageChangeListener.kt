@@ -2,7 +2,7 @@ package app.tasks2
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
-import app.analytics.Analytics
+import analytics.Analytics
 import app.core.AppComponent
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.dashboardFragments.videofragment.ContainerFragment

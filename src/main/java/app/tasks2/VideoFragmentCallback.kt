@@ -4,7 +4,7 @@ import android.os.Build
 import android.util.Log
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.analytics.Analytics
+import analytics.Analytics
 import app.options.PermissionOptions
 import app.permissions.ResultHelper
 import app.support.MultiTypeHelper

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.activity.ActivityLazyProvider
 import app.activity.LiveDataObserver
-import app.analytics.Analytics
+import analytics.Analytics
 import app.binding.SongListBinding
 import app.callbacks.BackPressCallback
 import app.callbacks.CaseObserver

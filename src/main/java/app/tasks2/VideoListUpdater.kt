@@ -2,7 +2,7 @@ package app.tasks2
 
 import app.callbacks.SortComparator
 import app.callbacks.SortKeySelector
-import app.logging.Analytics
+import analytics.Analytics
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.dashboardFragments.videofragment.VideoFragment
 import java.util.Collections
 

@@ -76,7 +76,7 @@ import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingAudio.FloatingLayoutService
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 import musicplayer.hdvideoplayer.backgroundmusic.utils.SmartViewPager
-import logging.Analytics
+import analytics.Analytics
 import helpers.ResultHelper
 
 fun View.showView() {

@@ -35,11 +35,11 @@ import dispatch.PremiumHolder
 import app.ads2.AvatarDialog
 import app.ads2.ProfileFragment
 import app.activity.ActivityLazyProvider
-import resolver.ViewModelResolver
 import app.main.callbacks.MainFragmentLazyDependency
 import app.main.callbacks.SplashFragmentLazy
-import utils.CloseUtils
 import app.tasks2.VideoListFragment
+import org.koin.android.ext.android.getKoinScope
+import org.koin.viewmodel.resolveViewModel
 
 /**
  * Lazily resolves a view model for a fragment. The `kind` parameter selects the
@@ -78,8 +78,8 @@ class LazyViewModelInitializer(
                 val defaultViewModelCreationExtras: CreationExtras = activity.defaultViewModelCreationExtras
                 // The scope is always taken from `fragment`, and only after requireActivity() has
                 // succeeded, so an unattached holder fragment fails before scopeOf is reached.
-                val scope = CloseUtils.scopeOf(target)
-                ViewModelResolver.resolveViewModel(MainViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                val scope = target.getKoinScope()
+                resolveViewModel(MainViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope)
             }
             1 -> {
                 // This and the other ActivityLazyProvider branches repeat kind 0 with a different
@@ -89,104 +89,104 @@ class LazyViewModelInitializer(
                 val activity: FragmentActivity = ((holder as ActivityLazyProvider).fragment as Equalizer2).requireActivity()
                 val viewModelStore: ViewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras: CreationExtras = activity.defaultViewModelCreationExtras
-                val scope = CloseUtils.scopeOf(target)
-                ViewModelResolver.resolveViewModel(MainViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                val scope = target.getKoinScope()
+                resolveViewModel(MainViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope)
             }
             2 -> {
                 val target = fragment as AlbumClickFragment
                 val activity: FragmentActivity = ((holder as ActivityLazyProvider).fragment as AlbumClickFragment).requireActivity()
                 val viewModelStore: ViewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras: CreationExtras = activity.defaultViewModelCreationExtras
-                val scope = CloseUtils.scopeOf(target)
-                ViewModelResolver.resolveViewModel(MainViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                val scope = target.getKoinScope()
+                resolveViewModel(MainViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope)
             }
             3 -> {
                 val target = fragment as AllTracksClickFragment
                 val activity: FragmentActivity = ((holder as ActivityLazyProvider).fragment as AllTracksClickFragment).requireActivity()
                 val viewModelStore: ViewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras: CreationExtras = activity.defaultViewModelCreationExtras
-                val scope = CloseUtils.scopeOf(target)
-                ViewModelResolver.resolveViewModel(MainViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                val scope = target.getKoinScope()
+                resolveViewModel(MainViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope)
             }
             4 -> {
                 val target = fragment as ArtistClickFragment
                 val activity: FragmentActivity = ((holder as ActivityLazyProvider).fragment as ArtistClickFragment).requireActivity()
                 val viewModelStore: ViewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras: CreationExtras = activity.defaultViewModelCreationExtras
-                val scope = CloseUtils.scopeOf(target)
-                ViewModelResolver.resolveViewModel(MainViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                val scope = target.getKoinScope()
+                resolveViewModel(MainViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope)
             }
             5 -> {
                 val target = fragment as FrmClickFragment
                 val activity: FragmentActivity = ((holder as ActivityLazyProvider).fragment as FrmClickFragment).requireActivity()
                 val viewModelStore: ViewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras: CreationExtras = activity.defaultViewModelCreationExtras
-                val scope = CloseUtils.scopeOf(target)
-                ViewModelResolver.resolveViewModel(MainViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                val scope = target.getKoinScope()
+                resolveViewModel(MainViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope)
             }
             6 -> {
                 val target = fragment as FavrtFragment
                 val activity: FragmentActivity = ((holder as ActivityLazyProvider).fragment as FavrtFragment).requireActivity()
                 val viewModelStore: ViewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras: CreationExtras = activity.defaultViewModelCreationExtras
-                val scope = CloseUtils.scopeOf(target)
-                ViewModelResolver.resolveViewModel(MainViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                val scope = target.getKoinScope()
+                resolveViewModel(MainViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope)
             }
             7 -> {
                 val target = fragment as HomeFragment
                 val activity: FragmentActivity = ((holder as ActivityLazyProvider).fragment as HomeFragment).requireActivity()
                 val viewModelStore: ViewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras: CreationExtras = activity.defaultViewModelCreationExtras
-                val scope = CloseUtils.scopeOf(target)
-                ViewModelResolver.resolveViewModel(MainViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                val scope = target.getKoinScope()
+                resolveViewModel(MainViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope)
             }
             8 -> {
                 val target = fragment as AvatarDialog
                 val activity: FragmentActivity = ((holder as ActivityLazyProvider).fragment as AvatarDialog).requireActivity()
                 val viewModelStore: ViewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras: CreationExtras = activity.defaultViewModelCreationExtras
-                val scope = CloseUtils.scopeOf(target)
-                ViewModelResolver.resolveViewModel(MainViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                val scope = target.getKoinScope()
+                resolveViewModel(MainViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope)
             }
             9 -> {
                 val target = fragment as ProfileFragment
                 val activity: FragmentActivity = ((holder as ActivityLazyProvider).fragment as ProfileFragment).requireActivity()
                 val viewModelStore: ViewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras: CreationExtras = activity.defaultViewModelCreationExtras
-                val scope = CloseUtils.scopeOf(target)
-                ViewModelResolver.resolveViewModel(MainViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                val scope = target.getKoinScope()
+                resolveViewModel(MainViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope)
             }
             10 -> {
                 val target = fragment as ContainerFragment
                 val activity: FragmentActivity = ((holder as ActivityLazyProvider).fragment as ContainerFragment).requireActivity()
                 val viewModelStore: ViewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras: CreationExtras = activity.defaultViewModelCreationExtras
-                val scope = CloseUtils.scopeOf(target)
-                ViewModelResolver.resolveViewModel(MainViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                val scope = target.getKoinScope()
+                resolveViewModel(MainViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope)
             }
             11 -> {
                 val target = fragment as VideoListFragment
                 val activity: FragmentActivity = ((holder as ActivityLazyProvider).fragment as VideoListFragment).requireActivity()
                 val viewModelStore: ViewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras: CreationExtras = activity.defaultViewModelCreationExtras
-                val scope = CloseUtils.scopeOf(target)
-                ViewModelResolver.resolveViewModel(MainViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                val scope = target.getKoinScope()
+                resolveViewModel(MainViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope)
             }
             12 -> {
                 val target = fragment as VideoFolderFragment
                 val activity: FragmentActivity = ((holder as ActivityLazyProvider).fragment as VideoFolderFragment).requireActivity()
                 val viewModelStore: ViewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras: CreationExtras = activity.defaultViewModelCreationExtras
-                val scope = CloseUtils.scopeOf(target)
-                ViewModelResolver.resolveViewModel(MainViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                val scope = target.getKoinScope()
+                resolveViewModel(MainViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope)
             }
             13 -> {
                 val target = fragment as VideoFragment
                 val activity: FragmentActivity = ((holder as ActivityLazyProvider).fragment as VideoFragment).requireActivity()
                 val viewModelStore: ViewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras: CreationExtras = activity.defaultViewModelCreationExtras
-                val scope = CloseUtils.scopeOf(target)
-                ViewModelResolver.resolveViewModel(MainViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                val scope = target.getKoinScope()
+                resolveViewModel(MainViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope)
             }
             14 -> {
                 val target = fragment as PremiumFragment
@@ -195,8 +195,8 @@ class LazyViewModelInitializer(
                 val activity: FragmentActivity = (holder as PremiumHolder).fragment.requireActivity()
                 val viewModelStore: ViewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras: CreationExtras = activity.defaultViewModelCreationExtras
-                val scope = CloseUtils.scopeOf(target)
-                ViewModelResolver.resolveViewModel(MainViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                val scope = target.getKoinScope()
+                resolveViewModel(MainViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope)
             }
             15 -> {
                 // BillingViewModel: store from the holder's owner, extras from this fragment
@@ -210,26 +210,26 @@ class LazyViewModelInitializer(
                 // The extras come from `fragment` while the store comes from the holder's
                 // fragment. They match only when the holder wraps this same fragment.
                 val defaultViewModelCreationExtras: CreationExtras = target.defaultViewModelCreationExtras
-                val scope = CloseUtils.scopeOf(target)
+                val scope = target.getKoinScope()
                 // There is no requireActivity() call on this path, so resolution depends on the
                 // fragment's own store and not on an attached activity.
-                ViewModelResolver.resolveViewModel(BillingViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                resolveViewModel(BillingViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope)
             }
             16 -> {
                 val target = fragment as FileInfoFragment
                 val activity: FragmentActivity = ((holder as ActivityLazyProvider).fragment as FileInfoFragment).requireActivity()
                 val viewModelStore: ViewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras: CreationExtras = activity.defaultViewModelCreationExtras
-                val scope = CloseUtils.scopeOf(target)
-                ViewModelResolver.resolveViewModel(MainViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                val scope = target.getKoinScope()
+                resolveViewModel(MainViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope)
             }
             17 -> {
                 val target = fragment as VideoInfoFragment
                 val activity: FragmentActivity = ((holder as ActivityLazyProvider).fragment as VideoInfoFragment).requireActivity()
                 val viewModelStore: ViewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras: CreationExtras = activity.defaultViewModelCreationExtras
-                val scope = CloseUtils.scopeOf(target)
-                ViewModelResolver.resolveViewModel(MainViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                val scope = target.getKoinScope()
+                resolveViewModel(MainViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope)
             }
             18 -> {
                 val target = fragment as AlbumFragment
@@ -238,8 +238,8 @@ class LazyViewModelInitializer(
                 val activity: FragmentActivity = (holder as FragmentActivityProvider).fragment.requireActivity()
                 val viewModelStore: ViewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras: CreationExtras = activity.defaultViewModelCreationExtras
-                val scope = CloseUtils.scopeOf(target)
-                ViewModelResolver.resolveViewModel(MainViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                val scope = target.getKoinScope()
+                resolveViewModel(MainViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope)
             }
             19 -> {
                 val target = fragment as AlbumFragment
@@ -248,56 +248,56 @@ class LazyViewModelInitializer(
                 val activity: FragmentActivity = (holder as FragmentActivityProvider).fragment.requireActivity()
                 val viewModelStore: ViewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras: CreationExtras = activity.defaultViewModelCreationExtras
-                val scope = CloseUtils.scopeOf(target)
-                ViewModelResolver.resolveViewModel(MainViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                val scope = target.getKoinScope()
+                resolveViewModel(MainViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope)
             }
             20 -> {
                 val target = fragment as ArtistFragment
                 val activity: FragmentActivity = ((holder as ActivityLazyProvider).fragment as ArtistFragment).requireActivity()
                 val viewModelStore: ViewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras: CreationExtras = activity.defaultViewModelCreationExtras
-                val scope = CloseUtils.scopeOf(target)
-                ViewModelResolver.resolveViewModel(MainViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                val scope = target.getKoinScope()
+                resolveViewModel(MainViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope)
             }
             21 -> {
                 val target = fragment as FolderFragment
                 val activity: FragmentActivity = ((holder as ActivityLazyProvider).fragment as FolderFragment).requireActivity()
                 val viewModelStore: ViewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras: CreationExtras = activity.defaultViewModelCreationExtras
-                val scope = CloseUtils.scopeOf(target)
-                ViewModelResolver.resolveViewModel(MainViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                val scope = target.getKoinScope()
+                resolveViewModel(MainViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope)
             }
             22 -> {
                 val target = fragment as PlayListFragment
                 val activity: FragmentActivity = ((holder as ActivityLazyProvider).fragment as PlayListFragment).requireActivity()
                 val viewModelStore: ViewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras: CreationExtras = activity.defaultViewModelCreationExtras
-                val scope = CloseUtils.scopeOf(target)
-                ViewModelResolver.resolveViewModel(MainViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                val scope = target.getKoinScope()
+                resolveViewModel(MainViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope)
             }
             23 -> {
                 val target = fragment as TrackSelectionFragment
                 val activity: FragmentActivity = ((holder as ActivityLazyProvider).fragment as TrackSelectionFragment).requireActivity()
                 val viewModelStore: ViewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras: CreationExtras = activity.defaultViewModelCreationExtras
-                val scope = CloseUtils.scopeOf(target)
-                ViewModelResolver.resolveViewModel(MainViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                val scope = target.getKoinScope()
+                resolveViewModel(MainViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope)
             }
             24 -> {
                 val target = fragment as ThemeFragment
                 val activity: FragmentActivity = ((holder as ActivityLazyProvider).fragment as ThemeFragment).requireActivity()
                 val viewModelStore: ViewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras: CreationExtras = activity.defaultViewModelCreationExtras
-                val scope = CloseUtils.scopeOf(target)
-                ViewModelResolver.resolveViewModel(MainViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                val scope = target.getKoinScope()
+                resolveViewModel(MainViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope)
             }
             25 -> {
                 val target = fragment as AddWidgetFragment
                 val activity: FragmentActivity = ((holder as ActivityLazyProvider).fragment as AddWidgetFragment).requireActivity()
                 val viewModelStore: ViewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras: CreationExtras = activity.defaultViewModelCreationExtras
-                val scope = CloseUtils.scopeOf(target)
-                ViewModelResolver.resolveViewModel(MainViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                val scope = target.getKoinScope()
+                resolveViewModel(MainViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope)
             }
             26 -> {
                 val target = fragment as MainFragment
@@ -306,16 +306,16 @@ class LazyViewModelInitializer(
                 val activity: FragmentActivity = (holder as MainFragmentLazyDependency).fragment.requireActivity()
                 val viewModelStore: ViewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras: CreationExtras = activity.defaultViewModelCreationExtras
-                val scope = CloseUtils.scopeOf(target)
-                ViewModelResolver.resolveViewModel(MainViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                val scope = target.getKoinScope()
+                resolveViewModel(MainViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope)
             }
             27 -> {
                 val target = fragment as OnBoardLanguageAfterSplash
                 val activity: FragmentActivity = ((holder as ActivityLazyProvider).fragment as OnBoardLanguageAfterSplash).requireActivity()
                 val viewModelStore: ViewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras: CreationExtras = activity.defaultViewModelCreationExtras
-                val scope = CloseUtils.scopeOf(target)
-                ViewModelResolver.resolveViewModel(MainViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                val scope = target.getKoinScope()
+                resolveViewModel(MainViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope)
             }
             28 -> {
                 val target = fragment as SplashFragment
@@ -325,8 +325,8 @@ class LazyViewModelInitializer(
                 val activity: FragmentActivity = (holder as SplashFragmentLazy).fragment.requireActivity()
                 val viewModelStore: ViewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras: CreationExtras = activity.defaultViewModelCreationExtras
-                val scope = CloseUtils.scopeOf(target)
-                ViewModelResolver.resolveViewModel(MainViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                val scope = target.getKoinScope()
+                resolveViewModel(MainViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope)
             }
             else -> {
                 // BillingViewModel: store from the holder's owner, extras from this fragment
@@ -336,8 +336,8 @@ class LazyViewModelInitializer(
                 // throws ClassCastException at the cast above.
                 val viewModelStore: ViewModelStore = (holder as SplashFragmentLazy).fragment.viewModelStore
                 val defaultViewModelCreationExtras: CreationExtras = target.defaultViewModelCreationExtras
-                val scope = CloseUtils.scopeOf(target)
-                ViewModelResolver.resolveViewModel(BillingViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope)
+                val scope = target.getKoinScope()
+                resolveViewModel(BillingViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope)
             }
         }
     }

@@ -3,7 +3,7 @@ package app.main.callbacks
 import android.view.View
 import app.callbacks.AlbumClickFragment
 import app.callbacks.ArtistClickFragment
-import app.logging.Analytics
+import analytics.Analytics
 import app.ui.addFragmentWithTransition
 import java.util.ArrayList
 import musicplayer.hdvideoplayer.backgroundmusic.R

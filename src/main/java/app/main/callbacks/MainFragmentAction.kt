@@ -10,7 +10,7 @@ import android.view.View
 
 import androidx.lifecycle.Observer
 
-import app.analytics.Analytics
+import analytics.Analytics
 import app.callbacks.BackPressCallback
 import app.common.logException
 import app.core.AppComponent

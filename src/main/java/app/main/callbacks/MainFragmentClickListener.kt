@@ -17,8 +17,8 @@ import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.mainFragment.MainFragment
 import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingAudio.FloatingLayoutService
 import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingVideoplayer.FloatingVideoPlayerService
-import app.legacy.isServiceRunning
-import app.legacy.runWhenAttached
+import app.ui.isServiceRunning
+import app.ui.runWhenAttached
 import app.legacy.showOptionsDialog
 
 /**

@@ -13,8 +13,8 @@ import musicplayer.hdvideoplayer.backgroundmusic.fragments.dashboardFragments.Fa
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.mainFragment.MainFragment
 import musicplayer.hdvideoplayer.backgroundmusic.utils.SmartViewPager
 import app.tasks2.VideoFragmentCallback
-import app.legacy.runWhenAttached
-import app.legacy.updateBottomNavigation
+import app.ui.runWhenAttached
+import app.ui.updateBottomNavigation
 
 /**
  * The action code selects the tab. The two public constructors differ only in parameter order: the

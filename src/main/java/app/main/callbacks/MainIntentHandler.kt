@@ -16,7 +16,7 @@ import app.activity.ExceptionLogger
 import app.dispatch.DispatchRunnable
 import app.errors.ExceptionFormatter
 import app.format.TimeFormatter
-import app.logging.Analytics
+import analytics.Analytics
 import app.model2.SongRecord
 import app.player.AudioPlayerFragment2
 import app.player.VideoPlayerFragment

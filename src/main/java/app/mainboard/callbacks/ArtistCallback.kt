@@ -8,8 +8,8 @@ import kotlinx.coroutines.launch
 import app.model2.MediaItem2
 import app.tasks2.ListLoadCoroutine
 import app.ui.ThemeUtils
-import app.legacy.closeOtherFragmentsAnimation
-import app.legacy.hideKeyboard
+import app.ui.closeOtherFragmentsAnimation
+import app.ui.hideKeyboard
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.ArtistFragment
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 

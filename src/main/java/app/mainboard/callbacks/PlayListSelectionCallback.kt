@@ -12,8 +12,8 @@ import kotlinx.coroutines.launch
 import app.model2.MediaItem2
 import app.model2.PlaylistModel
 import app.ui.ThemeUtils
-import app.legacy.closeOtherFragmentsAnimation
-import app.legacy.hideKeyboard
+import app.ui.closeOtherFragmentsAnimation
+import app.ui.hideKeyboard
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 

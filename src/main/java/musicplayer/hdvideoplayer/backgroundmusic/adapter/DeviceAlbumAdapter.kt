@@ -8,7 +8,7 @@ import com.hm.admanagerx.AdConfigManager
 
 import app.model2.MediaFolder
 
-import utils.getOrNullAt
+import app.ui.getOrNullAt
 
 import util.ViewInflater
 

@@ -9,7 +9,7 @@ import com.hm.admanagerx.AdConfigManager
 
 import app.model2.MediaGroup
 
-import utils.getOrNullAt
+import app.ui.getOrNullAt
 
 import util.ViewInflater
 

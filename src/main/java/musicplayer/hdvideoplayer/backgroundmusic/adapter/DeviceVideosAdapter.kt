@@ -8,7 +8,7 @@ import app.model2.SongRecord
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.holders.DeviceVideoHolder
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.trackHolder.NativeBannerHolder
-import app.legacy.getOrNullAt
+import app.ui.getOrNullAt
 import util.ViewInflater
 
 // View types: 1 is a native ad row, 2 is a video row.

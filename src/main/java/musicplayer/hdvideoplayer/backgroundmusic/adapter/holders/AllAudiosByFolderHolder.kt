@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model2.ArtistGroup
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
-import app.legacy.hideKeyboard
+import app.ui.hideKeyboard
 
 class AllAudiosByFolderHolder(private var itemViewGroup: View)
 	: RecyclerView.ViewHolder(itemViewGroup) {

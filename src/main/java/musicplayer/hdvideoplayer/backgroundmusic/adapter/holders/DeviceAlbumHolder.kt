@@ -22,7 +22,7 @@ import java.io.File
 import app.model2.MediaFolder
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
-import app.legacy.hideKeyboard
+import app.ui.hideKeyboard
 
 class DeviceAlbumHolder(private var itemViewGroup: View) : RecyclerView.ViewHolder(itemViewGroup) {
 	val iv_album_icon = itemViewGroup.findViewById<AppCompatImageView>(R.id.iv_album_icon)

@@ -22,7 +22,7 @@ import app.model2.StatsRecord
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 import app.ui.DialogHelpers
-import util.hideKeyboard
+import app.ui.hideKeyboard
 
 /**
  * Binds one artist group row. playBucket and listModel live on the holder, so they are reused each

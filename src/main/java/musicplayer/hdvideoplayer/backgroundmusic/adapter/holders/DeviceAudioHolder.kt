@@ -13,8 +13,8 @@ import app.model2.StatsRecord
 import app.core.AppComponent
 import analytics.Analytics
 import app.ui.DialogHelpers
-import app.legacy.shareFile
-import app.legacy.showToast
+import app.ui.shareFile
+import app.ui.showToast
 import com.bumptech.glide.Glide
 import java.io.File
 import kotlinx.coroutines.Dispatchers

@@ -24,10 +24,10 @@ import app.model2.PlaylistModel
 import app.model2.StatsRecord
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
-import tracking.Analytics
+import analytics.Analytics
 import app.ui.DialogHelpers
-import utils.shareFile
-import utils.showToast
+import app.ui.shareFile
+import app.ui.showToast
 import java.io.File
 
 class DeviceRecentAudioHolder(private var itemViewGroup: View) : RecyclerView.ViewHolder(itemViewGroup) {

@@ -32,8 +32,8 @@ import com.bumptech.glide.request.target.Target
 import app.model2.MediaItem2
 import app.model2.SongRecord
 import app.ui.ThemeUtils
-import app.legacy.runWhenAttached
-import app.legacy.showToast
+import app.ui.runWhenAttached
+import app.ui.showToast
 import utils.TimeFormatter
 import java.io.File
 import musicplayer.hdvideoplayer.backgroundmusic.R

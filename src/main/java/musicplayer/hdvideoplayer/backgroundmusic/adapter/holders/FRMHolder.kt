@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.util.DBUtil
 import app.callbacks.Marker
-import app.logging.Analytics
+import analytics.Analytics
 import migration.PlaylistDetailsQuery
 import app.model2.MediaItem2
 import app.model2.PlayBucket

@@ -18,8 +18,8 @@ import app.model2.PlayBucket
 import app.model2.ProfileRecord
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
-import util.hideKeyboard
-import util.shareFile
+import app.ui.hideKeyboard
+import app.ui.shareFile
 
 class LibraryAudioHolder(private var itemViewGroup: View) : RecyclerView.ViewHolder(itemViewGroup) {
 

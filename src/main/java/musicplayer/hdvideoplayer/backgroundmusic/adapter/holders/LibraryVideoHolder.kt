@@ -11,9 +11,9 @@ import app.model2.ProfileRecord
 import app.model2.SongRecord
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
-import util.hideKeyboard
-import util.shareFile
-import util.showToast
+import app.ui.hideKeyboard
+import app.ui.shareFile
+import app.ui.showToast
 
 class LibraryVideoHolder(private var itemViewGroup: View) : RecyclerView.ViewHolder(itemViewGroup) {
 

@@ -29,7 +29,7 @@ import timber.log.Timber
 import utils.preventDoubleClick
 import utils.shareAudiow
 import utils.showAddToPlaylistDialog
-import utils.showToast
+import app.ui.showToast
 import java.io.File
 
 /**

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 
 import app.model2.PlayBucket
-import app.legacy.shareText
-import app.legacy.showToast
+import app.ui.shareText
+import app.ui.showToast
 
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.dataRepo.apiresponse.Item

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 
 import app.model2.PlayBucket
-import app.legacy.showToast
+import app.ui.showToast
 
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.dataRepo.apiresponse.Items

@@ -25,9 +25,9 @@ import time.TimeFormatter
 import transition.CrossFade
 import app.ui.DialogHelpers
 import utils.formatMonthYear
-import utils.hideKeyboard
-import utils.shareFile
-import utils.showToast
+import app.ui.hideKeyboard
+import app.ui.shareFile
+import app.ui.showToast
 import java.io.File
 
 class TrackHolder(private var itemViewGroup: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(itemViewGroup) {

@@ -41,7 +41,7 @@ import app.support.MultiTypeHelper
 import app.ui.runWhenAttached
 import app.ui.showView
 import app.viewmodel.LazyViewModelInitializer
-import app.analytics.Analytics
+import analytics.Analytics
 import app.listeners.DismissClickListener
 import ads.AdEligibility
 import connectivity.ConnectivityViewModel

@@ -26,7 +26,7 @@ import app.dispatch.ValueSupplier
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.library.MainViewModel
-import logging.LogHelper
+import analytics.Analytics
 import app.mainboard.callbacks.AlbumLoadCoroutine
 import app.mainboard.callbacks.AlbumSpanLookup
 import app.mainboard.callbacks.FragmentActivityProvider
@@ -140,7 +140,7 @@ class AlbumFragment : Fragment() {
                 this@AlbumFragment.lifecycleScope.launch(Dispatchers.IO, block = AlbumLoadCoroutine(albumList, callback, this@AlbumFragment, null, 1))
             }
         } catch (e: Exception) {
-            LogHelper.logException(e, "sortListAlbumEx- ", "TAG")
+            Analytics.logError(e, "sortListAlbumEx- ", "TAG")
         }
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.library.MainViewModel
-import logging.LogHelper
+import analytics.Analytics
 import app.mainboard.callbacks.ArtistCallback
 import app.mainboard.callbacks.ArtistClickListener
 import app.mainboard.callbacks.ArtistLoadCoroutine
@@ -128,7 +128,7 @@ class ArtistFragment : Fragment() {
                 CoroutineScope(Dispatchers.IO).launch(block = ArtistLoadCoroutine(artistList, callback, this@ArtistFragment, null, 1))
             }
         } catch (e: Exception) {
-            LogHelper.logException(e, "sortListArtistEx- ", "TAG")
+            Analytics.logError(e, "sortListArtistEx- ", "TAG")
         }
     }
 

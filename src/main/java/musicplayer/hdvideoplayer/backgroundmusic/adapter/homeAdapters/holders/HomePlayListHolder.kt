@@ -12,7 +12,7 @@ import analytics.Analytics
 import app.core.AppComponent
 import app.model2.AdResponse
 import app.ui.CenterSnapHelper
-import app.legacy.runWhenAttached
+import app.ui.runWhenAttached
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.homeAdapters.subAdapters.MainPlayListAdapter
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity

@@ -77,7 +77,7 @@ import app.callbacks.ArtistClickFragment
 import app.callbacks.MarginUpdater
 import app.backend.TaskHandler
 import app.text.LocaleUtils
-import logging.LogTree
+import analytics.Analytics
 import model.AudioModel
 import app.model2.PlayBucket
 import app.model2.PlaylistModel
@@ -98,7 +98,6 @@ import results.IntentSenderResultCallback
 import app.mainboard.callbacks.ClickDispatcher
 import app.mainboard.callbacks.NotificationHelper
 import tasks.FragmentTask
-import tracking.AppLog
 import app.legacy.AvatarBinding
 import app.legacy.ExceptionLogger
 import app.library.MainViewModel
@@ -395,8 +394,8 @@ class MainFragment : Fragment() {
         }
         // The click event is logged only outside the first session.
         if (!KoinStart.IS_FIRST_SESSION) {
-            AppLog.tree.tag("fo_folders_item_click")
-            LogTree.log()
+            Analytics.instance.setThreadTag("fo_folders_item_click")
+            Analytics.log()
         }
 
         AppExtensionsKt.runWhenAttached(this, MainFragmentTask(this, albumName, allPaths))
@@ -418,7 +417,7 @@ class MainFragment : Fragment() {
         } catch (e: Exception) {
             android.util.Log.e("CHECK_OPEN_AUDIO_PLAYER", "OpenAudioPlayer Exception ${e.message}")
             e.toString()
-            LogTree.debug(*arrayOf<Any>())
+            Analytics.log(*arrayOf<Any>())
         }
     }
 
@@ -435,8 +434,8 @@ class MainFragment : Fragment() {
             artistFragment = null
         }
         if (!KoinStart.IS_FIRST_SESSION) {
-            AppLog.tree.tag("fo_artists_item_click")
-            LogTree.log()
+            Analytics.instance.setThreadTag("fo_artists_item_click")
+            Analytics.log()
         }
 
         AppExtensionsKt.runWhenAttached(this, MainFragmentTask(this, allPaths, artistName))
@@ -450,11 +449,11 @@ class MainFragment : Fragment() {
                 this.lastOpenTime = SystemClock.elapsedRealtime()
 
                 if (!KoinStart.IS_FIRST_SESSION) {
-                    AppLog.tree.tag("fo_videos_item_click")
-                    LogTree.log()
+                    Analytics.instance.setThreadTag("fo_videos_item_click")
+                    Analytics.log()
                 }
                 Objects.toString(floatingAudioService)
-                LogTree.debug(*arrayOf<Any>())
+                Analytics.log(*arrayOf<Any>())
 
                 // While isFragmentActive is false the call is dropped, but the debounce time above
                 // has already been taken.
@@ -482,7 +481,7 @@ class MainFragment : Fragment() {
             }
         } catch (e: Exception) {
             e.toString()
-            LogTree.debug(*arrayOf<Any>())
+            Analytics.log(*arrayOf<Any>())
         }
     }
 
@@ -533,7 +532,7 @@ class MainFragment : Fragment() {
     fun activatePlaylistBar() {
         val rightIcon = binding?.playlistBar?.rightIcon
 
-        LogTree.debug(*arrayOf<Any>())
+        Analytics.log(*arrayOf<Any>())
 
         // This is the fragment's own loadingData, not viewModel.loadingData, which drives the
         // avatar margin.
@@ -585,7 +584,7 @@ class MainFragment : Fragment() {
             AppExtensionsKt.runWhenAttached(this, MainFragmentAction(this, 8))
         } catch (e: Exception) {
             e.toString()
-            LogTree.debug(*arrayOf<Any>())
+            Analytics.log(*arrayOf<Any>())
         }
     }
 
@@ -612,8 +611,8 @@ class MainFragment : Fragment() {
         tabIndex = 0
         viewModel.isDialogVisible = true
         (activity as? MainActivity)?.videoController?.invoke()
-        AppLog.tree.tag("dashboard_nav_audios")
-        LogTree.log()
+        Analytics.instance.setThreadTag("dashboard_nav_audios")
+        Analytics.log()
 
         activity?.let { activityContext ->
             val index = tabIndex
@@ -657,7 +656,7 @@ class MainFragment : Fragment() {
             requestOverlayPermission()
         } catch (e: Exception) {
             e.toString()
-            LogTree.debug(*arrayOf<Any>())
+            Analytics.log(*arrayOf<Any>())
         }
     }
 
@@ -720,7 +719,7 @@ class MainFragment : Fragment() {
             tempList.add(playBucket!!)
             playBucket?.title?.let { (Integer.parseInt(it)) }
 
-            LogTree.debug(*arrayOf<Any>())
+            Analytics.log(*arrayOf<Any>())
             // The list is published under PlaylistStore.lock before the service starts.
             synchronized(PlaylistStore.lock) {
                 PlaylistStore.audioList = tempList
@@ -791,8 +790,8 @@ class MainFragment : Fragment() {
 
         Log.e("TAG", "IS_FIRST_SESSION-Main: " + KoinStart.IS_FIRST_SESSION)
         if (!KoinStart.IS_FIRST_SESSION) {
-            AppLog.tree.tag("fo_home_shown")
-            LogTree.log()
+            Analytics.instance.setThreadTag("fo_home_shown")
+            Analytics.log()
         }
         // isPremium is reread from preferences each time the view is created.
         isPremium = viewModel.repository.prefs.getBoolean("is_premium")
@@ -1041,10 +1040,10 @@ class MainFragment : Fragment() {
                 thirdOption?.visibility = View.VISIBLE
                 fourthOption?.visibility = View.VISIBLE
                 fifthOption?.visibility = View.VISIBLE
-                LogTree.debug(*arrayOf<Any>())
+                Analytics.log(*arrayOf<Any>())
                 val layoutParams = bottomSpacer?.layoutParams
                 val params = layoutParams as? ConstraintLayout.LayoutParams
-                LogTree.debug()
+                Analytics.log()
                 if (params != null) {
                     // The spacer's bottom margin follows errorData and falls back to 0 when that
                     // is unset.
@@ -1058,7 +1057,7 @@ class MainFragment : Fragment() {
                     audioHeader?.visibility = View.VISIBLE
                     val thumbnail = sheet.findViewById<ImageView>(2131362671)
                     Objects.toString(thumbnailUri)
-                    LogTree.debug()
+                    Analytics.log()
                     var imageUrl = thumbnailUri.toString()
                     // The built thumbnail is used only when the string form of thumbnailUri is
                     // empty. A null thumbnailUri becomes the text "null" and does not take this
@@ -1132,8 +1131,8 @@ class MainFragment : Fragment() {
                 // example unbindService on an unbound connection, does not skip the other.
                 if (AppExtensionsKt.isServiceRunning(activity, FloatingLayoutService::class.java)) {
                     try {
-                        LogTree.debug(*arrayOf<Any>())
-                        LogTree.debug()
+                        Analytics.log(*arrayOf<Any>())
+                        Analytics.log()
                         activity.stopService(Intent(activity, FloatingLayoutService::class.java))
                         activity.unbindService(viewModel.downloadConnection)
                     } catch (e: Exception) {

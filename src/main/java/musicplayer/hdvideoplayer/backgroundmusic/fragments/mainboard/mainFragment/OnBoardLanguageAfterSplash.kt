@@ -29,7 +29,7 @@ import app.library.MainViewModel
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.LanguagesAdapter
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import app.legacy.runWhenAttached
+import app.ui.runWhenAttached
 import java.util.ArrayList
 
 @Suppress("DEPRECATION")

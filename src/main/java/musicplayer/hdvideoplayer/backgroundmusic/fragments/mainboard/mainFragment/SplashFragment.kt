@@ -30,8 +30,8 @@ import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import purchase.ProfileCallback
 import app.text.LocaleUtils
-import app.legacy.applyImmersiveUi
-import app.legacy.runWhenAttached
+import app.ui.applyImmersiveUi
+import app.ui.runWhenAttached
 import views.AdManager
 import java.util.Locale
 

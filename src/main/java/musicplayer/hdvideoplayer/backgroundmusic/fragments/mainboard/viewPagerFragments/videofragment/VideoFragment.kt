@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 import observer.FavrtAudioObserver
 
-import logging.AppLog
+import analytics.Analytics
 
 import model.VideoModel
 
@@ -127,7 +127,7 @@ class VideoFragment : Fragment() {
                                 a.size!!.toInt().compareTo(b.size!!.toInt())
                             }
                             for (i in videoList) {
-                                AppLog.log("helloA- " + i.size)
+                                Analytics.log("helloA- " + i.size)
 
                             }
                             adapter.setListDate(videoList)
@@ -141,7 +141,7 @@ class VideoFragment : Fragment() {
                                 a.size!!.toInt().compareTo(b.size!!.toInt())
                             })
                             for (i in videoList) {
-                                AppLog.log("helloD- " + i.size)
+                                Analytics.log("helloD- " + i.size)
 
                             }
                             adapter.setListDate(videoList)
@@ -205,7 +205,7 @@ class VideoFragment : Fragment() {
         } catch (ex: Exception) {
             // A null name, date or title throws on !! during a synchronous sort and lands here;
             // the list may be left partly reordered and the adapter is not updated.
-            AppLog.log("exSortArrayArtist- $ex")
+            Analytics.log("exSortArrayArtist- $ex")
         }
     }
 
