@@ -1,14 +1,14 @@
 package musicplayer.hdvideoplayer.backgroundmusic.dataRepo.apiresponse
 
-import da.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Five size properties, all non-null; its types differ from those used in Thumbnails.
  */
 data class Thumbnail(
-    @c("default") val default: Defaults,
-    @c("high") val high: Highs,
-    @c("maxres") val maxres: Maxres,
-    @c("medium") val medium: Mediums,
-    @c("standard") val standard: Standard
+    @SerializedName("default") val default: Defaults,
+    @SerializedName("high") val high: Highs,
+    @SerializedName("maxres") val maxres: Maxres,
+    @SerializedName("medium") val medium: Mediums,
+    @SerializedName("standard") val standard: Standard
 )

@@ -1,12 +1,12 @@
 package musicplayer.hdvideoplayer.backgroundmusic.dataRepo.apiresponse
 
-import da.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only three sizes are held here, with no maxres or standard property.
  */
 data class Thumbnails(
-    @c("default") val default: Default,
-    @c("high") val high: High,
-    @c("medium") val medium: Medium
+    @SerializedName("default") val default: Default,
+    @SerializedName("high") val high: High,
+    @SerializedName("medium") val medium: Medium
 )

@@ -1,14 +1,14 @@
 package musicplayer.hdvideoplayer.backgroundmusic.dataRepo.apiresponse
 
-import da.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Items are typed as Items and pageInfo as PageInfos, unlike YoutubeSearch.
  */
 data class YouTrending(
-    @c("etag") val etag: String,
-    @c("items") val items: List<Items>,
-    @c("kind") val kind: String,
-    @c("nextPageToken") val nextPageToken: String,
-    @c("pageInfo") val pageInfo: PageInfos
+    @SerializedName("etag") val etag: String,
+    @SerializedName("items") val items: List<Items>,
+    @SerializedName("kind") val kind: String,
+    @SerializedName("nextPageToken") val nextPageToken: String,
+    @SerializedName("pageInfo") val pageInfo: PageInfos
 )

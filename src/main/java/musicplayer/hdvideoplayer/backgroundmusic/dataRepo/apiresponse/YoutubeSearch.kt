@@ -1,21 +1,21 @@
 package musicplayer.hdvideoplayer.backgroundmusic.dataRepo.apiresponse
 
-import da.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields as YouTrending plus regionCode, using the Item and PageInfo types.
  */
 data class YoutubeSearch(
-    @c("etag")
+    @SerializedName("etag")
     val etag: String,
-    @c("items")
+    @SerializedName("items")
     val items: List<Item>,
-    @c("kind")
+    @SerializedName("kind")
     val kind: String,
-    @c("nextPageToken")
+    @SerializedName("nextPageToken")
     val nextPageToken: String,
-    @c("pageInfo")
+    @SerializedName("pageInfo")
     val pageInfo: PageInfo,
-    @c("regionCode")
+    @SerializedName("regionCode")
     val regionCode: String
 )

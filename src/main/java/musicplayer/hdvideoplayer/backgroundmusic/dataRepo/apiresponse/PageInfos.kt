@@ -1,0 +1,9 @@
+package musicplayer.hdvideoplayer.backgroundmusic.dataRepo.apiresponse
+
+import com.google.gson.annotations.SerializedName
+
+/** The result counts of a YouTube list response. */
+data class PageInfos(
+    @SerializedName("resultsPerPage") val resultsPerPage: Int,
+    @SerializedName("totalResults") val totalResults: Int
+)
