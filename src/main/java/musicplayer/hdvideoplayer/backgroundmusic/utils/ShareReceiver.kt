@@ -10,14 +10,13 @@ import android.util.Log
 import androidx.core.os.bundleOf
 
 import com.talnevia.elysiumsdk.tracker.TalneviaEventTracker
-import com.google.android.gms.internal.ads.a_2
 
 class ShareReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        // From API 33 (TIRAMISU) the chosen component is read via a_2.x; older releases use the
-        // deprecated untyped getParcelableExtra.
+        // From API 33 (TIRAMISU) the chosen component is read with the typed getParcelableExtra;
+        // older releases use the deprecated untyped one.
         val chosenComponent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            a_2.x(intent) as ComponentName?
+            intent.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName::class.java)
         } else {
             @Suppress("DEPRECATION")
             intent.getParcelableExtra<ComponentName>(Intent.EXTRA_CHOSEN_COMPONENT)

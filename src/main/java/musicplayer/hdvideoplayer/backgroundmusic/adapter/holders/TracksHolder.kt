@@ -27,7 +27,7 @@ import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 import timber.log.Timber
 import utils.preventDoubleClick
-import utils.shareAudiow
+import app.ui.shareFile
 import utils.showAddToPlaylistDialog
 import utils.showToast
 import java.io.File
@@ -183,7 +183,7 @@ class TracksHolder(private val itemViewGroup: View) : RecyclerView.ViewHolder(it
             // composer holds the file path; the !! throws if it is null.
             4 -> {
                 if (audioPosition < audioList.size) {
-                    (itemViewGroup.context as MainActivity).shareAudiow(
+                    (itemViewGroup.context as MainActivity).shareFile(
                         (File(audioModel.composer!!))
                     )
                     return
