@@ -17,7 +17,7 @@ class BackPressLambda(val owner: VideoInfoFragment, val kind: Int) : Function1<A
                 BackPressHandler(owner, activity, 4)
             )
         } else {
-            closeOtherFragmentsAnimation(owner, activity)
+            owner.closeOtherFragmentsAnimation(activity)
         }
         return kotlin.Unit
     }

@@ -22,9 +22,8 @@ import app.binding.FileInfoBinding
 import app.callbacks.MarginUpdater
 import app.core.ClickDispatcher
 import app.library.MainViewModel
-import app.logging.Analytics
+import analytics.Analytics
 import app.model2.MediaItem2
-import app.time.TimeFormatter
 import app.ui.formatMonthYear
 import app.ui.runWhenAttached
 import app.viewmodel.LazyViewModelInitializer
@@ -186,7 +185,7 @@ class FileInfoFragment : Fragment() {
         val sdf = SimpleDateFormat("dd-MM-yyyy")
         sdf.format(date)
         // A null note shows the literal "Null".
-        b?.h?.text = currentItem!!.note?.let { it.toLong().formatMonthYear() } ?: "Null"
+        b?.h?.text = currentItem!!.note?.let { formatMonthYear(it.toLong()) } ?: "Null"
 
         b?.n?.text = currentItem!!.album
         b?.o?.text = currentItem!!.lyrics
@@ -196,8 +195,8 @@ class FileInfoFragment : Fragment() {
         b?.t?.text = currentItem!!.key
         b?.q?.text = currentItem!!.key
         b?.p?.text = currentItem!!.summary
-        // artist must be non-null and convertible to Long before TimeFormatter formats it.
-        b?.s?.text = TimeFormatter.formatTime(currentItem!!.artist!!.toLong())
+        // artist holds the file size in bytes; it must be non-null and convertible to Long.
+        b?.s?.text = formatFileSize(currentItem!!.artist!!.toLong())
         b?.r?.text = currentItem!!.composer
 
         // composer is the path the metadata is read from. Nothing below runs unless that file
@@ -227,10 +226,10 @@ class FileInfoFragment : Fragment() {
 
                 } else {
                     b?.d?.setPadding(
-                        com.bumptech.glide.d.y(75),
-                        com.bumptech.glide.d.y(65),
-                        com.bumptech.glide.d.y(75),
-                        com.bumptech.glide.d.y(65)
+                        dpToPx(75),
+                        dpToPx(65),
+                        dpToPx(75),
+                        dpToPx(65)
                     )
 
                 }
@@ -291,7 +290,7 @@ class FileInfoFragment : Fragment() {
                 }
 
             } catch (e: Exception) {
-                Analytics.AnalyticsTracker.logInfo(e.toString())
+                Analytics.logInfo(e.toString())
             }
         }
 
@@ -307,6 +306,8 @@ class FileInfoFragment : Fragment() {
 
 
 
+
+    private fun dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density).toInt()
 
     companion object {
         @JvmStatic

@@ -2,9 +2,7 @@ package app.fileinfo
 
 import app.callbacks.BackPressHandler
 import app.ui.closeOtherFragmentsAnimation
-import app.ui.getMainThemeDrawableId
-import app.ui.getMainThemeInfoDrawableId
-import app.ui.setOvalGradientBackground
+import app.ui.ThemeUtils
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 
 /**
@@ -28,23 +26,23 @@ class InfoUpdateLambda(val fragment: FileInfoFragment, val kind: Int) : Function
                 // With no activity (detached), both drawable backgrounds are skipped, but the oval
                 // gradient still applies because it needs no context.
                 if (context != null) {
-                    val drawable = getMainThemeDrawableId(value, context)
+                    val drawable = ThemeUtils.getMainThemeDrawableId(value, context)
                     val b = fragment.binding
                     b?.g?.setBackgroundResource(drawable)
                 }
                 val context2 = fragment.activity
                 if (context2 != null) {
-                    val drawable = getMainThemeInfoDrawableId(context2, value)
+                    val drawable = ThemeUtils.getMainThemeInfoDrawableId(context2, value)
                     val b = fragment.binding
                     b?.v?.setBackgroundResource(drawable)
                 }
                 val b = fragment.binding
                 val view = b?.f
-                view?.let { setOvalGradientBackground(it, value) }
+                view?.let { ThemeUtils.setOvalGradientBackground(it, value) }
             }
             else -> {
                 arg as MainActivity
-                closeOtherFragmentsAnimation(fragment, arg)
+                fragment.closeOtherFragmentsAnimation(arg)
             }
         }
         return kotlin.Unit

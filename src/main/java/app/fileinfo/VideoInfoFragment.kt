@@ -27,13 +27,12 @@ import app.model2.SongRecord
 import app.viewmodel.LazyViewModelInitializer
 import com.bumptech.glide.Glide
 import com.talnevia.elysiumsdk.forceupdate.ClickActionDispatcher
-import formatting.TimeFormatter
 import dispatch.CallbackDispatcher
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
-import app.legacy.formatMonthYear
-import app.legacy.runWhenAttached
+import app.ui.formatMonthYear
+import app.ui.runWhenAttached
 
 class VideoInfoFragment : Fragment() {
 
@@ -148,7 +147,7 @@ class VideoInfoFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        runWhenAttached(VideoInfoResumeAction(this, 0))
+        runWhenAttached(BackPressLambda(this, 0))
 
     }
 
@@ -179,7 +178,7 @@ class VideoInfoFragment : Fragment() {
             // formatFileSize as 2048.
             tvSize.text = mediaItem?.artist?.let { sizeText ->
                 sizeText.toLongOrNull()?.let { size ->
-                    TimeFormatter.formatFileSize(size)
+                    FileInfoFragment.formatFileSize(size)
                 } ?: "Unknown size"
             } ?: "No file size available"
             val tvTitle = it.tvTitle as TextView
@@ -192,7 +191,7 @@ class VideoInfoFragment : Fragment() {
             // coverUrl shows "Null".
             tvCreated.text = mediaItem?.let { item ->
                 item.coverUrl?.toLong()?.let { timestamp ->
-                    timestamp.formatMonthYear()
+                    formatMonthYear(timestamp)
                 }
             } ?: "Null"
             val retriever = MediaMetadataRetriever()
@@ -201,7 +200,7 @@ class VideoInfoFragment : Fragment() {
             // stream.
             retriever.setDataSource(inputStream.fd)
             val activity = requireActivity()
-            Glide.with(activity).load(mediaItem?.url).b().H(s1.c.b()).into(it.ivThumbnail)
+            Glide.with(activity).load(mediaItem?.url).centerCrop().into(it.ivThumbnail)
 
 
             val extractor = MediaExtractor()
