@@ -1,32 +1,19 @@
 package prilator
 
 import android.content.Context
-import android.content.Intent
-import android.content.pm.PackageManager
-import com.adapty.ui.internal.ui.b
-import com.adapty.ui.internal.ui.element.`ComposableSingletons$ElementBaseKt`
 import com.talnevia.elysiumsdk.tracker.TalneviaEventTracker
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.moloco.sdk.publisher.InterstitialAd
-import com.moloco.sdk.publisher.MolocoAdError
-import com.moloco.sdk.publisher.NativeAd
-import com.moloco.sdk.publisher.RewardedInterstitialAd
-import com.moloco.sdk.publisher.c
-import com.moloco.sdk.publisher.e
-import com.moloco.sdk.publisher.h
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.inlineInstall.n_2
 import app.billing.BillingViewModel
 import app.library.MainViewModel
 import app.model.AppViewModel
 import app.ui.MediaHttpServer
 import app.ui.PrefsStore
-import dispatch.ElementKey
+import kotlinx.coroutines.ThreadContextElement
 import kotlin.coroutines.CoroutineContext
-import media.MediaHandle
 import migration.MediaDao
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
 import musicplayer.hdvideoplayer.backgroundmusic.dataRepo.roomdatabase.MediaDb
@@ -47,16 +34,8 @@ class DispatchFunction(val arity: Int) : Function2<Any?, Any?, Any?> {
                 if (KoinStart.ageState == "ADULT") TalneviaEventTracker.trackAfConsentGained(consentType, activity.localClassName, "xmediator_init")
                 return Unit
             }
-            1 -> return b(p1 as androidx.compose.runtime.Composer, p2 as Int)
-            2 -> return `ComposableSingletons$ElementBaseKt`.c(p1 as androidx.compose.runtime.Composer, p2 as Int)
-            3 -> return `ComposableSingletons$ElementBaseKt`.a(p1 as androidx.compose.runtime.Composer, p2 as Int)
-            4 -> return `ComposableSingletons$ElementBaseKt`.b(p1 as androidx.compose.runtime.Composer, p2 as Int)
-            5 -> return h(p1 as RewardedInterstitialAd, p2 as MolocoAdError.AdCreateError)
-            6 -> return e(p1 as NativeAd, p2 as MolocoAdError.AdCreateError)
-            7 -> return c(p1 as InterstitialAd, p2 as MolocoAdError.AdCreateError)
-            8 -> return com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.b.a(p1 as MediaHandle, p2 as Int)
-            9 -> return com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.d.a(p1 as MediaHandle, p2 as Int)
-            10 -> return n_2.a(p1 as PackageManager, p2 as Intent)
+            // Kinds 1-10 were ad-SDK internals (paywall UI composables, Moloco lambdas) that nothing in the
+            // tree creates and whose classes exist nowhere; they were dropped (see README).
             11 -> return Pair(p1, p2)
             // The flag passes through unchanged, and the element is only type-checked.
             12 -> { p1 as Boolean ; p2 as CoroutineContext.Element ; return p1 }
@@ -80,24 +59,24 @@ class DispatchFunction(val arity: Int) : Function2<Any?, Any?, Any?> {
             // Every element adds one whatever its type, so an accumulator of 2 becomes 3.
             27 -> { p1 as Int ; p2 as CoroutineContext.Element ; return p1 + 1 }
             28 -> {
-                // Counts ElementKey elements; a zero count yields the element itself
+                // Counts ThreadContextElement elements; a zero count yields the element itself
                 val el = p2 as CoroutineContext.Element
-                if (el is ElementKey<*>) {
+                if (el is ThreadContextElement<*>) {
                     // A non-Int accumulator, such as an element returned by an earlier step,
                     // counts as 1, so the result is 2.
                     val count = p1 as? Int ?: 1
                     // For example, 3 becomes 4, while 0 returns the element instead of a number.
                     return if (count == 0) el else count + 1
                 }
-                // Elements that are not ElementKey leave the accumulator as it was.
+                // Elements that are not ThreadContextElement leave the accumulator as it was.
                 return p1
             }
             else -> {
-                // Keeps the first ElementKey found
-                val first = p1 as ElementKey<*>?; val el = p2 as CoroutineContext.Element
+                // Keeps the first ThreadContextElement found
+                val first = p1 as ThreadContextElement<*>?; val el = p2 as CoroutineContext.Element
                 // Once the accumulator is non-null it never changes, and an element that is not
-                // ElementKey leaves it null.
-                return first ?: (el as? ElementKey<*>)
+                // ThreadContextElement leaves it null.
+                return first ?: (el as? ThreadContextElement<*>)
             }
         }
     }
