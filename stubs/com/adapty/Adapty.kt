@@ -4,7 +4,11 @@ package com.adapty
 import android.content.Context
 import com.adapty.errors.AdaptyError
 import com.adapty.models.AdaptyConfig
+import com.adapty.models.AdaptyPaywall
+import com.adapty.models.AdaptyProfile
 import com.adapty.utils.AdaptyLogLevel
+import com.adapty.utils.AdaptyResult
+import com.adapty.utils.ResultCallback
 
 object Adapty {
     @JvmStatic
@@ -22,5 +26,17 @@ object Adapty {
     @JvmStatic
     fun identify(customerUserId: String, callback: (AdaptyError?) -> Unit) {
         callback(null)
+    }
+
+    /** The profile of a user with no purchase: no subscription, access level or other purchase. */
+    @JvmStatic
+    fun getProfile(callback: ResultCallback<AdaptyProfile>) {
+        callback.onResult(AdaptyResult.Success(AdaptyProfile(emptyMap(), emptyMap(), emptyMap())))
+    }
+
+    /** No backend: every paywall request fails. */
+    @JvmStatic
+    fun getPaywall(placementId: String, callback: ResultCallback<AdaptyPaywall>) {
+        callback.onResult(AdaptyResult.Error(AdaptyError("no paywall for $placementId: no backend")))
     }
 }
