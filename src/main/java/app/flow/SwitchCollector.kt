@@ -11,32 +11,21 @@ import app.player.CarouselCoroutine
 import app.ui.runWhenAttached
 import adholder.AdLoadCoroutine
 import adholder.MusicHomeFragment
-import kj.l_2
-import kj.w
-import kj.x_2
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import app.flow.c
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.clickfragment.AllTracksClickFragment
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.dashboardFragments.FavrtFragment
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.inAppSubscription.PremiumFragment
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.mainFragment.SplashFragment
 
 /**
- * Flow collector whose behaviour is selected by [kind]: it forwards values to a producer
- * channel, restarts connection-dependent jobs of fragments, or applies purchase results.
+ * Flow collector whose behaviour is selected by [kind]: it restarts connection-dependent jobs of
+ * fragments or applies purchase results. (Kind 0, a coroutines library lambda, is gone.)
  */
 class SwitchCollector(val target: Any, val kind: Int) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
         when (kind) {
-
-            // ================== Producer channel ==================
-            0 -> {
-                val producer: l_2 = target as x_2 as w
-                // null values are sent as the NULL surrogate
-                producer.e.p(value ?: c.b)
-            }
 
             // ================== AllTracksClickFragment ==================
             1 -> {
