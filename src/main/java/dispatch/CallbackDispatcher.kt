@@ -24,21 +24,13 @@ import app.callbacks.BackPressHandler
 import app.binding.HeaderBinding
 import app.binding.NativeAdBinding
 import app.binding.SongListBinding
-import callbacks.MainFragmentCallback
+import app.main.callbacks.MainFragmentCallback
 import callbacks.MainFragmentHandler
 import callbacks.MainFragmentRunnable
 import app.main.callbacks.SleepCountDownTimer
 import com.android.billingclient.api.ProductDetails
 import com.hm.admanagerx.AdConfigManager
 import com.hm.admanagerx.AdsManagerX
-import com.inmobi.ads.AdMetaInfo
-import com.inmobi.ads.InMobiAdRequestStatus
-import com.inmobi.ads.InMobiNative
-import com.inmobi.media.Ca
-import com.inmobi.media.Nf
-import com.inmobi.media.Pc
-import com.inmobi.media.pi_2
-import com.inmobi.media.xk_2
 import app.core.AppComponent
 import app.fileinfo.VideoInfoFragment
 import app.floatingplayer.DownloadBinder
@@ -50,10 +42,9 @@ import musicplayer.hdvideoplayer.backgroundmusic.fragments.inAppSubscription.Pre
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.mainFragment.MainFragment
 import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingVideoplayer.FloatingVideoPlayerService
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
-import musicplayer.hdvideoplayer.backgroundmusic.utils.waveView.WaveformSeekBar
 import app.activity.LiveDataObserver2
 import app.player.ActivityCallback
-import player.AudioPlayerFragment
+import app.player.AudioPlayerFragment
 import app.player.AudioPlayerFragment2
 import app.player.PlayerCallback
 import app.player.PlayerControlAction
@@ -67,15 +58,15 @@ import app.mainboard.callbacks.ClickDispatcher
 import app.mainboard.callbacks.ThemeFragment
 import app.ui.DialogHelpers
 import app.ui.ThemeUtils
-import utils.getOrNullAt
-import utils.hasAudioPermission
-import utils.isNetworkAvailable
-import utils.isServiceRunning
-import utils.runWhenAttached
-import utils.setSpinningAnimation
-import utils.shareFileWithMessage
-import utils.shareText
-import utils.showToast
+import app.ui.getOrNullAt
+import app.ui.hasAudioPermission
+import app.ui.isNetworkAvailable
+import app.ui.isServiceRunning
+import app.ui.runWhenAttached
+import app.ui.setSpinningAnimation
+import app.ui.shareFileWithMessage
+import app.ui.shareText
+import app.ui.showToast
 import java.io.File
 
 /**
@@ -92,8 +83,8 @@ class CallbackDispatcher(
      * wrong type fails with ClassCastException when invoked, not when constructed.
      */
     override fun invoke(p1: Any?): Any? {
-        // Any caseId not listed, including negatives and values above 21, falls to the waveform
-        // branch.
+        // Any caseId not listed (21 is the one the app makes) falls to the refresh branch. Cases
+        // 2 to 5 and the waveform branch were other libraries' lambdas that nothing makes.
         return when (caseId) {
             0 -> {
                 val premiumFragment = primary as PremiumFragment
@@ -285,31 +276,6 @@ class CallbackDispatcher(
                 }
                 Unit
             }
-
-            2 -> Ca.a(
-                primary as Ca,
-                secondary as Nf,
-                p1 as pi_2
-            )
-
-            // Cases 3 to 5 pick the Pc.a overload from the type of secondary.
-            3 -> Pc.a(
-                primary as Pc,
-                secondary as AdMetaInfo,
-                p1 as InMobiNative
-            )
-
-            4 -> Pc.a(
-                primary as Pc,
-                secondary as InMobiAdRequestStatus,
-                p1 as InMobiNative
-            )
-
-            5 -> Pc.a(
-                primary as Pc,
-                secondary as xk_2,
-                p1 as InMobiNative
-            )
 
             6 -> {
                 val fragment = primary as VideoInfoFragment
@@ -519,7 +485,7 @@ class CallbackDispatcher(
                 // The app open manager is created at most once per repository, and only when
                 // online, not premium and an application context exists. In every other case the
                 // ad view is hidden.
-                if (isNetworkAvailable(activity) && !fragment.isPremium) {
+                if (activity.isNetworkAvailable() && !fragment.isPremium) {
                     val context = KoinStart.myApplicationContext
                     if (context != null) {
                         val repository = fragment.viewModel.repository
@@ -728,15 +694,9 @@ class CallbackDispatcher(
                 Unit
             }
 
-            21 -> {
+            else -> {
                 onRefreshed(p1)
             }
-
-            else -> WaveformSeekBar.onSamplesLoaded(
-                primary as WaveformSeekBar,
-                secondary as Function1<Float, Unit>,
-                p1 as IntArray
-            )
         }
     }
 
