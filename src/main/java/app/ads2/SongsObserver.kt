@@ -36,7 +36,7 @@ class SongsObserver(
             else -> {
                 // The list may be null. The UI update waits until the fragment is attached.
                 val songs = p1 as List<*>?
-                runWhenAttached(fragment, androidx.navigation.internal.b(4, progressBar, songs, layout, fragment))
+                runWhenAttached(fragment, androidx.navigation.internal.SwitchLambda(4, progressBar, songs, layout, fragment))
             }
         }
     }

@@ -61,7 +61,7 @@ class ActionHandler(private val payload: Any?, private val selector: Int) : (Any
                 val page = fragment.currentPage
                 // Runs when the dialog is confirmed or cancelled; both button listeners receive
                 // it.
-                val onPositive = androidx.lifecycle.viewmodel.compose.a_2(fragment, 19)
+                val onPositive = androidx.lifecycle.viewmodel.compose.FunctionDispatcher(fragment, 19)
                 val builder = AlertDialog.Builder(activity)
                 val inflater: LayoutInflater = activity.layoutInflater
                 val view = inflater.inflate(R.layout.custom_edittext, null)

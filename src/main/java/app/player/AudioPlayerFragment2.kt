@@ -730,7 +730,7 @@ class AudioPlayerFragment2 : Fragment() {
                 context = view.context as MainActivity,
                 files = (view.context as MainActivity).pendingFiles,
                 theme = speedMode,
-                onResult = androidx.lifecycle.viewmodel.compose.a_2(this, 20)
+                onResult = androidx.lifecycle.viewmodel.compose.FunctionDispatcher(this, 20)
             )
         }
     }

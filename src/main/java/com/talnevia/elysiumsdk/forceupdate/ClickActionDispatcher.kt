@@ -105,7 +105,7 @@ class ClickActionDispatcher(
             4 -> LoomitDebuggingSuiteActivity.a(primary as LoomitDebuggingSuiteActivity, secondary as ForcedABTestUI, view)
             5 -> IntegrationReportActivity.a(primary as MediationInfoUI, secondary as IntegrationReportActivity, view)
             // The dialog is dismissed before the callback runs with false and an empty string.
-            6 -> { val dialog = primary as android.app.AlertDialog; val function = secondary as androidx.lifecycle.viewmodel.compose.a_2; dialog.dismiss(); function.invoke(false, "") }
+            6 -> { val dialog = primary as android.app.AlertDialog; val function = secondary as androidx.lifecycle.viewmodel.compose.FunctionDispatcher; dialog.dismiss(); function.invoke(false, "") }
             // Both values may be null. With a null dialog, nothing happens; otherwise the text
             // must be non-null, and the keyboard is hidden before the dialog is dismissed.
             7 -> { val dialog = primary as android.app.AlertDialog?; val text = secondary as EditText?; if (dialog != null) { text!!.hideKeyboard(); dialog.dismiss() } }

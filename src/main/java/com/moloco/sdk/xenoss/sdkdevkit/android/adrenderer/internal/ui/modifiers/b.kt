@@ -464,7 +464,7 @@ class b : Function1<Any?, Any?> {
                 val builder: k8_2 = i as r_2
                 // Every header of the response is copied into the builder before Content-Encoding
                 // is handled.
-                response.a().forEach(androidx.lifecycle.viewmodel.compose.a_2(builder, 16))
+                response.a().forEach(androidx.lifecycle.viewmodel.compose.FunctionDispatcher(builder, 16))
                 val arrayList4: ArrayList<Any?> = ArrayList()
                 val it3: Iterator<String> = arrayList3.iterator()
                 while (it3.hasNext()) {
