@@ -10,7 +10,13 @@ import android.os.Looper
 import android.util.Log
 import androidx.core.content.edit
 import com.appsflyer.AppsFlyerConversionListener
-import com.datadog.android.rum.DdRumContentProvider
+import com.datadog.android.Datadog
+import com.datadog.android.DatadogSite
+import com.datadog.android.core.configuration.Configuration as DatadogConfiguration
+import com.datadog.android.privacy.TrackingConsent
+import com.datadog.android.rum.Rum
+import com.datadog.android.rum.RumConfiguration
+import com.datadog.android.rum.tracking.ActivityViewTrackingStrategy
 import com.talnevia.elysiumsdk.apis.TalneviaApi
 import com.talnevia.elysiumsdk.apis.IntegrationConfigResponse
 import com.talnevia.elysiumsdk.apis.PulseApi
@@ -21,6 +27,12 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.analytics
 import com.google.firebase.remoteconfig.remoteConfig
 import com.google.firebase.remoteconfig.remoteConfigSettings
+import com.amplitude.android.Amplitude
+import com.amplitude.android.Configuration
+import com.onesignal.OneSignal
+import com.onesignal.debug.LogLevel
+import com.onesignal.user.subscriptions.IPushSubscriptionObserver
+import com.onesignal.user.subscriptions.PushSubscriptionChangedState
 import com.singular.sdk.Singular
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
@@ -70,7 +82,7 @@ object IntegrationSDK {
     @JvmStatic
     val isRemoteCacheAvailable: Boolean get() = talneviaApiInfo?.cacheAvailable == true
 
-    private var amplitude: o0.d? = null
+    private var amplitude: Amplitude? = null
 
     fun initFirebaseRemoteConfig() {
         val remoteConfig = Firebase.remoteConfig
@@ -110,17 +122,14 @@ object IntegrationSDK {
             val apiKey = talneviaApiInfo?.amplitude?.applicationKey
             val apiKeyDesencriptada = desencriptarTexto(apiKey)
 
-            val configuration = o0.f(apiKeyDesencriptada, context, o0.h_2.d)
-            val client = o0.d(configuration)
-            Runtime.getRuntime().addShutdownHook(d6.j_2(client, 2))
+            val configuration = Configuration(apiKey = apiKeyDesencriptada, context = context)
+            val client = Amplitude(configuration)
+            Runtime.getRuntime().addShutdownHook(Thread { client.flush() })
             amplitude = client
 
             // Assigns the user id on the client's own scope and dispatcher
             val guardarterminos = setUserIdCrashlytics(context)
-            client.c.launch(
-                client.d,
-                block = al.q_2(client, guardarterminos, null, 20) as suspend CoroutineScope.() -> Unit
-            )
+            client.setUserId(guardarterminos)
 
             Log.d("IntegrationSDK", "✅ Amplitude inicializado")
 
@@ -139,9 +148,9 @@ object IntegrationSDK {
             val eventProperties = params.keySet().mapNotNull { key ->
                 params.get(key)?.let { value -> key to value }
             }.toMap()
-            amplitude?.let { v0.b.e(it, eventName, eventProperties, 4) }
+            amplitude?.track(eventName, eventProperties)
         } else {
-            amplitude?.let { v0.b.e(it, eventName, null, 6) }
+            amplitude?.track(eventName)
         }
     }
 
@@ -211,21 +220,21 @@ object IntegrationSDK {
             return
         }
 
-        qb.d.a().debug.logLevel = pc.c.VERBOSE
+        OneSignal.Debug.logLevel = LogLevel.VERBOSE
 
         val oneSignalkey = talneviaApiInfo?.oneSignal?.apiId
         val oneSignalKeyDesencriptada = desencriptarTexto(oneSignalkey)
-        qb.d.a().initWithContext(context, oneSignalKeyDesencriptada)
+        OneSignal.initWithContext(context, oneSignalKeyDesencriptada)
 
         val guardarterminos = setUserIdCrashlytics(context)
-        qb.d.a().login(guardarterminos)
+        OneSignal.login(guardarterminos)
 
         val prefs = context.getSharedPreferences("OneSignalPrefs", Context.MODE_PRIVATE)
         val alreadyAsked = prefs.getBoolean("permission_asked", false)
 
-        if (!qb.d.a().notifications.permission && !alreadyAsked) {
+        if (!OneSignal.Notifications.permission && !alreadyAsked) {
             CoroutineScope(Dispatchers.IO).launch {
-                qb.d.a().notifications.requestPermission(true)
+                OneSignal.Notifications.requestPermission(true)
                 // The flag is saved after the request call returns, whatever the user answered, so
                 // the prompt is not repeated on later launches.
                 prefs.edit().putBoolean("permission_asked", true).apply()
@@ -239,20 +248,20 @@ object IntegrationSDK {
         val oneSignalActive = talneviaApiInfo?.oneSignal?.implementation ?: false
 
         if (oneSignalActive) {
-            qb.d.a().debug.logLevel = pc.c.VERBOSE
+            OneSignal.Debug.logLevel = LogLevel.VERBOSE
 
             val oneSignalkey = talneviaApiInfo?.oneSignal?.apiId
             val oneSignalKeyDesencriptada = desencriptarTexto(oneSignalkey)
-            qb.d.a().initWithContext(context, oneSignalKeyDesencriptada)
+            OneSignal.initWithContext(context, oneSignalKeyDesencriptada)
 
             val guardarterminos = setUserIdCrashlytics(context)
-            qb.d.a().login(guardarterminos)
+            OneSignal.login(guardarterminos)
 
             val prefs = context.getSharedPreferences("OneSignalPrefs", Context.MODE_PRIVATE)
 
-            val observer = object : ze.c {
+            val observer = object : IPushSubscriptionObserver {
                 override fun onPushSubscriptionChange(
-                    state: ze.f
+                    state: PushSubscriptionChangedState
                 ) {
                     val subscriptionId = state.current.id
                     // Empty ids are skipped. The callback can fire again on each later
@@ -263,13 +272,13 @@ object IntegrationSDK {
                 }
             }
 
-            qb.d.a().user.pushSubscription.addObserver(observer)
+            OneSignal.User.pushSubscription.addObserver(observer)
 
             val alreadyAsked = prefs.getBoolean("permission_asked", false)
 
-            if (!qb.d.a().notifications.permission && !alreadyAsked) {
+            if (!OneSignal.Notifications.permission && !alreadyAsked) {
                 CoroutineScope(Dispatchers.IO).launch {
-                    qb.d.a().notifications.requestPermission(true)
+                    OneSignal.Notifications.requestPermission(true)
                     prefs.edit().putBoolean("permission_asked", true).apply()
                 }
             }
@@ -387,234 +396,34 @@ object IntegrationSDK {
 
             val filterAdjusted = filter
 
-            m2.b.c_3 = Log.VERBOSE
+            Datadog.setVerbosity(Log.VERBOSE)
 
             val datadogClientToken = talneviaApiInfo?.datadog?.clientToken
 
             val token = desencriptarTexto(datadogClientToken)
 
-            // Default core configuration with crash reports disabled and the EU1 site
-            val config = s2.i_2.h.DEFAULT_CORE_CONFIG
-            val coreConfig = s2.h_2(
-                false,
-                config.b_3, config.c_3, config.d, config.e, m2.c.EU1, config.g
-            )
-
-            val datadogConfig = s2.i_2(
-                coreConfig,
-                token,
-                env,
-                variant,
-                null,
-                true,
-                emptyMap()
-            )
-            // The core registry is guarded by its own lock. If a default core already exists, a
-            // warning is logged and no second core is created.
+            // Core configuration with crash reports disabled and the EU1 site
+            val datadogConfig = DatadogConfiguration.Builder(token, env, variant)
+                .setCrashReportsEnabled(false)
+                .useSite(DatadogSite.EU1)
+                .build()
             if (talneviaApiInfo != null && datadogActive) {
-                val registry = m2.b.a
-
-                synchronized(registry) {
-                    if (registry.b["_dd.sdk_core.default"] != null) {
-                        com.bumptech.glide.c.G(
-                            l3.d.a,
-                            com.datadog.android.api.b.WARN,
-                            com.datadog.android.api.c.USER,
-                            m2.a_2.j,
-                            null,
-                            56
-                        )
-                    } else {
-
-                        val sdkId = m2.b.b_3.a("null/${coreConfig.f.b}")
-                        if (sdkId == null) {
-                            com.bumptech.glide.c.G(
-                                l3.d.a,
-                                com.datadog.android.api.b.ERROR,
-                                com.datadog.android.api.c.USER,
-                                m2.a_2.k,
-                                null,
-                                56
-                            )
-                        } else {
-
-                            val h = v2.h_2(appContext, sdkId, "_dd.sdk_core.default")
-                            h.u(datadogConfig)
-                            h.t().k.m()
-
-                            if (registry.b.containsKey("_dd.sdk_core.default")) {
-                                com.bumptech.glide.c.G(
-                                    registry.a,
-                                    com.datadog.android.api.b.WARN,
-                                    com.datadog.android.api.c.USER,
-                                    c3.e_2("_dd.sdk_core.default", 19),
-                                    null,
-                                    56
-                                )
-                            } else {
-                                registry.b["_dd.sdk_core.default"] = h
-                            }
-                        }
-                    }
-                }
+                // A second initialize in the same process is refused by Datadog with a warning.
+                Datadog.initialize(appContext, datadogConfig, TrackingConsent.GRANTED)
 
                 val applicationId = talneviaApiInfo?.datadog?.applicationId
                 val applicationIdDesencriptada = desencriptarTexto(applicationId)
-                val rumDefault = v3.o_2.A.DEFAULT_RUM_CONFIG
-                val touchTargetProviders = arrayOf<i4.p_2>()
-
-                // The last argument selects which fields of the configuration are replaced
-                var rumConfig = v3.m_2.a(
-                    rumDefault, 0f, 0f, touchTargetProviders.toList(), f4.f(),
-                    null, null, null, null, 2097055
-                )
-                rumConfig = v3.m_2.a(
-                    rumConfig, 0f, 0f, null, null,
-                    null, a4.b(), null, null, 2096895
-                )
-
-                rumConfig = v3.m_2.a(
-                    rumConfig, filterAdjusted, 0f, null, null,
-                    null, null, null, null, 2097149
-                )
-
-                rumConfig = v3.m_2.a(
-                    rumConfig, 0f, 0f, null, null,
-                    i4.m_2(), null, null, null, 2097023
-                )
-
-                // The telemetry sample rate is overridden only when the additional config holds a
-                // Number under this key; other types are ignored.
-                val fromSampling =
-                    (rumConfig.o["_dd.telemetry.configuration_sample_rate"] as? Number)?.toFloat()
-                if (fromSampling != null) {
-                    rumConfig = v3.m_2.a(
-                        rumConfig, 0f, fromSampling, null, null,
-                        null, null, null, null, 2097143
-                    )
-                }
-                val rumConfiguration = t3.f(applicationIdDesencriptada, rumConfig)
-                val sdk = m2.b.a(null)
-
-                // Three guards each log and skip RUM registration: unexpected core type, blank
-                // decrypted application id, or a "rum" feature already registered.
-                if (sdk !is r2.a_2) {
-                    val logger = (sdk as? r2.a_2)?.d() ?: com.datadog.android.api.d.a.UNBOUND
-                    com.bumptech.glide.c.G(
-                        logger,
-                        com.datadog.android.api.b.ERROR,
-                        com.datadog.android.api.c.USER,
-                        t3.a_2.k,
-                        null,
-                        56
-                    )
-                } else if (applicationIdDesencriptada.isBlank()) {
-                    com.bumptech.glide.c.G(
-                        sdk.d(),
-                        com.datadog.android.api.b.ERROR,
-                        com.datadog.android.api.c.USER,
-                        t3.a_2.l,
-                        null,
-                        56
-                    )
-                } else if (sdk.getFeature("rum") != null) {
-                    com.bumptech.glide.c.G(
-                        sdk.d(),
-                        com.datadog.android.api.b.WARN,
-                        com.datadog.android.api.c.USER,
-                        t3.a_2.m,
-                        null,
-                        56
-                    )
-                } else {
-
-                    val featureConfig = v3.o_2(sdk, applicationIdDesencriptada, rumConfig)
-                    sdk.m(featureConfig)
-
-                    val sampleRate = featureConfig.f
-                    val handler = Handler(Looper.getMainLooper())
-                    val refreshRateMonitor = n3.d(featureConfig.g)
-                    val frameRateVitalMonitor = k4.f(
-                        sdk,
-                        refreshRateMonitor,
-                        n3.d(featureConfig.h)
-                    )
-                    val eventWriter = sdk.e()
-                    val backgroundEventTracking = featureConfig.i
-                    val longTaskTrackingStrategy = featureConfig.q
-                    val executor = sdk.k("rum-pipeline")
-
-                    val rumMonitor = c4.c(
-                        applicationIdDesencriptada,
-                        sdk,
-                        sampleRate,
-                        backgroundEventTracking,
-                        featureConfig.d,
-                        handler,
-                        frameRateVitalMonitor,
-                        eventWriter,
-                        featureConfig.m,
-                        featureConfig.n,
-                        featureConfig.o,
-                        longTaskTrackingStrategy,
-                        executor
-                    )
-                    // getHistoricalProcessExitReasons needs API 30. Null package, pid 0 and maxNum
-                    // 0 ask for all recorded exits of this app, and the first ANR among them is
-                    // sent.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        val am = featureConfig.u.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-                        val anrExit: ApplicationExitInfo? = try {
-                            am.getHistoricalProcessExitReasons(null, 0, 0).firstOrNull {
-                                it.reason == ApplicationExitInfo.REASON_ANR
-                            }
-                        } catch (e: RuntimeException) {
-                            com.bumptech.glide.c.G(
-                                sdk.d(),
-                                com.datadog.android.api.b.ERROR,
-                                com.datadog.android.api.c.MAINTAINER,
-                                v3.b.q,
-                                e,
-                                48
-                            )
-                            null
-                        }
-
-                        if (anrExit != null) {
-                            l3.c.h(executor, "Send fatal ANR", sdk.d(), ra.v0_2(16, featureConfig, anrExit))
-                        }
-                    }
-                    // Only one monitor is kept per core; a second registration logs a warning and
-                    // keeps the existing monitor.
-                    val monitors = t3.b.a
-                    synchronized(monitors) {
-                        if (monitors.containsKey(sdk)) {
-                            com.bumptech.glide.c.G(
-                                sdk.d(),
-                                com.datadog.android.api.b.WARN,
-                                com.datadog.android.api.c.USER,
-                                t3.a_2.j,
-                                null,
-                                56
-                            )
-                        } else {
-                            monitors[sdk] = rumMonitor
-                        }
-                    }
-
-                    // The initial foreground state comes from the process importance reported to
-                    // the content provider.
-                    val inForeground = DdRumContentProvider.b.processImportance ==
-                            ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-                    rumMonitor.j(z3.w(inForeground))
-
-                }
-
-
-
+                val rumConfig = RumConfiguration.Builder(applicationIdDesencriptada)
+                    .trackUserInteractions(emptyArray())
+                    .trackLongTasks()
+                    .setSessionSampleRate(filterAdjusted.toFloat())
+                    .useViewTrackingStrategy(ActivityViewTrackingStrategy(false))
+                    .build()
+                // Rum refuses (and logs) a blank application id or a second registration.
+                Rum.enable(rumConfig)
                 // Runs whenever Datadog is active, even if a RUM guard above skipped registration.
                 val guardarterminos = setUserIdCrashlytics(appContext)
-                m2.b.a(null).j(guardarterminos, emptyMap())
+                Datadog.setUserInfo(guardarterminos, null, null, emptyMap())
                 Log.d("IntegrationSDK", "✅ Datadog inicializado")
             } else {
 
@@ -647,11 +456,11 @@ object IntegrationSDK {
     ): Boolean {
         val appContext = context.applicationContext
         return PulseApi.postPulseInfo(
-            authorizationBearer = AETHER_KEY,
-            bundleId = bundleId,
+            aetherKey = AETHER_KEY,
+            appId = bundleId,
             userId = setUserIdCrashlytics(appContext),
-            eventName = event,
-            params = params,
+            event = event,
+            params = params.filterValues { it != null }.mapValues { it.value!! },
         )
     }
 
@@ -665,8 +474,8 @@ object IntegrationSDK {
         val appContext = context.applicationContext
 
         return UserApi.postUserInfo(
-            authorizationBearer = AETHER_KEY,
-            bundleId = bundleId,
+            aetherKey = AETHER_KEY,
+            appId = bundleId,
             userId = setUserIdCrashlytics(context.applicationContext),
             context = appContext
         )

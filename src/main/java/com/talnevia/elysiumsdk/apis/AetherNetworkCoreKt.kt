@@ -5,7 +5,7 @@ package com.talnevia.elysiumsdk.apis
 import android.util.Log
 import java.io.IOException
 import java.util.concurrent.CancellationException
-import sn.p_2
+import retrofit2.HttpException
 
 /**
  * Ejecuta una llamada de red de forma segura, centralizando los manejos de errores.
@@ -23,8 +23,8 @@ suspend fun runAetherCall(
         // Rethrown so coroutine cancellation still propagates; this catch must stay before the
         // Exception one, which would swallow it.
         throw e
-    } catch (e: p_2) {
-        Log.e(tag, "HTTP ${e.b} $operationLabel: ${e.message}")
+    } catch (e: HttpException) {
+        Log.e(tag, "HTTP ${e.code()} $operationLabel: ${e.message}")
         false
     } catch (e: IOException) {
         Log.e(tag, "Error de red $operationLabel: ${e.message}")

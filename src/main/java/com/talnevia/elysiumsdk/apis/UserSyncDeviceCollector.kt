@@ -7,18 +7,18 @@ import java.util.Locale
 
 internal object UserSyncDeviceCollector {
 	fun collectIds(): UserSyncIds = UserSyncIds(
-		appsFlyerId = "",
-		deviceIdentifier = "",
+		idfa = "",
+		gaid = "",
 	)
 
 	fun collectMetadata(context: Context): UserSyncMetadata {
 		val appContext = context.applicationContext
 		return UserSyncMetadata(
-			platform = "android",
-			systemVersion = Build.VERSION.RELEASE ?: "",
-			deviceModel = deviceModelLabel(),
-			appVersion = readVersionName(appContext!!),
-			locale = readLocaleTag(appContext),
+			os = "android",
+			osVer = Build.VERSION.RELEASE ?: "",
+			model = deviceModelLabel(),
+			appVer = readVersionName(appContext!!),
+			lang = readLocaleTag(appContext),
 		)
 	}
 

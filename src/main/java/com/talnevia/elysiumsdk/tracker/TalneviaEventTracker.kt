@@ -152,9 +152,9 @@ object TalneviaEventTracker {
         pulseScope.launch {
             IntegrationSDK.postEventPulse(
                 context= context.applicationContext,
-                packageName = context.packageName,
-                eventName = eventName,
-                eventParams = mapParams
+                bundleId = context.packageName,
+                event = eventName,
+                params = mapParams
             )
         }
     }
@@ -567,7 +567,7 @@ object TalneviaEventTracker {
         additionalParameters: Map<String, Any>? = null
     ) {
         // When AppsFlyer is not initialized the revenue is discarded, not queued for later.
-        if (!AppsFlyerEventTracker.isInitialized()) {
+        if (!AppsFlyerEventTracker.isInitialized) {
             Log.w(TAG, "AppsFlyer no inicializado, ad revenue omitido")
             return
         }
