@@ -2,27 +2,16 @@ package prilator
 
 import android.util.Log
 import kl.ErrorDialogs
-import appmodules.KoinModules
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
-import koinapp.KoinConfig
-import koinlevel.KoinLogLevel
-import koinlogging.KoinLogger
-import koinmodule.KoinModuleDeclaration
-import listeners.OnFetchCompleteListener
-import logtree.LogForest
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
 import musicplayer.hdvideoplayer.backgroundmusic.R
-import text.ToStringHelper
-import time.Duration2
-import time.DurationUnit
-import time.ElapsedTime
-import time.MonotonicTimeSource
 
-// kind 0 handles an age check error code, kind 1 sets up Koin, any other kind receives the install id
+// kind 0 handles an age check error code, any other kind receives the install id (kind 1, the Koin
+// start that nothing creates, was dropped: KoinStart starts Koin itself)
 class PrilaTorCallback(@JvmField val starter: KoinStart, @JvmField val kind: Int) : Function1<Any?, Any> {
     /**
-     * The type of o depends on kind: Int? for 0, KoinConfig for 1, String? otherwise. Any other
+     * The type of o depends on kind: Int? for 0, String? otherwise. Any other
      * type throws ClassCastException.
      */
     override fun invoke(o: Any?): Any {
@@ -63,7 +52,7 @@ class PrilaTorCallback(@JvmField val starter: KoinStart, @JvmField val kind: Int
                 // Otherwise the stored blocked marker is cleared before any dialog, so BLOCKED
                 // never survives an error outside that case.
                 starter.prefs.edit().remove(showError).apply()
-                LogForest.debug(emptyArray<Any>())
+                Log.d("AgeSignals", "age check error code $e")
                 when (e) {
                     -100 -> {
                         Log.d("AgeSignals error", ">INTERNAL_ERROR")
@@ -153,42 +142,6 @@ class PrilaTorCallback(@JvmField val starter: KoinStart, @JvmField val kind: Int
                 }
                 return Unit
             }
-            1 -> {
-                val app = o as KoinConfig
-                val koin = app.koin
-                val allowOverride = app.allowOverride
-                val level = KoinLogLevel.INFO
-                val currentLevel = KoinLogLevel.NONE
-                // currentLevel and level are fixed here, so this check gives the same result on
-                // every call.
-                if (currentLevel <= level) {
-                    koin.logger.log(level, "[init] declare Android Context")
-                }
-                val declaration = com.drabenex.xmediator.mediation.vungle.c(starter, 1)
-                val contextModule = KoinModuleDeclaration()
-                declaration.invoke(contextModule)
-                // The context module is loaded before appModule and always allows override.
-                // appModule uses app.allowOverride instead.
-                koin.loadModules(listOf(contextModule), true)
-                val modules = listOf(KoinModules.appModule)
-                // Loading time and definition count are logged only when the level allows it
-                if (currentLevel <= level) {
-                    val start = MonotonicTimeSource.now()
-                    koin.loadModules(modules, allowOverride)
-                    val elapsed = ElapsedTime.since(start)
-                    val size = koin.instanceRegistry.instances.size
-                    // Elapsed time in microseconds is divided by 1000 to give fractional
-                    // milliseconds, so 2500 µs logs as 2.5 ms.
-                    val message = ToStringHelper.startBuilder(size, "Started ", " definitions in ")
-                        .append(Duration2.toDouble(elapsed, DurationUnit.MICROSECONDS) / 1000.0)
-                        .append(" ms")
-                        .toString()
-                    KoinLogger.write(level, message)
-                } else {
-                    koin.loadModules(modules, allowOverride)
-                }
-                return Unit
-            }
             else -> {
                 val installId = o as String?
                 KoinStart.installId = installId!!
@@ -202,7 +155,7 @@ class PrilaTorCallback(@JvmField val starter: KoinStart, @JvmField val kind: Int
                 remoteConfig.setConfigSettingsAsync(settings)
                 // configTask applies the fetched config. It is handed to the completion listener
                 // rather than run here.
-                remoteConfig.fetch(0L).addOnCompleteListener(OnFetchCompleteListener(17, remoteConfig, configTask))
+                remoteConfig.fetch(0L).addOnCompleteListener { remoteConfig.activate().addOnCompleteListener { configTask() } }
                 return Unit
             }
         }

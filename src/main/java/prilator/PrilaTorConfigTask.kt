@@ -66,9 +66,10 @@ class PrilaTorConfigTask(@JvmField val starter: KoinStart, @JvmField val kind: I
                                 // The default-network callback is registered only on this
                                 // fresh-check path. It is not registered when the ADULT cache is
                                 // used or when not in production.
-                                val networkHandler = DependencyContainer(starter, 1)
                                 (starter.getSystemService("connectivity") as ConnectivityManager).registerDefaultNetworkCallback(
-                                    DefaultNetworkCallback(networkHandler, 0)
+                                    ConnectivityListener({
+                                        if (!starter.networkRetryPending && !starter.ageChecking) starter.startAgeCheck()
+                                    })
                                 )
                             }
                         } else {
@@ -84,7 +85,7 @@ class PrilaTorConfigTask(@JvmField val starter: KoinStart, @JvmField val kind: I
                 } catch (e: Exception) {
                     // Any exception while fetching or applying the config is logged with its
                     // message, and the task still returns Unit.
-                    androidx.compose.runtime.changelist.a_2.D("Error processing config: ", e.message, "AgeSignals")
+                    Log.e("AgeSignals", "Error processing config: ${e.message}")
                 }
                 return Unit
             }

@@ -46,6 +46,8 @@ class FirebaseRemoteConfig private constructor() {
 
     fun fetch(minimumFetchIntervalInSeconds: Long): Task<Void?> = Tasks.forResult(null)
 
+    fun activate(): Task<Boolean> = Tasks.forResult(false)
+
     fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(false)
 
     companion object {
