@@ -31,7 +31,7 @@ class IronSourceInterstitialAdapter(
         val activity = activityWeakReference.get() ?: run {
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    status = "MISSING_ACTIVITY"
+                    errorName = "MISSING_ACTIVITY"
                 )
             )
             return

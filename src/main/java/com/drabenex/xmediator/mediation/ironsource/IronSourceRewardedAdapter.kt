@@ -30,7 +30,7 @@ class IronSourceRewardedAdapter(
         val activity = activityWeakReference.get() ?: run {
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    status = "MISSING_ACTIVITY"
+                    errorName = "MISSING_ACTIVITY"
                 )
             )
             return

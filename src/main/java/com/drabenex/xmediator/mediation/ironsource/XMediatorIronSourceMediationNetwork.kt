@@ -3,15 +3,18 @@ package com.drabenex.xmediator.mediation.ironsource
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderNetwork
 import com.drabenex.xmediator.core.domain.prebid.entities.ServerBidderAdapterResponse
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.ironsource.bidding.IronSourceBannerBiddingAdapter
@@ -46,10 +49,10 @@ class XMediatorIronSourceMediationNetwork : ServerBidderNetwork, MediationNetwor
 
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         application: Application,
-        currentActivity: WeakReference<Activity?>
-    ): Either<AdapterLoadError, Any> {
+        currentActivity: WeakReference<Activity>
+    ): Either<AdapterLoadError, BannerAdapter> {
         // Consent is reapplied on every adapter creation, so changes made after initialize reach
         // the SDK before each load.
         val consent = Consent.createFrom(params)
@@ -60,7 +63,7 @@ class XMediatorIronSourceMediationNetwork : ServerBidderNetwork, MediationNetwor
             // both keys unset.
             IronSourceAds.setMetaData("is_deviceid_optout", if (isChildDirected) "true" else "false")
         }
-        return when (val loadParams = IronSourceLoadParams.createFrom((params as? Map<String, Any>) ?: emptyMap())) {
+        return when (val loadParams = IronSourceLoadParams.createFrom((params as? Map<String, String>) ?: emptyMap())) {
             is Either.Error -> {
                 error(loadParams.error)
             }
@@ -79,17 +82,17 @@ class XMediatorIronSourceMediationNetwork : ServerBidderNetwork, MediationNetwor
     }
 
     override suspend fun createInterstitialAdapter(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         application: Application,
-        currentActivity: WeakReference<Activity?>
-    ): Either<AdapterLoadError, Any> {
+        currentActivity: WeakReference<Activity>
+    ): Either<AdapterLoadError, InterstitialAdapter> {
         val consent = Consent.createFrom(params)
         applyVendorConsent()
         consent.isChildDirected?.let { isChildDirected ->
             IronSourceAds.setMetaData("is_child_directed", if (isChildDirected) "true" else "false")
             IronSourceAds.setMetaData("is_deviceid_optout", if (isChildDirected) "true" else "false")
         }
-        return when (val loadParams = IronSourceLoadParams.createFrom((params as? Map<String, Any>) ?: emptyMap())) {
+        return when (val loadParams = IronSourceLoadParams.createFrom((params as? Map<String, String>) ?: emptyMap())) {
             is Either.Error -> {
                 error(loadParams.error)
             }
@@ -108,17 +111,17 @@ class XMediatorIronSourceMediationNetwork : ServerBidderNetwork, MediationNetwor
     }
 
     override suspend fun createRewardedAdapter(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         application: Application,
-        currentActivity: WeakReference<Activity?>
-    ): Either<AdapterLoadError, Any> {
+        currentActivity: WeakReference<Activity>
+    ): Either<AdapterLoadError, RewardedAdapter> {
         val consent = Consent.createFrom(params)
         applyVendorConsent()
         consent.isChildDirected?.let { isChildDirected ->
             IronSourceAds.setMetaData("is_child_directed", if (isChildDirected) "true" else "false")
             IronSourceAds.setMetaData("is_deviceid_optout", if (isChildDirected) "true" else "false")
         }
-        return when (val loadParams = IronSourceLoadParams.createFrom((params as? Map<String, Any>) ?: emptyMap())) {
+        return when (val loadParams = IronSourceLoadParams.createFrom((params as? Map<String, String>) ?: emptyMap())) {
             is Either.Error -> {
                 error(loadParams.error)
             }
@@ -137,10 +140,10 @@ class XMediatorIronSourceMediationNetwork : ServerBidderNetwork, MediationNetwor
     }
 
     override suspend fun initialize(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         applicationContext: Context,
-        currentActivity: WeakReference<Activity?>
-    ): Either<AdapterLoadError, Any> {
+        currentActivity: WeakReference<Activity>
+    ): Either<AdapterLoadError, Unit> {
         val consent = Consent.createFrom(params)
         applyVendorConsent()
         // do_not_sell is set only here, not when adapters are created.
@@ -157,7 +160,7 @@ class XMediatorIronSourceMediationNetwork : ServerBidderNetwork, MediationNetwor
     }
 
     override suspend fun isInitialized(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         applicationContext: Context
     ): Either<AdapterLoadError, Boolean> = with(initializer) {
         // Invalid init params are reported before any app-key comparison.

@@ -26,7 +26,7 @@ internal class IronSourceInitializer {
      */
     var initParams: IronSourceInitParams? = null
 
-    suspend fun initialize(adapterParameters: Map<String, Any>?, context: Context): Either<AdapterLoadError, Unit> {
+    suspend fun initialize(adapterParameters: Map<String, Any?>?, context: Context): Either<AdapterLoadError, Unit> {
 
         // The checker gets the first say: if it refuses, no SDK call is made and its error goes
         // back unchanged.
