@@ -22,4 +22,7 @@ public class PAGBannerAd {
     public android.view.View getBannerView() {
         return null;
     }
+
+    public void destroy() {
+    }
 }

@@ -23,7 +23,7 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.chartboost.entities.ChartboostLoadParams
 import com.drabenex.xmediator.mediation.chartboost.utils.loggerCategory
 
-class ChartboostBannerAdapter(
+internal class ChartboostBannerAdapter(
     applicationContext: Application,
     private val params: ChartboostLoadParams,
     private val bannerSize: BannerSize,

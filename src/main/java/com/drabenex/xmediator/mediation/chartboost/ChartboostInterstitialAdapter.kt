@@ -19,7 +19,7 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.chartboost.entities.ChartboostLoadParams
 import com.drabenex.xmediator.mediation.chartboost.utils.loggerCategory
 
-class ChartboostInterstitialAdapter(
+internal class ChartboostInterstitialAdapter(
     private val loadParams: ChartboostLoadParams,
 ) : InterstitialAdapter() {
 

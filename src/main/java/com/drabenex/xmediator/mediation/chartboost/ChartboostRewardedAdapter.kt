@@ -20,7 +20,7 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.chartboost.entities.ChartboostLoadParams
 import com.drabenex.xmediator.mediation.chartboost.utils.loggerCategory
 
-class ChartboostRewardedAdapter(
+internal class ChartboostRewardedAdapter(
     private val loadParams: ChartboostLoadParams,
 ) : RewardedAdapter() {
 

@@ -6,7 +6,8 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 
 data class FacebookInitParams(
     val placementIds: Set<String>,
-    val mediationName: String
+    val mediationName: String,
+    val isTest: Boolean
 ) {
     companion object {
         /**
@@ -15,7 +16,8 @@ data class FacebookInitParams(
         fun createFrom(params: Map<String, String>?): Either<AdapterLoadError, FacebookInitParams> =
             FacebookInitParams(
                 placementIds = params?.get("placement_ids")?.trim()?.split("\\s*,\\s*".toRegex())?.toSet().orEmpty(),
-                mediationName = params?.get("mediation_name") ?: "XMediator"
+                mediationName = params?.get("mediation_name") ?: "XMediator",
+                isTest = params?.get("test")?.toBoolean() ?: false
             ).success()
     }
 }

@@ -100,7 +100,7 @@ class XMediatorFacebookMediationNetwork : ServerBidderNetwork, MediationNetwork 
         }
         // This is parsed before the token fetch is launched but checked only after it, so the
         // token is fetched even when the init params are invalid.
-        val initParamsResult = FacebookInitParams.createFrom(params as? Map<String, Any>)
+        val initParamsResult = FacebookInitParams.createFrom(params as? Map<String, String>)
         // Stores the context and fetches the bidder token in the background
         scope.launch {
             tokenProviderCache.applicationContext = context
@@ -162,7 +162,7 @@ class XMediatorFacebookMediationNetwork : ServerBidderNetwork, MediationNetwork 
         if (this["com_weldedor_xmediator_is_child_directed"] == true) {
             return childDirectedError()
         }
-        return when (val loadParams = FacebookLoadParams.createFrom(this as? Map<String, Any> ?: emptyMap())) {
+        return when (val loadParams = FacebookLoadParams.createFrom(this as? Map<String, String> ?: emptyMap())) {
             is Either.Error -> error(loadParams.error)
             is Either.Success -> {
                 AdSettings.setTestMode(loadParams.value.isTest)

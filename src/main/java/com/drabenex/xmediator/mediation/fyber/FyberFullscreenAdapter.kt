@@ -87,7 +87,7 @@ internal class FyberFullscreenAdapter(private val fyberLoadParams: FyberLoadPara
         ) {
             XMediatorLogger.info(Category.loggerCategory) { "Ad request failed: ${adSpot.localUniqueId}, $error" }
             loadListener?.onFailedToLoad(
-                AdapterLoadError.RequestFailed(adapterCode = error.name)
+                AdapterLoadError.RequestFailed(errorName = error.name)
             )
         }
     }

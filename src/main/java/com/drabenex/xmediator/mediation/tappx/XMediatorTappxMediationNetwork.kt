@@ -83,7 +83,7 @@ internal class XMediatorTappxMediationNetwork :
     /**
      * Reports true only after initialize has run on this instance; params and context are ignored.
      */
-    override suspend fun isInitialized(params: Map<String, Any?>, context: Context): Either<Unit, Boolean> =
+    override suspend fun isInitialized(params: Map<String, Any?>, context: Context): Either<AdapterLoadError, Boolean> =
         initialized
             .get()
             .success()

@@ -6,3 +6,5 @@ private val category = Category("NW-FYBER")
 
 internal val Category.Companion.loggerCategory: Category
     get() = category
+
+internal fun Category.Companion.loggerCategory(): Category = category

@@ -7,3 +7,5 @@ import com.drabenex.xmediator.core.utils.logging.Category
  */
 private val oguryCategory = Category("NW-OGURY")
 internal val Category.Companion.loggerTag: Category get() = oguryCategory
+
+internal fun Category.Companion.loggerTag(): Category = oguryCategory

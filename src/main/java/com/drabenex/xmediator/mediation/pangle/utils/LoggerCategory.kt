@@ -14,6 +14,9 @@ internal val Category.Companion.loggerTag: Category
 internal val Category.Companion.pangleMediationCategory: Category
     get() = mediationCategory
 
+internal val Category.Companion.consentLoggerCategory: Category
+    get() = mediationCategory
+
 internal val Category.Companion.logTag: Category
     get() = bidderCategory
 

@@ -54,7 +54,7 @@ class TappxBannerAdapter(
 
             setAdSize(
                 when (bannerSize) {
-                    BannerSize.Phone -> TappxBanner.AdSize.BANNER_320x50
+                    BannerSize.Phone, is BannerSize.Adaptive -> TappxBanner.AdSize.BANNER_320x50
                     BannerSize.Mrec -> TappxBanner.AdSize.BANNER_300x250
                     BannerSize.Tablet -> TappxBanner.AdSize.BANNER_728x90
                 }
