@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Keeps the last read consent values and copies each change of a consent key into every
  * subscriber's consentSource.
  */
-internal class ConsentPreferenceListener(
+class ConsentPreferenceListener(
     private val application: Application,
     coroutineScope: AppCoroutineScope
 ) : SharedPreferences.OnSharedPreferenceChangeListener {

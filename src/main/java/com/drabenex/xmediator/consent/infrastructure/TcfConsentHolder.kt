@@ -4,7 +4,7 @@ import com.drabenex.xmediator.consent.consent
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
-internal class TcfConsentHolder {
+class TcfConsentHolder {
     var tcfData: la.b? = null
 
     /**

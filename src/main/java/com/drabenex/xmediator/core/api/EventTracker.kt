@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 private val Category.Companion.EventTracker: Category
     get() = Category("EventTracker")
 
-internal class EventTracker(
+class EventTracker(
     private val scope: CoroutineScope,
     private val purchaseEventTracker: PurchaseNotifier,
     private val adOpportunityEventTracker: AdOpportunityEventHandler

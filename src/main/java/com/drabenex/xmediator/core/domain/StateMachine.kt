@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.domain
 
-internal class StateMachine<Action> constructor(
+class StateMachine<Action> constructor(
     initialState: State<Action>,
     val isEnabled: Boolean
 ) {

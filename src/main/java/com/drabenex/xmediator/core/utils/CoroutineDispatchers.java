@@ -1,7 +1,5 @@
 package com.drabenex.xmediator.core.utils;
 
-import com.drabenex.xmediator.core.infrastructure.datastore.LazyDependencyProvider;
-
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
@@ -12,16 +10,16 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Each lazy builds its value on first access. The static getters read Dispatchers directly without
+ * Each lazy builds its value on first access. The getters read Dispatchers directly without
  * touching the lazies.
  */
 public final class CoroutineDispatchers {
     @NotNull
-    public final Lazy defaultDispatcherLazy = LazyKt.lazy(new LazyDependencyProvider(15));
+    public final Lazy<CoroutineDispatcher> defaultDispatcherLazy = LazyKt.lazy(Dispatchers::getDefault);
     @NotNull
-    public final Lazy ioDispatcherLazy = LazyKt.lazy(new LazyDependencyProvider(14));
+    public final Lazy<CoroutineDispatcher> ioDispatcherLazy = LazyKt.lazy(Dispatchers::getIO);
     @NotNull
-    public final Lazy mainDispatcherLazy = LazyKt.lazy(new LazyDependencyProvider(13));
+    public final Lazy<MainCoroutineDispatcher> mainDispatcherLazy = LazyKt.lazy(Dispatchers::getMain);
 
     public final CoroutineDispatcher getDefaultDispatcher() {
         return Dispatchers.getDefault();

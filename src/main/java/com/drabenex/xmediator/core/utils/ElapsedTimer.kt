@@ -1,10 +1,10 @@
 package com.drabenex.xmediator.core.utils
 
-import com.drabenex.xmediator.core.domain.core.Clock
+import com.drabenex.xmediator.core.domain.core.Clock2
 import com.drabenex.xmediator.core.domain.core.MonotonicClock
 
-internal class ElapsedTimer(
-    private val timeProvider: Clock = MonotonicClock(),
+class ElapsedTimer(
+    private val timeProvider: Clock2 = MonotonicClock(),
 ) {
     private var startMillis: Long? = null
 

@@ -1,11 +1,11 @@
 package com.drabenex.xmediator.core.utils
 
 import com.drabenex.xmediator.core.api.entities.HttpError
-import com.drabenex.xmediator.core.domain.core.Clock
+import com.drabenex.xmediator.core.domain.core.Clock2
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceResult
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceResult2
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InternalLoadResult
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.MediationKey
 import com.drabenex.xmediator.core.utils.logging.Category
@@ -58,7 +58,7 @@ internal suspend fun <T> handleRequest(retrofitRequest: suspend () -> T): Either
  * milliseconds; readings of 1500 then 1620 give 120 ms.
  */
 internal inline fun <T> measureTimeAndReturn(
-    timeProvider: Clock,
+    timeProvider: Clock2,
     block: () -> T,
 ): Pair<Duration, T> {
     val startTime = timeProvider.now()
@@ -126,7 +126,7 @@ internal inline fun <reified T : Enum<T>, V> ((T) -> V).find(value: V): T? =
     enumValues<T>().firstOrNull { invoke(it) == value }
 //endregion
 
-// region InstanceResult.Success
+// region InstanceResult2.Success
 internal val InternalLoadResult.adNetwork: String?
     get() =
         findFirstSuccess()?.networkName
@@ -139,11 +139,11 @@ internal val InternalLoadResult.mediationKey: MediationKey?
  */
 internal val InternalLoadResult.networkName: String?
     get() =
-        instances.filterIsInstance<InstanceResult.Success>().firstOrNull()?.information?.instanceName
+        instances.filterIsInstance<InstanceResult2.Success>().firstOrNull()?.information?.instanceName
 
 internal val InternalLoadResult.subNetworkName: String?
     get() =
-        instances.filterIsInstance<InstanceResult.Success>().firstOrNull()?.subNetwork
+        instances.filterIsInstance<InstanceResult2.Success>().firstOrNull()?.subNetwork
 //endregion
 
 internal fun InternalLoadResult.successLogInfo(): String {

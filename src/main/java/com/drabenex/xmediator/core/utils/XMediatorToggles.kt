@@ -18,7 +18,7 @@ object XMediatorToggles {
      * case-sensitively.
      */
     private val remoteToggles = ConcurrentSkipListSet<String>()
-    private val internalToggles = ConcurrentSkipListSet<String>()
+    internal val internalToggles = ConcurrentSkipListSet<String>()
 
     /**
      * Builds a new union on every read. A key present in both sets appears once.

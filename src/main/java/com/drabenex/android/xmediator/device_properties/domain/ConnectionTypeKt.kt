@@ -7,3 +7,5 @@ import java.util.Locale
  */
 internal fun ConnectionType.connectionTypeMap() =
     mapOf(PropertyKey.CONNECTION_TYPE.toKey() to name.lowercase(Locale.US))
+
+internal fun connectionTypeMap(connectionType: ConnectionType) = connectionType.connectionTypeMap()

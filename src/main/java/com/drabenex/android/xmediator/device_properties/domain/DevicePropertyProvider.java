@@ -9,7 +9,7 @@ import java.util.Map;
  * provider.
  */
 public interface DevicePropertyProvider {
-    Map getProperties();
+    Map<String, Object> getProperties();
 
     void initialize(Application application);
 }

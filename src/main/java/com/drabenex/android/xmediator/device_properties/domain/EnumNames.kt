@@ -9,3 +9,5 @@ import java.util.Locale
 internal fun DeviceProperty.toKey() = name.lowercase(Locale.US)
 
 internal fun PropertyKey.toKey() = name.lowercase(Locale.US)
+
+internal fun DeviceProperty.toLowerKey() = toKey()

@@ -3,7 +3,7 @@ package com.drabenex.xmediator.core.domain.adprovider
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryInitializer
 import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
 
-internal class AdProviderStarter(
+class AdProviderStarter(
     private val adRepositoryStarter: AdRepositoryInitializer
 ) {
     private val sessionParams = InitializationRepository

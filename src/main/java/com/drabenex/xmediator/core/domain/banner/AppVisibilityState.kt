@@ -10,7 +10,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.r_2
 
-internal class AppVisibilityState(processLifecycle: LifecycleOwner = ProcessLifecycleOwner.get()) {
+class AppVisibilityState(processLifecycle: LifecycleOwner = ProcessLifecycleOwner.get()) {
 
     val appVisibilityFlow = r_2.m(callbackFlow {
         val callback = object : LifecycleObserver {

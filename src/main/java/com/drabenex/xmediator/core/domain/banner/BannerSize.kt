@@ -5,7 +5,7 @@ import com.drabenex.xmediator.core.api.Banner
 /**
  * Only Adaptive can carry maxWidth. The fixed sizes leave it null.
  */
-internal sealed class BannerSize(val width: Int, val height: Int, val maxWidth: Int? = null) {
+sealed class BannerSize(val width: Int, val height: Int, val maxWidth: Int? = null) {
 
     object Phone : BannerSize(width = 320, height = 50)
 

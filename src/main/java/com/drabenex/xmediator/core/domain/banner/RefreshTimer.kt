@@ -17,7 +17,7 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Visibility drives the countdown: false pauses it and true resumes it.
  */
-internal class RefreshTimer(
+class RefreshTimer(
     private val coroutineContext: CoroutineContext,
     private val taskName: String,
     private val uuid: String,

@@ -1,10 +1,10 @@
 package com.drabenex.xmediator.core.domain.buffer
 
-import com.drabenex.xmediator.core.domain.buffer.utils.Timer
+import com.drabenex.xmediator.core.domain.buffer.utils.Timer2
 
 class RetryCoroutine(
     private val service: RetryService,
-    private val retryJob: Timer,
+    private val retryJob: Timer2,
     private val action: suspend () -> Unit
 ) {
     suspend operator fun invoke() {

@@ -2,7 +2,7 @@ package com.drabenex.xmediator.core.domain.buffer
 
 import com.drabenex.xmediator.core.domain.banner.AppVisibility
 import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
-import com.drabenex.xmediator.core.domain.buffer.utils.Timer
+import com.drabenex.xmediator.core.domain.buffer.utils.Timer2
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import ij.e0_2
 import java.util.concurrent.CopyOnWriteArrayList
@@ -19,7 +19,7 @@ class RetryService(
      * Copy-on-write, so the visibility collector can iterate while timers are added or removed
      * from other threads.
      */
-    internal val retryJobs = CopyOnWriteArrayList<Timer>()
+    internal val retryJobs = CopyOnWriteArrayList<Timer2>()
     private val defaultScope = CoroutineScope(e0_2.e() + dispatchers.defaultDispatcherLazy.value)
     private val scope = CoroutineScope(e0_2.e() + dispatchers.ioDispatcherLazy.value)
 

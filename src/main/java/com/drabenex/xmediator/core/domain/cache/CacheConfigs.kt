@@ -6,7 +6,7 @@ import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFor
 import com.drabenex.xmediator.core.domain.waterfall.instancecaching.InstanceCache as WaterfallInstanceCache
 import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
 
-internal class CacheConfigs(instanceCachingConfigurationProvider: ConsentBundle) {
+class CacheConfigs(instanceCachingConfigurationProvider: ConsentBundle) {
 
     fun instanceCachingFor(adCacheType: AdFormat2): WaterfallInstanceCache {
         // With no cache data or no key for this format, the shared empty cache is returned and

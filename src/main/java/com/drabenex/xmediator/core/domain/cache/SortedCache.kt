@@ -7,7 +7,7 @@ internal class SortedCache<T: Comparable<T>>(override val name: String) : Instan
     /**
      * Duplicates by equals are kept once.
      */
-    private val items: MutableSet<T> = CopyOnWriteArraySet()
+    internal val items: MutableSet<T> = CopyOnWriteArraySet()
 
     override fun addAll(value: List<T>) = items.addAll(value)
 

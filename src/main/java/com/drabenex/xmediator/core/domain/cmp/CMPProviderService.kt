@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 
-internal class CMPProviderService(
+class CMPProviderService(
     private val factory: CMPProviderFactory,
     private val dispatchers: CoroutineDispatchers
 ) {

@@ -3,7 +3,7 @@ package com.drabenex.xmediator.core.domain.consent
 import com.drabenex.xmediator.consent.ConsentResolver
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 
-internal class ConsentSnapshotProvider(
+class ConsentSnapshotProvider(
     private val consentInformationRepository: ConsentInformationRepository,
     private val consentResolver: ConsentResolver,
 ) {

@@ -2,10 +2,10 @@ package com.drabenex.xmediator.core.domain.core
 
 class RetryScheduler(
     private val configuration: RetryDelayPolicy.Enabled,
-    private val timer: AppVisibilityAwareTimer,
+    internal val timer: AppVisibilityAwareTimer,
 ) {
 
-    private var currentDelay: Long = 0
+    internal var currentDelay: Long = 0
 
     fun schedule(scheduledAction: () -> Unit) {
         // The first call uses initialDelay and each later call multiplies it, capped at maxDelay.

@@ -5,11 +5,11 @@ import android.os.Looper
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import kotlin.time.Duration
 
-internal class TimeoutTimer(
+class TimeoutTimer(
     private val timeoutMillis: Duration,
     private val handler: Handler = Handler(Looper.getMainLooper()),
 ) {
-    private var timeoutCallback: (() -> Unit)? = null
+    internal var timeoutCallback: (() -> Unit)? = null
     private var started: Boolean = false
     private var finished: Boolean = false
 

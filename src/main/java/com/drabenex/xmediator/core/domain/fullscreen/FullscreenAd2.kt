@@ -72,7 +72,7 @@ import kotlinx.coroutines.launch
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-internal class FullscreenAd2(
+class FullscreenAd2(
     private val uuid: String,
     private val placementId: String,
     private val adType: AdType,
@@ -819,7 +819,7 @@ internal class FullscreenAd2(
         }
     }
 
-    private inner class ExpirationHandler : AdapterExpirationListener {
+    internal inner class ExpirationHandler : AdapterExpirationListener {
         override fun onExpired(info: AdapterExpirationInfo) {
             log { describeExpired() }
             expirationListener?.onExpired()

@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
  */
 class FullscreenCreativeDetector private constructor(
     private val info: CreativeAdInfo,
-    private val dispatchers: CoroutineDispatchers,
+    internal val dispatchers: CoroutineDispatchers,
     private val application: Application,
 ) {
 

@@ -218,7 +218,7 @@ class DefaultSettingsInitializer : Initializer {
         }
     }
 
-    private fun startInitialization(
+    internal fun startInitialization(
         activity: Activity,
         initSettings: InitSettings,
         initCallback: (InitResult) -> Unit,

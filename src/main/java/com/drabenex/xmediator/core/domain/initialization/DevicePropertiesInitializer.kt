@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-private class DevicePropertiesInitializer(
+internal class DevicePropertiesInitializer(
     private val activity: Activity,
     private val initializer: DefaultSettingsInitializer,
 ) {

@@ -8,7 +8,7 @@ import com.drabenex.xmediator.core.domain.segmentation.stats.StatsCollector
 import com.drabenex.xmediator.core.domain.tracking.GlobalStatService
 import com.drabenex.xmediator.core.domain.tracking.GlobalStatsReport
 import com.drabenex.xmediator.core.domain.userproperties.UserPropertiesStore
-import com.drabenex.xmediator.core.domain.waterfall.entities.request.RequestBuilder
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.RequestBuilder2
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.RequestProvider
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.domain.ABTestService
@@ -17,15 +17,15 @@ import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.domain.
  * Gathers the session, user, device, app, consent, stats and debugging data into one
  * InitializationParams snapshot; it holds no state between calls.
  */
-internal class SdkInitialization(
+class SdkInitialization(
     private val isTestMode: Boolean,
     private val isConsentRequired: Boolean,
     private val appDetails: AppDetails,
-    private val deviceProvider: RequestBuilder,
+    private val deviceProvider: RequestBuilder2,
     private val appStatusProvider: RequestProvider,
     private val consentRepository: ConsentSnapshotProvider,
     private val userPropertiesService: UserPropertiesStore,
-    private val sessionManager: SessionManager,
+    private val sessionManager: SessionManager2,
     private val globalStatsReporter: GlobalStatService,
     private val behavioralStatsService: StatsCollector,
     private val abTestService: ABTestService,

@@ -15,7 +15,7 @@ import com.drabenex.xmediator.core.domain.adquality.infrastructure.service.AdQua
 import com.drabenex.xmediator.core.domain.capping.domain.initializer.CappingInitializer
 import com.drabenex.xmediator.core.domain.consent.ConsentInformationRepository
 import com.drabenex.xmediator.core.domain.core.AppDetails
-import com.drabenex.xmediator.core.domain.core.Clock
+import com.drabenex.xmediator.core.domain.core.Clock2
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
@@ -63,14 +63,14 @@ import kotlinx.coroutines.launch
 private const val LOG_TAG = "[WeldeDor]"
 
 class SdkInitializer(
-    private val sessionManager: SessionManager,
+    private val sessionManager: SessionManager2,
     private val coroutineDispatchers: CoroutineDispatchers,
     private val initializationRequestFactory: SdkInitialization,
     private val mediationNetworkWrapperProvider: MediationNetworkRegistry,
     private val initializationRepository: InitializationRepositoryDefault,
     private val application: Application,
     private val activityWeakReference: WeakReference<Activity>,
-    private val timeProvider: Clock,
+    internal val timeProvider: Clock2,
     private val statsRepository: StatsRepositoryDefault,
     private val userPropertiesService: UserPropertiesStore,
     private val crashHandler: CrashHandler,
@@ -94,7 +94,7 @@ class SdkInitializer(
     private val behavioralStatsService: StatsCollector,
     private val settingsService: SettingsLoader,
     private val mediationAdapterUpdateService: ConfigurableNetworkManager,
-    private val purchaseEventRetrier: PurchaseEventReporter,
+    internal val purchaseEventRetrier: PurchaseEventReporter,
     private val viewabilityConfigurationService: ViewabilityConfigurationService,
     private val cappingServiceInitializer: CappingInitializer,
     private val adQualityServiceInitializer: AdQualityServiceInitializer,

@@ -4,7 +4,7 @@ import android.os.Build
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
-internal class ConfigurableNetworkManager {
+class ConfigurableNetworkManager {
     var userId: String? = null
     val adapterClassNames = mutableSetOf<String>()
 

@@ -8,7 +8,7 @@ import com.drabenex.xmediator.core.infrastructure.providers.InitializableNetwork
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-internal class MediationNetworkRegistry(
+class MediationNetworkRegistry(
     private val initializableNetworkProvider: InitializableNetworkProvider,
     private val mediationNetworkWrapperFactory: MediationNetworkWrapperFactory,
 ) {
@@ -39,7 +39,7 @@ internal class MediationNetworkRegistry(
      * Every wrapper gets the same dispatchers, repositories, clock and user property store from
      * the factory.
      */
-    private fun createAdapter(name: String): Either<AdapterLoadError, MediationNetworkWrapper> =
+    internal fun createAdapter(name: String): Either<AdapterLoadError, MediationNetworkWrapper> =
         when (val network = initializableNetworkProvider.initializableNetwork(name)) {
             is Either.Error -> error(network.error)
             is Either.Success -> success(

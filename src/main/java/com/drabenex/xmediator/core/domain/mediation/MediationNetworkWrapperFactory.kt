@@ -10,7 +10,7 @@ import com.drabenex.xmediator.core.utils.CoroutineDispatchers
  * Holds no logic. The registry reads these fields and passes the same instances to every wrapper
  * it creates.
  */
-internal class MediationNetworkWrapperFactory(
+class MediationNetworkWrapperFactory(
     val coroutineDispatchers: CoroutineDispatchers,
     val statsRepository: StatsRepositoryDefault,
     val consentRepository: ConsentSnapshotProvider,

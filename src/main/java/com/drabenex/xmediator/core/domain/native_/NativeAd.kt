@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
  * One native ad's lifecycle, tracked in status: load once, then show repeatedly into new
  * containers, then destroy.
  */
-internal class NativeAd(
+class NativeAd(
     val uuid: String,
     private val placementId: String,
     private val adTypeLogger: AdTypeLogger,

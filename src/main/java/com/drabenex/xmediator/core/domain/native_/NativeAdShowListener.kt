@@ -20,7 +20,7 @@ import com.drabenex.xmediator.core.utils.logging.Level
  * onDismissed and onFailedToShow do nothing here.
  */
 class NativeAdShowListener(
-    private val loadResult: InternalLoadResult,
+    internal val loadResult: InternalLoadResult,
     internal val adNotifier: AdLifecycleTracker,
     internal val nativeAdapter: NativeAdapter,
     private val adTypeLogger: AdTypeLogger,

@@ -20,7 +20,7 @@ import java.util.UUID
  * Keeps at most one preloaded NativeAd and passes it to nativeShowGate once the refresh timer has
  * elapsed and that ad is ready.
  */
-internal class NativeAutorefreshManager(
+class NativeAutorefreshManager(
     private val nativeAdFactory: AdCallback,
     private val refreshTimerFactory: DefaultRefreshTimerFactory,
     private val retryLoad: RetryScheduler,

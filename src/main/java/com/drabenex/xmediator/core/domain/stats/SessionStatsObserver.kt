@@ -11,10 +11,10 @@ import java.util.concurrent.atomic.AtomicInteger
  * and counts, but latencies survive across sessions.
  */
 internal class SessionStatsObserver(
-    private val sessionManager: SessionManager2,
+    internal val sessionManager: SessionManager2,
 ) : SessionChangeObserver {
 
-    private val ecpmHistory = ConcurrentHashMap<String, ConcurrentLinkedQueue<Float>>()
+    internal val ecpmHistory = ConcurrentHashMap<String, ConcurrentLinkedQueue<Float>>()
     val latencies = ConcurrentHashMap<String, Long>()
     val recentCpms = ConcurrentLinkedQueue<Long>()
     val placementCounts = ConcurrentHashMap<String, AtomicInteger>()

@@ -24,14 +24,14 @@ class SessionStatsStore(
     private val timeProvider: (Int) -> Long
 ) : SessionChangeObserver {
 
-    private val clock: Clock2 = ServiceLocator.clock
+    internal val clock: Clock2 = ServiceLocator.clock
     private val requestCount = AtomicLong(0)
     val statsDao = SafeWaterfallResultDao(database.dao())
     /**
      * Once a placement's summary is stored here, later calls for that placement return it without
      * querying the DAO.
      */
-    private val cache = ConcurrentHashMap<String, Map<String, Any>>()
+    internal val cache = ConcurrentHashMap<String, Map<String, Any>>()
 
     init {
         sessionManager.sessionChangeObservers.add(this)
@@ -62,7 +62,7 @@ class SessionStatsStore(
         }
     }
 
-    private suspend fun getHistogramSummary(placementId: String): Map<String, Any> {
+    internal suspend fun getHistogramSummary(placementId: String): Map<String, Any> {
         val oldestTimestamp =
             timeProvider(InitializationRepository.defaultExpiry.historyPeriod)
         val impressions = statsDao.getEcpmValuesSince(placementId, oldestTimestamp)

@@ -11,15 +11,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicInteger
 
-internal class StatsRepositoryDefault(
+class StatsRepositoryDefault(
     private val sessionManager: SessionManager2
 ) : StatsRepository {
 
-    private val scope = CoroutineScope(
+    internal val scope = CoroutineScope(
         e0_2.e() + CoroutineDispatchers().ioDispatcherLazy.value
     )
 
-    private val stats = SessionStatsObserver(sessionManager)
+    internal val stats = SessionStatsObserver(sessionManager)
 
     /**
      * Stays null until a store is assigned; until then the fetchers return null and the

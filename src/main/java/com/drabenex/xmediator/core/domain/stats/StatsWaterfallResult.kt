@@ -3,7 +3,7 @@ package com.drabenex.xmediator.core.domain.stats
 /**
  * One waterfall outcome for a placement, passed to recordWaterfall.
  */
-internal data class StatsWaterfallResult(
+data class StatsWaterfallResult(
     val placementId: String,
     val adType: String,
     val network: String,

@@ -1,7 +1,7 @@
 package com.drabenex.xmediator.core.domain.tracking
 
 import com.drabenex.xmediator.core.api.entities.ShowError
-import com.drabenex.xmediator.core.domain.core.Clock
+import com.drabenex.xmediator.core.domain.core.Clock2
 import com.drabenex.xmediator.core.domain.fullscreen.ShowDetails
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
 import com.drabenex.xmediator.core.domain.tracking.adopportunity.LoadedAdObjectTracker
@@ -14,28 +14,28 @@ import kotlinx.coroutines.launch
  * Tracks one ad's load, impression, close and show-error timings, and sends the matching tracking
  * events through the notifier.
  */
-internal class AdLifecycleTracker(
+class AdLifecycleTracker(
     private val adType: AdType,
     private val waterfallResultProvider: ResultProvider,
-    private val notifierService: NotifierService,
-    private val timeProvider: Clock,
+    internal val notifierService: NotifierService,
+    internal val timeProvider: Clock2,
     private val readinessTracker: AdReadinessTracker?,
     private val adsEventsTracker: AdsEventsTracker,
-    private val loadedAdObjectTracker: LoadedAdObjectTracker,
+    internal val loadedAdObjectTracker: LoadedAdObjectTracker,
 ) {
 
     // Set by the owner when the ad is requested.
     var requestTime: Long? = null
     private var loadedTime: Long? = null
 
-    private var loadDuration: Long = 0L
+    internal var loadDuration: Long = 0L
     private var showDuration: Long = 0L
 
     private var adId: String? = null
-    private var impressionInfo: AdapterImpressionInfo? = null
-    private var timeToShowError: Long? = null
-    private var readyTime: Long = 0L
-    private var impressionCount: Long? = 0L
+    internal var impressionInfo: AdapterImpressionInfo? = null
+    internal var timeToShowError: Long? = null
+    internal var readyTime: Long = 0L
+    internal var impressionCount: Long? = 0L
 
     /**
      * Timings are recorded only if requestTime was set. Otherwise loadDuration stays 0 and

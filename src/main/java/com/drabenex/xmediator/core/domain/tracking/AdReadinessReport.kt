@@ -6,7 +6,7 @@ import kotlin.time.Duration
  * Immutable copy of the AdReadinessTracker counters and check timings, taken at an impression or a
  * show error.
  */
-internal data class AdReadinessReport(
+data class AdReadinessReport(
     val readyChecks: Int,
     val notReadyChecks: Int,
     val failToShows: Int,

@@ -9,7 +9,7 @@ import kotlin.time.toDuration
  * Callers update these counters directly. startTime is read from the clock once, at construction,
  * as milliseconds.
  */
-internal class AdReadinessTracker {
+class AdReadinessTracker {
 
     private val timeProvider = ServiceLocator.clock()
     private val startTime = timeProvider.now().toDuration(DurationUnit.MILLISECONDS)

@@ -3,6 +3,6 @@ package com.drabenex.xmediator.core.domain.tracking
 /**
  * Cache sizes keyed by format name, in insertion order. Formats with empty caches have no entry.
  */
-internal data class AdRepositoryReport(
+data class AdRepositoryReport(
     val cacheStatus: LinkedHashMap<String, TrackingValue>,
 )

@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.domain.tracking
 
-import com.drabenex.xmediator.core.domain.core.Clock
+import com.drabenex.xmediator.core.domain.core.Clock2
 import com.drabenex.xmediator.core.domain.tracking.adopportunity.LoadedAdObjectTracker
 import com.drabenex.xmediator.core.domain.tracking.adopportunity.LoadedAdObjectTrackerFactory
 import com.drabenex.xmediator.core.domain.tracking.adopportunity.NoOpLoadedAdObjectTracker
@@ -13,10 +13,10 @@ import com.drabenex.xmediator.core.utils.XMediatorToggles
  * Creates one lifecycle tracker per result provider. All trackers share the notifier, clock and
  * events tracker.
  */
-internal class AdTrackerFactory(
+class AdTrackerFactory(
     private val adType: AdType,
     private val notifierService: NotifierService,
-    private val timeProvider: Clock,
+    private val timeProvider: Clock2,
     private val adsEventsTracker: AdsEventsTracker,
     private val loadedAdObjectTrackerFactory: LoadedAdObjectTrackerFactory,
 ) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * Holds the services used by the suspend track extension functions, so its members stay public to
  * them.
  */
-internal class AdsEventsTracker(
+class AdsEventsTracker(
     val segmentationSessionService: SegmentationSessionService,
     val globalStatsService: GlobalStatService,
     val scope: CoroutineScope,

@@ -8,7 +8,7 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import com.drabenex.xmediator.core.domain.core.WallClock
 import com.drabenex.xmediator.core.domain.initialization.SessionChangeObserver
-import com.drabenex.xmediator.core.domain.initialization.SessionManager
+import com.drabenex.xmediator.core.domain.initialization.SessionManager2
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
@@ -21,10 +21,10 @@ import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-internal class GlobalStatService(
+class GlobalStatService(
     private val timeProvider: WallClock,
-    private val dataStore: DataStore<Preferences>,
-    private val sessionManager: SessionManager,
+    internal val dataStore: DataStore<Preferences>,
+    private val sessionManager: SessionManager2,
     dispatchers: CoroutineDispatchers,
 ) : SessionChangeObserver {
 
@@ -144,6 +144,6 @@ internal class GlobalStatService(
     internal companion object {
         private val INSTALL_TIME_KEY = longPreferencesKey("x3m_install_time")
         private val LAST_ACTIVITY_TIME_KEY = longPreferencesKey("x3m_last_activity_time")
-        private val SESSION_COUNT_KEY = intPreferencesKey("x3m_session_count")
+        internal val SESSION_COUNT_KEY = intPreferencesKey("x3m_session_count")
     }
 }

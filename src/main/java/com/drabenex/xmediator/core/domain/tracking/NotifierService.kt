@@ -6,7 +6,7 @@ import com.drabenex.xmediator.core.domain.tracking.batch.BatchEventFactory
 import com.drabenex.xmediator.core.domain.tracking.batch.BatchEventProcessor
 import com.drabenex.xmediator.core.domain.tracking.batch.BatchPayload
 import com.drabenex.xmediator.core.domain.tracking.batch.BatchStatsFetcher
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceResult
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceResult2
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InternalLoadResult
 import com.drabenex.xmediator.core.domain.waterfall.instancecaching.DiscardedCachedInstancesRepository
 import com.drabenex.xmediator.core.infrastructure.providers.ShortUuidProvider
@@ -18,14 +18,14 @@ import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.act
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class NotifierService constructor(
+class NotifierService constructor(
     val payloadFactory: BatchStatsFetcher,
     val eventFilter: EventFilter,
     val batchNotifierService: BatchEventProcessor,
     val batchEventFactory: BatchEventFactory,
     val eventPayloadFactory: EventPayloadFactory,
     val saveViewerEvent: SaveViewerEvent,
-    private val uuid: String?,
+    internal val uuid: String?,
     private val discardedCachedInstancesRepository: DiscardedCachedInstancesRepository,
     uuidGenerator: ShortUuidProvider,
     coroutineDispatchers: CoroutineDispatchers
@@ -69,7 +69,7 @@ internal class NotifierService constructor(
      * Unlike onLoadResult, this sends only the batch event and saves no viewer event.
      */
     fun onFinishedPhases(
-        instanceResult: InstanceResult.Success?,
+        instanceResult: InstanceResult2.Success?,
         loadResult: InternalLoadResult
     ) {
         val event = when {
@@ -142,7 +142,7 @@ internal class NotifierService constructor(
             TrackingEvent.UnmatchedRequest -> ViewerEvent.Type.UnmatchedRequest
             TrackingEvent.Impression -> ViewerEvent.Type.Impression
             TrackingEvent.ImpressionError -> ViewerEvent.Type.ImpressionError
-            TrackingEvent.Clicked -> ViewerEvent.Type.Clicked
+            TrackingEvent.Click -> ViewerEvent.Type.Clicked
             TrackingEvent.EarnedReward -> ViewerEvent.Type.EarnedReward
             TrackingEvent.Closed -> ViewerEvent.Type.Closed
             else -> null

@@ -4,7 +4,7 @@ import com.drabenex.xmediator.core.domain.adprovider.adrepository.CacheRegistry
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 
-internal class SessionScopeFactory(private val adCacheServiceFactory: CacheRegistry) {
+class SessionScopeFactory(private val adCacheServiceFactory: CacheRegistry) {
 
     /**
      * The map keeps insertion order, so the report always lists formats in the order of the calls

@@ -6,7 +6,7 @@ import com.drabenex.xmediator.core.domain.mediation.ConfigurableNetworkManager
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
-internal class UserPropertiesStore(val mediationAdapterUpdateService: ConfigurableNetworkManager) {
+class UserPropertiesStore(val mediationAdapterUpdateService: ConfigurableNetworkManager) {
     /**
      * Holds an empty UserProperties until the first update.
      */

@@ -13,7 +13,7 @@ import com.drabenex.xmediator.core.infrastructure.providers.DeviceIdentifiers
 import com.drabenex.xmediator.core.infrastructure.providers.ShortUuidProvider
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 
-internal class WaterfallBuilder(
+class WaterfallBuilder(
     val statsRepository: StatsRepository
 ) {
     val uuidGenerator: DeviceIdentifiers = ShortUuidProvider()

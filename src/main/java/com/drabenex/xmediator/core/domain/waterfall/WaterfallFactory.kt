@@ -7,7 +7,7 @@ import com.drabenex.xmediator.core.infrastructure.providers.DeviceIdentifiers
 import com.drabenex.xmediator.core.infrastructure.providers.ShortUuidProvider
 import java.util.concurrent.atomic.AtomicInteger
 
-internal class WaterfallFactory(
+class WaterfallFactory(
     val uuidGenerator: DeviceIdentifiers = ShortUuidProvider(),
     val timeProvider: Clock2 = MonotonicClock(),
     val lifecycleCounter: LifecycleCounter = LifecycleCounter()

@@ -6,7 +6,7 @@ import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
 
-internal interface EventsApi {
+interface EventsApi {
     /**
      * Same version string as the init and waterfall calls; change them together.
      */

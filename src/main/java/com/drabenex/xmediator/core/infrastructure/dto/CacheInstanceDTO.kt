@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Filled by CachesStateMapper from cache entries, with ecpm and priority unchanged.
  */
-internal data class CacheInstanceDTO(
+data class CacheInstanceDTO(
     @SerializedName("i") val id: String,
     @SerializedName("p") val partner: String,
     @SerializedName("c") val ecpm: Double,

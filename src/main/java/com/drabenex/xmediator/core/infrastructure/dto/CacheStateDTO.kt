@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * size comes from the source state's own size, not from instances.size.
  */
-internal data class CacheStateDTO(
+data class CacheStateDTO(
     @SerializedName("s") val size: Int,
     @SerializedName("i") val instances: List<CacheInstanceDTO>
 )

@@ -3,7 +3,7 @@ package com.drabenex.xmediator.core.infrastructure.dto
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.CachesState
 import com.google.gson.annotations.SerializedName
 
-internal data class CachesStateDTO(
+data class CachesStateDTO(
     @SerializedName("sbic") val instanceCaching: CacheStateDTO?,
     @SerializedName("ar") val adRepository: CacheStateDTO?
 ) {

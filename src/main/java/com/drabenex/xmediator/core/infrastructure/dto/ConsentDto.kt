@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Consent snapshot sent with each waterfall request. Every field is nullable, so a value the app
  * never set stays null here.
  */
-internal class ConsentDto(
+class ConsentDto(
     @SerializedName("has_user_consent") private val hasUserConsent: Boolean?,
     @SerializedName("do_not_sell") private val doNotSell: Boolean?,
     @SerializedName("gdpr_applies") private val gdprApplies: Int?,

@@ -2,7 +2,7 @@ package com.drabenex.xmediator.core.infrastructure.dto
 
 import com.google.gson.annotations.SerializedName
 
-internal class CustomPropertiesDto(
+class CustomPropertiesDto(
     @SerializedName("app_user_id") val appUserId: String?,
     @SerializedName("\$install_date") val installDate: Long?,
     @SerializedName("\$lt_iap_count") val iapCount: Int?,

@@ -6,14 +6,14 @@ import com.drabenex.xmediator.core.utils.logging.config.LoggersConfiguration
 import com.google.gson.annotations.SerializedName
 import kotlin.time.Duration.Companion.milliseconds
 
-internal data class InitResponseDTO(
+data class InitResponseDTO(
     @SerializedName("session_id") private var sessionId: String,
     @SerializedName("partners") private var partners: List<PartnerInitDto>,
     @SerializedName("init_timeout") private var initTimeout: Long,
     @SerializedName("auction_timeout") private var auctionTimeout: Long,
     @SerializedName("stats") private var stats: StatsDTO,
     @SerializedName("retry_load") private var retryLoadConfigurationDTO: RetryLoadConfigurationDTO?,
-    @SerializedName("toggles") private var toggles: Set<String>,
+    @SerializedName("toggles") internal var toggles: Set<String>,
     @SerializedName("economic_area") private var economicArea: String?,
     @SerializedName("remote_config") private var remoteConfig: Map<String, Any>,
     @SerializedName("is_test_device") private var isTestDevice: Boolean,

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Outcome of one waterfall instance. Latencies are whole milliseconds. The error is null unless
  * the load failed.
  */
-internal class InstanceResultDto(
+class InstanceResultDto(
     @SerializedName("id")
     val id: String,
     @SerializedName("partner")

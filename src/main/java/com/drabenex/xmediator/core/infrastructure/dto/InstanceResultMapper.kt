@@ -1,12 +1,12 @@
 package com.drabenex.xmediator.core.infrastructure.dto
 
 import com.drabenex.xmediator.core.api.entities.InstanceError
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceResult
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceResult2
 
-internal fun InstanceResult.LatencyResult.toInstanceResultDto(): InstanceResultDto {
+internal fun InstanceResult2.LatencyResult.toInstanceResultDto(): InstanceResultDto {
     // A result may match neither cast. Success-only and failure-only fields are then null.
-    val success = this as? InstanceResult.Success
-    val failure = this as? InstanceResult.Failure
+    val success = this as? InstanceResult2.Success
+    val failure = this as? InstanceResult2.Failure
     val information = this.information
 
     return InstanceResultDto(

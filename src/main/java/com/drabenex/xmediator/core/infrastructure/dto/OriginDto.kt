@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Where an instance came from. The type is sent as its string value.
  */
-internal class OriginDto(
+class OriginDto(
     @SerializedName("type")
     val type: String,
     @SerializedName("lifecycle_id")

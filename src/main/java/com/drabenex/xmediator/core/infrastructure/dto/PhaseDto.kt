@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  *
  * @property name The phase identifier
  */
-internal data class PhaseDto(
+data class PhaseDto(
     @SerializedName("name")
     val name: String
 ) {

@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.infrastructure.dto
 
-import com.drabenex.xmediator.core.domain.initialization.settings.Settings
+import com.drabenex.xmediator.core.domain.initialization.settings.Settings2
 import com.drabenex.xmediator.core.utils.logging.config.LoggersConfiguration
 import com.google.gson.annotations.SerializedName
 
@@ -23,7 +23,7 @@ internal data class SettingsResponseDto(
      * A missing loggers block becomes LoggersConfiguration.disabled, not null. A missing ssc block
      * stays null, and placements pass through unchanged, null included.
      */
-    fun toDomain(): Settings = Settings(
+    fun toDomain(): Settings2 = Settings2(
         toggles = this.toggles,
         loggersConfiguration = this.loggersConfiguration?.toConfiguration() ?: LoggersConfiguration.disabled,
         segmentStatsSessionConfig = this.segmentationSessionConfiguration?.toDomain(),

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Only timeToShow is non-nullable; every other show detail may be absent.
  */
-internal data class ShowDetailsDto(
+data class ShowDetailsDto(
     @SerializedName("close_forced") val closeForced: Boolean?,
     @SerializedName("show_delay") val showDelay: Long?,
     @SerializedName("time_to_show") val timeToShow: Long,

@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * Has only the cache reason, keyed "cr". Built with no arguments, it holds null.
  */
-internal data class WaterfallInfoDto(
+data class WaterfallInfoDto(
     @SerializedName("cr") private val cacheReason: String? = null
 )

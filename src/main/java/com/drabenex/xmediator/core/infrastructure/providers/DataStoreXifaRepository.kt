@@ -37,7 +37,7 @@ class DataStoreXifaRepository(
     }
 
     companion object {
-        private val xifaKey = stringPreferencesKey("xifa")
+        internal val xifaKey = stringPreferencesKey("xifa")
 
         private var cachedXifa: String? = null
 

@@ -4,7 +4,7 @@ import androidx.media3.extractor.mkv.b
 import com.drabenex.xmediator.core.utils.short
 import java.util.UUID
 
-internal class ShortUuidProvider : DeviceIdentifiers {
+class ShortUuidProvider : DeviceIdentifiers {
 
     override fun getAdvertisingId(): String = b.h("toString(...)")
 

@@ -11,8 +11,8 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.firstOrNull
 
-internal class DataStoreMediationNetworkMappingRepository(
-    private val dataStore: DataStore<Preferences>,
+class DataStoreMediationNetworkMappingRepository(
+    internal val dataStore: DataStore<Preferences>,
     internal val gson: Gson,
 ) {
     /**

@@ -23,7 +23,7 @@ import kotlinx.coroutines.delay
  * @property settingsService Settings service deciding whether received toggles are stored
  *
  */
-internal class InitializationRepositoryDefault(
+class InitializationRepositoryDefault(
     internal val api: InitializationApi,
     internal val prebidPartnerRepository: MappingNamesStore,
     internal val settingsService: SettingsLoader

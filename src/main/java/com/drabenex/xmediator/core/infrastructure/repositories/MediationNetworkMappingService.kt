@@ -5,7 +5,7 @@ import com.drabenex.xmediator.core.domain.initialization.utils.InitializationLog
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
-internal class MediationNetworkMappingService(
+class MediationNetworkMappingService(
     private val dataStoreRepository: DataStoreMediationNetworkMappingRepository
 ) {
 

@@ -25,7 +25,7 @@ import com.drabenex.xmediator.core.infrastructure.dto.WaterfallInfoDto
 import com.drabenex.xmediator.core.infrastructure.dto.notification.SessionScopeDto
 import com.drabenex.xmediator.core.infrastructure.dto.toAppInfo
 import com.drabenex.xmediator.core.infrastructure.dto.toDto
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceResult
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceResult2
 
 class SendBatchCoroutine(
     private val repository: BatchEventsRepository,
@@ -84,7 +84,7 @@ class SendBatchCoroutine(
                         // Only LatencyResult entries are kept, so the list can be shorter than the
                         // full instance list.
                         val waterfall = if (!matchedRequestEvent) null else waterfallInternalResult.instances
-                            .filterIsInstance<InstanceResult.LatencyResult>()
+                            .filterIsInstance<InstanceResult2.LatencyResult>()
                             .map { instanceResult -> InstanceResultMapper.toInstanceResultDto(instanceResult) }
 
                         // Show Details

@@ -6,7 +6,7 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.MediationKey
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
-internal class ViewabilityConfigurationService {
+class ViewabilityConfigurationService {
 
     fun updateConfigurations(configurations: Map<String, ViewabilityConfiguration>) {
         XMediatorLogger.debug(InitializationLogTags.tag) {

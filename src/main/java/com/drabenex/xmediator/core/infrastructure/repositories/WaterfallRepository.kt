@@ -5,7 +5,7 @@ import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.waterfall.WaterfallResolver
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.WaterfallConfigRequest
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.WaterfallRequest
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceResult
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceResult2
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InternalLoadResult
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.Waterfall
 import com.drabenex.xmediator.core.infrastructure.api.cache.CacheWaterfallApi
@@ -188,7 +188,7 @@ internal class WaterfallRepository(
             test = request.isFirstLoad,
             verbose = request.isCacheable,
             waterfall = loadResult.instances
-                .filterIsInstance<InstanceResult.LatencyResult>()
+                .filterIsInstance<InstanceResult2.LatencyResult>()
                 .map { it.toInstanceResultDto() },
             loadResult = loadResult.successInstance?.toInstanceResultDto(),
             customEventProperties = request.customProperties.all,

@@ -2,7 +2,7 @@ package com.drabenex.xmediator.core.infrastructure.room
 
 import androidx.room.ColumnInfo
 
-internal data class WaterfallNetworkEntity(
+data class WaterfallNetworkEntity(
     @ColumnInfo(name = "ecpm")
     val ecpm: Float,
     @ColumnInfo(name = "network")

@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
  * placementId maps to column ad_unit.
  */
 @Entity(tableName = "waterfall_results")
-internal data class WaterfallResultEntity(
+data class WaterfallResultEntity(
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo
     val id: Long = 0,

@@ -2,7 +2,7 @@ package com.drabenex.xmediator.core.utils.logging
 
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 
-internal class AdTypeLogger(
+class AdTypeLogger(
     private val adType: AdType,
     private val uuid: String,
     private val placementId: String

@@ -7,7 +7,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class AppLifecycleLogger {
+class AppLifecycleLogger {
     private val category = Category("APP-LIFECYCLE")
 
     private val lifecycleObserver = object : LifecycleObserver {

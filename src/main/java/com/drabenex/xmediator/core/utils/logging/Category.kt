@@ -1,7 +1,9 @@
 package com.drabenex.xmediator.core.utils.logging
 
 @JvmInline
-internal value class Category(val marker: String) {
+value class Category(val marker: String) {
+    val value: String
+        get() = marker
 
     companion object {
         val Default: Category = Category("DEFAULT")

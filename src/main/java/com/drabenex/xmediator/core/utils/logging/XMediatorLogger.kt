@@ -28,7 +28,7 @@ internal object XMediatorLogger {
             // original timestamps.
             service = DefaultLoggerService(test, verbose, config).also { it.init() }
             // Replay the logs cached before initialization into the real service.
-            notInitializedService.cacheLogger.getCache().forEach { logEntry ->
+            notInitializedService.cacheLogger.cache.forEach { logEntry ->
                 service.log(logEntry.timestamp, logEntry.category, logEntry.level, logEntry.message)
             }
             notInitializedService.clear()

@@ -11,7 +11,7 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Fans banner events out to every registered listener, always on mainContext.
  */
-internal class BannerEventNotifier(
+class BannerEventNotifier(
     private val mainContext: CoroutineContext = Dispatchers.Main,
 ) : BannerAds.Listener {
     /**

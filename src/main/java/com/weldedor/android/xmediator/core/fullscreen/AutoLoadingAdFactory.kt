@@ -12,7 +12,7 @@ import kotlin.coroutines.e_2
 /**
  * Builds one AutoLoadingFullscreen per placement, each with its own retry scheduler and timer.
  */
-internal class AutoLoadingAdFactory<T>(
+class AutoLoadingAdFactory<T>(
     private val fullscreenWrapperFactory: FullscreenWrapperFactory<T>,
 ) {
 

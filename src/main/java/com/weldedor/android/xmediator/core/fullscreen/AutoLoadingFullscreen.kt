@@ -12,7 +12,7 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
  * Keeps a single wrapper for one placement and reloads it on dismissal, expiry, failed load
  * (through the retry scheduler) and some show failures.
  */
-internal class AutoLoadingFullscreen<T>(
+class AutoLoadingFullscreen<T>(
     private val fullscreenWrapperFactory: FullscreenWrapperFactory<T>,
     private val placementId: String,
     private val retry: RetryScheduler,

@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * Holds at most one auto-loading ad per placement id, created on the first load call.
  */
-internal class FullscreenAds<T>(
+class FullscreenAds<T>(
     private val autoLoadingAdFactory: AutoLoadingAdFactory<T>,
     private val decisionEngine: CappingEngine
 ) {

@@ -10,7 +10,7 @@ import java.util.concurrent.Executor
  * Fans each event out to all registered listeners. Adds, removes and every dispatch go through the
  * executor, so a single-threaded executor orders them without locking.
  */
-internal class FullscreenEventNotifier<T : FullscreenListener>(
+class FullscreenEventNotifier<T : FullscreenListener>(
     private val executor: Executor = MainThreadExecutor()
 ) {
     /**

@@ -10,7 +10,7 @@ class CustomDeviceProperties : DevicePropertyProvider {
     /**
      * Fixed at LOW, so mediumProperties and highProperties are never merged in.
      */
-    override val infoLevel: InfoLevel = InfoLevel.LOW
+    val infoLevel: InfoLevel = InfoLevel.LOW
 
     override fun initialize(application: Application) {
         // Replaces the map, so custom properties set before initialize are lost.

@@ -23,7 +23,7 @@ class HardwareDeviceProperties : DevicePropertyProvider {
      * Whether each group below is included depends on where HIGH sits in InfoLevel's declaration
      * order. Reordering that enum changes the output.
      */
-    override val infoLevel: InfoLevel = InfoLevel.HIGH
+    val infoLevel: InfoLevel = InfoLevel.HIGH
 
     override fun getProperties(): Map<String, Any> {
         val metrics = resources?.displayMetrics

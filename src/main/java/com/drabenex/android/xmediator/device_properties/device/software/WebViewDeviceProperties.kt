@@ -31,7 +31,7 @@ class WebViewDeviceProperties : DevicePropertyProvider {
         } catch (e: Exception) {
             // Any failure is logged as a warning and drops the WebView keys instead of reaching
             // the caller.
-            XMediatorLogger.warning(Category.default) { e.message.orEmpty() }
+            XMediatorLogger.warning(Category.Default) { e.message.orEmpty() }
             emptyMap()
         }
     }

@@ -2,7 +2,7 @@ package com.drabenex.xmediator.core.domain.adprovider.adrepository
 
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadedAd
 
-internal interface AdCacheService {
+interface AdCacheService {
     fun getBest(): LoadedAd.Summary?
     fun pop(): LoadedAd?
     fun getAll(): ArrayList<LoadedAd.Summary>

@@ -5,8 +5,8 @@ import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.AdRepoLo
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadedAd
 
 internal class AdPromiseCreator(
-    private val cacheService: AdCacheService,
-    private val adCacheType: AdFormat2,
+    internal val cacheService: AdCacheService,
+    internal val adCacheType: AdFormat2,
 ) {
 
     // Prefers the best instance from the cache over the callback value.

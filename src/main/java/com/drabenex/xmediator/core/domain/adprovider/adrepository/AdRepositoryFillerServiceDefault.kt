@@ -12,7 +12,7 @@ import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.Concu
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.RetryPolicy
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.logInfo
 import com.drabenex.xmediator.core.domain.adprovider.waterfall.AdPlacementResolverDefault
-import com.drabenex.xmediator.core.domain.buffer.utils.Timer
+import com.drabenex.xmediator.core.domain.buffer.utils.Timer2
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadedAd
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallResult
@@ -33,12 +33,12 @@ internal class AdRepositoryFillerServiceDefault(
     private val retryService = createBuffer(coroutineDispatchers, adCacheType)
     private val semaphore = GlobalSemaphoreServiceDefault()
     private val resultSemaphore = GlobalSemaphoreServiceDefault()
-    private val logTag = "$adCacheType(filler)"
+    internal val logTag = "$adCacheType(filler)"
     /**
      * With maxParallel 0 the free slot count never rises above zero, so this placeholder store
      * starts no loads until loadAdUnit replaces it.
      */
-    private var stateStore =
+    internal var stateStore =
         adPlacementProviderFactory.create(
             AdTypeConfig(
                 emptyList(),
@@ -111,7 +111,7 @@ internal class AdRepositoryFillerServiceDefault(
         val callback: suspend () -> Unit = { semaphore.runScoped("") { startFilling() } }
         with(retryService) {
             val delayMillis = delay.inWholeMilliseconds
-            val timer = Timer(scope.coroutineContext)
+            val timer = Timer2(scope.coroutineContext)
             // The timer removes itself from retryJobs before running the callback. The callback
             // then takes the main semaphore like every other entry point.
             timer.schedule(delayMillis) {

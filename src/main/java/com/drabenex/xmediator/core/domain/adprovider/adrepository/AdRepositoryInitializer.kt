@@ -12,7 +12,7 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlin.math.sqrt
 
-internal class AdRepositoryInitializer(
+class AdRepositoryInitializer(
     private val adRepositoryServiceFactory: AdRepositoryProvider2,
     private val detectBannerSize: BannerSizeDetector,
     private val interchangeableConfigService: AdCacheStore,

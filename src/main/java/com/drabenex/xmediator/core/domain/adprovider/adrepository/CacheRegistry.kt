@@ -7,7 +7,7 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadedAd
 import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
 import java.util.concurrent.ConcurrentHashMap
 
-internal object CacheRegistry {
+object CacheRegistry {
     /**
      * Keyed by the format's string form, so formats with the same string share one cache.
      */

@@ -8,7 +8,7 @@ import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.Place
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.RetryPolicy
 import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
 
-internal class PlacementCacheChecker(
+class PlacementCacheChecker(
     private val adCacheType: AdFormat2,
     private val isAdRepositoryPlacement: AdRepositoryPlacementChecker,
 ) {

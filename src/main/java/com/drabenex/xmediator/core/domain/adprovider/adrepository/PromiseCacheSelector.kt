@@ -12,7 +12,7 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.result.toInstanceVa
 class PromiseCacheSelector(
     private val rewardedCacheService: AdCacheService,
     private val interstitialCacheService: AdCacheService,
-    private val primaryAdType: AdType,
+    internal val primaryAdType: AdType,
 ) {
     fun selectBestInstance(callbackValue: LoadedAd.Summary): LoadedAd.Summary {
         val bestInstanceFromRewardedCacheService = rewardedCacheService.getBest()

@@ -7,7 +7,7 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.result.InternalLoad
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadableResult
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 
-internal class LoadableWaterfallResult(
+class LoadableWaterfallResult(
     override val loadable: Loadable,
     private val loadResult: InternalLoadResult,
 ) : LoadableResult {

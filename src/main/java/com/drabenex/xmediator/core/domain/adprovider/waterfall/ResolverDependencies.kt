@@ -12,7 +12,7 @@ import com.drabenex.xmediator.core.domain.waterfall.actions.WaterfallLoaderConte
  * Holds the resolver's collaborators. Property names differ from their types (adapterLoaderFactory
  * is a WaterfallLoaderContext), so go by the type.
  */
-internal class ResolverDependencies(
+class ResolverDependencies(
     val adapterLoaderFactory: WaterfallLoaderContext,
     val adInstanceCacheServiceFactory: CacheConfigs,
     val timeMeasurementTimeProvider: Clock2,

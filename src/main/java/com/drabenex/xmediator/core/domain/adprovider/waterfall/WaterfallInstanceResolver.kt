@@ -5,7 +5,7 @@ import com.drabenex.xmediator.core.di.ServiceLocator
 import com.drabenex.xmediator.core.domain.ScopedTask
 import com.drabenex.xmediator.core.domain.GlobalSemaphoreServiceDefault
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdDestroyer
-import com.drabenex.xmediator.core.domain.core.Clock
+import com.drabenex.xmediator.core.domain.core.Clock2
 import com.drabenex.xmediator.core.domain.initialization.entities.AdSourceMode
 import com.drabenex.xmediator.core.domain.mediation.errors.toFailureReason
 import com.drabenex.xmediator.core.domain.waterfall.WaterfallBuilder
@@ -26,7 +26,7 @@ import com.drabenex.xmediator.core.domain.waterfall.actions.waterfallLog
 import com.drabenex.xmediator.core.domain.waterfall.entities.WaterfallResolveData
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.WaterfallAdapterConfiguration
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceResult
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceResult2
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceStatus
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResult
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadedAd
@@ -46,7 +46,7 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 
 class WaterfallInstanceResolver(
-    private val timeProvider: Clock,
+    internal val timeProvider: Clock2,
     private val uuid: String,
     private val adapterLoaderFactory: WaterfallLoaderContext,
     private val configCacheService: InstanceCache,
@@ -55,14 +55,14 @@ class WaterfallInstanceResolver(
 ) : AdapterLoaderListener {
 
     private lateinit var coroutineScope: CoroutineScope
-    private lateinit var waterfallResolverHelper: WaterfallInstanceTracker
-    private var waterfallAction: WaterfallResolverExtraTime? = null
-    private val semaphore: ScopedTask = GlobalSemaphoreServiceDefault()
+    internal lateinit var waterfallResolverHelper: WaterfallInstanceTracker
+    internal var waterfallAction: WaterfallResolverExtraTime? = null
+    internal val semaphore: ScopedTask = GlobalSemaphoreServiceDefault()
     private lateinit var waterfall: Waterfall
     private lateinit var placementId: String
     private lateinit var adType: AdType
-    private var customProperties: CustomProperties = CustomProperties()
-    private var finished = false
+    internal var customProperties: CustomProperties = CustomProperties()
+    internal var finished = false
     private var pendingContinuation: SafeContinuation<WaterfallInstancesResult>? = null
     private var loadId: String = ""
     private var logPrefix: String = ""
@@ -111,7 +111,7 @@ class WaterfallInstanceResolver(
         adType = resolveData.adType
     }
 
-    private suspend fun resolveNext() {
+    internal suspend fun resolveNext() {
         with(waterfallResolverHelper) {
             // A cached instance for the head of the queue is used first. Otherwise the head is
             // taken off the queue, and an empty queue ends the waterfall.
@@ -125,7 +125,7 @@ class WaterfallInstanceResolver(
         }
     }
 
-    private suspend fun loadInstance(resolutionInfo: WaterfallInstanceResolutionInfo) {
+    internal suspend fun loadInstance(resolutionInfo: WaterfallInstanceResolutionInfo) {
         val factory = adapterLoaderFactory
         val activity = WeakReference(factory.activityProvider.provide())
         val adTypeLoader = when (factory.adType) {
@@ -189,7 +189,7 @@ class WaterfallInstanceResolver(
             }
         } ?: list
 
-    private suspend fun finishWaterfall() {
+    internal suspend fun finishWaterfall() {
         // This is set first so that callbacks arriving from now on go to waterfallAction instead
         // of advancing the waterfall.
         finished = true
@@ -229,7 +229,7 @@ class WaterfallInstanceResolver(
 
         // Adapters still queued when the waterfall ends are reported as Unused.
         helper.results.addAll(
-            helper.pendingAdapters.map { InstanceResult.Unused(it.toInstanceInformation()) }.toList()
+            helper.pendingAdapters.map { InstanceResult2.Unused(it.toInstanceInformation()) }.toList()
         )
 
         val winner = helper.lastSuccess?.toSuccessResult()
@@ -288,9 +288,9 @@ class WaterfallInstanceResolver(
                                     // Example: a timeout recorded 3000 ms and the failure arrives
                                     // at 4500 ms. The entry becomes Failed(info, 3000, reason,
                                     // 4500).
-                                    val previousLatency = (helper.results[index] as? InstanceResult.Failed)?.latency
+                                    val previousLatency = (helper.results[index] as? InstanceResult2.Failed)?.latency
                                     helper.results[index] = if (previousLatency != null) {
-                                        InstanceResult.Failed(
+                                        InstanceResult2.Failed(
                                             failure.resolutionInfo.toInstanceInformation(),
                                             previousLatency,
                                             failure.adapterLoadError.toFailureReason(),
@@ -299,7 +299,7 @@ class WaterfallInstanceResolver(
                                     } else {
                                         // When the earlier entry is not a Failed, the late latency
                                         // becomes the primary one and no second latency is kept.
-                                        InstanceResult.Failed(
+                                        InstanceResult2.Failed(
                                             failure.resolutionInfo.toInstanceInformation(),
                                             failure.latency,
                                             failure.adapterLoadError.toFailureReason(),

@@ -34,19 +34,19 @@ internal class WaterfallInstanceTracker(
     waterfallResolveData: WaterfallResolveData,
     private val configCacheService: InstanceCache,
 ) {
-    private val loadedInstances = ConcurrentHashMap<String, i1_2>()
+    internal val loadedInstances = ConcurrentHashMap<String, i1_2>()
     val currentInstance = AtomicReference<CurrentWaterfallInstance?>(null)
     /**
      * Seeded in waterfall order with no origin, so withSkipInfo will attribute these entries to
      * this waterfall.
      */
-    private val pendingAdapters =
+    internal val pendingAdapters =
         ArrayDeque(waterfallResolveData.instances.map { info -> AdapterInformation(info, origin = null) })
     /**
      * Kept in arrival order; a recorded failure may later be replaced in place by that instance's
      * success.
      */
-    private val results = mutableListOf<InstanceResult2>()
+    internal val results = mutableListOf<InstanceResult2>()
     /**
      * Holds the waterfall id, not the resolve data's placementId; withSkipInfo stores it as
      * waterfallId.
@@ -54,7 +54,7 @@ internal class WaterfallInstanceTracker(
     val placementId = waterfallResolveData.waterfall.id
     private val requestId = waterfallResolveData.placementId
     private val waterfallId = waterfallResolveData.waterfall.adLifecycle.id
-    private val alreadyLoadedAdapters = mutableListOf<AdapterInformation>()
+    internal val alreadyLoadedAdapters = mutableListOf<AdapterInformation>()
     var lastSuccess: LoadResult2.Success? = null
 
     fun onInstanceLoaded(success: LoadResult2.Success, timestamp: Long) {

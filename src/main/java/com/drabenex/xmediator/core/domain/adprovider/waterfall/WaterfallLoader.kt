@@ -36,13 +36,13 @@ import kotlinx.coroutines.withContext
  * Loads one placement's waterfall and, when the server names a next phase, exactly one follow-up
  * phase. The follow-up waterfall's own nextPhase is never followed.
  */
-internal class WaterfallLoader(
+class WaterfallLoader(
     private val placementId: String,
-    private val waterfallRequestFactory: AdRequest2,
-    private val repository: WaterfallResolver,
+    internal val waterfallRequestFactory: AdRequest2,
+    internal val repository: WaterfallResolver,
     private val dispatchers: CoroutineDispatchers,
-    private val timeProvider: Clock2,
-    private val statsRepository: StatsRepository,
+    internal val timeProvider: Clock2,
+    internal val statsRepository: StatsRepository,
     private val uuid: String,
     private val loadResultNotifier: NotifierService,
     private val adType: AdType,
@@ -50,7 +50,7 @@ internal class WaterfallLoader(
     private val internalLoadResultFactory: WaterfallBuilder
 ) {
 
-    private var customProperties: CustomProperties = CustomProperties()
+    internal var customProperties: CustomProperties = CustomProperties()
 
     init {
         selectInstanceCache(null)

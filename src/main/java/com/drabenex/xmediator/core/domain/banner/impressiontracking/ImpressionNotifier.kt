@@ -30,11 +30,11 @@ internal class ImpressionNotifier(
     private val viewabilityConfigurationService: ViewabilityConfigurationService,
 ) {
 
-    private var impressionListener: ImpressionListener? = null
-    private var tracker: ImpressionTracker? = null
+    internal var impressionListener: ImpressionListener? = null
+    internal var tracker: ImpressionTracker? = null
 
     private var adapterImpressionInfo: AdapterImpressionInfo? = null
-    private var placementId: String? = null
+    internal var placementId: String? = null
     private var useCallback = false
     /**
      * One visibility state per notifier, passed to the viewability tracker this notifier creates.

@@ -7,13 +7,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal class Timer2(private val coroutineContext: CoroutineContext) {
+class Timer2(private val coroutineContext: CoroutineContext) {
 
-    private var scheduledAction: (suspend () -> Unit)? = null
-    private var job: Job? = null
+    internal var scheduledAction: (suspend () -> Unit)? = null
+    internal var job: Job? = null
     private val delayMillis: Long = 200
-    private val remainingMillis = AtomicLong(0L)
-    private var enabled = true
+    internal val remainingMillis = AtomicLong(0L)
+    internal var enabled = true
 
     fun schedule(millis: Long, callback: suspend () -> Unit) {
         // Cancel any earlier countdown first: both loops would share remainingMillis, so an old

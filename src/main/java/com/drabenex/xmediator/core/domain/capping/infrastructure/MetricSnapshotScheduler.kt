@@ -15,7 +15,7 @@ import kotlin.time.Duration.Companion.seconds
 
 internal class MetricSnapshotScheduler(
     private val snapshotter: CappingMetricsCollector,
-    private val scope: CoroutineScope,
+    internal val scope: CoroutineScope,
     private val appVisibilityState: AppVisibilityState,
     private val executorService: SchedulerState,
     private val dispatchers: CoroutineDispatchers

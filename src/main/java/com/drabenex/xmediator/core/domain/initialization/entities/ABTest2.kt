@@ -3,7 +3,7 @@ package com.drabenex.xmediator.core.domain.initialization.entities
 /**
  * AB test id, type, name and assigned group.
  */
-internal data class ABTest2(
+data class ABTest2(
     val id: Long,
     val type: String,
     val name: String,

@@ -4,11 +4,11 @@ import com.drabenex.xmediator.core.domain.core.Clock2
 import com.drabenex.xmediator.core.domain.core.WallClock
 import com.drabenex.xmediator.core.infrastructure.providers.ShortUuidProvider
 
-internal class SessionFactory(private val uuidGenerator: ShortUuidProvider) {
+class SessionFactory(private val uuidGenerator: ShortUuidProvider) {
 
     /**
      * Fixed to WallClock here rather than passed in through the constructor.
      */
-    private val timeProvider: Clock2 = WallClock()
+    internal val timeProvider: Clock2 = WallClock()
 
 }

@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.domain.initialization.session
 
-internal class SessionInfo(
+class SessionInfo(
     val id: String,
     val startDate: Long,
     val activeDuration: Long,

@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.domain.initialization.session
 
-internal class SessionRecord(
+class SessionRecord(
     val id: String,
     val startDate: Long,
 ) {

@@ -3,7 +3,7 @@ package com.drabenex.xmediator.core.domain.prebid.entities
 /**
  * Keeps server and client results in separate lists. Either list may be empty.
  */
-internal class BidResults(
+class BidResults(
     val serverBidResults: List<ServerBidResult>,
     val clientBidResults: List<ClientBidResult>,
 )

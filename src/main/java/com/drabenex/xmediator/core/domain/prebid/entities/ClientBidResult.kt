@@ -7,7 +7,7 @@ import kotlin.time.Duration
 /**
  * latency is recorded whether value holds an InstanceError or a ClientBid.
  */
-internal data class ClientBidResult(
+data class ClientBidResult(
     val configuration: BidRequestInfo,
     val value: Either<InstanceError, ClientBid>,
     val latency: Duration,

@@ -7,7 +7,7 @@ import kotlin.time.Duration
 /**
  * latency is recorded whether value holds an InstanceError or a ServerBid.
  */
-internal data class ServerBidResult(
+data class ServerBidResult(
     val configuration: ServerBidConfiguration,
     val value: Either<InstanceError, ServerBid>,
     val latency: Duration,

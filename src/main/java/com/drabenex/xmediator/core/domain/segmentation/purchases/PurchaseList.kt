@@ -3,4 +3,4 @@ package com.drabenex.xmediator.core.domain.segmentation.purchases
 /**
  * Holder for a list of PurchaseRecord entries, kept in the given order.
  */
-internal class PurchaseList(val purchases: List<PurchaseRecord>)
+class PurchaseList(val purchases: List<PurchaseRecord>)

@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.domain.segmentation.purchases
 
-internal class ReportedPurchase(
+class ReportedPurchase(
     val id: String,
     val sessionId: String,
     val date: Long,

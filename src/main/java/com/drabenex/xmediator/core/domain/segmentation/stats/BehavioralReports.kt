@@ -3,4 +3,4 @@ package com.drabenex.xmediator.core.domain.segmentation.stats
 /**
  * Keyed by timeframe in seconds; timeframes with no data are absent.
  */
-internal class BehavioralReports(val reports: Map<Long, TimeframeReports>)
+class BehavioralReports(val reports: Map<Long, TimeframeReports>)

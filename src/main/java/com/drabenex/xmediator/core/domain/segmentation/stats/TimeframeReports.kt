@@ -5,7 +5,7 @@ import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseList
 /**
  * Session stats and purchases collected over the same time window.
  */
-internal class TimeframeReports(
+class TimeframeReports(
     val sessionReport: SessionStatsReport,
     val purchasesReport: PurchaseList
 )

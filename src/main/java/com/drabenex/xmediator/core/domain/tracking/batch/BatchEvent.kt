@@ -8,7 +8,7 @@ import com.drabenex.xmediator.core.domain.tracking.GlobalStatsReport
 import com.drabenex.xmediator.core.domain.tracking.SessionScope
 import com.drabenex.xmediator.core.domain.tracking.TrackingEvent
 
-internal data class BatchEvent(
+data class BatchEvent(
     val id: String,
     val event: TrackingEvent,
     val timestamp: Long,

@@ -15,7 +15,7 @@ import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRep
 
 import java.util.UUID
 
-internal class BatchEventFactory(
+class BatchEventFactory(
     val uuidGenerator: ShortUuidProvider,
     val userPropertiesService: UserPropertiesStore,
     val consentRepository: ConsentSnapshotProvider,

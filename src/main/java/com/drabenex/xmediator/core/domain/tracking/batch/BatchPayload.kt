@@ -10,7 +10,7 @@ import com.drabenex.xmediator.core.domain.waterfall.instancecaching.DiscardedCac
 /**
  * Sealed, so a `when` over a payload can be exhaustive across the two kinds below.
  */
-internal sealed class BatchPayload {
+sealed class BatchPayload {
 
     data class AdOpportunity(
         val adType: AdType,

@@ -11,7 +11,7 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.result.InternalLoad
 /**
  * It builds the waterfall payload for load results of a single ad type.
  */
-internal class BatchStatsFetcher(
+class BatchStatsFetcher(
     private val adType: AdType,
     private val statsRepository: StatsRepositoryDefault,
 ) {

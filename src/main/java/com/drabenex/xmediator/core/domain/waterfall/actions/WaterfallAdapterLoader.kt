@@ -35,11 +35,11 @@ import kotlin.time.toDuration
  * Loads one waterfall instance: it resolves the adapter, initializes its network, then creates and
  * loads the ad, reporting to the listener once unless soft timeouts are enabled.
  */
-internal class WaterfallAdapterLoader(
+class WaterfallAdapterLoader(
     private val uuid: String,
     private val cachingMediationNetworkWrapperProvider: MediationNetworkRegistry,
     private val dispatchers: CoroutineDispatchers,
-    private val application: Application,
+    internal val application: Application,
     private val activityWeakReference: WeakReference<Activity>,
     private val loadableFactory: LoadableFactory,
     private val timeProvider: Clock2,

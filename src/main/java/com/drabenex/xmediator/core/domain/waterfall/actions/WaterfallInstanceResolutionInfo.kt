@@ -4,7 +4,7 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.request.WaterfallAd
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceWaterfallOrigin
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InternalInstanceInformation
 
-internal data class WaterfallInstanceResolutionInfo(
+data class WaterfallInstanceResolutionInfo(
     val adapterConfiguration: WaterfallAdapterConfiguration,
     val origin: InstanceWaterfallOrigin?
 ) {

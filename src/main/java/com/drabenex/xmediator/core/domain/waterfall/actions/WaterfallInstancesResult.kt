@@ -7,7 +7,7 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResult2
 /**
  * Holds at most one success. getLoadable returns null when successAdapterResult is null.
  */
-internal data class WaterfallInstancesResult(
+data class WaterfallInstancesResult(
     val internalInstancesResult: List<InstanceResult2>,
     val instanceSuccess: InstanceResult2.Success?,
     val instanceSuccessResolutionInfo: WaterfallInstanceResolutionInfo?,

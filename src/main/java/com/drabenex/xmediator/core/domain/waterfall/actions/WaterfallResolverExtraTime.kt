@@ -112,7 +112,7 @@ internal class WaterfallResolverExtraTime(
         onInstanceFinished(success.resolutionInfo)
     }
 
-    private fun onInstanceFinished(resolutionInfo: WaterfallInstanceResolutionInfo) {
+    internal fun onInstanceFinished(resolutionInfo: WaterfallInstanceResolutionInfo) {
         // When the last tracked instance reports back, the wait ends early instead of running the
         // full extra time.
         waterfallResolverHelper.loadedInstances.remove(resolutionInfo.adapterConfiguration.adapterId)

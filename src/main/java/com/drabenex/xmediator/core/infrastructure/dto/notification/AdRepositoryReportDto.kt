@@ -3,7 +3,7 @@ package com.drabenex.xmediator.core.infrastructure.dto.notification
 /**
  * Each status is null when the cache map has no entry for that format.
  */
-internal data class AdRepositoryReportDto(
+data class AdRepositoryReportDto(
     @com.google.gson.annotations.SerializedName("ban_p") val banPhoneStatus: AdTypeStatusDto? = null,
     @com.google.gson.annotations.SerializedName("ban_t") val banTabletStatus: AdTypeStatusDto? = null,
     @com.google.gson.annotations.SerializedName("ban_m") val banMrecStatus: AdTypeStatusDto? = null,

@@ -3,7 +3,7 @@ package com.drabenex.xmediator.core.infrastructure.dto.notification
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
 import com.drabenex.xmediator.core.domain.tracking.SessionScope
 
-internal data class SessionScopeDto(
+data class SessionScopeDto(
     @com.google.gson.annotations.SerializedName("ar") val cache: AdRepositoryReportDto? = null,
 ) {
 

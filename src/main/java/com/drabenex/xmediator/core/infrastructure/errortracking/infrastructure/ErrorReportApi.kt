@@ -4,7 +4,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-internal interface ErrorReportApi {
+interface ErrorReportApi {
 
     /**
      * Sends one ErrorReportRequest per call to the xmediator/error path.

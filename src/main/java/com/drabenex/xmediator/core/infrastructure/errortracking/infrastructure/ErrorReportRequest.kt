@@ -15,7 +15,7 @@ import com.google.gson.annotations.SerializedName
  * device, lts and ab test fields may be null. The ab tests here are PlacementInfoDto, not the
  * ABTest2 held by ErrorReport.
  */
-internal class ErrorReportRequest(
+class ErrorReportRequest(
     @SerializedName("session_id") private val sessionId: String,
     @SerializedName("app") private val app: AppInfo,
     @SerializedName("sdk") private val sdk: SdkInfo,

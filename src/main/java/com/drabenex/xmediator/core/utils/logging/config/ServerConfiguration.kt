@@ -2,7 +2,7 @@ package com.drabenex.xmediator.core.utils.logging.config
 
 import java.net.URI
 
-internal class ServerConfiguration(bulkEndpoint: String, val token: String) {
+class ServerConfiguration(bulkEndpoint: String, val token: String) {
 
     val endpoint: String = bulkEndpoint
 

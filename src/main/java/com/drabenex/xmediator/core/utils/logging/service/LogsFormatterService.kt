@@ -8,6 +8,7 @@ import com.drabenex.xmediator.core.domain.tracking.StatRestorer
 import com.drabenex.xmediator.core.domain.userproperties.UserPropertiesStore
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.RequestBuilder2
 import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.Level
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -54,7 +55,7 @@ internal class LogsFormatterService(
         extras["xifa_short"] = xifaProvider.getLastActivityTime().substringBefore("-")
     }
 
-    fun format(pattern: String, timestamp: Long?, level: Level, category: String, message: String): String {
+    fun format(pattern: String, timestamp: Long?, level: Level, category: Category, message: String): String {
         val replaceNewLinesEnabled = XMediatorToggles.isFormatterReplaceNewLinesEnabled
         // Replace new lines
         val processedMessage = if (replaceNewLinesEnabled) {
@@ -76,7 +77,7 @@ internal class LogsFormatterService(
         } else message
 
         val mutableMapOf = mutableMapOf(
-            "category" to category,
+            "category" to category.value,
             "rfc3164_level" to toRfcCode(level),
             "level" to toReadableName(level),
             "message" to processedMessage

@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.utils.logging.service
 
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.Level
 import com.drabenex.xmediator.core.utils.logging.loggers.CacheLogger
 
@@ -11,12 +12,14 @@ internal class NotInitializedLoggerService(
 ) : LoggerService {
     override suspend fun init() = Unit
 
-    override fun clear() = cacheLogger.clear()
+    override fun clear() {
+        cacheLogger.clear()
+    }
 
     /**
      * The timestamp is dropped. The message lambda goes to cacheLogger as is.
      */
-    override fun log(timestamp: Long?, category: String, verbosity: Level, message: () -> String) {
+    override fun log(timestamp: Long?, category: Category, verbosity: Level, message: () -> String) {
         cacheLogger.log(category, verbosity, message)
     }
 }

@@ -53,7 +53,7 @@ object DeveloperSettingsHelper {
      * getTestModeEnabled.
      */
     @Volatile
-    private var testModeEnabled: Boolean = false
+    internal var testModeEnabled: Boolean = false
     /**
      * Tri-state: null means no override. Only initOverrideTestMode assigns it, so
      * setOverrideTestMode takes effect after the next init.

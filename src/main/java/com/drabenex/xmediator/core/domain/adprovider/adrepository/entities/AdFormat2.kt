@@ -4,7 +4,7 @@ import android.app.Application
 import com.drabenex.xmediator.core.api.Banner
 import com.drabenex.xmediator.core.api.Native
 
-internal sealed class AdFormat2 {
+sealed class AdFormat2 {
 
     data class BannerFormat(
         val sizeKey: BannerSize

@@ -4,7 +4,7 @@ package com.drabenex.xmediator.core.domain.adprovider.adrepository.entities
  * Only adTypeConfigs is required; parallelism, cache reporting and the generic config may each be
  * null.
  */
-internal data class AdRepositoryConfig(
+data class AdRepositoryConfig(
     val adTypeConfigs: List<AdTypeConfig>,
     val parallelism: Int?,
     val cacheReportConfig: CacheReportConfig?,

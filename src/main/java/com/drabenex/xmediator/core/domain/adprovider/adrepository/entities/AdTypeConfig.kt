@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.domain.adprovider.adrepository.entities
 
-internal data class AdTypeConfig(
+data class AdTypeConfig(
     val eagerPlacements: List<Placement2>,
     val lazyPlacements: List<Placement2>,
     val cacheConfiguration: ConsentBundle,

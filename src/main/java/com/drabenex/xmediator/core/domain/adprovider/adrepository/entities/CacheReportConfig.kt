@@ -3,7 +3,7 @@ package com.drabenex.xmediator.core.domain.adprovider.adrepository.entities
 /**
  * Only phases is required; both size limits and the partner filter may be null.
  */
-internal data class CacheReportConfig(
+data class CacheReportConfig(
     val phases: List<String>,
     val maxSize: Int?,
     val maxPartnerSize: Int?,

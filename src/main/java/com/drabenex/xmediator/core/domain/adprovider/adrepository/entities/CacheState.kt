@@ -3,7 +3,7 @@ package com.drabenex.xmediator.core.domain.adprovider.adrepository.entities
 /**
  * size is stored apart from instances, so it need not match instances.size.
  */
-internal data class CacheState(
+data class CacheState(
     val size: Int,
     val instances: List<CacheInstance>
 ) {

@@ -3,7 +3,7 @@ package com.drabenex.xmediator.core.domain.adprovider.adrepository.entities
 /**
  * Each cache state is nullable independently of the other.
  */
-internal data class CachesState(
+data class CachesState(
     val adCacheState: CacheState?,
     val instanceCacheState: CacheState?
 )

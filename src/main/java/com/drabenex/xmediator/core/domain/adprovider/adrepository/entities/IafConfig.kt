@@ -5,7 +5,7 @@ import java.util.ArrayList
 /**
  * Not a data class, so equality is by reference. Each full-screen rule list may be null.
  */
-internal class IafConfig(
+class IafConfig(
     val interstitial: ArrayList<RuleConfig>?,
     val rewarded: ArrayList<RuleConfig>?,
     val appOpen: ArrayList<RuleConfig>?

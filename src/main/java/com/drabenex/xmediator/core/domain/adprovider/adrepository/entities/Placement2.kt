@@ -3,7 +3,7 @@ package com.drabenex.xmediator.core.domain.adprovider.adrepository.entities
 /**
  * For equality here we only focus on the placement ID
  */
-internal class Placement2(val id: String, val singleLoad: Boolean, val fallbackOnCache: Boolean) {
+class Placement2(val id: String, val singleLoad: Boolean, val fallbackOnCache: Boolean) {
 
     /**
      * Placements with the same id but different flags are one key in sets and maps.

@@ -12,12 +12,12 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class AdPromiseFactory(
     private val primaryCacheType: AdFormat2,
-    private val cacheServices: LinkedHashMap<AdFormat2, AdCacheService>,
-    private val fillerServices: LinkedHashMap<AdFormat2, AdCacheService>,
-    private val coroutineScope: CoroutineScope,
+    internal val cacheServices: LinkedHashMap<AdFormat2, AdCacheService>,
+    internal val fillerServices: LinkedHashMap<AdFormat2, AdCacheService>,
+    internal val coroutineScope: CoroutineScope,
     uuidGenerator: ShortUuidProvider,
-    private val viewabilityConfigurationService: ViewabilityConfigurationService,
-    private val coroutineDispatchers: CoroutineDispatchers,
+    internal val viewabilityConfigurationService: ViewabilityConfigurationService,
+    internal val coroutineDispatchers: CoroutineDispatchers,
 ) {
     /**
      * Picks the best LoadedAd.Summary instance available.

@@ -6,7 +6,7 @@ import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.IafCo
 /**
  * adCacheType is a plain constructor parameter and is not kept as a property.
  */
-internal class IAFOpportunityRule(
+class IAFOpportunityRule(
     val index: Int,
     val opportunityId: String,
     adCacheType: AdFormat2,

@@ -3,6 +3,6 @@ package com.drabenex.xmediator.core.domain.adquality.domain.entities
 /**
  * Called with the ad that was blocked; a lambda can implement it.
  */
-internal fun interface AdQualityAdMonitorListener {
+fun interface AdQualityAdMonitorListener {
     fun onAdBlocked(ad: AdQualityAdInfo)
 }

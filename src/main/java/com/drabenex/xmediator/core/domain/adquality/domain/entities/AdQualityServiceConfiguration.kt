@@ -5,7 +5,7 @@ import kotlin.time.Duration
 /**
  * Settings passed to AdQualityService.initialize.
  */
-internal class AdQualityServiceConfiguration(
+class AdQualityServiceConfiguration(
     val className: String,
     val params: Map<String, Any>,
     val initTimeout: Duration

@@ -11,7 +11,7 @@ import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
-internal class AdQualityServiceInitializer {
+class AdQualityServiceInitializer {
 
     suspend fun initialize(
         application: Application,

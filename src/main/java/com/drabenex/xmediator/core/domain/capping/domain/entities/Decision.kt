@@ -3,4 +3,4 @@ package com.drabenex.xmediator.core.domain.capping.domain.entities
 /**
  * Carries only the blocking string identifiers; there is no separate allow flag.
  */
-internal data class Decision(val blockedBy: List<String>)
+data class Decision(val blockedBy: List<String>)

@@ -6,7 +6,7 @@ import com.drabenex.xmediator.core.domain.capping.domain.entities.Decision
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 
-internal class SwitchingCappingEngine : CappingEngine {
+class SwitchingCappingEngine : CappingEngine {
 
     /**
      * A getter, so the toggle is checked again on every access. ServiceLocator.cappingEngine is

@@ -21,7 +21,7 @@ internal class CappingMetricsCollector(
     /**
      * Keyed by Metric, so a later computation of an equal metric replaces the earlier value.
      */
-    private val resultCache = ConcurrentHashMap<Metric, MetricValue>()
+    internal val resultCache = ConcurrentHashMap<Metric, MetricValue>()
     suspend fun computeAll() {
         val rules = rulesRepository.rules
         // Built once per pass, so every condition in that pass sees the same now, session and

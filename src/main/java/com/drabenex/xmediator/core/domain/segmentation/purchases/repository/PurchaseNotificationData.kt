@@ -12,7 +12,7 @@ import com.drabenex.xmediator.core.domain.tracking.GlobalStatsReport
  * Everything sent with one purchase notification. The builder fills isTracked and isEnabled from
  * debug settings. initializations may be null.
  */
-internal class PurchaseNotificationData(
+class PurchaseNotificationData(
     val purchase: ReportedPurchase,
     val sessionId: String,
     val isTracked: Boolean,

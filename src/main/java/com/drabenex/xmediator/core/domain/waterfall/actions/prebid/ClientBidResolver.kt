@@ -37,7 +37,7 @@ internal class ClientBidResolver(
     private val bidderAdapterFactory: BidderAdapterFactory,
     private val cmpEnrichedConsentRepository: ConsentSnapshotProvider,
     private val timeProvider: Clock2,
-    private val application: Application,
+    internal val application: Application,
     private val uuid: String,
     private val activityProvider: ActivityProvider,
 ) {

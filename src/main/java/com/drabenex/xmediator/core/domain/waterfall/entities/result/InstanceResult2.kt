@@ -5,7 +5,7 @@ import com.drabenex.xmediator.core.domain.initialization.entities.AdMapping
 import kotlin.time.Duration
 
 // Outcome of a single waterfall instance: it loaded (Success), it failed (Failure) or it was never tried (Unused).
-internal sealed class InstanceResult2 {
+sealed class InstanceResult2 {
     abstract val information: InternalInstanceInformation
 
     /**

@@ -25,9 +25,9 @@ fun InternalLoadResult.toLoadResult(): LoadResult =
  * Returns the result unchanged unless the adapter reported an eCPM at load.
  */
 fun applyReportedEcpm(
-    result: InternalInstanceResult.Success,
+    result: InstanceResult2.Success,
     loadInfo: AdapterLoadInfo?
-): InternalInstanceResult.Success {
+): InstanceResult2.Success {
     // Only applies when the load extras carry a "reported_ecpm" that parses as a float
     loadInfo?.extras?.get("reported_ecpm")?.toString()?.toFloatOrNull()?.let { reportedEcpm ->
         val subNetwork = loadInfo.subNetwork?.apply {
@@ -51,9 +51,9 @@ fun applyReportedEcpm(
  * here.
  */
 fun applyImpressionEcpm(
-    result: InternalInstanceResult.Success,
+    result: InstanceResult2.Success,
     info: AdapterImpressionInfo
-): InternalInstanceResult.Success {
+): InstanceResult2.Success {
     // A "reported_sub_network" extra that is not a String is ignored and the existing sub-network
     // is kept.
     info.ecpm?.let { reportedEcpm ->
@@ -71,12 +71,12 @@ fun applyImpressionEcpm(
 }
 
 private fun describeSubNetworkReplacement(
-    result: InternalInstanceResult.Success,
+    result: InstanceResult2.Success,
     loadInfo: AdapterLoadInfo
 ) = "subNetwork=${result.subNetwork} was replaced by reported_sub_network=${loadInfo.subNetwork}"
 
 private fun describeImpressionSubNetworkReplacement(
-    result: InternalInstanceResult.Success,
+    result: InstanceResult2.Success,
     impressionInfo: AdapterImpressionInfo
 ) = "subNetwork=${result.subNetwork} was replaced by " +
     "reported_sub_network=${impressionInfo.extras["reported_sub_network"] as? String}"
@@ -85,18 +85,18 @@ private fun describeImpressionSubNetworkReplacement(
  * information.ecpm is passed through untouched, while Success also carries ecpm, which the apply
  * functions may have overwritten.
  */
-private fun InternalInstanceResult.toInstanceResult(): InstanceResult = when (this) {
-    is InternalInstanceResult.Failure -> {
+private fun InstanceResult2.toInstanceResult(): InstanceResult = when (this) {
+    is InstanceResult2.Failure -> {
         InstanceResult.Failure(
             InstanceInformation(information.id, information.name, information.network, information.ecpm),
             latency,
             error
         )
     }
-    is InternalInstanceResult.Unused -> InstanceResult.Unused(
+    is InstanceResult2.Unused -> InstanceResult.Unused(
         InstanceInformation(information.id, information.name, information.network, information.ecpm)
     )
-    is InternalInstanceResult.Success -> InstanceResult.Success(
+    is InstanceResult2.Success -> InstanceResult.Success(
         InstanceInformation(information.id, information.name, information.network, information.ecpm),
         latency,
         subNetwork,

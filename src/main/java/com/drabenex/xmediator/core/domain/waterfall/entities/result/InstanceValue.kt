@@ -4,7 +4,7 @@ package com.drabenex.xmediator.core.domain.waterfall.entities.result
  * Ranking key. A lower priority number ranks higher. For example, priority 1 against 2 gives -(-1)
  * = 1, so priority 1 is greater. Within the same priority, a higher ecpm ranks higher.
  */
-internal class InstanceValue(
+class InstanceValue(
     val ecpm: Float,
     val priority: Int
 ) : Comparable<InstanceValue> {

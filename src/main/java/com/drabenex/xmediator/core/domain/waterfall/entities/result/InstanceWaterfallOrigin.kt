@@ -4,7 +4,7 @@ package com.drabenex.xmediator.core.domain.waterfall.entities.result
  * Value equality over placement, waterfall, lifecycle and status. Two origins match only if all
  * four match, and the hash combines them in the same order.
  */
-internal class InstanceWaterfallOrigin(
+class InstanceWaterfallOrigin(
     val placementId: String,
     val waterfallId: String,
     val lifecycleId: String,

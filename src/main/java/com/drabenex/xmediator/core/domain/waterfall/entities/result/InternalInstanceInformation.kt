@@ -4,7 +4,7 @@ package com.drabenex.xmediator.core.domain.waterfall.entities.result
  * Per-instance configuration shared by every InstanceResult2 outcome. Success carries its own ecpm
  * next to this one.
  */
-internal data class InternalInstanceInformation(
+data class InternalInstanceInformation(
     val id: String,
     val name: String,
     val classname: String,

@@ -7,7 +7,7 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.waterfall.actions.WaterfallInstanceResolutionInfo
 import kotlin.time.Duration
 
-internal sealed class LoadResult2 {
+sealed class LoadResult2 {
     class Success(
         val latency: Duration,
         val adapter: Loadable,

@@ -15,7 +15,7 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
  * A loaded ad is ordered by its success result's priority and ecpm. On expiry it hands itself back
  * to its owner, if one is set.
  */
-internal class LoadedAd(
+class LoadedAd(
     _internalLoadResult: InternalLoadResult,
     val adapter: Loadable,
     _successResult: InstanceResult2.Success
@@ -35,7 +35,7 @@ internal class LoadedAd(
      * AdapterLoadInfoProvider and the notification is Updated; anything else leaves both results
      * untouched.
      */
-    private fun refreshLoadInfo() {
+    internal fun refreshLoadInfo() {
         if (!XMediatorToggles.isAdapterLoadInfoProviderEnabled) {
             // nothing to refresh while the provider toggle is disabled
             return

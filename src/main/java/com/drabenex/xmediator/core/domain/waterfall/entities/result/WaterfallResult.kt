@@ -6,7 +6,7 @@ import com.drabenex.xmediator.core.api.entities.HttpError
  * toString gives fixed labels; RequestError and NoFill leave their payload out, so differing
  * instances print alike.
  */
-internal sealed class WaterfallResult {
+sealed class WaterfallResult {
 
     internal object AppDisabled : WaterfallResult() {
         override fun toString(): String = "app_disabled"

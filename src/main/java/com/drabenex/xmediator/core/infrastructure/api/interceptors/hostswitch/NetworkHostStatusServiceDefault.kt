@@ -15,7 +15,7 @@ import java.net.UnknownHostException
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal class NetworkHostStatusServiceDefault(
-    private val hostService: HostSwitchRoutingUtils,
+    internal val hostService: HostSwitchRoutingUtils,
     private val pingVerifier: PingVerifier,
     coroutineDispatchers: CoroutineDispatchers
 ) {

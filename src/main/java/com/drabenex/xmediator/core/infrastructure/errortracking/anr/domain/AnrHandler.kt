@@ -17,7 +17,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal class AnrHandler(
+class AnrHandler(
     context: Application,
     val errorAttributionService: ErrorAttributionService,
     val saveAnr: AnrErrorReporter

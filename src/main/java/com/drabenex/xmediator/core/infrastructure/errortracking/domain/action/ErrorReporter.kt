@@ -19,20 +19,20 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-internal class ErrorReporter(
+class ErrorReporter(
     private val scope: CoroutineScope,
     private val crashRepository: CrashReportRepository,
     private val nativeCrashesRepository: NativeCrashesRepository,
     private val errorMessageBuilder: ErrorMessageBuilder,
-    private val errorReportsApi: ErrorReportApi,
-    private val appDetails: AppDetails,
-    private val userPropertiesService: UserPropertiesStore,
-    private val deviceProvider: RequestProvider,
-    private val appStatusProvider: XMediatorStatusProvider,
-    private val reportingEnabled: Boolean,
-    private val verboseLogging: Boolean,
-    private val consentRepository: ConsentSnapshotProvider,
-    private val globalStatsReporter: GlobalStatService
+    internal val errorReportsApi: ErrorReportApi,
+    internal val appDetails: AppDetails,
+    internal val userPropertiesService: UserPropertiesStore,
+    internal val deviceProvider: RequestProvider,
+    internal val appStatusProvider: XMediatorStatusProvider,
+    internal val reportingEnabled: Boolean,
+    internal val verboseLogging: Boolean,
+    internal val consentRepository: ConsentSnapshotProvider,
+    internal val globalStatsReporter: GlobalStatService
 ) {
 
     /**

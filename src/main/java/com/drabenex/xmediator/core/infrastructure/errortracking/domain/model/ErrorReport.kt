@@ -6,7 +6,7 @@ import com.drabenex.xmediator.core.domain.initialization.entities.ABTest2
  * Every field is printed, stacktrace included, and the native crash repository logs this text when
  * it marks a report.
  */
-internal class ErrorReport(
+class ErrorReport(
     val id: String,
     val type: String,
     val timestamp: Long,

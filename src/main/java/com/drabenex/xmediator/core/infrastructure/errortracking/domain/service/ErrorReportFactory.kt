@@ -4,7 +4,7 @@ import com.drabenex.xmediator.core.domain.core.WallClock
 import com.drabenex.xmediator.core.utils.short_
 import java.util.UUID
 
-internal class ErrorReportFactory(
+class ErrorReportFactory(
     private val timeProvider: WallClock,
 ) {
 

@@ -6,7 +6,7 @@ import com.drabenex.xmediator.core.infrastructure.errortracking.domain.service.E
 /**
  * Holds the report factory and the crash report repository as one dependency.
  */
-internal class ErrorTrackingModule(
+class ErrorTrackingModule(
     val errorReportFactory: ErrorReportFactory,
     val repository: CrashReportRepository,
 )

@@ -7,6 +7,6 @@ import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.Ad
  * Suspends, so implementations may do blocking lookups. MediationService calls it on the IO
  * dispatcher.
  */
-internal interface AdapterStatusMapperService {
+interface AdapterStatusMapperService {
     suspend fun mapStatus(adapterInformation: AdapterInformation): AdapterStatus
 }

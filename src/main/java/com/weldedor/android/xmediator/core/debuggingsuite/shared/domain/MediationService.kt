@@ -9,7 +9,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.Me
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.repository.MediationRepository
 import kotlinx.coroutines.withContext
 
-internal class MediationService(
+class MediationService(
     private val mediationRepository: MediationRepository,
     private val adapterStatusMapperService: AdapterStatusMapperService,
     private val coroutineDispatchers: CoroutineDispatchers,

@@ -7,7 +7,7 @@ import com.drabenex.xmediator.core.infrastructure.errortracking.domain.service.E
 import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 
-internal class AnrErrorReporter(
+class AnrErrorReporter(
     private val errorReportFactory: ErrorReportFactory,
     private val repository: CrashReportRepository
 ) {

@@ -8,7 +8,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.Vie
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.repository.EventViewerRepository
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.repository.DebuggingSuiteRepository
 
-internal class SaveViewerEvent(
+class SaveViewerEvent(
     private val timeProvider: Clock2,
     private val eventViewerRepository: EventViewerRepository,
     private val testDeviceSettingsRepository: TestDeviceSettingsStore,

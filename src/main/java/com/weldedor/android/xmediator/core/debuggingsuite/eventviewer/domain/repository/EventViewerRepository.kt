@@ -4,7 +4,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.Pla
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.ViewerEvent
 import kotlinx.coroutines.flow.Flow
 
-internal interface EventViewerRepository {
+interface EventViewerRepository {
 
     fun saveEvent(event: ViewerEvent)
 

@@ -2,7 +2,7 @@ package com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.domain
 
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.ABTest
 
-internal interface ABTestRepository {
+interface ABTestRepository {
 
     fun list(): List<ABTest>
 

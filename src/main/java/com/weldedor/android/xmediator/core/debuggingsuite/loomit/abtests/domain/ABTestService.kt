@@ -4,7 +4,7 @@ import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.ABTest
 import kotlinx.coroutines.withContext
 
-internal class ABTestService(
+class ABTestService(
     private val abTestRepository: ABTestRepository,
     private val coroutineDispatchers: CoroutineDispatchers
 ) {

@@ -3,4 +3,4 @@ package com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.domain
 /**
  * id comes from a forced-group map key parsed to Int, and group from its value.
  */
-internal data class TargetAB(val id: Int, val group: String)
+data class TargetAB(val id: Int, val group: String)

@@ -1,7 +1,7 @@
 package com.weldedor.android.xmediator.core.debuggingsuite.loomit.adquality.presentation
 
 /** A titled action offered for the ad quality integration. */
-internal data class IntegrationTool(
+data class IntegrationTool(
     val title: String,
     val action: () -> Unit,
 )

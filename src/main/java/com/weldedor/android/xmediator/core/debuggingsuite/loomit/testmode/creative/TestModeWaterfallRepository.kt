@@ -20,7 +20,7 @@ import kotlin.time.Duration.Companion.seconds
  * Waterfall repository for XMediator test mode.
  * Returns a waterfall with a single adapter configured for test mode.
  */
-internal class TestModeWaterfallRepository : WaterfallResolver {
+class TestModeWaterfallRepository : WaterfallResolver {
     private val developerSettingsHelper = DeveloperSettingsHelper
 
     /**

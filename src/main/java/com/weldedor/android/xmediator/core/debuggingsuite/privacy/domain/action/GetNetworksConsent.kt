@@ -4,7 +4,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.Network
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.NetworksConsentService
 import kotlinx.coroutines.flow.Flow
 
-internal class GetNetworksConsent(
+class GetNetworksConsent(
     private val networksConsentService: NetworksConsentService
 ) {
 

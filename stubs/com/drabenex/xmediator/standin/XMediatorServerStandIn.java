@@ -1,0 +1,109 @@
+// Stand-in for the mediation SDK's ad server (not served): a plain local HTTP server on 127.0.0.1 that answers the SDK's endpoints (settings, init, waterfall, waterfall/next, events, error, purchase, ping) with fixed JSON; the waterfall always names one instance, so a load reaches that adapter, which answers no fill.
+package com.drabenex.xmediator.standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.GZIPInputStream;
+
+public final class XMediatorServerStandIn implements AutoCloseable {
+
+    /** One request as the server received it: path and (gunzipped) body. */
+    public static final class Request {
+        public final String path;
+        public final String body;
+
+        Request(String path, String body) {
+            this.path = path;
+            this.body = body;
+        }
+    }
+
+    private final HttpServer server;
+    private final String adapterClassName;
+    public final List<Request> requests = new CopyOnWriteArrayList<>();
+
+    /**
+     * @param adapterClassName the network adapter class that the init and waterfall answers name.
+     */
+    public XMediatorServerStandIn(String adapterClassName) throws IOException {
+        this.adapterClassName = adapterClassName;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** The base URL to give the SDK, e.g. http://127.0.0.1:40123/ */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String body = readBody(exchange);
+        requests.add(new Request(path, body));
+        String answer;
+        if (path.endsWith("/xmediator/settings")) {
+            answer = "{\"toggles\":[],\"placements\":[]}";
+        } else if (path.endsWith("/xmediator/init")) {
+            answer = initAnswer();
+        } else if (path.endsWith("/xmediator/waterfall") || path.endsWith("/xmediator/waterfall/next")) {
+            answer = waterfallAnswer();
+        } else if (path.endsWith("/xmediator/ping")) {
+            answer = "{}";
+        } else {
+            // events, error and purchase are only recorded
+            answer = "{}";
+        }
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private String initAnswer() {
+        return "{\"session_id\":\"local-session\","
+            + "\"partners\":[{\"id\":\"1\",\"name\":\"LocalNetwork\",\"classname\":\"" + adapterClassName + "\","
+            + "\"params\":{},\"init_timeout\":5000,\"early_init\":false,\"mode\":\"waterfall\"}],"
+            + "\"init_timeout\":5000,\"auction_timeout\":5000,"
+            + "\"stats\":{\"history_hours\":24,\"max_history_hours\":48},"
+            + "\"toggles\":[],\"remote_config\":{},\"is_test_device\":true}";
+    }
+
+    private String waterfallAnswer() {
+        return "{\"waterfall_id\":\"local-waterfall\","
+            + "\"instances\":[{\"id\":\"i1\",\"name\":\"LocalNetwork\",\"classname\":\"" + adapterClassName + "\","
+            + "\"params\":{},\"ecpm\":1.0,\"timeout\":5000,\"confidence\":0,\"priority\":1}]}";
+    }
+
+    private static String readBody(HttpExchange exchange) throws IOException {
+        InputStream in = exchange.getRequestBody();
+        String encoding = exchange.getRequestHeaders().getFirst("Content-Encoding");
+        if (encoding != null && encoding.contains("gzip")) {
+            in = new GZIPInputStream(in);
+        }
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        int n;
+        while ((n = in.read(chunk)) > 0) {
+            buffer.write(chunk, 0, n);
+        }
+        return buffer.toString(StandardCharsets.UTF_8.name());
+    }
+}
