@@ -8,9 +8,9 @@ import com.hm.admanagerx.AdConfigManager
 
 import app.model2.MediaFolder
 
-import utils.getOrNullAt
+import app.ui.getOrNullAt
 
-import views.ViewInflater
+import util.ViewInflater
 
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.holders.DeviceAlbumHolder

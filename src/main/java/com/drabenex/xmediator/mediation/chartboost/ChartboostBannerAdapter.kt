@@ -57,6 +57,7 @@ class ChartboostBannerAdapter(
         // compile until it is mapped here.
         val size = when (bannerSize) {
             is BannerSize.Phone,
+            is BannerSize.Adaptive,
             -> Banner.BannerSize.STANDARD
             is BannerSize.Mrec,
             -> Banner.BannerSize.MEDIUM
@@ -92,7 +93,7 @@ class ChartboostBannerAdapter(
             } else {
                 XMediatorLogger.warning(Category.loggerCategory) { "onAdLoaded error: $error" }
                 loadListener?.onFailedToLoad(
-                    AdapterLoadError.RequestFailed(networkErrorCode = error.code.name),
+                    AdapterLoadError.RequestFailed(errorName = error.code.name),
                 )
             }
         }
@@ -106,7 +107,7 @@ class ChartboostBannerAdapter(
                 showListener?.onShowed()
             } else {
                 showListener?.onFailedToShow(
-                    AdapterShowError.ShowFailed(networkErrorCode = error.code.name),
+                    AdapterShowError.ShowFailed(errorName = error.code.name),
                 )
                 XMediatorLogger.warning(Category.loggerCategory) { "onAdShown error: $error" }
             }

@@ -7,7 +7,6 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.stack.adapter.mediation.LogMessageProvider
 import com.yandex.mobile.ads.common.AdError
 import com.yandex.mobile.ads.common.AdRequestConfiguration
 import com.yandex.mobile.ads.common.AdRequestError
@@ -32,8 +31,7 @@ internal class YandexRewardedAdapter(
     /**
      * True only from onAdLoaded until dismissal or destroy. A failed load leaves it false.
      */
-    override val isReady: Boolean
-        get() = loadedAd != null
+    override fun isReady(): Boolean = loadedAd != null
 
     /**
      * Detaching both listeners stops late SDK callbacks, including rewards, from reaching this
@@ -63,12 +61,12 @@ internal class YandexRewardedAdapter(
      */
     private inner class AdListener : RewardedAdLoadListener, RewardedAdEventListener {
         override fun onAdClicked() {
-            XMediatorLogger.debug(Category.yandex) { LogMessageProvider.AD_CLICK }
+            XMediatorLogger.debug(Category.yandex) { "Rewarded.onAdClicked" }
             showListener?.onClicked()
         }
 
         override fun onAdDismissed() {
-            XMediatorLogger.debug(Category.yandex) { LogMessageProvider.AD_CLOSED }
+            XMediatorLogger.debug(Category.yandex) { "Rewarded.onAdDismissed" }
             // The ad is cleared before the dismiss is reported, so isReady is already false and
             // the same ad cannot be shown twice.
             loadedAd?.setAdEventListener(null)
@@ -77,19 +75,19 @@ internal class YandexRewardedAdapter(
         }
 
         override fun onAdFailedToLoad(adRequestError: AdRequestError) {
-            XMediatorLogger.info(Category.yandex) { adRequestError.asFailLoadLogMessage() }
-            val error = AdapterLoadError.RequestFailed(adRequestError.code, message = adRequestError.description)
+            XMediatorLogger.info(Category.yandex, YandexAdFailedLogMessage(adRequestError, 1))
+            val error = AdapterLoadError.RequestFailed(adRequestError.code, errorDescription = adRequestError.description)
             loadListener?.onFailedToLoad(error)
         }
 
         override fun onAdFailedToShow(adError: AdError) {
-            XMediatorLogger.error(Category.yandex) { adError.asFailShowLogMessage() }
-            val error = AdapterShowError.ShowFailed(message = adError.description)
+            XMediatorLogger.error(Category.yandex) { "Rewarded.onAdFailedToShow: ${adError.description}" }
+            val error = AdapterShowError.ShowFailed(errorDescription = adError.description)
             showListener?.onFailedToShow(error)
         }
 
         override fun onAdImpression(impressionData: ImpressionData?) {
-            XMediatorLogger.info(Category.yandex) { impressionData.asImpressionLogMessage() }
+            XMediatorLogger.info(Category.yandex, YandexImpressionLogMessage(impressionData, 1))
             showListener?.onNetworkImpression()
         }
 
@@ -103,7 +101,7 @@ internal class YandexRewardedAdapter(
         }
 
         override fun onAdShown() {
-            XMediatorLogger.debug(Category.yandex) { LogMessageProvider.AD_PRESENTED }
+            XMediatorLogger.debug(Category.yandex) { "Rewarded.onAdShown" }
             showListener?.onShowed()
         }
 

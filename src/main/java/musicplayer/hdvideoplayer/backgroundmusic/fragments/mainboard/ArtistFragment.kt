@@ -20,14 +20,14 @@ import androidx.viewbinding.ViewBindings
 import app.binding.SearchResultsBinding
 import app.callbacks.DispatchFunction2
 import com.google.android.material.appbar.AppBarLayout
-import com.ironsource.adqualitysdk.sdk.R
+import musicplayer.hdvideoplayer.backgroundmusic.R
 import com.l4digital.fastscroll.FastScrollRecyclerView
 import app.dispatch.ValueSupplier
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.library.MainViewModel
-import logging.LogHelper
+import analytics.Analytics
 import app.mainboard.callbacks.ArtistCallback
 import app.mainboard.callbacks.ArtistClickListener
 import app.mainboard.callbacks.ArtistLoadCoroutine
@@ -128,7 +128,7 @@ class ArtistFragment : Fragment() {
                 CoroutineScope(Dispatchers.IO).launch(block = ArtistLoadCoroutine(artistList, callback, this@ArtistFragment, null, 1))
             }
         } catch (e: Exception) {
-            LogHelper.logException(e, "sortListArtistEx- ", "TAG")
+            Analytics.logError(e, "sortListArtistEx- ", "TAG")
         }
     }
 

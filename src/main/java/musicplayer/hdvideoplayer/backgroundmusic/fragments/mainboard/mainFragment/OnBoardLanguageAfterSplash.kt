@@ -23,13 +23,13 @@ import app.main.callbacks.LanguageScreenSetup
 import app.main.callbacks.LocaleApplier
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.ironsource.adqualitysdk.sdk.R
+import musicplayer.hdvideoplayer.backgroundmusic.R
 import app.core.AppComponent
 import app.library.MainViewModel
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.LanguagesAdapter
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import app.legacy.runWhenAttached
+import app.ui.runWhenAttached
 import java.util.ArrayList
 
 @Suppress("DEPRECATION")
