@@ -1,20 +1,20 @@
 // Stand-in for Mintegral SDK (not served): called members only; ads never fill.
 package com.mbridge.msdk.out;
 
-public interface BannerAdWithCodeListener {
-    void onLoadFailedWithCode(MBridgeIds ids, int errorCode, String errorMsg);
+public abstract class BannerAdWithCodeListener {
+    public abstract void onLoadFailedWithCode(MBridgeIds ids, int errorCode, String errorMsg);
 
-    void onLoadSuccessed(MBridgeIds ids);
+    public abstract void onLoadSuccessed(MBridgeIds ids);
 
-    void onLogImpression(MBridgeIds ids);
+    public abstract void onLogImpression(MBridgeIds ids);
 
-    void onClick(MBridgeIds ids);
+    public abstract void onClick(MBridgeIds ids);
 
-    void onLeaveApp(MBridgeIds ids);
+    public abstract void onLeaveApp(MBridgeIds ids);
 
-    void showFullScreen(MBridgeIds ids);
+    public abstract void showFullScreen(MBridgeIds ids);
 
-    void closeFullScreen(MBridgeIds ids);
+    public abstract void closeFullScreen(MBridgeIds ids);
 
-    void onCloseBanner(MBridgeIds ids);
+    public abstract void onCloseBanner(MBridgeIds ids);
 }

@@ -28,6 +28,14 @@ public class MBBannerView extends FrameLayout {
         noFill();
     }
 
+    public String getCreativeIdWithUnitId() {
+        return null;
+    }
+
+    public void release() {
+        listener = null;
+    }
+
     private void noFill() {
         if (listener != null) {
             listener.onLoadFailedWithCode(ids, 880003, "no ads available");

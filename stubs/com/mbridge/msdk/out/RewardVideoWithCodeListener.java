@@ -1,22 +1,22 @@
 // Stand-in for Mintegral SDK (not served): called members only; ads never fill.
 package com.mbridge.msdk.out;
 
-public interface RewardVideoWithCodeListener {
-    void onLoadSuccess(MBridgeIds ids);
+public abstract class RewardVideoWithCodeListener {
+    public abstract void onLoadSuccess(MBridgeIds ids);
 
-    void onVideoLoadSuccess(MBridgeIds ids);
+    public abstract void onVideoLoadSuccess(MBridgeIds ids);
 
-    void onVideoLoadFailWithCode(MBridgeIds ids, int code, String msg);
+    public abstract void onVideoLoadFailWithCode(MBridgeIds ids, int code, String msg);
 
-    void onAdShow(MBridgeIds ids);
+    public abstract void onAdShow(MBridgeIds ids);
 
-    void onAdClose(MBridgeIds ids, RewardInfo rewardInfo);
+    public abstract void onAdClose(MBridgeIds ids, RewardInfo rewardInfo);
 
-    void onShowFailWithCode(MBridgeIds ids, int code, String msg);
+    public abstract void onShowFailWithCode(MBridgeIds ids, int code, String msg);
 
-    void onVideoAdClicked(MBridgeIds ids);
+    public abstract void onVideoAdClicked(MBridgeIds ids);
 
-    void onVideoComplete(MBridgeIds ids);
+    public abstract void onVideoComplete(MBridgeIds ids);
 
-    void onEndcardShow(MBridgeIds ids);
+    public abstract void onEndcardShow(MBridgeIds ids);
 }

@@ -4,24 +4,24 @@ package com.mbridge.msdk.newinterstitial.out;
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
 
-public interface NewInterstitialWithCodeListener {
-    void onLoadCampaignSuccess(MBridgeIds ids);
+public abstract class NewInterstitialWithCodeListener {
+    public abstract void onLoadCampaignSuccess(MBridgeIds ids);
 
-    void onResourceLoadSuccess(MBridgeIds ids);
+    public abstract void onResourceLoadSuccess(MBridgeIds ids);
 
-    void onResourceLoadFailWithCode(MBridgeIds ids, int code, String errorMsg);
+    public abstract void onResourceLoadFailWithCode(MBridgeIds ids, int code, String errorMsg);
 
-    void onAdShow(MBridgeIds ids);
+    public abstract void onAdShow(MBridgeIds ids);
 
-    void onAdClose(MBridgeIds ids, RewardInfo rewardInfo);
+    public abstract void onAdClose(MBridgeIds ids, RewardInfo rewardInfo);
 
-    void onShowFailWithCode(MBridgeIds ids, int code, String msg);
+    public abstract void onShowFailWithCode(MBridgeIds ids, int code, String msg);
 
-    void onAdClicked(MBridgeIds ids);
+    public abstract void onAdClicked(MBridgeIds ids);
 
-    void onVideoComplete(MBridgeIds ids);
+    public abstract void onVideoComplete(MBridgeIds ids);
 
-    void onAdCloseWithNIReward(MBridgeIds ids, RewardInfo rewardInfo);
+    public abstract void onAdCloseWithNIReward(MBridgeIds ids, RewardInfo rewardInfo);
 
-    void onEndcardShow(MBridgeIds ids);
+    public abstract void onEndcardShow(MBridgeIds ids);
 }

@@ -6,6 +6,16 @@ class Consent(
     val isChildDirected: Boolean?
 ) {
 
+    /**
+     * The COPPA flag the SDK takes: set only when child direction is known.
+     */
+    val coppaStatus: Boolean? get() = isChildDirected
+
+    /**
+     * The do-not-track flag the SDK takes: on when the user opted out of the sale of their data.
+     */
+    val doNotTrack: Boolean? get() = doNotSell
+
     override fun toString(): String {
         return "Consent(doNotSell=$doNotSell, isChildDirected=$isChildDirected, economicArea=$economicArea)"
     }

@@ -9,7 +9,7 @@ import com.drabenex.xmediator.mediation.mintegral.domain.FullScreenCustomAdapter
 import com.drabenex.xmediator.mediation.mintegral.utils.loggerMarker
 import java.lang.ref.WeakReference
 
-class MintegralInterstitialAdapter(
+internal class MintegralInterstitialAdapter(
     val loadParams: MintegralLoadParams,
     val activityWeakReference: WeakReference<Activity>,
     val fullScreenCustomAdapter: FullScreenCustomAdapter
@@ -55,7 +55,7 @@ class MintegralInterstitialAdapter(
                 loadRequested = true
                 loadedUnitIds.add(unitId)
                 // The listener is handed over before load so load callbacks reach it.
-                fullScreenCustomAdapter.loadListener = loadListener
+                fullScreenCustomAdapter.setLoadListener(loadListener)
                 fullScreenCustomAdapter.load(activity, loadParams)
             }
         }
@@ -63,7 +63,7 @@ class MintegralInterstitialAdapter(
 
     override fun onShowed(activity: Activity) {
         XMediatorLogger.debug(Category.loggerMarker()) { "Interstitial onShow, unitId: ${loadParams.unitId}" }
-        fullScreenCustomAdapter.showListener = showListener
+        fullScreenCustomAdapter.setShowListener(showListener)
         fullScreenCustomAdapter.show()
     }
 

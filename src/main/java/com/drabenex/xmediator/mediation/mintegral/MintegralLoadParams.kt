@@ -18,7 +18,7 @@ data class MintegralLoadParams(
          * Only unit_id is required. A missing, non-string, empty or blank value gives
          * InvalidConfiguration.
          */
-        fun createFrom(params: Map<String, Any>): Either<AdapterLoadError, MintegralLoadParams> {
+        fun createFrom(params: Map<String, Any?>): Either<AdapterLoadError, MintegralLoadParams> {
             val unitId = params["unit_id"] as? String
             val placementId = params["placement_id"] as? String
             // A missing or non-string reward_id becomes an empty string. placement_id and

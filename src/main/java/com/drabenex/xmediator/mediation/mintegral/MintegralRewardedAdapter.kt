@@ -9,7 +9,7 @@ import com.drabenex.xmediator.mediation.mintegral.domain.FullScreenCustomAdapter
 import com.drabenex.xmediator.mediation.mintegral.utils.loggerMarker
 import java.lang.ref.WeakReference
 
-class MintegralRewardedAdapter(
+internal class MintegralRewardedAdapter(
     val loadParams: MintegralLoadParams,
     val activityWeakReference: WeakReference<Activity>,
     val fullScreenCustomAdapter: FullScreenCustomAdapter
@@ -53,7 +53,7 @@ class MintegralRewardedAdapter(
                 loadRequested = true
                 loadedUnitIds.add(unitId)
                 // Assigned before load so load callbacks reach the listener.
-                fullScreenCustomAdapter.loadListener = loadListener
+                fullScreenCustomAdapter.setLoadListener(loadListener)
                 fullScreenCustomAdapter.load(activity, loadParams)
             }
         }
@@ -63,8 +63,8 @@ class MintegralRewardedAdapter(
         XMediatorLogger.debug(Category.loggerMarker()) { "Rewarded onShow, unitId: ${loadParams.unitId}" }
         // The reward and show listeners are set before show() so callbacks raised while showing
         // reach them.
-        fullScreenCustomAdapter.rewardListener = rewardListener
-        fullScreenCustomAdapter.showListener = showListener
+        fullScreenCustomAdapter.setRewardListener(rewardListener)
+        fullScreenCustomAdapter.setShowListener(showListener)
         fullScreenCustomAdapter.show()
     }
 

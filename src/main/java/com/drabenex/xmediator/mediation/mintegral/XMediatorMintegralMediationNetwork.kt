@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidderNetwork {
 
-    private val adapterFactory = CustomAdapterFactory()
+    private val adapterFactory = CustomAdapterFactory
     private val singleInit = SingleInit()
     private val initialized = AtomicBoolean(false)
     private val bidderTokenProvider = BidderTokenProviderCache()
@@ -43,7 +43,7 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
 
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         application: Application,
         activity: WeakReference<Activity>,
     ) =
@@ -63,7 +63,7 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
         }
 
     override suspend fun createInterstitialAdapter(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         application: Application,
         activity: WeakReference<Activity>,
     ) =
@@ -90,7 +90,7 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
         }
 
     override suspend fun createRewardedAdapter(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         application: Application,
         activity: WeakReference<Activity>,
     ) =
@@ -114,7 +114,7 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
         }
 
     override suspend fun initialize(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         context: Context,
         activity: WeakReference<Activity>,
     ): Either<AdapterLoadError, Unit> {
@@ -126,14 +126,14 @@ internal class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidd
         // Suspends on the main thread until the init listener reports success or failure through
         // the callback.
         return withContext(Dispatchers.Main) {
-            wrapCallback(coroutineContext) { callback ->
-                initMintegral(context, callback, initParams)
+            wrapCallback(coroutineContext) { continuation ->
+                initMintegral(context, continuation::resume, initParams)
             }
         }
     }
 
     override suspend fun isInitialized(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         context: Context,
     ): Either<AdapterLoadError, Boolean> {
         // Whether init has succeeded is decided by singleInit.initParams at the end, which is set

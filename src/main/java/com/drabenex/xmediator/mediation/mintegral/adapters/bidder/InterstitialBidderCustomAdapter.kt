@@ -62,7 +62,7 @@ internal class InterstitialBidderCustomAdapter : FullScreenCustomAdapter {
 
             loadListener?.onLoaded(
                 AdapterLoadInfo(
-                    id = bidHandler?.creativeIdWithUnitId,
+                    creativeId = bidHandler?.creativeIdWithUnitId,
                 )
             )
         }

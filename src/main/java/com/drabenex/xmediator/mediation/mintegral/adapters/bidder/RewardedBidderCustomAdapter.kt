@@ -39,7 +39,7 @@ internal class RewardedBidderCustomAdapter : FullScreenCustomAdapter {
 
             loadListener?.onLoaded(
                 AdapterLoadInfo(
-                    id = bidHandler?.creativeIdWithUnitId,
+                    creativeId = bidHandler?.creativeIdWithUnitId,
                 )
             )
         }
