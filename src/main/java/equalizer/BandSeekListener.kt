@@ -52,7 +52,7 @@ class BandSeekListener(
         val presets = parent.presets
         // Touching any band selects the last preset and records its index.
         parent.selectPreset(presets.size - 1)
-        EqualizerConfig.presetValue = presets.size - 1
+        EqualizerConfig.presetValue = (presets.size - 1).toShort()
         if (EqualizerConfig.settings != null) {
             presets.size
         }

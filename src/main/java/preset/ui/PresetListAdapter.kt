@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.model2.Setting
-import app.ui.setGradientBackground
+import app.ui.ThemeUtils
 
 /**
  * Shows presets as rows; the index given to setListDate styles every enabled row.
@@ -37,7 +37,7 @@ class PresetListAdapter : RecyclerView.Adapter<androidx.recyclerview.widget.Recy
             titleText.text = currentItem.name
             // enabled must be non-null; a null value throws here.
             if (currentItem.enabled!!) {
-                presetContainer.setGradientBackground(selectedIndex)
+                ThemeUtils.setGradientBackground(presetContainer, selectedIndex)
                 titleText.setTextColor(itemContainer.context.resources.getColor(android.R.color.white))
             } else {
                 presetContainer.background = null

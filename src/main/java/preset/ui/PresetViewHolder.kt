@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import musicplayer.hdvideoplayer.backgroundmusic.R
 
 /**
  * Looks up both views once; the inflated layout must contain both ids, or construction throws.
