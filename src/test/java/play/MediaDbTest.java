@@ -21,6 +21,7 @@ import kotlin.jvm.functions.Function1;
 import migration.MediaDao;
 import migration.PlaylistDetailsQuery;
 import migration.SetFlagAction;
+import migration.SongsDetailsQuery;
 import migration.SongsDetailsWriter;
 import musicplayer.hdvideoplayer.backgroundmusic.dataRepo.roomdatabase.MediaDb;
 import org.junit.Test;
@@ -48,6 +49,14 @@ public class MediaDbTest {
         });
     }
 
+    // The file paths of a library list (SongsDetailsQuery kind: 0 recent, 1 favourites, 2 most played).
+    private static List<String> paths(RoomDatabase db, int kind) {
+        List<?> songs = (List<?>) DBUtil.performBlocking(db, true, false, new SongsDetailsQuery(kind));
+        List<String> out = new ArrayList<>();
+        for (Object song : songs) out.add(((app.model2.SongsModel) song).getFilePath());
+        return out;
+    }
+
     private static void write(RoomDatabase db, Function1<Object, Object> action) {
         DBUtil.performBlocking(db, false, true, c -> { action.invoke(c); return Unit.INSTANCE; });
     }
@@ -60,12 +69,10 @@ public class MediaDbTest {
         write(dao.db, new SongsDetailsWriter("One", "/m/one.mp3", "A", "100", false, "audio", "", "0", "0", 0));
         write(dao.db, new SongsDetailsWriter("One", "/m/one.mp3", "A", "200", false, "audio", "", "0", "0", 1));
         write(dao.db, new SongsDetailsWriter("Two", "/m/two.mp3", "A", "150", false, "audio", "", "0", "0", 0));
-        assertEquals(Arrays.asList("/m/one.mp3", "/m/two.mp3"),
-                column(db, "SELECT filePath FROM SongsDetails ORDER BY mostPlayed DESC"));
-        assertEquals(Arrays.asList("/m/one.mp3", "/m/two.mp3"),
-                column(db, "SELECT filePath FROM SongsDetails ORDER BY recentTimeStamp DESC"));
+        assertEquals(Arrays.asList("/m/one.mp3", "/m/two.mp3"), paths(db, 2));
+        assertEquals(Arrays.asList("/m/one.mp3", "/m/two.mp3"), paths(db, 0));
         write(dao.db, new SetFlagAction(1, "/m/two.mp3", true));
-        assertEquals(Arrays.asList("/m/two.mp3"), column(db, "SELECT filePath FROM SongsDetails WHERE favrtSong=1"));
+        assertEquals(Arrays.asList("/m/two.mp3"), paths(db, 1));
         db.close();
     }
 
