@@ -75,7 +75,7 @@ class MainActivityRunnable(
 
             2 -> {
                 val mainActivity = this.activity
-                runIfMainActivity(mainActivity, MainActivityCallback(mainActivity, 0))
+                mainActivity.runIfMainActivity(MainActivityCallback(mainActivity, 0))
             }
 
             3 -> {
@@ -83,13 +83,10 @@ class MainActivityRunnable(
                 if (mainFragment != null) {
                     // binding!! throws if the main fragment's view binding has been cleared, so
                     // this must run while its view exists.
-                    updateBottomNavigation(
-                        mainFragment.requireActivity(),
-                        1,
-                        (mainFragment.binding!!.listBinding as SongListBinding).root,
-                        mainFragment.binding!!.viewPager as SmartViewPager,
-                        mainFragment.selectedTab
-                    )
+                    mainFragment.requireActivity().updateBottomNavigation(1,
+                        mainFragment.binding!!.songList.root,
+                        mainFragment.binding!!.svpMain,
+                        mainFragment.selectedTab)
                 }
             }
 

@@ -131,9 +131,6 @@ class MainActivityTasksCoroutine(
     }
 
     suspend fun showSleepTimerStopped() {
-        showSleepTimerNotification(
-            activity,
-            "Sleep Timer is triggered, the player has stopped."
-        )
+        activity.showSleepTimerNotification("Sleep Timer is triggered, the player has stopped.")
     }
 }

@@ -16,6 +16,7 @@ import app.ui.isNetworkAvailable
 import app.ui.isServiceRunning
 import app.core.AppComponent
 import analytics.Analytics
+import app.model2.PlayBucket
 import app.mainboard.callbacks.NotificationHelper
 import com.hm.admanagerx.AdConfigManager
 import kotlinx.coroutines.Dispatchers
@@ -203,7 +204,7 @@ class NativeLoader(
             }
             else -> {
                 // Unchecked cast outside the try block: a p1 that is not an ArrayList throws here.
-                val list = p1 as ArrayList<AudioModel>
+                val list = p1 as ArrayList<PlayBucket>
                 val activity = activity
                 Analytics.logger.debug()
                 Log.e("START_AUDIO", "openAudioPlayer MainActivity: Called")
@@ -215,7 +216,7 @@ class NativeLoader(
         
                         // A failure to stop the video player service is logged and does not stop
                         // the audio from starting.
-                        if (isServiceRunning(activity, FloatingVideoPlayerService::class.java)) {
+                        if (activity.isServiceRunning(FloatingVideoPlayerService::class.java)) {
                             try {
                                 activity.stopService(videoIntent)
                             } catch (e: Exception) {
@@ -236,7 +237,7 @@ class NativeLoader(
                         }
                         // The service picks the queue up from the shared holder
                         synchronized(SharedStateHolder.lock) {
-                            SharedStateHolder.pending = list
+                            SharedStateHolder.allTracks2 = list
                         }
                         // The queue is stored before the service starts, so it is already in place
                         // when the service reads it. From Android O on, the service is started as

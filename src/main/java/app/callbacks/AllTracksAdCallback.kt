@@ -8,11 +8,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import analytics.Analytics
 import app.model2.MediaItem2
-import app.ui.ThemeUtils.getAccentColorId
-import app.ui.ThemeUtils.getThemeColor
-import app.ui.ThemeUtils.setGradientBackground
-import app.ui.ThemeUtils.setTextThemeColor
-import app.ui.ThemeUtils.tintImage
+import app.ui.ThemeUtils.Companion.getAccentColorId
+import app.ui.ThemeUtils.Companion.getThemeColor
+import app.ui.ThemeUtils.Companion.setGradientBackground
+import app.ui.ThemeUtils.Companion.setTextThemeColor
+import app.ui.ThemeUtils.Companion.tintImage
 import app.ui.hasAudioPermission
 import app.ui.isNetworkAvailable
 import app.ui.runWhenAttached
@@ -45,7 +45,7 @@ class AllTracksAdCallback(
         when (action) {
 0 -> {
                 val activity = p1 as MainActivity
-                if (hasAudioPermission(activity)) {
+                if (activity.hasAudioPermission()) {
                     fragment.binding?.adViews?.payload?.visibility = View.GONE
                 } else {
                     fragment.binding?.progressBar?.visibility = View.GONE

@@ -218,7 +218,7 @@ class ArtistClickFragment : Fragment() {
                 }
             }
         } else {
-            showToast(requireActivity(), getString(R.string.app_not_exist))
+            requireActivity().showToast(getString(R.string.app_not_exist))
             return
         }
         if (adapter.isSelectionEnable().value == true) {

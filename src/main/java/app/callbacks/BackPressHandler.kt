@@ -55,12 +55,12 @@ class BackPressHandler(
                     } else {
                       // The sheet above is found through the fragment's own activity. Closing uses
                       // the activity given at construction.
-                      artistClickFragment.self?.let { closeOtherFragmentsAnimation(it,activity) }
+                      artistClickFragment.self?.let { it.closeOtherFragmentsAnimation(activity) }
                     }
                 }
             }
             1 -> {
-                closeOtherFragmentsAnimation(fragment as ProfileFragment,activity)
+                (fragment as ProfileFragment).closeOtherFragmentsAnimation(activity)
             }
             2 -> {
                 val mainActivity = activity
@@ -73,28 +73,28 @@ class BackPressHandler(
                 } else {
                     val videoListFragment = fragment as VideoListFragment
                     // Nothing closes when activeFragment is null.
-                    videoListFragment.activeFragment?.let { closeOtherFragmentsAnimation(it,mainActivity) }
+                    videoListFragment.activeFragment?.let { it.closeOtherFragmentsAnimation(mainActivity) }
                 }
             }
             3 -> {
                 val fragmentInfoFragment = fragment as FileInfoFragment
-                fragmentInfoFragment.selfFragment?.let { closeOtherFragmentsAnimation(it,activity) }
+                fragmentInfoFragment.selfFragment?.let { it.closeOtherFragmentsAnimation(activity) }
             }
             4 -> {
                 val infoFragment = fragment as VideoInfoFragment
-                infoFragment.infoFragment?.let { closeOtherFragmentsAnimation(it,activity) }
+                infoFragment.infoFragment?.let { it.closeOtherFragmentsAnimation(activity) }
             }
             5 -> {
                 val fragmentThemeFragment = fragment as ThemeFragment
-                closeOtherFragmentsAnimation(fragmentThemeFragment,activity)
+                fragmentThemeFragment.closeOtherFragmentsAnimation(activity)
             }
             6 -> {
                 val addWidgetFragment = fragment as AddWidgetFragment
-                closeOtherFragmentsAnimation(addWidgetFragment,activity)
+                addWidgetFragment.closeOtherFragmentsAnimation(activity)
             }
             else -> {
                 val musicHomeFragment = fragment as MusicHomeFragment
-                musicHomeFragment.hostFragment?.let { closeOtherFragmentsAnimation(it,activity) }
+                musicHomeFragment.hostFragment?.let { it.closeOtherFragmentsAnimation(activity) }
             }
         }
     }

@@ -18,7 +18,7 @@ class DelayedTrackAction(
         when (_index) {
             0 -> {
                 delay(1.seconds)
-                runWhenAttached(_fragment, AllTracksAdCallback(_fragment, 8))
+                _fragment.runWhenAttached(AllTracksAdCallback(_fragment, 8))
             }
 
             1 -> {
@@ -33,7 +33,7 @@ class DelayedTrackAction(
             else -> {
                 // Same as index 0 but with a two-second wait and a different callback.
                 delay(2.seconds)
-                runWhenAttached(_fragment, AllTracksAdCallback(_fragment, 13))
+                _fragment.runWhenAttached(AllTracksAdCallback(_fragment, 13))
             }
         }
     }

@@ -38,7 +38,7 @@ class MainActivityAction(
             }
             3 -> {
                 val activity = p1 as MainActivity
-                closeOtherFragmentsAnimation(owner, activity)
+                owner.closeOtherFragmentsAnimation(activity)
             }
             4 -> {
                 val activity = p1 as MainActivity
@@ -46,7 +46,7 @@ class MainActivityAction(
             }
             else -> {
                 val activity = p1 as MainActivity
-                closeOtherFragmentsAnimation(owner, activity)
+                owner.closeOtherFragmentsAnimation(activity)
             }
         }
     }

@@ -21,7 +21,7 @@ class SelectionClickListener2(val fragment: AlbumClickFragment, val flag:Int) : 
                 if (fragment.adapter.isSelectionEnable.value == true) {
                     fragment.adapter.isSelectionEnable.value = false
                 } else {
-                    runWhenAttached(fragment, FragmentActionCallback(fragment, 3))
+                    fragment.runWhenAttached(FragmentActionCallback(fragment, 3))
                 }
             }
             1->{
@@ -34,10 +34,10 @@ class SelectionClickListener2(val fragment: AlbumClickFragment, val flag:Int) : 
                         com.weldedor.android.xmediator.core.debuggingsuite.loomit.testmode.creative.inline.b(fragment, 16)
                     )
                 }else if (fragment.adapter.selectedListItems.size > 100){
-                    showToast(fragment.requireActivity(),fragment.getString(2132017260))
+                    fragment.requireActivity().showToast(fragment.getString(2132017260))
                 }
                 else if (fragment.adapter.selectedListItems.size == 0){
-                    showToast(fragment.requireActivity(),fragment.getString(2132018076))
+                    fragment.requireActivity().showToast(fragment.getString(2132018076))
                 }
             }
             2->{
@@ -72,7 +72,7 @@ class SelectionClickListener2(val fragment: AlbumClickFragment, val flag:Int) : 
                         fragment.adapter.isSelectionEnable.value = false
                     }
                 } else if(fragment.adapter.selectedListItems.size == 0) {
-                    showToast(fragment.requireActivity(),fragment.getString(2132018075))
+                    fragment.requireActivity().showToast(fragment.getString(2132018075))
                 }
 
             }
@@ -97,20 +97,20 @@ class SelectionClickListener2(val fragment: AlbumClickFragment, val flag:Int) : 
                         val d: AlertDialog = dialog.create()
                         d.show()
                     }else if (fragment.adapter.selectedListItems.size > 100){
-                        showToast(fragment.requireActivity(),fragment.getString(2132017259))
+                        fragment.requireActivity().showToast(fragment.getString(2132017259))
                     }
                     else if (fragment.adapter.selectedListItems.size == 0){
-                        showToast(fragment.requireActivity(),fragment.getString(2132018074))
+                        fragment.requireActivity().showToast(fragment.getString(2132018074))
                     }
 
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if(fragment.adapter.selectedListItems.size in 1..100){
                         fragment.deleteSelected()
                     }else if (fragment.adapter.selectedListItems.size > 100){
-                        showToast(fragment.requireActivity(),fragment.getString(2132017259))
+                        fragment.requireActivity().showToast(fragment.getString(2132017259))
                     }
                     else if (fragment.adapter.selectedListItems.size == 0){
-                        showToast(fragment.requireActivity(),fragment.getString(2132018074))
+                        fragment.requireActivity().showToast(fragment.getString(2132018074))
                     }
                 }
             }

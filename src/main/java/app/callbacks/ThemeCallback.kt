@@ -1,8 +1,8 @@
 package app.callbacks
 
 import app.ui.ThemeUtils
-import app.ui.ThemeUtils.setGradientBackground
-import app.ui.ThemeUtils.setOvalGradientBackground
+import app.ui.ThemeUtils.Companion.setGradientBackground
+import app.ui.ThemeUtils.Companion.setOvalGradientBackground
 import app.ui.closeOtherFragmentsAnimation
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity

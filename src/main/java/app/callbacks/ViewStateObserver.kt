@@ -1,11 +1,12 @@
 package app.callbacks
 
+import app.ui.isServiceRunning
+
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import app.ui.AppExtensionsKt
 import de.hdodenhof.circleimageview.CircleImageView
 import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingAudio.FloatingLayoutService
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
@@ -72,8 +73,7 @@ class ViewStateObserver : Observer<Any?> {
                     // The panel becomes visible only when the floating service exists and is
                     // running. A false value never hides it.
                     if (mainFragment?.floatingService != null) {
-                        if (AppExtensionsKt.isServiceRunning(albumClickFragment2.requireActivity(),
-                                FloatingLayoutService::class.java) && constraintLayout != null) {
+                        if (albumClickFragment2.requireActivity().isServiceRunning(FloatingLayoutService::class.java) && constraintLayout != null) {
                             constraintLayout.visibility = View.VISIBLE
                         }
                     }
@@ -104,8 +104,7 @@ class ViewStateObserver : Observer<Any?> {
                     val mainFragment2 =
                         (view2.context as MainActivity).mainFragment
                     if (mainFragment2?.floatingService != null) {
-                        if (AppExtensionsKt.isServiceRunning(artistClickFragment.requireActivity(),
-                                FloatingLayoutService::class.java) && constraintLayout2 != null) {
+                        if (artistClickFragment.requireActivity().isServiceRunning(FloatingLayoutService::class.java) && constraintLayout2 != null) {
                             constraintLayout2.visibility = View.VISIBLE
                         }
                     }
@@ -135,8 +134,7 @@ class ViewStateObserver : Observer<Any?> {
                     val mainFragment3 =
                         (view3.context as MainActivity).mainFragment
                     if (mainFragment3?.floatingService != null) {
-                        if (AppExtensionsKt.isServiceRunning(frmClickFragment2.requireActivity(),
-                                FloatingLayoutService::class.java) && constraintLayout3 != null) {
+                        if (frmClickFragment2.requireActivity().isServiceRunning(FloatingLayoutService::class.java) && constraintLayout3 != null) {
                             constraintLayout3.visibility = View.VISIBLE
                         }
                     }

@@ -22,7 +22,7 @@ class DashboardCallback(val owner: VideoListFragment, val kind: Int) : (Any?) ->
             }
             1 -> {
                 val dashboardActivity = p1 as MainActivity
-                closeOtherFragmentsAnimation(owner, dashboardActivity)
+                owner.closeOtherFragmentsAnimation(dashboardActivity)
             }
             2 -> {
                 // Kind 2 is the sort-popup result, so p1 is the chosen sort type.
@@ -45,7 +45,7 @@ class DashboardCallback(val owner: VideoListFragment, val kind: Int) : (Any?) ->
                 // Nothing is closed when there is no active fragment.
                 val fragmentItem = owner.activeFragment
                 if (fragmentItem != null) {
-                    closeOtherFragmentsAnimation(fragmentItem, dashboardActivity)
+                    fragmentItem.closeOtherFragmentsAnimation(dashboardActivity)
                 }
             }
         }

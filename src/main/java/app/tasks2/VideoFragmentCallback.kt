@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import analytics.Analytics
-import app.options.PermissionOptions
+import app.permissions.SerializableMarker
 import app.permissions.ResultHelper
 import app.support.MultiTypeHelper
 import app.tracking.EventTracker
@@ -39,7 +39,7 @@ class VideoFragmentCallback(
             }
 
             1 -> {
-                if (hasVideoPermission(activity)) {
+                if (activity.hasVideoPermission()) {
                     fragment.apply {
                         // Resets sorting to type 2 ascending before the refresh, and only when
                         // video permission is already held.
@@ -70,7 +70,7 @@ class VideoFragmentCallback(
                         activityRef,
                         permissions,
                         "Please give access to your video files for better user experience.",
-                        PermissionOptions(),
+                        SerializableMarker(),
                         VideoPermissionCallback(callback)
                     )
                 }
@@ -87,7 +87,7 @@ class VideoFragmentCallback(
                 fragment.binding?.let {
                     (it.helper as MultiTypeHelper?)?.let { helper ->
                         (helper.payload as ConstraintLayout).apply {
-                            val hasPermission = hasVideoPermission(activity)
+                            val hasPermission = activity.hasVideoPermission()
                             // The permission prompt layout is visible only while permission is
                             // missing.
                             if (!hasPermission) visibility = View.VISIBLE

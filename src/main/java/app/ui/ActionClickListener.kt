@@ -89,10 +89,10 @@ class ActionClickListener : View.OnClickListener {
                     dialog.dismiss()
                     // When a floating service was passed in and is also running, the app goes home
                     // instead of finishing the activity.
-                    if ((audioService != null && isServiceRunning(hostActivity, FloatingLayoutService::class.java)) ||
-                        (videoService != null && isServiceRunning(hostActivity, FloatingVideoPlayerService::class.java))
+                    if ((audioService != null && hostActivity.isServiceRunning(FloatingLayoutService::class.java)) ||
+                        (videoService != null && hostActivity.isServiceRunning(FloatingVideoPlayerService::class.java))
                     ) {
-                        goToHome(hostActivity)
+                        hostActivity.goToHome()
                     } else {
                         hostActivity.finish()
                     }
@@ -102,10 +102,10 @@ class ActionClickListener : View.OnClickListener {
                     // feedback email is sent either way, with the same selection.
                     if (dialog.isShowing) {
                         dialog.dismiss()
-                        if ((audioService != null && isServiceRunning(hostActivity, FloatingLayoutService::class.java)) ||
-                            (videoService != null && isServiceRunning(hostActivity, FloatingVideoPlayerService::class.java))
+                        if ((audioService != null && hostActivity.isServiceRunning(FloatingLayoutService::class.java)) ||
+                            (videoService != null && hostActivity.isServiceRunning(FloatingVideoPlayerService::class.java))
                         ) {
-                            goToHome(hostActivity)
+                            hostActivity.goToHome()
                         } else {
                             hostActivity.finish()
                         }
@@ -118,10 +118,10 @@ class ActionClickListener : View.OnClickListener {
                     if (dialog.isShowing) {
                         dialog.dismiss()
                     }
-                    if ((audioService != null && isServiceRunning(hostActivity, FloatingLayoutService::class.java)) ||
-                        (videoService != null && isServiceRunning(hostActivity, FloatingVideoPlayerService::class.java))
+                    if ((audioService != null && hostActivity.isServiceRunning(FloatingLayoutService::class.java)) ||
+                        (videoService != null && hostActivity.isServiceRunning(FloatingVideoPlayerService::class.java))
                     ) {
-                        goToHome(hostActivity)
+                        hostActivity.goToHome()
                     } else {
                         hostActivity.finish()
                     }

@@ -77,7 +77,10 @@ import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingAudio.Flo
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 import musicplayer.hdvideoplayer.backgroundmusic.utils.SmartViewPager
 import analytics.Analytics
-import helpers.ResultHelper
+import app.permissions.ResultHelper
+import app.ui.ThemeUtils.Companion.getAccentColorId
+import app.ui.ThemeUtils.Companion.setTextThemeColor
+import app.ui.ThemeUtils.Companion.tintImage
 
 fun View.showView() {
     visibility = View.VISIBLE
@@ -299,7 +302,7 @@ suspend fun Activity.openFileFromIntent(intent: Intent, callback: (ArrayList<Med
         Analytics.logInfo("$data")
         val file = data?.path?.let { File(it) }
         var fileName = ""
-        loadFileFromUri(this, data) { resolvedPath ->
+        resolveRealPath(this, data) { _, resolvedPath, _, _ ->
             fileName = file?.name.orEmpty()
             filePath = resolvedPath
             callback(songs)
@@ -338,7 +341,7 @@ fun ArrayList<LanguageOption>.populateLanguages(filterString: String?) {
         // Only the entry whose code equals filterString is selected, and a null filter selects
         // none. Entries are appended to whatever the list already holds, so a second call adds
         // duplicates.
-        it.isSelected = it.languageCode == filterString
+        it.selected = it.languageCode == filterString
     }
 
 }
@@ -862,13 +865,13 @@ fun SongRecord.asCastMediaItem(): MediaInfo? {
         return null
     }
 
-    val id = this.id
+    val id = this.timestamp
     val castPath = "$url/song?id=$id"
 
     val movieMetadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE)
     // The !! on id and name throws when either is null. Nothing here catches that, so the caller
     // receives the exception.
-    movieMetadata.putInt("metadata_id", this.id!!.toInt())
+    movieMetadata.putInt("metadata_id", this.timestamp!!.toInt())
     movieMetadata.putString(MediaMetadata.KEY_TITLE, this.name!!)
     movieMetadata.addImage(
         WebImage(

@@ -1,22 +1,23 @@
 package app.ui
 
+import app.permissions.PermissionHandler
 import android.content.Context
 import android.os.Build
 import android.util.Log
-import app.core.AppComponent
-import app.util.AnalyticsUtils
+
+import analytics.Analytics
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
 
-class AudioPermissionCallback(private val callback: (Boolean) -> Unit) : h9.c() {
-    override fun L() {
+class AudioPermissionCallback(private val callback: (Boolean) -> Unit) : PermissionHandler() {
+    override fun onGranted() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Log.e(
                 "TAG",
                 "onGranted-Audio " + KoinStart.IS_FIRST_SESSION
             )
             if (!KoinStart.IS_FIRST_SESSION) {
-                AnalyticsUtils.logEvent("fo_audio_allow_click")
-                AppComponent.logError()
+                Analytics.logEvent("fo_audio_allow_click")
+                Analytics.logError()
             }
             callback.invoke(true)
         } else {
@@ -24,11 +25,11 @@ class AudioPermissionCallback(private val callback: (Boolean) -> Unit) : h9.c() 
         }
     }
 
-    override fun K(context: Context, deniedPermissions: ArrayList<String>) {
+    override fun onDenied(context: Context, deniedPermissions: ArrayList<String>) {
         callback.invoke(false)
     }
 
-    override fun M(
+    override fun onJustBlocked(
         context: Context,
         justBlockedList: ArrayList<String>,
         deniedPermissions: ArrayList<String>
@@ -36,7 +37,7 @@ class AudioPermissionCallback(private val callback: (Boolean) -> Unit) : h9.c() 
         callback.invoke(false)
     }
 
-    override fun J(context: Context, blockedList: ArrayList<String>) {
+    override fun onBlocked(context: Context, blockedList: ArrayList<String>) {
         callback.invoke(false)
     }
 }

@@ -14,7 +14,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.webkit.MimeTypeMap
 import callbacks.ResultCallback2
-import com.adapty.ui.internal.ui.element.m_2
+
 import java.io.File
 import java.io.FileOutputStream
 import org.json.JSONObject
@@ -24,7 +24,7 @@ import org.json.JSONObject
  * copying in handleViaRealPath. The result reaches element through ResultCallback2.invoke(name,
  * path, size, date).
  */
-suspend fun resolveRealPath(activity: Activity, uri: Uri?, element: m_2) {
+suspend fun resolveRealPath(activity: Activity, uri: Uri?, element: ResultCallback2) {
     Log.e("MergeLogs","MergeLogs: findRealPath uri: $uri")
     val realPath = getFileRealPathFromURI(activity, uri)
     handleViaRealPath(activity, realPath,uri, element)

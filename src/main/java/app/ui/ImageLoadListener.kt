@@ -1,6 +1,11 @@
 package app.ui
 
+import android.content.res.Resources
 import android.graphics.drawable.Drawable
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import de.hdodenhof.circleimageview.CircleImageView
 import musicplayer.hdvideoplayer.backgroundmusic.R
 
@@ -8,12 +13,12 @@ class ImageLoadListener(
     private val imageView: CircleImageView,
     private val borderView: CircleImageView,
     private val onReady: (ready: Boolean) -> Unit
-) : z1.f<Drawable> {
+) : RequestListener<Drawable> {
 
     override fun onLoadFailed(
-        e: j1.b0_2?,
+        e: GlideException?,
         model: Any?,
-        target: a2.d<Drawable>,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         imageView.setImageResource(R.drawable.playandplus)
@@ -23,11 +28,12 @@ class ImageLoadListener(
     override fun onResourceReady(
         resource: Drawable,
         model: Any,
-        target: a2.d<Drawable>?,
-        dataSource: h1.a_2,
+        target: Target<Drawable>?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
-        imageView.borderWidth = com.bumptech.glide.d.y(2)
+        // 2 dp
+        imageView.borderWidth = (2 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
         imageView.borderColor = borderView.resources.getColor(R.color.BorderColor)
         onReady.invoke(true)
         return false

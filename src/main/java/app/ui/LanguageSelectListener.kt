@@ -26,8 +26,8 @@ internal class LanguageSelectListener(
         if (lang != null) {
             val locale = java.util.Locale(lang)
             val ctx = itemView.context
-            LocaleUtils.setAppLocale(locale, ctx)
-            populateLanguages(lang, freshList)
+            LocaleUtils.setLocale(locale, ctx)
+            freshList.populateLanguages(lang)
             adapter.setListDate(freshList, colorStates)
         }
     }

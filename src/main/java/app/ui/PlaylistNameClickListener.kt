@@ -23,17 +23,17 @@ class PlaylistNameClickListener(
                     dialog.dismiss()
                     callback(true,nameInput.text.toString())
                 } else {
-                    showToast(activity,"Please Enter Playlist Name")
+                    activity.showToast("Please Enter Playlist Name")
                 }
                 else -> if (nameInput.text.isNotEmpty()) {
                     dialog.dismiss()
                     callback(true,nameInput.text.toString())
                 } else {
-                    showToast(activity,"Please Enter Playlist Name")
+                    activity.showToast("Please Enter Playlist Name")
                 }
             }
         } else {
-            showToast(activity,"Please Enter Playlist Name")
+            activity.showToast("Please Enter Playlist Name")
         }
     }
 }

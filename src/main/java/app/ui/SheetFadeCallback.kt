@@ -3,24 +3,25 @@ package app.ui
 import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.constraintlayout.widget.ConstraintLayout
-import c8.e_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 class SheetFadeCallback(
     private val layout: ConstraintLayout?,
     private val target: View?,
-) : e_2() {
+) : BottomSheetBehavior.BottomSheetCallback() {
     /**
      * Hides the target whenever a is invoked. A null target is ignored.
      */
-    override fun a(bottomSheet: View) {
+    fun a(bottomSheet: View) {
         val view = target
         if (view != null) {
             view.visibility = View.GONE
         }
     }
 
-    override fun b(bottomSheet: View, newState: Int) {
+    override fun onSlide(bottomSheet: View, slideOffset: Float) {}
+
+    override fun onStateChanged(bottomSheet: View, newState: Int) {
         val view = target
         // Only collapsed and expanded react, and other states leave visibility as it is. Expanding
         // fades the target in, while collapsing hides it at once.

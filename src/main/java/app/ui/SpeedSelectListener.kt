@@ -39,8 +39,8 @@ internal class SpeedSelectListener(
             // The host is finished only outside a service and when neither floating player is
             // running. A null service counts as not running.
             if (!fromService
-                && (layoutService == null || !isServiceRunning(activity, FloatingLayoutService::class.java))
-                && (videoService == null || !isServiceRunning(activity, FloatingVideoPlayerService::class.java))
+                && (layoutService == null || !activity.isServiceRunning(FloatingLayoutService::class.java))
+                && (videoService == null || !activity.isServiceRunning(FloatingVideoPlayerService::class.java))
             ) {
                 hostActivity.finish()
             }
@@ -55,8 +55,8 @@ internal class SpeedSelectListener(
             onSpeedSelected(5)
             if (dialog.isShowing) dialog.dismiss()
             if (!fromService
-                && (layoutService == null || !isServiceRunning(activity, FloatingLayoutService::class.java))
-                && (videoService == null || !isServiceRunning(activity, FloatingVideoPlayerService::class.java))
+                && (layoutService == null || !activity.isServiceRunning(FloatingLayoutService::class.java))
+                && (videoService == null || !activity.isServiceRunning(FloatingVideoPlayerService::class.java))
             ) {
                 hostActivity.finish()
             }
@@ -69,8 +69,8 @@ internal class SpeedSelectListener(
             onSpeedSelected(5)
             if (dialog.isShowing) dialog.dismiss()
             if (!fromService
-                && (layoutService == null || !isServiceRunning(activity, FloatingLayoutService::class.java))
-                && (videoService == null || !isServiceRunning(activity, FloatingVideoPlayerService::class.java))
+                && (layoutService == null || !activity.isServiceRunning(FloatingLayoutService::class.java))
+                && (videoService == null || !activity.isServiceRunning(FloatingVideoPlayerService::class.java))
             ) {
                 hostActivity.finish()
             }
@@ -86,8 +86,8 @@ internal class SpeedSelectListener(
             if (dialog.isShowing) {
                 dialog.dismiss()
                 if (!fromService) {
-                    if (layoutService != null && isServiceRunning(activity, FloatingLayoutService::class.java)
-                        || videoService != null && isServiceRunning(activity, FloatingVideoPlayerService::class.java)
+                    if (layoutService != null && activity.isServiceRunning(FloatingLayoutService::class.java)
+                        || videoService != null && activity.isServiceRunning(FloatingVideoPlayerService::class.java)
                     ) {
                         // With either floating player running, the activity goes through
                         // sendToBackground instead of being finished.
@@ -115,8 +115,8 @@ internal class SpeedSelectListener(
             if (dialog.isShowing) {
                 dialog.dismiss()
                 if (!fromService) {
-                    if (layoutService != null && isServiceRunning(activity, FloatingLayoutService::class.java)
-                        || videoService != null && isServiceRunning(activity, FloatingVideoPlayerService::class.java)
+                    if (layoutService != null && activity.isServiceRunning(FloatingLayoutService::class.java)
+                        || videoService != null && activity.isServiceRunning(FloatingVideoPlayerService::class.java)
                     ) {
                         sendToBackground(activity)
                     } else {

@@ -2,6 +2,7 @@ package app.ui
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.content.res.Resources
 import android.graphics.BlendMode
 import android.graphics.BlendModeColorFilter
 import android.graphics.PorterDuff
@@ -13,11 +14,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import com.applovin.impl.u8_2
 
 abstract class ThemeUtils {
 
     companion object {
+        // dp to pixels on the device's screen density
+        private fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
 
         fun tintImage(view: ImageView, color: Int) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
@@ -129,7 +132,7 @@ abstract class ThemeUtils {
             color[1] = themeColor
             val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, color)
             gradientDrawable.shape = GradientDrawable.RECTANGLE
-            gradientDrawable.cornerRadius = com.bumptech.glide.d.y(30).toFloat()
+            gradientDrawable.cornerRadius = dpToPx(30).toFloat()
             view.background = gradientDrawable
         }
 
@@ -145,9 +148,9 @@ abstract class ThemeUtils {
 
         fun setStrokeBackground(view: View, mThemeIndex: Int) {
             val themeColor = getThemeColor(mThemeIndex, view.context)
-            val gradientDrawable = u8_2.c(GradientDrawable.RECTANGLE)
-            gradientDrawable.setStroke(com.bumptech.glide.d.y(1), themeColor)
-            gradientDrawable.cornerRadius = com.bumptech.glide.d.y(30).toFloat()
+            val gradientDrawable = GradientDrawable().apply { shape = GradientDrawable.RECTANGLE }
+            gradientDrawable.setStroke(dpToPx(1), themeColor)
+            gradientDrawable.cornerRadius = dpToPx(30).toFloat()
             view.background = gradientDrawable
         }
 

@@ -1,20 +1,21 @@
 package app.ui
 
+import app.permissions.PermissionHandler
 import android.content.Context
 import android.util.Log
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.modifiers.b
 
-class VideoPermissionCallback(private val callback: b) : h9.c() {
-    override fun L() {
+class VideoPermissionCallback(private val callback: b) : PermissionHandler() {
+    override fun onGranted() {
         Log.e("TAG", "onGranted-Video")
         callback.invoke(true)
     }
 
-    override fun K(context: Context, deniedPermissions: ArrayList<String>) {
+    override fun onDenied(context: Context, deniedPermissions: ArrayList<String>) {
         callback.invoke(false)
     }
 
-    override fun M(
+    override fun onJustBlocked(
         context: Context,
         justBlockedList: ArrayList<String>,
         deniedPermissions: ArrayList<String>
@@ -22,7 +23,7 @@ class VideoPermissionCallback(private val callback: b) : h9.c() {
         callback.invoke(false)
     }
 
-    override fun J(context: Context, blockedList: ArrayList<String>) {
+    override fun onBlocked(context: Context, blockedList: ArrayList<String>) {
         callback.invoke(false)
     }
 }

@@ -29,7 +29,7 @@ class ClickHandler : (Any?)-> Unit { private val mode: Int; private val fragment
         toll.albumName = name
         fragment.albumFragment = AlbumClickFragment()
        if (fragment.binding!=null){ fragment.binding!!.frameContainer.visibility = View.VISIBLE }
-        addFragmentWithTransition(mainActivity, R.id.frameContainer, fragment.albumFragment!!, false, null, "albumClick")
+        mainActivity.addFragmentWithTransition(R.id.frameContainer, fragment.albumFragment!!, false, null, "albumClick")
 
     }
     else -> {
@@ -46,7 +46,7 @@ class ClickHandler : (Any?)-> Unit { private val mode: Int; private val fragment
             if (fragment.binding!=null){
                 fragment.binding!!.frameContainer.visibility = View.VISIBLE
                 }
-            addFragmentWithTransition(mainActivity, R.id.frameContainer, fragment.artistFragment!!, false, null, "artistClick")
+            mainActivity.addFragmentWithTransition(R.id.frameContainer, fragment.artistFragment!!, false, null, "artistClick")
 
         } else {
             Analytics.debug()

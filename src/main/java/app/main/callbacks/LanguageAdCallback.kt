@@ -67,7 +67,7 @@ class LanguageAdCallback(
                 val adapter = languageFragment.languagesAdapter
                 val languages = languageFragment.languageList
                 // The list is prepared against selectedLanguage before the adapter receives it.
-                populateLanguages(languageFragment.selectedLanguage, languages)
+                languageFragment.selectedLanguage.populateLanguages(languages)
                 val tint = languageFragment.tintList!!
                 adapter.setListDate(languages, tint, true)
 

@@ -91,7 +91,7 @@ class LanguageScreenSetup : (Any?) -> Unit {
                 // The possibly-null value is forwarded as the theme value for LanguageAdCallback
                 // mode 0.
                 val integer = p1 as Int?
-                runWhenAttached(fragment, LanguageAdCallback(integer, binding, fragment, 0))
+                fragment.runWhenAttached(LanguageAdCallback(integer, binding, fragment, 0))
             }
         }
     }

@@ -54,10 +54,7 @@ class MainActivityCallback(
                 when (this.action) {
                     99 -> {
                         // Case 99: stop the floating video player and hand over to the activity
-                        if (isServiceRunning(
-                                activity,
-                                FloatingVideoPlayerService::class.java
-                            )
+                        if (activity.isServiceRunning(FloatingVideoPlayerService::class.java)
                         ) {
                             // Stopping and unbinding are tried only while the service is running.
                             // unbindService throws IllegalArgumentException for a connection that
@@ -82,13 +79,10 @@ class MainActivityCallback(
                             val songListBinding = fragmentMainBinding.songList
 
                             // 1. UI update
-                            updateBottomNavigation(
-                                activity = activity,
-                                tabIndex = 0, // Audio is index 0
+                            (activity = activity).updateBottomNavigation(tabIndex = 0, // Audio is index 0
                                 rootLayout = songListBinding.rootLayout,
                                 viewPager = fragmentMainBinding.svpMain,
-                                themeIndex = fragment.themeIndex
-                            )
+                                themeIndex = fragment.themeIndex)
 
                             // 2. Visibility Logic
                             fragmentMainBinding.videoContainer.visibility = View.GONE
@@ -111,7 +105,7 @@ class MainActivityCallback(
                     }
                     2 -> {
                         // Case 2: Sleep Timer
-                        runWhenAttached(fragment, SleepTimerCallback(fragment, 0))
+                        fragment.runWhenAttached(SleepTimerCallback(fragment, 0))
                     }
                     3 -> {
                         // Case 3: Share App
@@ -166,7 +160,7 @@ class MainActivityCallback(
                         }
                     }
                     6 -> {
-                        runWhenAttached(fragment, MenuActionHandler(19))
+                        fragment.runWhenAttached(MenuActionHandler(19))
                     }
                     7 -> {
                         // Case 7: selection dialog for the current title
@@ -183,7 +177,7 @@ class MainActivityCallback(
                         }
                         titleRef.element = listTitle
                         // languagesList is filled here, before the adapter receives it.
-                        populateLanguages(listTitle, languagesList)
+                        languagesList.populateLanguages(listTitle)
 
                         val themeIndex = fragment.themeIndex
                         val handler = com.adapty.ui.internal.ui.b(fragment, titleRef, activity, 5)
@@ -279,7 +273,7 @@ class MainActivityCallback(
                             // Any dialog stored on the fragment is dismissed before the exit
                             // action is scheduled.
                             fragment.dialog?.dismiss()
-                            runWhenAttached(fragment, MainFragmentAction(fragment, 21))
+                            fragment.runWhenAttached(MainFragmentAction(fragment, 21))
                         }
                     }
                 }

@@ -287,7 +287,7 @@ class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : 
 
                     mainFragment.requireActivity().updateBottomNavigation(
                         mainFragment.navTheme,
-                        mainFragment.binding!!.songListBinding.root, mainFragment.binding!!.svpMain,
+                        mainFragment.binding!!.songList.root, mainFragment.binding!!.svpMain,
                         mainFragment.themeCode
                     )
 

@@ -46,7 +46,7 @@ class MainFragmentClickListener(
                     // The pause or resume only happens when floatingService is set and
                     // FloatingLayoutService is running. refreshUI still runs either way.
                     if (fragment.requireActivity().isServiceRunning(FloatingLayoutService::class.java)) {
-                        val playButton = fragment.binding?.floatingControls?.playPauseButton as AppCompatImageView?
+                        val playButton = fragment.binding?.playlistBar?.rightIcon
                         // Toggle the floating player and its play/pause icon
                         if (playing) {
                             playButton?.setImageResource(2131231588)

@@ -66,11 +66,11 @@ class MainIntentHandler(fragment: MainFragment,intent: Intent,thx:Int) : (Any?) 
                 if (videoPlayerFragment != null && !fragment.isStateSaved && fragment.activity != null && !fragment.activity!!.isFinishing && fragment.activity != null && !fragment.activity!!.isDestroyed && fragment.lifecycle.currentState == Lifecycle.State.RESUMED) {
                     try {
                         if (fragment.context != null) {
-                            fragment.context?.let { logCrashlyticsSection(it,"checkIntent videoPlayer MainFragment") }
+                            fragment.context?.let { it.logCrashlyticsSection("checkIntent videoPlayer MainFragment") }
                         }
                         mainActivity.supportFragmentManager.popBackStack()
                     } catch (e: Exception) {
-                        if (fragment.context != null) { fragment.context?.let { logCrashlyticsSection(it,"checkIntent videoPlayer MainFragment Catch") }  }
+                        if (fragment.context != null) { fragment.context?.let { it.logCrashlyticsSection("checkIntent videoPlayer MainFragment Catch") }  }
                         printIt(ExceptionFormatter.format(e),fragment.TAG)
                     }
                 }
@@ -149,7 +149,7 @@ class MainIntentHandler(fragment: MainFragment,intent: Intent,thx:Int) : (Any?) 
                                     size = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                                     width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toInt()
                                     height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toInt()
-                                    if (size != null) durationSt = formatDuration(mainActivity,size)
+                                    if (size != null) durationSt = mainActivity.formatDuration(size)
                                     // Keeps the text after the last slash, so
                                     // "/sdcard/Movies/a.mp4" gives "a.mp4". A path with no slash
                                     // is kept whole, since lastIndexOf returns -1.
@@ -180,7 +180,7 @@ class MainIntentHandler(fragment: MainFragment,intent: Intent,thx:Int) : (Any?) 
                                 val height = Integer.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT))
 
                                 // A file without duration metadata throws here and adds nothing.
-                                val durationSt = formatDuration(mainActivity, size!!)
+                                val durationSt = mainActivity.formatDuration(size!!)
                                 val dateE = TimeFormatter.formatFileSize(file.length())!!
 
 
@@ -198,18 +198,18 @@ class MainIntentHandler(fragment: MainFragment,intent: Intent,thx:Int) : (Any?) 
                 if (!list.isEmpty()) {
                     val saveList = fragment.viewModel
                     saveList.onIntentVideosLoaded()
-                    updateBottomNavigation(mainActivity,1,fragment.binding!!.bottomNavigation.root,fragment.binding!!.svpMain,fragment.selectedTab)
+                    mainActivity.updateBottomNavigation(1,fragment.binding!!.songList.root,fragment.binding!!.svpMain,fragment.selectedTab)
                     try {
                         val fragmentManager = mainActivity.supportFragmentManager
                         val audioPlayerFragment = fragmentManager.findFragmentByTag("audioPlayer") as? AudioPlayerFragment2
 
                         // This uses the same guard as the video player pop, for the same reason.
                         if (audioPlayerFragment != null && !fragment.isStateSaved && fragment.activity != null && !fragment.activity!!.isDestroyed && fragment.activity != null && !fragment.activity!!.isFinishing && fragment.lifecycle.currentState == Lifecycle.State.RESUMED) {
-                            if (fragment.context != null) { fragment.context?.let { logCrashlyticsSection(it,"checkIntent " + "MainFragment") } }
+                            if (fragment.context != null) { fragment.context?.let { it.logCrashlyticsSection("checkIntent " + "MainFragment") } }
                             mainActivity.supportFragmentManager.popBackStack()
                         }
                     } catch (e: Exception) {
-                        if (fragment.context != null) { fragment.context?.let { logCrashlyticsSection(it,"checkIntent MainFragment Catch") }  }
+                        if (fragment.context != null) { fragment.context?.let { it.logCrashlyticsSection("checkIntent MainFragment Catch") }  }
                         printIt(ExceptionFormatter.format(e),fragment.TAG)
                     }
 

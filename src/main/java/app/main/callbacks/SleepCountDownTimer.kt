@@ -49,10 +49,7 @@ class SleepCountDownTimer(
         // formatted time left. Otherwise the timer stored on the fragment is cancelled.
         if (fragment.activity != null && !mainActivity.isFinishing) {
             val hmsTimeFormatter =
-                formatDuration(
-                    mainActivity,
-                    millisUntilFinished.toString()
-                )
+                mainActivity.formatDuration(millisUntilFinished.toString())
             fragment.getViewModel().selectedItems.postValue(hmsTimeFormatter)
         } else if (fragment.sleepTimer!=null) {
             fragment.sleepTimer!!.cancel()

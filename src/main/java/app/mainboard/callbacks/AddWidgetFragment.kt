@@ -263,13 +263,10 @@ class AddWidgetFragment : Fragment() {
             ))
             // This mode 1 instance adds the back button listener and the back-press callback, and
             // needs the hosting MainActivity.
-            runWhenAttached(
-                this,
-                WidgetSetup(
+            this.runWhenAttached(WidgetSetup(
                     currentBinding,
                     this
-                )
-            )
+                ))
         }
     }
 }

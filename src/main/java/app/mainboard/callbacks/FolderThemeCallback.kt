@@ -30,8 +30,8 @@ class FolderThemeCallback private constructor(
          0 -> {
             // Mode 0 requires a MainActivity argument; anything else throws ClassCastException.
             val activity = obj as MainActivity
-            binding.iconView?.let { hideKeyboard(it) }
-            closeOtherFragmentsAnimation(fragment, activity)
+            binding.iconView?.let { it.hideKeyboard() }
+            fragment.closeOtherFragmentsAnimation(activity)
             Unit
          }
          else -> {

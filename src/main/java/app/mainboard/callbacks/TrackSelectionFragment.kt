@@ -168,7 +168,7 @@ class TrackSelectionFragment : Fragment() {
                17))
 
          self=this
-         runWhenAttached(this,PlayListSelectionCallback(this,it,2))
+         this.runWhenAttached(PlayListSelectionCallback(this,it,2))
 
             val context = requireContext()
             // Touch handling is attached to the same list that got the vertical layout manager

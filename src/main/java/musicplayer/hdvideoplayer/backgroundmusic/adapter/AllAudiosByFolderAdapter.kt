@@ -61,7 +61,7 @@ class AllAudiosByFolderAdapter :
     }
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // A missing entry falls back to false, which matches no branch, so nothing is bound.
-        val type=getOrNullAt(position, list)?.dataType?:false
+        val type=position.getOrNullAt(list)?.dataType?:false
         when(type){
             CommonData.TYPE_NATIVE_BANNER -> {
                 (holder as NativeBannerHolder).apply {

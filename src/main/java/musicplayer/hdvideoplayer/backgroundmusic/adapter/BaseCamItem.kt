@@ -7,5 +7,5 @@ abstract class BaseCamItem {
     /**
      * bind casts holder, so it must come from the view type itemType returns.
      */
-    abstract fun bind(holder: RecyclerView.d0_2, position: Int)
+    abstract fun bind(holder: RecyclerView.ViewHolder, position: Int)
 }

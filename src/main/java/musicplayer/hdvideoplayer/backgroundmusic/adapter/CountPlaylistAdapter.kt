@@ -38,7 +38,7 @@ class CountPlaylistAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         parent: ViewGroup,
         viewType: Int
     ): CountPlaylistHolder {
-        val binding = ViewInflater.inflateChecked(
+        val binding = ViewInflater.inflate(
             parent, R.layout.all_audios_grid_item_layout, parent, false, "inflate(...)"
         )
         return CountPlaylistHolder(binding)

@@ -54,7 +54,7 @@ class DeviceAlbumAdapter :
     }
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // An out-of-range position yields false, which matches no branch and binds nothing.
-        val type=getOrNullAt(position, list)?.dataType?:false
+        val type=position.getOrNullAt(list)?.dataType?:false
         when(type){
             CommonData.TYPE_NATIVE_BANNER -> {
                 (holder as NativeBannerHolder).apply {

@@ -56,7 +56,7 @@ class DeviceArtistAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // A missing entry falls back to false, so no branch runs.
-        val type = getOrNullAt(position, list)?.dataType ?: false
+        val type = position.getOrNullAt(list)?.dataType ?: false
 
         when (type) {
             CommonData.TYPE_NATIVE_BANNER -> {

@@ -41,7 +41,7 @@ class DeviceTracksAdapterExtra : RecyclerView.Adapter<DeviceTracksAdapterExtra.V
 
             TelegramAdItem.TYPE_TELEGRAM_BUTTON -> {
                 ViewHolder(
-                    ViewInflater.inflateChecked(
+                    ViewInflater.inflate(
                         parent,
                         R.layout.item_track_item,
                         parent,
@@ -53,7 +53,7 @@ class DeviceTracksAdapterExtra : RecyclerView.Adapter<DeviceTracksAdapterExtra.V
 
             else -> {
                 ViewHolder(
-                    ViewInflater.inflateChecked(
+                    ViewInflater.inflate(
                         parent,
                         R.layout.item_track_item,
                         parent,

@@ -52,7 +52,7 @@ class DeviceTracksToSelectAdapter() : RecyclerView.Adapter<RecyclerView.ViewHold
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TrackSelectionHolder {
         return TrackSelectionHolder(
-            ViewInflater.inflateChecked(
+            ViewInflater.inflate(
                 parent,
                 R.layout.item_track_selection,
                 parent,

@@ -29,9 +29,9 @@ class GeneralAudioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return  when(viewType){
             // Type 1 gets the trending layout and type 2 the device audio layout.
-            1 -> YoutubeTrendingRVHolder( ViewInflater.inflateChecked(parent,
+            1 -> YoutubeTrendingRVHolder( ViewInflater.inflate(parent,
                 R.layout.view_holder_youtube_trending, parent, false, "inflate(...)") )
-            2 -> DeviceAudioRVHolder( ViewInflater.inflateChecked(parent,
+            2 -> DeviceAudioRVHolder( ViewInflater.inflate(parent,
                 R.layout.view_holder_device_audio, parent, false, "inflate(...)") )
             else -> {
                 val holder: RecyclerView.ViewHolder? = null

@@ -28,10 +28,10 @@ class GeneralVideosAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return  when(viewType){
             // Type 1 gets the trending layout. Type 2 builds a DeviceVideoRVHolder on the device
             // audio layout.
-            1 -> YoutubeTrendingRVHolder( ViewInflater.inflateChecked(parent,
+            1 -> YoutubeTrendingRVHolder( ViewInflater.inflate(parent,
                 R.layout.view_holder_youtube_trending, parent, false, "inflate(...)") )
             2 -> DeviceVideoRVHolder(
-                ViewInflater.inflateChecked(parent,
+                ViewInflater.inflate(parent,
                     R.layout.view_holder_device_audio, parent, false, "inflate(...)"
                    ) )
             else -> {

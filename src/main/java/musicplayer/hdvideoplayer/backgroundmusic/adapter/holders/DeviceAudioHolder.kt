@@ -135,7 +135,7 @@ class DeviceAudioHolder(private var itemViewGroup: View) : RecyclerView.ViewHold
             }
             // share
             4 -> {
-                shareFile((itemViewGroup.context as MainActivity), File(audioModel.composer!!))
+                ((itemViewGroup.context as MainActivity)).shareFile(File(audioModel.composer!!))
             }
             // delete, unless the file is the one currently in the player
             5 -> {
@@ -146,10 +146,7 @@ class DeviceAudioHolder(private var itemViewGroup: View) : RecyclerView.ViewHold
                     if ((itemViewGroup.context as MainActivity).mainFragment?.currentBucket?.imagePath
                             .equals(audioList[audioPosition!!].composer, false)
                     ) {
-                        showToast(
-                            (itemViewGroup.context as MainActivity),
-                            itemViewGroup.context.getString(R.string.create_bucket_warning)
-                        )
+                        ((itemViewGroup.context as MainActivity)).showToast(itemViewGroup.context.getString(R.string.create_bucket_warning))
                         false
                     } else {
                         (itemViewGroup.context as MainActivity).deleteMediaFile(

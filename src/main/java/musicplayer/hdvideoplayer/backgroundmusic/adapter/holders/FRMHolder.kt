@@ -214,16 +214,10 @@ class FRMHolder(private var itemViewGroup: View) : RecyclerView.ViewHolder(itemV
         } else if (isClicked == 4) {
             if (actualPosition < songModel.size) {
                 if (songModel[actualPosition].songType.equals("audio", false)) {
-                    shareFile(
-                        itemViewGroup.context as MainActivity,
-                        File(songModel[actualPosition].filePath!!)
-                    )
+                    (itemViewGroup.context as MainActivity).shareFile(File(songModel[actualPosition].filePath!!))
                 } else {
-                    shareText(
-                        itemViewGroup.context as MainActivity,
-                        songModel[actualPosition].songName!!,
-                        songModel[actualPosition].filePath!!
-                    )
+                    (itemViewGroup.context as MainActivity).shareText(songModel[actualPosition].songName!!,
+                        songModel[actualPosition].filePath!!)
                 }
             }
         } else if (isClicked == 5) {
@@ -235,7 +229,7 @@ class FRMHolder(private var itemViewGroup: View) : RecyclerView.ViewHolder(itemV
                 val playingSong = if (m != null && m.currentItem != null) m.currentItem?.filePath else null
                 if (playingSong.equals(songModel[actualPosition].filePath, false)
                 ) {
-                    showToast(itemViewGroup.context, itemViewGroup.context.getString(2132017501))
+                    itemViewGroup.context.showToast(itemViewGroup.context.getString(2132017501))
                     return
                 }
                 // Non-audio items have only their stored record deleted through settings. No file

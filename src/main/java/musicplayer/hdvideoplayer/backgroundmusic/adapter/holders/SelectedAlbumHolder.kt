@@ -136,7 +136,7 @@ class SelectedAlbumHolder(private var itemViewGroup: View) :
         if (index == 2) {
             val activity = itemViewGroup.context as MainActivity
             activity.AddPlaylistDialog(contextView, selectedTheme) { isAdded, playlistName ->
-                if (isAdded && getOrNullAt(listSize, listOfModel) != null) {
+                if (isAdded && listSize.getOrNullAt(listOfModel) != null) {
                     val fileX = listOfModel[listSize].composer?.let { File(it) }
                     if (fileX != null && fileX.exists()) {
                         val playlistModel =
@@ -161,7 +161,7 @@ class SelectedAlbumHolder(private var itemViewGroup: View) :
         }
 
         if (index == 4) {
-            if (getOrNullAt(listSize, listOfModel) != null) {
+            if (listSize.getOrNullAt(listOfModel) != null) {
                 (itemViewGroup.context as MainActivity).shareFile(
                     File(
                         listOfModel[listSize].composer!!
@@ -171,7 +171,7 @@ class SelectedAlbumHolder(private var itemViewGroup: View) :
         }
 
         if (index == 5) {
-            if (getOrNullAt(listSize, listOfModel) != null) {
+            if (listSize.getOrNullAt(listOfModel) != null) {
                 val audioPath: String = listOfModel[listSize].composer!!
                 val activity = itemViewGroup.context as MainActivity
                 val currentPath = activity.mainFragment?.currentSong?.imagePath

@@ -48,12 +48,12 @@ class YoutubeSearchVideoHolder(private var itemViewGroup: View) : RecyclerView.V
             .centerCrop()
             .into(iv_video_thumb)
 
-        iv_YsvMenu.setOnClickListener { showToast(itemViewGroup.context, "Menu Clicked") }
+        iv_YsvMenu.setOnClickListener { itemViewGroup.context.showToast("Menu Clicked") }
         iv_YsvShare.setOnClickListener {
             // Throws ClassCastException if the row is shown outside MainActivity.
             val itemView = itemViewGroup.context as MainActivity
             // Shares the bare video id, not a full URL.
-            shareText(itemView, model.snippet.title, model.id.videoId)
+            itemView.shareText(model.snippet.title, model.id.videoId)
         }
         cl_YTvideoclick.setOnClickListener {
             val activeNetwork: NetworkInfo?
@@ -76,7 +76,7 @@ class YoutubeSearchVideoHolder(private var itemViewGroup: View) : RecyclerView.V
                 // If MainActivity has no mainFragment, the tap is silently ignored.
                 mainFragment?.startPlayback(playBucket)
             } else {
-                showToast(cl_YTvideoclick.context, "No Internet")
+                cl_YTvideoclick.context.showToast("No Internet")
             }
         }
     }

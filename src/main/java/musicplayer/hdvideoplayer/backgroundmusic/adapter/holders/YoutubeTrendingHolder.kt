@@ -66,7 +66,7 @@ class YoutubeTrendingHolder(private var itemViewGroup: View) : RecyclerView.View
                 val mainFragment = itemView.mainFragment
                 mainFragment?.startPlayback(playBucket)
             } else {
-                showToast(cl_youtubetrendingClick.context, "No Internet")
+                cl_youtubetrendingClick.context.showToast("No Internet")
             }
         }
 

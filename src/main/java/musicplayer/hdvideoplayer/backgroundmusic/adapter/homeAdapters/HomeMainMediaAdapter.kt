@@ -267,14 +267,14 @@ class HomeMainMediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // The holder class chosen here must match the cast made in onBindViewHolder for the same
         // type.
         return when (viewType) {
-            0 -> HomeLiveCricketTv(ViewInflater.inflateChecked(parent, R.layout.item_live_cricket_tv, parent, false, "inflate(...)"))
-            2 -> HomeAudioHolder(ViewInflater.inflateChecked(parent, R.layout.item_audio_full_layout, parent, false, "inflate(...)"))
-            6 -> HomeArtistHolder(ViewInflater.inflateChecked(parent, R.layout.item_artist_holder, parent, false, "inflate(...)"))
-            3 -> HomeAlbumHolder(ViewInflater.inflateChecked(parent, R.layout.layout_album_list, parent, false, "inflate(...)"))
-            7 -> HomeRecentAudioHolder(ViewInflater.inflateChecked(parent, R.layout.item_audio_grid, parent, false, "inflate(...)"))
-            8 -> HomePlayListHolder(ViewInflater.inflateChecked(parent, R.layout.item_home_playlist_holder, parent, false, "inflate(...)"))
-            1 -> HomeMostlyPlayedHolder(ViewInflater.inflateChecked(parent, R.layout.item_mostly_played_media_layout, parent, false, "inflate(...)"))
-            9 -> HomeAudioFolderHolder(ViewInflater.inflateChecked(parent, R.layout.item_audio_folder_holder, parent, false, "inflate(...)"))
+            0 -> HomeLiveCricketTv(ViewInflater.inflate(parent, R.layout.item_live_cricket_tv, parent, false, "inflate(...)"))
+            2 -> HomeAudioHolder(ViewInflater.inflate(parent, R.layout.item_audio_full_layout, parent, false, "inflate(...)"))
+            6 -> HomeArtistHolder(ViewInflater.inflate(parent, R.layout.item_artist_holder, parent, false, "inflate(...)"))
+            3 -> HomeAlbumHolder(ViewInflater.inflate(parent, R.layout.layout_album_list, parent, false, "inflate(...)"))
+            7 -> HomeRecentAudioHolder(ViewInflater.inflate(parent, R.layout.item_audio_grid, parent, false, "inflate(...)"))
+            8 -> HomePlayListHolder(ViewInflater.inflate(parent, R.layout.item_home_playlist_holder, parent, false, "inflate(...)"))
+            1 -> HomeMostlyPlayedHolder(ViewInflater.inflate(parent, R.layout.item_mostly_played_media_layout, parent, false, "inflate(...)"))
+            9 -> HomeAudioFolderHolder(ViewInflater.inflate(parent, R.layout.item_audio_folder_holder, parent, false, "inflate(...)"))
             5 -> {
                 val view = ViewInflater.inflate(parent, R.layout.custom_ten_native_ads, parent, false)
                 // This is the only layout inflated without the checked helper. A null view throws

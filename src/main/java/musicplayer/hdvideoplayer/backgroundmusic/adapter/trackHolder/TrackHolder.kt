@@ -1,5 +1,7 @@
 package musicplayer.hdvideoplayer.backgroundmusic.adapter.trackHolder
 
+import app.ui.formatMonthYear
+
 import analytics.Analytics
 import android.content.Intent
 import android.util.Log
@@ -151,7 +153,7 @@ class TrackHolder(private var itemViewGroup: View) : androidx.recyclerview.widge
             filePathTracker: Int?,
             audiosModels: ArrayList<MediaItem2>?
         ) {
-            holder.iv_deviceAudioMenu?.let { hideKeyboard(it) }
+            holder.iv_deviceAudioMenu?.let { it.hideKeyboard() }
             // The item view's context must be MainActivity, or this cast throws.
             val activity = holder.itemViewGroup.context as MainActivity
             val obtain: (Int) -> Unit = { menu ->
@@ -222,7 +224,7 @@ class TrackHolder(private var itemViewGroup: View) : androidx.recyclerview.widge
             audiosModels: ArrayList<MediaItem2>?,
             filePathTracker: Int?
         ) {
-            holder.iv_deviceAudioMenu?.let { hideKeyboard(it) }
+            holder.iv_deviceAudioMenu?.let { it.hideKeyboard() }
             // The queue is rebuilt from the whole list on every click, so the clicked position
             // indexes the same entry in playBucketHolder.
             holder.playBucketHolder.clear()
@@ -326,7 +328,7 @@ class TrackHolder(private var itemViewGroup: View) : androidx.recyclerview.widge
 
                     // composer is used as the file path for share and delete; a null composer
                     // throws here.
-                    shareFile(activity, File(audioModel.composer!!))
+                    activity.shareFile(File(audioModel.composer!!))
                 }
             }
 

@@ -245,7 +245,7 @@ class AllTracksClickFragment : Fragment() {
             this.xMediatorFallback = null
             fallback?.invoke()
         } else {
-            showView(frameLayout)
+            frameLayout.showView()
             val currentActivity = activity
             // Banners are only requested for online, non-premium users
             val eligibility = if (currentActivity != null && currentActivity.isOnline()) {
@@ -272,7 +272,7 @@ class AllTracksClickFragment : Fragment() {
 
     fun loadNative(adConfigManager: AdConfigManager, frameLayout: FrameLayout) {
         Log.i(logTag, "loadNative: ")
-        showView(frameLayout)
+        frameLayout.showView()
         // viewLifecycleOwner throws IllegalStateException when there is no view, so this must run
         // between onCreateView and onDestroyView.
         AdsManagerX.loadNativeAd(
@@ -426,7 +426,7 @@ class AllTracksClickFragment : Fragment() {
         AppComponent.logInfo()
         binding?.ivSort?.setOnClickListener(ToolbarClickListener(this, 0))
         binding?.ivSearch?.setOnClickListener(ToolbarClickListener(this, 1))
-        runWhenAttached(this, AllTracksAdCallback(this, 4))
+        this.runWhenAttached(AllTracksAdCallback(this, 4))
         val binding = this.binding
         val loadingContainer = binding?.viewLoadingAds?.payload
         binding?.viewLoadingAds?.target?.setOnClickListener(
@@ -459,7 +459,7 @@ class AllTracksClickFragment : Fragment() {
         Analytics.component.trackScreen("dashboard_tb_audios")
         AppComponent.flushEvents()
         Log.i(this.logTag, "onResume: ")
-        runWhenAttached(this, AllTracksAdCallback(this, 0))
+        this.runWhenAttached(AllTracksAdCallback(this, 0))
     }
 
     /**
@@ -487,7 +487,7 @@ class AllTracksClickFragment : Fragment() {
         this.binding?.viewLoadingAds?.payload?.setVisibility(View.GONE)
         // Saved before sorting, so the choice persists even if the sort below throws.
         this.viewModel.repository.prefs.putInt("audioSortBy", def)
-        runWhenAttached(this, AllTracksAdCallback(this, 3))
+        this.runWhenAttached(AllTracksAdCallback(this, 3))
         try {
             if (def == 0) {
                 // Sorting by title refreshes the list through a coroutine

@@ -33,7 +33,7 @@ import app.viewmodel.LazyViewModelInitializer
 
 import ads4.AdRequestDenial
 
-import bindings.AvatarBinding
+import app.legacy.AvatarBinding
 
 import com.hm.admanagerx.AdConfigManager
 import com.hm.admanagerx.AdsManagerX

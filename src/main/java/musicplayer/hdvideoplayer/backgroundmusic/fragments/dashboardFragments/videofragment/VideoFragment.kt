@@ -29,7 +29,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.modifiers.
 
 import app.ui.runWhenAttached
 
-import databinding.AvatarBinding
+import app.legacy.AvatarBinding
 
 import dispatch.CoroutineLauncher
 
@@ -195,7 +195,7 @@ class VideoFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Deferred until the fragment is attached; runs callback variant 3 on every resume.
-        runWhenAttached(this, VideoFragmentCallback(this, 3))
+        this.runWhenAttached(VideoFragmentCallback(this, 3))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -218,7 +218,7 @@ class VideoFragment : Fragment() {
         recyclerView?.adapter = adapter
         buttonPlay?.setOnClickListener(FragmentClickListener(this, 29))
 
-        runWhenAttached(this, VideoFragmentCallback(this, 1))
+        this.runWhenAttached(VideoFragmentCallback(this, 1))
 
         val tak = binding?.layout as ConstraintLayout?
         val textView = binding?.textView as TextView?

@@ -1,5 +1,11 @@
 package musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.mainFragment
 
+import app.ui.applyImmersiveUi
+import app.ui.isServiceRunning
+import app.ui.runWhenAttached
+import app.ui.showToast
+import app.ui.updateBottomNavigation
+
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -63,7 +69,6 @@ import databinding.PlaylistBarBinding
 import app.binding.SongListBinding
 import dispatch.CallbackDispatcher
 import exitsheet.ExitSheetBinding
-import app.ui.AppExtensionsKt
 import app.ui.DialogHelpers
 import helpers.MenuItemClickListener
 import helpers.MenuSheetStateCallback
@@ -358,15 +363,15 @@ class MainFragment : Fragment() {
 
         if (added) {
             if (!fromDatabase) {
-                AppExtensionsKt.showToast(requireActivity(), getString(2132018200) + " " + name)
+                requireActivity().showToast(getString(2132018200) + " " + name)
             } else {
-                AppExtensionsKt.showToast(requireActivity(), "Playlist Added $name")
+                requireActivity().showToast("Playlist Added $name")
             }
         } else {
             if (!fromDatabase) {
-                AppExtensionsKt.showToast(requireActivity(), getString(2132017204))
+                requireActivity().showToast(getString(2132017204))
             } else {
-                AppExtensionsKt.showToast(requireActivity(), "Playlist Already Exist..!!")
+                requireActivity().showToast("Playlist Already Exist..!!")
             }
         }
     }
@@ -383,7 +388,7 @@ class MainFragment : Fragment() {
 
         binding?.progressOverlay?.visibility = View.VISIBLE
 
-        AppExtensionsKt.runWhenAttached(this, FragmentTask(13))
+        this.runWhenAttached(FragmentTask(13))
     }
 
     fun openAlbum(
@@ -398,7 +403,7 @@ class MainFragment : Fragment() {
             Analytics.log()
         }
 
-        AppExtensionsKt.runWhenAttached(this, MainFragmentTask(this, albumName, allPaths))
+        this.runWhenAttached(MainFragmentTask(this, albumName, allPaths))
     }
 
     fun openAudioPlayer() {
@@ -413,7 +418,7 @@ class MainFragment : Fragment() {
             // The menu sheet is collapsed first. Any exception from here on is logged and
             // swallowed.
             hideMenuSheet()
-            AppExtensionsKt.runWhenAttached(this, MainFragmentAction(this, 13))
+            this.runWhenAttached(MainFragmentAction(this, 13))
         } catch (e: Exception) {
             android.util.Log.e("CHECK_OPEN_AUDIO_PLAYER", "OpenAudioPlayer Exception ${e.message}")
             e.toString()
@@ -426,7 +431,7 @@ class MainFragment : Fragment() {
         // The count goes into the view model before the action is scheduled.
         viewModel.ratingCount = count
 
-        AppExtensionsKt.runWhenAttached(this, MainFragmentAction(this, 5))
+        this.runWhenAttached(MainFragmentAction(this, 5))
     }
 
     fun openArtist(artistName: String, allPaths: ArrayList<*>) {
@@ -438,7 +443,7 @@ class MainFragment : Fragment() {
             Analytics.log()
         }
 
-        AppExtensionsKt.runWhenAttached(this, MainFragmentTask(this, allPaths, artistName))
+        this.runWhenAttached(MainFragmentTask(this, allPaths, artistName))
     }
 
     fun playVideoOnce(position: Int, list: ArrayList<*>?) {
@@ -476,7 +481,7 @@ class MainFragment : Fragment() {
                     // The start position is stored in retryCount before the action runs.
                     model.retryCount = position
 
-                    AppExtensionsKt.runWhenAttached(this, MainFragmentAction(this, 15))
+                    this.runWhenAttached(MainFragmentAction(this, 15))
                 }
             }
         } catch (e: Exception) {
@@ -566,9 +571,9 @@ class MainFragment : Fragment() {
         viewModel.lastSearchText = getListof
 
         // Both tasks are scheduled in this order after the search text is stored.
-        AppExtensionsKt.runWhenAttached(this, MainFragmentAction(this, 6))
+        this.runWhenAttached(MainFragmentAction(this, 6))
 
-        AppExtensionsKt.runWhenAttached(this, FragmentTask(8))
+        this.runWhenAttached(FragmentTask(8))
     }
 
     /**
@@ -581,7 +586,7 @@ class MainFragment : Fragment() {
         // overrides do not touch it.
         isFragmentActive = false
         try {
-            AppExtensionsKt.runWhenAttached(this, MainFragmentAction(this, 8))
+            this.runWhenAttached(MainFragmentAction(this, 8))
         } catch (e: Exception) {
             e.toString()
             Analytics.log(*arrayOf<Any>())
@@ -602,7 +607,7 @@ class MainFragment : Fragment() {
         if (checkRepository.prefs.getBoolean("checkYoutubeClicked")) {
             openAudioPlayer()
         }
-        AppExtensionsKt.runWhenAttached(this, MainFragmentAction(this, 22))
+        this.runWhenAttached(MainFragmentAction(this, 22))
     }
 
     fun showAudioTab() {
@@ -616,13 +621,10 @@ class MainFragment : Fragment() {
 
         activity?.let { activityContext ->
             val index = tabIndex
-            AppExtensionsKt.updateBottomNavigation(
-                activityContext,
-                index,
-                binding.songList.rootLayout,
+            activityContext.updateBottomNavigation(index,
+                binding.songList.rootView,
                 binding.svpMain,
-                themeCode
-            )
+                themeCode)
         }
         // Setting themeData triggers the themeData observer registered in onViewCreated.
         viewModel.themeData.value = themeCode
@@ -644,7 +646,7 @@ class MainFragment : Fragment() {
             hideMenuSheet()
             // The service is stopped and unbound only if it is running. Exceptions, including
             // those from unbindService, are logged and swallowed.
-            if (AppExtensionsKt.isServiceRunning(requireActivity(), FloatingVideoPlayerService::class.java)) {
+            if (requireActivity().isServiceRunning(FloatingVideoPlayerService::class.java)) {
                 requireActivity().stopService(
                     Intent(
                         requireContext(), FloatingVideoPlayerService::class.java
@@ -695,14 +697,12 @@ class MainFragment : Fragment() {
         model.selectedSong = audioModel
         model.songQueue = audioList
         model.songPosition = index
-        AppExtensionsKt.runWhenAttached(this, FragmentTask(10))
+        this.runWhenAttached(FragmentTask(10))
     }
 
     fun startAudioService() {
         // The service starts only if it is not running and playBucket is set.
-        if (!AppExtensionsKt.isServiceRunning(
-                requireActivity(), FloatingLayoutService::class.java
-            ) && playBucket != null
+        if (!requireActivity().isServiceRunning(FloatingLayoutService::class.java) && playBucket != null
         ) {
             val tempList = ArrayList<Any>()
             viewModel.serviceState.postValue(true)
@@ -761,7 +761,7 @@ class MainFragment : Fragment() {
     }
 
     fun openPlayBucket(position: Int, playBucket: ArrayList<*>) {
-        AppExtensionsKt.runWhenAttached(this, androidx.room.support.e_2(this, position, playBucket, 1))
+        this.runWhenAttached(androidx.room.support.e_2(this, position, playBucket, 1))
     }
 
     override fun onResume() {
@@ -774,7 +774,7 @@ class MainFragment : Fragment() {
             task?.addOnSuccessListener(TaskHandler(MainFragmentAction(this@MainFragment, 18), 5))
         }
 
-        AppExtensionsKt.runWhenAttached(this, MainFragmentAction(this, 27))
+        this.runWhenAttached(MainFragmentAction(this, 27))
     }
 
     override fun onPause() {
@@ -798,7 +798,7 @@ class MainFragment : Fragment() {
 
         android.util.Log.e("CHECK_PREMIUM", "Main Fragment - $isPremium")
 
-        AppExtensionsKt.applyImmersiveUi(requireActivity(), 2)
+        requireActivity().applyImmersiveUi(2)
         viewModel.repository.isEnabled = false
         (activity as? MainActivity)?.backHandler = MainFragmentCallback(this, 0)
         (activity as? MainActivity)?.videoController = MainFragmentCallback(this, 1)
@@ -841,7 +841,7 @@ class MainFragment : Fragment() {
         viewModel.isRatingShown = false
         viewModel.themeData.observe(viewLifecycleOwner, LiveDataObserver2(MainFragmentAction(this, 14), 18))
 
-        val songListRoot = binding?.songList?.rootLayout
+        val songListRoot = binding?.songList?.rootView
         val avatarRoot = binding?.avatar?.rootLayout
         // These casts throw if binding is null or the roots are not inside a ConstraintLayout.
         val layoutParams = songListRoot?.layoutParams as ConstraintLayout.LayoutParams
@@ -866,21 +866,21 @@ class MainFragment : Fragment() {
         }
         loadingData.setValue(false)
 
-        binding?.songList?.emptyLayout?.setOnClickListener(MainFragmentClickListener(this, 4))
+        binding?.songList?.adViewContainer?.setOnClickListener(MainFragmentClickListener(this, 4))
 
         val pager = binding?.svpMain
         val containerD = binding?.containerD
         val containerB = binding?.containerB
         val containerC = binding?.containerC
         val containerA = binding?.containerA
-        val searchImage = binding?.songList?.searchImage
+        val searchImage = binding?.songList?.searchViewBack
 
         // Both listeners share one class; the order of the containers passed in is what differs
         // between them.
-        binding?.songList?.contentFrame?.setOnClickListener(
+        binding?.songList?.noSongLayout?.setOnClickListener(
             MainFragmentTabListener(this, containerD, containerB, containerC, containerA, pager, songListRoot)
         )
-        binding?.songList?.listLayout?.setOnClickListener(
+        binding?.songList?.parentLayout?.setOnClickListener(
             MainFragmentTabListener(this, pager, songListRoot, containerD, containerA, containerC, containerB)
         )
         searchImage?.setOnClickListener(v8_2(6, this, containerD, containerA, containerB))
@@ -929,10 +929,7 @@ class MainFragment : Fragment() {
 
         // If the audio service is already running when the view is created, the playlist bar is
         // shown.
-        if (AppExtensionsKt.isServiceRunning(
-                requireActivity(),
-                FloatingLayoutService::class.java
-            )
+        if (requireActivity().isServiceRunning(FloatingLayoutService::class.java)
         ) activatePlaylistBar()
 
         val context = requireContext()
@@ -953,7 +950,7 @@ class MainFragment : Fragment() {
         feedbackBehavior = BottomSheetBehavior.from(binding!!.askForFeedback.sheetRoot)
         exitBehavior = BottomSheetBehavior.from(binding!!.exitSheet.root)
 
-        AppExtensionsKt.runWhenAttached(this, CallbackDispatcher(13, this, searchImage))
+        this.runWhenAttached(CallbackDispatcher(13, this, searchImage))
 
     }
 
@@ -963,9 +960,7 @@ class MainFragment : Fragment() {
 
         // A service already running from before is rebound, so the connection receives its binder
         // again.
-        if (AppExtensionsKt.isServiceRunning(
-                requireActivity(), FloatingLayoutService::class.java
-            )
+        if (requireActivity().isServiceRunning(FloatingLayoutService::class.java)
         ) {
             requireActivity().bindService(
                 Intent(requireContext(), FloatingLayoutService::class.java),
@@ -1129,7 +1124,7 @@ class MainFragment : Fragment() {
             if (activity != null) {
                 // Each service is stopped and unbound in its own try. A failure with one, for
                 // example unbindService on an unbound connection, does not skip the other.
-                if (AppExtensionsKt.isServiceRunning(activity, FloatingLayoutService::class.java)) {
+                if (activity.isServiceRunning(FloatingLayoutService::class.java)) {
                     try {
                         Analytics.log(*arrayOf<Any>())
                         Analytics.log()
@@ -1139,7 +1134,7 @@ class MainFragment : Fragment() {
                         ExceptionLogger.log(e, "check ", "exBind-onClose")
                     }
                 }
-                if (AppExtensionsKt.isServiceRunning(activity, FloatingVideoPlayerService::class.java)) {
+                if (activity.isServiceRunning(FloatingVideoPlayerService::class.java)) {
                     try {
                         activity.stopService(Intent(activity, FloatingVideoPlayerService::class.java))
                         activity.unbindService(viewModel.playbackConnection)
