@@ -178,17 +178,17 @@ class MainActivityRunnable(
                 }
 
                 val attempts = mainActivity.splashAdAttempts
-                val isLanguageSelectionEnabled = mainActivity.settings.prefs.flags.isEnabled("languageSelection")
-                val nativeNullCondition = !mainActivity.settings.prefs.flags.isEnabled("languageSelection")
+                val isLanguageSelectionEnabled = mainActivity.settings.prefs.getBoolean("languageSelection")
+                val nativeNullCondition = !mainActivity.settings.prefs.getBoolean("languageSelection")
                 Log.e("TAG", "run: $attempts  : native call : $isLanguageSelectionEnabled native null int : null condi : $nativeNullCondition ")
 
-                if (!mainActivity.settings.prefs.flags.isEnabled("is_premium")) {
+                if (!mainActivity.settings.prefs.getBoolean("is_premium")) {
                     mainActivity.isFinishing
                 }
 
                 // With the `<= 11` limit, the 11th run can still pass and the 12th cannot.
                 if (mainActivity.splashCompleted && mainActivity.skipSplashAds && mainActivity.splashAdAttempts <= 11 &&
-                    !mainActivity.settings.prefs.flags.isEnabled("is_premium")
+                    !mainActivity.settings.prefs.getBoolean("is_premium")
                 ) {
                     Log.d("CHECK_ACTIVITY", "Else Wala Case")
                     KoinStart.getAppOpenManagerForSplash()

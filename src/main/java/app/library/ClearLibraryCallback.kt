@@ -1,5 +1,8 @@
 package app.library
 
+import app.model2.ArtistGroup
+import app.model2.MediaFolder
+import app.model2.MediaGroup
 import app.model2.MediaItem2
 import app.model2.SongRecord
 import functions.BatchCallback
@@ -12,18 +15,18 @@ import analytics.Analytics
  */
 class ClearLibraryCallback(
     private val viewModel: MainViewModel,
-    private val songsRef: Ref.ObjectRef<ArrayList<MediaItem2?>?>,
-    private val artistsRef: Ref.ObjectRef<ArrayList<SongRecord?>?>,
-    private val playlistsRef: Ref.ObjectRef<ArrayList<SongRecord?>?>,
-    private val foldersRef: Ref.ObjectRef<ArrayList<SongRecord?>?>,
-    private val genresRef: Ref.ObjectRef<ArrayList<SongRecord?>?>
+    private val songsRef: Ref.ObjectRef<ArrayList<MediaItem2>?>,
+    private val artistsRef: Ref.ObjectRef<ArrayList<MediaItem2>?>,
+    private val playlistsRef: Ref.ObjectRef<ArrayList<MediaFolder>?>,
+    private val foldersRef: Ref.ObjectRef<ArrayList<MediaGroup>?>,
+    private val genresRef: Ref.ObjectRef<ArrayList<ArtistGroup>?>
 ) : BatchCallback {
     override fun invoke(
-        songs: ArrayList<MediaItem2?>?,
-        artists: ArrayList<SongRecord?>?,
-        playlists: ArrayList<SongRecord?>?,
-        folders: ArrayList<SongRecord?>?,
-        genres: ArrayList<SongRecord?>?
+        songs: ArrayList<MediaItem2>?,
+        artists: ArrayList<MediaItem2>?,
+        playlists: ArrayList<MediaFolder>?,
+        folders: ArrayList<MediaGroup>?,
+        genres: ArrayList<ArtistGroup>?
     ) {
         // Clear the previous display items
         viewModel.displayItems.clear()

@@ -2,6 +2,10 @@ package app.library
 
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
+import app.model.AppViewModel
+import app.model2.ArtistGroup
+import app.model2.MediaFolder
+import app.model2.MediaGroup
 import app.model2.MediaItem2
 import app.model2.SongRecord
 import kotlin.jvm.internal.Ref
@@ -11,11 +15,11 @@ class LoadLibrarySuspend(
     private val context: Context,
     private val activity: AppCompatActivity,
 
-    private val songsRef: Ref.ObjectRef<ArrayList<MediaItem2?>?>,
-    private val artistsRef: Ref.ObjectRef<ArrayList<SongRecord?>?>,
-    private val playlistsRef: Ref.ObjectRef<ArrayList<SongRecord?>?>,
-    private val foldersRef: Ref.ObjectRef<ArrayList<SongRecord?>?>,
-    private val genresRef: Ref.ObjectRef<ArrayList<SongRecord?>?>
+    private val songsRef: Ref.ObjectRef<ArrayList<MediaItem2>?>,
+    private val artistsRef: Ref.ObjectRef<ArrayList<MediaItem2>?>,
+    private val playlistsRef: Ref.ObjectRef<ArrayList<MediaFolder>?>,
+    private val foldersRef: Ref.ObjectRef<ArrayList<MediaGroup>?>,
+    private val genresRef: Ref.ObjectRef<ArrayList<ArtistGroup>?>
 ) {
 
     /**
@@ -31,6 +35,6 @@ class LoadLibrarySuspend(
         )
 
         // The repository receives the callback and supplies the lists to it.
-        viewModel.repository.showConsentForm(context, activity, clearCallback)
+        AppViewModel.launchBatchTask(context, activity, clearCallback)
     }
 }

@@ -15,6 +15,9 @@ import app.callbacks.FragmentCallback
 import app.floatingplayer.DownloadBinder
 import app.model.AppViewModel
 import app.model2.AdResponse
+import app.model2.ArtistGroup
+import app.model2.MediaFolder
+import app.model2.MediaGroup
 import app.model2.MediaItem2
 import app.model2.PlaylistModel
 import app.model2.ProfileRecord
@@ -37,13 +40,13 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     val listItems = MutableLiveData<ArrayList<AdResponse>>()
 
     val queryData = MutableLiveData<String?>()
-    val playlistData = MutableLiveData<ArrayList<SongRecord?>?>()
-    val songsLiveData = MutableLiveData<ArrayList<MediaItem2?>?>()
-    val albumsData = MutableLiveData<ArrayList<SongRecord?>?>()
+    val playlistData = MutableLiveData<ArrayList<MediaFolder>?>()
+    val songsLiveData = MutableLiveData<ArrayList<MediaItem2>?>()
+    val albumsData = MutableLiveData<ArrayList<MediaItem2>?>()
 
 
-    val foldersData = MutableLiveData<ArrayList<SongRecord?>?>()
-    val genresData = MutableLiveData<ArrayList<SongRecord?>?>()
+    val foldersData = MutableLiveData<ArrayList<MediaGroup>?>()
+    val genresData = MutableLiveData<ArrayList<ArtistGroup>?>()
 
 
     val searchResults = MutableLiveData<ArrayList<ProfileRecord?>?>()
@@ -100,7 +103,7 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     /**
      * Read once at construction; a later change to the preference does not update it.
      */
-    val themeData = MutableLiveData(repository.getPreferenceInt("SelectedTheme"))
+    val themeData = MutableLiveData(repository.getInt("SelectedTheme"))
     val nowPlaying = MutableLiveData<MediaItem2?>(null)
     val volumeLevel = MutableLiveData(0)
     val sleepTimer = MutableLiveData<Long?>(null)
@@ -109,7 +112,7 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
 
     var retryCount = 0
 
-    var allSongs: ArrayList<MediaItem2?>? = arrayListOf()
+    var allSongs: ArrayList<MediaItem2>? = arrayListOf()
     var allPlaylists: ArrayList<SongRecord?>? = arrayListOf()
     var isRatingShown = false
 
@@ -149,7 +152,7 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     var nextIntervalMillis = 15000L
 
     fun setTypeListView(isList: Boolean) {
-        repository.setPreferenceBool("typeListView", isList)
+        repository.putBoolean("typeListView", isList)
     }
 
     fun deleteFile(filePath: String) {
@@ -165,7 +168,7 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
 
 
     fun setFileStatus(filePath: String, isAvailable: Boolean) {
-        repository.updateFlags(filePath, isAvailable)
+        repository.updateFlag(filePath, isAvailable)
     }
 
 
@@ -175,11 +178,11 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     fun loadLibrary(context: Context) {
 
         // Fresh refs and buffers per call, so concurrent loads never share buffers.
-        val songsRef = Ref.ObjectRef<ArrayList<MediaItem2?>?>()
-        val artistsRef = Ref.ObjectRef<ArrayList<SongRecord?>?>()
-        val playlistsRef = Ref.ObjectRef<ArrayList<SongRecord?>?>()
-        val foldersRef = Ref.ObjectRef<ArrayList<SongRecord?>?>()
-        val genresRef = Ref.ObjectRef<ArrayList<SongRecord?>?>()
+        val songsRef = Ref.ObjectRef<ArrayList<MediaItem2>?>()
+        val artistsRef = Ref.ObjectRef<ArrayList<MediaItem2>?>()
+        val playlistsRef = Ref.ObjectRef<ArrayList<MediaFolder>?>()
+        val foldersRef = Ref.ObjectRef<ArrayList<MediaGroup>?>()
+        val genresRef = Ref.ObjectRef<ArrayList<ArtistGroup>?>()
 
         val folderBuffer = ArrayList<Any?>()
         val artistsBuffer = ArrayList<Any?>()
@@ -190,7 +193,7 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
         val activity = context as AppCompatActivity
 
 
-        repository.showConsentForm(
+        AppViewModel.launchBatchTask(
             context,
             activity,
             LibraryLoadCallback(
@@ -309,7 +312,7 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     }
 
     fun markRatingDone() {
-        repository.prefs.putBoolean2("ratingDone", true)
+        repository.prefs.putBoolean("ratingDone", true)
     }
 
     fun getSortAudioOrder(): Boolean {
@@ -321,7 +324,7 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     }
 
     fun setSortAudioOrder(value: Boolean) {
-        repository.prefs.putBoolean2("sortAudioOrder", value)
+        repository.prefs.putBoolean("sortAudioOrder", value)
     }
 
     fun searchLibrary(context: Context, query: String) {

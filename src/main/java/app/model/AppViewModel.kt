@@ -14,7 +14,14 @@ import app.model2.SongsModel
 import app.model2.StatsRecord
 import app.ui.MediaHttpServer
 import app.ui.PrefsStore
-import callback.BatchCallback
+import functions.BatchCallback
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.model2.ArtistGroup
+import app.model2.MediaFolder
+import app.model2.MediaGroup
+import app.model2.MediaItem2
 import com.google.android.ump.ConsentInformation
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -30,9 +37,9 @@ import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingAudio.Flo
  * finishes.
  */
 class AppViewModel (
-    private val tinyDB: PrefsStore,
-    private val roomDao: MediaDao,
-    private val remoteConfig: FirebaseRemoteConfig,
+    val prefs: PrefsStore,
+    val dao: MediaDao,
+    val remoteConfig: FirebaseRemoteConfig,
     firebaseAnalytics: FirebaseAnalytics,
     private val serverCasting: MediaHttpServer,
     private val consentInformation: ConsentInformation
@@ -79,7 +86,7 @@ class AppViewModel (
     var selectedItems = ArrayList<Any?>()
 
     fun getAllItems(): List<*> {
-        return performBlocking(roomDao.db, true, false, f(14)) as List<*>
+        return performBlocking(dao.db, true, false, f(14)) as List<*>
     }
 
     /**
@@ -104,14 +111,14 @@ class AppViewModel (
     fun getStatsRecordCopies(): ArrayList<StatsRecord> {
         val list = ArrayList<StatsRecord>()
         // Each stored row is copied into a new record
-        for (record in performBlocking(roomDao.db, true, false, f(27)) as List<StatsRecord>) {
+        for (record in performBlocking(dao.db, true, false, f(27)) as List<StatsRecord>) {
             list.add(StatsRecord(0, record.path, record.title, record.playCount, record.lastPlayed, 33))
         }
         return list
     }
 
     fun getInt(key: String): Int {
-        return tinyDB.getInt(key)
+        return prefs.getInt(key)
     }
 
     /**
@@ -122,7 +129,7 @@ class AppViewModel (
         val list = ArrayList<SongsModel>()
         try {
             // Each stored row is copied into a new model
-            for (song in performBlocking(roomDao.db, true, false, f(23)) as List<SongsModel>) {
+            for (song in performBlocking(dao.db, true, false, f(23)) as List<SongsModel>) {
                 list.add(
                     SongsModel(
                         0, song.title, song.artist, song.album, song.path, song.duration, song.size,
@@ -139,7 +146,7 @@ class AppViewModel (
     }
 
     fun putBoolean(key: String, value: Boolean) {
-        tinyDB.putBoolean(key, value)
+        prefs.putBoolean(key, value)
     }
 
     /**
@@ -147,20 +154,27 @@ class AppViewModel (
      * second throws, the first stays applied.
      */
     fun updateFlag(filePath: String, value: Boolean) {
-        performBlocking(roomDao.db, false, true, SetFlagAction(1, filePath, value))
-        performBlocking(roomDao.db, false, true, SetFlagAction(0, filePath, value))
+        performBlocking(dao.db, false, true, SetFlagAction(1, filePath, value))
+        performBlocking(dao.db, false, true, SetFlagAction(0, filePath, value))
     }
 
     fun updateProgress(progress: String, maxProgress: String, filePath: String) {
-        performBlocking(roomDao.db, false, true, i_2(progress, maxProgress, filePath, 20))
+        performBlocking(dao.db, false, true, i_2(progress, maxProgress, filePath, 20))
     }
 
     companion object {
         @JvmStatic
         fun launchBatchTask(context: Context, activity: AppCompatActivity, callBack: BatchCallback) {
             // The task is tied to the activity's lifecycleScope, so it is cancelled when the
-            // activity is destroyed.
-            CoroutineLauncher.launch(activity.lifecycleScope, null, null, CoroutineTask(context, callBack, null, 2), 3)
+            // activity is destroyed. The MediaStore is read off the main thread; the lists reach
+            // the callback on the main thread.
+            activity.lifecycleScope.launch {
+                @Suppress("UNCHECKED_CAST")
+                val lists = withContext(Dispatchers.IO) { MediaLoader(context, 0).load() } as Quintuple<
+                        ArrayList<MediaItem2>, ArrayList<MediaItem2>, ArrayList<MediaFolder>,
+                        ArrayList<MediaGroup>, ArrayList<ArtistGroup>>
+                callBack.invoke(lists.first, lists.second, lists.third, lists.fourth, lists.fifth)
+            }
         }
 
         @JvmStatic

@@ -588,7 +588,7 @@ class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : 
                 val activity = value as MainActivity
                 // The two ad checks need opposite firstTimeAppOpen values, so at most one of them
                 // runs. They also need opposite consent and adPending states.
-                if (activity.isServiceRunning(FloatingLayoutService::class.java) && !mainFragment.viewModel().repo.prefs.flag(
+                if (activity.isServiceRunning(FloatingLayoutService::class.java) && !mainFragment.viewModel().repo.prefs.getBoolean(
                         "firstTimeAppOpen"
                     )
                 ) {
@@ -603,7 +603,7 @@ class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : 
 
                 }
 
-                if (mainFragment.viewModel().repo.prefs.flag("firstTimeAppOpen")) {
+                if (mainFragment.viewModel().repo.prefs.getBoolean("firstTimeAppOpen")) {
 
                     val connectivityManager =
                         activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

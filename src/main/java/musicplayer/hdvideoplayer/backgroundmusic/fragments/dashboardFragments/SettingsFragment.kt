@@ -92,9 +92,9 @@ class SettingsFragment : Fragment() {
 
     fun loadProfile() {
          // Missing keys fall back to "" and 0, which onViewCreated treats as "not chosen".
-         userName = sharedViewModel.dataRepo.prefs.sharedPreferences.getString("selectedProfileName","")?:""
-         profileImagePath = sharedViewModel.dataRepo.prefs.sharedPreferences.getString("selectedProfileExternal","")?:""
-         profileId = sharedViewModel.dataRepo.prefs.sharedPreferences.getInt("selectedProfile",0)
+         userName = sharedViewModel.dataRepo.prefs.preferences.getString("selectedProfileName","")?:""
+         profileImagePath = sharedViewModel.dataRepo.prefs.preferences.getString("selectedProfileExternal","")?:""
+         profileId = sharedViewModel.dataRepo.prefs.preferences.getInt("selectedProfile",0)
     }
 
     override fun onCreateView(
@@ -144,7 +144,7 @@ class SettingsFragment : Fragment() {
 
 
         findCachedView<SwitchCompat>(R.id.sw_shake)?.isChecked =
-            sharedViewModel.dataRepo.prefs.sharedPreferences.getBoolean("changeAudioSensor", false)
+            sharedViewModel.dataRepo.prefs.preferences.getBoolean("changeAudioSensor", false)
         findCachedView<CardView>(R.id.cv_theme)?.setOnClickListener {
                 // navigate() throws if the current destination has no such action, as after a
                 // quick double tap has already left this screen, so the action is checked first.
@@ -208,7 +208,7 @@ class SettingsFragment : Fragment() {
         }
 
         // Once a rating is recorded, cl_item8 stays hidden for this view.
-        if(sharedViewModel.dataRepo.prefs.sharedPreferences.getBoolean("ratingDone",false)){
+        if(sharedViewModel.dataRepo.prefs.preferences.getBoolean("ratingDone",false)){
             findCachedView<ConstraintLayout>(R.id.cl_item8)?.visibility = View.GONE
         }
 
