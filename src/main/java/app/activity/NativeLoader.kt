@@ -237,7 +237,7 @@ class NativeLoader(
                         }
                         // The service picks the queue up from the shared holder
                         synchronized(SharedStateHolder.lock) {
-                            SharedStateHolder.allTracks2 = list
+                            SharedStateHolder.pending = list
                         }
                         // The queue is stored before the service starts, so it is already in place
                         // when the service reads it. From Android O on, the service is started as

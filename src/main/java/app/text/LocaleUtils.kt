@@ -5,24 +5,41 @@ import android.content.res.Configuration
 import java.util.Locale
 
 /**
- * Applies a language to the process default and to the resources of the given context, so the
- * views inflated after the call show that language; the attached localized views reload their
+ * Applies a chosen language to the app's resources. Views that show localised texts register in
+ * [attachedViews] while they are on screen and are told of each change, so they re-read their
  * texts.
  */
 object LocaleUtils {
-    // Localized views register here while they are attached to a window.
+
     @JvmField
     val attachedViews: MutableSet<LocalizedTextSink> = LinkedHashSet()
 
+    /** Makes [locale] the default and applies it to the context and to the application. */
     @JvmStatic
     fun setLocale(locale: Locale, context: Context?) {
         if (context == null) return
         Locale.setDefault(locale)
+        updateResources(locale, context)
+        context.applicationContext?.let { if (it !== context) updateResources(locale, it) }
+        notifyViews(locale)
+    }
+
+    /** Applies [locale] to the given context alone (a preview while the user picks a language). */
+    @JvmStatic
+    fun setAppLocale(locale: Locale, context: Context) {
+        updateResources(locale, context)
+        notifyViews(locale)
+    }
+
+    private fun updateResources(locale: Locale, context: Context) {
         val resources = context.resources
-        val config = Configuration(resources.configuration)
-        config.setLocale(locale)
+        val configuration = Configuration(resources.configuration)
+        configuration.setLocale(locale)
         @Suppress("DEPRECATION")
-        resources.updateConfiguration(config, resources.displayMetrics)
+        resources.updateConfiguration(configuration, resources.displayMetrics)
+    }
+
+    private fun notifyViews(locale: Locale) {
         for (view in attachedViews.toList()) view.setLocale(locale)
     }
 }

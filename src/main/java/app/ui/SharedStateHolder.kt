@@ -4,18 +4,27 @@ import app.model2.PlayBucket
 import app.model2.SongRecord
 
 /**
- * Hands the play queues to the player services: the caller stores a list under [lock] before it
- * starts the service, and the service reads it from here.
+ * Hands lists from a screen to a playback service that it starts: the writer sets the list under
+ * lock before the start, the service reads it under lock when the start arrives.
  */
 class SharedStateHolder {
     companion object {
-        @JvmField var instance: SharedStateHolder? = null
-        @JvmField val lock = Any()
+        @JvmField
+        val lock = Any()
 
-        // Audio queue for the audio service
-        @JvmField var allTracks2: ArrayList<PlayBucket>? = null
+        @JvmField
+        var instance: SharedStateHolder? = null
 
-        // Video list for the video service
-        @JvmField var entries: List<SongRecord>? = null
+        /**
+         * The audio queue for FloatingLayoutService.
+         */
+        @JvmField
+        var pending: ArrayList<PlayBucket>? = null
+
+        /**
+         * The video list for FloatingVideoPlayerService.
+         */
+        @JvmField
+        var entries: ArrayList<SongRecord>? = null
     }
 }

@@ -2,7 +2,6 @@ package app.ui
 
 import android.content.Context
 import android.content.res.ColorStateList
-import android.content.res.Resources
 import android.graphics.BlendMode
 import android.graphics.BlendModeColorFilter
 import android.graphics.PorterDuff
@@ -14,13 +13,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import android.content.res.Resources
+import kotlin.math.roundToInt
 
 abstract class ThemeUtils {
 
     companion object {
-        // dp to pixels on the device's screen density
-        private fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
-
 
         fun tintImage(view: ImageView, color: Int) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
@@ -153,6 +151,8 @@ abstract class ThemeUtils {
             gradientDrawable.cornerRadius = dpToPx(30).toFloat()
             view.background = gradientDrawable
         }
+
+        private fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
 
         /** Method to retrieve theme color corresponding to theme index */
         fun getThemeColor(mThemeIndex: Int, mContext: Context): Int {
