@@ -5,6 +5,8 @@ import app.model2.ArtistGroup
 import app.model2.MediaFolder
 import app.model2.MediaGroup
 import app.model2.MediaItem2
+import app.model2.SongsModel
+import app.model2.StatsRecord
 import app.model2.SongRecord
 import functions.BatchCallback
 import kotlin.jvm.internal.Ref
@@ -22,9 +24,9 @@ class LibraryLoadCallback(
     private val foldersRef: Ref.ObjectRef<ArrayList<MediaGroup>?>,
     private val genresRef: Ref.ObjectRef<ArrayList<ArtistGroup>?>,
 
-    private val songsBuffer: ArrayList<Any?>,
+    private val songsBuffer: ArrayList<SongsModel>,
     private val artistsBuffer: ArrayList<Any?>,
-    private val folderBuffer: ArrayList<Any?>
+    private val folderBuffer: ArrayList<StatsRecord>
 ) : BatchCallback {
 
     override fun invoke(
@@ -50,13 +52,11 @@ class LibraryLoadCallback(
         val repo = viewModel.repository
 
         // Fill buffers with repository data
-        songsBuffer.addAll(repo.storedRecords)
-        // Throws NullPointerException when repo.items is null, before any LiveData here has been
-        // updated.
-        artistsBuffer.addAll(repo.items!!)
+        songsBuffer.addAll(repo.getSongCopies())
+        artistsBuffer.addAll(repo.getAllItems())
         // The buffers are never cleared here, so a second call on the same instance appends the
         // repository data again.
-        folderBuffer.addAll(repo.records)
+        folderBuffer.addAll(repo.getStatsRecordCopies())
 
         // Update LiveData
         viewModel.albumsData.value = artistsRef.element

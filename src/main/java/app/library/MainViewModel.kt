@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.room.util.performBlocking
-import app.activity.CoroutineTask
+import androidx.sqlite.SQLiteConnection
 import app.callbacks.FragmentCallback
 import app.floatingplayer.DownloadBinder
 import app.model.AppViewModel
@@ -22,9 +22,15 @@ import app.model2.MediaItem2
 import app.model2.PlaylistModel
 import app.model2.ProfileRecord
 import app.model2.SongRecord
+import app.model2.SongsModel
+import app.model2.StatsRecord
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.model.MediaLoader
+import app.model2.PlayBucket
 import listener.TaskCompleteListener
 import migration.PlaylistDetailsQuery
 import playback.PlaybackBinder
@@ -159,8 +165,8 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
         val db = repository.dao
         // Two separate write transactions that block the calling thread. The second runs even if
         // the first changed nothing.
-        performBlocking(db.database, false, true, androidx.navigation.fragment.d(filePath, 8))
-        performBlocking(db.database, false, true, androidx.navigation.fragment.d(filePath, 6))
+        performBlocking(db.database, false, true) { LibraryQueries.deletePath(it, filePath, 0) }
+        performBlocking(db.database, false, true) { LibraryQueries.deletePath(it, filePath, 1) }
     }
 
 
@@ -184,9 +190,9 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
         val foldersRef = Ref.ObjectRef<ArrayList<MediaGroup>?>()
         val genresRef = Ref.ObjectRef<ArrayList<ArtistGroup>?>()
 
-        val folderBuffer = ArrayList<Any?>()
+        val folderBuffer = ArrayList<StatsRecord>()
         val artistsBuffer = ArrayList<Any?>()
-        val songsBuffer = ArrayList<Any?>()
+        val songsBuffer = ArrayList<SongsModel>()
 
         displayItems.clear()
 
@@ -214,7 +220,7 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
         val db = repository.dao
         val query = Array(1) { "SongsDetails" }
         val tracker = db.database.invalidationTracker
-        val supplier = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.rewardedcountdowntimer.f(20)
+        val supplier = { connection: SQLiteConnection -> LibraryQueries.playedItems(connection) }
 
         // The LiveData re-runs its query whenever the SongsDetails table is invalidated.
         return tracker.createLiveData(query, false, supplier)
@@ -224,7 +230,7 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
         val db = repository.dao
         val query = Array(1) { "PlaylistDetails" }
         val tracker = db.database.invalidationTracker
-        val supplier = androidx.navigation.fragment.d(playlistName, 11)
+        val supplier = { connection: SQLiteConnection -> LibraryQueries.playlistEntry(connection, playlistName) }
 
 
         // Re-queried whenever the PlaylistDetails table is invalidated.
@@ -242,17 +248,14 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
         val url = playlistModel.filePath!!
         // The existence check is a read-only query. The insert below is a separate write
         // transaction.
-        val exists: Boolean = performBlocking(db.database, true, false, PlaylistDetailsQuery(playlistName, url, 2))
+        val exists = performBlocking(db.database, true, false, PlaylistDetailsQuery(playlistName, url, 2)) as Boolean
         val elements = arrayOf(playlistModel)
 
 
         if (!exists) {
-            performBlocking(
-                db.database,
-                false,
-                true,
-                com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.modifiers.b(6, db, elements)
-            )
+            performBlocking(db.database, false, true) { connection: SQLiteConnection ->
+                db.__insertAdapterOfMediaItem2.insert(connection, elements)
+            }
             // true only when a new row was inserted.
             return true
         }
@@ -263,27 +266,16 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     fun fetchWithCallback(
         context: Context,
         activity: AppCompatActivity,
-        callBack: (ArrayList<SongRecord?>) -> Unit
+        callBack: (ArrayList<PlayBucket>) -> Any?
     ) {
-        val callbackWrapper = androidx.room.f(callBack, 1)
-
         // Runs in the activity's lifecycleScope, so the work is cancelled when the activity is
-        // destroyed.
-        activity.lifecycleScope.launch(
-            block = CoroutineTask(
-                context = context,
-                callback = callbackWrapper,
-                param = null,
-                it = 3
-            )
-        )
+        // destroyed. The device's tracks are read off the main thread and handed over on it.
+        activity.lifecycleScope.launch {
+            @Suppress("UNCHECKED_CAST")
+            val tracks = withContext(Dispatchers.IO) { MediaLoader(context, 1).load() } as ArrayList<PlayBucket>
+            callBack(tracks)
+        }
     }
-
-
-
-
-
-
 
     fun shouldShowRatingDialog(): Boolean {
         // A missing timeToShowDialog defaults to now, so the dialog is due at once until
@@ -369,12 +361,12 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
         filteredSongs.orEmpty()
             .forEach {
                 // Songs come first with type 1, then playlists with type 2.
-                results.add(ProfileRecord(song = it, type = 1))
+                results.add(ProfileRecord(null, it, 1, 0))
             }
 
         filteredPlaylists.orEmpty()
             .forEach {
-                results.add(ProfileRecord(playlist = it, type = 2))
+                results.add(ProfileRecord(it, null, 2, 0))
             }
 
         // setValue, so searchLibrary must run on the main thread.

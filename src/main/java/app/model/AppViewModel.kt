@@ -5,10 +5,8 @@ import analytics.Analytics
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.i_2
 import androidx.lifecycle.lifecycleScope
 import androidx.room.util.performBlocking
-import app.activity.CoroutineTask
 import app.model2.PlayBucket
 import app.model2.ScaleRange
 import app.model2.SongsModel
@@ -26,8 +24,8 @@ import app.model2.MediaItem2
 import com.google.android.ump.ConsentInformation
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.rewardedcountdowntimer.f
-import dispatch.CoroutineLauncher
+import app.library.LibraryQueries
+import kotlinx.coroutines.CoroutineScope
 import migration.MediaDao
 import migration.SetFlagAction
 import migration.SongsDetailsWriter
@@ -89,7 +87,7 @@ class AppViewModel (
     var selectedItems = ArrayList<Any?>()
 
     fun getAllItems(): List<*> {
-        return performBlocking(dao.db, true, false, f(14)) as List<*>
+        return performBlocking(dao.db, true, false) { LibraryQueries.favourites(it) }
     }
 
     /**
@@ -98,8 +96,8 @@ class AppViewModel (
      */
     fun setMiniPlayerSizeScale(start: Float, end: Float) {
         val scale = ScaleRange()
-        scale.start = start
-        scale.end = end
+        scale.minScale = start
+        scale.maxScale = end
         miniPlayerSizeScale.value = scale
     }
 
@@ -114,8 +112,8 @@ class AppViewModel (
     fun getStatsRecordCopies(): ArrayList<StatsRecord> {
         val list = ArrayList<StatsRecord>()
         // Each stored row is copied into a new record
-        for (record in performBlocking(dao.db, true, false, f(27)) as List<StatsRecord>) {
-            list.add(StatsRecord(0, record.path, record.title, record.playCount, record.lastPlayed, 33))
+        for (record in performBlocking(dao.db, true, false) { LibraryQueries.playlistCounts(it) }) {
+            list.add(StatsRecord(0, record.total, record.label, record.caption, record.extra, 0))
         }
         return list
     }
@@ -132,13 +130,8 @@ class AppViewModel (
         val list = ArrayList<SongsModel>()
         try {
             // Each stored row is copied into a new model
-            for (song in performBlocking(dao.db, true, false, f(23)) as List<SongsModel>) {
-                list.add(
-                    SongsModel(
-                        0, song.title, song.artist, song.album, song.path, song.duration, song.size,
-                        song.dateAdded, song.dateModified, song.mimeType, song.folderName, 8961
-                    )
-                )
+            for (song in performBlocking(dao.db, true, false) { LibraryQueries.mostPlayed(it) }) {
+                list.add(song.copy(id = 0))
             }
             return list
         } catch (e: Exception) {
@@ -162,7 +155,14 @@ class AppViewModel (
     }
 
     fun updateProgress(progress: String, maxProgress: String, filePath: String) {
-        performBlocking(dao.db, false, true, i_2(progress, maxProgress, filePath, 20))
+        performBlocking(dao.db, false, true) { connection: SQLiteConnection ->
+            connection.prepare("UPDATE SongsDetails SET resumeSong = ?, maxProgressSong = ? WHERE filePath = ?").use {
+                it.bindText(1, progress)
+                it.bindText(2, maxProgress)
+                it.bindText(3, filePath)
+                it.step()
+            }
+        }
     }
 
     /**
@@ -176,7 +176,7 @@ class AppViewModel (
     var pendingCount = 0
 
     fun getPreferenceInt(key: String): Int {
-        return tinyDB.getInt(key)
+        return prefs.getInt(key)
     }
 
     /**
@@ -231,7 +231,7 @@ class AppViewModel (
         timeStamp: String,
         albumArtUri: String
     ) {
-        val known: Boolean = performBlocking(roomDao.db, true, false) { connection: SQLiteConnection ->
+        val known: Boolean = performBlocking(dao.db, true, false) { connection: SQLiteConnection ->
             val statement = connection.prepare("SELECT COUNT(*) FROM SongsDetails WHERE filePath=?")
             try {
                 statement.bindText(1, url)
@@ -241,7 +241,7 @@ class AppViewModel (
             }
         }
         performBlocking(
-            roomDao.db, false, true,
+            dao.db, false, true,
             SongsDetailsWriter(
                 title, url, channelName, timeStamp, favrtSong, songtype, albumArtUri,
                 resumeSongProgress, maxSongProgress, if (known) 1 else 0
@@ -254,7 +254,7 @@ class AppViewModel (
      */
     fun savePlaybackState(queue: ArrayList<PlayBucket>, index: Int) {
         val rows = ArrayList(queue)
-        performBlocking(roomDao.db, false, true) { connection: SQLiteConnection ->
+        performBlocking(dao.db, false, true) { connection: SQLiteConnection ->
             connection.prepare("DELETE FROM PlayBucket").use { it.step() }
             rows.forEachIndexed { position, item ->
                 connection.prepare(
@@ -294,8 +294,9 @@ class AppViewModel (
             // If the context is not an AppCompatActivity, nothing is launched and callBack is
             // never invoked.
             val activity = context as? AppCompatActivity
-            activity?.lifecycleScope?.let { scope ->
-                CoroutineLauncher.launch(scope, null, null, CoroutineTask(context, callBack, null, 4), 3)
+            activity?.lifecycleScope?.launch {
+                @Suppress("UNCHECKED_CAST")
+                (callBack as Function2<Context, CoroutineScope, Any?>).invoke(context, this)
             }
         }
     }
