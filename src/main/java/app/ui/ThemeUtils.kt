@@ -20,6 +20,13 @@ abstract class ThemeUtils {
 
     companion object {
 
+        /**
+         * Set when the user applies an app or player theme; the audio player then leaves the video
+         * controller alone as it closes.
+         */
+        @JvmField
+        var themeApplied = false
+
         fun tintImage(view: ImageView, color: Int) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                 view.setColorFilter(

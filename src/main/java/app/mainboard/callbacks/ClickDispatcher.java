@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.FrameLayout;
 
 import app.binding.HeaderBinding;
+import app.ui.ThemeUtils;
 import app.core.AppComponent;
 import app.dispatch.ActionHandler;
 import app.dispatch.MenuActionHandler;
@@ -82,7 +83,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (currentPosition != null && selectedTheme == currentPosition.intValue()) {
                         return;
                     }
-                    com.bumptech.glide.c.a = true;
+                    ThemeUtils.themeApplied = true;
                     // Without an attached activity nothing is saved or logged, although the wait
                     // has already restarted.
                     if (playerFragment.getActivity() != null) {

@@ -20,7 +20,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import analytics.Analytics
 import app.binding.HeaderBinding
 import app.core.ClickDispatcher
-import app.core.EventTracker
+import app.tracking.EventTracker
 import app.dispatch.ActionHandler
 import app.dispatch.DispatchRunnable
 import app.library.MainViewModel
@@ -72,7 +72,7 @@ class ThemeFragment : Fragment(), ReviewGatingMarker {
       Log.i(tag, "onViewCreated: ")
       // LiveData.setValue must be called on the main thread.
       getViewModel().themeData.value = selectedTheme
-      com.bumptech.glide.c.a = true
+      ThemeUtils.themeApplied = true
       (activity as MainActivity?)?.mainFragment?.floatingService?.applyTheme()
       runWhenAttached(this, ActionHandler(this, 3))
    }
