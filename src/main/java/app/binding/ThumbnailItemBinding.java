@@ -168,4 +168,14 @@ public final class ThumbnailItemBinding implements ViewBinding {
         this.textView72 = textView72;
         this.textView73 = textView73;
     }
+
+    // The add-widget screen (variant 1) names its views: the five widget buttons, the themed
+    // root and the back button.
+    public View getLeftIcon() { return imageContainer1; }
+    public View getRightIcon() { return imageContainer2; }
+    public View getBottomIcon() { return imageContainer3; }
+    public View getProgressBar() { return songBottomProgressbarView; }
+    public View getTitleText() { return textView72; }
+    public View getSubtitleText() { return textView73; }
+    public View getAvatarImage() { return circularImageView; }
 }

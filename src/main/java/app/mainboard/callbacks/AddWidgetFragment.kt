@@ -16,6 +16,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.media3.extractor.mkv.GeneralUtils
 import androidx.viewbinding.ViewBindings
 import app.activity.ActivityLazyProvider
 import app.analytics.AnalyticsTracker
@@ -65,7 +66,7 @@ class AddWidgetFragment : Fragment() {
             val appWidgetManager: AppWidgetManager? =
                 activity?.getSystemService(AppWidgetManager::class.java)
             val myProvider = ComponentName(requireActivity(), widgetClass)
-            val widgetMediaSource: Bundle = androidx.media3.extractor.mkv.b.d("ggg", "ggg")
+            val widgetMediaSource: Bundle = GeneralUtils.bundleOfString("ggg", "ggg")
             // The check is false when the current launcher cannot pin widgets, so a toast is shown
             // instead.
             if (appWidgetManager != null && appWidgetManager.isRequestPinAppWidgetSupported()) {
