@@ -39,14 +39,23 @@ abstract class DialogHelpers {
         @JvmStatic
         fun showRatingDialog(
             activity: FragmentActivity,
-            floatingLayoutService: FloatingLayoutService?,
-            floatingVideoPlayerService: FloatingVideoPlayerService?,
-            isFloatingCalling: Boolean,
-            theme: Int,
-            callback: (Int) -> Unit,
-            callShowed: () -> Unit,
-            dialog: (AlertDialog) -> Unit
+            bottomPosFloating: FloatingLayoutService?,
+            bottomPosFloatingVideo: FloatingVideoPlayerService?,
+            immersiveMode: Boolean,
+            themeIndex: Int,
+            onEmailAction: (Int) -> Any?,
+            onRateAction: () -> Any?,
+            onCloseAction: (AlertDialog) -> Any?
         ) {
+            // The callers name the arguments: the two floating services, whether the dialog hides
+            // its extra layout, the theme, then the rating, shown and dialog callbacks.
+            val floatingLayoutService = bottomPosFloating
+            val floatingVideoPlayerService = bottomPosFloatingVideo
+            val isFloatingCalling = immersiveMode
+            val theme = themeIndex
+            val callback = onEmailAction
+            val callShowed = onRateAction
+            val dialog = onCloseAction
             // -1 means no rating has been picked yet. The rating callback below overwrites it, and
             // the submit listener reads it, so both lambdas share this one captured variable.
             var checkedId = -1
