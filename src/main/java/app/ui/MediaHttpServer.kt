@@ -5,21 +5,21 @@ import android.content.Context
 import android.net.Uri
 import android.provider.MediaStore
 import android.util.Log
+import fi.iki.elonen.NanoHTTPD
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.IOException
 
-class MediaHttpServer(private val context: Context) : ah.m_2() {
+class MediaHttpServer(private val context: Context) : NanoHTTPD(7070) {
     init {
-        val runner = ah.d()
-        runner.c = oa.b.m()
-        c = runner
+        val runner = DefaultAsyncRunner()
+        setAsyncRunner(runner)
     }
 
-    override fun e(session: ah.f): ah.k_2 {
-        Log.e(TAG, "serve: ${session.f}")
-        val fileUri = session.f
+    override fun serve(session: IHTTPSession): Response {
+        Log.e(TAG, "serve: ${session.uri}")
+        val fileUri = session.uri
         val albumIdPattern = "coverart"
         val songIdPattern = "song"
 
@@ -32,11 +32,10 @@ class MediaHttpServer(private val context: Context) : ah.m_2() {
                 )
                 try {
                     val inputStream = context.contentResolver.openInputStream(albumUri)
-                    ah.k_2(
-                        ah.j_2.OK,
+                    newChunkedResponse(
+                        Response.Status.OK,
                         "image/jpg",
-                        inputStream,
-                        -1
+                        inputStream
                     )
                 } catch (e: FileNotFoundException) {
                     errorResponse()
@@ -49,7 +48,7 @@ class MediaHttpServer(private val context: Context) : ah.m_2() {
         if (fileUri != null && fileUri.contains(songIdPattern)) {
             val songId = getMediaIdFromParams(session, songIdPattern)
             if (songId != null) {
-                Log.e(TAG, "serve:-song " + session.h)
+                Log.e(TAG, "serve:-song " + session.parameters)
                 val songUri =
                     ContentUris.withAppendedId(
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
@@ -73,7 +72,7 @@ class MediaHttpServer(private val context: Context) : ah.m_2() {
                 val file = File(path)
                 val mime = "videos/mp4"
                 try {
-                    val headers = session.i
+                    val headers = session.headers
                     var start: Long = 0
                     var end: Long = -1
                     var rangeHeader = headers["range"]
@@ -95,18 +94,18 @@ class MediaHttpServer(private val context: Context) : ah.m_2() {
 
                     if (rangeHeader == null || start < 0) {
                         val fis = FileInputStream(file)
-                        return ah.k_2(ah.j_2.OK, mime, fis, file.length()).apply {
-                            f.put("Accept-Ranges", "bytes")
-                            f.put("Content-Length", "" + fileLen)
+                        return newFixedLengthResponse(Response.Status.OK, mime, fis, file.length()).apply {
+                            addHeader("Accept-Ranges", "bytes")
+                            addHeader("Content-Length", "" + fileLen)
                         }
                     } else {
                         if (start >= fileLen) {
-                            return ah.m_2.c(
-                                ah.j_2.RANGE_NOT_SATISFIABLE,
+                            return newFixedLengthResponse(
+                                Response.Status.RANGE_NOT_SATISFIABLE, MIME_PLAINTEXT,
                                 ""
                             )
                                 .apply {
-                                    f.put("Content-Range", "bytes 0-0/$fileLen")
+                                    addHeader("Content-Range", "bytes 0-0/$fileLen")
                                 }
                         } else {
                             if (end < 0) {
@@ -121,29 +120,29 @@ class MediaHttpServer(private val context: Context) : ah.m_2() {
                                 skip(start)
                             }
 
-                            return ah.k_2(
-                                ah.j_2.PARTIAL_CONTENT, mime, fis, -1
+                            return newChunkedResponse(
+                                Response.Status.PARTIAL_CONTENT, mime, fis
                             ).apply {
-                                f.put("Content-Length", "" + dataLen)
-                                f.put("Content-Range", "bytes $start-$end/$fileLen")
+                                addHeader("Content-Length", "" + dataLen)
+                                addHeader("Content-Range", "bytes $start-$end/$fileLen")
                             }
                         }
                     }
                 } catch (ioe: IOException) {
-                    return ah.m_2.c(
-                        ah.j_2.FORBIDDEN,
+                    return newFixedLengthResponse(
+                        Response.Status.FORBIDDEN, MIME_PLAINTEXT,
                         "FORBIDDEN: Reading file failed."
                     )
                 }
             } else return errorResponse()
         }
-        return ah.m_2.c(ah.j_2.NOT_FOUND, "Not Found")
+        return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "Not Found")
     }
 
-    private fun errorResponse() = ah.m_2.c(ah.j_2.INTERNAL_ERROR, "Error Occurred")
+    private fun errorResponse() = newFixedLengthResponse(Response.Status.INTERNAL_ERROR, MIME_PLAINTEXT, "Error Occurred")
 
-    private fun getMediaIdFromParams(session: ah.f, key: String): Long? =
-        session.h?.get("id")?.get(0)?.toLong()
+    private fun getMediaIdFromParams(session: IHTTPSession, key: String): Long? =
+        session.parameters?.get("id")?.get(0)?.toLong()
 
     companion object Utils {
         private const val TAG = "TAG"
