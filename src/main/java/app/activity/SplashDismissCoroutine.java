@@ -12,7 +12,7 @@ import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.FragmentKt;
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.ads.AdReadyState;
+import render.RenderState;
 import app.analytics.Analytics;
 import app.core.AppComponent;
 
@@ -89,7 +89,7 @@ public final class SplashDismissCoroutine extends qi.i_2 implements Function2 {
                     if (currentDestinationId == R.id.splashFragment) {
 
                         Log.e("CHECK_PREMIUM_SPLASH_RESPONSE", "Splash Interstitial Show? - " + activity.getSettings().splashInterShow);
-                        AdReadyState adReadyState = activity.mainHelper;
+                        RenderState adReadyState = activity.mainHelper;
                         // The interstitial path needs mainHelper present and ready as well as
                         // splashInterShow. Otherwise the else branch goes straight to the first
                         // onboarding view.
