@@ -2,33 +2,19 @@ package app.threadcontext
 
 import app.model2.MediaItem2
 import app.model2.SongsModel
-import i2.ViewInflater
-import ij.ThreadContextElement
 
 /**
- * Each instance does one fixed job chosen by kind. Kind 0 is a fold step over a coroutine context,
- * and every other kind compares two records. Kinds with the same body give the same order.
+ * Each instance does one fixed job chosen by kind: every kind compares two records, ascending by
+ * one field. Kinds with the same body give the same order. (Kind 0, a coroutines library fold
+ * step, is gone.)
  */
 public class SwitchFunction(@JvmField public val kind: Int) : Function2<Any?, Any?, Any?> {
     /**
-     * For kind 0, state is the accumulator and owner is the element. For every other kind they are
-     * the two records being compared. A wrong type for the kind throws ClassCastException.
+     * state and owner are the two records being compared. A wrong type for the kind throws
+     * ClassCastException.
      */
     override fun invoke(state: Any?, owner: Any?): Any? {
         return when (kind) {
-            0 -> {
-                val request = state as AdConfig2
-                @Suppress("UNCHECKED_CAST")
-                val handle = owner as? ThreadContextElement<Any?> ?: return request
-                // The previous state is kept so restoreContext can put it back later.
-                val oldState = handle.updateThreadContext(request.context)
-                // The state and its element share one slot, and index advances only after both are
-                // written. The holder must therefore have room for every ThreadContextElement
-                // counted beforehand, or the write goes out of bounds.
-                request.values[request.index] = oldState
-                request.elements[request.index++] = handle
-                return request
-            }
             1 -> {
                 val first = state as MediaItem2
                 val second = owner as MediaItem2
@@ -37,14 +23,14 @@ public class SwitchFunction(@JvmField public val kind: Int) : Function2<Any?, An
                 // null.
                 val key = first.key!!
                 val otherKey = second.key
-                ViewInflater.compareNonNull(otherKey, key, otherKey)
+                compareValues(key, otherKey)
             }
             2 -> {
                 val first = state as MediaItem2
                 val second = owner as MediaItem2
                 val note = first.note!!
                 val otherNote = second.note
-                ViewInflater.compareNonNull(otherNote, note, otherNote)
+                compareValues(note, otherNote)
             }
             3 -> {
                 val first = state as MediaItem2
@@ -63,7 +49,7 @@ public class SwitchFunction(@JvmField public val kind: Int) : Function2<Any?, An
                 val second = owner as MediaItem2
                 val key = first.key!!
                 val otherKey = second.key
-                ViewInflater.compareNonNull(otherKey, key, otherKey)
+                compareValues(key, otherKey)
             }
             6 -> {
                 val first = state as MediaItem2
@@ -80,21 +66,21 @@ public class SwitchFunction(@JvmField public val kind: Int) : Function2<Any?, An
                 val second = owner as MediaItem2
                 val note = first.note!!
                 val otherNote = second.note
-                ViewInflater.compareNonNull(otherNote, note, otherNote)
+                compareValues(note, otherNote)
             }
             9 -> {
                 val first = state as MediaItem2
                 val second = owner as MediaItem2
                 val note = first.note!!
                 val otherNote = second.note
-                ViewInflater.compareNonNull(otherNote, note, otherNote)
+                compareValues(note, otherNote)
             }
             10 -> {
                 val first = state as MediaItem2
                 val second = owner as MediaItem2
                 val artist = first.artist!!
                 val otherArtist = second.artist
-                ViewInflater.compareNonNull(otherArtist, artist, otherArtist)
+                compareValues(artist, otherArtist)
             }
             11 -> {
                 val first = state as MediaItem2
@@ -108,14 +94,14 @@ public class SwitchFunction(@JvmField public val kind: Int) : Function2<Any?, An
                 val second = owner as MediaItem2
                 val key = first.key!!
                 val otherKey = second.key
-                ViewInflater.compareNonNull(otherKey, key, otherKey)
+                compareValues(key, otherKey)
             }
             13 -> {
                 val first = state as MediaItem2
                 val second = owner as MediaItem2
                 val key = first.key!!
                 val otherKey = second.key
-                ViewInflater.compareNonNull(otherKey, key, otherKey)
+                compareValues(key, otherKey)
             }
             14 -> {
                 val first = state as MediaItem2
@@ -134,42 +120,42 @@ public class SwitchFunction(@JvmField public val kind: Int) : Function2<Any?, An
                 val second = owner as MediaItem2
                 val note = first.note!!
                 val otherNote = second.note
-                ViewInflater.compareNonNull(otherNote, note, otherNote)
+                compareValues(note, otherNote)
             }
             17 -> {
                 val first = state as MediaItem2
                 val second = owner as MediaItem2
                 val key = first.key!!
                 val otherKey = second.key
-                ViewInflater.compareNonNull(otherKey, key, otherKey)
+                compareValues(key, otherKey)
             }
             18 -> {
                 val first = state as MediaItem2
                 val second = owner as MediaItem2
                 val note = first.note!!
                 val otherNote = second.note
-                ViewInflater.compareNonNull(otherNote, note, otherNote)
+                compareValues(note, otherNote)
             }
             19 -> {
                 val first = state as MediaItem2
                 val second = owner as MediaItem2
                 val artist = first.artist!!
                 val otherArtist = second.artist
-                ViewInflater.compareNonNull(otherArtist, artist, otherArtist)
+                compareValues(artist, otherArtist)
             }
             20 -> {
                 val first = state as MediaItem2
                 val second = owner as MediaItem2
                 val artist = first.artist!!
                 val otherArtist = second.artist
-                ViewInflater.compareNonNull(otherArtist, artist, otherArtist)
+                compareValues(artist, otherArtist)
             }
             21 -> {
                 val first = state as MediaItem2
                 val second = owner as MediaItem2
                 val key = first.key!!
                 val otherKey = second.key
-                ViewInflater.compareNonNull(otherKey, key, otherKey)
+                compareValues(key, otherKey)
             }
             22 -> {
                 val first = state as MediaItem2
@@ -186,7 +172,7 @@ public class SwitchFunction(@JvmField public val kind: Int) : Function2<Any?, An
                 val second = owner as MediaItem2
                 val note = first.note!!
                 val otherNote = second.note
-                ViewInflater.compareNonNull(otherNote, note, otherNote)
+                compareValues(note, otherNote)
             }
             25 -> {
                 val first = state as SongsModel
@@ -195,28 +181,28 @@ public class SwitchFunction(@JvmField public val kind: Int) : Function2<Any?, An
                 // A null songName on the first record throws.
                 val songName = first.songName!!
                 val otherSongName = second.songName
-                ViewInflater.compareNonNull(otherSongName, songName, otherSongName)
+                compareValues(songName, otherSongName)
             }
             26 -> {
                 val first = state as SongsModel
                 val second = owner as SongsModel
                 val songName = first.songName!!
                 val otherSongName = second.songName
-                ViewInflater.compareNonNull(otherSongName, songName, otherSongName)
+                compareValues(songName, otherSongName)
             }
             27 -> {
                 val first = state as SongsModel
                 val second = owner as SongsModel
                 val songName = first.songName!!
                 val otherSongName = second.songName
-                ViewInflater.compareNonNull(otherSongName, songName, otherSongName)
+                compareValues(songName, otherSongName)
             }
             28 -> {
                 val first = state as SongsModel
                 val second = owner as SongsModel
                 val songName = first.songName!!
                 val otherSongName = second.songName
-                ViewInflater.compareNonNull(otherSongName, songName, otherSongName)
+                compareValues(songName, otherSongName)
             }
             else -> {
                 // Any kind not matched above, including negative ones, lands here and expects
@@ -225,7 +211,7 @@ public class SwitchFunction(@JvmField public val kind: Int) : Function2<Any?, An
                 val second = owner as SongsModel
                 val songName = first.songName!!
                 val otherSongName = second.songName
-                ViewInflater.compareNonNull(otherSongName, songName, otherSongName)
+                compareValues(songName, otherSongName)
             }
         }
     }
