@@ -61,7 +61,7 @@ class PaywallEventListener(
                     NativeLoader.showDialog(fragment.requireActivity(),
                         fragment.requireActivity().getString(R.string.purchase_failed),
                         fragment.requireActivity().getString(R.string.playstore_sign_in_required),
-                        fragment.requireActivity().getString(com.ironsource.adqualitysdk.sdk.R.string.ok),
+                        fragment.requireActivity().getString(android.R.string.ok),
                         { }
                     )
                 } else {
@@ -88,7 +88,7 @@ class PaywallEventListener(
                     NativeLoader.showDialog(fragment.requireActivity(),
                         fragment.requireActivity().getString(R.string.purchase_cancelled),
                         fragment.requireActivity().getString(R.string.purchase_cancelled_message),
-                        fragment.requireActivity().getString(com.ironsource.adqualitysdk.sdk.R.string.ok),
+                        fragment.requireActivity().getString(android.R.string.ok),
                         { }
                     )
                 } else {

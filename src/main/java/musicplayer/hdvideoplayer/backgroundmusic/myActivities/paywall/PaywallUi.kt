@@ -152,9 +152,9 @@ class PaywallUi : AppCompatActivity() {
 
         supportFragmentManager.beginTransaction()
             .setCustomAnimations(
-                com.ironsource.adqualitysdk.sdk.R.anim.slide_up, // enter
+                R.anim.slide_up, // enter
                 R.anim.slide_down_out, // exit
-                com.ironsource.adqualitysdk.sdk.R.anim.slide_up,  // popEnter (back)
+                R.anim.slide_up,  // popEnter (back)
                 R.anim.slide_down_out  // popExit (back)
             )
             .addToBackStack(null)
