@@ -1,4 +1,4 @@
-// Stand-in for the Adapty SDK (not served): no backend; the profile it answers with has no paid access.
+// Stand-in for the Adapty SDK (not served): no backend; the profile it answers with has no paid access, and a paywall has no products to buy.
 package com.adapty
 
 import android.content.Context
@@ -10,6 +10,7 @@ import com.adapty.models.AdaptyPlacement
 import com.adapty.models.AdaptyProfile
 import com.adapty.utils.AdaptyLogLevel
 import com.adapty.utils.AdaptyResult
+import com.adapty.utils.ResultCallback
 
 object Adapty {
     @JvmStatic
@@ -29,20 +30,20 @@ object Adapty {
         callback(null)
     }
 
-    /** Every placement has a paywall with no products to buy. */
+    /** The profile of a user with no purchase: no subscription, access level or other purchase. */
     @JvmStatic
-    fun getPaywall(placementId: String, callback: (AdaptyResult<AdaptyPaywall>) -> Unit) {
-        callback(AdaptyResult.Success(AdaptyPaywall(placementId, AdaptyPlacement(placementId), "stand-in")))
+    fun getProfile(callback: ResultCallback<AdaptyProfile>) {
+        callback.onResult(AdaptyResult.Success(AdaptyProfile(emptyMap(), emptyMap(), emptyMap())))
+    }
+
+    /** Every placement has a paywall, with no products to buy. */
+    @JvmStatic
+    fun getPaywall(placementId: String, callback: ResultCallback<AdaptyPaywall>) {
+        callback.onResult(AdaptyResult.Success(AdaptyPaywall(placementId, AdaptyPlacement(placementId), "stand-in")))
     }
 
     @JvmStatic
-    fun getPaywallProducts(paywall: AdaptyPaywall, callback: (AdaptyResult<List<AdaptyPaywallProduct>>) -> Unit) {
-        callback(AdaptyResult.Success(emptyList()))
-    }
-
-    /** The profile has no access levels: nothing is paid. */
-    @JvmStatic
-    fun getProfile(callback: (AdaptyResult<AdaptyProfile>) -> Unit) {
-        callback(AdaptyResult.Success(AdaptyProfile(emptyMap())))
+    fun getPaywallProducts(paywall: AdaptyPaywall, callback: ResultCallback<List<AdaptyPaywallProduct>>) {
+        callback.onResult(AdaptyResult.Success(emptyList()))
     }
 }

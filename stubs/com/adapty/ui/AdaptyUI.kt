@@ -3,6 +3,7 @@ package com.adapty.ui
 
 import com.adapty.models.AdaptyPaywall
 import com.adapty.utils.AdaptyResult
+import com.adapty.utils.ResultCallback
 
 object AdaptyUI {
     class LocalizedViewConfiguration(val paywall: AdaptyPaywall)
@@ -12,7 +13,7 @@ object AdaptyUI {
     }
 
     @JvmStatic
-    fun getViewConfiguration(paywall: AdaptyPaywall, callback: (AdaptyResult<LocalizedViewConfiguration>) -> Unit) {
-        callback(AdaptyResult.Success(LocalizedViewConfiguration(paywall)))
+    fun getViewConfiguration(paywall: AdaptyPaywall, callback: ResultCallback<LocalizedViewConfiguration>) {
+        callback.onResult(AdaptyResult.Success(LocalizedViewConfiguration(paywall)))
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Adapty's AdaptyResult (not served).
+// Stand-in for Adapty's AdaptyResult (not served): a call's value or its error.
 package com.adapty.utils
 
 import com.adapty.errors.AdaptyError

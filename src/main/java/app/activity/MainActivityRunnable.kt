@@ -75,7 +75,7 @@ class MainActivityRunnable(
 
             2 -> {
                 val mainActivity = this.activity
-                runIfMainActivity(mainActivity, MainActivityCallback(mainActivity, 0))
+                mainActivity.runIfMainActivity(MainActivityCallback(mainActivity, 0))
             }
 
             3 -> {
@@ -83,13 +83,10 @@ class MainActivityRunnable(
                 if (mainFragment != null) {
                     // binding!! throws if the main fragment's view binding has been cleared, so
                     // this must run while its view exists.
-                    updateBottomNavigation(
-                        mainFragment.requireActivity(),
-                        1,
-                        (mainFragment.binding!!.listBinding as SongListBinding).root,
-                        mainFragment.binding!!.viewPager as SmartViewPager,
-                        mainFragment.selectedTab
-                    )
+                    mainFragment.requireActivity().updateBottomNavigation(1,
+                        mainFragment.binding!!.songList.root,
+                        mainFragment.binding!!.svpMain,
+                        mainFragment.selectedTab)
                 }
             }
 
@@ -181,17 +178,17 @@ class MainActivityRunnable(
                 }
 
                 val attempts = mainActivity.splashAdAttempts
-                val isLanguageSelectionEnabled = mainActivity.settings.prefs.flags.isEnabled("languageSelection")
-                val nativeNullCondition = !mainActivity.settings.prefs.flags.isEnabled("languageSelection")
+                val isLanguageSelectionEnabled = mainActivity.settings.prefs.getBoolean("languageSelection")
+                val nativeNullCondition = !mainActivity.settings.prefs.getBoolean("languageSelection")
                 Log.e("TAG", "run: $attempts  : native call : $isLanguageSelectionEnabled native null int : null condi : $nativeNullCondition ")
 
-                if (!mainActivity.settings.prefs.flags.isEnabled("is_premium")) {
+                if (!mainActivity.settings.prefs.getBoolean("is_premium")) {
                     mainActivity.isFinishing
                 }
 
                 // With the `<= 11` limit, the 11th run can still pass and the 12th cannot.
                 if (mainActivity.splashCompleted && mainActivity.skipSplashAds && mainActivity.splashAdAttempts <= 11 &&
-                    !mainActivity.settings.prefs.flags.isEnabled("is_premium")
+                    !mainActivity.settings.prefs.getBoolean("is_premium")
                 ) {
                     Log.d("CHECK_ACTIVITY", "Else Wala Case")
                     KoinStart.getAppOpenManagerForSplash()
