@@ -172,6 +172,10 @@ class AppViewModel (
         return tinyDB.getInt(key)
     }
 
+    fun getPreferenceBool(key: String): Boolean {
+        return tinyDB.getBoolean(key)
+    }
+
     /**
      * The playing state of the service; the mini player and the player screens observe it.
      */

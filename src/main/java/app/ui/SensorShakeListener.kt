@@ -40,11 +40,11 @@ internal class SensorShakeListener(
             if (windowStart - head.timestamp > 0) {
                 // matchCount must drop with each removed exceeding node, or the 75 % test
                 // overcounts.
-                if (head.isExceedingThreshold) samples.matchCount--
+                if (head.flag) samples.matchCount--
                 samples.size--
                 samples.head = head.next
                 if (samples.head == null) samples.tail = null
-                head.next = pool.head as DataCacheNode?
+                head.next = pool.head
                 pool.head = head
             } else {
                 break
@@ -52,15 +52,15 @@ internal class SensorShakeListener(
         }
 
         // A pooled node is reused when available, so steady sensor traffic stops allocating nodes.
-        val recycled = pool.head as DataCacheNode?
+        val recycled = pool.head
         val newNode = if (recycled != null) {
             pool.head = recycled.next
             recycled
         } else {
-            DataCacheNode()
+            CacheNode()
         }
         newNode.timestamp = now
-        newNode.isExceedingThreshold = exceeds
+        newNode.flag = exceeds
         newNode.next = null
         if (samples.tail != null) samples.tail!!.next = newNode
         samples.tail = newNode
@@ -81,15 +81,15 @@ internal class SensorShakeListener(
                 while (samples.head != null) {
                     val node = samples.head!!
                     samples.head = node.next
-                    node.next = pool.head as DataCacheNode?
+                    node.next = pool.head
                     pool.head = node
                 }
                 // The full reset means the next trigger needs a fresh 250 ms of samples.
                 samples.tail = null
                 samples.size = 0
                 samples.matchCount = 0
-                // A missing viewModel or prefs makes this throw NullPointerException.
-                val shizukuEnabled = service.viewModel?.prefs?.getBoolean("changeAudioSensor")!!
+                // A missing viewModel makes this throw NullPointerException.
+                val shizukuEnabled = service.getViewModel()?.getPreferenceBool("changeAudioSensor")!!
                 // The action is posted only with a non-empty playBucket. A null mainHandler skips
                 // it.
                 if (shizukuEnabled && service.playBucket.isNotEmpty()) {
@@ -111,7 +111,7 @@ internal class SensorShakeListener(
             while (sampleBuffer.head != null) {
                 val head = sampleBuffer.head!!
                 sampleBuffer.head = head.next
-                head.next = sampleBuffer.pool.head as DataCacheNode?
+                head.next = sampleBuffer.pool.head
                 sampleBuffer.pool.head = head
             }
             sampleBuffer.tail = null
