@@ -179,6 +179,10 @@ class AppViewModel (
         return prefs.getInt(key)
     }
 
+    fun getPreferenceBool(key: String): Boolean {
+        return tinyDB.getBoolean(key)
+    }
+
     /**
      * The playing state of the service; the mini player and the player screens observe it.
      */
