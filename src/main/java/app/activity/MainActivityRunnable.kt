@@ -86,7 +86,7 @@ class MainActivityRunnable(
                     mainFragment.requireActivity().updateBottomNavigation(1,
                         mainFragment.binding!!.songList.root,
                         mainFragment.binding!!.svpMain,
-                        mainFragment.selectedTab)
+                        mainFragment.tabIndex)
                 }
             }
 

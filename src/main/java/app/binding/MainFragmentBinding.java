@@ -32,7 +32,7 @@ public final class MainFragmentBinding implements ViewBinding {
     public final SmartViewPager svpMain;
     public final TextView testText;
     public final FrameLayout progressOverlay;
-    public final FrameLayout videoOverlay;
+    public final FrameLayout testBanner;
     public final FragmentContainerView containerD;
     public final FragmentContainerView containerA;
     public final FragmentContainerView containerB;
@@ -45,7 +45,7 @@ public final class MainFragmentBinding implements ViewBinding {
             @NonNull ExitSheetBinding exitSheet, @NonNull FeedbackSheetBinding askForFeedback,
             @NonNull ViewHolderBinding menuBottomSheet, @NonNull SmartViewPager svpMain,
             @NonNull TextView testText, @NonNull FrameLayout progressOverlay,
-            @NonNull FrameLayout videoOverlay, @NonNull FragmentContainerView containerD,
+            @NonNull FrameLayout testBanner, @NonNull FragmentContainerView containerD,
             @NonNull FragmentContainerView containerA, @NonNull FragmentContainerView containerB,
             @NonNull FragmentContainerView containerC,
             @NonNull FragmentContainerView fragmentContainer) {
@@ -61,7 +61,7 @@ public final class MainFragmentBinding implements ViewBinding {
         this.svpMain = svpMain;
         this.testText = testText;
         this.progressOverlay = progressOverlay;
-        this.videoOverlay = videoOverlay;
+        this.testBanner = testBanner;
         this.containerD = containerD;
         this.containerA = containerA;
         this.containerB = containerB;

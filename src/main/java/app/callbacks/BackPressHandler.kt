@@ -36,14 +36,14 @@ class BackPressHandler(
 
                 val mainActivity = artistClickFragment.requireActivity() as MainActivity
                 val mainFragment = mainActivity.mainFragment
-                val bottomSheetBehavior = mainFragment?.bottomSheetBehavior
+                val bottomSheetBehavior = mainFragment?.menuBehavior
 
                 // Each press does exactly one thing, in this order. It collapses an expanded
                 // bottom sheet, else leaves selection mode, else closes the fragment.
                 if (bottomSheetBehavior != null && bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
                     val mainFragment = mainActivity.mainFragment
                     if (mainFragment != null) {
-                        val bottomSheetBehavior = mainFragment.bottomSheetBehavior
+                        val bottomSheetBehavior = mainFragment.menuBehavior
                         if (bottomSheetBehavior != null) {
                             bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
                         }
@@ -65,7 +65,7 @@ class BackPressHandler(
             2 -> {
                 val mainActivity = activity
                 val mainFragment = mainActivity.mainFragment
-                val bottomSheetBehavior = mainFragment?.bottomSheetBehavior
+                val bottomSheetBehavior = mainFragment?.menuBehavior
 
                 // Same order as mode 0, without the selection-mode step.
                 if (bottomSheetBehavior != null && bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {

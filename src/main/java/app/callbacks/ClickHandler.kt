@@ -42,13 +42,13 @@ class ClickHandler(
                     // Only the first song picks the player, so a mixed list goes entirely to one
                     // queue. The isNotEmpty check above guarantees index 0 exists.
                     if (playBuckets[0].songType.contains("youtube")) {
-                        (requireActivity() as MainActivity).mainFragment?.playYoutubeQueue(
+                        (requireActivity() as MainActivity).mainFragment?.openPlayBucket(
                             playBuckets
                         )
                         // DelayedQueueAction runs with 0 on the main thread about 500 ms after
                         // playYoutubeQueue returns.
                         Handler(Looper.getMainLooper()).postDelayed(DelayedQueueAction(this, 0), 500)
-                    } else (requireActivity() as MainActivity).mainFragment?.playQueue(
+                    } else (requireActivity() as MainActivity).mainFragment?.openPlayBucket(
                         0, playBuckets
                     )
 

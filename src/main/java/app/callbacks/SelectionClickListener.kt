@@ -56,7 +56,7 @@ class SelectionClickListener(
                     // switched off below.
                     val mainActivity = fragment.requireActivity() as MainActivity
                     val mainFragment = mainActivity.mainFragment
-                    mainFragment?.playList(0, playBucketList)
+                    mainFragment?.openPlayBucket(0, playBucketList)
 
                     // Selection mode is turned off only when it is on. A null LiveData value is
                     // left unchanged.

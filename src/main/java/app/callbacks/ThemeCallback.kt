@@ -45,9 +45,9 @@ class ThemeCallback(
                 // This is false when mainFragment or its behavior is null, since null never equals
                 // STATE_EXPANDED.
                 val isMainFragment =
-                    mainFragment?.bottomSheetBehavior?.state == BottomSheetBehavior.STATE_EXPANDED
-                if (mainFragment != null && mainFragment.bottomSheetBehavior != null && isMainFragment) {
-                    mainFragment.bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
+                    mainFragment?.menuBehavior?.state == BottomSheetBehavior.STATE_EXPANDED
+                if (mainFragment != null && mainFragment.menuBehavior != null && isMainFragment) {
+                    mainFragment.menuBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
                 } else {
                     // If there is no current fragment, nothing happens.
                     owner.currentFragment?.closeOtherFragmentsAnimation(p1)

@@ -63,10 +63,16 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     val downloadBinder = MutableLiveData<DownloadBinder?>()
     val playbackBinder = MutableLiveData<PlaybackBinder?>()
 
-    val serviceState = MutableLiveData<Pair<Boolean, Boolean>?>()
+    val serviceState = MutableLiveData<Boolean?>()
 
 
     var selectedPosition = 0
+
+    // The list and position of a track picked to play, and the last search text
+    var songQueue: ArrayList<*> = arrayListOf<Any?>()
+    var songPosition = 0
+    var lastSearchText: String? = ""
+    var isAudioIntent = false
 
     var selectedFilePath: String? = null
     var selectedSong: MediaItem2? = null

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "play_bucket")
 data class PlayBucket(
     @PrimaryKey(autoGenerate = true) val id: Int = 0,
-    val title: String? = null,
+    var title: String? = null,
     val songFrom: String? = null,
     val imagePath: String? = null,
     var favrtSong: Boolean? = false,

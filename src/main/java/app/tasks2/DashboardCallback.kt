@@ -33,8 +33,8 @@ class DashboardCallback(val owner: VideoListFragment, val kind: Int) : (Any?) ->
             else -> {
                 val dashboardActivity = p1 as MainActivity
                 val mainFragment = dashboardActivity.mainFragment
-                if (mainFragment?.bottomSheetBehavior != null) {
-                    val sheetBehavior = mainFragment.bottomSheetBehavior
+                if (mainFragment?.menuBehavior != null) {
+                    val sheetBehavior = mainFragment.menuBehavior
                     // An expanded bottom sheet takes the back press: it collapses, and no fragment
                     // is closed.
                     if (sheetBehavior != null && sheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {

@@ -30,7 +30,7 @@ class VideoClickListener(val fragment: ContainerFragment, val imageView: AppComp
             }
             else -> {
                 val videoFragment = fragment.childFragmentManager.findFragmentByTag("videoFragment") as? VideoFragment
-                DialogHelpers.showRadioPopup(fragment.requireActivity(), imageView, fragment.sortBy, fragment.selectedTab, true, com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.modifiers.b(22, fragment, videoFragment))
+                DialogHelpers.showRadioPopup(fragment.requireActivity(), imageView, fragment.sortBy, fragment.tabIndex, true, com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.modifiers.b(22, fragment, videoFragment))
             }
         }
     }

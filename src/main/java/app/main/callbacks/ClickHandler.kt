@@ -6,6 +6,7 @@ import app.callbacks.ArtistClickFragment
 import analytics.Analytics
 import app.ui.addFragmentWithTransition
 import java.util.ArrayList
+import app.model2.MediaItem2
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.mainFragment.MainFragment
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
@@ -15,9 +16,9 @@ import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
  * path, and (paths, name) selects mode 1, the artist path, so swapping the arguments changes the
  * behaviour.
  */
-class ClickHandler : (Any?)-> Unit { private val mode: Int; private val fragment: MainFragment;private val paths: ArrayList<String> ; private val name : String
- constructor(fragment: MainFragment,name:String ,path:ArrayList<String>){this.mode = 0; this.fragment = fragment; this.paths = path; this.name = name}
-    constructor(fragment: MainFragment,path:ArrayList<String>,name:String){this.mode = 1; this.fragment = fragment; this.paths = path; this.name = name}
+class ClickHandler : (Any?)-> Unit { private val mode: Int; private val fragment: MainFragment;private val paths: ArrayList<MediaItem2> ; private val name : String
+ constructor(fragment: MainFragment,name:String ,path:ArrayList<MediaItem2>){this.mode = 0; this.fragment = fragment; this.paths = path; this.name = name}
+    constructor(fragment: MainFragment,path:ArrayList<MediaItem2>,name:String){this.mode = 1; this.fragment = fragment; this.paths = path; this.name = name}
     override fun invoke(lte: Any?){
     when(mode){
     0 -> {
@@ -25,8 +26,8 @@ class ClickHandler : (Any?)-> Unit { private val mode: Int; private val fragment
         fragment.activity
         val toll = fragment.viewModel
         // The view model fields are set before the fragment is added.
-        toll.recentAlbums = paths
-        toll.albumName = name
+        toll.historyItems = paths
+        toll.lastQuery = name
         fragment.albumFragment = AlbumClickFragment()
        if (fragment.binding!=null){ fragment.binding!!.frameContainer.visibility = View.VISIBLE }
         mainActivity.addFragmentWithTransition(R.id.frameContainer, fragment.albumFragment!!, false, null, "albumClick")
@@ -37,7 +38,7 @@ class ClickHandler : (Any?)-> Unit { private val mode: Int; private val fragment
         fragment.activity
         val toll = fragment.viewModel
         toll.recentSongs = paths
-        toll.artistName = name
+        toll.lastQuery = name
         fragment.artistFragment = ArtistClickFragment()
 
         // The artist path adds its fragment only when the container exists. The album path adds

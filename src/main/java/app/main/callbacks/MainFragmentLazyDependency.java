@@ -3,7 +3,7 @@ package app.main.callbacks;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 
-import scope.CloseUtils;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 import app.model.AppViewModel;
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.mainFragment.MainFragment;
 
@@ -27,7 +27,7 @@ public final class MainFragmentLazyDependency implements Function0 {
                 // requireActivity throws IllegalStateException if the fragment is not attached.
                 return this.fragment.requireActivity();
             default:
-                return CloseUtils.getScope(this.fragment).get(Reflection.getOrCreateKotlinClass(AppViewModel.class));
+                return AndroidKoinScopeExtKt.getKoinScope(this.fragment).get(Reflection.getOrCreateKotlinClass(AppViewModel.class), null, null);
         }
     }
 }

@@ -35,8 +35,23 @@ class MainFragmentTabListener private constructor(
 
     constructor(fragment: MainFragment, pager: SmartViewPager?, rootLayout: ConstraintLayout, homeContainer: FragmentContainerView?, secondContainer: FragmentContainerView?, favContainer: FragmentContainerView?, videoContainer: FragmentContainerView?) : this(1, fragment, homeContainer, secondContainer, favContainer, videoContainer, pager, rootLayout)
 
+    // The settings tab: the other three tab containers are hidden and containerC shows.
+    constructor(fragment: MainFragment, homeContainer: FragmentContainerView?, secondContainer: FragmentContainerView?, favContainer: FragmentContainerView?, pager: SmartViewPager?, rootLayout: ConstraintLayout) : this(2, fragment, homeContainer, secondContainer, favContainer, fragment.binding?.containerC, pager, rootLayout)
+
     override fun onClick(v: View) {
         when (action) {
+            2 -> {
+                fragment.homeFragment?.onPause()
+                fragment.tabIndex = 3
+                KoinStart.EXIT_FROM = "settings"
+                homeContainer?.visibility = View.GONE
+                secondContainer?.visibility = View.GONE
+                favContainer?.visibility = View.GONE
+                videoContainer?.visibility = View.VISIBLE
+                pager?.let {
+                    fragment.requireActivity().updateBottomNavigation(fragment.tabIndex, rootLayout, it, fragment.themeCode)
+                }
+            }
             0 -> {
                 fragment.viewModelData.isDialogVisible = false
                 fragment.homeFragment?.onPause()
@@ -49,7 +64,7 @@ class MainFragmentTabListener private constructor(
                     AppComponent.logError()
                 }
                 // selectedTab must be set before updateBottomNavigation, which reads it.
-                fragment.selectedTab = 1
+                fragment.tabIndex = 1
                 // The video fragment setup runs at most once. The flag is set even when
                 // containerFragment or videoFragment is null, so setup is not retried later.
                 if (!fragment.videosInitialized) {
@@ -65,14 +80,14 @@ class MainFragmentTabListener private constructor(
                 videoContainer?.visibility = View.VISIBLE
                 fragment.containerFragment?.postRefresh()
                 pager?.let {
-                    fragment.requireActivity().updateBottomNavigation(fragment.selectedTab, rootLayout, it, fragment.themeCode)
+                    fragment.requireActivity().updateBottomNavigation(fragment.tabIndex, rootLayout, it, fragment.themeCode)
                 }
             }
             else -> {
                 fragment.viewModelData.isDialogVisible = false
                 fragment.homeFragment?.onPause()
                 fragment.appViewModel.saved = false
-                fragment.selectedTab = 2
+                fragment.tabIndex = 2
                 KoinStart.EXIT_FROM = "fav"
                 fragment.viewModelData.themeData.value = fragment.themeCode
                 // The "dashboard_nav_fav" event is logged on every click, while "fo_fav_nav_click"
@@ -84,7 +99,7 @@ class MainFragmentTabListener private constructor(
                     AppComponent.logError()
                 }
                 pager?.let {
-                    fragment.requireActivity().updateBottomNavigation(fragment.selectedTab, rootLayout, it, fragment.themeCode)
+                    fragment.requireActivity().updateBottomNavigation(fragment.tabIndex, rootLayout, it, fragment.themeCode)
                 }
                 homeContainer?.visibility = View.GONE
                 secondContainer?.visibility = View.GONE

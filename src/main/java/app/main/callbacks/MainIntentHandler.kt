@@ -198,7 +198,7 @@ class MainIntentHandler(fragment: MainFragment,intent: Intent,thx:Int) : (Any?) 
                 if (!list.isEmpty()) {
                     val saveList = fragment.viewModel
                     saveList.onIntentVideosLoaded()
-                    mainActivity.updateBottomNavigation(1,fragment.binding!!.songList.root,fragment.binding!!.svpMain,fragment.selectedTab)
+                    mainActivity.updateBottomNavigation(1,fragment.binding!!.songList.root,fragment.binding!!.svpMain,fragment.tabIndex)
                     try {
                         val fragmentManager = mainActivity.supportFragmentManager
                         val audioPlayerFragment = fragmentManager.findFragmentByTag("audioPlayer") as? AudioPlayerFragment2

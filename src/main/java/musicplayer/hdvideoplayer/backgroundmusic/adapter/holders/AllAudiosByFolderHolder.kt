@@ -25,7 +25,7 @@ class AllAudiosByFolderHolder(private var itemViewGroup: View)
 			// bind set.
 			cv_albumCLick?.setOnClickListener {
 				cv_albumCLick?.hideKeyboard()
-				(itemViewGroup.context as MainActivity).mainFragment?.openSongList(
+				(itemViewGroup.context as MainActivity).mainFragment?.openAlbum(
 					tv_folder_name.text.toString(),
 					modelVideos.albums
 				)

@@ -83,7 +83,7 @@ class DeviceAlbumHolder(private var itemViewGroup: View) : RecyclerView.ViewHold
 				Analytics.tracker.logEvent("album_click")
 				AppComponent.registerClick()
 				cv_albumCLick.hideKeyboard()
-				(itemViewGroup.context as MainActivity).mainFragment?.openSongList(
+				(itemViewGroup.context as MainActivity).mainFragment?.openAlbum(
 					tv_tv_album_name.text.toString(),
 					model.songs
 				)

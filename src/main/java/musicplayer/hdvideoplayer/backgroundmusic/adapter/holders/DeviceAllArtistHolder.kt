@@ -71,7 +71,7 @@ class DeviceAllArtistHolder(private var itemViewGroup: View) : RecyclerView.View
                                     false,
                                     item.imageUri.toString()
                                 )
-                                (itemViewGroup.context as MainActivity).mainFragment?.addToPlaylist(song, false)
+                                (itemViewGroup.context as MainActivity).mainFragment?.addPlaylist(song, false)
                             }
                         }
                     }
@@ -211,7 +211,7 @@ class DeviceAllArtistHolder(private var itemViewGroup: View) : RecyclerView.View
 
         // The cast throws unless the row is hosted by MainActivity.
         val mainActivity = itemViewGroup.context as MainActivity
-        mainActivity.mainFragment?.playQueue(
+        mainActivity.mainFragment?.openPlayBucket(
             assembleListDate,
             playBucket
         )

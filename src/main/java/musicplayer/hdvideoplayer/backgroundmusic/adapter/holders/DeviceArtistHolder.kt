@@ -194,7 +194,7 @@ class DeviceArtistHolder(private var itemViewGroup: View) :
             }
         }
 
-        (this.itemViewGroup.context as MainActivity).mainFragment?.playSongs(
+        (this.itemViewGroup.context as MainActivity).mainFragment?.openPlayBucket(
             i,
             playBucket
         )
@@ -241,7 +241,7 @@ class DeviceArtistHolder(private var itemViewGroup: View) :
                                         imageUri = item.imageUri.toString()
                                     )
 
-                                    (itemViewGroup.context as MainActivity).mainFragment?.addToPlaylist(
+                                    (itemViewGroup.context as MainActivity).mainFragment?.addPlaylist(
                                         tableVideoItem, false
                                     )
                                 }

@@ -60,7 +60,7 @@ class DeviceAudioFolderHolder(private var itemViewGroup: View) :
             cv_albumCLick.setOnClickListener {
                 Analytics.appComponent.setThreadTag("folder_click")
                 Analytics.appComponent.logClick()
-                (itemViewGroup.context as MainActivity).mainFragment?.openFolder(
+                (itemViewGroup.context as MainActivity).mainFragment?.openAlbum(
                     folder = tv_tv_album_name.text.toString(),
                     playlistMusicFiles
                 )

@@ -143,7 +143,7 @@ class DeviceAudioHolder(private var itemViewGroup: View) : RecyclerView.ViewHold
                 // The comparison is case-sensitive. A match means the row is the one in the
                 // player, so the delete is refused.
                 val deletionState: Boolean =
-                    if ((itemViewGroup.context as MainActivity).mainFragment?.currentBucket?.imagePath
+                    if ((itemViewGroup.context as MainActivity).mainFragment?.playBucket?.imagePath
                             .equals(audioList[audioPosition!!].composer, false)
                     ) {
                         ((itemViewGroup.context as MainActivity)).showToast(itemViewGroup.context.getString(R.string.create_bucket_warning))
@@ -193,7 +193,7 @@ class DeviceAudioHolder(private var itemViewGroup: View) : RecyclerView.ViewHold
                     isHeader = false,
                     poster = audioModel.imageUri.toString(),
                 )
-                (holder.itemViewGroup.context as MainActivity).mainFragment?.addToPlaylist(
+                (holder.itemViewGroup.context as MainActivity).mainFragment?.addPlaylist(
                     playlist,
                     false
                 )

@@ -164,7 +164,7 @@ class DeviceRecentAudioHolder(private var itemViewGroup: View) : RecyclerView.Vi
             if (added) {
                 ((holder.itemViewGroup.context) as MainActivity).mainFragment.let {
                     if (it != null) {
-                        it.addToPlaylist(
+                        it.addPlaylist(
                             PlaylistModel(
                                 name,
                                 audio.key,

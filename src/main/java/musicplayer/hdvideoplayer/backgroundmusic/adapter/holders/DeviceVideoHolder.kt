@@ -166,7 +166,7 @@ class DeviceVideoHolder(private var itemViewGroup: View) : RecyclerView.ViewHold
             val fragment = (itemViewGroup.context as MainActivity).mainFragment
             fragment?.isPlayAll = true
             val position = videoPosition ?: -1
-            fragment?.playList(position, list)
+            fragment?.playVideoOnce(position, list)
         }
         // Slides the thumbnail in from an offset of 50,100 px to its place over 500 ms on every
         // bind. Because fillAfter is false, it does not stay transformed.
@@ -307,7 +307,7 @@ class DeviceVideoHolder(private var itemViewGroup: View) : RecyclerView.ViewHold
 
                 Log.e("CHECK_PLAY_ALL", "PLAY_ALL Called list : ${data.size} - pos : ${position}")
 
-                fragment?.playList(position, data)
+                fragment?.playVideoOnce(position, data)
             }
 
             3 -> {

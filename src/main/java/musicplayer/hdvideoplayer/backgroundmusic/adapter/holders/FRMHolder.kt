@@ -193,9 +193,9 @@ class FRMHolder(private var itemViewGroup: View) : RecyclerView.ViewHolder(itemV
             // YouTube queues are started without the tapped index. Audio queues start at
             // actualPosition.
             if (songModel[actualPosition].songType.equals("youtube", false)) {
-                (itemViewGroup.context as MainActivity).mainFragment?.playYoutubeQueue(playBucket)
+                (itemViewGroup.context as MainActivity).mainFragment?.openPlayBucket(playBucket)
             } else {
-                (itemViewGroup.context as MainActivity).mainFragment?.playQueue(
+                (itemViewGroup.context as MainActivity).mainFragment?.openPlayBucket(
                     actualPosition,
                     playBucket
                 )
@@ -316,7 +316,7 @@ class FRMHolder(private var itemViewGroup: View) : RecyclerView.ViewHolder(itemV
 
             val m = (self.itemViewGroup.context as MainActivity).mainFragment
             if (m != null) {
-                m.playQueue(actualPosition, self.playBucket)
+                m.openPlayBucket(actualPosition, self.playBucket)
             }
         }
 
@@ -372,7 +372,7 @@ class FRMHolder(private var itemViewGroup: View) : RecyclerView.ViewHolder(itemV
                     playListname, songModel[actualPosition].songName, songModel[actualPosition].filePath, songModel[actualPosition].artistName, songModel[actualPosition].songAlbum, songModel[actualPosition].songType, songModel[actualPosition].favrtSong,
                     songModel[actualPosition].albumArtUrl.toString(), 1
                 )
-                (holder.itemViewGroup.context as MainActivity).mainFragment?.addToPlaylist(playListModel, false)
+                (holder.itemViewGroup.context as MainActivity).mainFragment?.addPlaylist(playListModel, false)
             }
         }
     }

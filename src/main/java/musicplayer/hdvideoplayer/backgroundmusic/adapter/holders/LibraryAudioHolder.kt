@@ -95,7 +95,7 @@ class LibraryAudioHolder(private var itemViewGroup: View) : RecyclerView.ViewHol
             // nothing plays.
             val mainFragment = (itemViewGroup.context as MainActivity).mainFragment
             // Index 0 is the only entry, so playback starts with this row's track.
-            mainFragment?.playSongs(0, playBucket)
+            mainFragment?.openPlayBucket(0, playBucket)
         }
 
         iv_share_file.setOnClickListener {

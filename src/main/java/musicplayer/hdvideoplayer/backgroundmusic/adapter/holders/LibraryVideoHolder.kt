@@ -57,7 +57,7 @@ class LibraryVideoHolder(private var itemViewGroup: View) : RecyclerView.ViewHol
             videoModel.clear()
             videoModel.add(model.song!!)
             (itemViewGroup.context as MainActivity).mainFragment?.videoMode = true
-            (itemViewGroup.context as MainActivity).mainFragment?.playVideos(0, videoModel)
+            (itemViewGroup.context as MainActivity).mainFragment?.playVideoOnce(0, videoModel)
 
         }
     }

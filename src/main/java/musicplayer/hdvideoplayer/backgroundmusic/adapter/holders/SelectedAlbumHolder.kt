@@ -174,7 +174,7 @@ class SelectedAlbumHolder(private var itemViewGroup: View) :
             if (listSize.getOrNullAt(listOfModel) != null) {
                 val audioPath: String = listOfModel[listSize].composer!!
                 val activity = itemViewGroup.context as MainActivity
-                val currentPath = activity.mainFragment?.currentSong?.imagePath
+                val currentPath = activity.mainFragment?.playBucket?.imagePath
                 try {
                     val isDeleteFileSuccessfully =
                         if (currentPath != null && currentPath == audioPath) {

@@ -129,7 +129,7 @@ class TracksHolder(private val itemViewGroup: View) : RecyclerView.ViewHolder(it
                 playBucket.add(PlayBucket(title = audio.key, songFrom = audio.album, imagePath = audio.composer, favrtSong = false, songType = "audio", audio.imageUri.toString()))
             }
             val mainFrag = (cl_audio_parent_item.context as MainActivity).mainFragment
-            mainFrag?.playFromBucket(audioPosition, playBucket)
+            mainFrag?.openPlayBucket(audioPosition, playBucket)
         }
     }
 
@@ -149,7 +149,7 @@ class TracksHolder(private val itemViewGroup: View) : RecyclerView.ViewHolder(it
                     // repeatMode is reset to 0 only when the floating service exists.
                     if ((iv_deviceAudioMenu?.context as MainActivity).mainFragment?.floatingService != null)
                     (iv_deviceAudioMenu?.context as MainActivity).mainFragment?.floatingService!!.repeatMode = 0
-                    (iv_deviceAudioMenu.context as MainActivity).mainFragment?.playFromBucket(audioPosition, playBucket)
+                    (iv_deviceAudioMenu.context as MainActivity).mainFragment?.openPlayBucket(audioPosition, playBucket)
                     return
                 }
             }
@@ -167,7 +167,7 @@ class TracksHolder(private val itemViewGroup: View) : RecyclerView.ViewHolder(it
                             false,
                             audioModel.imageUri.toString()
                         )
-                        (itemViewGroup.context as MainActivity).mainFragment?.addToPlaylist(playlistSong, false)
+                        (itemViewGroup.context as MainActivity).mainFragment?.addPlaylist(playlistSong, false)
                     }
                 }
                 return
@@ -195,8 +195,8 @@ class TracksHolder(private val itemViewGroup: View) : RecyclerView.ViewHolder(it
                 try {
                     if (audioPosition < audioList.size) {
                         // The track that is currently playing must not be deleted
-                        val isDeleted = if ((itemViewGroup.context as MainActivity).mainFragment?.nowPlaying?.imagePath != null &&
-                            (itemViewGroup.context as MainActivity).mainFragment?.nowPlaying?.imagePath?.equals(audioList.get(audioPosition).composer)!!
+                        val isDeleted = if ((itemViewGroup.context as MainActivity).mainFragment?.playBucket?.imagePath != null &&
+                            (itemViewGroup.context as MainActivity).mainFragment?.playBucket?.imagePath?.equals(audioList.get(audioPosition).composer)!!
                         ) {
                             (itemViewGroup.context as MainActivity).showToast(itemViewGroup.context.getString(R.string.cantDelThisSong))
                             // Returning false skips all the cleanup below.

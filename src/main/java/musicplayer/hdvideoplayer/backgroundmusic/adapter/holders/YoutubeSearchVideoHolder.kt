@@ -74,7 +74,7 @@ class YoutubeSearchVideoHolder(private var itemViewGroup: View) : RecyclerView.V
                 val itemView = itemViewGroup.context as MainActivity
                 val mainFragment = itemView.mainFragment
                 // If MainActivity has no mainFragment, the tap is silently ignored.
-                mainFragment?.startPlayback(playBucket)
+                mainFragment?.openPlayBucket(0, playBucket)
             } else {
                 cl_YTvideoclick.context.showToast("No Internet")
             }

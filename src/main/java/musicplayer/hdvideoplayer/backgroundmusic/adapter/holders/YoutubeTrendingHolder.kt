@@ -64,7 +64,7 @@ class YoutubeTrendingHolder(private var itemViewGroup: View) : RecyclerView.View
                 // Throws ClassCastException unless the row is hosted by MainActivity.
                 val itemView = itemViewGroup.context as MainActivity
                 val mainFragment = itemView.mainFragment
-                mainFragment?.startPlayback(playBucket)
+                mainFragment?.openPlayBucket(0, playBucket)
             } else {
                 cl_youtubetrendingClick.context.showToast("No Internet")
             }

@@ -215,7 +215,7 @@ class TrackHolder(private var itemViewGroup: View) : androidx.recyclerview.widge
                     1
                 )
                 val activity = view.context as MainActivity
-                activity.mainFragment?.savePlaylistModel(dudby, false)
+                activity.mainFragment?.addPlaylist(dudby, false)
             }
         }
 
@@ -339,9 +339,9 @@ class TrackHolder(private var itemViewGroup: View) : androidx.recyclerview.widge
                         val activity = itemViewGroup.context as MainActivity
                         // A track whose path equals the current bucket's imagePath is not deleted;
                         // the user gets a toast and success is false.
-                        val success = if (activity.mainFragment?.currentBucket?.imagePath != null &&
+                        val success = if (activity.mainFragment?.playBucket?.imagePath != null &&
                             (itemViewGroup.context
-                                    as MainActivity).mainFragment?.currentBucket?.imagePath
+                                    as MainActivity).mainFragment?.playBucket?.imagePath
                                 ?.equals(list[audioPosition].composer)!!
                         ) {
                             (itemViewGroup.context as MainActivity).showToast(

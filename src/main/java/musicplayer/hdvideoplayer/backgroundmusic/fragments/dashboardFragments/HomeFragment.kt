@@ -1,34 +1,46 @@
-package musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.viewPagerFragments
+package musicplayer.hdvideoplayer.backgroundmusic.fragments.dashboardFragments
 
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import viewmodel.MainViewModel
-import models.HomeSectionItem
+import app.activity.ActivityLazyProvider
+import app.library.MainViewModel
+import app.model2.AdResponse
+import app.ui.SingleSpanSizeLookup
+import app.viewmodel.LazyViewModelInitializer
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.holders.DeviceAudioRVHolder
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.homeAdapters.HomeMainMediaAdapter
-import callbacks.HomeLayoutAnimator
 import callbacks.HomeMainMediaAdapterHolder
-import core.ViewModelLoader
-import lazyutil.LazyProvider
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.clickfragment.AllTracksClickFragment
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.AlbumFragment
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.ArtistFragment
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.FolderFragment
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.PlayListFragment
 
 class HomeFragment : Fragment() {
     /**
      * The owner lambda supplies the host activity, not this fragment, as the ViewModel store
      * owner.
      */
-    val viewModel: MainViewModel by LazyProvider.createLazy {
-        ViewModelLoader.getViewModel(this, MainViewModel::class, null, { activity as ViewModelStoreOwner }, null)
-    }
+    val viewModel: MainViewModel by lazy(
+        LazyThreadSafetyMode.NONE, LazyViewModelInitializer(this, 7, ActivityLazyProvider(this, 9))
+    ) as Lazy<MainViewModel>
 
-    val sectionItems= ArrayList<HomeSectionItem>()
+    val sectionItems= ArrayList<AdResponse>()
+
+    // The library screens opened from the home sections, while they are shown
+    var allTracksFragment: AllTracksClickFragment? = null
+    var playlistFragment: PlayListFragment? = null
+    var folderFragment: FolderFragment? = null
+    var albumFragment: AlbumFragment? = null
+    var artistFragment: ArtistFragment? = null
    lateinit var mediaAdapter: HomeMainMediaAdapter
 
     var isRefreshing = false
@@ -44,7 +56,7 @@ class HomeFragment : Fragment() {
 
        // Animation load
         val gridLayoutManager= GridLayoutManager(activity, 1, GridLayoutManager.VERTICAL, false)
-        val homeLayoutAnimator = HomeLayoutAnimator()
+        val homeLayoutAnimator = SingleSpanSizeLookup()
         val fadeIn = AnimationUtils.loadAnimation(context, android.R.anim.fade_in)
         fadeIn.duration = 500// set duration
         // Per-item span sizes come from HomeLayoutAnimator, measured against a span count of 1.
@@ -56,7 +68,7 @@ class HomeFragment : Fragment() {
         view.findViewById<RecyclerView>(R.id.rv_home)?.adapter = mediaAdapter
         view.findViewById<RecyclerView>(R.id.rv_home)?.isNestedScrollingEnabled = false
         // Observed with the view lifecycle, so the observer is removed when the view is destroyed.
-        mainViewModel().homeSections.observe(viewLifecycleOwner, HomeMainMediaAdapterHolder(this, 0))
+        mainViewModel().listItems.observe(viewLifecycleOwner, HomeMainMediaAdapterHolder(this, 0))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -74,11 +86,11 @@ class HomeFragment : Fragment() {
         val viewHolder = when {
             // Positions 0 and then 1 are tried; if neither is a DeviceAudioRVHolder, the value is
             // dropped without error.
-            rv.H(0) is DeviceAudioRVHolder ->
-                rv.H(0)
+            rv.findViewHolderForAdapterPosition(0) is DeviceAudioRVHolder ->
+                rv.findViewHolderForAdapterPosition(0)
 
-            rv.H(1) is DeviceAudioRVHolder ->
-                rv.H(1)
+            rv.findViewHolderForAdapterPosition(1) is DeviceAudioRVHolder ->
+                rv.findViewHolderForAdapterPosition(1)
 
             else -> return
         }
@@ -89,4 +101,19 @@ class HomeFragment : Fragment() {
     }
 
     fun mainViewModel(): MainViewModel = viewModel
+
+    /**
+     * Loads the device's library again; the sections follow through listItems.
+     */
+    fun refreshContent() {
+        val activity = activity as? AppCompatActivity ?: return
+        viewModel.loadLibrary(activity)
+    }
+
+    /**
+     * A track of the device audio section changed (renamed or deleted): the library is read again.
+     */
+    fun refreshItem(position: Int) {
+        refreshContent()
+    }
 }

@@ -45,24 +45,23 @@ import app.main.callbacks.MainFragmentAction
 import app.main.callbacks.MainFragmentCallback
 import app.main.callbacks.MainFragmentClickListener
 import app.main.callbacks.MainFragmentLazyDependency
-import callbacks.MainFragmentProvider
 import app.main.callbacks.MainFragmentRef
 import callbacks.MainFragmentRunnable
 import app.main.callbacks.MainFragmentTabListener
 import app.main.callbacks.MainFragmentTask
+import app.main.callbacks.ClickHandler
+import app.model2.MediaItem2
 import app.main.callbacks.MainIntentHandler
 import callbacks.MenuSheetCallback
 import app.main.callbacks.SleepCountDownTimer
 import clicks.SheetClickListener
 import com.airbnb.lottie.LottieAnimationView
-import com.applovin.impl.v8_2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import musicplayer.hdvideoplayer.backgroundmusic.R
-import coroutines.CoroutineLauncher
 import databinding.FeedbackSheetBinding
 import app.binding.MainFragmentBinding
 import databinding.PlaylistBarBinding
@@ -72,18 +71,18 @@ import exitsheet.ExitSheetBinding
 import app.ui.DialogHelpers
 import helpers.MenuItemClickListener
 import helpers.MenuSheetStateCallback
-import helpers.PlaylistStore
+import app.ui.SharedStateHolder
+import app.model2.SongRecord
 import app.ui.ThemeUtils
+import app.ui.SheetFadeCallback
 import holders.ViewHolderBinding
-import jobs.ViewCreatedJob
-import lazyinit.ViewModelLazyInitializer
+import app.viewmodel.LazyViewModelInitializer
 import app.callbacks.AlbumClickFragment
 import app.callbacks.ArtistClickFragment
 import app.callbacks.MarginUpdater
 import app.backend.TaskHandler
 import app.text.LocaleUtils
 import analytics.Analytics
-import model.AudioModel
 import app.model2.PlayBucket
 import app.model2.PlaylistModel
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
@@ -97,16 +96,16 @@ import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingVideoplay
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 import musicplayer.hdvideoplayer.backgroundmusic.utils.SmartViewPager
 import app.activity.LiveDataObserver2
-import player.ThumbnailLoadCallback
 import app.player.VideoPlayerFragment
 import results.IntentSenderResultCallback
 import app.mainboard.callbacks.ClickDispatcher
 import app.mainboard.callbacks.NotificationHelper
 import tasks.FragmentTask
 import app.legacy.AvatarBinding
-import app.legacy.ExceptionLogger
 import app.library.MainViewModel
 import java.util.Locale
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import java.util.Objects
 
 class MainFragment : Fragment() {
@@ -115,8 +114,8 @@ class MainFragment : Fragment() {
     ): View {
         // The locale is set before inflate, so the views built below are created after the change.
         // An empty code leaves the locale as it is.
-        if (viewModel.languageCode != "") {
-            LocaleUtils.setLocale(Locale(viewModel.languageCode), requireContext())
+        if (viewModel.getLanguageCode() != "") {
+            LocaleUtils.setLocale(Locale(viewModel.getLanguageCode()), requireContext())
 
         }
 
@@ -303,8 +302,8 @@ class MainFragment : Fragment() {
 
     // ViewModels & Models
     val viewModelLazy: Lazy<Any?> =
-        lazy(LazyThreadSafetyMode.NONE, ViewModelLazyInitializer(this, 26, MainFragmentProvider(this, 0)))
-    val lazySettings: Lazy<Any?> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, MainFragmentProvider(this, 1))
+        lazy(LazyThreadSafetyMode.NONE, LazyViewModelInitializer(this, 26, MainFragmentLazyDependency(this, 0)))
+    val lazySettings: Lazy<Any?> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, MainFragmentLazyDependency(this, 1))
     val viewModel: MainViewModel
         get() = viewModelLazy.value as MainViewModel
     var playBucket: PlayBucket? = null
@@ -313,7 +312,7 @@ class MainFragment : Fragment() {
     var containerFragment: ContainerFragment? = null
     var homeFragment: HomeFragment? = null
     var videoPlayerFragment: VideoPlayerFragment? = null
-    var floatingAudioService: FloatingLayoutService? = null
+    var floatingService: FloatingLayoutService? = null
     var floatingVideoService: FloatingVideoPlayerService? = null
     var albumFragment: AlbumClickFragment? = null
     var artistFragment: ArtistClickFragment? = null
@@ -334,12 +333,13 @@ class MainFragment : Fragment() {
     var lastClickTime = 0L
     val CLICK_DEBOUNCE_TIME = 1000
     var tabIndex = 0
+    var isPlaying: Boolean? = false
     var lastOpenTime = 0L
     val MAX_RETRIES = 15
     var pendingList = ArrayList<Any>()
     var sourceIndex = 0
     var showRating = true
-    var reviewManager: h9.b? = null
+    var reviewManager: AppUpdateManager? = null
     var themeCode = 1
     val fragmentRef = MainFragmentRef(this)
     /**
@@ -403,7 +403,8 @@ class MainFragment : Fragment() {
             Analytics.log()
         }
 
-        this.runWhenAttached(MainFragmentTask(this, albumName, allPaths))
+        @Suppress("UNCHECKED_CAST")
+        this.runWhenAttached(ClickHandler(this, albumName, allPaths as ArrayList<MediaItem2>))
     }
 
     fun openAudioPlayer() {
@@ -443,7 +444,8 @@ class MainFragment : Fragment() {
             Analytics.log()
         }
 
-        this.runWhenAttached(MainFragmentTask(this, allPaths, artistName))
+        @Suppress("UNCHECKED_CAST")
+        this.runWhenAttached(ClickHandler(this, allPaths as ArrayList<MediaItem2>, artistName))
     }
 
     fun playVideoOnce(position: Int, list: ArrayList<*>?) {
@@ -457,7 +459,7 @@ class MainFragment : Fragment() {
                     Analytics.instance.setThreadTag("fo_videos_item_click")
                     Analytics.log()
                 }
-                Objects.toString(floatingAudioService)
+                Objects.toString(floatingService)
                 Analytics.log(*arrayOf<Any>())
 
                 // While isFragmentActive is false the call is dropped, but the debounce time above
@@ -468,16 +470,17 @@ class MainFragment : Fragment() {
                     hideMenuSheet()
                     // While an audio service reference is held, the loading flag is cleared and
                     // the playlist bar is hidden for video playback.
-                    if (floatingAudioService != null) {
+                    if (floatingService != null) {
                         loadingData.setValue(false)
                         binding?.playlistBar?.rootLayout?.visibility = View.GONE
                     }
 
-                    binding?.videoOverlay?.visibility = View.VISIBLE
+                    binding?.progressOverlay?.visibility = View.VISIBLE
                     videoPlayerFragment = VideoPlayerFragment()
                     val model = viewModel
                     // A null list throws NullPointerException here, which the catch below absorbs.
-                    model.queue = list!!
+                    @Suppress("UNCHECKED_CAST")
+                    model.queue = list!! as ArrayList<MediaItem2>
                     // The start position is stored in retryCount before the action runs.
                     model.retryCount = position
 
@@ -516,7 +519,7 @@ class MainFragment : Fragment() {
             }
         }
         // Each call that passes the check adds another callback to feedbackBehavior.
-        feedbackBehavior?.addBottomSheetCallback(MainFragmentLazyDependency(this))
+        feedbackBehavior?.addBottomSheetCallback(SheetFadeCallback(binding?.askForFeedback?.sheetRoot, binding?.askForFeedback?.contentLayout))
         binding?.let {
             it.askForFeedback.noButton.setOnClickListener(MainFragmentClickListener(this, 7))
         }
@@ -598,7 +601,7 @@ class MainFragment : Fragment() {
         // added from here.
         super.onResume()
         isFragmentActive = true
-        viewModel.repository.isEnabled = false
+        viewModel.repository.isShowing = false
         val repository = viewModel.repository
         Log.e("mainActivity ", "onResume : " + repository.prefs.getBoolean("checkYoutubeClicked"))
         val checkRepository = viewModel.repository
@@ -637,7 +640,7 @@ class MainFragment : Fragment() {
             containerFragment!!.postRefresh()
         }
         if (homeFragment != null) {
-            homeFragment!!.refreshContent()
+            homeFragment?.refreshContent()
         }
     }
 
@@ -674,7 +677,7 @@ class MainFragment : Fragment() {
                 builder.setCancelable(false)
                 builder.setPositiveButton("RESTART") { dialog, id ->
                     val manager = reviewManager
-                    if (manager != null) (manager as h9.f).a()
+                    manager?.completeUpdate()
                 }
                 builder.setNegativeButton("No") { dialog, id -> }
                 val mAlert = builder.create()
@@ -684,11 +687,11 @@ class MainFragment : Fragment() {
         } catch (e: Exception) {
             // If building or showing the dialog fails, the RESTART action runs without asking.
             val manager = reviewManager
-            if (manager != null) (manager as h9.f).a()
+            manager?.completeUpdate()
         }
     }
 
-    fun playAudio(audioModel: AudioModel, audioList: ArrayList<*>, position: Int?) {
+    fun playAudio(audioModel: MediaItem2, audioList: ArrayList<*>, position: Int?) {
         binding?.progressOverlay?.visibility = View.VISIBLE
         val model = viewModel
         // A null position throws here after the overlay is already visible and before any model
@@ -704,7 +707,7 @@ class MainFragment : Fragment() {
         // The service starts only if it is not running and playBucket is set.
         if (!requireActivity().isServiceRunning(FloatingLayoutService::class.java) && playBucket != null
         ) {
-            val tempList = ArrayList<Any>()
+            val tempList = ArrayList<PlayBucket>()
             viewModel.serviceState.postValue(true)
             val intent = Intent(
                 requireContext(), FloatingLayoutService::class.java
@@ -720,14 +723,14 @@ class MainFragment : Fragment() {
             playBucket?.title?.let { (Integer.parseInt(it)) }
 
             Analytics.log(*arrayOf<Any>())
-            // The list is published under PlaylistStore.lock before the service starts.
-            synchronized(PlaylistStore.lock) {
-                PlaylistStore.audioList = tempList
+            // The list is published under SharedStateHolder.lock before the service starts.
+            synchronized(SharedStateHolder.lock) {
+                SharedStateHolder.pending = tempList
             }
 
             // From Android 8 a background start must go through the foreground-start helper.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationHelper.startForegroundFromActivity(requireActivity(), intent)
+                NotificationHelper.startForegroundFromActivity(requireActivity() as MainActivity, intent)
             } else {
                 requireActivity().startService(intent)
             }
@@ -748,8 +751,9 @@ class MainFragment : Fragment() {
         intent.putExtra("playAsAudio", playAsAudio)
         // The video list is published under the lock before the start intent is sent. Playback
         // starts at seek 0.
-        synchronized(PlaylistStore.lock) {
-            PlaylistStore.videoList = videos
+        synchronized(SharedStateHolder.lock) {
+            @Suppress("UNCHECKED_CAST")
+            SharedStateHolder.entries = videos as ArrayList<SongRecord>
         }
         intent.putExtra("videoReceiver", VideoPlayerServiceReceiver(Handler(Looper.getMainLooper())))
         requireActivity().startService(intent)
@@ -761,7 +765,44 @@ class MainFragment : Fragment() {
     }
 
     fun openPlayBucket(position: Int, playBucket: ArrayList<*>) {
-        this.runWhenAttached(androidx.room.support.e_2(this, position, playBucket, 1))
+        this.runWhenAttached { activity ->
+            // The queue goes to the audio service through the shared holder; the service starts
+            // at audioPosition.
+            val queue = ArrayList<PlayBucket>()
+            playBucket.forEach { if (it is PlayBucket) queue.add(it) }
+            if (queue.isEmpty()) return@runWhenAttached
+            val index = position.coerceIn(0, queue.size - 1)
+            this.playBucket = queue[index]
+            sourceIndex = index
+            viewModel.serviceState.postValue(true)
+            synchronized(SharedStateHolder.lock) {
+                SharedStateHolder.pending = queue
+            }
+            val intent = Intent(activity, FloatingLayoutService::class.java)
+            intent.putExtra("audioPosition", index)
+            intent.putExtra("receiver", ServiceReceiver(Handler(Looper.getMainLooper())))
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationHelper.startForegroundFromActivity(activity, intent)
+            } else {
+                activity.startService(intent)
+            }
+            activity.bindService(
+                Intent(activity, FloatingLayoutService::class.java),
+                viewModel.downloadConnection,
+                Context.BIND_AUTO_CREATE
+            )
+        }
+    }
+
+    fun showOptionsSheet(
+        hideFourthOption: Boolean, hideThirdOption: Boolean, hideFifthOption: Boolean,
+        hideSecondOption: Boolean, hideSixthOption: Boolean, alternateTitle: Boolean,
+        audioModel: MediaItem2? = null, callback: (Int) -> Unit
+    ) {
+        showMenuSheet(
+            this, hideFourthOption, hideThirdOption, hideFifthOption, hideSecondOption,
+            hideSixthOption, alternateTitle, audioModel, callback, 0
+        )
     }
 
     override fun onResume() {
@@ -770,7 +811,7 @@ class MainFragment : Fragment() {
         val manager = reviewManager
         if (manager != null) {
             // A listener is attached on each resume while reviewManager is set.
-            val task = (manager as h9.f).b()
+            val task = manager.appUpdateInfo
             task?.addOnSuccessListener(TaskHandler(MainFragmentAction(this@MainFragment, 18), 5))
         }
 
@@ -786,7 +827,6 @@ class MainFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        CoroutineLauncher.launch(lifecycleScope, null, null, ViewCreatedJob(this, null), 3)
 
         Log.e("TAG", "IS_FIRST_SESSION-Main: " + KoinStart.IS_FIRST_SESSION)
         if (!KoinStart.IS_FIRST_SESSION) {
@@ -799,15 +839,15 @@ class MainFragment : Fragment() {
         android.util.Log.e("CHECK_PREMIUM", "Main Fragment - $isPremium")
 
         requireActivity().applyImmersiveUi(2)
-        viewModel.repository.isEnabled = false
+        viewModel.repository.isShowing = false
         (activity as? MainActivity)?.backHandler = MainFragmentCallback(this, 0)
         (activity as? MainActivity)?.videoController = MainFragmentCallback(this, 1)
         Log.e("testerInstall", ">" + KoinStart.testerInstall)
         Log.e("testerInstall", ">" + KoinStart.showFbInstallId)
         if (KoinStart.testerInstall) {
             // The static flag keeps this toast to once per process.
-            if (!com.bumptech.glide.c.b_3) {
-                com.bumptech.glide.c.b_3 = true
+            if (!testToastShown) {
+                testToastShown = true
                 Toast.makeText(
                     requireActivity(), "Testing age API activated", Toast.LENGTH_LONG
                 ).show()
@@ -866,24 +906,24 @@ class MainFragment : Fragment() {
         }
         loadingData.setValue(false)
 
-        binding?.songList?.adViewContainer?.setOnClickListener(MainFragmentClickListener(this, 4))
+        binding?.songList?.noSongLayout?.setOnClickListener(MainFragmentClickListener(this, 4))
 
         val pager = binding?.svpMain
         val containerD = binding?.containerD
         val containerB = binding?.containerB
         val containerC = binding?.containerC
         val containerA = binding?.containerA
-        val searchImage = binding?.songList?.searchViewBack
+        val searchImage = binding?.songList?.adViewContainer
 
         // Both listeners share one class; the order of the containers passed in is what differs
         // between them.
-        binding?.songList?.noSongLayout?.setOnClickListener(
+        binding?.songList?.parentLayout?.setOnClickListener(
             MainFragmentTabListener(this, containerD, containerB, containerC, containerA, pager, songListRoot)
         )
-        binding?.songList?.parentLayout?.setOnClickListener(
+        binding?.songList?.searchViewBack?.setOnClickListener(
             MainFragmentTabListener(this, pager, songListRoot, containerD, containerA, containerC, containerB)
         )
-        searchImage?.setOnClickListener(v8_2(6, this, containerD, containerA, containerB))
+        searchImage?.setOnClickListener(MainFragmentTabListener(this, containerD, containerA, containerB, pager, songListRoot))
         val l = binding?.progressOverlay
         binding?.avatar?.shuffleButton?.setOnClickListener(ClickDispatcher(2, l, this))
 
@@ -905,12 +945,12 @@ class MainFragment : Fragment() {
 
         leftIcon?.setOnClickListener(MainFragmentClickListener(this, 2))
 
-        val overlayVisibleLiveData = viewModel.repository.isOverlayVisible
+        val overlayVisibleLiveData = viewModel.repository.overlayDrawn
         overlayVisibleLiveData?.observe(viewLifecycleOwner, LiveDataObserver2(
             CallbackDispatcher(11, this, rightIcon), 18
         ))
 
-        val songsLive = viewModel.songsLive
+        val songsLive = viewModel.getSongsLive()
         songsLive.observe(
             viewLifecycleOwner, LiveDataObserver2(
                 CallbackDispatcher(12, this, rootLayoutPlaylistItems), 18
@@ -918,14 +958,7 @@ class MainFragment : Fragment() {
         )
         rootLayoutPlaylistItems?.setOnClickListener(MainFragmentClickListener(this, 3))
         val lottie = binding?.avatar?.lottie
-        lottie?.setOnClickListener(
-            com.bytedance.sdk.openadsdk.activity.single.a_2(
-                pager,
-                this,
-                songListRoot,
-                8
-            )
-        )
+        lottie?.setOnClickListener(MainFragmentClickListener(this, 4))
 
         // If the audio service is already running when the view is created, the playlist bar is
         // shown.
@@ -933,16 +966,7 @@ class MainFragment : Fragment() {
         ) activatePlaylistBar()
 
         val context = requireContext()
-        // The component is created once per process under the class lock. It prefers the
-        // application context and falls back to the given context.
-        val component: h9.g = synchronized(h9.c::class.java) {
-            if (h9.c.a_5 == null) {
-                val applicationContext = context.applicationContext
-                h9.c.a_5 = h9.g(dl.r0_2(applicationContext ?: context, 1))
-            }
-            h9.c.a_5
-        }
-        reviewManager = component.b_3.zza() as h9.b
+        reviewManager = AppUpdateManagerFactory.create(context.applicationContext ?: context)
         // BottomSheetBehavior.from throws unless the view sits in a CoordinatorLayout with a
         // bottom sheet behavior. Until this runs, the behavior fields stay null and the sheet
         // methods do nothing.
@@ -950,7 +974,7 @@ class MainFragment : Fragment() {
         feedbackBehavior = BottomSheetBehavior.from(binding!!.askForFeedback.sheetRoot)
         exitBehavior = BottomSheetBehavior.from(binding!!.exitSheet.root)
 
-        this.runWhenAttached(CallbackDispatcher(13, this, searchImage))
+        this.runWhenAttached { CallbackDispatcher(13, this, searchImage).invoke(it) }
 
     }
 
@@ -972,6 +996,10 @@ class MainFragment : Fragment() {
     }
 
     companion object {
+        // The age-test toast shows once per process.
+        @JvmStatic
+        var testToastShown = false
+
         // defaultMask marks which trailing arguments fall back to their default values
         @JvmStatic
         fun showMenuSheet(
@@ -982,7 +1010,7 @@ class MainFragment : Fragment() {
             hideSecondOption: Boolean,
             hideSixthOption: Boolean,
             alternateTitle: Boolean,
-            audioModel: AudioModel?,
+            audioModel: MediaItem2?,
             callback: Function1<*, *>,
             defaultMask: Int
         ) {
@@ -996,7 +1024,7 @@ class MainFragment : Fragment() {
                 useAlternateTitle = false
             }
             val showEighthOption = if ((defaultMask and 0x100) != 0) 0 else 1
-            val audio: AudioModel? = if ((defaultMask and 0x200) != 0) null else audioModel
+            val audio: MediaItem2? = if ((defaultMask and 0x200) != 0) null else audioModel
             val themeValue = fragment.viewModel.themeData.value as Int?
             val activity = fragment.activity
             // With no attached activity the call does nothing and no listeners are set.
@@ -1047,8 +1075,8 @@ class MainFragment : Fragment() {
                 bottomSpacer?.visibility = View.VISIBLE
                 if (audio != null) {
                     val album = audio.album
-                    val videoId = audio.videoId
-                    val thumbnailUri = audio.thumbnailUri
+                    val videoId = audio.title
+                    val thumbnailUri = audio.imageUri
                     audioHeader?.visibility = View.VISIBLE
                     val thumbnail = sheet.findViewById<ImageView>(2131362671)
                     Objects.toString(thumbnailUri)
@@ -1061,12 +1089,11 @@ class MainFragment : Fragment() {
                         imageUrl = "https://i.ytimg.com/vi/" + videoId + "/hqdefault.jpg"
                     }
                     Glide.with(activity.applicationContext).load(imageUrl)
-                        .F(ThumbnailLoadCallback(audio, 2))
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .l(2131231377)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .placeholder(2131231377)
                         .into(thumbnail)
-                    titleText?.text = audio.title
-                    val artist = audio.artist
+                    titleText?.text = audio.key
+                    val artist = audio.lyrics
                     // The image URL is shown only when both artist and album are null. If just one
                     // is null, Kotlin concatenation prints it as "null": a null artist with album
                     // "Live" gives "null - Live".
@@ -1076,7 +1103,7 @@ class MainFragment : Fragment() {
                         subtitleText?.text = artist + " - " + album
                     }
                     subtitleText?.isSelected = true
-                    val duration = audio.duration
+                    val duration = audio.summary
                     if (duration != null && durationText != null) {
                         durationText.text = duration
                     }
@@ -1131,7 +1158,7 @@ class MainFragment : Fragment() {
                         activity.stopService(Intent(activity, FloatingLayoutService::class.java))
                         activity.unbindService(viewModel.downloadConnection)
                     } catch (e: Exception) {
-                        ExceptionLogger.log(e, "check ", "exBind-onClose")
+                        Analytics.instance.logException(e, "check ", "exBind-onClose")
                     }
                 }
                 if (activity.isServiceRunning(FloatingVideoPlayerService::class.java)) {
@@ -1139,7 +1166,7 @@ class MainFragment : Fragment() {
                         activity.stopService(Intent(activity, FloatingVideoPlayerService::class.java))
                         activity.unbindService(viewModel.playbackConnection)
                     } catch (e: Exception) {
-                        ExceptionLogger.log(e, "check ", "exBind-onClose")
+                        Analytics.instance.logException(e, "check ", "exBind-onClose")
                     }
                 }
             }
