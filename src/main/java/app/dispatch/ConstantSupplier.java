@@ -3,14 +3,6 @@ package app.dispatch;
 import android.media.AudioManager;
 import android.util.Log;
 
-import audio.AudioPlayerFragment;
-import audio.AudioQueueHolder;
-import audio.AudioSessionHolder;
-import audio.AudioSettingsHolder;
-import audio.AudioStateHolder;
-
-import com.inmobi.media.s6_2;
-
 import java.util.LinkedHashMap;
 
 import kotlin.Unit;
@@ -19,7 +11,8 @@ import kotlin.jvm.functions.Function0;
 import app.player.VideoPlayerFragment;
 
 /**
- * The result depends only on the opcode; the class keeps no other state.
+ * The result depends only on the opcode; the class keeps no other state. (Opcodes 0, 1 and 8 on
+ * were InMobi and kotlinx.serialization lambdas that nothing here makes.)
  */
 public final class ConstantSupplier implements Function0 {
     public final int opcode;
@@ -31,40 +24,24 @@ public final class ConstantSupplier implements Function0 {
     @Override
     public final Object invoke() {
         switch (opcode) {
-            case 0:
-                return s6_2.d();
-            case 1:
-                return s6_2.f();
             case 2:
                 // Each call builds a new map, so two callers never share one instance.
                 return new LinkedHashMap();
-            case 3:
-                return Unit.INSTANCE;
-            case 4:
-                return Unit.INSTANCE;
             case 5:
+            case 6: {
                 AudioManager manager = VideoPlayerFragment.audioManager;
                 return Unit.INSTANCE;
-            case 6:
-                manager = VideoPlayerFragment.audioManager;
-                return Unit.INSTANCE;
-            case 7:
-                manager = VideoPlayerFragment.audioManager;
+            }
+            case 7: {
+                AudioManager manager = VideoPlayerFragment.audioManager;
                 // Logs the interstitial failure under the CHECK_ADMOB_AD tag, then returns Unit
                 // like opcodes 3 to 6.
                 Log.d("CHECK_ADMOB_AD", "Video-Player-BackPress-Interstitial-Failed");
                 return Unit.INSTANCE;
-            case 8:
-                return AudioStateHolder.INSTANCE;
-            case 9:
-                return AudioQueueHolder.INSTANCE;
-            case 10:
-                return AudioSettingsHolder.INSTANCE;
-            case 11:
-                return AudioPlayerFragment.INSTANCE;
-            // Opcodes 8 to 11 and the default return shared holder instances, not new objects.
+            }
+            // Opcodes 3 and 4.
             default:
-                return AudioSessionHolder.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }
