@@ -1,13 +1,5 @@
 package app.dispatch
 
-import actions.MainFragmentAction
-import android.app.Activity
-import android.app.ApplicationExitInfo
-import android.app.job.JobParameters
-import android.content.Context
-import android.graphics.Bitmap
-import android.graphics.SurfaceTexture
-import android.view.Surface
 import android.view.View
 import android.widget.ImageView
 
@@ -17,28 +9,12 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
 import com.applovin.impl.v8_2
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.inmobi.media.V2
-import com.inmobi.media.m3_2
-import com.inmobi.media.nh_2
-import com.inmobi.media.oh_2
-import com.inmobi.media.pi_2
-import com.inmobi.sdk.InMobiSdk
-import com.inmobi.sdk.SdkInitializationListener
-import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
-import com.ironsource.mediationsdk.logger.IronSourceError
-import com.unity3d.services.store.core.api.Store
-import com.vungle.ads.internal.persistence.FilePreferences
 
-import d6.e_2
 
-import extensions.FragmentExtensions
 import extensions.RecyclerItemClickListener
 
-import h4.xd_2
 
-import java.util.concurrent.TimeUnit
 
 import kotlin.jvm.internal.Ref
 
@@ -58,29 +34,16 @@ import player.PlayerSeekBarListener
 import player.PlayerSheetCallback
 import player.QueueItemClickListener
 import player.QueueSpanSizeLookup
-
-import s2.i_2
-
-import app.playback3.s_2
-
-import v7.k_2
-
-import yads.ao0
-import yads.bu1
-import yads.cl_2
-import yads.cq
-import yads.dd0
-import yads.do0
-import yads.e12
-import yads.es2
-import yads.fl2
-import yads.fp2
-import yads.nx0
-import yads.zx2
+import analytics.Analytics
+import app.main.callbacks.MainFragmentAction
+import app.ui.runWhenAttached
 
 /**
  * A [Runnable] that runs one of a fixed set of small tasks, selected by [kind],
- * on [target] with [argument].
+ * on [target] with [argument]: select a playlist (4), refresh the main fragment (8) and set up the
+ * player fragment's views (18). (The other kinds were InMobi, ExoPlayer, Datadog, IronSource, Unity,
+ * Vungle and yads lambdas that nothing here makes; ThemeFragment's kind 5, posted 200 ms after its
+ * setup, has no body in the tree and does nothing.)
  */
 class DispatchRunnable(
     val kind: Int,
@@ -92,35 +55,8 @@ class DispatchRunnable(
      * Each branch casts target and argument to the types that branch expects, so a kind paired
      * with the wrong objects fails with ClassCastException only when run() executes.
      */
-    @Suppress("UNCHECKED_CAST")
     override fun run() {
-        // Kinds 0 to 28 have their own branches. Any other value, including a negative one, falls
-        // through to the else branch.
         when (kind) {
-            0 -> {
-                val videoAd = target as V2
-                val mediaError = argument as m3_2?
-                m3_2.a(videoAd, mediaError)
-            }
-
-            1 -> {
-                val callback = target as Function1<nh_2, Unit>
-                val result = argument as nh_2?
-                oh_2.a(callback, result)
-            }
-
-            2 -> {
-                val bridge = target as pi_2
-                val message = argument as String?
-                pi_2.d(bridge, message)
-            }
-
-            3 -> {
-                val client = target as SdkInitializationListener?
-                val code = argument as String?
-                InMobiSdk.b(client, code)
-            }
-
             4 -> {
                 val fragment = target as PlayListFragment
                 val name = argument as String
@@ -133,238 +69,11 @@ class DispatchRunnable(
                 return
             }
 
-            5 -> {
-                val c3 = target as sk.t0_2
-                c3.d(argument as ik.g?, c3.g)
-            }
-
-            6 -> {
-                val listener = target as t7.r_2
-                (argument as r7.q_2).a(listener.h())
-            }
-
-            7 -> {
-                val code = target as Int?
-                val message = argument as String?
-                Store.a(code, message)
-            }
-
             8 -> {
                 val category = target as MainFragment
                 val fragments = argument as ArrayList<*>?
-                FragmentExtensions.runOnUi(category, MainFragmentAction(9, category, fragments))
+                category.runWhenAttached(MainFragmentAction(9, category, fragments))
                 return
-            }
-
-            9 -> {
-                val impl = target as JobInfoSchedulerService
-                // false means the finished job is not asked to be rescheduled.
-                impl.jobFinished(argument as JobParameters?, false)
-            }
-
-            10 -> {
-                val config = target as b6.m_2
-                val direction = argument as s_2?
-                val player = config.b.b
-                // The value is stored on the player first; the notification then carries the same
-                // direction.
-                player.k0 = direction
-                player.n.e(25, a6.j_2(direction))
-            }
-
-            11 -> {
-                val config = target as b6.m_2
-                val producerContextCallbacks = argument as e_2
-                // This empty block takes and releases the monitor of producerContextCallbacks. It
-                // waits for any thread that holds that lock, and writes made under the lock are
-                // visible to the code below.
-                synchronized(producerContextCallbacks) { }
-                val audioRenderer = config.b.b
-                val collector = audioRenderer.t
-                val eventTime = collector.c(collector.e.g_2 as d7.y?)
-                collector.k(
-                    eventTime,
-                    1020,
-                    a6.f(
-                        eventTime,
-                        producerContextCallbacks,
-                        1
-                    )
-                )
-                // S is cleared only after the event built from producerContextCallbacks has been
-                // handed to the collector.
-                audioRenderer.S = null
-            }
-
-            12 -> {
-                val config = target as b6.m_2
-                val media = argument as z5.e0_2?
-                val player = config.b.b
-                // S is assigned before the collector call, so the call runs with the new value
-                // already in place.
-                player.S = media
-                val collector = player.t
-                collector.k(collector.j(), 1017, a6.c(10))
-            }
-
-            13 -> {
-                val preferences = target as FilePreferences
-                val item = argument as HashMap<String, Any>?
-                FilePreferences.a(preferences, item)
-            }
-
-            14 -> {
-                val core = target as v2.e_2
-                var context = argument as Context
-                // Prefer device protected storage when it is available.
-                val storageContext = context.createDeviceProtectedStorageContext()
-                // On a device without device-protected storage, the context passed in is used as
-                // is. Otherwise the preferences below live in device-protected storage, which is
-                // readable before the user first unlocks the device.
-                if (storageContext != null) {
-                    context = storageContext
-                }
-                val ntpHosts = listOf(
-                    j3.a_2.NTP_0,
-                    j3.a_2.NTP_1,
-                    j3.a_2.NTP_2,
-                    j3.a_2.NTP_3
-                ).map { it.b }
-                // With MINUTES, 30 becomes 1,800,000 ms and 5 becomes 300,000 ms.
-                val unit = TimeUnit.MINUTES
-                val thirtyMinutes = unit.toMillis(30L)
-                val fiveMinutes = unit.toMillis(5L)
-                val syncListener = j3.b(core.a)
-                val firstTimeout = za.a_2.b
-                val secondTimeout = za.a_2.c
-                val localClock = i4.c(1)
-                // Mode 0 is Context.MODE_PRIVATE.
-                val sharedPreferences =
-                    context.getSharedPreferences("com.lyft.kronos.shared_preferences", 0)
-                val syncResponseCache = ab.c(sharedPreferences)
-                // The two factory instances are separate, and each is passed on its own.
-                val firstFactory = bb.a_2()
-                val secondFactory = bb.a_2()
-                val client = ak.j_2(localClock, firstFactory, secondFactory)
-                val responseCache = a1.f(syncResponseCache, localClock)
-                // These arguments are positional, so their order must match the parameter order.
-                // Swapping fiveMinutes and thirtyMinutes would still compile.
-                val syncer = bb.f(
-                    client,
-                    localClock,
-                    responseCache,
-                    syncListener,
-                    ntpHosts,
-                    firstTimeout,
-                    fiveMinutes,
-                    thirtyMinutes,
-                    secondTimeout
-                )
-                val clock = ab.a_2(syncer, localClock)
-                // When the flag is set, no initial sync is started, but the clock below is still
-                // built and installed.
-                if (!v2.e_2.S) {
-                    try {
-                        syncer.b()
-                    } catch (e: IllegalStateException) {
-                        com.bumptech.glide.c.G(
-                            core.a,
-                            com.datadog.android.api.b.ERROR,
-                            com.datadog.android.api.c.MAINTAINER,
-                            v2.c.k,
-                            e,
-                            48
-                        )
-                    }
-                }
-                // Both fields are assigned only after the sync attempt, whether it succeeded or
-                // failed.
-                core.j = j3.b(clock)
-                core.o = clock
-            }
-
-            15 -> {
-                val config = target as v2.h_2
-                val properties = argument as i_2
-                val feature = config.getFeature("rum")
-                // If the "rum" feature is not registered, nothing is sent and nothing is logged.
-                if (feature != null) {
-                    (feature as v2.p_2).a(
-                        linkedMapOf(
-                            "type" to "telemetry_configuration",
-                            "track_errors" to properties.f_2,
-                            "batch_size" to properties.a.c_3.b,
-                            "batch_upload_frequency" to properties.a.d.b,
-                            "use_proxy" to false,
-                            "use_local_encryption" to false,
-                            "batch_processing_level" to 10,
-                            "use_persistence_strategy_factory" to false
-                        )
-                    )
-                }
-            }
-
-            16 -> {
-                val reporter = target as v3.o_2
-                val info = argument as ApplicationExitInfo
-                val sdkCore = reporter.a as r2.a_2
-                val lastViewEvent = sdkCore.o()
-                // With no last view event, an INFO message is logged and nothing is reported.
-                if (lastViewEvent != null) {
-                    val handler = reporter.w.value as v3.e_2
-                    val writer = reporter.d
-                    val featureCore = handler.a
-                    // If the result is not an xd_2, viewEvent is null and the exit info is dropped
-                    // without a log.
-                    val viewEvent = handler.b.a(lastViewEvent) as? xd_2
-                    // Only report an ANR that happened after the last known view event.
-                    if (viewEvent != null && info.timestamp > viewEvent.a) {
-                        val feature = featureCore.getFeature("rum")
-                        // A missing "rum" feature means the event is dropped with a WARN log.
-                        if (feature == null) {
-                            com.bumptech.glide.c.G(
-                                featureCore.d(),
-                                com.datadog.android.api.b.WARN,
-                                com.datadog.android.api.c.USER,
-                                v3.b.j,
-                                null,
-                                56
-                            )
-                        } else {
-                            a.a_2.s0(feature, v3.c(viewEvent, handler, info, writer))
-                        }
-                    }
-                } else {
-                    com.bumptech.glide.c.G(
-                        sdkCore.d(),
-                        com.datadog.android.api.b.INFO,
-                        com.datadog.android.api.c.USER,
-                        v3.b.p,
-                        null,
-                        56
-                    )
-                }
-            }
-
-            17 -> {
-                val config = target as k_2
-                val surface = argument as SurfaceTexture
-                val surfaceTexture = config.h
-                val surfaceToReplace: Surface? = config.i
-                // The new Surface is built and stored before anything is released. Every entry in
-                // config.b is switched to it before the old texture and surface are freed, so none
-                // of them is left holding a released surface.
-                val surface2 = Surface(surface)
-                config.h = surface
-                config.i = surface2
-
-                for (description in config.b) {
-                    description.b.k0(surface2)
-                }
-                // Either old value may be null on the first call; the safe calls then skip the
-                // release.
-                surfaceTexture?.release()
-                surfaceToReplace?.release()
             }
 
             18 -> {
@@ -391,8 +100,7 @@ class DispatchRunnable(
                 // Any exception while posting the layout work is caught and does not stop the
                 // setup below.
                 try {
-                    FragmentExtensions.runOnUi(
-                        f,
+                    f.runWhenAttached(
                         androidx.navigation.internal.c(
                             f,
                             nestedScrollViewLayoutParams,
@@ -403,7 +111,7 @@ class DispatchRunnable(
                         )
                     )
                 } catch (e: Exception) {
-                    q7.a_2.j(arrayOf<Any>())
+                    Analytics.logError(e)
                 }
                 f.settings().preferences.putBoolean("audioPlayerVisiable", true)
                 f.settings().preferences.putBoolean("checkYoutubeClicked", false)
@@ -474,7 +182,7 @@ class DispatchRunnable(
                     if (f.playPauseButton != null) f.playPauseButton!!.setImageResource(R.drawable.play_custom_thumb)
                     if (f.miniPlayPauseButton != null) f.miniPlayPauseButton!!.setImageResource(R.drawable.play_custom_thumb_new)
                 }
-                FragmentExtensions.runOnUi(f, PlayStateTask(0, isPlaying, f))
+                f.runWhenAttached(PlayStateTask(0, isPlaying, f))
                 if (f.seekBar != null) f.seekBar!!.setOnSeekBarChangeListener(PlayerSeekBarListener(f, root, 0))
                 if (f.seekArc != null) f.seekArc!!.setOnSeekArcChangeListener(SeekArcListener(4, f, root))
                 if (recyclerView != null) {
@@ -499,75 +207,7 @@ class DispatchRunnable(
                 }
             }
 
-            19 -> {
-                val ad = target as LevelPlayNativeAd
-                val adInfo = argument as IronSourceError?
-                LevelPlayNativeAd.e(ad, adInfo)
-            }
-            20 -> {
-                val callback = target as ao0
-                val ad = argument as do0?
-                callback.a(ad)
-            }
-            21 -> {
-                val loader = target as bu1
-                val params = argument as Map<String, String>?
-                bu1.a(loader, params)
-            }
-            22 -> {
-                val loader = target as bu1
-                val error = argument as fp2?
-                bu1.a(loader, error)
-            }
-            23 -> {
-                val loader = target as bu1
-                val cause = argument as Throwable?
-                bu1.a(loader, cause)
-            }
-            24 -> {
-                val holder = target as cl_2
-                val url = argument as String?
-                holder.b(url)
-            }
-            25 -> {
-                val cache = target as cq
-                val bitmap = argument as Bitmap?
-                cq.a(cache, bitmap)
-            }
-            26 -> {
-                val ad = target as dd0
-                val error = argument as nx0?
-                ad.b(error)
-            }
-            27 -> {
-                val context = target as e12
-                val view = argument as View?
-                e12.a(context, view)
-            }
-            28 -> {
-                val handler = target as es2
-                val activity = argument as Activity?
-                es2.a(handler, activity)
-            }
-            else -> {
-                // This branch receives every kind not matched above, so a bad kind shows up here
-                // as a cast failure.
-                val callback = target as fl2
-                val ad = argument as zx2?
-                callback.b(ad)
-            }
+            else -> {}
         }
     }
-
-    // The third argument is not used.
-    constructor(
-        videoPlaySeekTO: b6.m_2?,
-        isFinish: z5.e0_2?,
-        @Suppress("UNUSED_PARAMETER") type: d6.i_2?,
-    ) : this (
-        kind = 12,
-        target = videoPlaySeekTO,
-        argument = isFinish,
-    )
-
 }
