@@ -1,29 +1,15 @@
 package androidx.navigation.internal
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
-import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 
 import androidx.fragment.app.FragmentContainerView
-import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavDestination
 
-import com.drabenex.xmediator.core.utils.SafeContinuation
-import com.drabenex.xmediator.mediation.ironsource.IronSourceInitParams
-import com.drabenex.xmediator.mediation.ironsource.init.IronSourceInitializer
-import com.drabenex.xmediator.mediation.ironsource.init.`IronSourceInitializer$initialize$2$1$1$1`
 import com.hm.admanagerx.printIt
-import com.moloco.sdk.internal.services.init.e_2
-import com.moloco.sdk.internal.services.j_2
-import com.moloco.sdk.internal.services.x_2
-import com.moloco.sdk.publisher.MediationInfo
-import com.unity3d.ironsourceads.InitRequest
-import com.unity3d.ironsourceads.IronSourceAds
 
 import app.ui.isNetworkAvailable
 import app.ui.logCrashlyticsSection
@@ -31,18 +17,14 @@ import app.ui.logCrashlyticsSection
 import app.model2.MediaItem2
 import app.model2.SongsModel
 
-import dispatch.CoroutineDispatchers
-import dispatch.CoroutineLauncher
 
-import ij.b0_2
 
-import io.ktor.http.r_2
 
-import kotlin.jvm.internal.Ref
 
-import lazy.ExceptionFormatter
 
 import app.threadcontext.IoDispatcherHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 import app.activity.ExceptionLogger
 import app.main.callbacks.MainFragmentObserveCoroutine
@@ -65,40 +47,13 @@ import musicplayer.hdvideoplayer.backgroundmusic.myActivities.paywall.PaywallUi
 class SwitchLambda(val discriminator: Int, val arg1: Any?, val arg2: Any?, val arg3: Any?, val arg4: Any?) : Function1<Any?, Any?> {
 
   /**
-   * Casts throw ClassCastException on a wrong type, and the non-null ones also on null. Branches
-   * 0, 2 and 3 return the callee's result; the others return Unit.
+   * Casts throw ClassCastException on a wrong type, and the non-null ones also on null. Branch 3
+   * returns the callee's result; the others return Unit. (Branches 0 to 2 were navigation,
+   * IronSource and Moloco lambdas that nothing here makes.)
    */
   override operator fun invoke(arg5: Any?): Any? {
-    // Any discriminator outside 0..5 falls into the final branch.
+    // Any discriminator outside 3..5 falls into the final branch.
     when (discriminator) {
-      // navigation back stack entry
-      0 -> {
-        val wasPop = arg1 as Ref.BooleanRef?
-        val navController = arg2 as NavControllerImpl?
-        val destination = arg3 as NavDestination?
-        val args = arg4 as Bundle?
-        val entry = arg5 as NavBackStackEntry?
-        return NavControllerImpl.b(wasPop, navController, destination, args, entry)
-      }
-
-      // IronSource initialization
-      1 -> {
-        val context = arg1 as Context?
-        val validRequest = arg2 as InitRequest?
-        val adapter = arg3 as IronSourceInitializer?
-        val it = arg4 as IronSourceInitParams?
-        val safeContinuation = arg5 as SafeContinuation<Unit>
-        IronSourceAds.init(context, validRequest, `IronSourceInitializer$initialize$2$1$1$1`(adapter, it, safeContinuation))
-      }
-
-      2 -> {
-        val initService = arg1 as e_2?
-        val serviceConfig = arg2 as x_2?
-        val mediationInfo = arg3 as MediationInfo?
-        val requestParams = arg4 as j_2?
-        return e_2.a(initService, serviceConfig, mediationInfo, requestParams, arg5 as r_2?)
-      }
-
       3 -> {
         val item = arg1 as MediaItem2?
         val index = arg2 as Int?
@@ -215,13 +170,13 @@ class SwitchLambda(val discriminator: Int, val arg1: Any?, val arg2: Any?, val a
           fragment.exInVideoFrag?.refresh()
         } catch (e: Exception) {
           fragment.context?.logCrashlyticsSection("Premium Transaction - Catch $TAG")
-          ExceptionFormatter.format(e).printIt(TAG)
+          e.toString().printIt(TAG)
         }
       }
 
       // loaded tracks
       else -> {
-        val coroutineScope = arg1 as b0_2
+        val coroutineScope = arg1 as CoroutineScope
         val logError = arg2 as ExceptionLogger
         val fragment = arg3 as MainFragment
         val mainActivity = arg4 as MainActivity
@@ -232,9 +187,11 @@ class SwitchLambda(val discriminator: Int, val arg1: Any?, val arg2: Any?, val a
         // An empty list launches no job.
         if (arrayList.isNotEmpty()) {
           EventTracker.debug(arrayOf<Any>())
-          CoroutineDispatchers.instance
           // The job runs on the IO dispatcher with logError added to its context.
-          CoroutineLauncher.launchJob(coroutineScope, IoDispatcherHolder.dispatcher + logError, null, MainFragmentObserveCoroutine(fragment, mainActivity, arrayList, logError, null), 2)
+          coroutineScope.launch(
+            IoDispatcherHolder.dispatcher + logError,
+            block = MainFragmentObserveCoroutine(fragment, mainActivity, arrayList, logError, null) as suspend CoroutineScope.() -> Unit
+          )
         }
       }
     }
