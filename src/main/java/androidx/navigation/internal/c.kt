@@ -1,36 +1,28 @@
 package androidx.navigation.internal
 
-import android.content.Context
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.compose.runtime.DisposableEffectScope
-import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.Insets
-import androidx.lifecycle.LifecycleOwner
-import androidx.navigation.NavBackStackEntry
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.FrmClickFragment
 import com.adapty.models.AdaptyPaywall
 import com.adapty.ui.AdaptyPaywallView
 import com.adapty.ui.AdaptyUI
-import com.adapty.ui.internal.ui.AdaptyPaywallInternalKt
 import com.talnevia.elysiumsdk.tracker.TalneviaEventTracker
-import app.core.AppComponent
-import kotlin.jvm.internal.Ref
-import app.listeners.DelegatingListener
 import app.model2.PlaylistModel
 import app.model2.SongsModel
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.dashboardFragments.videofragment.VideoFragment
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.paywall.PaywallEventListener
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.paywall.PaywallFragment
 import app.player.AudioPlayerFragment2
-import app.legacy.runWhenAttached
+import app.ui.runWhenAttached
+import analytics.Analytics
+import com.adapty.ui.listeners.AdaptyUiTagResolver
 
 /**
  * Shared callback whose behaviour is selected by [b]; [c] to [g] hold the captured values.
@@ -60,16 +52,12 @@ public class c
         this.b = b
     }
 
-    // Modes 0 to 4 are matched explicitly, and every other value of b runs the inset branch. Modes
-    // 0 and 2 return the delegate's result, and the rest return Unit.
+    // Modes 1, 3 and 4 are matched explicitly, and every other value of b runs the inset branch;
+    // all return Unit. (Modes 0 and 2 were navigation and Adapty UI lambdas that nothing here
+    // makes.)
     public override fun invoke(input: Any?): Any? {
         var mode: Int = this.b
         when (mode) {
-            0 -> {
-                // This forwards all five captures and the incoming entry to NavControllerImpl.i,
-                // keeping their order.
-                return NavControllerImpl.i((this.c as Ref.BooleanRef), (this.d as List<NavBackStackEntry>), (this.e as Ref.IntRef), (this.f as NavControllerImpl), (this.g as Bundle?), (input as NavBackStackEntry))
-            }
             1 -> {
                 val localizedConfiguration: AdaptyUI.LocalizedViewConfiguration = this.d as AdaptyUI.LocalizedViewConfiguration
                 val paywall: PaywallFragment = this.e as PaywallFragment
@@ -78,7 +66,7 @@ public class c
                 val paywallInsets: Insets = input as Insets
                 val companion: PaywallFragment.Companion = PaywallFragment.Companion
                 val mapOf: Map<String, String> = mapOf(Pair("USERNAME", "test"))
-                (this.c as AdaptyPaywallView).showPaywall(localizedConfiguration, paywall.products, eventListener, tagResolver = DelegatingListener(mapOf, 18))
+                (this.c as AdaptyPaywallView).showPaywall(localizedConfiguration, paywall.products, eventListener, tagResolver = AdaptyUiTagResolver { tag -> mapOf[tag] })
                 // A paywall without a name is tracked as "default_paywall", so the event always
                 // carries a name.
                 val str: String = adaptyPaywall.name ?: "default_paywall"
@@ -93,11 +81,6 @@ public class c
                 // longer attached at this point.
                 TalneviaEventTracker.trackPaywallView(str, str2, "paywall", str3, paywall.requireContext())
                 return Unit
-            }
-            2 -> {
-                // The disposable-effect scope arrives as the input, and the five captures are
-                // passed through unchanged.
-                return AdaptyPaywallInternalKt.m(this.c as LifecycleOwner, this.d as MutableState<AdaptyPaywallView?>, this.e as Function0<Any?>, this.f as Context, this.g as Function0<Unit>, input as DisposableEffectScope)
             }
             3 -> {
                 // Every view here may be null, and each one is checked before its visibility is
@@ -139,7 +122,7 @@ public class c
                         relativeLayout.visibility = 0
                     }
                     list.size
-                    AppComponent.logInfo()
+                    Analytics.logInfo()
                     val arrayList: ArrayList<SongsModel> = ArrayList<SongsModel>()
                     arrayList.clear()
                     // Each PlaylistModel becomes one SongsModel in the same order. Fields with no
@@ -151,7 +134,7 @@ public class c
                     frmClickFragment.submitTracks(arrayList)
                 } else {
                     list!!.size
-                    AppComponent.logInfo()
+                    Analytics.logInfo()
                     if (relativeLayout != null) {
                         relativeLayout.visibility = 8
                     }
@@ -198,7 +181,7 @@ public class c
                     // Only bottom padding is set. Left, top and right are reset to 0.
                     recyclerView.setPadding(0, 0, 0, bottomInset)
                 }
-                AppComponent.logInfo()
+                Analytics.logInfo()
                 // Margin changes take effect only after a layout pass, so one is requested after
                 // each change.
                 view.requestLayout()
@@ -210,7 +193,7 @@ public class c
                 if (marginLayoutParams2 != null) {
                     marginLayoutParams2.topMargin = topInset
                 }
-                AppComponent.logInfo()
+                Analytics.logInfo()
                 view.requestLayout()
                 return Unit
             }
