@@ -3,10 +3,9 @@ package androidx.room
 import android.widget.RelativeLayout
 import ads.AdManager
 import app.binding.SongListBinding
-import java.util.ArrayList
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 import musicplayer.hdvideoplayer.backgroundmusic.utils.SmartViewPager
-import app.legacy.updateTabSelection
+import app.ui.updateTabSelection
 
 /**
  * Shared callback whose behaviour is selected by [b].
@@ -17,8 +16,8 @@ public class b
 
     public final val c: Int
 
-    // The constructor fixes b: the list form sets 0 and the binding form sets 1. invoke treats any
-    // value other than 0 as the tab form.
+    // The constructor fixes b at 1, the tab form. (The list form, 0, was Room's column resolver
+    // lambda, which nothing here makes.)
     public final val b: Int
 
     public constructor(index: Int, binding: SongListBinding) {
@@ -27,24 +26,15 @@ public class b
         this.d = binding
     }
 
-    public constructor(items: ArrayList<*>, index: Int) {
-        b = 0
-        this.d = items
-        this.c = index
-    }
-
     public override fun invoke(input: Any?): Any? {
         var mode: Int = this.b
         when (mode) {
-            0 -> {
-                return AmbiguousColumnResolver.a((this.d as ArrayList<Any?>), this.c, (input as List<Any?>))
-            }
             else -> {
                 val activity: MainActivity = input as MainActivity
                 val itemBinding: AdManager = ((this.d as SongListBinding).itemBinding as AdManager)
                 // The tab views are cast from the binding's itemBinding. If it is not an AdManager
                 // with these view types, a ClassCastException is thrown.
-                updateTabSelection(activity, this.c, itemBinding.firstTab as RelativeLayout, itemBinding.secondTab as RelativeLayout, itemBinding.viewPager as SmartViewPager)
+                activity.updateTabSelection(this.c, itemBinding.firstTab as RelativeLayout, itemBinding.secondTab as RelativeLayout, itemBinding.viewPager as SmartViewPager)
                 return Unit
             }
         }
