@@ -3,7 +3,7 @@ package app.ads2
 import android.widget.FrameLayout
 import com.hm.admanagerx.AdConfigManager
 import com.hm.admanagerx.AdsManagerX
-import app.legacy.hideView
+import app.ui.hideView
 
 /**
  * Hides the container only when no AUDIO_NATIVE_REFRESH_AD native is loaded. Every mode behaves
@@ -17,12 +17,12 @@ class NativeAdHideAction(
         when (mode) {
             0 -> {
                 if (!AdsManagerX.isNativeAdLoaded(AdConfigManager.AUDIO_NATIVE_REFRESH_AD)) {
-                    hideView(layout)
+                    layout.hideView()
                 }
             }
             else -> {
                 if (!AdsManagerX.isNativeAdLoaded(AdConfigManager.AUDIO_NATIVE_REFRESH_AD)) {
-                    hideView(layout)
+                    layout.hideView()
                 }
             }
         }
