@@ -21,9 +21,9 @@ class AppOpenLogListener(val manager: AppOpenManager) : AppOpenAds.Listener {
      * Tracking is skipped while no activity is current.
      */
     override fun onFailedToShow(placementId: String, showError: ShowError) {
-        Log.e("AppOpenManager", "onAdFailedToLoad- " + showError.message)
+        Log.e("AppOpenManager", "onAdFailedToLoad- " + showError.toString())
         manager.currentActivity?.let {
-            TalneviaEventTracker.trackAdImpressionFailed(it, "app_open", showError.message, it)
+            TalneviaEventTracker.trackAdImpressionFailed(it, "app_open", showError.toString(), it)
         }
     }
 

@@ -27,7 +27,7 @@ class AppOpenStateListener(val manager: AppOpenManager) : AppOpenAds.Listener {
      */
     override fun onFailedToShow(placementId: String, showError: ShowError) {
         manager.currentActivity?.let {
-            TalneviaEventTracker.trackAdImpressionFailed(it, "app_open", showError.message, it)
+            TalneviaEventTracker.trackAdImpressionFailed(it, "app_open", showError.toString(), it)
         }
     }
 

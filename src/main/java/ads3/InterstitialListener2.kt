@@ -33,7 +33,7 @@ class InterstitialListener2 : InterstitialAds.Listener {
             TalneviaEventTracker.trackAdImpressionFailed(
                 it,
                 "interstitial",
-                showError.message,
+                showError.toString(),
                 it
             )
         }

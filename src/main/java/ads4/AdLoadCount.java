@@ -1,7 +1,5 @@
 package ads4;
 
-import text.ToStringHelper;
-
 import results.ResultHelper;
 
 /**
@@ -33,6 +31,6 @@ public final class AdLoadCount extends ResultHelper {
 
     @Override
     public final String toString() {
-        return ToStringHelper.concat(count, "Ad request denied: Ad load count enable. count is ");
+        return "Ad request denied: Ad load count enable. count is " + count;
     }
 }

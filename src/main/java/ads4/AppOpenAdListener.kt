@@ -26,7 +26,7 @@ class AppOpenAdListener(
 
     override fun onFailedToShow(placementId: String, showError: ShowError) {
         val logKey =
-            "${adManager.name}_${adManager.adConfig.adType}_error_${showError.message}"
+            "${adManager.name}_${adManager.adConfig.adType}_error_${showError.toString()}"
 
         logKey.printIt("AdLogs")
         val ctx = adPresenter.application
@@ -35,7 +35,7 @@ class AppOpenAdListener(
         AdsManagerX.onAdImpressionFailed?.invoke(
             ctx,
             "app_open",
-            showError.message
+            showError.toString()
         )
         ctx.sendLogs("${adManager.name}_${adManager.adConfig.adType}_error")
 
@@ -46,7 +46,7 @@ class AppOpenAdListener(
         adPresenter.cachedAdKey = null
         adPresenter.dismissLoadingDialog()
         // LiveData value assignment must run on the main thread. The message may be null.
-        failedToShow?.value = showError.message
+        failedToShow?.value = showError.toString()
     }
 
     override fun onImpression(placementId: String, impressionData: ImpressionData) {

@@ -161,36 +161,36 @@ class AppOpenPresenter(context: Application) {
 
         // check all the ad loading condition once
         val adRequestStatus = when {
-            !application.isOnline() -> AdRequestDenial.OFFLINE
-            application.isPremium() -> AdRequestDenial.PREMIUM
-            !this.adConfig.isAdShow -> AdRequestDenial.NOT_SHOWN
-            loading -> AdRequestDenial.ALREADY_LOADING
-            isSessionLimit -> AdRequestDenial.SESSION_LIMIT
-            else -> AdRequestDenial.ALLOWED
+            !application.isOnline() -> AdRequestDenial.USER_OFFLINE
+            application.isPremium() -> AdRequestDenial.USER_PREMIUM
+            !this.adConfig.isAdShow -> AdRequestDenial.ADS_DISABLED
+            loading -> AdRequestDenial.CURRENTLY_LOADING
+            isSessionLimit -> AdRequestDenial.SESSION_LIMIT_REACHED
+            else -> AdRequestDenial.READY
         }
 
         // Only a request that is otherwise allowed reaches these checks. A cached ad skips
         // loading. With fullScreenAdLoadOnCount 2, loading waits until shownCount is exactly 2,
         // while 0 loads right away.
         val finalStatus = when {
-            adRequestStatus != AdRequestDenial.ALLOWED -> adRequestStatus
-            cachedAdKey != null -> AdRequestDenial.CACHED
-            !AdsManagerX.isAppLevelAdsInitializationSuccess -> AdRequestDenial.NOT_INITIALIZED
+            adRequestStatus != AdRequestDenial.READY -> adRequestStatus
+            cachedAdKey != null -> AdRequestDenial.ALREADY_LOADED
+            !AdsManagerX.isAppLevelAdsInitializationSuccess -> AdRequestDenial.INITIALIZATION_FAILED
             // app level ads initialized
             adConfig.fullScreenAdLoadOnCount > 0 && shownCount != adConfig.fullScreenAdLoadOnCount -> AdLoadCount(adConfig.fullScreenAdCount)
-            else -> AdRequestDenial.ALLOWED
+            else -> AdRequestDenial.READY
         }
 
         // Every early exit signals completion so the caller is not left waiting; the path that
         // starts a load does not signal it here.
-        if (finalStatus != AdRequestDenial.ALLOWED) {
+        if (finalStatus != AdRequestDenial.READY) {
             completion?.value = Unit
-            printIt("${adConfigManager.name()}_${adConfigManager.adConfig.adType} $finalStatus", "AdLogs")
+            "${adConfigManager.name}_${adConfigManager.adConfig.adType} $finalStatus".printIt("AdLogs")
             return
         }
 
         if (!AdsManagerX.isXMediatorInitialized()) {
-            printIt("${adConfigManager.name()}_${adConfigManager.adConfig.adType}" + " XMediator is not initialized yet", "AdLogs")
+            ("${adConfigManager.name}_${adConfigManager.adConfig.adType}" + " XMediator is not initialized yet").printIt("AdLogs")
             errorLiveData?.value = "XMediator is not initialized yet"
             completion?.value = Unit
             return
@@ -201,13 +201,13 @@ class AppOpenPresenter(context: Application) {
 
         val adId = application.getAdId(adConfig.adId)
 
-        printIt("${adConfigManager.name()}_${adConfigManager.adConfig.adType}" + " Ad loaded request", "AdLogs")
+        ("${adConfigManager.name}_${adConfigManager.adConfig.adType}" + " Ad loaded request").printIt("AdLogs")
 
-        printIt("${adConfigManager.name()}_${adConfigManager.adConfig.adType} using " + "adId=$adId", "AdLogs")
+        ("${adConfigManager.name}_${adConfigManager.adConfig.adType} using " + "adId=$adId").printIt("AdLogs")
 
         // tracking start
-        application.sendLogs("${adConfigManager.name()}_${adConfigManager.adConfig.adType}" + "_request")
-        application.showToast("${adConfigManager.name()} request send")
+        application.sendLogs("${adConfigManager.name}_${adConfigManager.adConfig.adType}" + "_request")
+        application.showToast("${adConfigManager.name} request send")
 
         // Marks the load as in flight, so later loadAd and showAd calls are denied with
         // ALREADY_LOADING.
@@ -277,7 +277,7 @@ class AppOpenPresenter(context: Application) {
         this.failLiveData = failLiveData
 
         if (!AdsManagerX.isXMediatorInitialized()) {
-            printIt("${adConfigManager.name()}_${adConfigManager.adConfig.adType}" + " show denied: XMediator is not initialized yet", "AdLogs")
+            ("${adConfigManager.name}_${adConfigManager.adConfig.adType}" + " show denied: XMediator is not initialized yet").printIt("AdLogs")
             failLiveData?.value = Unit
             return
         }
@@ -286,21 +286,21 @@ class AppOpenPresenter(context: Application) {
         val releaseCheckFlag = when {
             // The first matching denial wins. Past this line activity is non-null, and the class
             // checks below rely on that.
-            activity == null -> AdRequestDenial.NOT_SHOWN
-            !application.isOnline() -> AdRequestDenial.OFFLINE
-            application.isPremium() -> AdRequestDenial.PREMIUM
-            !adConfig.isAdShow -> AdRequestDenial.NOT_SHOWN
-            loading -> AdRequestDenial.ALREADY_LOADING
-            isSessionLimit -> AdRequestDenial.SESSION_LIMIT
+            activity == null -> AdRequestDenial.ADS_DISABLED
+            !application.isOnline() -> AdRequestDenial.USER_OFFLINE
+            application.isPremium() -> AdRequestDenial.USER_PREMIUM
+            !adConfig.isAdShow -> AdRequestDenial.ADS_DISABLED
+            loading -> AdRequestDenial.CURRENTLY_LOADING
+            isSessionLimit -> AdRequestDenial.SESSION_LIMIT_REACHED
             // At app level these screens are matched by simple class name only.
-            adConfig.isAppOpenAdAppLevel && activity.javaClass.simpleName in arrayOf("SplashActivity", "PaywallUi") -> AdRequestDenial.NOT_SHOWN
+            adConfig.isAppOpenAdAppLevel && activity.javaClass.simpleName in arrayOf("SplashActivity", "PaywallUi") -> AdRequestDenial.ADS_DISABLED
             // not showing on Ad Activity and AppLovin full screen Ads
-            activity is AdActivity || activity is AppLovinFullscreenActivity || activity.javaClass == AppLovinFullscreenActivity::class.java || activity.javaClass == AppLovinInterstitialRenderer::class.java -> AdRequestDenial.NOT_SHOWN
+            activity is AdActivity || activity is AppLovinFullscreenActivity || activity.javaClass == AppLovinFullscreenActivity::class.java || activity.javaClass == AppLovinInterstitialRenderer::class.java -> AdRequestDenial.ADS_DISABLED
 
-            else -> AdRequestDenial.ALLOWED
+            else -> AdRequestDenial.READY
         }
 
-        if (releaseCheckFlag != AdRequestDenial.ALLOWED) {
+        if (releaseCheckFlag != AdRequestDenial.READY) {
             failLiveData?.value = Unit
             return
         }
@@ -339,7 +339,7 @@ class AppOpenPresenter(context: Application) {
                 failLiveData?.value = Unit
             }
         } else {
-            printIt("${adConfigManager.name()}_${adConfigManager.adConfig.adType} Ad show denied: current count is $shownCount")
+            "${adConfigManager.name}_${adConfigManager.adConfig.adType} Ad show denied: current count is $shownCount".printIt()
             // Runs before the increment because loadAd only proceeds while shownCount equals
             // fullScreenAdLoadOnCount. With that set to 1, the second call reloads and then moves
             // the count to 2.

@@ -10,7 +10,6 @@ import com.hm.admanagerx.isInterAdShow
 import com.hm.admanagerx.printIt
 import com.hm.admanagerx.sendLogs
 import com.weldedor.android.xmediator.core.api.AppOpenAds
-import logging.AdLogFormatter
 
 class AppOpenPresenterListener(
     val presenter: AppOpenPresenter,
@@ -21,13 +20,7 @@ class AppOpenPresenterListener(
 ) : AppOpenAds.Listener {
 
     override fun onClicked(placementId: String) {
-        AdLogFormatter.log(
-            presenter.adConfigManager.adConfig.adType,
-            "${presenter.adConfigManager.name}",
-            "_",
-            " Ad clicked",
-            "AdLogs"
-        )
+        ("${presenter.adConfigManager.name}" + "_" + presenter.adConfigManager.adConfig.adType + " Ad clicked").printIt("AdLogs")
         presenter.application.sendLogs(
             "${presenter.adConfigManager.name}_${presenter.adConfigManager.adConfig.adType}_clicked"
         )
@@ -40,13 +33,7 @@ class AppOpenPresenterListener(
         if (!presenter.adConfig.isAppOpenAdAppLevel)
             presenter.application.isInterAdShow(false)
         presenter.pendingShow = false
-        AdLogFormatter.log(
-            presenter.adConfigManager.adConfig.adType,
-            "${presenter.adConfigManager.name}",
-            "_",
-            " Ad dismissed",
-            "AdLogs"
-        )
+        ("${presenter.adConfigManager.name}" + "_" + presenter.adConfigManager.adConfig.adType + " Ad dismissed").printIt("AdLogs")
         adDismissed?.value = Unit
         presenter.dismissLoadingDialog()
     }
@@ -60,13 +47,13 @@ class AppOpenPresenterListener(
             AdsManagerX.onAdImpressionFailed?.invoke(
                 presenter.application,
                 "app_open",
-                showError.message
+                showError.toString()
             )
         }
 
         // log to internal logs
         ("${presenter.adConfigManager.name}_${presenter.adConfigManager.adConfig.adType} " +
-                "Ad failed to show ${showError.message}").printIt("AdLogs")
+                "Ad failed to show ${showError.toString()}").printIt("AdLogs")
 
         // reset cache + counters
         presenter.cachedAdKey = null
@@ -90,13 +77,7 @@ class AppOpenPresenterListener(
             "USD",
             price
         )
-        AdLogFormatter.log(
-            presenter.adConfigManager.adConfig.adType,
-            "${presenter.adConfigManager.name}",
-            "_",
-            " Ad impression",
-            "AdLogs"
-        )
+        ("${presenter.adConfigManager.name}" + "_" + presenter.adConfigManager.adConfig.adType + " Ad impression").printIt("AdLogs")
         presenter.application.sendLogs(
             "${presenter.adConfigManager.name}_${presenter.adConfigManager.adConfig.adType}_impression"
         )
@@ -118,13 +99,7 @@ class AppOpenPresenterListener(
         presenter.application.sendLogs(
             "${presenter.adConfigManager.name}_${presenter.adConfigManager.adConfig.adType}_show"
         )
-        AdLogFormatter.log(
-            presenter.adConfigManager.adConfig.adType,
-            "${presenter.adConfigManager.name}",
-            "_",
-            " Ad showed",
-            "AdLogs"
-        )
+        ("${presenter.adConfigManager.name}" + "_" + presenter.adConfigManager.adConfig.adType + " Ad showed").printIt("AdLogs")
         if (!presenter.adConfig.isAppOpenAdAppLevel)
             presenter.application.isInterAdShow(true)
         // pendingShow stays true until onDismissed or onFailedToShow clears it. The cached key is

@@ -27,7 +27,7 @@ class AppOpenShowAction(
 
         } else {
             // Values are read but not used
-            host.adConfigManager.name()
+            host.adConfigManager.name
             host.adConfigManager.adConfig.adType
             fallbackData?.value = Unit
         }

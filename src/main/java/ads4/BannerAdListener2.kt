@@ -25,9 +25,9 @@ class BannerAdListener2(
 
         manager.clickLiveData?.value = Unit
 
-        printIt("${manager.mAdConfigManager.name()}_${adConfigManager.adConfig.adType} onAdClicked", "AdLogs")
+        "${manager.mAdConfigManager.name}_${adConfigManager.adConfig.adType} onAdClicked".printIt("AdLogs")
 
-        sendLogs(manager.context, "${manager.mAdConfigManager.name()}_${adConfigManager.adConfig.adType}" + "_clicked")
+        manager.context.sendLogs("${manager.mAdConfigManager.name}_${adConfigManager.adConfig.adType}" + "_clicked")
 
         manager.analyticsTracker.trackAdClicked()
     }
@@ -45,10 +45,10 @@ class BannerAdListener2(
                 it as ViewGroup
             }
 
-        printIt("${manager.mAdConfigManager.name()}_${adConfigManager.adConfig.adType} Ad loaded", "AdLogs")
+        "${manager.mAdConfigManager.name}_${adConfigManager.adConfig.adType} Ad loaded".printIt("AdLogs")
 
-        context.sendLogs("${manager.mAdConfigManager.name()}_${adConfigManager.adConfig.adType}_loaded")
-        context.showToast("${adConfigManager.name()} loaded")
+        context.sendLogs("${manager.mAdConfigManager.name}_${adConfigManager.adConfig.adType}_loaded")
+        context.showToast("${adConfigManager.name} loaded")
 
         manager.analyticsTracker.trackAdLoaded()
 
@@ -58,7 +58,7 @@ class BannerAdListener2(
             return
         }
         // A denied state leaves the container empty rather than keeping an earlier banner.
-        if (manager.adState != AdRequestDenial.ALLOWED) {
+        if (manager.adState != AdRequestDenial.READY) {
             container?.removeAllViews()
             return
         }
@@ -93,8 +93,8 @@ class BannerAdListener2(
         AdsManagerX.onAdImpressionTracking?.invoke(manager.context, placementId, "banner", placementId, placementId, "USD", revenueInDollars)
 
         manager.impressionLiveData?.value = Unit
-        printIt("${manager.mAdConfigManager.name()}_${adConfigManager.adConfig.adType} Ad Impression", "AdLogs")
-        sendLogs(manager.context, "${manager.mAdConfigManager.name()}_${adConfigManager.adConfig.adType}" + "_impression")
+        "${manager.mAdConfigManager.name}_${adConfigManager.adConfig.adType} Ad Impression".printIt("AdLogs")
+        manager.context.sendLogs("${manager.mAdConfigManager.name}_${adConfigManager.adConfig.adType}" + "_impression")
 
         manager.impressed = true
         manager.analyticsTracker.trackAdImpression()

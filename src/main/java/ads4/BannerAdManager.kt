@@ -10,7 +10,7 @@ import com.hm.admanagerx.AdConfigManager
 import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
 import com.hm.admanagerx.isOnline
 import com.hm.admanagerx.isPremium
-import pm.ResultHelper
+import results.ResultHelper
 
 /**
  * Holds the config and LiveData for one banner. adConfig and mAdConfigManager must be set before
@@ -37,7 +37,7 @@ class BannerAdManager(context: Application) {
     var impressed: Boolean = false
     var clickLiveData: MutableLiveData<Unit>? = null
     val analyticsTracker: AdAnalyticsTracker by lazy {
-        mAdConfigManager.getAnalyticsTracker()
+        AdAnalyticsTracker(mAdConfigManager.name, "banner", adConfig.screenName)
     }
 
 
@@ -46,10 +46,10 @@ class BannerAdManager(context: Application) {
         // The first failing check wins. Unlike the app open checks, there is no loading or session
         // limit check here.
         return when {
-            !context.isOnline() -> AdRequestDenial.OFFLINE
-            context.isPremium() -> AdRequestDenial.PREMIUM
-            !adConfig.isAdShow -> AdRequestDenial.NOT_SHOWN
-            else -> AdRequestDenial.ALLOWED
+            !context.isOnline() -> AdRequestDenial.USER_OFFLINE
+            context.isPremium() -> AdRequestDenial.USER_PREMIUM
+            !adConfig.isAdShow -> AdRequestDenial.ADS_DISABLED
+            else -> AdRequestDenial.READY
         }
     }
 

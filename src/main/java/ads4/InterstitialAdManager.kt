@@ -17,7 +17,7 @@ import com.hm.admanagerx.printIt
 import com.hm.admanagerx.sendLogs
 import com.hm.admanagerx.showToast
 import com.weldedor.android.xmediator.core.api.XMediatorAds
-import pm.ResultHelper
+import results.ResultHelper
 
 /**
  * adConfigManager and adConfig are lateinit and set only by loadAd, so resolveState and reloadAd
@@ -48,18 +48,18 @@ class InterstitialAdManager(context: Application) {
      */
     fun resolveState(): ResultHelper {
         return when {
-            !context.isOnline() -> DenyInternetUnavailable
-            context.isPremium() -> DenyPremiumUser
-            !adConfig.isAdShow -> DenyFlagDisabled
-            loading -> DenyAlreadyLoading
+            !context.isOnline() -> AdRequestDenial.USER_OFFLINE
+            context.isPremium() -> AdRequestDenial.USER_PREMIUM
+            !adConfig.isAdShow -> AdRequestDenial.ADS_DISABLED
+            loading -> AdRequestDenial.CURRENTLY_LOADING
             sessionCount > adConfig.fullScreenAdSessionCount &&
-                    adConfig.fullScreenAdSessionCount != 0L -> DenySessionCount
-            else -> Approve
+                    adConfig.fullScreenAdSessionCount != 0L -> AdRequestDenial.SESSION_LIMIT_REACHED
+            else -> AdRequestDenial.READY
         }
     }
 
     val analyticsTracker by lazy {
-        AdAnalyticsTracker()
+        AdAnalyticsTracker(adConfigManager.name, "interstitial", adConfig.screenName, sessionCount)
     }
 
     val listener = LoggingInterstitialListener(this)
@@ -104,20 +104,20 @@ class InterstitialAdManager(context: Application) {
         var state = resolveState()
 
         // An approved state can still be held back by a ready placement, pending init or the load-on counter.
-        if (state == Approve && loadedPlacementId != null)
-            state = DenyPlacementAvailable
-        else if (state == Approve && !AdsManagerX.isAppLevelAdsInitializationSuccess)
-            state = DenyInitializationPending
-        else if (state == Approve && adConfig.fullScreenAdLoadOnCount > 0) {
+        if (state == AdRequestDenial.READY && loadedPlacementId != null)
+            state = AdRequestDenial.ALREADY_LOADED
+        else if (state == AdRequestDenial.READY && !AdsManagerX.isAppLevelAdsInitializationSuccess)
+            state = AdRequestDenial.INITIALIZATION_FAILED
+        else if (state == AdRequestDenial.READY && adConfig.fullScreenAdLoadOnCount > 0) {
             if (loadOnCounter != adConfig.fullScreenAdLoadOnCount) {
-                state = DenyWaitingLoadCounter(adConfig.fullScreenAdCount)
+                state = AdLoadCount(adConfig.fullScreenAdCount)
             }
         }
 
-        if (state != Approve) {
+        if (state != AdRequestDenial.READY) {
             skippedEvent?.value = Unit
 
-            printIt("${adConfigManager.name}_${adConfigManager.adConfig.adType} $state", "AdLogs")
+            "${adConfigManager.name}_${adConfigManager.adConfig.adType} $state".printIt("AdLogs")
 
             return
         }
@@ -127,7 +127,7 @@ class InterstitialAdManager(context: Application) {
         val adUnit = adConfig.adId
         val adId = context.getAdId(adUnit)
 
-        printIt("${adConfigManager.name}_${adConfigManager.adConfig.adType} Ad loaded request", "AdLogs")
+        "${adConfigManager.name}_${adConfigManager.adConfig.adType} Ad loaded request".printIt("AdLogs")
         context.sendLogs("${adConfigManager.name}_${adConfigManager.adConfig.adType}_request")
         context.showToast("${adConfigManager.name} request send")
 

@@ -23,7 +23,7 @@ class LoggingInterstitialListener(private val manager: InterstitialAdManager) :
         val context = manager.context
         val config = manager.adConfigManager
         context.sendLogs("${config.name}_${config.adConfig.adType}_loaded")
-        printIt("${config.name}_${config.adConfig.adType} Ad loaded", "AdLogs")
+        "${config.name}_${config.adConfig.adType} Ad loaded".printIt("AdLogs")
         context.showToast("${config.name} loaded")
 
         // While loadedPlacementId is set, loadAd resolves to DenyPlacementAvailable. Clearing
@@ -41,7 +41,7 @@ class LoggingInterstitialListener(private val manager: InterstitialAdManager) :
         val context = manager.context
         val config = manager.adConfigManager
         context.sendLogs("${config.name}_${config.adConfig.adType}_show")
-        printIt("${config.name}_${config.adConfig.adType} Ad showed", "AdLogs")
+        "${config.name}_${config.adConfig.adType} Ad showed".printIt("AdLogs")
         AdsManagerX.markInterstitialShownForFrequencyCap()
 
         // Cleared here and on show failure so the next loadAd can request a fresh ad.
@@ -61,8 +61,8 @@ class LoggingInterstitialListener(private val manager: InterstitialAdManager) :
 
     override fun onFailedToShow(placementId: String, showError: ShowError) {
         val config = manager.adConfigManager
-        printIt("${config.name}_${config.adConfig.adType} Ad failed to show ${showError.message}", "AdLogs")
-        AdsManagerX.onAdImpressionFailed?.invoke(manager.context, "interstitial", showError.message)
+        "${config.name}_${config.adConfig.adType} Ad failed to show ${showError.toString()}".printIt("AdLogs")
+        AdsManagerX.onAdImpressionFailed?.invoke(manager.context, "interstitial", showError.toString())
         manager.loadedPlacementId = null
         manager.loadOnCounter = 0
         InterstitialAdManager.dismissDialog(manager)
@@ -77,7 +77,7 @@ class LoggingInterstitialListener(private val manager: InterstitialAdManager) :
         Log.d("TAG", "Interstitial dismissed for placementId: $placementId")
 
         val config = manager.adConfigManager
-        printIt("${config.name}_${config.adConfig.adType} Ad dismissed", "AdLogs")
+        "${config.name}_${config.adConfig.adType} Ad dismissed".printIt("AdLogs")
         InterstitialAdManager.dismissDialog(manager)
         manager.dismissed?.value = Unit
         isInterAdShow(manager.context, false)
@@ -105,7 +105,7 @@ class LoggingInterstitialListener(private val manager: InterstitialAdManager) :
         val config = manager.adConfigManager
         context.sendLogs("${config.name}_${config.adConfig.adType}_impression")
         manager.impression?.value = Unit
-        printIt("${config.name}_${config.adConfig.adType} onAdImpression", "AdLogs")
+        "${config.name}_${config.adConfig.adType} onAdImpression".printIt("AdLogs")
 
         manager.analyticsTracker.trackAdImpression()
     }
@@ -117,7 +117,7 @@ class LoggingInterstitialListener(private val manager: InterstitialAdManager) :
         val context = manager.context
         val config = manager.adConfigManager
         context.sendLogs("${config.name}_${config.adConfig.adType}_clicked")
-        printIt("${config.name}_${config.adConfig.adType} onAdClicked", "AdLogs")
+        "${config.name}_${config.adConfig.adType} onAdClicked".printIt("AdLogs")
 
         manager.analyticsTracker.trackAdClicked()
     }

@@ -22,12 +22,12 @@ class NativeAdListener2(val manager: NativeAdManager) : NativeAds.Listener {
         // placement keeps it, and an already drawn ad is not redrawn.
         if (placementId != manager.renderedPlacementId) manager.renderedPlacementId = null
         manager.loadedPlacementId = placementId
-        NativeAdManager.debugLog(manager.adConfigManager.name(), "SDK onLoaded placementId=$placementId result=$loadResult → disparando onAdLoaded LiveData")
-        "${manager.adConfigManager.name()}_${manager.adConfigManager.adConfig.adType} Ad loaded (Loomit native)".printIt("AdLogs")
+        NativeAdManager.debugLog(manager.adConfigManager.name, "SDK onLoaded placementId=$placementId result=$loadResult → disparando onAdLoaded LiveData")
+        "${manager.adConfigManager.name}_${manager.adConfigManager.adConfig.adType} Ad loaded (Loomit native)".printIt("AdLogs")
         ctx.sendLogs(
-            "${manager.adConfigManager.name()}_${manager.adConfigManager.adConfig.adType}_loaded"
+            "${manager.adConfigManager.name}_${manager.adConfigManager.adConfig.adType}_loaded"
         )
-        ctx.showToast("${manager.adConfigManager.name()} loaded")
+        ctx.showToast("${manager.adConfigManager.name} loaded")
         AdEventsManager.triggerAdLoad()
         manager.analyticsTracker.trackAdLoaded()
         manager.loadedLiveData?.setValue(Unit)
@@ -43,14 +43,14 @@ class NativeAdListener2(val manager: NativeAdManager) : NativeAds.Listener {
         // example 2.5 gives 0.0025).
         val revenue = impressionData.ecpm / 1000.0
         AdsManagerX.onAdImpressionTracking?.invoke(
-            ctx, placementId, "native", manager.adConfigManager.name(),
+            ctx, placementId, "native", manager.adConfigManager.name,
             placementId, "USD", revenue
         )
         ctx.sendLogs(
-            "${manager.adConfigManager.name()}_${manager.adConfigManager.adConfig.adType}_impression"
+            "${manager.adConfigManager.name}_${manager.adConfigManager.adConfig.adType}_impression"
         )
-        "${manager.adConfigManager.name()}_${manager.adConfigManager.adConfig.adType} onAdImpression".printIt("AdLogs")
-        ctx.showToast("${manager.adConfigManager.name()} impression")
+        "${manager.adConfigManager.name}_${manager.adConfigManager.adConfig.adType} onAdImpression".printIt("AdLogs")
+        ctx.showToast("${manager.adConfigManager.name} impression")
         manager.impressionShown = true
         manager.impressionLiveData?.setValue(Unit)
         manager.analyticsTracker.trackAdImpression()
@@ -59,9 +59,9 @@ class NativeAdListener2(val manager: NativeAdManager) : NativeAds.Listener {
 
     override fun onClicked(placementId: String) {
         if (placementId != manager.loadedPlacementId) return
-        "${manager.adConfigManager.name()}_${manager.adConfigManager.adConfig.adType} onAdClicked".printIt("AdLogs")
+        "${manager.adConfigManager.name}_${manager.adConfigManager.adConfig.adType} onAdClicked".printIt("AdLogs")
         manager.context.sendLogs(
-            "${manager.adConfigManager.name()}_${manager.adConfigManager.adConfig.adType}_clicked"
+            "${manager.adConfigManager.name}_${manager.adConfigManager.adConfig.adType}_clicked"
         )
         manager.clickedLiveData?.setValue(Unit)
         manager.analyticsTracker.trackAdClicked()
@@ -72,14 +72,14 @@ class NativeAdListener2(val manager: NativeAdManager) : NativeAds.Listener {
         // Clears the flag so a following loadNativeAd is not refused as LOAD_IN_PROGRESS.
         manager.loading = false
         NativeAdManager.debugLog(
-            if (manager.isAdConfigManagerInitialized) manager.adConfigManager.name() else "?",
+            if (manager.isAdConfigManagerInitialized) manager.adConfigManager.name else "?",
             "SDK onFailedToShow placementId=$placementId error=$showError"
         )
         AdsManagerX.onAdImpressionFailed?.invoke(
             manager.context, "native",
-            showError.message ?: showError.toString()
+            showError.toString() ?: showError.toString()
         )
-        manager.errorLiveData?.setValue(showError.message)
+        manager.errorLiveData?.setValue(showError.toString())
         AdEventsManager.triggerAdFailed()
         manager.analyticsTracker.trackAdShowFailed()
     }

@@ -37,7 +37,7 @@ class NativeAdManager(context: Application) {
     }
 
     val context: Context = context
-    val analyticsTracker: AdAnalyticsTracker by lazy { AdAnalyticsTracker(context) }
+    val analyticsTracker: AdAnalyticsTracker by lazy { AdAnalyticsTracker(adConfigManager.name, "native", adConfig.screenName) }
     lateinit var adConfigManager: AdConfigManager
     lateinit var adConfig: AdConfig
 
@@ -76,19 +76,19 @@ class NativeAdManager(context: Application) {
         loadFailedLiveData: MutableLiveData<Any>?,
         reload: Boolean,
     ) {
-        debugLog(adConfigManager.name(), "loadNativeAdX enter reload=$reload alreadyLoaded=${loadedPlacementId != null}")
+        debugLog(adConfigManager.name, "loadNativeAdX enter reload=$reload alreadyLoaded=${loadedPlacementId != null}")
 
         if (!AdsManagerX.isXMediatorInitialized) {
-            debugLog(adConfigManager.name(), "load abort: XMediator not init")
+            debugLog(adConfigManager.name, "load abort: XMediator not init")
             loadFailedLiveData?.setValue(Unit)
-            "${adConfigManager.name()}_${adConfigManager.adConfig.adType} XMediator not init".printIt("AdLogs")
+            "${adConfigManager.name}_${adConfigManager.adConfig.adType} XMediator not init".printIt("AdLogs")
             return
         }
 
         // If an ad is already loaded and no reload was asked for, the caller is told it is loaded
         // and no new request is made.
         if (loadedPlacementId != null && !reload) {
-            debugLog(adConfigManager.name(), "load skip: ya cargado → onAdLoaded shortcut")
+            debugLog(adConfigManager.name, "load skip: ya cargado → onAdLoaded shortcut")
             loadedLiveData?.setValue(Unit)
             return
         }
@@ -97,17 +97,17 @@ class NativeAdManager(context: Application) {
         // Checks run in this order and the first match wins, so an offline premium user is
         // reported as OFFLINE.
         val denialReason = when {
-            !context.isOnline() -> AdRequestDenial.OFFLINE
-            context.isPremium() -> AdRequestDenial.PREMIUM
-            !adConfig.isAdShow -> AdRequestDenial.AD_SHOW_DISABLED
-            loading -> AdRequestDenial.LOAD_IN_PROGRESS
-            else -> AdRequestDenial.ALLOWED
+            !context.isOnline() -> AdRequestDenial.USER_OFFLINE
+            context.isPremium() -> AdRequestDenial.USER_PREMIUM
+            !adConfig.isAdShow -> AdRequestDenial.ADS_DISABLED
+            loading -> AdRequestDenial.CURRENTLY_LOADING
+            else -> AdRequestDenial.READY
         }
-        if (denialReason != AdRequestDenial.ALLOWED) {
-            debugLog(adConfigManager.name(), "load denied: $denialReason")
+        if (denialReason != AdRequestDenial.READY) {
+            debugLog(adConfigManager.name, "load denied: $denialReason")
             loadFailedLiveData?.setValue(Unit)
             AdEventsManager.triggerAdFailed()
-            "${adConfigManager.name()}_${adConfigManager.adConfig.adType} $denialReason".printIt("AdLogs")
+            "${adConfigManager.name}_${adConfigManager.adConfig.adType} $denialReason".printIt("AdLogs")
             return
         }
 
@@ -122,15 +122,15 @@ class NativeAdManager(context: Application) {
         this.loadFailedLiveData = loadFailedLiveData
 
         val adId = context.getAdId(adConfig.adId)
-        debugLog(adConfigManager.name(), "XMediator Native.load adId=$adId")
+        debugLog(adConfigManager.name, "XMediator Native.load adId=$adId")
         // Per-load state starts fresh: a new ad has had no impression and no show retries yet.
         impressionShown = false
         retryCount = 0
-        "${adConfigManager.name()}_${adConfigManager.adConfig.adType} Ad loaded request (Loomit)".printIt("AdLogs")
+        "${adConfigManager.name}_${adConfigManager.adConfig.adType} Ad loaded request (Loomit)".printIt("AdLogs")
         context.sendLogs(
-            "${adConfigManager.name()}_${adConfigManager.adConfig.adType}_request"
+            "${adConfigManager.name}_${adConfigManager.adConfig.adType}_request"
         )
-        context.showToast("${adConfigManager.name()} request send")
+        context.showToast("${adConfigManager.name} request send")
         analyticsTracker.trackAdRequest()
 
         try {
@@ -155,7 +155,7 @@ class NativeAdManager(context: Application) {
                 XMediatorAds.getNative().removeListener(listener)
             } catch (_: Throwable) {
             }
-            debugLog(adConfigManager.name(), "Native.load exception: ${e.message}")
+            debugLog(adConfigManager.name, "Native.load exception: ${e.message}")
             Log.w("AdLogs", "Native.load failed for $adId", e)
             errorLiveData?.setValue(e.message ?: "XMediator Native load failed")
             loadFailedLiveData?.setValue(Unit)
@@ -173,7 +173,7 @@ class NativeAdManager(context: Application) {
     }
 
     fun showNativeAd(adFrameLayout: FrameLayout?, adLayout: Int) {
-        val tag = if (::adConfigManager.isInitialized) adConfigManager.name() else "?"
+        val tag = if (::adConfigManager.isInitialized) adConfigManager.name else "?"
         val context = context
         val pid = loadedPlacementId
         // Without a loaded ad, a container or with premium, the container is emptied and all

@@ -1,6 +1,5 @@
 package ads4
 
-import adlog.AdLogPrinter
 import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.ShowError
@@ -10,7 +9,6 @@ import com.hm.admanagerx.printIt
 import com.hm.admanagerx.sendLogs
 import com.weldedor.android.xmediator.core.api.RewardedAds
 import com.weldedor.android.xmediator.core.api.XMediatorAds
-import logutil.LogHelper
 import reward.RewardResult
 
 class RewardedAdListener2(
@@ -19,42 +17,28 @@ class RewardedAdListener2(
 
     override fun onLoaded(placementId: String, loadResult: LoadResult) {
         rewardedAdManager.context.sendLogs(
-            androidx.compose.runtime.changelist.a_2.o(
-                rewardedAdManager.adConfigManager.name,
-                "_",
-                rewardedAdManager.adConfigManager.adConfig.adType,
-                "_loaded"
-            )
+            rewardedAdManager.adConfigManager.name + "_" + rewardedAdManager.adConfigManager.adConfig.adType + "_loaded"
         )
-        AdLogPrinter.printAdEvent(
-            rewardedAdManager.adConfigManager.adConfig.adType,
-            rewardedAdManager.adConfigManager.name,
-            "_",
-            " Ad loaded",
-            "AdLogs"
-        )
+        (rewardedAdManager.adConfigManager.name + "_" + rewardedAdManager.adConfigManager.adConfig.adType + " Ad loaded").printIt("AdLogs")
         // Keeps the loaded placement id. onShowed and onFailedToShow reset it to null.
         rewardedAdManager.loadingKey = placementId
         // Clears the in-flight flag now that the load has completed.
         rewardedAdManager.requestInFlight = false
         rewardedAdManager.alreadyLoadedData?.setValue(Unit)
-        rewardedAdManager.adTracker.trackAdLoaded()
+        rewardedAdManager.getAnalyticsTracker().trackAdLoaded()
     }
 
     override fun onFailedToShow(placementId: String, showError: ShowError) {
-        printIt(
-            rewardedAdManager.adConfigManager.name + "_" + rewardedAdManager.adConfigManager.adConfig.adType +
-                " Ad failed to show " + showError.message,
-            "AdLogs"
-        )
-        AdsManagerX.onAdImpressionFailed?.invoke(rewardedAdManager.context, "rewarded", showError.message)
+        (rewardedAdManager.adConfigManager.name + "_" + rewardedAdManager.adConfigManager.adConfig.adType +
+                " Ad failed to show " + showError.toString()).printIt("AdLogs")
+        AdsManagerX.onAdImpressionFailed?.invoke(rewardedAdManager.context, "rewarded", showError.toString())
         // After a failed show, the placement id and the pending reward callback are dropped, so no
         // reward can reach the caller. The loading dialog is also closed.
         rewardedAdManager.loadingKey = null
         rewardedAdManager.currentOnReward = null
         rewardedAdManager.loadingDialog?.dismiss()
         rewardedAdManager.loadingDialog = null
-        rewardedAdManager.adTracker.trackAdShowFailed()
+        rewardedAdManager.getAnalyticsTracker().trackAdShowFailed()
         // Removes the manager's rewarded listener from the shared rewarded ads.
         XMediatorAds.rewarded.removeListener(rewardedAdManager.rewardedListener)
     }
@@ -73,26 +57,15 @@ class RewardedAdListener2(
             ecpmValue
         )
         rewardedAdManager.context.sendLogs(
-            androidx.compose.runtime.changelist.a_2.o(
-                rewardedAdManager.adConfigManager.name,
-                "_",
-                rewardedAdManager.adConfigManager.adConfig.adType,
-                "_impression"
-            )
+            rewardedAdManager.adConfigManager.name + "_" + rewardedAdManager.adConfigManager.adConfig.adType + "_impression"
         )
         rewardedAdManager.readyData?.setValue(Unit)
-        AdLogPrinter.printAdEvent(
-            rewardedAdManager.adConfigManager.adConfig.adType,
-            rewardedAdManager.adConfigManager.name,
-            "_",
-            " onAdImpression",
-            "AdLogs"
-        )
-        rewardedAdManager.adTracker.trackAdImpression()
+        (rewardedAdManager.adConfigManager.name + "_" + rewardedAdManager.adConfigManager.adConfig.adType + " onAdImpression").printIt("AdLogs")
+        rewardedAdManager.getAnalyticsTracker().trackAdImpression()
     }
 
     override fun onEarnedReward(placementId: String) {
-        LogHelper.logPrefixed("Reward earned: ", placementId, "AdLogs")
+        ("Reward earned: " + placementId).printIt("AdLogs")
         // The reward callback is cleared after one call, so a repeated event cannot grant the
         // reward twice.
         rewardedAdManager.currentOnReward?.invoke(RewardResult(1))
@@ -100,13 +73,7 @@ class RewardedAdListener2(
     }
 
     override fun onDismissed(placementId: String) {
-        AdLogPrinter.printAdEvent(
-            rewardedAdManager.adConfigManager.adConfig.adType,
-            rewardedAdManager.adConfigManager.name,
-            "_",
-            " Ad dismissed",
-            "AdLogs"
-        )
+        (rewardedAdManager.adConfigManager.name + "_" + rewardedAdManager.adConfigManager.adConfig.adType + " Ad dismissed").printIt("AdLogs")
         rewardedAdManager.loadedData?.setValue(Unit)
         rewardedAdManager.loadingDialog?.dismiss()
         rewardedAdManager.loadingDialog = null
@@ -123,39 +90,17 @@ class RewardedAdListener2(
     override fun onClicked(placementId: String) {
         rewardedAdManager.shownData?.setValue(Unit)
         rewardedAdManager.context.sendLogs(
-            androidx.compose.runtime.changelist.a_2.o(
-                rewardedAdManager.adConfigManager.name,
-                "_",
-                rewardedAdManager.adConfigManager.adConfig.adType,
-                "_clicked"
-            )
+            rewardedAdManager.adConfigManager.name + "_" + rewardedAdManager.adConfigManager.adConfig.adType + "_clicked"
         )
-        AdLogPrinter.printAdEvent(
-            rewardedAdManager.adConfigManager.adConfig.adType,
-            rewardedAdManager.adConfigManager.name,
-            "_",
-            " onAdClicked",
-            "AdLogs"
-        )
-        rewardedAdManager.adTracker.trackAdClicked()
+        (rewardedAdManager.adConfigManager.name + "_" + rewardedAdManager.adConfigManager.adConfig.adType + " onAdClicked").printIt("AdLogs")
+        rewardedAdManager.getAnalyticsTracker().trackAdClicked()
     }
 
     override fun onShowed(placementId: String) {
         rewardedAdManager.context.sendLogs(
-            androidx.compose.runtime.changelist.a_2.o(
-                rewardedAdManager.adConfigManager.name,
-                "_",
-                rewardedAdManager.adConfigManager.adConfig.adType,
-                "_show"
-            )
+            rewardedAdManager.adConfigManager.name + "_" + rewardedAdManager.adConfigManager.adConfig.adType + "_show"
         )
-        AdLogPrinter.printAdEvent(
-            rewardedAdManager.adConfigManager.adConfig.adType,
-            rewardedAdManager.adConfigManager.name,
-            "_",
-            " Ad showed",
-            "AdLogs"
-        )
+        (rewardedAdManager.adConfigManager.name + "_" + rewardedAdManager.adConfigManager.adConfig.adType + " Ad showed").printIt("AdLogs")
         rewardedAdManager.loadingKey = null
         isInterAdShow(rewardedAdManager.context, true)
         rewardedAdManager.failedData?.setValue(Unit)
@@ -164,6 +109,6 @@ class RewardedAdListener2(
         if (rewardedAdManager.adConfig.fullScreenAdSessionCount > 0L) {
             rewardedAdManager.sessionCount += 1L
         }
-        rewardedAdManager.adTracker.trackAdShow()
+        rewardedAdManager.getAnalyticsTracker().trackAdShow()
     }
 }

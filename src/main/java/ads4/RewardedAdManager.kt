@@ -15,7 +15,7 @@ import com.hm.admanagerx.printIt
 import com.hm.admanagerx.sendLogs
 import com.weldedor.android.xmediator.core.api.RewardedAds
 import com.weldedor.android.xmediator.core.api.XMediatorAds
-import result.ResultHelper
+import results.ResultHelper
 
 /**
  * Holds one rewarded ad flow. adConfigManager and adConfig are lateinit and only set by
@@ -44,7 +44,7 @@ class RewardedAdManager(context: Application) {
      */
     private val analyticsTracker by lazy {
         AdAnalyticsTracker(
-            adConfigManager.name(), "rewarded",
+            adConfigManager.name, "rewarded",
             adConfig.screenName, sessionCount
         )
     }
@@ -61,15 +61,15 @@ class RewardedAdManager(context: Application) {
      * NoInternet.
      */
     fun evaluateAdState(): ResultHelper {
-        if (!context.isOnline()) return AdRequestDenial.NoInternet
-        if (context.isPremium()) return AdRequestDenial.PremiumUser
-        if (!adConfig.isAdShow) return AdRequestDenial.AdsDisabled
-        if (requestInFlight) return AdRequestDenial.RequestInProgress
+        if (!context.isOnline()) return AdRequestDenial.USER_OFFLINE
+        if (context.isPremium()) return AdRequestDenial.USER_PREMIUM
+        if (!adConfig.isAdShow) return AdRequestDenial.ADS_DISABLED
+        if (requestInFlight) return AdRequestDenial.CURRENTLY_LOADING
         // A limit of 0 means no session limit. With a limit of 3, session 4 is denied and session
         // 3 is allowed.
         if (sessionCount > adConfig.fullScreenAdSessionCount && adConfig.fullScreenAdSessionCount != 0L)
-            return AdRequestDenial.SessionLimitReached
-        return AdRequestDenial.Allowed
+            return AdRequestDenial.SESSION_LIMIT_REACHED
+        return AdRequestDenial.READY
     }
 
     fun loadRewardedAd(
@@ -91,32 +91,29 @@ class RewardedAdManager(context: Application) {
 
         // An allowed request is narrowed down further before loading
         var decision = evaluateAdState()
-        if (decision == AdRequestDenial.Allowed) {
+        if (decision == AdRequestDenial.READY) {
             decision = when {
                 // Any non-null loadingKey counts as an ad already loaded.
-                loadingKey != null -> AdRequestDenial.AlreadyLoaded
-                !AdsManagerX.isAppLevelAdsInitializationSuccess -> AdRequestDenial.InitializationFailed
+                loadingKey != null -> AdRequestDenial.ALREADY_LOADED
+                !AdsManagerX.isAppLevelAdsInitializationSuccess -> AdRequestDenial.INITIALIZATION_FAILED
                 // A load-on count of zero, a negative value or 1 loads now. Larger values give
                 // AdLoadCount, which falls to the else branch and notifies the fallback.
-                adConfig.fullScreenAdLoadOnCount <= 0 -> AdRequestDenial.Allowed
-                1L == adConfig.fullScreenAdLoadOnCount -> AdRequestDenial.Allowed
+                adConfig.fullScreenAdLoadOnCount <= 0 -> AdRequestDenial.READY
+                1L == adConfig.fullScreenAdLoadOnCount -> AdRequestDenial.READY
                 else -> AdLoadCount(adConfig.fullScreenAdCount)
             }
         }
 
         when (decision) {
-            AdRequestDenial.AlreadyLoaded -> {
-                printIt(
-                    "${adConfigManager.name()}_${adConfigManager.adConfig.adType} Ad already loaded – notifying caller",
-                    "AdLogs"
-                )
+            AdRequestDenial.ALREADY_LOADED -> {
+                "${adConfigManager.name}_${adConfigManager.adConfig.adType} Ad already loaded – notifying caller".printIt("AdLogs")
                 alreadyLoaded?.value = Unit
                 return
             }
-            AdRequestDenial.Allowed -> {
+            AdRequestDenial.READY -> {
                 val adId = context.getAdId(adConfig.adId)
-                printIt("${adConfigManager.name()}_${adConfigManager.adConfig.adType} Ad loaded request", "AdLogs")
-                context.sendLogs("${adConfigManager.name()}_${adConfigManager.adConfig.adType}_request")
+                "${adConfigManager.name}_${adConfigManager.adConfig.adType} Ad loaded request".printIt("AdLogs")
+                context.sendLogs("${adConfigManager.name}_${adConfigManager.adConfig.adType}_request")
                 analyticsTracker.trackAdRequest()
                 // Set before load, so overlapping calls get RequestInProgress until the flag is
                 // cleared.
@@ -131,7 +128,7 @@ class RewardedAdManager(context: Application) {
             }
             else -> {
                 fallbackData?.value = Unit
-                printIt("${adConfigManager.name()}_${adConfigManager.adConfig.adType} $decision", "AdLogs")
+                "${adConfigManager.name}_${adConfigManager.adConfig.adType} $decision".printIt("AdLogs")
             }
         }
     }

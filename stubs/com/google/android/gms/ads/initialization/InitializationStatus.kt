@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads (not served): the adapters' start state.
+package com.google.android.gms.ads.initialization
+
+interface InitializationStatus {
+    val adapterStatusMap: Map<String, AdapterStatus>
+}
+
+interface AdapterStatus {
+    val description: String
+    val latency: Int
+}
