@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import com.drabenex.xmediator.consent.ConsentServiceImpl
-import com.drabenex.xmediator.consent.consent
 import com.drabenex.xmediator.consent.domain.ConsentPort
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger

@@ -1,7 +1,6 @@
 package com.drabenex.xmediator.consent.infrastructure
 
 import com.drabenex.xmediator.consent.ConsentServiceImpl
-import com.drabenex.xmediator.consent.consent
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 

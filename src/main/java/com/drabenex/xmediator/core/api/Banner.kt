@@ -33,7 +33,6 @@ import com.drabenex.xmediator.core.domain.banner.EmbeddableInflater
 import com.drabenex.xmediator.core.domain.banner.RefreshInterval
 import com.drabenex.xmediator.core.domain.banner.RefreshTimer
 import com.drabenex.xmediator.core.domain.banner.RetryTimer
-import com.drabenex.xmediator.core.domain.banner.banner
 import com.drabenex.xmediator.core.domain.banner.impressiontracking.ImpressionTrackerFactory
 import com.drabenex.xmediator.core.domain.banner.impressiontracking.ImpressionTrackerFactoryInterface
 import com.drabenex.xmediator.core.domain.banner.impressiontracking.WaterfallResultProvider

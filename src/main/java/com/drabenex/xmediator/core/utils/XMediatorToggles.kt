@@ -23,45 +23,45 @@ object XMediatorToggles {
     /**
      * Builds a new union on every read. A key present in both sets appears once.
      */
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val all: Set<String> get() = remoteToggles + internalToggles
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isAppEnabled get() = !isAppDisabled
 
     /**
      * The logger stays on while the app is disabled if the override key is present. Without the
      * key, app_disabled also silences logging.
      */
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isLoggerEnabled get() = isAppEnabled || hasToggle("app_disabled_ignored_by_logger")
 
     /**
      * The CMP has the same override of app_disabled as the logger, with its own key.
      */
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isCMPEnabled get() = isAppEnabled || hasToggle("app_disabled_ignored_by_cmp")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isCMPConsentStringEnabled get() = !hasToggle("xmediator_consent_strings_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isAppDisabled get() = hasToggle("app_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isLoggerRemoteConfigurationHardcodeEnabled get() = hasToggle("logger_remote_configuration_hardcode")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isLoggerLocalConfigurationHardcodeEnabled get() = hasToggle("logger_local_configuration_hardcode")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isConsentInformationEnabled get() = !hasToggle("xmediator_consent_information_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val useTopActivity
         get() = hasToggle("context_use_top_activity")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val contextDisableDefaultProvider
         get() = hasToggle("context_disable_default_provider")
 
@@ -74,123 +74,123 @@ object XMediatorToggles {
         return remoteToggles.contains(key) || internalToggles.contains(key)
     }
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val fullscreenDetectorValidateActivity
         get() = !hasToggle("fullscreen_detector_validate_activity_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val waterfallExtraTime
         get() = hasToggle("waterfall_extra_time")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isAdQualityEnabled
         get() = !hasToggle("ad_quality_service_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isBehavioralStatsReportEnabled
         get() = !hasToggle("behavioral_stats_report_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val carrierInfoEnabled
         get() = !hasToggle("carrier_info_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isRemoteLoggerSharedCookiesEnabled
         get() = hasToggle("remote_logger_shared_cookies")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isRemoteLoggerSharedNetworkingEnabled
         get() = hasToggle("remote_logger_shared_networking_enabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isRemoteLoggingDisabled
         get() = hasToggle("xmediator_remote_logging_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isRequestBodyCompressionEnabled
         get() = !hasToggle("request_body_compression_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val devicePropertiesEnabled
         get() = !hasToggle("xmediator_device_properties_tracking_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val statsLocalEnabled
         get() = !hasToggle("xmediator_historic_cpm_load_stats_properties_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val creativeHtmlValidation
         get() = hasToggle("creative_html_validation")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val adaptiveBannerEnabled
         get() = !hasToggle("adaptive_banner_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isBannerManualLoadForceAutorefreshEnabled
         get() = hasToggle("banner_manual_load_force_autorefresh")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isBannerAdSpaceRealTimeUpdateEnabled
         get() = hasToggle("banner_ad_space_real_time_update")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isAdaptiveBannerAdmobV2Enabled
         get() = hasToggle("adaptive_banner_admob_v2")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isAdMobAdaptiveBannerEnabled
         get() = !hasToggle("adaptive_banner_admob_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isPopulateExtrasEnabled
         get() = hasToggle("xmediator_populate_extras_enabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isAppLovinAdaptiveBannerEnabled
         get() = hasToggle("adaptive_banner_applovin")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isIAFV2ExtrasEnabled
         get() = !hasToggle("iaf_v2_extras_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isFixConsecutiveInitializationEnabled
         get() = !hasToggle("fix_consecutive_initialization_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isFullscreenEventDetector
         get() = hasToggle("fullscreen_event_detector")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isFullscreenEventDetectorOnlyTrack
         get() = hasToggle("fullscreen_event_detector_only_track")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val adRepositoryBannerEmptyCache
         get() = !hasToggle("ad_repository_ban_cache_empty_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val nativeSharesBannerImpressionDbSettings
         get() = hasToggle("native_shares_banner_impression_db_settings")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isLogMessageDeduplicatorEnabled
         get() = !hasToggle("log_message_deduplicator_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isLogMessageDeduplicatorStatusEnabled
         get() = hasToggle("log_message_deduplicator_status")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isIafV2BackgroundEnabled
         get() = hasToggle("iaf_v2_background")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val fullscreenByPassStateMachine
         get() = hasToggle("fullscreen_bypass_state_machine")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val fullscreenRelaxedStateMachineEnabled
         get() = hasToggle("xmediator_fullscreen_relaxed_state_machine_enabled")
 
@@ -198,27 +198,27 @@ object XMediatorToggles {
      * Manual reloading only takes effect when the state machine bypass is also on. The first key
      * alone yields false.
      */
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isFullscreenAdsManualReloadingEnabled
         get() = hasToggle("fullscreen_ads_manual_reloading") && fullscreenByPassStateMachine
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val trackingErrorEnabled
         get() = !hasToggle("tracking_error_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val initErrorTrackingEnabled
         get() = !hasToggle("init_error_tracking_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isStrongActivitiesFromTopActivity
         get() = hasToggle("strong_activities_from_top_activity")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isAdRepositoryForceBannerSizePhoneEnabled
         get() = hasToggle("ad_repository_force_banner_size_phone")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isNetworkAutorefreshConfigurationEnabled
         get() = !hasToggle("network_autorefresh_configuration_disabled")
 
@@ -258,171 +258,171 @@ object XMediatorToggles {
     internal fun trackNetworkSdkFullscreenImpressionEnabled(networkName: String?)
         = isNetworkSdkImpressionEnabled(networkName, "fullscreen")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isApplicationExitTrackingEnabled
         get() = hasToggle("xmediator_application_exit_tracking_enabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isApplicationExitTrackingUserExitReasonsEnabled
         get() = hasToggle("xmediator_application_exit_tracking_user_reasons")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isApplicationExitTrackingCrashReasonsEnabled
         get() = hasToggle("xmediator_application_exit_tracking_crash_reasons")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isApplicationExitTrackingSystemExitReasonsEnabled
         get() = hasToggle("xmediator_application_exit_tracking_system_reasons")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val forceTestDevice
         get() = hasToggle("xmediator_force_test_device")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val nativeRequestLayout
         get() = !hasToggle("native_request_layout_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isFullscreenShowTimeoutDestroyEnabled
         get() = !hasToggle("fullscreen_show_timeout_destroy_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isApplicationErrorTrackingEnabled get() = !hasToggle("xmediator_is_application_error_tracking_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isAdapterLoadInfoProviderEnabled get() = hasToggle("adapter_load_info_provider")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isNativeAdsForceRefreshAwaitImpressionEnabled get() = !hasToggle("native_ads_force_refresh_await_impression_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isNativeAdsForceRefreshOnPresentEnabled get() = !hasToggle("native_ads_force_refresh_on_present_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isIgnoreReportedEcpmZeroEnabled get() = !hasToggle("ignore_reported_ecpm_zero_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val useLegacyAdOpportunityTracking get() = hasToggle("use_legacy_ad_opportunity_tracking")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isAllowBannerReloadingEnabled get() = !hasToggle("xmediator_allow_banner_ads_reloading_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isIafDelayBetweenAdsEnabled get() = hasToggle("iaf_v2_delay_between_ads")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isCleanWaterfallCacheEnabled get() = !hasToggle("xmediator_is_clean_waterfall_cache_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isAdReportedExpirationEnabled get() = !hasToggle("ad_reported_expiration_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isImpressionDatabaseEventsEnabled get() = !hasToggle("impression_db_events_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isNativeAdsEnabled get() = !hasToggle("native_ads_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isCleanSavedIsChildDirectedEnabled get() = hasToggle("xmediator_clean_saved_is_child_directed_enabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val reportedEcpmOverride get() = !hasToggle("reported_ecpm_override_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isTrackCreativeTypeEnabled get() = hasToggle("track_creative_type")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val sendUserCustomPropertiesToAdapters get() = hasToggle("send_user_custom_properties_to_adapters")
 
     /**
      * Purchases segmentation is also off whenever app_disabled is set, regardless of its own key.
      */
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isPurchasesSegmentationEnabled get() = isAppEnabled && !hasToggle("purchases_segmentation_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isPurchasesNotificationEnabled get() = !hasToggle("purchases_notify_to_api_disabled")
 
     /**
      * Notifying unconverted purchases requires purchase notification to be on as well.
      */
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isPurchasesNotifyUnconvertedEnabled get() = !hasToggle("purchases_notify_unconverted_disabled") && isPurchasesNotificationEnabled
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isInterchangeableEarnRewardOnImpressionDelayEnabled
         get() = hasToggle("interchangeable_earn_reward_on_impression_delay")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isBannerMinimumDurationEnabled get() = hasToggle("banner_minimum_duration_enabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val trackRealAdTypeEnabled get() = hasToggle("track_real_ad_type_enabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isCappingEnabled get() = !hasToggle("capping_disabled")
 
     /**
      * Caching of already-loaded instances is off whenever instance_caching_disabled is set.
      */
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isInstanceCachingAlreadyLoadedEnabled get() = !hasToggle("instance_caching_already_loaded_disabled") && isInstanceCachingEnabled
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isInstanceCachingX3MOnlyEnabled get() = !hasToggle("instance_caching_x3m_only_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isInstanceSoftTimeoutEnabled get() = !hasToggle("instance_soft_timeout_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val softTimeoutFailureUpdatesLatency get() = !hasToggle("soft_timeout_failure_updates_latency_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isResendLoadCallbackEnabled get() = !hasToggle("resend_load_callback_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val bannerNetworkMissingImpression get() = hasToggle("banner_network_missing_impression")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isDebuggerSuiteEnabled get() = !hasToggle("xmediator_debugger_suite_disabled")
 
     /**
      * Live testing is off whenever the debugger suite is disabled.
      */
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val liveTestingEnabled get() = !hasToggle("xmediator_live_testing_disabled") && isDebuggerSuiteEnabled
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isDebuggingSuiteEventViewerEnabled get() =
         !hasToggle("debugging_suite_event_viewer_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val debuggingSuiteTestModeEnabled get() = hasToggle("debugging_suite_test_mode")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val debuggingSuiteDeveloperSettings get() = hasToggle("debugging_suite_developer_settings")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isInstanceCachingEnabled get() = !hasToggle("instance_caching_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isMetaViaAdMobDebugEnabled get() = hasToggle("xmediator_is_meta_via_admob_debug_enabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val hostSwitchingEnabled get() = !hasToggle("host_switching_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isDebuggerSuiteShakeDetectionEnabled get() =
         !hasToggle("xmediator_debugger_suite_shake_detection_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isFormatterReplaceNewLinesEnabled get() =
         !hasToggle("logger_formatter_replace_new_lines_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isIAFV2Enabled get() = hasToggle("iaf_v2")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val clientSessionResetDisabled get() = hasToggle("client_session_reset_disabled")
 
     /**
@@ -510,154 +510,154 @@ object XMediatorToggles {
             }
     }
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val viewabilityTransparencyRestrictiveEnabled get() =
         hasToggle("banner_viewability_restrictive_transparency")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val fullscreenCreativeDetector get() = hasToggle("fullscreen_creative_detector")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val fullscreenCreativeDetectorWebView
         get() = hasToggle("fullscreen_creative_detector_webview")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val fullscreenCreativeDetectorJson
         get() = hasToggle("fullscreen_creative_detector_json")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val clearTimeControlCallbackOnCancel
         get() = !hasToggle("clear_timeout_control_callback_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val bannerExponentialBackoffDisabled
         get() = hasToggle("xmediator_banner_exponential_backoff_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val resetMediationNameMappingsCache
         get() = hasToggle("reset_mediation_name_mappings_cache")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val mediationNameMappingsCacheEnabled
         get() = !hasToggle("mediation_name_mappings_cache_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isCircuitBreakerEnabled
         get() = !hasToggle("xmediator_is_circuit_breaker_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val batchNotificationsEnabled
         get() = !hasToggle("batch_notifications_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val gdprAppliesByEconomicAreaEnabled
         get() = !hasToggle("gdprapplies_by_economicarea_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val hasConsentByHasUserConsentEnabled
         get() = !hasToggle("hasconsent_by_hasuserconsent_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val bannerRequestCancellingFixEnabled
         get() = !hasToggle("xmediator_banner_request_cancelling_fix_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val detectStrictModeViolationsEnabled
         get() = hasToggle("xmediator_detect_strict_mode_violations_enabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val retryTimeSupplierSingleIncrementEnabled
         get() = hasToggle("retry_time_supplier_single_increment_enabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isSegmentationSessionStatsEnabled
         get() = !hasToggle("segmentation_session_stats_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val bannerAppBidderSizeEnabled
         get() = !hasToggle("xmediator_banner_app_bidder_size_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isSendReportsRetryEnabled
         get() = !hasToggle("xmediator_send_error_reports_retry_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val viewabilityObstructionDisabled
         get() = hasToggle("banner_viewability_obstructed_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isUseSettingsPlacementsEnabled
         get() = !hasToggle("use_settings_placements_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val fullscreenCheckAdapterIsReady
         get() = hasToggle("fullscreen_check_adapter_is_ready")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val viewabilityTransparencyDisabled
         get() = hasToggle("banner_viewability_transparency_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val initCallbackWaitsForAdapters
         get() = hasToggle("init_callback_waits_for_adapters")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val closeDelay
         get() = !hasToggle("close_delay_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val sendCacheReport
         get() = hasToggle("send_cache_report")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val extrasSwappedEnabled
         get() = !hasToggle("extras_swapped_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isCappingCheckIdleToLoaded
         get() = !hasToggle("capping_check_idle_to_loaded_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val simplifiedNoReadyCheckOnShow
         get() = !hasToggle("simplified_no_ready_on_show_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val filterSkippedClientBids
         get() = !hasToggle("filter_skipped_client_bids_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val bannerImpressionErrorEnabled
         get() = !hasToggle("banner_impression_error_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isLatencyFixDisabled
         get() = hasToggle("xmediator_latency_fix_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val adapterVersionsEnabled
         get() = !hasToggle("xmediator_adapter_versions_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val excludeUnknownHostExceptionEnabled
         get() = hasToggle("exclude_unknown_host")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val adapterInitTimeout
         get() = !hasToggle("adapter_init_timeout_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isAdOpportunityEventTrackerEnabled
         get() = !hasToggle("ad_opportunity_event_tracker_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isImpressionDbCleanupEnabled
         get() = !hasToggle("impression_db_cleanup_disabled")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val adRepositoryResetRetryOnClose
         get() = hasToggle("ad_repository_reset_retry_on_close")
 
-    @JvmSynthetic
+    @get:JvmSynthetic
     internal val isBannerBlockDescendantsFocusabilityEnabled
         get() = !hasToggle("xmediator_banner_block_descendants_focusability_disabled")
 

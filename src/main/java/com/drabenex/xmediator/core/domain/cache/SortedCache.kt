@@ -2,7 +2,7 @@ package com.drabenex.xmediator.core.domain.cache
 
 import java.util.concurrent.CopyOnWriteArraySet
 
-internal class SortedCache<T: Comparable<T>>(override val name: String) : InstanceCache<T> {
+class SortedCache<T: Comparable<T>>(override val name: String) : InstanceCache<T> {
 
     /**
      * Duplicates by equals are kept once.

@@ -68,3 +68,6 @@ fun <L, R> Either<L, R>.alsoOnSuccess(f: (R) -> Either<L, Unit>): Either<L, R> =
         is Either.Success -> this.value.success()
     }
 }
+
+fun <R> success(value: R): Either.Success<Nothing, R> = Either.Success(value)
+fun <L> error(value: L): Either.Error<L, Nothing> = Either.Error(value)

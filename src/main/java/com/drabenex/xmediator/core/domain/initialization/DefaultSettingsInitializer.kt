@@ -18,7 +18,6 @@ import com.drabenex.xmediator.core.domain.initialization.entities.AdStatus
 import com.drabenex.xmediator.core.domain.initialization.entities.toInitFlags
 import com.drabenex.xmediator.core.domain.initialization.settings.DefaultSettingsService
 import com.drabenex.xmediator.core.domain.initialization.settings.InitializationSettingsLoader
-import com.drabenex.xmediator.core.domain.initialization.utils.initialization
 import com.drabenex.xmediator.core.domain.stats.LocalStatsRepository
 import com.drabenex.xmediator.core.infrastructure.errortracking.domain.action.SendErrorReportsAction
 import com.drabenex.xmediator.core.infrastructure.repositories.SessionRepository

@@ -3,14 +3,12 @@ package com.drabenex.xmediator.core.domain.initialization
 import android.app.Activity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
-import com.drabenex.xmediator.consent.consent
 import com.drabenex.xmediator.core.api.entities.InitResult
 import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.api.entities.MediationResult
 import com.drabenex.xmediator.core.di.ServiceLocator
 import com.drabenex.xmediator.core.domain.cmp.CMPAutomation
 import com.drabenex.xmediator.core.domain.cmp.CMPAutomationResult
-import com.drabenex.xmediator.core.domain.initialization.utils.initialization
 import com.drabenex.xmediator.core.domain.strictmode.StrictModePolicies
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category

@@ -7,7 +7,6 @@ import com.drabenex.xmediator.core.domain.core.WallClock
 import com.drabenex.xmediator.core.domain.initialization.session.SessionFactory
 import com.drabenex.xmediator.core.domain.initialization.session.SessionInfo
 import com.drabenex.xmediator.core.domain.initialization.session.SessionRecord
-import com.drabenex.xmediator.core.domain.initialization.utils.initialization
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger

@@ -3,7 +3,7 @@ package com.drabenex.xmediator.core.domain.tracking
 /**
  * Sampling may be null, while batch settings are always present.
  */
-internal data class EventsConfig(
+data class EventsConfig(
     val sampling: EventsSampling?,
     val batch: BatchNotifierConfiguration,
 )

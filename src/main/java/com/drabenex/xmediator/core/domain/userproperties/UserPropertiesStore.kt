@@ -1,7 +1,6 @@
 package com.drabenex.xmediator.core.domain.userproperties
 
 import com.drabenex.xmediator.core.api.entities.UserProperties
-import com.drabenex.xmediator.core.domain.initialization.utils.initialization
 import com.drabenex.xmediator.core.domain.mediation.ConfigurableNetworkManager
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger

@@ -3,7 +3,7 @@ package com.drabenex.xmediator.core.infrastructure.dto
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.CacheLimits
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.Concurrency
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.DomainAdTypeConfig
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdTypeConfig as DomainAdTypeConfig
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.Placement2
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.RetryPolicy
 import com.google.gson.annotations.SerializedName
@@ -39,10 +39,10 @@ class AdTypeConfig {
         DomainAdTypeConfig(
             eagerPlacements = eagerPlacements.toPlacement2s(),
             lazyPlacements = lazyPlacements.toPlacement2s(),
-            limits = CacheLimits(min, max),
-            retryPolicy = retry?.toDomain() ?: RetryPolicy(3_000, 4, 2),
+            cacheConfiguration = CacheLimits(min, max),
+            retry = retry?.toDomain() ?: RetryPolicy(3_000, 4, 2),
             concurrency = Concurrency(parallelism),
-            adFormat = adCacheType,
+            adCacheType = adCacheType,
         )
 
     // When fillOnClose is not set it falls back to singleLoad

@@ -2,7 +2,7 @@ package com.drabenex.xmediator.core.infrastructure.dto
 
 import com.drabenex.xmediator.core.domain.tracking.EventsConfig
 
-internal class EventsConfigDto {
+class EventsConfigDto {
 
     @com.google.gson.annotations.SerializedName("sampling")
     private var sampling: EventsSamplingDTO? = null

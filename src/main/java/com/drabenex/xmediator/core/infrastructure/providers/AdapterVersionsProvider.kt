@@ -3,7 +3,6 @@ package com.drabenex.xmediator.core.infrastructure.providers
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import com.drabenex.xmediator.core.domain.initialization.utils.initialization
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 

@@ -15,7 +15,7 @@ class DataStoreTestDeviceSettingsRepository(
     /**
      * Takes the current stored value. A flag that was never written reads as false.
      */
-    override suspend fun isTestDevice(): Boolean = TestDeviceFlowMapper(dataStore.data).first() ?: false
+    override suspend fun getTestDeviceSettings(): Boolean = TestDeviceFlowMapper(dataStore.data).first() ?: false
 
     override suspend fun setTestDeviceSettings(settings: TestDeviceSettings) {
         dataStore.edit { preferences -> preferences[isTestDeviceKey] = settings.isTestDevice }

@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.infrastructure.providers
 
-import com.drabenex.android.xmediator.device_properties.DeviceProperties
+import com.drabenex.android.xmediator.device_properties.DevicePropertyRegistry
 import com.drabenex.android.xmediator.device_properties.PropertyValues
 import com.drabenex.android.xmediator.device_properties.device.custom.CustomDeviceProperties
 import com.drabenex.android.xmediator.device_properties.device.hardware.HardwareDeviceProperties
@@ -28,7 +28,7 @@ internal class DeviceInfoReporter(
      * Returns whatever the consent handler yields for the collected info, not the raw DeviceInfo2.
      */
     override suspend fun build(): DeviceInfo2 {
-        return DeviceProperties.collectProperties(
+        return DevicePropertyRegistry.collectProperties(
             listOf(
                 SoftwareDeviceProperties::class,
                 CarrierProperties::class,

@@ -2,7 +2,6 @@ package com.drabenex.xmediator.core.infrastructure.repositories
 
 import androidx.datastore.preferences.core.Preferences
 import com.drabenex.xmediator.core.domain.initialization.entities.AdMapping
-import com.drabenex.xmediator.core.domain.initialization.utils.initialization
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.google.gson.reflect.TypeToken

@@ -5,7 +5,6 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.drabenex.xmediator.core.domain.initialization.entities.AdMapping
-import com.drabenex.xmediator.core.domain.initialization.utils.initialization
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.google.gson.Gson

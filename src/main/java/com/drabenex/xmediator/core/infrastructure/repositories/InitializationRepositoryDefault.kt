@@ -3,10 +3,8 @@ package com.drabenex.xmediator.core.infrastructure.repositories
 import com.drabenex.xmediator.core.domain.initialization.entities.InitializationData
 import com.drabenex.xmediator.core.domain.initialization.entities.InitializationParams
 import com.drabenex.xmediator.core.domain.initialization.settings.SettingsLoader
-import com.drabenex.xmediator.core.domain.initialization.utils.initialization
 import com.drabenex.xmediator.core.infrastructure.api.InitializationApi
 import com.drabenex.xmediator.core.utils.XMediatorToggles
-import com.drabenex.xmediator.core.utils.apiRequest
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlinx.coroutines.delay

@@ -21,7 +21,7 @@ class FullscreenAds<T>(
 
     fun isCapped(adType: AdType, adSpace: String): Boolean {
         // Any reason returned by the engine counts as capped.
-        return decisionEngine.evaluate(adType, adSpace).reasons.isNotEmpty()
+        return decisionEngine.evaluate(adType, adSpace).blockedBy.isNotEmpty()
     }
 
     fun isReady(placementId: String): Boolean {

@@ -1,7 +1,6 @@
 package com.drabenex.xmediator.core.domain.adprovider.adrepository
 
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.adRepository
 import com.drabenex.xmediator.core.domain.cache.SortedCache
 import com.drabenex.xmediator.core.domain.mediation.adapters.Expirable
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceValueMapper

@@ -1,6 +1,5 @@
 package com.drabenex.xmediator.core.domain.adprovider.adrepository
 
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.adRepository
 import com.drabenex.xmediator.core.domain.fullscreen.FullscreenAd2
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.mediation.adapters.Showable

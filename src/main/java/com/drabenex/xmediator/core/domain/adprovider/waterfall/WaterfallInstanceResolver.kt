@@ -22,7 +22,6 @@ import com.drabenex.xmediator.core.domain.waterfall.actions.WaterfallInstancesRe
 import com.drabenex.xmediator.core.domain.waterfall.actions.WaterfallResolverExtraTime
 import com.drabenex.xmediator.core.domain.waterfall.actions.WaterfallLoaderContext
 import com.drabenex.xmediator.core.domain.waterfall.actions.isSameInstance
-import com.drabenex.xmediator.core.domain.waterfall.actions.waterfallLog
 import com.drabenex.xmediator.core.domain.waterfall.entities.WaterfallResolveData
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.WaterfallAdapterConfiguration

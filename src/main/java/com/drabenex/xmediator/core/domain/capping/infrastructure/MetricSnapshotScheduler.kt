@@ -1,7 +1,6 @@
 package com.drabenex.xmediator.core.domain.capping.infrastructure
 
 import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
-import com.drabenex.xmediator.core.domain.capping.infrastructure.engine.capping
 import com.drabenex.xmediator.core.domain.capping.infrastructure.metrics.CappingMetricsCollector
 import com.drabenex.xmediator.core.domain.segmentation.stats.util.SchedulerState
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers

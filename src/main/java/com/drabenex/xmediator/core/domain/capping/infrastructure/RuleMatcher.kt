@@ -4,7 +4,6 @@ import com.drabenex.xmediator.core.domain.capping.domain.entities.Condition
 import com.drabenex.xmediator.core.domain.capping.domain.entities.MatchResult
 import com.drabenex.xmediator.core.domain.capping.domain.entities.MetricValue
 import com.drabenex.xmediator.core.domain.capping.domain.entities.Rule
-import com.drabenex.xmediator.core.domain.capping.infrastructure.engine.capping
 import com.drabenex.xmediator.core.domain.capping.infrastructure.metrics.CappingMetricsCollector
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.utils.logging.Category

@@ -9,7 +9,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.debug.DeveloperSetting
  */
 internal fun InitSettings.resolve(): DebuggingSettings {
     return when {
-        DeveloperSettingsHelper.testModeEnabled -> {
+        DeveloperSettingsHelper.getTestModeEnabled() -> {
             // Test mode has precedence over any other developer setting
             DebuggingSettings(true, verbose)
         }
@@ -21,9 +21,16 @@ internal fun InitSettings.resolve(): DebuggingSettings {
             val overriddenTestMode = DeveloperSettingsHelper.overrideTestMode
             // Any override also forces verbose: an override of false still turns verbose on.
             DebuggingSettings(
-                testMode = overriddenTestMode ?: test,
-                verbose = overriddenTestMode != null || verbose,
+                overriddenTestMode ?: test,
+                overriddenTestMode != null || verbose,
             )
         }
     }
+}
+
+/**
+ * The debugging settings that initSettings resolve to, for callers outside this file.
+ */
+internal object DebugSettingsResolver {
+    fun resolve(initSettings: InitSettings): DebuggingSettings = initSettings.resolve()
 }

@@ -3,6 +3,6 @@ package com.drabenex.xmediator.core.domain.prebid.entities
 /**
  * Carries only params. Unlike ClientBid, it has no ecpm.
  */
-internal data class ServerBid(
+data class ServerBid(
     val params: Map<String, Any>
 )

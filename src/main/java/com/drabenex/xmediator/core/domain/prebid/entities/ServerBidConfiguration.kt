@@ -3,7 +3,7 @@ package com.drabenex.xmediator.core.domain.prebid.entities
 /**
  * Identifies a server bidder by its id and name.
  */
-internal data class ServerBidConfiguration(
+data class ServerBidConfiguration(
     val bidderId: String,
     val bidderName: String,
 )

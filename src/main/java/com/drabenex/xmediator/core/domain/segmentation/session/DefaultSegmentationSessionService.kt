@@ -6,7 +6,6 @@ import com.drabenex.xmediator.core.domain.initialization.session.SessionInfo
 import com.drabenex.xmediator.core.domain.segmentation.stats.SegmentationSessionConfig
 import com.drabenex.xmediator.core.domain.segmentation.stats.repository.SegmentationStatsStorage
 import com.drabenex.xmediator.core.domain.segmentation.stats.repository.StatsRepository
-import com.drabenex.xmediator.core.domain.segmentation.stats.segmentation
 import com.drabenex.xmediator.core.domain.segmentation.stats.util.SchedulerState
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Unlike ErrorReport, stacktrace is a list and toggles is non-null, so values need converting.
  */
-internal class ErrorReportDto(
+class ErrorReportDto(
     @SerializedName("event_timestamp") private val timestamp: Long,
     @SerializedName("type") private val type: String,
     @SerializedName("component") private val component: String?,

@@ -12,7 +12,7 @@ import retrofit2.http.Url
  */
 internal interface PapertrailApi {
 
-    @o_2
+    @POST
     suspend fun postLogs(
         @Url url: String,
         @Header("Authorization") auth: String,

@@ -1,7 +1,6 @@
 package com.drabenex.xmediator.core.utils.logging.loggers
 
 import com.drabenex.xmediator.core.domain.papertrail.LogsBuffer
-import app.support.e0_2
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -12,6 +11,7 @@ import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
+import retrofit2.Retrofit
 
 /**
  * Papertrail log client
@@ -28,14 +28,14 @@ class PapertrailLogger(
 
     private val logChannel = LogsBuffer(scope)
 
-    private val api: PapertrailApi = e0_2(17)
+    private val api: PapertrailApi = Retrofit.Builder()
         .apply {
             // A trailing slash is added only when absent, so "abc" becomes "abc/".
-            l(if (host.endsWith("/")) host else "$host/")
-            okHttpClient?.let { c_3 = it }
+            baseUrl(if (host.endsWith("/")) host else "$host/")
+            okHttpClient?.let { client(it) }
         }
-        .p()
-        .b(PapertrailApi::class.java)
+        .build()
+        .create(PapertrailApi::class.java)
 
     init {
         // Uncaught errors from the flush loop are dropped instead of reaching the default handler.
@@ -69,7 +69,7 @@ class PapertrailLogger(
      * Only queues the message; it goes out on a later tick.
      */
     suspend fun log(message: String) {
-        logChannel.channel.send(LogsBuffer.LogEntry(message))
+        logChannel.actor.send(LogsBuffer.LogEntry(message))
     }
 
     companion object

@@ -3,9 +3,9 @@ package com.drabenex.xmediator.core.domain.adprovider.adrepository.entities
 data class AdTypeConfig(
     val eagerPlacements: List<Placement2>,
     val lazyPlacements: List<Placement2>,
-    val cacheConfiguration: ConsentBundle,
+    val cacheConfiguration: CacheLimits,
     val retry: RetryPolicy,
-    val concurrency: ActivityContextFactory,
+    val concurrency: Concurrency,
     val adCacheType: AdFormat2
 ) {
     /**

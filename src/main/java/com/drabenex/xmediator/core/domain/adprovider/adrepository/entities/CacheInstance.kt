@@ -3,7 +3,7 @@ package com.drabenex.xmediator.core.domain.adprovider.adrepository.entities
 /**
  * Data equality compares all four fields, not just id.
  */
-internal data class CacheInstance(
+data class CacheInstance(
     val id: String,
     val partner: String,
     val ecpm: Float,

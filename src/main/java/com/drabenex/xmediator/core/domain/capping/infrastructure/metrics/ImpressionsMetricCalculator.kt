@@ -6,7 +6,6 @@ import com.drabenex.xmediator.core.domain.capping.domain.entities.Metric
 import com.drabenex.xmediator.core.domain.capping.domain.entities.MetricId
 import com.drabenex.xmediator.core.domain.capping.domain.entities.MetricValue
 import com.drabenex.xmediator.core.domain.capping.domain.metrics.MetricsCollector
-import com.drabenex.xmediator.core.domain.capping.infrastructure.engine.cappingMetrics
 import com.drabenex.xmediator.core.domain.segmentation.impressions.ImpressionEventService
 import com.drabenex.xmediator.core.domain.segmentation.impressions.ImpressionFilter
 import com.drabenex.xmediator.core.utils.logging.Category

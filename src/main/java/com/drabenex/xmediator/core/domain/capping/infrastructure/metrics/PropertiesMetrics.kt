@@ -6,7 +6,6 @@ import com.drabenex.xmediator.core.domain.capping.domain.entities.MetricId.ECPM_
 import com.drabenex.xmediator.core.domain.capping.domain.entities.MetricId.TIME_SINCE_INSTALL
 import com.drabenex.xmediator.core.domain.capping.domain.entities.MetricValue
 import com.drabenex.xmediator.core.domain.capping.domain.metrics.MetricsCollector
-import com.drabenex.xmediator.core.domain.capping.infrastructure.engine.capping
 import com.drabenex.xmediator.core.domain.tracking.GlobalStatService
 import com.drabenex.xmediator.core.domain.tracking.GlobalStatsReport
 import com.drabenex.xmediator.core.domain.userproperties.UserPropertiesStore

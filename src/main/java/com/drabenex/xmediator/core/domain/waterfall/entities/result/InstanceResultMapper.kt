@@ -5,7 +5,6 @@ import com.drabenex.xmediator.core.api.entities.InstanceResult
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
-import com.drabenex.xmediator.core.domain.waterfall.actions.waterfall
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 

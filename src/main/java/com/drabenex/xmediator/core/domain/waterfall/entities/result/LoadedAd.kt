@@ -1,6 +1,5 @@
 package com.drabenex.xmediator.core.domain.waterfall.entities.result
 
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.adRepository
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationListener
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo

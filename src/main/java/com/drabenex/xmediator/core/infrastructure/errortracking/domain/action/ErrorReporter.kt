@@ -12,7 +12,6 @@ import com.drabenex.xmediator.core.infrastructure.errortracking.domain.DeviceCon
 import com.drabenex.xmediator.core.infrastructure.errortracking.domain.model.ErrorReport
 import com.drabenex.xmediator.core.infrastructure.errortracking.infrastructure.ErrorReportApi
 import com.drabenex.xmediator.core.infrastructure.errortracking.nativecrash.infrastructure.NativeCrashesRepository
-import com.drabenex.xmediator.core.utils.apiRequest
 import com.drabenex.xmediator.core.utils.handleRequest
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger

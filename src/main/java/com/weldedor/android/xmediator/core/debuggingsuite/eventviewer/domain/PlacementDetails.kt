@@ -1,6 +1,6 @@
 package com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain
 
-internal class PlacementDetails(
+class PlacementDetails(
     val placementId: String,
     val uuid: String?,
     val lifecycleId: String?,

@@ -8,7 +8,6 @@ import com.weldedor.android.xmediator.core.debuggingsuite.inapp.domain.action.Ge
 import com.weldedor.android.xmediator.core.debuggingsuite.inapp.domain.action.GetTestableNetworks
 import com.weldedor.android.xmediator.core.debuggingsuite.inapp.domain.action.SaveSelectedNetwork
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.NetworkStatus
-import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel

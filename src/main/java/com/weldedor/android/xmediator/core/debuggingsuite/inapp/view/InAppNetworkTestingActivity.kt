@@ -21,7 +21,6 @@ import com.weldedor.android.xmediator.core.debuggingsuite.inapp.presentation.Nav
 import com.weldedor.android.xmediator.core.debuggingsuite.inapp.presentation.NotInitializedInAppNetworkTestingViewModel
 import com.weldedor.android.xmediator.core.debuggingsuite.inapp.presentation.adapter.NetworkItemView
 import com.weldedor.android.xmediator.core.debuggingsuite.inapp.presentation.adapter.NetworksListAdapter
-import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.checkSdkInitializedOrFinish
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.configureActionBar
 import kotlinx.coroutines.CoroutineScope

@@ -31,7 +31,6 @@ import com.weldedor.android.xmediator.core.debuggingsuite.main.presentation.Main
 import com.weldedor.android.xmediator.core.debuggingsuite.main.presentation.MainMenuNotInitialized
 import com.weldedor.android.xmediator.core.debuggingsuite.main.presentation.MainMenuViewModel
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.view.PrivacySettingsActivity
-import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.view.RemoteImageView
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.view.setNetworkImageUrlByName
 import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.domain.action.GetAvailableTools

@@ -7,7 +7,6 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.OnAdInspectorClosedListener
-import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 

@@ -1,6 +1,5 @@
 package com.drabenex.xmediator.core.domain.segmentation.purchases.repository.api
 
-import com.drabenex.xmediator.core.domain.segmentation.purchases.purchases
 import com.drabenex.xmediator.core.domain.segmentation.purchases.repository.PurchaseNotificationData
 import com.drabenex.xmediator.core.domain.segmentation.purchases.repository.PurchaseNotifierRepository
 import com.drabenex.xmediator.core.infrastructure.dto.PurchaseReport

@@ -6,7 +6,6 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.drabenex.xmediator.core.domain.segmentation.stats.SegmentationSessionConfig
 import com.drabenex.xmediator.core.domain.segmentation.stats.repository.StatsRepository
-import com.drabenex.xmediator.core.domain.segmentation.stats.segmentationStats
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.google.gson.Gson

@@ -26,7 +26,6 @@ import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.present
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.main.presentation.RestartBannerState
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.main.presentation.RestartBannerStateStore
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.action.GetInitializationStatus
-import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.checkSdkInitializedOrFinish
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.configureActionBar
 import kotlinx.coroutines.CoroutineScope

@@ -39,7 +39,6 @@ import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.view.Int
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.testmode.TestModeConfigActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.main.presentation.ForcedABTestUI
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.view.PrivacySettingsActivity
-import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.checkSdkInitializedOrFinish
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.configureActionBar
 import kotlinx.coroutines.CoroutineScope

@@ -1,0 +1,17 @@
+package com.drabenex.xmediator.core.domain.segmentation.session
+
+import com.drabenex.xmediator.core.domain.segmentation.stats.SegmentationSessionConfig
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+
+/**
+ * Kotlin form of the interface whose compiled form SegmentationSessionService.java shows.
+ */
+interface SegmentationSessionService {
+    fun start()
+
+    suspend fun trackEcpm(type: AdType, value: Float)
+
+    suspend fun trackDuration(type: AdType, duration: Long)
+
+    suspend fun updateStats(config: SegmentationSessionConfig)
+}
