@@ -191,7 +191,7 @@ class PlayerCallback(
                     // The label shows the raw value, but the service gets it clamped to 0.3–2.0.
                     // For example, 2.5 is shown as entered but plays at 2.0.
                     playbackSpeed = speed.coerceIn(0.3f, 2.0f)
-                    applyPlaybackSpeed()
+                    applySpeed()
                 }
             }
             14 -> { /* Service Binding Logic */

@@ -63,7 +63,7 @@ class PlayerControlClickListener(
                     fragment.isPlaying = true
                     fragment.btnPlayPause?.setImageResource(2131231550)
                     if (fragment.floatingService != null) {
-                        fragment.floatingService?.resumePlayback()
+                        fragment.floatingService?.play()
                         // Both paths post NativeLoader 500 ms after resuming. Id 3 is used when
                         // the service was already cached, and id 4 when it was just looked up.
                         Handler(Looper.getMainLooper()).postDelayed(NativeLoader(fragment, 3), 500L)
@@ -73,7 +73,7 @@ class PlayerControlClickListener(
                     // so it may stay null; the safe calls below tolerate that.
                     fragment.floatingService = (view.context as MainActivity).mainFragment?.floatingService
                     val service = fragment.floatingService
-                    service?.resumePlayback()
+                    service?.play()
                     Handler(Looper.getMainLooper()).postDelayed(NativeLoader(fragment, 4), 500L)
                 }
                 return
@@ -92,11 +92,11 @@ class PlayerControlClickListener(
                     }
                     fragment.isPlaying = false
                     fragment.btnPlayPause?.setImageResource(2131231587)
-                    fragment.floatingService?.pausePlayback()
+                    fragment.floatingService?.pause()
                 } else {
                     fragment.isPlaying = true
                     fragment.btnPlayPause?.setImageResource(2131231581)
-                    fragment.floatingService?.resumePlayback()
+                    fragment.floatingService?.play()
                 }
                 // Requires a non-null clicked view, or the !! throws.
                 val target = clicked!!
@@ -129,11 +129,11 @@ class PlayerControlClickListener(
                 if (fragment.hasPendingAction) {
                     fragment.isPlaying = false
                     fragment.ivShareIcon?.setImageResource(2131231551)
-                    fragment.floatingService?.pausePlayback()
+                    fragment.floatingService?.pause()
                 } else {
                     fragment.isPlaying = true
                     fragment.ivShareIcon?.setImageResource(2131231550)
-                    fragment.floatingService?.resumePlayback()
+                    fragment.floatingService?.play()
                 }
                 return
             }
