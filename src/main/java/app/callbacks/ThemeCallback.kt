@@ -1,8 +1,8 @@
 package app.callbacks
 
 import app.ui.ThemeUtils
-import app.ui.ThemeUtils.setGradientBackground
-import app.ui.ThemeUtils.setOvalGradientBackground
+import app.ui.ThemeUtils.Companion.setGradientBackground
+import app.ui.ThemeUtils.Companion.setOvalGradientBackground
 import app.ui.closeOtherFragmentsAnimation
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
@@ -45,9 +45,9 @@ class ThemeCallback(
                 // This is false when mainFragment or its behavior is null, since null never equals
                 // STATE_EXPANDED.
                 val isMainFragment =
-                    mainFragment?.bottomSheetBehavior?.state == BottomSheetBehavior.STATE_EXPANDED
-                if (mainFragment != null && mainFragment.bottomSheetBehavior != null && isMainFragment) {
-                    mainFragment.bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
+                    mainFragment?.menuBehavior?.state == BottomSheetBehavior.STATE_EXPANDED
+                if (mainFragment != null && mainFragment.menuBehavior != null && isMainFragment) {
+                    mainFragment.menuBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
                 } else {
                     // If there is no current fragment, nothing happens.
                     owner.currentFragment?.closeOtherFragmentsAnimation(p1)

@@ -1,7 +1,12 @@
 package app.library
 
 import app.model2.AdResponse
+import app.model2.ArtistGroup
+import app.model2.MediaFolder
+import app.model2.MediaGroup
 import app.model2.MediaItem2
+import app.model2.SongsModel
+import app.model2.StatsRecord
 import app.model2.SongRecord
 import functions.BatchCallback
 import kotlin.jvm.internal.Ref
@@ -13,23 +18,23 @@ import kotlin.jvm.internal.Ref
 class LibraryLoadCallback(
     private val viewModel: MainViewModel,
 
-    private val songsRef: Ref.ObjectRef<ArrayList<MediaItem2?>?>,
-    private val artistsRef: Ref.ObjectRef<ArrayList<SongRecord?>?>,
-    private val playlistsRef: Ref.ObjectRef<ArrayList<SongRecord?>?>,
-    private val foldersRef: Ref.ObjectRef<ArrayList<SongRecord?>?>,
-    private val genresRef: Ref.ObjectRef<ArrayList<SongRecord?>?>,
+    private val songsRef: Ref.ObjectRef<ArrayList<MediaItem2>?>,
+    private val artistsRef: Ref.ObjectRef<ArrayList<MediaItem2>?>,
+    private val playlistsRef: Ref.ObjectRef<ArrayList<MediaFolder>?>,
+    private val foldersRef: Ref.ObjectRef<ArrayList<MediaGroup>?>,
+    private val genresRef: Ref.ObjectRef<ArrayList<ArtistGroup>?>,
 
-    private val songsBuffer: ArrayList<Any?>,
+    private val songsBuffer: ArrayList<SongsModel>,
     private val artistsBuffer: ArrayList<Any?>,
-    private val folderBuffer: ArrayList<Any?>
+    private val folderBuffer: ArrayList<StatsRecord>
 ) : BatchCallback {
 
     override fun invoke(
-        songs: ArrayList<MediaItem2?>?,
-        artists: ArrayList<SongRecord?>?,
-        playlists: ArrayList<SongRecord?>?,
-        folders: ArrayList<SongRecord?>?,
-        genres: ArrayList<SongRecord?>?
+        songs: ArrayList<MediaItem2>?,
+        artists: ArrayList<MediaItem2>?,
+        playlists: ArrayList<MediaFolder>?,
+        folders: ArrayList<MediaGroup>?,
+        genres: ArrayList<ArtistGroup>?
     ) {
         val items = viewModel.displayItems
         // items is the same list object as displayItems, and it is later posted to listItems.
@@ -47,13 +52,11 @@ class LibraryLoadCallback(
         val repo = viewModel.repository
 
         // Fill buffers with repository data
-        songsBuffer.addAll(repo.storedRecords)
-        // Throws NullPointerException when repo.items is null, before any LiveData here has been
-        // updated.
-        artistsBuffer.addAll(repo.items!!)
+        songsBuffer.addAll(repo.getSongCopies())
+        artistsBuffer.addAll(repo.getAllItems())
         // The buffers are never cleared here, so a second call on the same instance appends the
         // repository data again.
-        folderBuffer.addAll(repo.records)
+        folderBuffer.addAll(repo.getStatsRecordCopies())
 
         // Update LiveData
         viewModel.albumsData.value = artistsRef.element

@@ -10,18 +10,27 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.room.util.performBlocking
-import app.activity.CoroutineTask
+import androidx.sqlite.SQLiteConnection
 import app.callbacks.FragmentCallback
 import app.floatingplayer.DownloadBinder
 import app.model.AppViewModel
 import app.model2.AdResponse
+import app.model2.ArtistGroup
+import app.model2.MediaFolder
+import app.model2.MediaGroup
 import app.model2.MediaItem2
 import app.model2.PlaylistModel
 import app.model2.ProfileRecord
 import app.model2.SongRecord
+import app.model2.SongsModel
+import app.model2.StatsRecord
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.model.MediaLoader
+import app.model2.PlayBucket
 import listener.TaskCompleteListener
 import migration.PlaylistDetailsQuery
 import playback.PlaybackBinder
@@ -37,13 +46,13 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     val listItems = MutableLiveData<ArrayList<AdResponse>>()
 
     val queryData = MutableLiveData<String?>()
-    val playlistData = MutableLiveData<ArrayList<SongRecord?>?>()
-    val songsLiveData = MutableLiveData<ArrayList<MediaItem2?>?>()
-    val albumsData = MutableLiveData<ArrayList<SongRecord?>?>()
+    val playlistData = MutableLiveData<ArrayList<MediaFolder>?>()
+    val songsLiveData = MutableLiveData<ArrayList<MediaItem2>?>()
+    val albumsData = MutableLiveData<ArrayList<MediaItem2>?>()
 
 
-    val foldersData = MutableLiveData<ArrayList<SongRecord?>?>()
-    val genresData = MutableLiveData<ArrayList<SongRecord?>?>()
+    val foldersData = MutableLiveData<ArrayList<MediaGroup>?>()
+    val genresData = MutableLiveData<ArrayList<ArtistGroup>?>()
 
 
     val searchResults = MutableLiveData<ArrayList<ProfileRecord?>?>()
@@ -54,10 +63,16 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     val downloadBinder = MutableLiveData<DownloadBinder?>()
     val playbackBinder = MutableLiveData<PlaybackBinder?>()
 
-    val serviceState = MutableLiveData<Pair<Boolean, Boolean>?>()
+    val serviceState = MutableLiveData<Boolean?>()
 
 
     var selectedPosition = 0
+
+    // The list and position of a track picked to play, and the last search text
+    var songQueue: ArrayList<*> = arrayListOf<Any?>()
+    var songPosition = 0
+    var lastSearchText: String? = ""
+    var isAudioIntent = false
 
     var selectedFilePath: String? = null
     var selectedSong: MediaItem2? = null
@@ -100,7 +115,7 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     /**
      * Read once at construction; a later change to the preference does not update it.
      */
-    val themeData = MutableLiveData(repository.getPreferenceInt("SelectedTheme"))
+    val themeData = MutableLiveData(repository.getInt("SelectedTheme"))
     val nowPlaying = MutableLiveData<MediaItem2?>(null)
     val volumeLevel = MutableLiveData(0)
     val sleepTimer = MutableLiveData<Long?>(null)
@@ -109,7 +124,7 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
 
     var retryCount = 0
 
-    var allSongs: ArrayList<MediaItem2?>? = arrayListOf()
+    var allSongs: ArrayList<MediaItem2>? = arrayListOf()
     var allPlaylists: ArrayList<SongRecord?>? = arrayListOf()
     var isRatingShown = false
 
@@ -149,15 +164,15 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     var nextIntervalMillis = 15000L
 
     fun setTypeListView(isList: Boolean) {
-        repository.setPreferenceBool("typeListView", isList)
+        repository.putBoolean("typeListView", isList)
     }
 
     fun deleteFile(filePath: String) {
         val db = repository.dao
         // Two separate write transactions that block the calling thread. The second runs even if
         // the first changed nothing.
-        performBlocking(db.database, false, true, androidx.navigation.fragment.d(filePath, 8))
-        performBlocking(db.database, false, true, androidx.navigation.fragment.d(filePath, 6))
+        performBlocking(db.database, false, true) { LibraryQueries.deletePath(it, filePath, 0) }
+        performBlocking(db.database, false, true) { LibraryQueries.deletePath(it, filePath, 1) }
     }
 
 
@@ -165,7 +180,7 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
 
 
     fun setFileStatus(filePath: String, isAvailable: Boolean) {
-        repository.updateFlags(filePath, isAvailable)
+        repository.updateFlag(filePath, isAvailable)
     }
 
 
@@ -175,22 +190,22 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     fun loadLibrary(context: Context) {
 
         // Fresh refs and buffers per call, so concurrent loads never share buffers.
-        val songsRef = Ref.ObjectRef<ArrayList<MediaItem2?>?>()
-        val artistsRef = Ref.ObjectRef<ArrayList<SongRecord?>?>()
-        val playlistsRef = Ref.ObjectRef<ArrayList<SongRecord?>?>()
-        val foldersRef = Ref.ObjectRef<ArrayList<SongRecord?>?>()
-        val genresRef = Ref.ObjectRef<ArrayList<SongRecord?>?>()
+        val songsRef = Ref.ObjectRef<ArrayList<MediaItem2>?>()
+        val artistsRef = Ref.ObjectRef<ArrayList<MediaItem2>?>()
+        val playlistsRef = Ref.ObjectRef<ArrayList<MediaFolder>?>()
+        val foldersRef = Ref.ObjectRef<ArrayList<MediaGroup>?>()
+        val genresRef = Ref.ObjectRef<ArrayList<ArtistGroup>?>()
 
-        val folderBuffer = ArrayList<Any?>()
+        val folderBuffer = ArrayList<StatsRecord>()
         val artistsBuffer = ArrayList<Any?>()
-        val songsBuffer = ArrayList<Any?>()
+        val songsBuffer = ArrayList<SongsModel>()
 
         displayItems.clear()
 
         val activity = context as AppCompatActivity
 
 
-        repository.showConsentForm(
+        AppViewModel.launchBatchTask(
             context,
             activity,
             LibraryLoadCallback(
@@ -211,7 +226,7 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
         val db = repository.dao
         val query = Array(1) { "SongsDetails" }
         val tracker = db.database.invalidationTracker
-        val supplier = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.rewardedcountdowntimer.f(20)
+        val supplier = { connection: SQLiteConnection -> LibraryQueries.playedItems(connection) }
 
         // The LiveData re-runs its query whenever the SongsDetails table is invalidated.
         return tracker.createLiveData(query, false, supplier)
@@ -221,7 +236,7 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
         val db = repository.dao
         val query = Array(1) { "PlaylistDetails" }
         val tracker = db.database.invalidationTracker
-        val supplier = androidx.navigation.fragment.d(playlistName, 11)
+        val supplier = { connection: SQLiteConnection -> LibraryQueries.playlistEntry(connection, playlistName) }
 
 
         // Re-queried whenever the PlaylistDetails table is invalidated.
@@ -239,17 +254,14 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
         val url = playlistModel.filePath!!
         // The existence check is a read-only query. The insert below is a separate write
         // transaction.
-        val exists: Boolean = performBlocking(db.database, true, false, PlaylistDetailsQuery(playlistName, url, 2))
+        val exists = performBlocking(db.database, true, false, PlaylistDetailsQuery(playlistName, url, 2)) as Boolean
         val elements = arrayOf(playlistModel)
 
 
         if (!exists) {
-            performBlocking(
-                db.database,
-                false,
-                true,
-                com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.modifiers.b(6, db, elements)
-            )
+            performBlocking(db.database, false, true) { connection: SQLiteConnection ->
+                db.__insertAdapterOfMediaItem2.insert(connection, elements)
+            }
             // true only when a new row was inserted.
             return true
         }
@@ -260,27 +272,16 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     fun fetchWithCallback(
         context: Context,
         activity: AppCompatActivity,
-        callBack: (ArrayList<SongRecord?>) -> Unit
+        callBack: (ArrayList<PlayBucket>) -> Any?
     ) {
-        val callbackWrapper = androidx.room.f(callBack, 1)
-
         // Runs in the activity's lifecycleScope, so the work is cancelled when the activity is
-        // destroyed.
-        activity.lifecycleScope.launch(
-            block = CoroutineTask(
-                context = context,
-                callback = callbackWrapper,
-                param = null,
-                it = 3
-            )
-        )
+        // destroyed. The device's tracks are read off the main thread and handed over on it.
+        activity.lifecycleScope.launch {
+            @Suppress("UNCHECKED_CAST")
+            val tracks = withContext(Dispatchers.IO) { MediaLoader(context, 1).load() } as ArrayList<PlayBucket>
+            callBack(tracks)
+        }
     }
-
-
-
-
-
-
 
     fun shouldShowRatingDialog(): Boolean {
         // A missing timeToShowDialog defaults to now, so the dialog is due at once until
@@ -309,7 +310,7 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     }
 
     fun markRatingDone() {
-        repository.prefs.putBoolean2("ratingDone", true)
+        repository.prefs.putBoolean("ratingDone", true)
     }
 
     fun getSortAudioOrder(): Boolean {
@@ -321,7 +322,7 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     }
 
     fun setSortAudioOrder(value: Boolean) {
-        repository.prefs.putBoolean2("sortAudioOrder", value)
+        repository.prefs.putBoolean("sortAudioOrder", value)
     }
 
     fun searchLibrary(context: Context, query: String) {
@@ -366,12 +367,12 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
         filteredSongs.orEmpty()
             .forEach {
                 // Songs come first with type 1, then playlists with type 2.
-                results.add(ProfileRecord(song = it, type = 1))
+                results.add(ProfileRecord(null, it, 1, 0))
             }
 
         filteredPlaylists.orEmpty()
             .forEach {
-                results.add(ProfileRecord(playlist = it, type = 2))
+                results.add(ProfileRecord(it, null, 2, 0))
             }
 
         // setValue, so searchLibrary must run on the main thread.

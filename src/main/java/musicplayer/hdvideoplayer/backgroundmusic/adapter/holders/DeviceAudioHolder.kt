@@ -135,7 +135,7 @@ class DeviceAudioHolder(private var itemViewGroup: View) : RecyclerView.ViewHold
             }
             // share
             4 -> {
-                shareFile((itemViewGroup.context as MainActivity), File(audioModel.composer!!))
+                ((itemViewGroup.context as MainActivity)).shareFile(File(audioModel.composer!!))
             }
             // delete, unless the file is the one currently in the player
             5 -> {
@@ -143,13 +143,10 @@ class DeviceAudioHolder(private var itemViewGroup: View) : RecyclerView.ViewHold
                 // The comparison is case-sensitive. A match means the row is the one in the
                 // player, so the delete is refused.
                 val deletionState: Boolean =
-                    if ((itemViewGroup.context as MainActivity).mainFragment?.currentBucket?.imagePath
+                    if ((itemViewGroup.context as MainActivity).mainFragment?.playBucket?.imagePath
                             .equals(audioList[audioPosition!!].composer, false)
                     ) {
-                        showToast(
-                            (itemViewGroup.context as MainActivity),
-                            itemViewGroup.context.getString(R.string.create_bucket_warning)
-                        )
+                        ((itemViewGroup.context as MainActivity)).showToast(itemViewGroup.context.getString(R.string.create_bucket_warning))
                         false
                     } else {
                         (itemViewGroup.context as MainActivity).deleteMediaFile(
@@ -196,7 +193,7 @@ class DeviceAudioHolder(private var itemViewGroup: View) : RecyclerView.ViewHold
                     isHeader = false,
                     poster = audioModel.imageUri.toString(),
                 )
-                (holder.itemViewGroup.context as MainActivity).mainFragment?.addToPlaylist(
+                (holder.itemViewGroup.context as MainActivity).mainFragment?.addPlaylist(
                     playlist,
                     false
                 )
