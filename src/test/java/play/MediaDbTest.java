@@ -11,6 +11,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.SQLiteStatement;
 
+import app.library.LibraryQueries;
 import app.model2.PlaylistModel;
 import java.io.File;
 import java.util.ArrayList;
@@ -21,7 +22,6 @@ import kotlin.jvm.functions.Function1;
 import migration.MediaDao;
 import migration.PlaylistDetailsQuery;
 import migration.SetFlagAction;
-import migration.SongsDetailsQuery;
 import migration.SongsDetailsWriter;
 import musicplayer.hdvideoplayer.backgroundmusic.dataRepo.roomdatabase.MediaDb;
 import org.junit.Test;
@@ -49,9 +49,10 @@ public class MediaDbTest {
         });
     }
 
-    // The file paths of a library list (SongsDetailsQuery kind: 0 recent, 1 favourites, 2 most played).
+    // The file paths of a library list: the screens' most played (kind 2) or favourites (kind 1).
     private static List<String> paths(RoomDatabase db, int kind) {
-        List<?> songs = (List<?>) DBUtil.performBlocking(db, true, false, new SongsDetailsQuery(kind));
+        List<?> songs = DBUtil.performBlocking(db, true, false,
+                c -> kind == 2 ? LibraryQueries.INSTANCE.mostPlayed(c) : LibraryQueries.INSTANCE.favourites(c));
         List<String> out = new ArrayList<>();
         for (Object song : songs) out.add(((app.model2.SongsModel) song).getFilePath());
         return out;
@@ -70,7 +71,8 @@ public class MediaDbTest {
         write(dao.db, new SongsDetailsWriter("One", "/m/one.mp3", "A", "200", false, "audio", "", "0", "0", 1));
         write(dao.db, new SongsDetailsWriter("Two", "/m/two.mp3", "A", "150", false, "audio", "", "0", "0", 0));
         assertEquals(Arrays.asList("/m/one.mp3", "/m/two.mp3"), paths(db, 2));
-        assertEquals(Arrays.asList("/m/one.mp3", "/m/two.mp3"), paths(db, 0));
+        assertEquals(Arrays.asList("/m/one.mp3", "/m/two.mp3"),
+                column(db, "SELECT filePath FROM SongsDetails ORDER BY recentTimeStamp DESC"));
         write(dao.db, new SetFlagAction(1, "/m/two.mp3", true));
         assertEquals(Arrays.asList("/m/two.mp3"), paths(db, 1));
         db.close();

@@ -180,7 +180,7 @@ class AppViewModel (
     }
 
     fun getPreferenceBool(key: String): Boolean {
-        return tinyDB.getBoolean(key)
+        return prefs.getBoolean(key)
     }
 
     /**
