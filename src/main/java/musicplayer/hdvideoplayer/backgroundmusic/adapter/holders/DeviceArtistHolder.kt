@@ -1,5 +1,7 @@
 package musicplayer.hdvideoplayer.backgroundmusic.adapter.holders
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+
 import analytics.Analytics
 import android.graphics.drawable.Drawable
 import android.util.Log
@@ -73,7 +75,7 @@ class DeviceArtistHolder(private var itemViewGroup: View) :
                                         return false
                                     }
                                 })
-                                .diskCacheStrategy(j1.m_2.b)
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                 .l(R.drawable.artist_empty)
                                 .into(iv_artist_icon)
                         }
@@ -84,7 +86,7 @@ class DeviceArtistHolder(private var itemViewGroup: View) :
 
                             Glide.with(iv_artist_icon.context)
                                 .load(R.drawable.artist_empty)
-                                .diskCacheStrategy(j1.m_2.b)
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                 .l(R.drawable.artist_empty)
                                 .into(iv_artist_icon)
                         }
@@ -231,14 +233,14 @@ class DeviceArtistHolder(private var itemViewGroup: View) :
                                 val file = File(item.composer!!)
                                 if (file.exists()) {
                                     val tableVideoItem = PlaylistModel(
-                                        itemId = playlistName,
-                                        videoName = file.name,
-                                        videoPath = file.absolutePath,
-                                        videoWidth = artistName,
-                                        videoFPS = albumName,
-                                        dataType = "audio",
-                                        checked = false,
-                                        imageUri = item.imageUri.toString()
+                                        playlistName = playlistName,
+                                        songName = file.name,
+                                        filePath = file.absolutePath,
+                                        artistName = artistName,
+                                        songAlbum = albumName,
+                                        songType = "audio",
+                                        favrtSong = false,
+                                        albumArtUrl = item.imageUri.toString()
                                     )
 
                                     (itemViewGroup.context as MainActivity).mainFragment?.addPlaylist(

@@ -1,5 +1,7 @@
 package musicplayer.hdvideoplayer.backgroundmusic.adapter.holders
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+
 import analytics.Analytics
 import android.view.View
 import android.widget.ImageView
@@ -33,7 +35,7 @@ class DeviceAudioFolderHolder(private var itemViewGroup: View) :
                 if (File(playlistMusicFiles[0].composer!!).exists()) {
                     Glide.with(itemViewGroup.context)
                         .load(R.drawable.folder)
-                        .diskCacheStrategy(j1.m_2.b)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .l(R.drawable.folder)
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(iv_album_icon)

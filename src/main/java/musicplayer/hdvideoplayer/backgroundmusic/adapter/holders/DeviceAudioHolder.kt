@@ -1,5 +1,7 @@
 package musicplayer.hdvideoplayer.backgroundmusic.adapter.holders
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
@@ -52,22 +54,19 @@ class DeviceAudioHolder(private var itemViewGroup: View) : RecyclerView.ViewHold
                 for (media in list) {
                     playBucket.add(
                         PlayBucket(
-                            name = media.key,
-                            folderName = media.album,
-                            path = media.composer,
-                            isFolder = false,
-                            type = "audio",
-                            poster = media.imageUri.toString()
+                            title = media.key,
+                            songFrom = media.album,
+                            imagePath = media.composer,
+                            favrtSong = false,
+                            songType = "audio",
+                            albumArtUrl = media.imageUri.toString()
                         )
                     )
                 }
-                (cl_audio_parent_item?.context as MainActivity).mainFragment?.openPlayer(
-                    position,
-                    playBucket
-                )
+                (cl_audio_parent_item?.context as MainActivity).mainFragment?.openPlayBucket(position, playBucket)
                 // The analytics tag is set only after the player has been asked to open.
                 Analytics.instance.setThreadTag("audios_click")
-                AppComponent.sendPending()
+                Analytics.logInfo()
             }
             val path = model.composer
             val mediaThumb = model.imageUri
@@ -78,7 +77,7 @@ class DeviceAudioHolder(private var itemViewGroup: View) : RecyclerView.ViewHold
                     // the host is closing.
                     if (!(itemViewGroup.context as MainActivity).isFinishing) Glide.with(iv_media.context)
                         .load(mediaThumb)
-                        .diskCacheStrategy(j1.m_2.b)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .placeholder(R.drawable.placeholder)
                         .into(iv_media)
                 } else {
@@ -107,11 +106,11 @@ class DeviceAudioHolder(private var itemViewGroup: View) : RecyclerView.ViewHold
                 for (media in audioList) {
                     playBucket.add(
                         PlayBucket(
-                            name = media.key,
-                            folderName = media.album,
-                            path = media.composer,
-                            isFolder = false,
-                            type = "audio"
+                            title = media.key,
+                            songFrom = media.album,
+                            imagePath = media.composer,
+                            favrtSong = false,
+                            songType = "audio"
                         )
                     )
                 }
@@ -130,7 +129,7 @@ class DeviceAudioHolder(private var itemViewGroup: View) : RecyclerView.ViewHold
             // play
             3 -> {
                 (itemViewGroup.context as MainActivity).mainFragment?.apply {
-                    playMedia(audioModel, audioList, audioPosition)
+                    playAudio(audioModel, audioList, audioPosition)
                 }
             }
             // share
@@ -184,15 +183,14 @@ class DeviceAudioHolder(private var itemViewGroup: View) : RecyclerView.ViewHold
             // Only the new-playlist choice is handled. Otherwise nothing happens.
             if (newPlaylist) {
                 val playlist = PlaylistModel(
-                    playlistThemeName = name,
-                    name = audioModel.key,
-                    path = audioModel.composer,
-                    lyrics__ = audioModel.lyrics,
-                    folder__ = audioModel.album,
-                    mediaType = "audio",
-                    isHeader = false,
-                    poster = audioModel.imageUri.toString(),
-                )
+                    playlistName = name,
+                    songName = audioModel.key,
+                    filePath = audioModel.composer,
+                    artistName = audioModel.lyrics,
+                    songAlbum = audioModel.album,
+                    songType = "audio",
+                    favrtSong = false,
+                    albumArtUrl = audioModel.imageUri.toString())
                 (holder.itemViewGroup.context as MainActivity).mainFragment?.addPlaylist(
                     playlist,
                     false

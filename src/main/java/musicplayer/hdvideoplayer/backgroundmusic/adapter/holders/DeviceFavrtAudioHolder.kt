@@ -49,8 +49,7 @@ class DeviceFavrtAudioHolder(private var itemViewGroup: View) : RecyclerView.Vie
                     imagePath = i.filePath,
                     favrtSong = i.favrtSong,
                     songType = i.songType,
-                    artUrl = i.artUrl.toString(),
-                ))
+                    albumArtUrl = i.artUrl.toString()))
             }
             //For play youtube audio
             if (playBucket[position].songType.equals("youtube", false)) {

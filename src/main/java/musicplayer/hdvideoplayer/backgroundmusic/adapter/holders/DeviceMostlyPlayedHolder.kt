@@ -65,8 +65,7 @@ class DeviceMostlyPlayedHolder(private var itemViewGroup: View) : RecyclerView.V
                             imagePath = i.filePath,
                             favrtSong = i.favrtSong,
                             songType = i.songType,
-                            artUrl = i.artUrl.toString(),
-                        ))
+                            albumArtUrl = i.artUrl.toString()))
                 }
                 // This reads the audioPosition field at click time, which holds the position from
                 // the most recent setData.

@@ -1,5 +1,7 @@
 package musicplayer.hdvideoplayer.backgroundmusic.adapter.holders
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -76,7 +78,7 @@ class FRMHolder(private var itemViewGroup: View) : RecyclerView.ViewHolder(itemV
             if (loadUrl != null && loadUrl != "") {
                 val request = com.bumptech.glide.b.e(im_thumbaudio.context)
                     .o(loadUrl)
-                    .f(j1.m_2.b)
+                    .f(DiskCacheStrategy.AUTOMATIC)
                     .F(object :
                         z1.f<android.graphics.drawable.Drawable> {
                         override fun onResourceReady(

@@ -87,7 +87,7 @@ class LibraryAudioHolder(private var itemViewGroup: View) : RecyclerView.ViewHol
                     title = model.details?.key,
                     songFrom = model.details?.album,
                     imagePath = model.details?.composer,
-                    isSelected = false,
+                    favrtSong = false,
                     songType = "audio", albumArtUrl = "${model.details?.imageUri}"
                 )
             )

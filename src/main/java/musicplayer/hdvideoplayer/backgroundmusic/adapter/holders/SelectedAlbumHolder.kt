@@ -141,15 +141,15 @@ class SelectedAlbumHolder(private var itemViewGroup: View) :
                     if (fileX != null && fileX.exists()) {
                         val playlistModel =
                             PlaylistModel(
-                                name = playlistName,
-                                song_name = listOfModel[listSize].key,
-                                path = fileX.absolutePath,
-                                album_name = albumName,
-                                artist_name = artistName,
-                                song_type = "audio",
-                                favorite = false,
-                                song_uri = listOfModel[listSize].imageUri.toString(),
-                                loop = 1
+                                id = playlistName,
+                                playlistName = listOfModel[listSize].key,
+                                songName = fileX.absolutePath,
+                                filePath = albumName,
+                                artistName = artistName,
+                                songAlbum = "audio",
+                                songType = false,
+                                favrtSong = listOfModel[listSize].imageUri.toString(),
+                                albumArtUrl = 1
                             )
                         (itemViewGroup.context as MainActivity).mainFragment?.addSong(
                             playlistModel,

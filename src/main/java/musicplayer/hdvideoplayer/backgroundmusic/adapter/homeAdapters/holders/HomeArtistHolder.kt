@@ -12,7 +12,7 @@ import app.model2.AdResponse
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.homeAdapters.subAdapters.MainArtistAdapter
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
-import app.legacy.CallbackProvider
+import app.ui.runWhenAttached
 import app.ui.CenterSnapHelper
 
 /**
@@ -52,16 +52,14 @@ class HomeArtistHolder(private var itemViewGroup: View) :
         rv_device_videos.isNestedScrollingEnabled = false
         cv_all_album_click.setOnClickListener {
             Analytics.logEvent("all_artist_click")
-            AppComponent.playCallNormalClick()
+            Analytics.logInfo()
             val mainFragment =
                 (itemViewGroup.context as MainActivity).mainFragment
             if (mainFragment != null) {
                 // The loader is shown before action 7 is handed to
                 // CallbackProvider.runWhenAttached.
-                mainFragment.binding?.loaderLayout?.visibility = View.VISIBLE
-                CallbackProvider.runWhenAttached(
-                    mainFragment,
-                    MainFragmentAction(
+                mainFragment.binding?.progressOverlay?.visibility = View.VISIBLE
+                mainFragment.runWhenAttached(MainFragmentAction(
                         mainFragment,
                         7
                     )

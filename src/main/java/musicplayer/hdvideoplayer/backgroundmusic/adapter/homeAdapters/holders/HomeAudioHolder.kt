@@ -1,6 +1,8 @@
 package musicplayer.hdvideoplayer.backgroundmusic.adapter.homeAdapters.holders
 
 import analytics.Analytics
+import app.ui.runWhenAttached
+import app.main.callbacks.MainFragmentAction
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
@@ -48,12 +50,12 @@ class HomeAudioHolder(private var itemViewGroup: View) :
         rv_device_videos.isNestedScrollingEnabled = false
         cv_all_audio_click.setOnClickListener {
             Analytics.logEvent("all_audios_click")
-            AppComponent.playCallNormalClick()
+            Analytics.logInfo()
             val mainFragment =
                 (itemViewGroup.context as MainActivity).mainFragment
             if (mainFragment != null) {
                 // Unlike the other rows, no loader is shown here before the fragment is called.
-                mainFragment.interceptLoadData(0)
+                mainFragment.runWhenAttached(MainFragmentAction(mainFragment, 5))
             }
         }
 

@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import analytics.Analytics
+import app.ui.runWhenAttached
+import app.main.callbacks.MainFragmentAction
 import app.core.AppComponent
 import app.model2.AdResponse
 import app.ui.CenterSnapHelper
@@ -49,10 +51,10 @@ class HomeMostlyPlayedHolder(private var itemViewGroup: View) : RecyclerView.Vie
 
         cv_all_most_recentaudio_click.setOnClickListener {
             Analytics.logEvent("all_mostlyplayed_click")
-            AppComponent.refreshState()
+            Analytics.logInfo()
             // The item's context must be a MainActivity, or this cast throws ClassCastException.
             val activity = itemViewGroup.context as MainActivity
-            val tabs = activity.mainFragment ;    tabs?.showSection("monstly_played")
+            val tabs = activity.mainFragment ;    tabs?.runWhenAttached(MainFragmentAction(tabs, 5))
         }
 
         // videos must be non-null, or !! throws NullPointerException.

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import analytics.Analytics
+import app.main.callbacks.MainFragmentAction
 import app.core.AppComponent
 import app.model2.AdResponse
 import app.ui.CenterSnapHelper
@@ -50,7 +51,7 @@ class HomePlayListHolder(private var itemViewGroup: View) : RecyclerView.ViewHol
 
         cv_all_playlistaudio_click.setOnClickListener {
             Analytics.logEvent("all_playlist_click")
-            AppComponent.refreshState()
+            Analytics.logInfo()
             // The item's context must be a MainActivity, or this cast throws.
             val activity = itemViewGroup.context as MainActivity
             val tabs = activity.mainFragment
@@ -59,15 +60,13 @@ class HomePlayListHolder(private var itemViewGroup: View) : RecyclerView.ViewHol
                 val now = SystemClock.elapsedRealtime()
                 // With clickIntervalMs at 500, a tap 300 ms after the last accepted one is dropped
                 // and leaves lastClickTime unchanged.
-                if (now - tabs.lastClickTime < tabs.clickIntervalMs) return@setOnClickListener
+                if (now - tabs.lastClickTime < tabs.CLICK_DEBOUNCE_TIME) return@setOnClickListener
                 tabs.lastClickTime = SystemClock.elapsedRealtime()
                 // Show the loading view
                 tabs.binding?.let {
-                    (it.loadingView as FrameLayout).isVisible = true
+                    it.progressOverlay.isVisible = true
                 }
-                tabs.runWhenAttached {
-                    tabs.openPlaylists()
-                }
+                tabs.runWhenAttached(MainFragmentAction(tabs, 9))
             }
         }
 

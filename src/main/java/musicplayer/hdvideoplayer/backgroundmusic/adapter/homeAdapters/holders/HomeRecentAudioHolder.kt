@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import analytics.Analytics
+import app.ui.runWhenAttached
+import app.main.callbacks.MainFragmentAction
 import app.core.AppComponent
 import app.model2.AdResponse
 import app.ui.CenterSnapHelper
@@ -49,10 +51,10 @@ class HomeRecentAudioHolder(private var itemViewGroup: View) : RecyclerView.View
         // set click listener
         cv_all_recent_audio_click.setOnClickListener {
             Analytics.logEvent("all_recent_click")
-            AppComponent.refreshState()
+            Analytics.logInfo()
             // The item's context must be a MainActivity, or this cast throws.
             val activity = itemViewGroup.context as MainActivity
-            val tabs = activity.mainFragment;   tabs?.selectTab(1)
+            val tabs = activity.mainFragment;   tabs?.runWhenAttached(MainFragmentAction(tabs, 5))
         }
 
         // playlists must be non-null, or !! throws NullPointerException.
