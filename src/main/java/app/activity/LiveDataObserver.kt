@@ -43,12 +43,11 @@ class LiveDataObserver(
                     // PlayBucket is built from positional arguments, so their order has to match
                     // its constructor.
                     val selectedSong = PlayBucket(
-                        songModel.songName,
-                        songModel.songAlbum,
-                        songModel.filePath,
-                        songModel.isFavrtSong,
-                        songModel.songType
-                    )
+                        title = songModel.songName,
+                        songFrom = songModel.songAlbum,
+                        imagePath = songModel.filePath,
+                        favrtSong = songModel.isFavrtSong,
+                        songType = songModel.songType)
                     // Stored before the binding check, so the selection is kept even when the view
                     // is gone.
                     playItem.defaultParams = selectedSong
@@ -75,12 +74,11 @@ class LiveDataObserver(
                 val songModel = value as SongsModel?
                 if (songModel != null) {
                     val selectedSong = PlayBucket(
-                        songModel.songName,
-                        songModel.songAlbum,
-                        songModel.filePath,
-                        songModel.isFavrtSong,
-                        songModel.songType
-                    )
+                        title = songModel.songName,
+                        songFrom = songModel.songAlbum,
+                        imagePath = songModel.filePath,
+                        favrtSong = songModel.isFavrtSong,
+                        songType = songModel.songType)
                     artistFragment.selectedSong = selectedSong
                     val binding = artistFragment.binding
                     if (binding != null) {
@@ -103,12 +101,11 @@ class LiveDataObserver(
                 val songModel = value as SongsModel?
                 if (songModel != null) {
                     val itemState = PlayBucket(
-                        songModel.songName,
-                        songModel.songAlbum,
-                        songModel.filePath,
-                        songModel.isFavrtSong,
-                        songModel.songType
-                    )
+                        title = songModel.songName,
+                        songFrom = songModel.songAlbum,
+                        imagePath = songModel.filePath,
+                        favrtSong = songModel.isFavrtSong,
+                        songType = songModel.songType)
                     frmFragment.itemState = itemState
 
                     val binding = frmFragment.binding

@@ -30,13 +30,12 @@ class ClickHandler(
                     adapter.dataList.forEach { songsModel ->
                         playBuckets.add(
                             PlayBucket(
-                                songsModel.songName,
-                                songsModel.songAlbum,
-                                songsModel.filePath,
-                                songsModel.favrtSong,
-                                songsModel.songType,
-                                songsModel.albumArtUrl.toString()
-                            )
+                                title = songsModel.songName,
+                                songFrom = songsModel.songAlbum,
+                                imagePath = songsModel.filePath,
+                                favrtSong = songsModel.favrtSong,
+                                songType = songsModel.songType,
+                                albumArtUrl = songsModel.albumArtUrl.toString())
                         )
                     }
                     // Only the first song picks the player, so a mixed list goes entirely to one

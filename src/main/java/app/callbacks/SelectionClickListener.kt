@@ -47,9 +47,8 @@ class SelectionClickListener(
                     for (item in adapter.selectedListItems) {
                         playBucketList.add(
                             PlayBucket(
-                                item.key, item.album, item.composer, false, "audio",
-                                "${item.imageUri}"
-                            )
+                                title = item.key, songFrom = item.album, imagePath = item.composer, favrtSong = false, songType = "audio",
+                                albumArtUrl = "${item.imageUri}")
                         )
                     }
                     // A null mainFragment means nothing plays, but selection mode is still

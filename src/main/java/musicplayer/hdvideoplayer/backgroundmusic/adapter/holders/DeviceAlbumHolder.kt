@@ -81,7 +81,7 @@ class DeviceAlbumHolder(private var itemViewGroup: View) : RecyclerView.ViewHold
 				// The analytics event and click registration happen before the keyboard is hidden
 				// and the list opens.
 				Analytics.tracker.logEvent("album_click")
-				AppComponent.registerClick()
+				Analytics.logInfo()
 				cv_albumCLick.hideKeyboard()
 				(itemViewGroup.context as MainActivity).mainFragment?.openAlbum(
 					tv_tv_album_name.text.toString(),

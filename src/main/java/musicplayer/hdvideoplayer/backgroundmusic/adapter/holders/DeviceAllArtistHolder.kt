@@ -92,7 +92,7 @@ class DeviceAllArtistHolder(private var itemViewGroup: View) : RecyclerView.View
             if (cArt != null) {
                 Glide.with(itemViewGroup.context)
                     .load(cArt)
-                    .listener(object : RequestListener<Drawable?>{
+                    .listener(object : RequestListener<Drawable>{
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
@@ -118,7 +118,7 @@ class DeviceAllArtistHolder(private var itemViewGroup: View) : RecyclerView.View
                         }
 
                     })
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .placeholder(R.drawable.ic_audio_default)
                     .error(R.drawable.ic_audio_default)
                     .into(iv_artist_icon)
@@ -126,7 +126,7 @@ class DeviceAllArtistHolder(private var itemViewGroup: View) : RecyclerView.View
             } else {
                 Glide.with(itemViewGroup.context)
                     .load(R.drawable.ic_audio_default)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .placeholder(R.drawable.ic_audio_default)
                     .into(iv_artist_icon)
             }

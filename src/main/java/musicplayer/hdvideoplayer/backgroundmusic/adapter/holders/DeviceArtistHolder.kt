@@ -51,7 +51,7 @@ class DeviceArtistHolder(private var itemViewGroup: View) :
                         if (!(itemViewGroup.context as MainActivity).isFinishing) {
                             Glide.with(iv_artist_icon.context)
                                 .load(albumId)
-                                .F(object : RequestListener<Drawable?> {
+                                .listener(object : RequestListener<Drawable> {
                                     override fun onLoadFailed(
                                         e: GlideException?,
                                         model: Any?,
@@ -76,7 +76,7 @@ class DeviceArtistHolder(private var itemViewGroup: View) :
                                     }
                                 })
                                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                                .l(R.drawable.artist_empty)
+                                .placeholder(R.drawable.artist_empty)
                                 .into(iv_artist_icon)
                         }
                     } else {
@@ -87,7 +87,7 @@ class DeviceArtistHolder(private var itemViewGroup: View) :
                             Glide.with(iv_artist_icon.context)
                                 .load(R.drawable.artist_empty)
                                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                                .l(R.drawable.artist_empty)
+                                .placeholder(R.drawable.artist_empty)
                                 .into(iv_artist_icon)
                         }
 
@@ -140,14 +140,14 @@ class DeviceArtistHolder(private var itemViewGroup: View) :
         }
 
         iv_deviceVideoMenu?.setOnClickListener {
-            (itemViewGroup.context as MainActivity).mainFragment?.showOptionsMenu(
-                showSortOption = true,
-                showPlayNextOption = true,
-                showPlayOption = true,
-                showDeleteOption = false,
-                showAddToOption = true,
-                showCreatePlaylistOption = false,
-                takeResult = { i ->
+            (itemViewGroup.context as MainActivity).mainFragment?.showOptionsSheet(
+                true,
+                true,
+                true,
+                false,
+                true,
+                false,
+                callback = { i: Int ->
                     if (list != null) {
                         // The songs are read from list at the bound position when the menu result
                         // arrives, not from model.
@@ -161,7 +161,7 @@ class DeviceArtistHolder(private var itemViewGroup: View) :
                                 position,
                                 model.key,
                                 model.key,
-                                (itemViewGroup.context as MainActivity).pendingFiles!!
+                                (itemViewGroup.context as MainActivity).pendingFiles as List<StatsRecord>
                             )
                         }
                     }
@@ -185,13 +185,12 @@ class DeviceArtistHolder(private var itemViewGroup: View) :
 
                 playBucket.add(
                     PlayBucket(
-                        file.name,
-                        albumName,
-                        file.absolutePath,
-                        false,
-                        "audio",
-                        item2.imageUri.toString()
-                    )
+                        title = file.name,
+                        songFrom = albumName,
+                        imagePath = file.absolutePath,
+                        favrtSong = false,
+                        songType = "audio",
+                        albumArtUrl = item2.imageUri.toString())
                 )
             }
         }
@@ -224,9 +223,10 @@ class DeviceArtistHolder(private var itemViewGroup: View) :
                 DialogHelpers.showPlaylistPicker(
                     (this.itemViewGroup.context as MainActivity),
                     pendingFiles,
-                    addPlaylist = 9,
-                    resultment = { addPlaylist: Boolean, playlistName: String ->
-                        if (addPlaylist) {
+                    9,
+                    { addPlaylist: Any?, playlistNameValue: Any? ->
+                        val playlistName = playlistNameValue as String
+                        if (addPlaylist == true) {
                             // Each song is added on its own, and only when its file exists. A null
                             // composer path throws.
                             listPaths.forEach { item ->

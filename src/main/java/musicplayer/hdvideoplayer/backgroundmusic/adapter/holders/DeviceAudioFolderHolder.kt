@@ -36,7 +36,7 @@ class DeviceAudioFolderHolder(private var itemViewGroup: View) :
                     Glide.with(itemViewGroup.context)
                         .load(R.drawable.folder)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                        .l(R.drawable.folder)
+                        .placeholder(R.drawable.folder)
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(iv_album_icon)
                 }
@@ -62,8 +62,7 @@ class DeviceAudioFolderHolder(private var itemViewGroup: View) :
             cv_albumCLick.setOnClickListener {
                 Analytics.appComponent.setThreadTag("folder_click")
                 Analytics.appComponent.logClick()
-                (itemViewGroup.context as MainActivity).mainFragment?.openAlbum(
-                    folder = tv_tv_album_name.text.toString(),
+                (itemViewGroup.context as MainActivity).mainFragment?.openAlbum(tv_tv_album_name.text.toString(),
                     playlistMusicFiles
                 )
             }

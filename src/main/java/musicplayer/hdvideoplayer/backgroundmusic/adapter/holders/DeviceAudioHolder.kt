@@ -122,7 +122,7 @@ class DeviceAudioHolder(private var itemViewGroup: View) : RecyclerView.ViewHold
                     playlistCount,
                     selectedTheme
                 ) { isNewPlaylist, name ->
-                    onPlaylistNameEntered(audioModel, this, isNewPlaylist, name)
+                    onPlaylistNameEntered(audioModel, this, isNewPlaylist as Boolean, name as String)
                 }
 
             }

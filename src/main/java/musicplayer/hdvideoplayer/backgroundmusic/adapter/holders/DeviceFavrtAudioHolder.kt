@@ -49,13 +49,13 @@ class DeviceFavrtAudioHolder(private var itemViewGroup: View) : RecyclerView.Vie
                     imagePath = i.filePath,
                     favrtSong = i.favrtSong,
                     songType = i.songType,
-                    albumArtUrl = i.artUrl.toString()))
+                    albumArtUrl = i.albumArtUrl.toString()))
             }
             //For play youtube audio
             if (playBucket[position].songType.equals("youtube", false)) {
-                (itemViewGroup.context as MainActivity).fragmentMain?.inflateMusicFrameLayout(playBucket)
+                (itemViewGroup.context as MainActivity).mainFragment?.inflateMusicFrameLayout(playBucket)
             } else {
-                (itemViewGroup.context as MainActivity).fragmentMain?.playMusic(position, playBucket)
+                (itemViewGroup.context as MainActivity).mainFragment?.openPlayBucket(position, playBucket)
             }
         }
         //For Youtube Icon

@@ -55,7 +55,7 @@ class DeviceMostlyPlayedHolder(private var itemViewGroup: View) : RecyclerView.V
         try {
             cv_recent_audio_CLick?.setOnClickListener {
                 Analytics.appComponent.logEvent("mostlyplayedtrackclick")
-                AppComponent.onTrackClick()
+                Analytics.logInfo()
                 playBucket?.clear()
                 if (list != null) {
                     for (i in list)
@@ -65,24 +65,24 @@ class DeviceMostlyPlayedHolder(private var itemViewGroup: View) : RecyclerView.V
                             imagePath = i.filePath,
                             favrtSong = i.favrtSong,
                             songType = i.songType,
-                            albumArtUrl = i.artUrl.toString()))
+                            albumArtUrl = i.albumArtUrl.toString()))
                 }
                 // This reads the audioPosition field at click time, which holds the position from
                 // the most recent setData.
-                playBucket?.let { (cv_recent_audio_CLick?.context as MainActivity).fragmentMain?.playMusic(audioPosition, it) }
+                playBucket?.let { (cv_recent_audio_CLick?.context as MainActivity).mainFragment?.openPlayBucket(audioPosition, it) }
             }
             if (model?.songType.equals("youtube", false)) {
-                Glide.with(itemViewGroup.context).load("https://i.ytimg.com/vi/" + model?.filePath + "/hqdefault.jpg").diskCacheStrategy(DiskCacheStrategy.b).b().transition(
-                    DrawableTransitionOptions.withCrossFade()).l(R.drawable.ic_music_file_icon).into(iv_recent_audio_icon)
+                Glide.with(itemViewGroup.context).load("https://i.ytimg.com/vi/" + model?.filePath + "/hqdefault.jpg").diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).centerCrop().transition(
+                    DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.ic_music_file_icon).into(iv_recent_audio_icon)
             } else if (model?.songType.equals("audio", false)) {
                 // The !! throws when filePath is null, and the catch below handles it. A missing
                 // file skips all art loading.
                 val fExists2 = File(model?.filePath!!).exists()
                 if (fExists2) {
                     //For art work
-                    if (model.artUrl != null) {
+                    if (model.albumArtUrl != null) {
                         //For Glide image
-                        Glide.with(itemViewGroup.context).load(model.artUrl).F(object : RequestListener<Drawable> {
+                        Glide.with(itemViewGroup.context).load(model.albumArtUrl).listener(object : RequestListener<Drawable> {
                             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                                 // Returning false lets Glide carry on with its normal failure
                                 // handling.
@@ -98,8 +98,8 @@ class DeviceMostlyPlayedHolder(private var itemViewGroup: View) : RecyclerView.V
                                 // itself.
                                 return false
                             }
-                        }).diskCacheStrategy(DiskCacheStrategy.b)
-                            .l(R.drawable.ic_music_file_icon)
+                        }).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .placeholder(R.drawable.ic_music_file_icon)
                             .transition(DrawableTransitionOptions.withCrossFade())
                             .into(iv_recent_audio_icon)
                     } else {
@@ -111,7 +111,7 @@ class DeviceMostlyPlayedHolder(private var itemViewGroup: View) : RecyclerView.V
                         // With no embedded picture, no load starts and the icon is left unchanged.
                         if (art != null) {
                             val songImage: Bitmap? = BitmapFactory.decodeByteArray(art, 0, art.size)
-                            Glide.with(itemViewGroup.context).load(songImage).F(object : RequestListener<Drawable> {
+                            Glide.with(itemViewGroup.context).load(songImage).listener(object : RequestListener<Drawable> {
                                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                                     return false
                                 }
@@ -122,8 +122,8 @@ class DeviceMostlyPlayedHolder(private var itemViewGroup: View) : RecyclerView.V
                                     return false
                                 }
 
-                            }).diskCacheStrategy(DiskCacheStrategy.b)
-                                .l(R.drawable.ic_music_file_icon)
+                            }).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .placeholder(R.drawable.ic_music_file_icon)
                                 .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(iv_recent_audio_icon)
                         }

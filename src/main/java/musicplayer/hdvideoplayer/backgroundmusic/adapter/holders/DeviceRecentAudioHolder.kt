@@ -131,20 +131,19 @@ class DeviceRecentAudioHolder(private var itemViewGroup: View) : RecyclerView.Vi
                     for (audio in audioModelArrayList) {
                         holder.playBucket.add(
                             PlayBucket(
-                                audio.key,
-                                audio.album,
-                                audio.composer,
-                                false,
-                                "audio",
-                                audio.imageUri.toString()
-                            )
+                                title = audio.key,
+                                songFrom = audio.album,
+                                imagePath = audio.composer,
+                                favrtSong = false,
+                                songType = "audio",
+                                albumArtUrl = audio.imageUri.toString())
                         )
                     }
                     (((holder.cv_recent_audio_CLick.context) as MainActivity).mainFragment.let {
                         // With no mainFragment nothing plays, but the analytics event below is
                         // still logged.
                         if (it != null) {
-                            it.playAudio(position, holder.playBucket)
+                            it.openPlayBucket(position, holder.playBucket)
                         }
                     })
 
@@ -166,15 +165,14 @@ class DeviceRecentAudioHolder(private var itemViewGroup: View) : RecyclerView.Vi
                     if (it != null) {
                         it.addPlaylist(
                             PlaylistModel(
-                                name,
-                                audio.key,
-                                audio.composer,
-                                audio.lyrics,
-                                audio.album,
-                                "audio",
-                                false,
-                                audio.imageUri.toString()
-                            ), false
+                                playlistName = name,
+                                songName = audio.key,
+                                filePath = audio.composer,
+                                artistName = audio.lyrics,
+                                songAlbum = audio.album,
+                                songType = "audio",
+                                favrtSong = false,
+                                albumArtUrl = audio.imageUri.toString()), false
                         )
                     }
                 }
@@ -192,12 +190,11 @@ class DeviceRecentAudioHolder(private var itemViewGroup: View) : RecyclerView.Vi
             for (audio in audioList) {
                 playBucket.add(
                     PlayBucket(
-                        audio.key,
-                        audio.album,
-                        audio.composer,
-                        false,
-                        "audio",
-                    )
+                        title = audio.key,
+                        songFrom = audio.album,
+                        imagePath = audio.composer,
+                        favrtSong = false,
+                        songType = "audio")
                 )
             }
         } else if (clicked == 2) {
@@ -205,15 +202,15 @@ class DeviceRecentAudioHolder(private var itemViewGroup: View) : RecyclerView.Vi
                 itemViewGroup.context as MainActivity,
                 playlistCount,
                 9
-            ) { added: Boolean, name: String ->
-                submitPlaylistName(audioModel, this, added, name)
+            ) { added, name ->
+                submitPlaylistName(audioModel, this, added as Boolean, name as String)
             }
         } else if (clicked == 3) {
 
             (itemViewGroup.context as MainActivity).mainFragment.let {
                 if (it != null) {
                     // `audioPosition` is passed as is and may be null before setData runs.
-                    it.onAudioSelected(
+                    it.playAudio(
                         audioModel,
                         audioList,
                         audioPosition
@@ -238,7 +235,7 @@ class DeviceRecentAudioHolder(private var itemViewGroup: View) : RecyclerView.Vi
                 itemViewGroup.context.sendBroadcast(intent)
                 // delete the file from our local data store
 
-                (itemViewGroup.context as MainActivity).mainFragment?.homeFragment!!.removeAudioAt(
+                (itemViewGroup.context as MainActivity).mainFragment?.homeFragment!!.refreshItem(
                     audioPosition!!
                 )
                 // The library reload is queued on the main thread after the row has been removed

@@ -100,7 +100,7 @@ class FRMHolder(private var itemViewGroup: View) : RecyclerView.ViewHolder(itemV
                             return false
                         }
                     })
-                    .l(2131231377)
+                    .placeholder(2131231377)
 
                 request.H(s1.c.b()).D(im_thumbaudio)
             }

@@ -70,8 +70,8 @@ class LibraryAudioHolder(private var itemViewGroup: View) : RecyclerView.ViewHol
                         return false
                     }
                 })
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .l(2131231377)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .placeholder(2131231377)
                 .into(im_thumbaudio)
         }
 

@@ -158,15 +158,14 @@ class TracksHolder(private val itemViewGroup: View) : RecyclerView.ViewHolder(it
                 showAddToPlaylistDialog(itemViewGroup.context as MainActivity, playlistCount, 1) { isAdded, name ->
                     if (isAdded && audioPosition < audioList.size) {
                         val playlistSong = PlaylistModel(
-                            name,
-                            audioModel.key,
-                            audioModel.composer,
-                            audioModel.lyrics,
-                            audioModel.album,
-                            "audio",
-                            false,
-                            audioModel.imageUri.toString()
-                        )
+                            playlistName = name,
+                            songName = audioModel.key,
+                            filePath = audioModel.composer,
+                            artistName = audioModel.lyrics,
+                            songAlbum = audioModel.album,
+                            songType = "audio",
+                            favrtSong = false,
+                            albumArtUrl = audioModel.imageUri.toString())
                         (itemViewGroup.context as MainActivity).mainFragment?.addPlaylist(playlistSong, false)
                     }
                 }

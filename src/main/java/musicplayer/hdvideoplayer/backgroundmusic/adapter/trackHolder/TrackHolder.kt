@@ -131,7 +131,7 @@ class TrackHolder(private var itemViewGroup: View) : androidx.recyclerview.widge
             .g(R.drawable.ic_audio_black)
             .diskCacheStrategy(CacheStrategy.ALL)
             .transition(CrossFade.withCrossFade())
-            .l(R.drawable.ic_audio_black).into(im_thumbaudio)
+            .placeholder(R.drawable.ic_audio_black).into(im_thumbaudio)
 
 
         iv_deviceAudioMenu?.setOnClickListener {
