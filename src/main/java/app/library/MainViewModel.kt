@@ -74,6 +74,15 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     var lastSearchText: String? = ""
     var isAudioIntent = false
 
+    // Rating sheet shown, premium bought, the playing song and the player screen, for the main
+    // screen's observers; adPending marks an ad waiting for the consent answer
+    val ratingLive = MutableLiveData<Boolean>()
+    val premiumLive = MutableLiveData<Boolean>()
+    val currentSongLive = MutableLiveData<Any?>()
+    val playerLive = MutableLiveData<Any?>()
+    var adPending = false
+    var serviceSignal: Any? = null
+
     var selectedFilePath: String? = null
     var selectedSong: MediaItem2? = null
 

@@ -40,11 +40,13 @@ import app.main.callbacks.SplashFragmentLazy
 import app.tasks2.VideoListFragment
 import org.koin.android.ext.android.getKoinScope
 import org.koin.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Lazily resolves a view model for a fragment. The `kind` parameter selects the
  * fragment type and where the view model store and creation extras come from.
  */
+@OptIn(KoinInternalApi::class)
 class LazyViewModelInitializer(
     val fragment: Fragment,
     val kind: Int,

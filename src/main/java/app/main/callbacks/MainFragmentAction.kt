@@ -12,7 +12,6 @@ import androidx.lifecycle.Observer
 
 import analytics.Analytics
 import app.callbacks.BackPressCallback
-import app.common.logException
 import app.core.AppComponent
 import app.floatingplayer.DownloadBinder
 import app.model2.ScaleRange
@@ -26,9 +25,10 @@ import app.ui.goToHome
 import app.ui.hideView
 import app.ui.isServiceRunning
 import app.ui.runWhenAttached
-import app.ui.setTextThemeColor
+import app.ui.ThemeUtils
+import android.widget.TextView
 import app.ui.updateBottomNavigation
-import app.videoplayer.PlaybackBinder
+import playback.PlaybackBinder
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateOptions
@@ -68,7 +68,7 @@ class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : 
                 // repeats this same step before reading the rating result.
                 if (!KoinStart.IS_FIRST_SESSION) {
                     Analytics.tag("fo_${KoinStart.EXIT_FROM}_exit_click")
-                    AppComponent.clearSession()
+                    Analytics.logInfo()
                 }
                 // Ads are destroyed on both paths, including when the app only goes home.
                 AdsManagerX.destroyAllAds()
@@ -79,14 +79,14 @@ class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : 
                 // && binds tighter than ||, so each service reference is checked together with its
                 // own running state. If either floating player is live, the app goes to the home
                 // screen instead of finishing, so playback keeps going.
-                if (mainFragment.audioService != null && mainFragment.requireActivity()
+                if (mainFragment.floatingService != null && mainFragment.requireActivity()
                         .isServiceRunning(FloatingLayoutService::class.java)
-                    || (mainFragment.videoService != null && mainFragment.requireActivity()
+                    || (mainFragment.floatingVideoService != null && mainFragment.requireActivity()
                         .isServiceRunning(FloatingVideoPlayerService::class.java))
                 ) {
 
                     activity.goToHome()
-                    mainFragment.bottomSheet?.state = BottomSheetBehavior.STATE_COLLAPSED
+                    mainFragment.menuBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
 
                 } else {
 
@@ -99,7 +99,7 @@ class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : 
                 val activity = value as MainActivity
                 activity.addFragmentWithTransition(
                     R.id.container, FolderFragment(), false,
-                    openSource = "allFoldersClick"
+                    traceMethod = "allFoldersClick"
                 )
             }
 
@@ -107,9 +107,9 @@ class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : 
                 // A null binder means the service disconnected, so the reference is cleared.
                 val binder = value as PlaybackBinder?
                 if (binder != null) {
-                    mainFragment.videoService = binder.service
+                    mainFragment.floatingVideoService = binder.service
                 } else {
-                    mainFragment.videoService = null
+                    mainFragment.floatingVideoService = null
                 }
             }
 
@@ -119,7 +119,7 @@ class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : 
                 val ready = value as Boolean?
                 if (ready == true) {
                     val onProgress = MainFragmentAction(mainFragment, 11)
-                    mainFragment.viewModel().repo.progressData.observe(
+                    mainFragment.viewModel.repository.miniPlayerSizeScale.observe(
                         mainFragment.viewLifecycleOwner,
                         Observer { range -> onProgress(range) })
                 }
@@ -130,12 +130,12 @@ class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : 
                 // it was last given.
                 val binder = value as DownloadBinder?
                 if (binder != null) {
-                    mainFragment.audioService = binder.service
-                    mainFragment.viewModel().repo.audioService = mainFragment.audioService
+                    mainFragment.floatingService = binder.service
+                    mainFragment.viewModel.repository.floatingService = mainFragment.floatingService
                     // postValue allows this to run off the main thread.
-                    mainFragment.viewModel().premiumLive.postValue(true)
+                    mainFragment.viewModel.premiumLive.postValue(true)
                 } else {
-                    mainFragment.audioService = null
+                    mainFragment.floatingService = null
                 }
             }
 
@@ -143,7 +143,7 @@ class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : 
                 val activity = value as MainActivity
                 activity.addFragmentWithTransition(
                     R.id.container, AllTracksClickFragment(), false,
-                    openSource = "allTracksClick"
+                    traceMethod = "allTracksClick"
                 )
             }
 
@@ -155,7 +155,7 @@ class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : 
                 val activity = value as MainActivity
                 activity.addFragmentWithTransition(
                     R.id.container, ArtistFragment(), false,
-                    openSource = "allArtistsClick"
+                    traceMethod = "allArtistsClick"
                 )
             }
 
@@ -163,8 +163,8 @@ class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : 
                 val activity = value as MainActivity
                 // Short-circuit evaluation means isBound!! is evaluated only when serviceSignal is
                 // non-null. At that point a null isBound throws.
-                if (mainFragment.viewModel().serviceSignal != null && mainFragment.isBound!!) {
-                    activity.unbindService(mainFragment.viewModel().serviceConnection)
+                if (mainFragment.viewModel.serviceSignal != null && mainFragment.isBound!!) {
+                    activity.unbindService(mainFragment.viewModel.downloadConnection)
                 }
             }
 
@@ -172,7 +172,7 @@ class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : 
                 val activity = value as MainActivity
                 activity.addFragmentWithTransition(
                     R.id.container, PlayListFragment(), false,
-                    openSource = "allPlaylistClick"
+                    traceMethod = "allPlaylistClick"
                 )
             }
 
@@ -200,7 +200,7 @@ class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : 
                 when (installType) {
 
                     AppUpdateType.FLEXIBLE -> {
-                        val update = mainFragment.updateManager?.appUpdateInfo
+                        val update = mainFragment.reviewManager?.appUpdateInfo
                         Analytics.logInfo("Checking for updates - $update")
                         Log.e("CHECK_VALUE", "Checking for updates - $update")
 
@@ -215,12 +215,12 @@ class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : 
                         }
                         // The listener is registered before the task completes. Cases 26 and 28
                         // unregister it again when no update is available.
-                        mainFragment.updateManager?.registerListener(operation)
+                        mainFragment.reviewManager?.registerListener(operation)
 
                     }
                     AppUpdateType.IMMEDIATE -> {
 
-                        val update = mainFragment.updateManager?.appUpdateInfo
+                        val update = mainFragment.reviewManager?.appUpdateInfo
                         Analytics.logInfo("Checking for updates - $update")
                         Log.e("CHECK_VALUE", "Checking for updates - $update")
 
@@ -232,7 +232,7 @@ class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : 
                             Log.e("CHECK_VALUE", "Error Checking for Update")
                         }
 
-                        mainFragment.updateManager?.registerListener(operation)
+                        mainFragment.reviewManager?.registerListener(operation)
                     }
                 }
                 Log.e("CHECK_VALUE", "Value: $installType")
@@ -291,7 +291,7 @@ class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : 
                         mainFragment.themeCode
                     )
 
-                    mainFragment.binding!!.avatarBinding.textView12.setTextThemeColor(newTheme)
+                    ThemeUtils.setTextThemeColor(mainFragment.binding!!.avatar.textView as TextView, newTheme)
                 }
             }
 
@@ -308,11 +308,11 @@ class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : 
                 // Only the floating audio is paused, and the service keeps running.
                 if (activity.isServiceRunning(FloatingLayoutService::class.java)) {
                     try {
-                        mainFragment.audioService?.pause()
+                        mainFragment.floatingService?.pause()
 
                     } catch (ex: Exception) {
 
-                        logException(ex, "check ", "exBind-onClose")
+                        Analytics.instance.logException(ex, "check ", "exBind-onClose")
                     }
                 }
                 // The service is stopped before it is unbound. Either call can throw, for example
@@ -325,9 +325,9 @@ class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : 
                                 FloatingVideoPlayerService::class.java
                             )
                         )
-                        activity.unbindService(mainFragment.viewModel().serviceConnection)
+                        activity.unbindService(mainFragment.viewModel.downloadConnection)
                     } catch (ex: Exception) {
-                        logException(ex, "check ", "exBind-onClose")
+                        Analytics.instance.logException(ex, "check ", "exBind-onClose")
                     }
                 }
             }
@@ -343,7 +343,7 @@ class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : 
                                 FloatingVideoPlayerService::class.java
                             )
                         )
-                        activity.unbindService(mainFragment.viewModel().serviceConnection)
+                        activity.unbindService(mainFragment.viewModel.downloadConnection)
                     } catch (ex: Exception) {
                         Analytics.logInfo("$ex")
                     }
@@ -356,14 +356,14 @@ class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : 
                 // resumes in immediate mode, and a downloaded update also shows the completion
                 // dialog.
                 if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
-                    mainFragment.updateManager?.startUpdateFlowForResult(
+                    mainFragment.reviewManager?.startUpdateFlowForResult(
                         info,
-                        mainFragment.updateLauncher,
+                        mainFragment.intentSenderLauncher,
                         AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build()
                     )
                 }
                 if (info.installStatus() == InstallStatus.DOWNLOADED) {
-                    mainFragment.showCompleteUpdateDialog()
+                    mainFragment.showUpdateDialog()
                 }
             }
 
@@ -372,7 +372,7 @@ class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : 
                 if (!KoinStart.IS_FIRST_SESSION) {
                     Analytics.tag("fo_${KoinStart.EXIT_FROM}_exit_click")
 
-                    AppComponent.clearSession()
+                    Analytics.logInfo()
                 }
 
                 Log.e("TAG", "exitAppCheck-rating: " + "fo_${KoinStart.EXIT_FROM}_exit_click")
@@ -383,12 +383,12 @@ class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : 
                 when (result) {
 
                     5 -> {
-                        mainFragment.viewModel().ratingLive.postValue(false)
-                        mainFragment.viewModel().hideRating()
-                        mainFragment.viewModel().finishRating()
+                        mainFragment.viewModel.ratingLive.postValue(false)
+                        mainFragment.viewModel.postponeRatingDialog()
+                        mainFragment.viewModel.markRatingDone()
                     }
 
-                    11 -> mainFragment.viewModel().finishRating()
+                    11 -> mainFragment.viewModel.markRatingDone()
                 }
             }
 
@@ -430,7 +430,7 @@ class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : 
                     activity.bindService(
                         Intent(
                             activity, FloatingVideoPlayerService::class.java
-                        ), mainFragment.viewModel().serviceConnection, Context.BIND_AUTO_CREATE
+                        ), mainFragment.viewModel.downloadConnection, Context.BIND_AUTO_CREATE
                     )
                 }
             }
@@ -442,12 +442,12 @@ class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : 
                 when (result) {
 
                     5 -> {
-                        mainFragment.viewModel().ratingLive.postValue(false)
-                        mainFragment.viewModel().hideRating()
-                        mainFragment.viewModel().finishRating()
+                        mainFragment.viewModel.ratingLive.postValue(false)
+                        mainFragment.viewModel.postponeRatingDialog()
+                        mainFragment.viewModel.markRatingDone()
                     }
 
-                    11 -> mainFragment.viewModel().finishRating()
+                    11 -> mainFragment.viewModel.markRatingDone()
                 }
             }
 
@@ -460,14 +460,14 @@ class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : 
             // and fragments missing under their tag are skipped.
             25 -> {
                 value as MainActivity
-                val aom = mainFragment.viewModel().repo.appOpenManager
-                mainFragment.viewModel().repo.appOpenManager = null
+                val aom = mainFragment.viewModel.repository.appOpenManager
+                mainFragment.viewModel.repository.appOpenManager = null
                 // LiveData.value must be set on the main thread, unlike the postValue calls
                 // elsewhere.
-                mainFragment.viewModel().currentSongLive.value = null
-                mainFragment.viewModel().playerLive.value = null
+                mainFragment.viewModel.currentSongLive.value = null
+                mainFragment.viewModel.playerLive.value = null
 
-                mainFragment.binding?.let { it.songListBinding.searchImage.visibility = View.GONE }
+                mainFragment.binding?.let { it.songList.adViewContainer.visibility = View.GONE }
 
                 (mainFragment.childFragmentManager
                     .findFragmentByTag("videoContainer") as? ContainerFragment)?.let { container ->
@@ -564,21 +564,21 @@ class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : 
                     if (!mainFragment.requireActivity().isFinishing) {
                         Log.e("CHECK_VALUE", "Update available")
                         Analytics.logInfo("Update available")
-                        mainFragment.updateManager?.startUpdateFlowForResult(
+                        mainFragment.reviewManager?.startUpdateFlowForResult(
                             info,
-                            mainFragment.updateLauncher,
+                            mainFragment.intentSenderLauncher,
                             AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build()
                         )
 
                     }
                 } else if (info.installStatus() == InstallStatus.DOWNLOADED) {
                     // ask the user to install completed update
-                    mainFragment.showCompleteUpdateDialog()
+                    mainFragment.showUpdateDialog()
                     Log.e("CHECK_VALUE", "showDialogForCompleteUpdate")
                 } else {
                     // Neither an update nor a finished download exists, so the listener registered
                     // in case 12 is removed.
-                    mainFragment.updateManager?.unregisterListener(mainFragment.updateListener)
+                    mainFragment.reviewManager?.unregisterListener(mainFragment.updateListener)
                     Analytics.logInfo("No Update available")
                     Log.e("CHECK_VALUE", "No Update available")
                 }
@@ -588,28 +588,28 @@ class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : 
                 val activity = value as MainActivity
                 // The two ad checks need opposite firstTimeAppOpen values, so at most one of them
                 // runs. They also need opposite consent and adPending states.
-                if (activity.isServiceRunning(FloatingLayoutService::class.java) && !mainFragment.viewModel().repo.prefs.getBoolean(
+                if (activity.isServiceRunning(FloatingLayoutService::class.java) && !mainFragment.viewModel.repository.prefs.getBoolean(
                         "firstTimeAppOpen"
                     )
                 ) {
                     val connectivityManager =
                         activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     val info: NetworkInfo? = connectivityManager.activeNetworkInfo
-                    if (info != null && info.isConnectedOrConnecting && !mainFragment.viewModel()
-                            .hasAdsConsent() && mainFragment.viewModel().adPending
+                    if (info != null && info.isConnectedOrConnecting && !mainFragment.viewModel
+                            .hasAdsConsent() && mainFragment.viewModel.adPending
                     ) {
                         mainFragment.showAppOpenAd()
                     }
 
                 }
 
-                if (mainFragment.viewModel().repo.prefs.getBoolean("firstTimeAppOpen")) {
+                if (mainFragment.viewModel.repository.prefs.getBoolean("firstTimeAppOpen")) {
 
                     val connectivityManager =
                         activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     val info: NetworkInfo? = connectivityManager.activeNetworkInfo
-                    if (info != null && info.isConnectedOrConnecting && mainFragment.viewModel()
-                            .hasAdsConsent() && !mainFragment.viewModel().adPending
+                    if (info != null && info.isConnectedOrConnecting && mainFragment.viewModel
+                            .hasAdsConsent() && !mainFragment.viewModel.adPending
                     ) {
                         mainFragment.showAppOpenAd()
                     }
@@ -617,7 +617,7 @@ class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : 
 
                 // adPending is cleared whether or not an ad was shown, so later calls show no ad
                 // through the adPending-gated first check.
-                mainFragment.viewModel().adPending = false
+                mainFragment.viewModel.adPending = false
 
                 //Logic for DashBoard Fragment Exit App
 
@@ -644,20 +644,20 @@ class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : 
                     if (!mainFragment.requireActivity().isFinishing) {
                         Log.e("CHECK_VALUE", "Update available")
                         Analytics.logInfo("Update available")
-                        mainFragment.updateManager?.startUpdateFlowForResult(
+                        mainFragment.reviewManager?.startUpdateFlowForResult(
                             info,
-                            mainFragment.updateLauncher,
+                            mainFragment.intentSenderLauncher,
                             AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build()
                         )
 
                     }
                 } else if (info.installStatus() == InstallStatus.DOWNLOADED) {
                     // ask the user to install completed update
-                    mainFragment.showCompleteUpdateDialog()
+                    mainFragment.showUpdateDialog()
                     Log.e("CHECK_VALUE", "showDialogForCompleteUpdate")
                 } else {
                     // Removes the listener registered in case 12 when there is nothing to install.
-                    mainFragment.updateManager?.unregisterListener(mainFragment.updateListener)
+                    mainFragment.reviewManager?.unregisterListener(mainFragment.updateListener)
                     Analytics.logInfo("No Update available")
                     Log.e("CHECK_VALUE", "No Update available")
                 }

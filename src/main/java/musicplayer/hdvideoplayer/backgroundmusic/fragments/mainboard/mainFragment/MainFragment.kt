@@ -106,6 +106,8 @@ import app.library.MainViewModel
 import java.util.Locale
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.InstallStatus
 import java.util.Objects
 
 class MainFragment : Fragment() {
@@ -334,6 +336,12 @@ class MainFragment : Fragment() {
     val CLICK_DEBOUNCE_TIME = 1000
     var tabIndex = 0
     var isPlaying: Boolean? = false
+    var isBound: Boolean? = false
+
+    // An update downloaded in the background asks for a restart.
+    val updateListener = InstallStateUpdatedListener { state ->
+        if (state.installStatus() == InstallStatus.DOWNLOADED) showUpdateDialog()
+    }
     var lastOpenTime = 0L
     val MAX_RETRIES = 15
     var pendingList = ArrayList<Any>()
