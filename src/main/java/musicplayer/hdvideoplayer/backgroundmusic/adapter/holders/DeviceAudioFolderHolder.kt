@@ -1,5 +1,7 @@
 package musicplayer.hdvideoplayer.backgroundmusic.adapter.holders
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+
 import analytics.Analytics
 import android.view.View
 import android.widget.ImageView
@@ -33,8 +35,8 @@ class DeviceAudioFolderHolder(private var itemViewGroup: View) :
                 if (File(playlistMusicFiles[0].composer!!).exists()) {
                     Glide.with(itemViewGroup.context)
                         .load(R.drawable.folder)
-                        .diskCacheStrategy(j1.m_2.b)
-                        .l(R.drawable.folder)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .placeholder(R.drawable.folder)
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(iv_album_icon)
                 }
@@ -60,8 +62,7 @@ class DeviceAudioFolderHolder(private var itemViewGroup: View) :
             cv_albumCLick.setOnClickListener {
                 Analytics.appComponent.setThreadTag("folder_click")
                 Analytics.appComponent.logClick()
-                (itemViewGroup.context as MainActivity).mainFragment?.openAlbum(
-                    folder = tv_tv_album_name.text.toString(),
+                (itemViewGroup.context as MainActivity).mainFragment?.openAlbum(tv_tv_album_name.text.toString(),
                     playlistMusicFiles
                 )
             }
