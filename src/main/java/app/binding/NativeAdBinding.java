@@ -449,4 +449,23 @@ public final class NativeAdBinding implements ViewBinding {
         this.secondDividerView = secondDividerView;
         this.recyclerView = recyclerView;
     }
+
+    // The video info screen (variant 1) names its views as VideoInfoFragment reads them.
+    public View getContentLayout() { return layoutMain; }
+    public ImageView getIvThumbnail() { return thumbnail; }
+    public View getSecondaryImage() { return thumbnail; }
+    public View getStartAction() { return thumbnailContainer; }
+    public View getEndAction() { return thumbnailPlayLayout; }
+    public View getTvCreated() { return secondaryText; }
+    public TextView getTvBitRate() { return (TextView) rootLayout; }
+    public View getTvFileType() { return ctaButton2; }
+    public View getTvLanguage() { return (View) songLayout; }
+    public View getTvPath() { return thumbnailPrevious; }
+    public View getTvAlbum() { return thumbnailPrevious2; }
+    public View getTvFormatName() { return thumbnailPrevious3; }
+    public View getTvTitle() { return thumbnailTitleText; }
+    public View getTvSize() { return thumbnailPlayRippleBackground; }
+    public View getTvExtension() { return dividerView; }
+    public View getTvFrameRate() { return secondDividerView; }
+    public View getTvResolution() { return recyclerView; }
 }
