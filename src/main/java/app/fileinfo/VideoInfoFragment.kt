@@ -33,6 +33,7 @@ import java.io.FileInputStream
 import java.io.IOException
 import app.ui.formatMonthYear
 import app.ui.runWhenAttached
+import musicplayer.hdvideoplayer.backgroundmusic.R
 
 class VideoInfoFragment : Fragment() {
 
