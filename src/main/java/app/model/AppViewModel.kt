@@ -5,22 +5,27 @@ import analytics.Analytics
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.i_2
 import androidx.lifecycle.lifecycleScope
 import androidx.room.util.performBlocking
-import app.activity.CoroutineTask
 import app.model2.PlayBucket
 import app.model2.ScaleRange
 import app.model2.SongsModel
 import app.model2.StatsRecord
 import app.ui.MediaHttpServer
 import app.ui.PrefsStore
-import callback.BatchCallback
+import functions.BatchCallback
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.model2.ArtistGroup
+import app.model2.MediaFolder
+import app.model2.MediaGroup
+import app.model2.MediaItem2
 import com.google.android.ump.ConsentInformation
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.rewardedcountdowntimer.f
-import dispatch.CoroutineLauncher
+import app.library.LibraryQueries
+import kotlinx.coroutines.CoroutineScope
 import migration.MediaDao
 import migration.SetFlagAction
 import migration.SongsDetailsWriter
@@ -33,9 +38,9 @@ import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingAudio.Flo
  * finishes.
  */
 class AppViewModel (
-    private val tinyDB: PrefsStore,
-    private val roomDao: MediaDao,
-    private val remoteConfig: FirebaseRemoteConfig,
+    val prefs: PrefsStore,
+    val dao: MediaDao,
+    val remoteConfig: FirebaseRemoteConfig,
     firebaseAnalytics: FirebaseAnalytics,
     private val serverCasting: MediaHttpServer,
     private val consentInformation: ConsentInformation
@@ -82,7 +87,7 @@ class AppViewModel (
     var selectedItems = ArrayList<Any?>()
 
     fun getAllItems(): List<*> {
-        return performBlocking(roomDao.db, true, false, f(14)) as List<*>
+        return performBlocking(dao.db, true, false) { LibraryQueries.favourites(it) }
     }
 
     /**
@@ -91,8 +96,8 @@ class AppViewModel (
      */
     fun setMiniPlayerSizeScale(start: Float, end: Float) {
         val scale = ScaleRange()
-        scale.start = start
-        scale.end = end
+        scale.minScale = start
+        scale.maxScale = end
         miniPlayerSizeScale.value = scale
     }
 
@@ -107,14 +112,14 @@ class AppViewModel (
     fun getStatsRecordCopies(): ArrayList<StatsRecord> {
         val list = ArrayList<StatsRecord>()
         // Each stored row is copied into a new record
-        for (record in performBlocking(roomDao.db, true, false, f(27)) as List<StatsRecord>) {
-            list.add(StatsRecord(0, record.path, record.title, record.playCount, record.lastPlayed, 33))
+        for (record in performBlocking(dao.db, true, false) { LibraryQueries.playlistCounts(it) }) {
+            list.add(StatsRecord(0, record.total, record.label, record.caption, record.extra, 0))
         }
         return list
     }
 
     fun getInt(key: String): Int {
-        return tinyDB.getInt(key)
+        return prefs.getInt(key)
     }
 
     /**
@@ -125,13 +130,8 @@ class AppViewModel (
         val list = ArrayList<SongsModel>()
         try {
             // Each stored row is copied into a new model
-            for (song in performBlocking(roomDao.db, true, false, f(23)) as List<SongsModel>) {
-                list.add(
-                    SongsModel(
-                        0, song.title, song.artist, song.album, song.path, song.duration, song.size,
-                        song.dateAdded, song.dateModified, song.mimeType, song.folderName, 8961
-                    )
-                )
+            for (song in performBlocking(dao.db, true, false) { LibraryQueries.mostPlayed(it) }) {
+                list.add(song.copy(id = 0))
             }
             return list
         } catch (e: Exception) {
@@ -142,7 +142,7 @@ class AppViewModel (
     }
 
     fun putBoolean(key: String, value: Boolean) {
-        tinyDB.putBoolean(key, value)
+        prefs.putBoolean(key, value)
     }
 
     /**
@@ -150,12 +150,19 @@ class AppViewModel (
      * second throws, the first stays applied.
      */
     fun updateFlag(filePath: String, value: Boolean) {
-        performBlocking(roomDao.db, false, true, SetFlagAction(1, filePath, value))
-        performBlocking(roomDao.db, false, true, SetFlagAction(0, filePath, value))
+        performBlocking(dao.db, false, true, SetFlagAction(1, filePath, value))
+        performBlocking(dao.db, false, true, SetFlagAction(0, filePath, value))
     }
 
     fun updateProgress(progress: String, maxProgress: String, filePath: String) {
-        performBlocking(roomDao.db, false, true, i_2(progress, maxProgress, filePath, 20))
+        performBlocking(dao.db, false, true) { connection: SQLiteConnection ->
+            connection.prepare("UPDATE SongsDetails SET resumeSong = ?, maxProgressSong = ? WHERE filePath = ?").use {
+                it.bindText(1, progress)
+                it.bindText(2, maxProgress)
+                it.bindText(3, filePath)
+                it.step()
+            }
+        }
     }
 
     /**
@@ -169,7 +176,11 @@ class AppViewModel (
     var pendingCount = 0
 
     fun getPreferenceInt(key: String): Int {
-        return tinyDB.getInt(key)
+        return prefs.getInt(key)
+    }
+
+    fun getPreferenceBool(key: String): Boolean {
+        return tinyDB.getBoolean(key)
     }
 
     /**
@@ -224,7 +235,7 @@ class AppViewModel (
         timeStamp: String,
         albumArtUri: String
     ) {
-        val known: Boolean = performBlocking(roomDao.db, true, false) { connection: SQLiteConnection ->
+        val known: Boolean = performBlocking(dao.db, true, false) { connection: SQLiteConnection ->
             val statement = connection.prepare("SELECT COUNT(*) FROM SongsDetails WHERE filePath=?")
             try {
                 statement.bindText(1, url)
@@ -234,7 +245,7 @@ class AppViewModel (
             }
         }
         performBlocking(
-            roomDao.db, false, true,
+            dao.db, false, true,
             SongsDetailsWriter(
                 title, url, channelName, timeStamp, favrtSong, songtype, albumArtUri,
                 resumeSongProgress, maxSongProgress, if (known) 1 else 0
@@ -247,7 +258,7 @@ class AppViewModel (
      */
     fun savePlaybackState(queue: ArrayList<PlayBucket>, index: Int) {
         val rows = ArrayList(queue)
-        performBlocking(roomDao.db, false, true) { connection: SQLiteConnection ->
+        performBlocking(dao.db, false, true) { connection: SQLiteConnection ->
             connection.prepare("DELETE FROM PlayBucket").use { it.step() }
             rows.forEachIndexed { position, item ->
                 connection.prepare(
@@ -271,8 +282,15 @@ class AppViewModel (
         @JvmStatic
         fun launchBatchTask(context: Context, activity: AppCompatActivity, callBack: BatchCallback) {
             // The task is tied to the activity's lifecycleScope, so it is cancelled when the
-            // activity is destroyed.
-            CoroutineLauncher.launch(activity.lifecycleScope, null, null, CoroutineTask(context, callBack, null, 2), 3)
+            // activity is destroyed. The MediaStore is read off the main thread; the lists reach
+            // the callback on the main thread.
+            activity.lifecycleScope.launch {
+                @Suppress("UNCHECKED_CAST")
+                val lists = withContext(Dispatchers.IO) { MediaLoader(context, 0).load() } as Quintuple<
+                        ArrayList<MediaItem2>, ArrayList<MediaItem2>, ArrayList<MediaFolder>,
+                        ArrayList<MediaGroup>, ArrayList<ArtistGroup>>
+                callBack.invoke(lists.first, lists.second, lists.third, lists.fourth, lists.fifth)
+            }
         }
 
         @JvmStatic
@@ -280,8 +298,9 @@ class AppViewModel (
             // If the context is not an AppCompatActivity, nothing is launched and callBack is
             // never invoked.
             val activity = context as? AppCompatActivity
-            activity?.lifecycleScope?.let { scope ->
-                CoroutineLauncher.launch(scope, null, null, CoroutineTask(context, callBack, null, 4), 3)
+            activity?.lifecycleScope?.launch {
+                @Suppress("UNCHECKED_CAST")
+                (callBack as Function2<Context, CoroutineScope, Any?>).invoke(context, this)
             }
         }
     }

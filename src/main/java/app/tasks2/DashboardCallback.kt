@@ -22,7 +22,7 @@ class DashboardCallback(val owner: VideoListFragment, val kind: Int) : (Any?) ->
             }
             1 -> {
                 val dashboardActivity = p1 as MainActivity
-                closeOtherFragmentsAnimation(owner, dashboardActivity)
+                owner.closeOtherFragmentsAnimation(dashboardActivity)
             }
             2 -> {
                 // Kind 2 is the sort-popup result, so p1 is the chosen sort type.
@@ -33,8 +33,8 @@ class DashboardCallback(val owner: VideoListFragment, val kind: Int) : (Any?) ->
             else -> {
                 val dashboardActivity = p1 as MainActivity
                 val mainFragment = dashboardActivity.mainFragment
-                if (mainFragment?.bottomSheetBehavior != null) {
-                    val sheetBehavior = mainFragment.bottomSheetBehavior
+                if (mainFragment?.menuBehavior != null) {
+                    val sheetBehavior = mainFragment.menuBehavior
                     // An expanded bottom sheet takes the back press: it collapses, and no fragment
                     // is closed.
                     if (sheetBehavior != null && sheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
@@ -45,7 +45,7 @@ class DashboardCallback(val owner: VideoListFragment, val kind: Int) : (Any?) ->
                 // Nothing is closed when there is no active fragment.
                 val fragmentItem = owner.activeFragment
                 if (fragmentItem != null) {
-                    closeOtherFragmentsAnimation(fragmentItem, dashboardActivity)
+                    fragmentItem.closeOtherFragmentsAnimation(dashboardActivity)
                 }
             }
         }
