@@ -168,7 +168,7 @@ class MainActivity : AppCompatActivity() {
 
         // The "languageSelection" flag picks the ad config pair: false uses the first-launch
         // configs, true the returning configs.
-        val isReturningUser = settings.repository.prefs.getPreferenceBool("languageSelection")
+        val isReturningUser = settings.repository.prefs.getBoolean("languageSelection")
         val appOpenRequest = if (!isReturningUser) {
             AdConfigManager.SPLASH_FIRST_APP_OPEN_AD
         } else {
@@ -190,7 +190,7 @@ class MainActivity : AppCompatActivity() {
 
         val xMediatorReady = AdsManagerX.isXMediatorInitialized()
         val internet = isNetworkAvailable(this)
-        val premium = settings.repository.prefs.getPreferenceBool("is_premium")
+        val premium = settings.repository.prefs.getBoolean("is_premium")
         Log.i(
             TAG,
             "startRequestingSplashAds: race AppOpen=${appOpenRequest.name} vs Inter=${interRequest.name} " +
@@ -240,7 +240,7 @@ class MainActivity : AppCompatActivity() {
      * covers the opened media.
      */
     fun loadSplashAdsIfEligible() {
-        val premium = settings.repository.prefs.getPreferenceBool("is_premium")
+        val premium = settings.repository.prefs.getBoolean("is_premium")
         if (!premium && !isFinishing && isNormalLaunch && isNetworkAvailable(this)) {
             startRequestingSplashAds()
         }
@@ -268,7 +268,7 @@ class MainActivity : AppCompatActivity() {
                 return
             }
         }
-        settings.repository.prefs.setPreferenceInt("audioSortBy", 2)
+        settings.repository.prefs.putInt("audioSortBy", 2)
         settings.setSortAudioOrder(true)
         handleAudioIntent()
         loadMediaLibrary()
@@ -280,7 +280,7 @@ class MainActivity : AppCompatActivity() {
         (application as? KoinStart)?.fetchAdManagerRemoteConfig()
         Log.i(
             TAG,
-            "callAdsAfterConsent: AdsManagerX inited ${settings.repository.prefs.getPreferenceBool("startFirstTime")}"
+            "callAdsAfterConsent: AdsManagerX inited ${settings.repository.prefs.getBoolean("startFirstTime")}"
         )
         startConnectivityCheck()
         Log.e("CHECK_ADMOB_AD", "MobileAds Status - ")
@@ -405,26 +405,26 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         val rootContainer = ActivityMainBinding.inflate(layoutInflater)
         binding = rootContainer
-        isPremium = settings.repository.prefs.getPreferenceBool("is_premium")
+        isPremium = settings.repository.prefs.getBoolean("is_premium")
         Timber.i("premium $isPremium")
         mainHelper = RenderState(this)
         settings.fetchRemoteConfig()
         // First run stores a clear deadline 86,400,000 ms (24 h) ahead. For example, set at 10:00
         // on day 1, the first launch after 10:00 on day 2 clears.
-        if (settings.repository.prefs.sharedPreferences.getLong("timeToClearProfile", 0L) == 0L) {
+        if (settings.repository.prefs.preferences.getLong("timeToClearProfile", 0L) == 0L) {
             Timber.i("Set Time to Clear Profile")
-            settings.repository.prefs.sharedPreferences.edit()
+            settings.repository.prefs.preferences.edit()
                 .putLong("timeToClearProfile", System.currentTimeMillis() + 86400000).apply()
         }
 
         // Once the deadline has passed, old content is deleted and the deadline moves another 24 h
         // ahead of now.
-        if (settings.repository.prefs.sharedPreferences.getLong("timeToClearProfile", 0L)
+        if (settings.repository.prefs.preferences.getLong("timeToClearProfile", 0L)
             <= System.currentTimeMillis()
         ) {
             Timber.i("Clear Old Cache Called")
             settings.repository.dao.deleteOldContent()
-            settings.repository.prefs.sharedPreferences.edit()
+            settings.repository.prefs.preferences.edit()
                 .putLong("timeToClearProfile", System.currentTimeMillis() + 86400000).apply()
         }
         binding?.let { setContentView(it.root) }
@@ -614,7 +614,7 @@ class MainActivity : AppCompatActivity() {
                 }
                 Timber.i(intent.toString())
                 handleIncomingIntent(intent)
-            } else if (settings.repository.prefs.getPreferenceBool("startFirstTime")) {
+            } else if (settings.repository.prefs.getBoolean("startFirstTime")) {
                 requestMediaPermission(this) { granted ->
                     if (granted) {
                         handleIncomingIntent(intent)
@@ -643,7 +643,7 @@ class MainActivity : AppCompatActivity() {
         // Runs on every resume until intentHandled is set.
         if (!intentHandled && intent != null) {
             val result = intent?.getStringExtra("result")
-            if (settings.repository.prefs.getPreferenceBool("startFirstTime") &&
+            if (settings.repository.prefs.getBoolean("startFirstTime") &&
                 (result != null || result != "player")
             ) {
                 mainFragment?.refreshMedia()
@@ -1071,7 +1071,7 @@ class MainActivity : AppCompatActivity() {
         val mConnectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         val mNetworkInfo = mConnectivityManager.activeNetworkInfo
         if (mNetworkInfo != null && mNetworkInfo.isConnectedOrConnecting &&
-            !settings.repository.prefs.getPreferenceBool("is_premium")) {
+            !settings.repository.prefs.getBoolean("is_premium")) {
 
             timeoutHandler = Handler(Looper.getMainLooper())
             // Timer(false) runs on a non-daemon thread. It is cancelled in onPause and onDestroy.
