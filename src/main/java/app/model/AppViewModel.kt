@@ -183,6 +183,14 @@ class AppViewModel (
         return prefs.getBoolean(key)
     }
 
+    fun setPreferenceBool(key: String, value: Boolean) {
+        prefs.putBoolean(key, value)
+    }
+
+    /** The ad state MainActivity's splash waits on, and the playing song it logs. */
+    val adsStateData = MutableLiveData<Any?>()
+    val songData = MutableLiveData<Any?>()
+
     /**
      * The playing state of the service; the mini player and the player screens observe it.
      */

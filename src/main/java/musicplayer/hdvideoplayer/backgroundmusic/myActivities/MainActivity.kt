@@ -157,14 +157,14 @@ class MainActivity : AppCompatActivity() {
         if (!KoinStart.IS_FIRST_SESSION) {
             Log.i(TAG, "startRequestingSplashAds: Fresh install session → skipping splash ads")
             splashAdsRequested = false
-            isInterAdShow(this, false)
+            isInterAdShow(false)
             skipSplashAds = true
             splashCompleted = true
             launchDelayedStartup()
             return
         }
         splashAdsRequested = true
-        isInterAdShow(this, false)
+        isInterAdShow(false)
 
         // The "languageSelection" flag picks the ad config pair: false uses the first-launch
         // configs, true the returning configs.
@@ -189,7 +189,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         val xMediatorReady = AdsManagerX.isXMediatorInitialized()
-        val internet = isNetworkAvailable(this)
+        val internet = isNetworkAvailable()
         val premium = settings.repository.prefs.getBoolean("is_premium")
         Log.i(
             TAG,
@@ -241,7 +241,7 @@ class MainActivity : AppCompatActivity() {
      */
     fun loadSplashAdsIfEligible() {
         val premium = settings.repository.prefs.getBoolean("is_premium")
-        if (!premium && !isFinishing && isNormalLaunch && isNetworkAvailable(this)) {
+        if (!premium && !isFinishing && isNormalLaunch && isNetworkAvailable()) {
             startRequestingSplashAds()
         }
     }
@@ -253,13 +253,13 @@ class MainActivity : AppCompatActivity() {
     fun checkAudioPermission(permisisonCallBack: (Boolean?) -> Unit) {
         Timber.i("checkAudioPermission $intent")
 
-        if (!hasAudioPermission(this)) {
+        if (!hasAudioPermission()) {
             try {
                 if (!KoinStart.IS_FIRST_SESSION) {
                     Timber.tag("fo_audio_access_show").e("fo_audio_access_show")
                 }
 
-                requestMediaPermission(this) { accessGranted ->
+                requestMediaPermission { accessGranted ->
                     permisisonCallBack(accessGranted)
                 }
                 return
@@ -297,18 +297,18 @@ class MainActivity : AppCompatActivity() {
      */
     fun initializeMainContent() {
         // An empty language code keeps the system locale.
-        if (settings.languageCode != "") LocaleUtils.setLocale(
-            Locale(settings.languageCode), this
+        if (settings.getLanguageCode() != "") LocaleUtils.setLocale(
+            Locale(settings.getLanguageCode()), this
         )
 
         if (Build.VERSION.SDK_INT >= 33) {
-            if (hasAudioPermission(this)) {
+            if (hasAudioPermission()) {
                 handleAudioIntent()
             }
-            if (hasVideoPermission(this)) {
+            if (hasVideoPermission()) {
                 loadMediaLibrary()
             }
-        } else if (hasAudioPermission(this)) {
+        } else if (hasAudioPermission()) {
             handleAudioIntent()
             loadMediaLibrary()
         }
@@ -369,7 +369,7 @@ class MainActivity : AppCompatActivity() {
                     mainFragment?.let { fragment ->
                         val tag = fragment.TAG
                         try {
-                            fragment.activity?.let { setScreenOrientation(it, 3) }
+                            fragment.activity?.let { it.setScreenOrientation(3) }
                             fragment.openVideoInWindow(fragment.videoList, fragment.videoPosition, false)
                             val hostActivity = fragment.activity
                             if (hostActivity != null && !hostActivity.isFinishing) {
@@ -382,14 +382,14 @@ class MainActivity : AppCompatActivity() {
                                     fragment.lifecycle.currentState == Lifecycle.State.RESUMED
                                 ) {
                                     fragment.context?.let {
-                                        logCrashlyticsSection(it, "playVideoFromIntentInWindow $tag")
+                                        it.logCrashlyticsSection("playVideoFromIntentInWindow $tag")
                                     }
                                     fragment.activity?.supportFragmentManager?.popBackStack()
                                 }
                             }
                         } catch (e: Exception) {
                             fragment.context?.let {
-                                logCrashlyticsSection(it, "playVideoFromIntentInWindow $tag Catch")
+                                it.logCrashlyticsSection("playVideoFromIntentInWindow $tag Catch")
                             }
                             e.stackTraceToString().printIt(tag)
                         }
@@ -524,7 +524,7 @@ class MainActivity : AppCompatActivity() {
             // Unregister receiver and unbind services
             val fragment = mainFragment
             if (fragment == null || fragment.isFloatingMode!!) {
-                if (isServiceRunning(this, FloatingLayoutService::class.java)) {
+                if (isServiceRunning(FloatingLayoutService::class.java)) {
                     try {
                         unregisterReceiver(playerOpenReceiver)
                         unbindService(settings.downloadConnection)
@@ -533,7 +533,7 @@ class MainActivity : AppCompatActivity() {
                         Log.e("exBind-onClose", "check $e")
                     }
                 }
-                if (isServiceRunning(this, FloatingVideoPlayerService::class.java)) {
+                if (isServiceRunning(FloatingVideoPlayerService::class.java)) {
                     try {
                         unbindService(settings.playbackConnection)
                     } catch (e: Exception) {
@@ -559,9 +559,9 @@ class MainActivity : AppCompatActivity() {
             val action = Actions()
             action.filterAudio(this@MainActivity)
         }
-        Log.i(TAG, "onNewIntent: checkAdShow:" + checkAdShow(this) + " checkInterAdShow:" + checkInterAdShow(this))
+        Log.i(TAG, "onNewIntent: checkAdShow:" + checkAdShow() + " checkInterAdShow:" + checkInterAdShow())
         // While an app-open or interstitial ad is showing, the new intent is not handled.
-        if (checkInterAdShow(this) || checkAdShow(this)) {
+        if (checkInterAdShow() || checkAdShow()) {
             Log.i(TAG, "onNewIntent: ")
             return
         }
@@ -596,7 +596,7 @@ class MainActivity : AppCompatActivity() {
         // 33+ it needs both audio and video permission. Without them, permission is asked only
         // when "startFirstTime" is set, and the intent is handled if granted.
         if (installerPackageName != null && acceptableIds.contains(installerPackageName)) {
-            if (Build.VERSION.SDK_INT >= 33 && hasAudioPermission(this) && hasVideoPermission(this)) {
+            if (Build.VERSION.SDK_INT >= 33 && hasAudioPermission() && hasVideoPermission()) {
                 isNormalLaunch = false
                 val isFirstSession = KoinStart.IS_FIRST_SESSION
                 Timber.i("MainActivity playing audio $isFirstSession")
@@ -605,7 +605,7 @@ class MainActivity : AppCompatActivity() {
                 }
                 Timber.i(intent.toString())
                 handleIncomingIntent(intent)
-            } else if (Build.VERSION.SDK_INT < 33 && hasAudioPermission(this)) {
+            } else if (Build.VERSION.SDK_INT < 33 && hasAudioPermission()) {
                 isNormalLaunch = false
                 val isFirstSession = KoinStart.IS_FIRST_SESSION
                 Timber.i("MainActivity playing audio $isFirstSession")
@@ -615,7 +615,7 @@ class MainActivity : AppCompatActivity() {
                 Timber.i(intent.toString())
                 handleIncomingIntent(intent)
             } else if (settings.repository.prefs.getBoolean("startFirstTime")) {
-                requestMediaPermission(this) { granted ->
+                requestMediaPermission { granted ->
                     if (granted) {
                         handleIncomingIntent(intent)
                     }
@@ -631,7 +631,7 @@ class MainActivity : AppCompatActivity() {
         mHandler?.removeCallbacksAndMessages(null)
         splashTimer?.cancel()
         timeoutHandler?.removeCallbacksAndMessages(null)
-        if (isServiceRunning(this, FloatingLayoutService::class.java) && !KoinStart.IS_FIRST_SESSION) {
+        if (isServiceRunning(FloatingLayoutService::class.java) && !KoinStart.IS_FIRST_SESSION) {
             Timber.tag("fo_audio_bg_play").e("fo_audio_bg_play")
         }
     }
@@ -639,7 +639,7 @@ class MainActivity : AppCompatActivity() {
     public override fun onResume() {
         super.onResume()
         Timber.i("onResume().")
-        Timber.i("audio permission ${hasAudioPermission(this)}")
+        Timber.i("audio permission ${hasAudioPermission()}")
         // Runs on every resume until intentHandled is set.
         if (!intentHandled && intent != null) {
             val result = intent?.getStringExtra("result")
@@ -684,11 +684,11 @@ class MainActivity : AppCompatActivity() {
                         Timber.i("VIEW  mimetype ${intent.type}")
                         if (intent.type?.contains("audio") == true) {
                             videoPlayback.settings.isAudioIntent = true
-                            runWhenAttached(videoPlayback) {
+                            videoPlayback.runWhenAttached {
                                 videoPlayback.openAudioFromIntentInWindow(intent)
                             }
                         } else if (intent.type?.contains("video") == true) {
-                            runWhenAttached(videoPlayback) {
+                            videoPlayback.runWhenAttached {
                                 videoPlayback.playVideoFromIntentInWindow(intent)
                             }
                         }
@@ -707,7 +707,7 @@ class MainActivity : AppCompatActivity() {
             Timber.i("open play queue ${intent.hasExtra("audioFromWidget")}")
             if (hasExtra) {
                 mainFragment?.let { audioPlayer ->
-                    runWhenAttached(audioPlayer) { audioPlayer.openAudioFromWidget() }
+                    audioPlayer.runWhenAttached { audioPlayer.openAudioFromWidget() }
                 }
 
                 val videoPlayerFragment = (supportFragmentManager.findFragmentByTag("videoPlayer"))
