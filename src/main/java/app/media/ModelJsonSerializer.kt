@@ -154,19 +154,19 @@ class ModelJsonSerializer(@JvmField val code: Int) : ArtworkFragment, BatchListe
                 }
                 val carrierId = networkInfo.carrierId
                 if (carrierId != null) {
-                    androidx.media3.extractor.mkv.b.y(carrierId, json, "carrier_id")
+                    androidx.media3.extractor.mkv.GeneralUtils.putLong(carrierId, json, "carrier_id")
                 }
                 val upKbps = networkInfo.upKbps
                 if (upKbps != null) {
-                    androidx.media3.extractor.mkv.b.y(upKbps, json, "up_kbps")
+                    androidx.media3.extractor.mkv.GeneralUtils.putLong(upKbps, json, "up_kbps")
                 }
                 val downKbps = networkInfo.downKbps
                 if (downKbps != null) {
-                    androidx.media3.extractor.mkv.b.y(downKbps, json, "down_kbps")
+                    androidx.media3.extractor.mkv.GeneralUtils.putLong(downKbps, json, "down_kbps")
                 }
                 val strength = networkInfo.strength
                 if (strength != null) {
-                    androidx.media3.extractor.mkv.b.y(strength, json, "strength")
+                    androidx.media3.extractor.mkv.GeneralUtils.putLong(strength, json, "strength")
                 }
                 val cellularTechnology = networkInfo.cellularTechnology
                 if (cellularTechnology != null) {

@@ -65,7 +65,7 @@ class AddWidgetFragment : Fragment() {
             val appWidgetManager: AppWidgetManager? =
                 activity?.getSystemService(AppWidgetManager::class.java)
             val myProvider = ComponentName(requireActivity(), widgetClass)
-            val widgetMediaSource: Bundle = androidx.media3.extractor.mkv.b.d("ggg", "ggg")
+            val widgetMediaSource: Bundle = androidx.media3.extractor.mkv.GeneralUtils.bundleOfString("ggg", "ggg")
             // The check is false when the current launcher cannot pin widgets, so a toast is shown
             // instead.
             if (appWidgetManager != null && appWidgetManager.isRequestPinAppWidgetSupported()) {

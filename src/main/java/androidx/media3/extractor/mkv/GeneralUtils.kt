@@ -10,25 +10,21 @@ import android.text.style.UnderlineSpan
 
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.graphics.vector.PathNode
-import androidx.recyclerview.widget.RecyclerView
 
-import com.adapty.internal.data.cloud.Request
-import com.adapty.internal.utils.`Logger$log$1`
-import com.adapty.utils.AdaptyLogLevel
 import com.android.billingclient.api.BillingResult
-import com.google.gson.s_2
 
-import lazy.ErrorValue
 
 import java.util.HashMap
 import java.util.Locale
 import java.util.UUID
-import java.util.concurrent.ExecutorService
 
 import kotlin.jvm.internal.Intrinsics
+import com.google.gson.JsonObject
 
 /**
- * Shared helpers for building paths, strings, bundles, intents and spans.
+ * Shared helpers for building paths, strings, bundles, intents and spans (callers once named it
+ * androidx.media3.extractor.mkv.b). The R8-outlined Adapty, saved-state, SQLite and RecyclerView
+ * helpers that nothing here calls are gone.
  */
 object GeneralUtils {
   /** Starts a path at (startX, startY) with a line to (endX, endY). */
@@ -86,12 +82,6 @@ object GeneralUtils {
     path.moveTo(x, y)
     path.horizontalLineToRelative(dx)
     path.verticalLineToRelative(dy)
-  }
-
-  /** Appends the recycler view's exception label and returns the built text. */
-  fun appendExceptionLabel(recyclerView: RecyclerView, builder: StringBuilder): String {
-    builder.append(recyclerView.exceptionLabel())
-    return builder.toString()
   }
 
   /** Checks that the value is not null, then joins the two strings. */
@@ -153,29 +143,12 @@ object GeneralUtils {
     return bundle
   }
 
-  /** Wraps a single request header in a list. */
-  fun singleHeaderList(key: String?, value: String?): List<Request.Header> =
-    listOf(Request.Header(key, value))
-
   /** Builds a billing result with the given response code and debug message. */
   fun buildBillingResult(code: Int, message: String): BillingResult =
     BillingResult.newBuilder().apply {
       setResponseCode(code)
       setDebugMessage(message)
     }.build()
-
-  /** Throws the saved-state error for a missing key or value. */
-  @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-  fun throwKeyOrValueNotFound(key: String): ErrorValue {
-    androidx.savedstate.keyOrValueNotFoundError(key)
-    return ErrorValue(0)
-  }
-
-  /** Throws the SQLite exception for the given error code and message. */
-  fun throwSQLiteException(errorCode: Int, message: String?): ErrorValue {
-    androidx.sqlite.throwSQLiteException(errorCode, message)
-    return ErrorValue(0)
-  }
 
   /** Joins four strings. */
   fun concatStrings(first: String?, second: String?, third: String?, fourth: String?): String =
@@ -192,15 +165,9 @@ object GeneralUtils {
     return uuid
   }
 
-  /** Hands the message to the Adapty logger on the given executor. */
-  fun logOnExecutor(level: AdaptyLogLevel, message: String, executor: ExecutorService) {
-    // The logger runs later on the executor's thread; a shut-down executor rejects the task.
-    executor.execute(`Logger$log$1`(level, message))
-  }
-
   /** Stores a long value under the given key. */
-  fun putLong(value: Long, target: s_2, key: String) {
-    target.m(key, value)
+  fun putLong(value: Long, target: JsonObject, key: String) {
+    target.addProperty(key, value)
   }
 
   /** Applies a style span over the given range. */

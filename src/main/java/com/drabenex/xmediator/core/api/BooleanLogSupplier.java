@@ -63,15 +63,15 @@ public final class BooleanLogSupplier implements Function0 {
             case 8:
                 // Cases 8 to 12 use two spellings of the prefix. Cases 10 and 12 have no colon
                 // after "Result", so a log search for one spelling misses the other.
-                return androidx.media3.extractor.mkv.b.k("Adapter isReady() called - Result: ", this.flag);
+                return androidx.media3.extractor.mkv.GeneralUtils.INSTANCE.appendBoolean("Adapter isReady() called - Result: ", this.flag);
             case 9:
-                return androidx.media3.extractor.mkv.b.k("Adapter isReady() called - Result: ", this.flag);
+                return androidx.media3.extractor.mkv.GeneralUtils.INSTANCE.appendBoolean("Adapter isReady() called - Result: ", this.flag);
             case 10:
-                return androidx.media3.extractor.mkv.b.k("Adapter isReady() called - Result ", this.flag);
+                return androidx.media3.extractor.mkv.GeneralUtils.INSTANCE.appendBoolean("Adapter isReady() called - Result ", this.flag);
             case 11:
-                return androidx.media3.extractor.mkv.b.k("Adapter isReady() called - Result: ", this.flag);
+                return androidx.media3.extractor.mkv.GeneralUtils.INSTANCE.appendBoolean("Adapter isReady() called - Result: ", this.flag);
             case 12:
-                return androidx.media3.extractor.mkv.b.k("Adapter isReady() called - Result ", this.flag);
+                return androidx.media3.extractor.mkv.GeneralUtils.INSTANCE.appendBoolean("Adapter isReady() called - Result ", this.flag);
             case 13:
                 message = "Setting setHasUserConsent with value: ";
                 break;
@@ -116,6 +116,6 @@ public final class BooleanLogSupplier implements Function0 {
                 return this.flag;
         }
         // consent setting cases share the same "<prefix><value>" message
-        return androidx.media3.extractor.mkv.b.k(message, this.flag);
+        return androidx.media3.extractor.mkv.GeneralUtils.INSTANCE.appendBoolean(message, this.flag);
     }
 }

@@ -36,28 +36,28 @@ public final class MintegralFailureLogMessage implements Function0 {
                 // "null" by string concatenation.
                 return "onLoadFailedWithCode for " + mbridgeIds + " errorCode: " + errorCode + " errorMessage: " + errorMessage;
             case 1:
-                return androidx.media3.extractor.mkv.b.m(errorCode, "onVideoLoadFail with code: ", " errorMessage: ", errorMessage,
+                return androidx.media3.extractor.mkv.GeneralUtils.INSTANCE.buildStringBuilder(errorCode, "onVideoLoadFail with code: ", " errorMessage: ", errorMessage,
                         " for mbridgeIds: ").append(mbridgeIds).toString();
             case 2:
-                return androidx.media3.extractor.mkv.b.m(errorCode, "onShowFail with code: ", " errorMessage: ", errorMessage,
+                return androidx.media3.extractor.mkv.GeneralUtils.INSTANCE.buildStringBuilder(errorCode, "onShowFail with code: ", " errorMessage: ", errorMessage,
                         " for mbridgeIds: ").append(mbridgeIds).toString();
             case 3:
-                return androidx.media3.extractor.mkv.b.m(errorCode, "onShowFail with code: ", " errorMessage: ", errorMessage,
+                return androidx.media3.extractor.mkv.GeneralUtils.INSTANCE.buildStringBuilder(errorCode, "onShowFail with code: ", " errorMessage: ", errorMessage,
                         " for mbridgeIds: ").append(mbridgeIds).toString();
             case 4:
-                return androidx.media3.extractor.mkv.b.m(errorCode, "onVideoLoadFail with code: ", " errorMessage: ", errorMessage,
+                return androidx.media3.extractor.mkv.GeneralUtils.INSTANCE.buildStringBuilder(errorCode, "onVideoLoadFail with code: ", " errorMessage: ", errorMessage,
                         " for mbridgeIds: ").append(mbridgeIds).toString();
             case 5:
-                return androidx.media3.extractor.mkv.b.m(errorCode, "onVideoLoadFail with code: ", " errorMessage: ", errorMessage,
+                return androidx.media3.extractor.mkv.GeneralUtils.INSTANCE.buildStringBuilder(errorCode, "onVideoLoadFail with code: ", " errorMessage: ", errorMessage,
                         " for mbridgeIds: ").append(mbridgeIds).toString();
             case 6:
-                return androidx.media3.extractor.mkv.b.m(errorCode, "onShowFail with code: ", " errorMessage: ", errorMessage,
+                return androidx.media3.extractor.mkv.GeneralUtils.INSTANCE.buildStringBuilder(errorCode, "onShowFail with code: ", " errorMessage: ", errorMessage,
                         " for mbridgeIds: ").append(mbridgeIds).toString();
             case 7:
-                return androidx.media3.extractor.mkv.b.m(errorCode, "onShowFail with code: ", " errorMessage: ", errorMessage,
+                return androidx.media3.extractor.mkv.GeneralUtils.INSTANCE.buildStringBuilder(errorCode, "onShowFail with code: ", " errorMessage: ", errorMessage,
                         " for mbridgeIds: ").append(mbridgeIds).toString();
             default:
-                return androidx.media3.extractor.mkv.b.m(errorCode, "onVideoLoadFail with code: ", " errorMessage: ", errorMessage,
+                return androidx.media3.extractor.mkv.GeneralUtils.INSTANCE.buildStringBuilder(errorCode, "onVideoLoadFail with code: ", " errorMessage: ", errorMessage,
                         " for mbridgeIds: ").append(mbridgeIds).toString();
         }
     }

@@ -1,7 +1,7 @@
 package musicplayer.hdvideoplayer.backgroundmusic.adapter.homeAdapters
 
 import android.content.Context
-import androidx.media3.extractor.mkv.b
+import androidx.media3.extractor.mkv.GeneralUtils
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.NativeAdListener
@@ -39,7 +39,7 @@ fun Context.loadNativeAds(
         .withAdListener(adListener).build()
     // These extras are attached to the AdMob request only on the MINOR branch below. Every other
     // age state sends a plain request.
-    val extras = b.d("npa", "1")
+    val extras = GeneralUtils.bundleOfString("npa", "1")
     if (KoinStart.ageState == "MINOR") {
         adLoader.loadAds(
             AdRequest.Builder()

@@ -9,6 +9,6 @@ public final class MapIndexes {
      * The int parameter named sb is forwarded unchanged as the third argument.
      */
     public static int findMapIndex(Map map, int key, int sb) {
-        return androidx.media3.extractor.mkv.b.a(map, key, sb);
+        return androidx.media3.extractor.mkv.GeneralUtils.INSTANCE.scaledHashCode(map, key, sb);
     }
 }

@@ -113,7 +113,7 @@ internal class AdLifecycleTracker(
             creativeType = creativeType.takeIf { XMediatorToggles.isTrackCreativeTypeEnabled },
         )
 
-        val responseId = androidx.media3.extractor.mkv.b.h("toString(...)")
+        val responseId = androidx.media3.extractor.mkv.GeneralUtils.randomUuidString("toString(...)")
         notifierService.notifyAsync(TrackingEvent.Impression, responseId) {
             notifierService.payloadFactory.fetchStats(
                 responseData = waterfallResult,
