@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import com.drabenex.xmediator.consent.ConsentServiceImpl
-import com.drabenex.xmediator.consent.consent
 import com.drabenex.xmediator.consent.domain.ConsentPort
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -16,7 +15,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Keeps the last read consent values and copies each change of a consent key into every
  * subscriber's consentSource.
  */
-internal class ConsentPreferenceListener(
+class ConsentPreferenceListener(
     private val application: Application,
     coroutineScope: AppCoroutineScope
 ) : SharedPreferences.OnSharedPreferenceChangeListener {

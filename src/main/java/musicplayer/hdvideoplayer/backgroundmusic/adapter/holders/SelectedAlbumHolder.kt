@@ -136,20 +136,20 @@ class SelectedAlbumHolder(private var itemViewGroup: View) :
         if (index == 2) {
             val activity = itemViewGroup.context as MainActivity
             activity.AddPlaylistDialog(contextView, selectedTheme) { isAdded, playlistName ->
-                if (isAdded && getOrNullAt(listSize, listOfModel) != null) {
+                if (isAdded && listSize.getOrNullAt(listOfModel) != null) {
                     val fileX = listOfModel[listSize].composer?.let { File(it) }
                     if (fileX != null && fileX.exists()) {
                         val playlistModel =
                             PlaylistModel(
-                                name = playlistName,
-                                song_name = listOfModel[listSize].key,
-                                path = fileX.absolutePath,
-                                album_name = albumName,
-                                artist_name = artistName,
-                                song_type = "audio",
-                                favorite = false,
-                                song_uri = listOfModel[listSize].imageUri.toString(),
-                                loop = 1
+                                id = playlistName,
+                                playlistName = listOfModel[listSize].key,
+                                songName = fileX.absolutePath,
+                                filePath = albumName,
+                                artistName = artistName,
+                                songAlbum = "audio",
+                                songType = false,
+                                favrtSong = listOfModel[listSize].imageUri.toString(),
+                                albumArtUrl = 1
                             )
                         (itemViewGroup.context as MainActivity).mainFragment?.addSong(
                             playlistModel,
@@ -161,7 +161,7 @@ class SelectedAlbumHolder(private var itemViewGroup: View) :
         }
 
         if (index == 4) {
-            if (getOrNullAt(listSize, listOfModel) != null) {
+            if (listSize.getOrNullAt(listOfModel) != null) {
                 (itemViewGroup.context as MainActivity).shareFile(
                     File(
                         listOfModel[listSize].composer!!
@@ -171,10 +171,10 @@ class SelectedAlbumHolder(private var itemViewGroup: View) :
         }
 
         if (index == 5) {
-            if (getOrNullAt(listSize, listOfModel) != null) {
+            if (listSize.getOrNullAt(listOfModel) != null) {
                 val audioPath: String = listOfModel[listSize].composer!!
                 val activity = itemViewGroup.context as MainActivity
-                val currentPath = activity.mainFragment?.currentSong?.imagePath
+                val currentPath = activity.mainFragment?.playBucket?.imagePath
                 try {
                     val isDeleteFileSuccessfully =
                         if (currentPath != null && currentPath == audioPath) {

@@ -2,12 +2,12 @@ package com.drabenex.xmediator.core.domain.cache
 
 import java.util.concurrent.CopyOnWriteArraySet
 
-internal class SortedCache<T: Comparable<T>>(override val name: String) : InstanceCache<T> {
+class SortedCache<T: Comparable<T>>(override val name: String) : InstanceCache<T> {
 
     /**
      * Duplicates by equals are kept once.
      */
-    private val items: MutableSet<T> = CopyOnWriteArraySet()
+    internal val items: MutableSet<T> = CopyOnWriteArraySet()
 
     override fun addAll(value: List<T>) = items.addAll(value)
 

@@ -15,7 +15,7 @@ import com.drabenex.xmediator.core.domain.adquality.infrastructure.service.AdQua
 import com.drabenex.xmediator.core.domain.capping.domain.initializer.CappingInitializer
 import com.drabenex.xmediator.core.domain.consent.ConsentInformationRepository
 import com.drabenex.xmediator.core.domain.core.AppDetails
-import com.drabenex.xmediator.core.domain.core.Clock
+import com.drabenex.xmediator.core.domain.core.Clock2
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
@@ -26,7 +26,6 @@ import com.drabenex.xmediator.core.domain.initialization.entities.NetworkConfig
 import com.drabenex.xmediator.core.domain.initialization.entities.NetworkInitParams
 import com.drabenex.xmediator.core.domain.initialization.entities.StatsParams
 import com.drabenex.xmediator.core.domain.initialization.settings.SettingsLoader
-import com.drabenex.xmediator.core.domain.initialization.utils.initialization
 import com.drabenex.xmediator.core.domain.mediation.ConfigurableNetworkManager
 import com.drabenex.xmediator.core.domain.mediation.MediationNetworkRegistry
 import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseEventReporter
@@ -55,7 +54,6 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.GestureDetector
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.repository.DebuggingSuiteRepository
-import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -63,14 +61,14 @@ import kotlinx.coroutines.launch
 private const val LOG_TAG = "[WeldeDor]"
 
 class SdkInitializer(
-    private val sessionManager: SessionManager,
+    private val sessionManager: SessionManager2,
     private val coroutineDispatchers: CoroutineDispatchers,
     private val initializationRequestFactory: SdkInitialization,
     private val mediationNetworkWrapperProvider: MediationNetworkRegistry,
     private val initializationRepository: InitializationRepositoryDefault,
     private val application: Application,
     private val activityWeakReference: WeakReference<Activity>,
-    private val timeProvider: Clock,
+    internal val timeProvider: Clock2,
     private val statsRepository: StatsRepositoryDefault,
     private val userPropertiesService: UserPropertiesStore,
     private val crashHandler: CrashHandler,
@@ -94,7 +92,7 @@ class SdkInitializer(
     private val behavioralStatsService: StatsCollector,
     private val settingsService: SettingsLoader,
     private val mediationAdapterUpdateService: ConfigurableNetworkManager,
-    private val purchaseEventRetrier: PurchaseEventReporter,
+    internal val purchaseEventRetrier: PurchaseEventReporter,
     private val viewabilityConfigurationService: ViewabilityConfigurationService,
     private val cappingServiceInitializer: CappingInitializer,
     private val adQualityServiceInitializer: AdQualityServiceInitializer,

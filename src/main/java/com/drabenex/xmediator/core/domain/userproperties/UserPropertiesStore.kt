@@ -1,12 +1,11 @@
 package com.drabenex.xmediator.core.domain.userproperties
 
 import com.drabenex.xmediator.core.api.entities.UserProperties
-import com.drabenex.xmediator.core.domain.initialization.utils.initialization
 import com.drabenex.xmediator.core.domain.mediation.ConfigurableNetworkManager
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
-internal class UserPropertiesStore(val mediationAdapterUpdateService: ConfigurableNetworkManager) {
+class UserPropertiesStore(val mediationAdapterUpdateService: ConfigurableNetworkManager) {
     /**
      * Holds an empty UserProperties until the first update.
      */

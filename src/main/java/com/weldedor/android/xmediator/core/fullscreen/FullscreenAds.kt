@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * Holds at most one auto-loading ad per placement id, created on the first load call.
  */
-internal class FullscreenAds<T>(
+class FullscreenAds<T>(
     private val autoLoadingAdFactory: AutoLoadingAdFactory<T>,
     private val decisionEngine: CappingEngine
 ) {
@@ -21,7 +21,7 @@ internal class FullscreenAds<T>(
 
     fun isCapped(adType: AdType, adSpace: String): Boolean {
         // Any reason returned by the engine counts as capped.
-        return decisionEngine.evaluate(adType, adSpace).reasons.isNotEmpty()
+        return decisionEngine.evaluate(adType, adSpace).blockedBy.isNotEmpty()
     }
 
     fun isReady(placementId: String): Boolean {

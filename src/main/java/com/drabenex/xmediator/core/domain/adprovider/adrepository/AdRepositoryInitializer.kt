@@ -6,13 +6,12 @@ import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFor
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRepositoryConfig
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdTypeConfig
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.BannerSizeDetector
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.adRepoCategory
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlin.math.sqrt
 
-internal class AdRepositoryInitializer(
+class AdRepositoryInitializer(
     private val adRepositoryServiceFactory: AdRepositoryProvider2,
     private val detectBannerSize: BannerSizeDetector,
     private val interchangeableConfigService: AdCacheStore,

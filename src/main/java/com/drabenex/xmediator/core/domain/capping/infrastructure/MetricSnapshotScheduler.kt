@@ -1,7 +1,6 @@
 package com.drabenex.xmediator.core.domain.capping.infrastructure
 
 import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
-import com.drabenex.xmediator.core.domain.capping.infrastructure.engine.capping
 import com.drabenex.xmediator.core.domain.capping.infrastructure.metrics.CappingMetricsCollector
 import com.drabenex.xmediator.core.domain.segmentation.stats.util.SchedulerState
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
@@ -15,7 +14,7 @@ import kotlin.time.Duration.Companion.seconds
 
 internal class MetricSnapshotScheduler(
     private val snapshotter: CappingMetricsCollector,
-    private val scope: CoroutineScope,
+    internal val scope: CoroutineScope,
     private val appVisibilityState: AppVisibilityState,
     private val executorService: SchedulerState,
     private val dispatchers: CoroutineDispatchers

@@ -1,11 +1,11 @@
 package com.drabenex.xmediator.core.domain.adprovider.adrepository.entities
 
-internal data class AdTypeConfig(
+data class AdTypeConfig(
     val eagerPlacements: List<Placement2>,
     val lazyPlacements: List<Placement2>,
-    val cacheConfiguration: ConsentBundle,
+    val cacheConfiguration: CacheLimits,
     val retry: RetryPolicy,
-    val concurrency: ActivityContextFactory,
+    val concurrency: Concurrency,
     val adCacheType: AdFormat2
 ) {
     /**

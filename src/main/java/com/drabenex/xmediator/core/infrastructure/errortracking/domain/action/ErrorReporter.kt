@@ -12,27 +12,26 @@ import com.drabenex.xmediator.core.infrastructure.errortracking.domain.DeviceCon
 import com.drabenex.xmediator.core.infrastructure.errortracking.domain.model.ErrorReport
 import com.drabenex.xmediator.core.infrastructure.errortracking.infrastructure.ErrorReportApi
 import com.drabenex.xmediator.core.infrastructure.errortracking.nativecrash.infrastructure.NativeCrashesRepository
-import com.drabenex.xmediator.core.utils.apiRequest
 import com.drabenex.xmediator.core.utils.handleRequest
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-internal class ErrorReporter(
+class ErrorReporter(
     private val scope: CoroutineScope,
     private val crashRepository: CrashReportRepository,
     private val nativeCrashesRepository: NativeCrashesRepository,
     private val errorMessageBuilder: ErrorMessageBuilder,
-    private val errorReportsApi: ErrorReportApi,
-    private val appDetails: AppDetails,
-    private val userPropertiesService: UserPropertiesStore,
-    private val deviceProvider: RequestProvider,
-    private val appStatusProvider: XMediatorStatusProvider,
-    private val reportingEnabled: Boolean,
-    private val verboseLogging: Boolean,
-    private val consentRepository: ConsentSnapshotProvider,
-    private val globalStatsReporter: GlobalStatService
+    internal val errorReportsApi: ErrorReportApi,
+    internal val appDetails: AppDetails,
+    internal val userPropertiesService: UserPropertiesStore,
+    internal val deviceProvider: RequestProvider,
+    internal val appStatusProvider: XMediatorStatusProvider,
+    internal val reportingEnabled: Boolean,
+    internal val verboseLogging: Boolean,
+    internal val consentRepository: ConsentSnapshotProvider,
+    internal val globalStatsReporter: GlobalStatService
 ) {
 
     /**
