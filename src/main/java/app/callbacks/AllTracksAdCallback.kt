@@ -29,7 +29,7 @@ import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.dataRepo.models.RemoteAdDetails
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.clickfragment.AllTracksClickFragment
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
-import network.ConnectivityObserver
+import connectivity.ConnectivityObserver
 
 // Runs one of the fragment's callbacks, selected by [action].
 class AllTracksAdCallback(

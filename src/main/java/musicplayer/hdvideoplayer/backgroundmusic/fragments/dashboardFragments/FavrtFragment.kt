@@ -53,7 +53,7 @@ import kotlinx.coroutines.launch
 
 import listeners.DismissClickListener
 
-import network.ConnectivityObserver
+import connectivity.ConnectivityObserver
 
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
 import musicplayer.hdvideoplayer.backgroundmusic.LocaleHelper.views.LocaleTextTextView
