@@ -52,8 +52,8 @@ class AppOpenManager(myApplication: KoinStart) : Application.ActivityLifecycleCa
         // Does nothing until the SDK is initialized.
         if (!AdsManagerX.isXMediatorInitialized()) return
 
-        XMediatorAds.getAppOpen().load(adUnitId)
-        XMediatorAds.getAppOpen().addListener(AppOpenLogListener(this))
+        XMediatorAds.appOpen.load(adUnitId)
+        XMediatorAds.appOpen.addListener(AppOpenLogListener(this))
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}

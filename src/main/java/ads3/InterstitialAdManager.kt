@@ -33,15 +33,15 @@ object InterstitialAdManager {
         loadedCallback = loaded
         failedCallback = failed
         closedCallback = closed
-        XMediatorAds.getInterstitial().addListener(listener)
-        XMediatorAds.getInterstitial().load(ad_id)
+        XMediatorAds.interstitial.addListener(listener)
+        XMediatorAds.interstitial.load(ad_id)
     }
 
     fun release() {
         // Before the SDK is ready, release leaves callbacks and activity in place.
         if (!AdsManagerX.isXMediatorInitialized()) return
 
-        XMediatorAds.getInterstitial().removeListener(listener)
+        XMediatorAds.interstitial.removeListener(listener)
         loadedCallback = null
         failedCallback = null
         closedCallback = null

@@ -33,7 +33,7 @@ class AnimatorLifecycleObserver(
         super.onDestroy(owner)
         // Resets the activity's inter ad flag, then drops the update listeners and the shared
         // state.
-        isInterAdShow(activity, false)
+        activity.isInterAdShow(false)
         elementRef.element?.animator?.removeAllUpdateListeners()
         stateRef.element = null
     }

@@ -212,9 +212,9 @@ class AppOpenPresenter(context: Application) {
         // Marks the load as in flight, so later loadAd and showAd calls are denied with
         // ALREADY_LOADING.
         loading = true
-        XMediatorAds.getAppOpen().load(adId)
+        XMediatorAds.appOpen.load(adId)
         val loadListener = AppOpenAdListener(adConfigManager, this, loadedLiveData, errorLiveData)
-        XMediatorAds.getAppOpen().addListener(loadListener)
+        XMediatorAds.appOpen.addListener(loadListener)
         // App-level mode registers the foreground observer and the resume tracker that keeps
         // currentActivity up to date.
         if (adConfig.isAppOpenAdAppLevel) {
@@ -306,7 +306,7 @@ class AppOpenPresenter(context: Application) {
         }
 
         // Denies while another show is pending or while checkInterAdShow reports true.
-        if (pendingShow || checkInterAdShow(application)) {
+        if (pendingShow || application.checkInterAdShow()) {
             failLiveData?.value = Unit
             return
         }
@@ -330,7 +330,7 @@ class AppOpenPresenter(context: Application) {
                         adConfig.fullScreenAdLoadingLayout,
                         AppOpenShowAction(this, activity, failLiveData, dismissLiveData,
                             showLiveData, closeLiveData, impressionLiveData),
-                        LiveDataForwarder(clickLiveData)
+                        { clickLiveData?.value = Unit }
                     )
                 } else {
                     failLiveData?.value = Unit

@@ -7,11 +7,11 @@ import com.weldedor.android.xmediator.core.api.XMediatorAds
 class AppOpenShowAction(
     val host: AppOpenPresenter,
     val activity: Activity,
-    val fallbackData: MutableLiveData<Any?>?,
-    val shownData: MutableLiveData<Any?>?,
-    val dismissedData: MutableLiveData<Any?>?,
-    val rewardData: MutableLiveData<Any?>?,
-    val failedData: MutableLiveData<Any?>?
+    val fallbackData: MutableLiveData<Unit>?,
+    val shownData: MutableLiveData<Unit>?,
+    val dismissedData: MutableLiveData<Unit>?,
+    val rewardData: MutableLiveData<Unit>?,
+    val failedData: MutableLiveData<Unit>?
 ) : () -> Unit {
     override fun invoke() {
         // The loading dialog is dismissed on both paths, before the readiness check.

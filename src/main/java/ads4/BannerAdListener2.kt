@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.hm.admanagerx.AdConfigManager
+import musicplayer.hdvideoplayer.backgroundmusic.R
 import com.hm.admanagerx.AdsManagerX
 import com.hm.admanagerx.printIt
 import com.hm.admanagerx.sendLogs
@@ -41,7 +42,7 @@ class BannerAdListener2(
 
         // emit the loaded banner view if consumer is subscribed
         manager.bannerViewLiveData?.value =
-            XMediatorAds.getBanner().getView(context.getString(R.string.app_admob_banner_id)).let {
+            XMediatorAds.banner.getView(context.getString(R.string.app_admob_banner_id)).let {
                 it as ViewGroup
             }
 
@@ -64,10 +65,10 @@ class BannerAdListener2(
         }
         // The container is cleared on every remaining path, including when isReady is false.
         container?.removeAllViews()
-        if (XMediatorAds.getBanner().isReady(context.getString(R.string.app_admob_banner_id))) {
+        if (XMediatorAds.banner.isReady(context.getString(R.string.app_admob_banner_id))) {
             Log.d("BannerAd", "Showing banner")
-            XMediatorAds.getBanner().setAdSpace(context.getString(R.string.app_admob_banner_id), "banner-ad-space")
-            val adView = XMediatorAds.getBanner().getView(context.getString(R.string.app_admob_banner_id))
+            XMediatorAds.banner.setAdSpace(context.getString(R.string.app_admob_banner_id), "banner-ad-space")
+            val adView = XMediatorAds.banner.getView(context.getString(R.string.app_admob_banner_id))
             if (adView != null) {
                 val adViewParent = adView.parent as? ViewGroup
                 // A view can have only one parent, and addView throws if it already has one, so

@@ -10,7 +10,7 @@ import com.weldedor.android.xmediator.core.api.XMediatorAds
  */
 fun AppCompatActivity.showInterstitial() {
     if (!AdsManagerX.isXMediatorInitialized) return
-    if (!XMediatorAds.interstitial.isReady) return
+    if (!XMediatorAds.interstitial.isReady()) return
     if (!AdsManagerX.canShowInterstitialByFrequencyCap()) return
 
     val emptyListener = EmptyInterstitialListener()

@@ -47,7 +47,7 @@ class LoggingInterstitialListener(private val manager: InterstitialAdManager) :
         // Cleared here and on show failure so the next loadAd can request a fresh ad.
         manager.loadedPlacementId = null
         manager.loadOnCounter = 0L
-        isInterAdShow(context, true)
+        context.isInterAdShow(true)
         manager.shown?.value = Unit
 
         // sessionCount advances only when a session cap is set. With cap 2 and a start of 1, two
@@ -80,7 +80,7 @@ class LoggingInterstitialListener(private val manager: InterstitialAdManager) :
         "${config.name}_${config.adConfig.adType} Ad dismissed".printIt("AdLogs")
         InterstitialAdManager.dismissDialog(manager)
         manager.dismissed?.value = Unit
-        isInterAdShow(manager.context, false)
+        manager.context.isInterAdShow(false)
 
         XMediatorAds.interstitial.removeListener(manager.listener)
     }

@@ -13,6 +13,7 @@ import com.drabenex.xmediator.core.domain.native_.NativeLayout
 import com.drabenex.xmediator.core.domain.native_.NativeRenderConfiguration
 import com.hm.admanagerx.AdConfig
 import com.hm.admanagerx.AdConfigManager
+import musicplayer.hdvideoplayer.backgroundmusic.R
 import com.hm.admanagerx.AdEventsManager
 import com.hm.admanagerx.AdsManagerX
 import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
@@ -136,7 +137,7 @@ class NativeAdManager(context: Application) {
         try {
             // The listener is removed before it is added so it stays registered once. A failure
             // here is ignored because it may simply not be registered yet.
-            XMediatorAds.getNative().removeListener(listener)
+            XMediatorAds.native.removeListener(listener)
         } catch (_: Throwable) {
         }
         // These are set before load() so that a callback arriving during or after the call passes
@@ -144,15 +145,15 @@ class NativeAdManager(context: Application) {
         loading = true
         pendingAdId = adId
         try {
-            XMediatorAds.getNative().addListener(listener)
-            XMediatorAds.getNative().load(adId)
+            XMediatorAds.native.addListener(listener)
+            XMediatorAds.native.load(adId)
         } catch (e: Throwable) {
             // This undoes the pending state so the manager can accept a new load after the SDK
             // throws.
             loading = false
             pendingAdId = null
             try {
-                XMediatorAds.getNative().removeListener(listener)
+                XMediatorAds.native.removeListener(listener)
             } catch (_: Throwable) {
             }
             debugLog(adConfigManager.name, "Native.load exception: ${e.message}")
@@ -208,7 +209,7 @@ class NativeAdManager(context: Application) {
             return
         }
 
-        val sdkReady = XMediatorAds.getNative().isReady(pid)
+        val sdkReady = XMediatorAds.native.isReady(pid)
         debugLog(tag, "showNativeAd pid=$pid isReady=$sdkReady w=${adFrameLayout.width} h=${adFrameLayout.height}")
         if (!sdkReady) {
             if (retryCount == 0) Log.w("AdLogs", "showNativeAd: isReady=false para $pid — reintentando")
@@ -230,7 +231,7 @@ class NativeAdManager(context: Application) {
         retryCount = 0
         adFrameLayout.removeAllViews()
         adFrameLayout.visibility = View.VISIBLE
-        val nativeAds = XMediatorAds.getNative()
+        val nativeAds = XMediatorAds.native
         // When no layout is passed and none is configured, the large-image banner template is
         // used.
         val renderId = if (adLayout == 0) {

@@ -78,7 +78,7 @@ class RewardedAdListener2(
         rewardedAdManager.loadingDialog?.dismiss()
         rewardedAdManager.loadingDialog = null
         // Resets the full-screen showing flag that onShowed set to true.
-        isInterAdShow(rewardedAdManager.context, false)
+        rewardedAdManager.context.isInterAdShow(false)
         XMediatorAds.rewarded.removeListener(rewardedAdManager.rewardedListener)
         // When isAdLoadAgain is set, a new load starts right after dismissal, with null for the
         // last two arguments.
@@ -102,7 +102,7 @@ class RewardedAdListener2(
         )
         (rewardedAdManager.adConfigManager.name + "_" + rewardedAdManager.adConfigManager.adConfig.adType + " Ad showed").printIt("AdLogs")
         rewardedAdManager.loadingKey = null
-        isInterAdShow(rewardedAdManager.context, true)
+        rewardedAdManager.context.isInterAdShow(true)
         rewardedAdManager.failedData?.setValue(Unit)
         // Shows are counted only when fullScreenAdSessionCount is positive. A value of zero
         // disables counting.

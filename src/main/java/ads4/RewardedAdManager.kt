@@ -35,6 +35,9 @@ class RewardedAdManager(context: Application) {
     var readyData: MutableLiveData<Any?>? = null
     var rewardListenerFn: LiveDataForwarder? = null
 
+    /** The caller's reward callback for the ad being shown; the listener calls it once. */
+    var currentOnReward: ((Any?) -> Unit)? = null
+
     var sessionCount: Long = 1L
     var loadingKey: String? = null
     var loadingDialog: Dialog? = null
