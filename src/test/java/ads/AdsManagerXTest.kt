@@ -58,6 +58,26 @@ class AdsManagerXTest {
     }
 
     @Test
+    fun nativeAndRewardedRequestsEndOnNoFill() {
+        var nativeFailed = false
+        var nativeLoaded = false
+        AdsManagerX.loadNativeAd(Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).get(),
+            AdConfigManager.HOME_NATIVE_REFRESH_AD, null, { nativeLoaded = true }, { nativeFailed = true })
+        assertTrue(nativeFailed && !nativeLoaded)
+        assertFalse(AdsManagerX.isNativeAdLoaded(AdConfigManager.HOME_NATIVE_REFRESH_AD))
+
+        var rewardedFailed: Any? = null
+        AdsManagerX.loadRewardedAd(activity, AdConfigManager.REWARD_AD, { }, { rewardedFailed = it }, { })
+        assertNotNull(rewardedFailed)
+        assertFalse(AdsManagerX.isRewardedAdLoaded(AdConfigManager.REWARD_AD))
+    }
+
+    @Test
+    fun adUnitIdsResolveFromTheirPinnedStrings() {
+        assertEquals("reward-ad", activity.getString(AdConfigManager.REWARD_AD.adConfig.adId))
+    }
+
+    @Test
     fun interstitialFrequencyCap() {
         AdsManagerX.markInterstitialShownForFrequencyCap()
         assertFalse(AdsManagerX.canShowInterstitialByFrequencyCap())

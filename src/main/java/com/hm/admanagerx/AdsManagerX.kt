@@ -179,6 +179,30 @@ object AdsManagerX {
 
     // region rewarded
 
+    /** Callbacks get the reason (failed) or the placement (loaded, dismissed). */
+    fun loadRewardedAd(
+        activity: Activity,
+        adConfigManager: AdConfigManager,
+        onAdLoaded: (Any?) -> Any?,
+        onAdFailed: (Any?) -> Any?,
+        onAdDismissed: (Any?) -> Any?,
+    ) {
+        val refused = refusal(activity, adConfigManager) ?: "no fill"
+        "${adConfigManager.name}: rewarded not loaded: $refused".printIt(TAG)
+        onAdFailed(refused)
+    }
+
+    /** Shows a loaded rewarded ad; [onRewardEarned] runs once when the reward is earned. */
+    fun showRewardedAd(
+        activity: Activity,
+        adConfigManager: AdConfigManager,
+        onRewardEarned: (Any?) -> Unit = {},
+    ) {
+        if (!isRewardedAdLoaded(adConfigManager)) {
+            "${adConfigManager.name}: no rewarded ad to show".printIt(TAG)
+        }
+    }
+
     fun isRewardedAdLoaded(adConfigManager: AdConfigManager): Boolean = false
 
     fun destroyRewardedAd(adConfigManager: AdConfigManager) {}
