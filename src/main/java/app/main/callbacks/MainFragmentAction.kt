@@ -25,7 +25,6 @@ import app.ui.goToHome
 import app.ui.hideView
 import app.ui.isServiceRunning
 import app.ui.runWhenAttached
-import app.ui.ThemeUtils
 import android.widget.TextView
 import app.ui.updateBottomNavigation
 import playback.PlaybackBinder

@@ -57,29 +57,29 @@ class MainFragmentClickListener(
                         }
                     }
                 }
-                fragment.refreshUI()
+                fragment.activatePlaylistBar()
             }
             1 -> fragment.floatingService?.triggerNext()
             2 -> {
                 // selectedSong and its imagePath must be non-null here, or this throws before
                 // anything changes. The floating service is refreshed first, then the stored
                 // favourite flag is set to the opposite of favrtSong.
-                val nextSong = fragment.selectedSong!!
+                val nextSong = fragment.playBucket!!
                 val path = nextSong.imagePath!!
                 fragment.floatingService?.let { FloatingLayoutService.refreshFavourite(it, path) }
-                fragment.viewModelData.setFileStatus(fragment.selectedSong!!.imagePath!!, !fragment.selectedSong!!.favrtSong!!)
+                fragment.viewModel.setFileStatus(fragment.playBucket!!.imagePath!!, !fragment.playBucket!!.favrtSong!!)
             }
             3 -> {
-                fragment.refreshUI()
-                fragment.selectedSong?.let {
+                fragment.activatePlaylistBar()
+                fragment.playBucket?.let {
                     // The follow-up task is scheduled only when a song is selected. It runs on the
                     // main thread 500 ms after refreshUI.
                     Handler(Looper.getMainLooper()).postDelayed(MainFragmentTask(fragment, 1), 500L)
                 }
             }
             4 -> {
-                fragment.appViewModel.saved = false
-                fragment.f_setVisibilityScreens()
+                fragment.viewModel.isEdited = false
+                fragment.showAudioTab()
                 // The analytics event is skipped in the first session. EXIT_FROM is updated
                 // regardless.
                 if (!KoinStart.IS_FIRST_SESSION) {
@@ -91,7 +91,7 @@ class MainFragmentClickListener(
             5 -> {
                 val now = SystemClock.elapsedRealtime()
                 // Ignore clicks that come faster than the allowed interval
-                if (now - fragment.lastClickTime >= fragment.clickIntervalMs) {
+                if (now - fragment.lastClickTime >= fragment.CLICK_DEBOUNCE_TIME) {
                     if (!KoinStart.IS_FIRST_SESSION) {
                         Analytics.appComponent.setThreadTag("fo_menu_click")
                         AppComponent.logError()
@@ -103,7 +103,7 @@ class MainFragmentClickListener(
                     // the interval.
                     try {
                         fragment.binding?.fragmentContainer?.visibility = View.VISIBLE
-                        fragment.runWhenAttached(MenuActionHandler(12))
+                        fragment.runWhenAttached { MenuActionHandler(12).invoke(it) }
                     } catch (e: Exception) {
                         // A failure is logged under "CHECK_SCR" and the click is otherwise
                         // dropped.
@@ -137,11 +137,11 @@ class MainFragmentClickListener(
                 }
             }
             7 -> {
-                fragment.bottomSheet?.m(4)
+                fragment.menuBehavior?.state = 4
                 AppComponent.logInfo()
             }
             else -> {
-                fragment.bottomSheet?.m(4)
+                fragment.menuBehavior?.state = 4
                 val activity = fragment.requireActivity()
                 // This is reached for any action code other than 0 to 7.
                 showOptionsDialog(activity, fragment.floatingService, fragment.floatingVideoService, true, fragment.themeCode, MainFragmentAction(fragment, 23), MainFragmentCallback(fragment, 3), MainFragmentAction(fragment, 24))

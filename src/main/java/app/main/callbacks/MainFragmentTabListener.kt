@@ -53,9 +53,9 @@ class MainFragmentTabListener private constructor(
                 }
             }
             0 -> {
-                fragment.viewModelData.isDialogVisible = false
+                fragment.viewModel.isDialogVisible = false
                 fragment.homeFragment?.onPause()
-                fragment.appViewModel.saved = false
+                fragment.viewModel.isEdited = false
                 Analytics.appComponent.setThreadTag("dashboard_nav_videos")
                 AppComponent.logError()
                 KoinStart.EXIT_FROM = "videos"
@@ -73,7 +73,7 @@ class MainFragmentTabListener private constructor(
                     }
                     fragment.videosInitialized = true
                 }
-                fragment.viewModelData.themeData.value = fragment.themeCode
+                fragment.viewModel.themeData.value = fragment.themeCode
                 homeContainer?.visibility = View.GONE
                 secondContainer?.visibility = View.GONE
                 favContainer?.visibility = View.GONE
@@ -84,12 +84,12 @@ class MainFragmentTabListener private constructor(
                 }
             }
             else -> {
-                fragment.viewModelData.isDialogVisible = false
+                fragment.viewModel.isDialogVisible = false
                 fragment.homeFragment?.onPause()
-                fragment.appViewModel.saved = false
+                fragment.viewModel.isEdited = false
                 fragment.tabIndex = 2
                 KoinStart.EXIT_FROM = "fav"
-                fragment.viewModelData.themeData.value = fragment.themeCode
+                fragment.viewModel.themeData.value = fragment.themeCode
                 // The "dashboard_nav_fav" event is logged on every click, while "fo_fav_nav_click"
                 // is logged only after the first session.
                 Analytics.appComponent.setThreadTag("dashboard_nav_fav")

@@ -337,6 +337,11 @@ class MainFragment : Fragment() {
     var tabIndex = 0
     var isPlaying: Boolean? = false
     var isBound: Boolean? = false
+    var videosInitialized = false
+
+    // Taps on the avatar icon; the tapLimit-th shows the install id
+    var tapCount = 0
+    val tapLimit = 5
 
     // An update downloaded in the background asks for a restart.
     val updateListener = InstallStateUpdatedListener { state ->
