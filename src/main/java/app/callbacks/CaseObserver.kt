@@ -16,7 +16,7 @@ import analytics.Analytics
 import app.player.AudioPlayerFragment2
 import app.player.FragmentTaskRunnable
 import app.scheduling.IoScheduler
-import app.state.AdReadyState
+import binding.AdReadyState
 import app.tasks2.ListLoadCoroutine
 import app.tasks2.VideoListFragment
 import musicplayer.hdvideoplayer.backgroundmusic.dataRepo.models.RemoteAdDetails

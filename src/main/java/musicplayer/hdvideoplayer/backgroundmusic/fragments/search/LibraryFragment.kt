@@ -21,7 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 class LibraryFragment : Fragment() {
 
     private val viewModel: MainViewModel by activityViewModel()
-    private val adapter = LibraryAdapter()
+    val adapter = LibraryAdapter()
     private var binding: AdReadyState? = null
 
     /**

@@ -22,7 +22,7 @@ class ImageCarousel @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs), DefaultLifecycleObserver {
 
-    private val recyclerView = RecyclerView(context)
+    val recyclerView = RecyclerView(context)
     private val layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
     private val snapHelper = PagerSnapHelper()
     private val items = ArrayList<PlayBucket>()

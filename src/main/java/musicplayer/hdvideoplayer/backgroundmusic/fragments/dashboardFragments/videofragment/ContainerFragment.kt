@@ -43,21 +43,21 @@ import app.library.MainViewModel
 
 class ContainerFragment : Fragment() {
 
-    private var videoFragment: VideoFragment? = null
-    private var subVideosFragment: VideoListFragment? = null
+    var videoFragment: VideoFragment? = null
+    var subVideosFragment: VideoListFragment? = null
 
     private var sortDialog: Dialog? = null
 
-    private var binding: HeaderBinding? = null
+    var binding: HeaderBinding? = null
     /**
      * Scoped to the activity, so sibling fragments share this MainViewModel. The lazy is
      * unsynchronized, so it must only be touched from the main thread.
      */
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(requireActivity())[MainViewModel::class.java]
     }
-    private var sortBy = 2
-    private var sortOrder = true
+    var sortBy = 2
+    var sortOrder = true
     private var selectedTab = -1
     fun update(index: Int, path: String) {
         // Looked up in the activity's fragment manager, not childFragmentManager, so it is null

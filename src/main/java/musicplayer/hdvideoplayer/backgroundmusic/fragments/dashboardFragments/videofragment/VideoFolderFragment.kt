@@ -33,7 +33,7 @@ class VideoFolderFragment : Fragment() {
      */
     private var binding: MultiTypeHelper? = null
 
-    private var viewMode :Int =1
+    var viewMode :Int =1
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(requireActivity())[MainViewModel::class.java]
     }
@@ -42,7 +42,7 @@ class VideoFolderFragment : Fragment() {
      * Created once per fragment instance and reattached to each new RecyclerView, so it survives
      * view recreation.
      */
-    private val adapter = VideosByFolderAdapter()
+    val adapter = VideosByFolderAdapter()
 
     override fun onCreateView(
         inflater: LayoutInflater,
