@@ -1,10 +1,12 @@
-// Stand-in for the Adapty SDK (not served): no backend; the profile it answers with has no paid access.
+// Stand-in for the Adapty SDK (not served): no backend; the profile it answers with has no paid access, and a paywall has no products to buy.
 package com.adapty
 
 import android.content.Context
 import com.adapty.errors.AdaptyError
 import com.adapty.models.AdaptyConfig
 import com.adapty.models.AdaptyPaywall
+import com.adapty.models.AdaptyPaywallProduct
+import com.adapty.models.AdaptyPlacement
 import com.adapty.models.AdaptyProfile
 import com.adapty.utils.AdaptyLogLevel
 import com.adapty.utils.AdaptyResult
@@ -34,9 +36,14 @@ object Adapty {
         callback.onResult(AdaptyResult.Success(AdaptyProfile(emptyMap(), emptyMap(), emptyMap())))
     }
 
-    /** No backend: every paywall request fails. */
+    /** Every placement has a paywall, with no products to buy. */
     @JvmStatic
     fun getPaywall(placementId: String, callback: ResultCallback<AdaptyPaywall>) {
-        callback.onResult(AdaptyResult.Error(AdaptyError("no paywall for $placementId: no backend")))
+        callback.onResult(AdaptyResult.Success(AdaptyPaywall(placementId, AdaptyPlacement(placementId), "stand-in")))
+    }
+
+    @JvmStatic
+    fun getPaywallProducts(paywall: AdaptyPaywall, callback: ResultCallback<List<AdaptyPaywallProduct>>) {
+        callback.onResult(AdaptyResult.Success(emptyList()))
     }
 }
