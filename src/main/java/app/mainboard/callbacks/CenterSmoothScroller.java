@@ -4,8 +4,6 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.LinearSmoothScroller;
 
-import helpers.ToStringHelper;
-
 /**
  * A scroller that aligns the target view's centre with a point taken from the box, instead of
  * aligning an edge.
@@ -17,8 +15,8 @@ public final class CenterSmoothScroller extends LinearSmoothScroller {
 
     @Override // androidx.recyclerview.widget.LinearSmoothScroller
     public final int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
-        // The subtracted term is the view's centre; for example, viewStart 100 and viewEnd 300
+        // The first term is the box's centre and the subtracted term is the view's centre; for example, viewStart 100 and viewEnd 300
         // give 200. snapPreference is ignored.
-        return ToStringHelper.midpoint(boxEnd, boxStart, 2, boxStart) - ((viewEnd - viewStart) / 2 + viewStart);
+        return ((boxEnd - boxStart) / 2 + boxStart) - ((viewEnd - viewStart) / 2 + viewStart);
     }
 }
