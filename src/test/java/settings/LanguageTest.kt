@@ -44,6 +44,8 @@ class LanguageTest {
         LocaleUtils.setLocale(Locale("fr"), activity)
         assertEquals("Appliquer", button.text.toString())
         assertEquals("Appliquer", activity.getString(R.string.settings_apply))
+        // The start screen's words follow too.
+        assertEquals("Suivant", activity.getString(R.string.splash_next))
 
         LocaleUtils.setLocale(Locale("de"), activity)
         assertEquals("Anwenden", button.text.toString())
