@@ -11,4 +11,34 @@ public final class ConsentServiceImpl implements ConsentPort {
     public ConsentServiceImpl(ConsentResolver consentSource) {
         this.consentSource = consentSource;
     }
+
+    @Override
+    public String getTcString() {
+        return consentSource.getTcString();
+    }
+
+    @Override
+    public int getGdprApplies() {
+        return consentSource.getGdprApplies();
+    }
+
+    @Override
+    public String getAcString() {
+        return consentSource.getAcString();
+    }
+
+    @Override
+    public String getUspString() {
+        return consentSource.getUspString();
+    }
+
+    @Override
+    public Boolean hasAcConsent(int consent) {
+        return consentSource.hasAcConsent(consent);
+    }
+
+    @Override
+    public Boolean hasTcConsent(int purpose) {
+        return consentSource.hasTcConsent(purpose);
+    }
 }

@@ -2,6 +2,7 @@ package com.drabenex.xmediator.consent.infrastructure
 
 import com.drabenex.xmediator.consent.ConsentServiceImpl
 import com.drabenex.xmediator.core.utils.logging.Category
+import com.iabtcf.decoder.TCString
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 // kind 0 handles the TC string, kind 1 the additional consent string
@@ -24,7 +25,7 @@ internal class ConsentChangeHandler(private val owner: ConsentPreferenceListener
                         try {
                             // A Throwable is logged and tcfData stays as it was, while tcString
                             // already holds the new value.
-                            tcConsentDecoder.tcfData = la.b.b(value)
+                            tcConsentDecoder.tcfData = TCString.decode(value)
                         } catch (e: Throwable) {
                             XMediatorLogger.error(Category.consent) { "Failed to decode TCF string\ndata=$value\nReason: ${e.message}" }
                         }
@@ -40,15 +41,15 @@ internal class ConsentChangeHandler(private val owner: ConsentPreferenceListener
                     val acConsentDecoder = consentSource.acConsentDecoder
                     if (value == null) {
                         // Only version is reset here; providerIds is left as it was.
-                        acConsentDecoder.version = null
+                        acConsentDecoder.consentKey = null
                     } else {
                         val parts = value.split("~")
                         if (parts.isNotEmpty()) {
-                            acConsentDecoder.version = parts[0]
+                            acConsentDecoder.consentKey = parts[0]
                             // Example: "1~7.33" gives version "1" and providerIds ["7", "33"].
                             // Other versions, or no "~", leave providerIds unchanged.
-                            if ((acConsentDecoder.version == "1" || acConsentDecoder.version == "2") && parts.size > 1) {
-                                acConsentDecoder.providerIds = parts[1].split(".")
+                            if ((acConsentDecoder.consentKey == "1" || acConsentDecoder.consentKey == "2") && parts.size > 1) {
+                                acConsentDecoder.consentEntries = parts[1].split(".")
                             }
                         } else {
                             XMediatorLogger.error(Category.consent) { "Invalid AC string: $value" }

@@ -7,7 +7,7 @@ import com.drabenex.xmediator.consent.ConsentServiceImpl
 import com.drabenex.xmediator.consent.domain.ConsentPort
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import coroutines.AppCoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 
@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference
  */
 class ConsentPreferenceListener(
     private val application: Application,
-    coroutineScope: AppCoroutineScope
+    coroutineScope: CoroutineScope
 ) : SharedPreferences.OnSharedPreferenceChangeListener {
 
     /**
@@ -37,6 +37,15 @@ class ConsentPreferenceListener(
      */
     val preferences = lazy {
         PreferenceManager.getDefaultSharedPreferences(application)
+    }
+
+    /**
+     * Reads the stored consent keys into this listener and into consentHolder's resolver, then
+     * listens for their changes.
+     */
+    fun setAndUpdateLastValues(consentHolder: ConsentServiceImpl) {
+        SetAndUpdateLastValuesCoroutine(this, consentHolder).setAndUpdateLastValues()
+        preferences.value.registerOnSharedPreferenceChangeListener(this)
     }
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
@@ -89,7 +98,7 @@ class ConsentPreferenceListener(
                     consentSource.gdprApplies.set(-1)
                     consentSource.acString.set(null)
                     consentSource.uspString.set(null)
-                    consentSource.acConsentDecoder.version = null
+                    consentSource.acConsentDecoder.consentKey = null
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.drabenex.xmediator.consent.infrastructure
 
 import com.drabenex.xmediator.consent.ConsentServiceImpl
 import com.drabenex.xmediator.core.utils.logging.Category
+import com.iabtcf.decoder.TCString
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 /**
@@ -26,7 +27,7 @@ internal class SetAndUpdateLastValuesCoroutine(
             try {
                 // Any Throwable is logged and tcfData keeps its earlier value, though tcString
                 // already holds the new string.
-                tcConsentDecoder.tcfData = la.b.b(tcString)
+                tcConsentDecoder.tcfData = TCString.decode(tcString)
             } catch (e: Throwable) {
                 XMediatorLogger.error(Category.consent) { "Failed to decode TCF string\ndata=$tcString\nReason: ${e.message}" }
             }
@@ -38,11 +39,11 @@ internal class SetAndUpdateLastValuesCoroutine(
             // Additional consent format: "<version>~<id>.<id>..."
             val parts = uspString.split("~")
             if (parts.isNotEmpty()) {
-                acConsentDecoder.version = parts[0]
+                acConsentDecoder.consentKey = parts[0]
                 // Example: "2~7.33" gives version "2" and providerIds ["7", "33"]. Other versions,
                 // or no "~", leave providerIds unchanged.
-                if ((acConsentDecoder.version == "1" || acConsentDecoder.version == "2") && parts.size > 1) {
-                    acConsentDecoder.providerIds = parts[1].split(".")
+                if ((acConsentDecoder.consentKey == "1" || acConsentDecoder.consentKey == "2") && parts.size > 1) {
+                    acConsentDecoder.consentEntries = parts[1].split(".")
                 }
             } else {
                 XMediatorLogger.error(Category.consent) { "Invalid AC string: $uspString" }

@@ -1,22 +1,24 @@
 package com.drabenex.xmediator.consent.infrastructure
 
 import com.drabenex.xmediator.core.utils.logging.Category
+import com.iabtcf.decoder.TCString
+import com.iabtcf.exceptions.ByteParseException
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 class TcfConsentHolder {
-    var tcfData: la.b? = null
+    var tcfData: TCString? = null
 
     /**
-     * Null when no data is set, when a() gives null, or after logging ma.a_2; negative positions
+     * Null when no data is set, when it has no purposes, or after a decoding failure is logged; negative positions
      * give false.
      */
     fun isPurposeConsented(purposePosition: Int): Boolean? {
         return try {
-            tcfData?.a()?.let { tcfData ->
+            tcfData?.purposesConsent?.let { purposesConsent ->
                 if (purposePosition < 0) return@let false
-                (tcfData as na.c).b.get(purposePosition)
+                purposesConsent.contains(purposePosition)
             }
-        } catch (e: ma.a_2) {
+        } catch (e: ByteParseException) {
             XMediatorLogger.error(Category.consent) { "Error while decoding purpose consent\n${e.message}" }
             null
         }

@@ -22,7 +22,7 @@ data class InitResponseDTO(
     @SerializedName("ab_tests") private var abTests: List<PlacementInfoDto>?,
     @SerializedName("ar") private var adRepositoryConfig: AdRepositoryConfigDto?,
     @SerializedName("mappings") private var mappings: Map<String, AdNetworkGroupDTO>?,
-    @SerializedName("sbic") private var instanceCachingConfig: InstanceCachingConfigDto?,
+    @SerializedName("sbic") private var instanceCachingConfig: InstanceCachingConfigDTO?,
     @SerializedName("events_config") private var eventsConfig: EventsConfigDto?,
     @SerializedName("loggers") private var loggersConfiguration: LoggersConfigurationDTO?,
     @SerializedName("ssc") private var segmentationSessionConfiguration: SegmentStatsDTO?,

@@ -13,6 +13,8 @@ object ConsentUtils {
      * locator provides any other resolver type. The string getters still read storage on every
      * access.
      */
+    // The resolver keeps the AC string under uspString and the US privacy string under acString
+    // (ConsentPreferenceListener fills them so), hence the crossed getters below.
     private val consent =
         ServiceLocator.toggledConsentResolver.value as ToggledConsentResolver
 
@@ -22,7 +24,7 @@ object ConsentUtils {
      */
     @JvmStatic
     val tcString: String?
-        get() = consent.storage.tcString.get()
+        get() = consent.getTcString()
 
     /**
      * Getter for the AC string.
@@ -30,7 +32,7 @@ object ConsentUtils {
      */
     @JvmStatic
     val acString: String?
-        get() = consent.storage.acString.get()
+        get() = consent.getUspString()
 
     /**
      * Getter for IAB USPrivacy String.
@@ -38,7 +40,7 @@ object ConsentUtils {
      */
     @JvmStatic
     val usPrivacyString: String?
-        get() = consent.storage.usPrivacyString.get()
+        get() = consent.getAcString()
 
     /**
      * Getter for GDPR Applies data.

@@ -7,7 +7,7 @@ import com.drabenex.xmediator.core.domain.cache.CacheKey;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class InstanceCachingConfigDTO {
+public final class InstanceCachingServiceConfigDTO {
     @SerializedName("size")
     private int size;
 
@@ -20,8 +20,6 @@ public final class InstanceCachingConfigDTO {
     @Override
     @NotNull
     public final String toString() {
-        // The label reads InstanceCachingServiceConfigDTO, not the class name, so log searches
-        // must use that text.
         return StringBuilders.appendAndClose(new StringBuilder("InstanceCachingServiceConfigDTO(size="), this.size, ')');
     }
 
@@ -30,10 +28,10 @@ public final class InstanceCachingConfigDTO {
         if (this == object) {
             return true;
         }
-        if (!(object instanceof InstanceCachingConfigDTO)) {
+        if (!(object instanceof InstanceCachingServiceConfigDTO)) {
             return false;
         }
-        InstanceCachingConfigDTO other = (InstanceCachingConfigDTO) object;
+        InstanceCachingServiceConfigDTO other = (InstanceCachingServiceConfigDTO) object;
         return this.size == other.size;
     }
 
