@@ -1,13 +1,13 @@
 package musicplayer.hdvideoplayer.backgroundmusic.utils
 
-import consent.c
-import consent.f
+import com.onesignal.user.subscriptions.IPushSubscriptionObserver
+import com.onesignal.user.subscriptions.PushSubscriptionChangedState
 
-class InitOneSignalObserver : c {
+class InitOneSignalObserver : IPushSubscriptionObserver {
     /**
      * Acts only when the current subscription id is non-empty.
      */
-    override fun onPushSubscriptionChange(state: f) {
+    override fun onPushSubscriptionChange(state: PushSubscriptionChangedState) {
         if (state.current.id.isNotEmpty()) {
             throw NullPointerException()
         }
