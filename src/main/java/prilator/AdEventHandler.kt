@@ -1,12 +1,12 @@
 package prilator
 
 import android.content.Context
-import callbacks.ImpressionFailedCallback
 import com.talnevia.elysiumsdk.tracker.TalneviaEventTracker
 import app.http.response.HttpResponseBase
 
-// kind 0 tracks a failed impression, kind 1 forwards to the inline install handler, any other kind decides a retry
-class AdEventHandler : ImpressionFailedCallback<Any?, Any?, Any?, Any?> {
+// kind 0 tracks a failed impression, any other kind decides a retry (kind 1, an ad SDK's inline-install
+// handler that exists nowhere, was dropped)
+class AdEventHandler : (Any?, Any?, Any?) -> Any? {
 
     @JvmField
     val kind: Int
@@ -28,13 +28,6 @@ class AdEventHandler : ImpressionFailedCallback<Any?, Any?, Any?, Any?> {
                     p1
                 )
                 return Unit
-            }
-            1 -> {
-                return com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.inlineInstall.n_2.a(
-                    p1 as String,
-                    p2 as String,
-                    p3 as String
-                )
             }
             else -> {
                 // Retry only on server errors

@@ -1,11 +1,10 @@
 package prilator
 
 import android.content.Context
-import callbacks.ImpressionTrackingCallback
 import com.talnevia.elysiumsdk.tracker.TalneviaEventTracker
 
-class AdImpressionTracker :
-    ImpressionTrackingCallback<Context, String, String, String, String, String, Double, Unit> {
+/** The ad impression callback (AdsManagerX.onAdImpressionTracking's shape) that fans revenue out through TalneviaEventTracker. */
+class AdImpressionTracker : (Context, String, String, String, String, String, Double) -> Unit {
     override fun invoke(
         ctx: Context,
         unitId: String,
