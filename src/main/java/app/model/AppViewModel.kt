@@ -4,7 +4,9 @@ import ads3.AppOpenManager
 import analytics.Analytics
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.room.util.performBlocking
 import app.model2.PlayBucket
@@ -116,6 +118,22 @@ class AppViewModel (
             list.add(StatsRecord(0, record.total, record.label, record.caption, record.extra, 0))
         }
         return list
+    }
+
+    // The tracks played so far (SongsDetails), kept current by Room
+    val songData: LiveData<ArrayList<MediaItem2>> by lazy {
+        dao.database.invalidationTracker.createLiveData(arrayOf("SongsDetails"), false) { connection: SQLiteConnection ->
+            LibraryQueries.playedItems(connection)
+        }
+    }
+
+    /**
+     * Keeps the activity's playlist counts (the playlist pickers' list) current with PlaylistDetails.
+     */
+    fun observePlaylists(activity: MainActivity) {
+        dao.database.invalidationTracker.createLiveData(arrayOf("PlaylistDetails"), false) { connection: SQLiteConnection ->
+            LibraryQueries.playlistCounts(connection)
+        }.observe(activity) { counts -> activity.pendingFiles = ArrayList<Any>(counts) }
     }
 
     fun getInt(key: String): Int {

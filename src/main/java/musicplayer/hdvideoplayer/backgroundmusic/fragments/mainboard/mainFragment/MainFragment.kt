@@ -339,6 +339,13 @@ class MainFragment : Fragment() {
     var isBound: Boolean? = false
     var videosInitialized = false
 
+    // The video list and position that MainActivity reopens in the floating window, whether the
+    // players run in their floating windows, and whether the app was opened with a file
+    var videoList: ArrayList<*> = arrayListOf<Any?>()
+    var videoPosition = 0
+    var isFloatingMode: Boolean? = false
+    var openedFromIntent = false
+
     // Taps on the avatar icon; the tapLimit-th shows the install id
     var tapCount = 0
     val tapLimit = 5
@@ -775,6 +782,31 @@ class MainFragment : Fragment() {
             viewModel.playbackConnection,
             Context.BIND_AUTO_CREATE
         )
+    }
+
+    fun openVideoInWindow(videos: ArrayList<*>, position: Int, playAsAudio: Boolean) {
+        videoList = videos
+        videoPosition = position
+        startVideoService(videos, position, playAsAudio)
+    }
+
+    // The media store changed (the first start's scan): the home sections are read again.
+    fun refreshMedia() {
+        homeFragment?.refreshContent()
+    }
+
+    // The mini player (the playlist bar) leaves the screen while the drive-mode player shows.
+    fun hideMiniPlayer() {
+        binding?.playlistBar?.rootLayout?.visibility = View.GONE
+    }
+
+    // A video opened from another app plays in the floating window.
+    fun playVideoFromIntentInWindow(intent: Intent) {
+        this.runWhenAttached(MainIntentHandler(this, intent, 2))
+    }
+
+    fun onHostPause() {
+        pauseInternal()
     }
 
     fun openPlayBucket(position: Int, playBucket: ArrayList<*>) {
