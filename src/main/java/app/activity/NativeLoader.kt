@@ -102,7 +102,7 @@ class NativeLoader(
                     activity.loadSplashAdsIfEligible()
                 }
                 if (!activity.getSettings().sessionManager.preferences.getBoolean("languageSelection") &&
-                    isNetworkAvailable(activity) &&
+                    activity.isNetworkAvailable() &&
                     !activity.getSettings().sessionManager.preferences.getBoolean("is_premium")
                 ) {
                     // Set only for a non-premium user with a network who has not chosen a language
@@ -167,7 +167,7 @@ class NativeLoader(
                                         .navigate(R.id.navigation_onboarding)
                                 } else if (activity.mainHelper?.adReady == true &&
                                     !activity.getSettings().sessionManager.preferences.getBoolean("is_premium") &&
-                                    isNetworkAvailable(activity) &&
+                                    activity.isNetworkAvailable() &&
                                     activity.getSettings().isBillingInitializeShow
                                 ) {
                                     activity.findNavController(R.id.nav_host_fragment_main)

@@ -93,7 +93,7 @@ class AllTracksAdCallback(
 3 -> {
                 // This runs only when offline. It posts action 1 of AdLoadRunnable on the main
                 // looper after 3000 ms, and a second call posts a second runnable.
-                if (!isNetworkAvailable(p1 as MainActivity)) {
+                if (!(p1 as MainActivity).isNetworkAvailable()) {
                     Handler(Looper.getMainLooper()).postDelayed(
                         AdLoadRunnable(
                             fragment, 1
