@@ -16,7 +16,7 @@ import com.drabenex.xmediator.core.domain.adprovider.AdProvider
 import com.drabenex.xmediator.core.domain.adprovider.RepositoryAdProvider
 import com.drabenex.xmediator.core.domain.adprovider.WaterfallAdProvider
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryPlacementFilter
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRequest
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.nullBannerViewError
 import com.drabenex.xmediator.core.domain.adprovider.waterfall.WaterfallAdLoader
@@ -765,12 +765,12 @@ class Banner internal constructor(
             )
             val adLifecycleFactory = ServiceLocator.adLifecycleFactory
             val adProviderFactory = ServiceLocator.adProviderFactory
-            val adFormat = AdFormat.BannerFormat(
+            val adFormat = AdFormat2.BannerFormat(
                 when (sizeForInflater) {
-                    Size.Phone -> AdFormat.BannerSize.Phone
-                    Size.Tablet -> AdFormat.BannerSize.Tablet
-                    Size.Mrec -> AdFormat.BannerSize.Mrec
-                    is Size.Adaptive -> AdFormat.BannerSize.Adaptive
+                    Size.Phone -> AdFormat2.BannerSize.Phone
+                    Size.Tablet -> AdFormat2.BannerSize.Tablet
+                    Size.Mrec -> AdFormat2.BannerSize.Mrec
+                    is Size.Adaptive -> AdFormat2.BannerSize.Adaptive
                 }
             )
             // Ads come from the ad repository when it serves this placement, otherwise from a waterfall

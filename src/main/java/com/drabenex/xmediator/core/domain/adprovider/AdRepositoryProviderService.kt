@@ -1,7 +1,7 @@
 package com.drabenex.xmediator.core.domain.adprovider
 
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryService
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRequest
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadableResult
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 internal class AdRepositoryProviderService(
     private val adRepositoryService: AdRepositoryService,
-    private val adCacheType: AdFormat,
+    private val adCacheType: AdFormat2,
     coroutineDispatchers: CoroutineDispatchers
 ) : AdProvider {
 

@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.domain.adprovider
 
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRequest
 import com.drabenex.xmediator.core.domain.adprovider.waterfall.AdPlacementResolverDefault
 import com.drabenex.xmediator.core.domain.core.Either
@@ -12,7 +12,7 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallRes
  */
 internal class ManualAdLoader(
     private val adPlacementResolver: AdPlacementResolverDefault,
-    private val adCacheType: AdFormat,
+    private val adCacheType: AdFormat2,
 ) : AdProvider {
 
     override suspend fun loadAd(request: AdRequest): Either<WaterfallResult, LoadableResult> {

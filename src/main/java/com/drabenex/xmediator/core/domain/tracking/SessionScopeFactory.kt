@@ -1,7 +1,7 @@
 package com.drabenex.xmediator.core.domain.tracking
 
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.CacheRegistry
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 
 class SessionScopeFactory(private val adCacheServiceFactory: CacheRegistry) {
@@ -13,20 +13,20 @@ class SessionScopeFactory(private val adCacheServiceFactory: CacheRegistry) {
     fun createSessionScope(): SessionScope {
         val map: LinkedHashMap<String, TrackingValue> = linkedMapOf()
 
-        map.addCacheStatus(AdFormat.interstitialFormat)
-        map.addCacheStatus(AdFormat.rewardedFormat)
-        map.addCacheStatus(AdFormat.bannerPhoneFormat)
-        map.addCacheStatus(AdFormat.bannerTabletFormat)
-        map.addCacheStatus(AdFormat.bannerMrecFormat)
-        map.addCacheStatus(AdFormat.appOpenFormat)
+        map.addCacheStatus(AdFormat2.interstitialFormat)
+        map.addCacheStatus(AdFormat2.rewardedFormat)
+        map.addCacheStatus(AdFormat2.bannerPhoneFormat)
+        map.addCacheStatus(AdFormat2.bannerTabletFormat)
+        map.addCacheStatus(AdFormat2.bannerMrecFormat)
+        map.addCacheStatus(AdFormat2.appOpenFormat)
         // Native formats are reported only when their toggle is on, and adaptive banners only when
         // theirs is.
         if (XMediatorToggles.isNativeAdsEnabled) {
-            map.addCacheStatus(AdFormat.nativeCompactFormat)
-            map.addCacheStatus(AdFormat.nativeStandardFormat)
+            map.addCacheStatus(AdFormat2.nativeCompactFormat)
+            map.addCacheStatus(AdFormat2.nativeStandardFormat)
         }
         if (XMediatorToggles.adaptiveBannerEnabled) {
-            map.addCacheStatus(AdFormat.bannerAdaptiveFormat)
+            map.addCacheStatus(AdFormat2.bannerAdaptiveFormat)
         }
 
         return SessionScope(
@@ -34,7 +34,7 @@ class SessionScopeFactory(private val adCacheServiceFactory: CacheRegistry) {
         )
     }
 
-    private fun LinkedHashMap<String, TrackingValue>.addCacheStatus(adFormat: AdFormat) {
+    private fun LinkedHashMap<String, TrackingValue>.addCacheStatus(adFormat: AdFormat2) {
         // Empty caches are left out because a size of 0 becomes null and adds no entry. If every
         // cache is empty, the map is empty.
         val size = adCacheServiceFactory.getOrCreate(adFormat).size.takeIf { it > 0 }

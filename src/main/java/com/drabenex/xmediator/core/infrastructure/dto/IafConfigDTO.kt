@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.infrastructure.dto
 
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.IafConfig
 import com.google.gson.annotations.SerializedName
 
@@ -26,15 +26,15 @@ internal class IafConfigDTO(
             // Keeps the order of the codes. Unrecognized codes map to null and are removed here.
             val formats = sequence.mapNotNull {
                 when (it) {
-                    "ban_a" -> AdFormat.bannerAdaptiveFormat
-                    "ban_m" -> AdFormat.bannerMrecFormat
-                    "ban_p" -> AdFormat.bannerPhoneFormat
-                    "ban_t" -> AdFormat.bannerTabletFormat
-                    "nat_c" -> AdFormat.nativeCompactFormat
-                    "nat_s" -> AdFormat.nativeStandardFormat
-                    "itt" -> AdFormat.interstitialFormat
-                    "rew" -> AdFormat.rewardedFormat
-                    "apo" -> AdFormat.appOpenFormat
+                    "ban_a" -> AdFormat2.bannerAdaptiveFormat
+                    "ban_m" -> AdFormat2.bannerMrecFormat
+                    "ban_p" -> AdFormat2.bannerPhoneFormat
+                    "ban_t" -> AdFormat2.bannerTabletFormat
+                    "nat_c" -> AdFormat2.nativeCompactFormat
+                    "nat_s" -> AdFormat2.nativeStandardFormat
+                    "itt" -> AdFormat2.interstitialFormat
+                    "rew" -> AdFormat2.rewardedFormat
+                    "apo" -> AdFormat2.appOpenFormat
                     else -> null
                 }
             }

@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.infrastructure.dto
 
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
 import com.drabenex.xmediator.core.domain.cache.CachingConfiguration
 import com.drabenex.xmediator.core.domain.cache.InstanceCachingConfig
 import com.google.gson.annotations.SerializedName
@@ -23,21 +23,21 @@ internal data class InstanceCachingConfigDTO(
      * default.
      */
     fun toCacheConfig(): InstanceCachingConfig {
-        val cachingConfigurations = mutableMapOf<AdFormat, CachingConfiguration>()
+        val cachingConfigurations = mutableMapOf<AdFormat2, CachingConfiguration>()
 
         // Add a caching configuration for each format.
         banner?.let {
             // One banner configuration covers both phone and tablet banners. Each gets its own
             // converted instance.
-            cachingConfigurations[AdFormat.bannerPhoneFormat] = it.toDomain()
-            cachingConfigurations[AdFormat.bannerTabletFormat] = it.toDomain()
+            cachingConfigurations[AdFormat2.bannerPhoneFormat] = it.toDomain()
+            cachingConfigurations[AdFormat2.bannerTabletFormat] = it.toDomain()
         }
-        bannerMrec?.let { cachingConfigurations[AdFormat.bannerMrecFormat] = it.toDomain() }
-        interstitial?.let { cachingConfigurations[AdFormat.interstitialFormat] = it.toDomain() }
-        rewarded?.let { cachingConfigurations[AdFormat.rewardedFormat] = it.toDomain() }
-        appOpen?.let { cachingConfigurations[AdFormat.appOpenFormat] = it.toDomain() }
-        nativeStandard?.let { cachingConfigurations[AdFormat.nativeStandardFormat] = it.toDomain() }
-        nativeCompact?.let { cachingConfigurations[AdFormat.nativeCompactFormat] = it.toDomain() }
+        bannerMrec?.let { cachingConfigurations[AdFormat2.bannerMrecFormat] = it.toDomain() }
+        interstitial?.let { cachingConfigurations[AdFormat2.interstitialFormat] = it.toDomain() }
+        rewarded?.let { cachingConfigurations[AdFormat2.rewardedFormat] = it.toDomain() }
+        appOpen?.let { cachingConfigurations[AdFormat2.appOpenFormat] = it.toDomain() }
+        nativeStandard?.let { cachingConfigurations[AdFormat2.nativeStandardFormat] = it.toDomain() }
+        nativeCompact?.let { cachingConfigurations[AdFormat2.nativeCompactFormat] = it.toDomain() }
 
         // Hands out a read-only copy of the builder map.
         return InstanceCachingConfig(

@@ -1,7 +1,7 @@
 package com.drabenex.xmediator.core.infrastructure.repositories
 
 import com.drabenex.xmediator.core.api.entities.ShowError
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
 import com.drabenex.xmediator.core.domain.tracking.batch.BatchPayload
 import com.drabenex.xmediator.core.domain.tracking.batch.BatchRequest
 import com.drabenex.xmediator.core.domain.tracking.TrackingEvent
@@ -158,15 +158,15 @@ class SendBatchCoroutine(
                             SequenceWithIndexDTO(
                                 rule = interstitialAds.rule.sequence.mapNotNull { adType ->
                                     when (adType) {
-                                        AdFormat.interstitialFormat -> "itt"
-                                        AdFormat.rewardedFormat -> "rew"
-                                        AdFormat.appOpenFormat -> "apo"
-                                        AdFormat.bannerPhoneFormat -> "ban_p"
-                                        AdFormat.bannerTabletFormat -> "ban_t"
-                                        AdFormat.bannerMrecFormat -> "ban_m"
-                                        AdFormat.bannerAdaptiveFormat -> "ban_a"
-                                        AdFormat.nativeCompactFormat -> "nat_c"
-                                        AdFormat.nativeStandardFormat -> "nat_s"
+                                        AdFormat2.interstitialFormat -> "itt"
+                                        AdFormat2.rewardedFormat -> "rew"
+                                        AdFormat2.appOpenFormat -> "apo"
+                                        AdFormat2.bannerPhoneFormat -> "ban_p"
+                                        AdFormat2.bannerTabletFormat -> "ban_t"
+                                        AdFormat2.bannerMrecFormat -> "ban_m"
+                                        AdFormat2.bannerAdaptiveFormat -> "ban_a"
+                                        AdFormat2.nativeCompactFormat -> "nat_c"
+                                        AdFormat2.nativeStandardFormat -> "nat_s"
                                         else -> null
                                     }
                                 },

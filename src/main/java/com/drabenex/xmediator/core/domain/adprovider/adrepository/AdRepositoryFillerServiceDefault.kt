@@ -4,7 +4,7 @@ import com.drabenex.xmediator.core.api.entities.CustomProperties
 import com.drabenex.xmediator.core.domain.GlobalSemaphoreServiceDefault
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdFillerStateStore.AdFillPriority
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdFillerStateStore.AdFillStatus
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRequest
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdTypeConfig
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.CacheConfiguration
@@ -24,7 +24,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 internal class AdRepositoryFillerServiceDefault(
-    adCacheType: AdFormat,
+    adCacheType: AdFormat2,
     private val adPlacementResolver: AdPlacementResolverDefault,
     private val adPlacementProviderFactory: AdPromiseFactory,
     coroutineDispatchers: CoroutineDispatchers,
@@ -90,7 +90,7 @@ internal class AdRepositoryFillerServiceDefault(
                 ) {
                     // A full-screen entry that can wait is parked as WAITING until reloadAdByKey
                     // promotes it. Any other entry is refilled at once with HIGH priority.
-                    if (store.adCacheType is AdFormat.FullScreenFormat && entry.canWait) {
+                    if (store.adCacheType is AdFormat2.FullScreenFormat && entry.canWait) {
                         store.entries[entry.key] =
                             entry.copy(status = AdFillStatus.WAITING, updatedAt = store.clock.now())
                     } else {

@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.domain.adprovider.adrepository
 
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.IafConfig
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.toAdType
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.iaf.IAFFullscreenAdRepositoryService
@@ -23,7 +23,7 @@ internal class AdRepositoryProvider(
 
     private val repositories = ConcurrentHashMap<String, AdRepositoryService>()
 
-    fun getRepository(adCacheType: AdFormat): AdRepositoryService {
+    fun getRepository(adCacheType: AdFormat2): AdRepositoryService {
         val cacheKey = getCacheKey(adCacheType)
         val cachedRepository = repositories[cacheKey]
         // A cached repository wins over every toggle and config check below. Later changes to the
@@ -53,11 +53,11 @@ internal class AdRepositoryProvider(
 
     // Serves the requested format from both the interstitial and the rewarded caches.
     private fun createInterchangeableAdRepository(
-        adCacheType: AdFormat,
+        adCacheType: AdFormat2,
         cacheKey: String
     ): InterchangeableAdRepoService {
-        val interstitialAdType = AdFormat.FullScreen(AdFormat.FullScreenType.Interstitial)
-        val rewardedAdType = AdFormat.FullScreen(AdFormat.FullScreenType.Rewarded)
+        val interstitialAdType = AdFormat2.FullScreenFormat(AdFormat2.FullScreenType.Interstitial)
+        val rewardedAdType = AdFormat2.FullScreenFormat(AdFormat2.FullScreenType.Rewarded)
 
         val interchangeableRepoFillerService =
             adRepositoryFillerServiceFactory.obtainService(adCacheType)
@@ -88,7 +88,7 @@ internal class AdRepositoryProvider(
     }
 
     private fun createDefaultAdRepository(
-        adCacheType: AdFormat,
+        adCacheType: AdFormat2,
         cacheKey: String
     ): AdRepositoryDefault {
         val adCacheService = adInstanceCacheServiceFactory.getOrCreate(adCacheType)
@@ -107,7 +107,7 @@ internal class AdRepositoryProvider(
     }
 
     private fun createWaterfallRepository(
-        adCacheType: AdFormat,
+        adCacheType: AdFormat2,
         cacheKey: String,
         waterfallConfiguration: List<IafConfig.Entry>
     ): IAFFullscreenAdRepositoryService {
@@ -122,8 +122,8 @@ internal class AdRepositoryProvider(
             .distinct()
 
         // Every other format of the display order first, the requested format last.
-        val waterfallAdCaches = LinkedHashMap<AdFormat, AdInstanceCacheService>()
-        val waterfallRepositoryFillerService = LinkedHashMap<AdFormat, AdRepositoryFillerService>()
+        val waterfallAdCaches = LinkedHashMap<AdFormat2, AdInstanceCacheService>()
+        val waterfallRepositoryFillerService = LinkedHashMap<AdFormat2, AdRepositoryFillerService>()
         for (format in waterfallFormats) {
             waterfallAdCaches[format] = adInstanceCacheServiceFactory.getOrCreate(format)
             waterfallRepositoryFillerService[format] = adRepositoryFillerServiceFactory.obtainService(format)
@@ -152,9 +152,9 @@ internal class AdRepositoryProvider(
     }
 
     /**
-     * Formats with equal toString output share one repository, so the key relies on AdFormat's
+     * Formats with equal toString output share one repository, so the key relies on AdFormat2's
      * string form telling formats apart.
      */
-    private fun getCacheKey(adCacheType: AdFormat): String =
+    private fun getCacheKey(adCacheType: AdFormat2): String =
         adCacheType.toString()
 }

@@ -2,7 +2,7 @@ package com.drabenex.xmediator.core.domain.adprovider.adrepository
 
 import com.drabenex.xmediator.core.api.Banner
 import com.drabenex.xmediator.core.di.ServiceLocator
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.toAdType
 import com.drabenex.xmediator.core.domain.adprovider.waterfall.WaterfallLoader
 import com.drabenex.xmediator.core.domain.adprovider.waterfall.WaterfallResolverFactory
@@ -68,7 +68,7 @@ class WaterfallFactory(
         uuid: String,
         loadResultNotifier: NotifierService,
         size: Banner.Size?,
-        adCacheType: AdFormat
+        adCacheType: AdFormat2
     ) = WaterfallLoader(
         placementId = placementId,
         getAdRequest = AdRequest2(

@@ -4,7 +4,7 @@ import com.drabenex.xmediator.core.api.Native
 import com.drabenex.xmediator.core.api.entities.AdOpportunityEvent
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdCacheStore
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.CacheRegistry
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
 import com.drabenex.xmediator.core.domain.capping.domain.engine.CappingEngine
 import com.drabenex.xmediator.core.domain.tracking.TrackingEvent
 import com.drabenex.xmediator.core.domain.tracking.batch.BatchEvent
@@ -94,12 +94,12 @@ internal class DefaultAdOpportunityEventTracker(
          * Each ad type maps to one fixed format. Banners use phone size and natives use standard
          * size.
          */
-        private fun AdType.toAdEntity(): AdFormat = when (this) {
-            AdType.INTERSTITIAL -> AdFormat.FullScreenFormat(AdFormat.FullScreenType.Interstitial)
-            AdType.NATIVE -> AdFormat.NativeFormat(Native.Size.STANDARD)
-            AdType.REWARDED -> AdFormat.FullScreenFormat(AdFormat.FullScreenType.Rewarded)
-            AdType.BANNER -> AdFormat.BannerFormat(AdFormat.BannerSize.Phone)
-            AdType.APP_OPEN -> AdFormat.FullScreenFormat(AdFormat.FullScreenType.AppOpen)
+        private fun AdType.toAdEntity(): AdFormat2 = when (this) {
+            AdType.INTERSTITIAL -> AdFormat2.FullScreenFormat(AdFormat2.FullScreenType.Interstitial)
+            AdType.NATIVE -> AdFormat2.NativeFormat(Native.Size.STANDARD)
+            AdType.REWARDED -> AdFormat2.FullScreenFormat(AdFormat2.FullScreenType.Rewarded)
+            AdType.BANNER -> AdFormat2.BannerFormat(AdFormat2.BannerSize.Phone)
+            AdType.APP_OPEN -> AdFormat2.FullScreenFormat(AdFormat2.FullScreenType.AppOpen)
         }
     }
 }
