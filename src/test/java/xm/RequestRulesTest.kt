@@ -1,0 +1,46 @@
+package xm
+
+import com.drabenex.xmediator.core.infrastructure.api.interceptors.GzipRequestBody
+import com.drabenex.xmediator.core.infrastructure.api.interceptors.SettingsHeaderInterceptor
+import com.drabenex.xmediator.standin.XMediatorServerStandIn
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/**
+ * What the SDK's requests look like to its server: bodies gzipped, the settings header set.
+ */
+class RequestRulesTest {
+
+    @Test
+    fun gzippedBodyAndSettingsHeaderReachTheServer() {
+        XMediatorServerStandIn("com.example.Network").use { server ->
+            var settingsHeader: String? = null
+            val client = OkHttpClient.Builder()
+                .addInterceptor(SettingsHeaderInterceptor(enabled = true))
+                .addNetworkInterceptor { chain ->
+                    settingsHeader = chain.request().header("x3m-settings")
+                    chain.proceed(chain.request())
+                }
+                .build()
+            val body = GzipRequestBody("""{"app_key":"k"}""".toRequestBody("application/json".toMediaType()))
+            val request = Request.Builder()
+                .url(server.baseUrl() + "xmediator/settings")
+                .header("Content-Encoding", "gzip")
+                .post(body)
+                .build()
+
+            client.newCall(request).execute().use { response ->
+                assertTrue(response.isSuccessful)
+                assertTrue(response.body!!.string().contains("toggles"))
+            }
+
+            assertEquals("ok", settingsHeader)
+            assertEquals("""{"app_key":"k"}""", server.requests.single().body)
+        }
+    }
+}
