@@ -70,8 +70,8 @@ class LibraryAudioHolder(private var itemViewGroup: View) : RecyclerView.ViewHol
                         return false
                     }
                 })
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .l(2131231377)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .placeholder(2131231377)
                 .into(im_thumbaudio)
         }
 
@@ -87,7 +87,7 @@ class LibraryAudioHolder(private var itemViewGroup: View) : RecyclerView.ViewHol
                     title = model.details?.key,
                     songFrom = model.details?.album,
                     imagePath = model.details?.composer,
-                    isSelected = false,
+                    favrtSong = false,
                     songType = "audio", albumArtUrl = "${model.details?.imageUri}"
                 )
             )
