@@ -2,6 +2,8 @@ package migration;
 
 import androidx.room.EntityInsertAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
 import app.model2.PlaylistModel;
@@ -60,6 +62,22 @@ public final class MediaDao {
                 statement.bindLong(5, entity.totalDuration);
             }
         };
+    }
+
+    /**
+     * MainActivity calls this once a day (pref timeToClearProfile): the per-day counts of the user
+     * profile start again from zero; the totals stay.
+     */
+    public void deleteOldContent() {
+        DBUtil.performBlocking(db, false, true, (SQLiteConnection connection) -> {
+            SQLiteStatement statement = connection.prepare("UPDATE UserProfile SET perDaySong = 0, perDayDuration = 0");
+            try {
+                statement.step();
+            } finally {
+                statement.close();
+            }
+            return null;
+        });
     }
 
     private static void bindText(SQLiteStatement statement, int index, String value) {

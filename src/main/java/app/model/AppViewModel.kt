@@ -88,6 +88,9 @@ class AppViewModel (
     val activityTitleLiveData = MutableLiveData<Any?>()
     var selectedItems = ArrayList<Any?>()
 
+    /** The media server that cast devices read from; MainActivity and MyPlayer refresh and release it. */
+    val castManager = cast.CastManager(serverCasting, statusCodeLiveData, errorMessageLiveData)
+
     fun getAllItems(): List<*> {
         return performBlocking(dao.db, true, false) { LibraryQueries.favourites(it) }
     }

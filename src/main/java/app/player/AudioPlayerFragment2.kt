@@ -82,14 +82,14 @@ import musicplayer.hdvideoplayer.backgroundmusic.utils.seekBarRounded.MaterialSe
 
 class AudioPlayerFragment2 : Fragment() {
 
-    private var isPremium: Boolean = false
+    var isPremium: Boolean = false
 
     // ======================
     // UI Components
     // ======================
     private var ivSecondaryIcon: ImageView? = null
     private var repeatButton: ImageView? = null
-    private var viewPulseHint: View? = null
+    var viewPulseHint: View? = null
     private var ivShuffleIcon: AppCompatImageView? = null
     private var ivSpeedIcon: AppCompatImageView? = null
     private var ivPlayIcon: AppCompatImageView? = null
@@ -97,70 +97,70 @@ class AudioPlayerFragment2 : Fragment() {
     private var ivNextIcon: AppCompatImageView? = null
     private var tvSpeedLabel: AppCompatTextView? = null
     private var coverImageView: CircleImageView? = null
-    private var imageCarousel: ImageCarousel? = null
+    var imageCarousel: ImageCarousel? = null
     private var controlsContainer: LinearLayout? = null
     private var ivPrevIcon: ImageView? = null
     private var ivFavorite: ImageView? = null
-    private var ivQueueIcon: ImageView? = null
+    var ivQueueIcon: ImageView? = null
     private var ivRepeatMode: ImageView? = null
     private var ivBackIcon: ImageView? = null
     private var ivMoreIcon: ImageView? = null
-    private var ivShareIcon: ImageView? = null
+    var ivShareIcon: ImageView? = null
     private var ivLyricsIcon: ImageView? = null
-    private var fabPlay: FloatingActionButton? = null
-    private var tvTitle: TextView? = null
+    var fabPlay: FloatingActionButton? = null
+    var tvTitle: TextView? = null
     private var tvAlbum: TextView? = null
-    private var tvArtist: TextView? = null
+    var tvArtist: TextView? = null
     private var repeatContainer: RelativeLayout? = null
     private var currentTimeTextView: TextView? = null
-    private var isBound: Boolean = false
+    var isBound: Boolean = false
     private var totalTimeTextView: TextView? = null
-    private var floatingService: FloatingLayoutService? = null
+    var floatingService: FloatingLayoutService? = null
     private var progressSeekBar: AppCompatSeekBar? = null
-    private var currentSong: SongsModel? = null
+    var currentSong: SongsModel? = null
     private var coordinatorLayout: CoordinatorLayout? = null
     private var audioTheme: Int = 0
-    private var adContainer: FrameLayout? = null
-    private var themeIndex = 0
+    var adContainer: FrameLayout? = null
+    var themeIndex = 0
     private var overlayView: View? = null
-    private var bottomSheet: BottomSheetBehavior<*>? = null
+    var bottomSheet: BottomSheetBehavior<*>? = null
     private var seekArc: MaterialSeekArc? = null
-    private var ivBlurBackground: ImageView? = null
-    private var civSmallCover: CircleImageView? = null
-    private var ivEqualizer: ImageView? = null
+    var ivBlurBackground: ImageView? = null
+    var civSmallCover: CircleImageView? = null
+    var ivEqualizer: ImageView? = null
     private var speedPopup: PopupWindow? = null
-    private var ivSleepTimer: ImageView? = null
+    var ivSleepTimer: ImageView? = null
     private var hasResumed = false
     private var ivVisualizer: ImageView? = null
     private var coroutineJob: PlaybackJob? = null
     private var lastClickTime = 0L
-    private var connectivityViewModel: ConnectivityViewModel? = null
-    private var isShowingAd = false
+    var connectivityViewModel: ConnectivityViewModel? = null
+    var isShowingAd = false
     private var isAdLoaded = false
     private var adPlacement: String? = null
-    private var uiHandler: Handler? = null
+    var uiHandler: Handler? = null
     private var lastAdTime = 0L
     private var expiryTimer: FragmentCountDownTimer? = null
-    private var lastOrientation: Int = 0
+    var lastOrientation: Int = 0
     private var backCallback: AdCallback? = null
     private var orientationIndex = 0
     private var isInterstitialReady: Boolean = false
     private var isNativeReady: Boolean = false
-    private var hasPendingAction = false
+    var hasPendingAction = false
 
-    private val viewModel: MainViewModel by viewModel()
-    private var playbackActive = true
-    private val playlistAdapter = AudioPlayerPlaylistAdapter()
-    private val logTag = AudioPlayerFragment2::class.java.simpleName
+    val viewModel: MainViewModel by viewModel()
+    var playbackActive = true
+    val playlistAdapter = AudioPlayerPlaylistAdapter()
+    val logTag = AudioPlayerFragment2::class.java.simpleName
     private val clickDebounceMs = 1000
     private val expiryDurationMs = 1000
-    private var speedMode = 1
+    var speedMode = 1
     /**
      * Coroutine exceptions routed to this handler are dropped without logging.
      */
     private val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
     private val appOpenHandler = MaxAppOpenHandler(this)
-    private var selectedOrientation: Int? = 0
+    var selectedOrientation: Int? = 0
 
     private val speedListenerA: AdCallback = AdCallback(this, 0)
     private val speedListenerB: AdCallback = AdCallback(this, 1)

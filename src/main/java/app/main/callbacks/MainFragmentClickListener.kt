@@ -53,13 +53,13 @@ class MainFragmentClickListener(
                             fragment.floatingService!!.pause()
                         } else {
                             playButton?.setImageResource(2131231582)
-                            fragment.floatingService!!.resume()
+                            fragment.floatingService!!.play()
                         }
                     }
                 }
                 fragment.activatePlaylistBar()
             }
-            1 -> fragment.floatingService?.triggerNext()
+            1 -> fragment.floatingService?.skipNext()
             2 -> {
                 // selectedSong and its imagePath must be non-null here, or this throws before
                 // anything changes. The floating service is refreshed first, then the stored
