@@ -178,7 +178,7 @@ class AudioPlayerFragment2 : Fragment() {
             imageCarousel?.setOnScrollListener(CarouselScrollListener(this))
             // Bound to the view lifecycle, so the observer stops when the view is destroyed, not
             // when the fragment is.
-            floatingService?.isPlaying?.observe(viewLifecycleOwner, Observer(ValueCallback(this, 23)))
+            viewModel.repository.playIcon.observe(viewLifecycleOwner, Observer(ValueCallback(this, 23)))
         } catch (e: Exception) {
             AppComponent.logError(e.toString())
         }
