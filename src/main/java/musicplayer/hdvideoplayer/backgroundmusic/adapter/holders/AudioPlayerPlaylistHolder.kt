@@ -52,7 +52,7 @@ class AudioPlayerPlaylistHolder(private var itemViewGroup: View)
 				.into(im_thumbaudio)
 		// YouTube items start a second request into the same ImageView, which replaces the album
 		// art request. imagePath is used as the video id in the thumbnail URL.
-		if (playBucket.songType.contains("youtube")) {
+		if (playBucket.songType?.contains("youtube") == true) {
 			iv_youtubeicon?.visibility = View.VISIBLE
 			tvvv?.visibility = View.VISIBLE
 			Glide.with(im_thumbaudio.context)
