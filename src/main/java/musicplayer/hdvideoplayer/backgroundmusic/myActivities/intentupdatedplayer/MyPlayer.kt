@@ -81,13 +81,13 @@ import app.playback.ScrubListener
 import app.tasks.TouchListenerDispatcher
 import app.ui.DialogHelpers
 import app.ui.SharedStateHolder
-import app.legacy.getNavigationBarHeight
-import app.legacy.getStatusBarHeight
-import app.legacy.hideView
-import app.legacy.isNetworkAvailable
-import app.legacy.isServiceRunning
-import app.legacy.setOnClickCallback
-import app.legacy.showView
+import app.ui.getNavigationBarHeight
+import app.ui.getStatusBarHeight
+import app.ui.hideView
+import app.ui.isNetworkAvailable
+import app.ui.isServiceRunning
+import app.ui.setOnClickCallback
+import app.ui.showView
 import app.library.MainViewModel
 
 @UnstableApi
@@ -353,8 +353,8 @@ class MyPlayer : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener,
     }
 
     fun hideNavButtons() {
-        showView(prevBtnBlur)
-        showView(nextBtnBlur)
+        prevBtnBlur.showView()
+        nextBtnBlur.showView()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -535,16 +535,16 @@ class MyPlayer : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener,
                 }
             } else {
                 if (isRightHalf) {
-                    hideView(binding.llBrightness)
-                    showView(binding.llVolume)
+                    binding.llBrightness.hideView()
+                    binding.llVolume.showView()
                     // Upward swipes are positive, and half the view height covers the full range.
                     // A 270 px swipe up on a 540 px view gives 1.0.
                     val deltaFraction = (e1.y - e2.y) / (binding.playerView.height / 2)
                     adjustVolume(deltaFraction)
 
                 } else {
-                    showView(binding.llBrightness)
-                    hideView(binding.llVolume)
+                    binding.llBrightness.showView()
+                    binding.llVolume.hideView()
                     val deltaFraction = (e1.y - e2.y) / (binding.playerView.height / 2)
                     adjustBrightness(deltaFraction)
 
@@ -586,7 +586,7 @@ class MyPlayer : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener,
                 PlayerAction(this, 9)// Repeat toggle
             )
             findViewById<View>(R.id.exoAudioAdvance).setOnClickCallback(PlayerAction(this, 10))
-            showView(controllerPlayPauseBtn)
+            controllerPlayPauseBtn.showView()
             binding.playerView.setControllerVisibilityListener(
                 DelegatingListener(this, 13)
             )
@@ -700,12 +700,12 @@ class MyPlayer : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener,
                 // bar margin is applied only above API 25. When both the argument and isFullScreen
                 // are false, margins are left as they were.
                 if (isFullscreen) {
-                    topParams.topMargin = getStatusBarHeight(this) - 5
+                    topParams.topMargin = getStatusBarHeight() - 5
                     if (SDK_INT > 25) {
-                        bottomParams.bottomMargin = getNavigationBarHeight(this) - 5
+                        bottomParams.bottomMargin = getNavigationBarHeight() - 5
                     }
                     rightParams.rightMargin = 0
-                    playPauseParams.topMargin = getStatusBarHeight(this) - 5
+                    playPauseParams.topMargin = getStatusBarHeight() - 5
                     leftParams.rightMargin = 0
                 } else if (isFullScreen) {
                     topParams.topMargin = 1
@@ -717,13 +717,13 @@ class MyPlayer : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener,
             } else {
                 // Handle landscape mode
                 if (isFullscreen) {
-                    topParams.topMargin = getStatusBarHeight(this) - 5
+                    topParams.topMargin = getStatusBarHeight() - 5
                     bottomParams.bottomMargin = 0
                     if (SDK_INT > 25) {
-                        rightParams.rightMargin = getNavigationBarHeight(this) - 5
-                        leftParams.rightMargin = getNavigationBarHeight(this) - 5
+                        rightParams.rightMargin = getNavigationBarHeight() - 5
+                        leftParams.rightMargin = getNavigationBarHeight() - 5
                     }
-                    playPauseParams.topMargin = getStatusBarHeight(this) - 5
+                    playPauseParams.topMargin = getStatusBarHeight() - 5
                 } else if (isFullScreen) {
                     topParams.topMargin = 1
                     bottomParams.bottomMargin = 0
@@ -809,8 +809,8 @@ class MyPlayer : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener,
                 }
                 // On this path prev/next are hidden, while the first-create path in onCreate shows
                 // them.
-                hideView(prevBtnBlur)
-                hideView(nextBtnBlur)
+                prevBtnBlur.hideView()
+                nextBtnBlur.hideView()
                 setupControls()
             }
         } catch (e: Exception) {
@@ -849,7 +849,7 @@ class MyPlayer : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener,
                     // "-00:07". From 10 up, the raw count follows "00:".
                     val prefix = if ((seekAmount in 1..9) || (seekAmount in -9..-1)) "00:0" else "00:"
                     if (binding.appVideoFastForwardBox.visibility == View.GONE) {
-                        showView(binding.appVideoFastForwardBox)
+                        binding.appVideoFastForwardBox.showView()
                     }
                     val seekText = if (seekAmount > 0) {
                         "+$prefix$seekAmount"
@@ -898,7 +898,7 @@ class MyPlayer : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener,
                 }
             }
 
-            showView(binding.llBrightness)
+            binding.llBrightness.showView()
             val attrs = window.attributes
             attrs.screenBrightness = savedBrightness + delta
 
