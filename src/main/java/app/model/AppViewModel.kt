@@ -86,7 +86,7 @@ class AppViewModel (
     val activityIconLiveData = MutableLiveData<Any?>()
     val activityTabLiveData = MutableLiveData<Any?>()
     val activityTitleLiveData = MutableLiveData<Any?>()
-    var selectedItems = ArrayList<Any?>()
+    var selectedItems = ArrayList<app.model2.SongRecord>()
 
     /** The media server that cast devices read from; MainActivity and MyPlayer refresh and release it. */
     val castManager = cast.CastManager(serverCasting, statusCodeLiveData, errorMessageLiveData)

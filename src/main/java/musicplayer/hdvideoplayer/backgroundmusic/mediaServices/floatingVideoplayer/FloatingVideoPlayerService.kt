@@ -312,7 +312,7 @@ class FloatingVideoPlayerService : Service(), ComponentProvider, View.OnClickLis
                 preferences.putBoolean("checkVideoClicked", true)
                 // The index and list are stored before the player activity opens.
                 preferences.pendingCount = currentIndex
-                preferences.selectedItems = ArrayList<Any?>(videoList!!)
+                preferences.selectedItems = ArrayList(videoList!!)
                 playerIntent?.let {
                     // The intent is passed as a fill-in. This is why activityPendingIntent is
                     // built mutable on S and later, since an immutable PendingIntent ignores
