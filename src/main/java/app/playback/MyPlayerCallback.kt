@@ -10,9 +10,9 @@ import musicplayer.hdvideoplayer.backgroundmusic.myActivities.intentupdatedplaye
  * actionId selects the branch and fixes the type arg must have; an arg of another type throws
  * ClassCastException.
  */
-class MyPlayerCallback(private val player: MyPlayer, private val actionId: Int) : Function1<Any?, Any?> {
+class MyPlayerCallback(private val player: MyPlayer, private val actionId: Int) : Function1<Any?, Unit> {
 
-    override fun invoke(arg: Any?): Any? {
+    override fun invoke(arg: Any?) {
         when (actionId) {
             0 -> {
                 val isSuccess = arg as Int

@@ -17,9 +17,9 @@ import musicplayer.hdvideoplayer.backgroundmusic.myActivities.intentupdatedplaye
 /**
  * actionId selects one player UI action per branch; any id above 11 hides the ad config view.
  */
-class PlayerAction(private val player: MyPlayer, private val actionId: Int) : Function0<Any?> {
+class PlayerAction(private val player: MyPlayer, private val actionId: Int) : Function0<Unit> {
 
-    override fun invoke(): Any? {
+    override fun invoke() {
         when (actionId) {
             0 -> {
                 if (player.playlist.isNotEmpty()) {

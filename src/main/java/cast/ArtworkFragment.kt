@@ -1,0 +1,53 @@
+package cast
+
+import android.util.Log
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.Session
+import com.google.android.gms.cast.framework.SessionManagerListener
+import musicplayer.hdvideoplayer.backgroundmusic.myActivities.intentupdatedplayer.MyPlayer
+
+/**
+ * MyPlayer's cast session listener (kind 8, the only kind made): a started or resumed session
+ * takes the playlist (MyPlayer.loadCastMedia) and the local player pauses; an ended or suspended
+ * one drops the session.
+ */
+class ArtworkFragment(
+    val owner: MyPlayer,
+    val kind: Int
+) : SessionManagerListener<Session> {
+
+    override fun onSessionStarted(session: Session, id: String) {
+        owner.castSession = session as? CastSession
+        MyPlayer.loadCastMedia(owner)
+        owner.player?.pause()
+    }
+
+    override fun onSessionResumed(session: Session, wasSuspended: Boolean) {
+        owner.castSession = session as? CastSession
+        MyPlayer.loadCastMedia(owner)
+    }
+
+    override fun onSessionEnded(session: Session, error: Int) {
+        Log.e("TAG", "onSessionEnded: $session")
+        owner.castSession = null
+    }
+
+    override fun onSessionSuspended(session: Session, reason: Int) {
+        owner.castSession = null
+    }
+
+    override fun onSessionEnding(session: Session) {
+    }
+
+    override fun onSessionResumeFailed(session: Session, error: Int) {
+    }
+
+    override fun onSessionResuming(session: Session, id: String) {
+    }
+
+    override fun onSessionStartFailed(session: Session, error: Int) {
+    }
+
+    override fun onSessionStarting(session: Session) {
+    }
+}
