@@ -28,7 +28,7 @@ class PlayerAction(private val player: MyPlayer, private val actionId: Int) : Fu
                     val audioFile = player.playlist[0] as SongRecord
                     player.shareFileWithMessage(
                         File(audioFile.url ?: return Unit),
-                        message = "https://link.example/app"
+                        "https://link.example/app"
                     )
                 }
                 return Unit
@@ -54,10 +54,10 @@ class PlayerAction(private val player: MyPlayer, private val actionId: Int) : Fu
                 // Flips full screen and passes the new state to setVideoFitMode.
                 if (player.isFullScreen) {
                     player.isFullScreen = false
-                    player.setVideoFitMode(flag = false)
+                    player.setVideoFitMode(false)
                 } else {
                     player.isFullScreen = true
-                    player.setVideoFitMode(flag = true)
+                    player.setVideoFitMode(true)
                 }
                 return Unit
             }
@@ -91,11 +91,11 @@ class PlayerAction(private val player: MyPlayer, private val actionId: Int) : Fu
                 return Unit
             }
             5 -> {
-                player.changeTrack(next = true)
+                player.changeTrack(true)
                 return Unit
             }
             6 -> {
-                player.changeTrack(next = false)
+                player.changeTrack(false)
                 return Unit
             }
             7 -> {
@@ -174,9 +174,9 @@ class PlayerAction(private val player: MyPlayer, private val actionId: Int) : Fu
                     // starts at 0.
                     val currentPosition = playerControlView.player?.currentPosition?.toInt() ?: 0
                     player.openFloatingPlayer(
-                        mediaList = player.playlist,
-                        currentIndex = currentIndex,
-                        currentPosition = currentPosition
+                        player.playlist,
+                        currentIndex,
+                        currentPosition
                     )
                     return Unit
                 }

@@ -15,7 +15,7 @@ import musicplayer.hdvideoplayer.backgroundmusic.myActivities.intentupdatedplaye
  * queueing, anything else is VideoPlayerFragment seeks. A mismatched source throws
  * ClassCastException.
  */
-internal class PlayerHandler(private val source: Any, looper: Looper, private val kind: Int) : Handler(looper) {
+class PlayerHandler(private val source: Any, looper: Looper, private val kind: Int) : Handler(looper) {
 
     override fun handleMessage(msg: Message) {
         when (kind) {

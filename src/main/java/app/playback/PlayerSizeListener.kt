@@ -17,7 +17,7 @@ class PlayerSizeListener(private val player: MyPlayer) : Player.Listener {
             player.isPlayerReleased = true
             if (player.isFlagSet) {
                 player.setScreenOrientation(
-                    isVideoPortrait = isVideoPortrait,
+                    isVideoPortrait,
                 )
             } else {
                 // On the first pass orientation is applied 230 ms later by PlayerTask 3. That task

@@ -24,20 +24,20 @@ class PlayerTask(private val player: MyPlayer, private val actionId: Int) : Runn
                 val currentIndex = player.currentIndex
                 val currentPosition = player.binding.playerView.player?.currentPosition?.toInt() ?: 0
                 player.openFloatingPlayer(
-                    mediaList = player.playlist,
-                    currentIndex = currentIndex,
-                    currentPosition = currentPosition
+                    player.playlist,
+                    currentIndex,
+                    currentPosition
                 )
             }
-            1 -> player.updateLayoutMargins(rotate = true)
-            2 -> player.updateLayoutMargins(rotate = true)
+            1 -> player.updateLayoutMargins(true)
+            2 -> player.updateLayoutMargins(true)
             else -> {
                 Analytics.instance.log()
                 player.binding.blackScreen.hideView()
                 // Reads the portrait flag that PlayerSizeListener stores in isPendingAction just
                 // before posting this task.
                 player.setScreenOrientation(
-                    isVideoPortrait = player.isPendingAction,
+                    player.isPendingAction,
                 )
             }
         }

@@ -110,7 +110,7 @@ class ActivityCallback(private val player: VideoPlayerFragment, private val mode
             else -> {
                 activity as MainActivity
                 // With no network nothing is observed.
-                if (isNetworkAvailable(activity)) {
+                if (activity.isNetworkAvailable()) {
                     player.getViewModel().stateHolder.stateLiveData.observe(
                         activity,
                         ObserverAdapter(

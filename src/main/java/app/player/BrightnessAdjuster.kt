@@ -16,7 +16,7 @@ class BrightnessAdjuster(private val player: VideoPlayerFragment, private val br
                     VideoPlayerFragment.originalBrightness = 0.01f
                 }
             }
-            showView(binding.llBrightness)
+            binding.llBrightness.showView()
             val layoutParams = activity.window.attributes
             // The delta applies to the captured baseline, not the current level, and the result is
             // clamped to 0.01–1. For example, a baseline of 0.5 and a delta of 0.7 give 1.0, shown

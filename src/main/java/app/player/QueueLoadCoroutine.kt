@@ -1,6 +1,7 @@
 package app.player
 
 import app.model2.SongRecord
+import app.ui.asCastMediaItem
 import com.google.android.gms.cast.MediaQueueItem
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import kotlin.jvm.internal.Ref
@@ -20,12 +21,8 @@ fun queueLoad(
     if (owner.videoList.isNotEmpty()) {
         for (item in owner.videoList) {
             list.add(
-                SongRecord(
-                    timestamp = item.timestamp,
-                    url = item.url,
-                    path = item.path,
-                    genre = item.genre
-                )
+                // Only the id, url, path and genre are copied; the other fields take their defaults.
+                SongRecord(item.timestamp, null, item.url, item.path, null, null, item.genre, null, 0L, 2 or 16 or 32 or 1024 or 2048)
             )
         }
     }
@@ -35,7 +32,7 @@ fun queueLoad(
         // Items without media info become null entries, keeping array indices aligned with
         // videoList and currentVideoIndex.
         val queueData = medaQueue.element.map { item ->
-            val mi = app.ui.buildCastMediaInfo(item)
+            val mi = item.asCastMediaItem()
             if (mi != null) {
                 MediaQueueItem.Builder(mi).build()
             } else null

@@ -51,14 +51,14 @@ class ScreenModeAction(
                     // --- Portrait orientation handling ---
                     if (landscape) {
                         // Offset by the status and navigation bar heights.
-                        topParams.topMargin = getStatusBarHeight(activity) - 5
+                        topParams.topMargin = activity.getStatusBarHeight() - 5
                         // The navigation bar offset is applied only above API 25. On older
                         // releases the bottom margin keeps its previous value.
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
-                            bottomParams.bottomMargin = getNavigationBarHeight(activity) - 5
+                            bottomParams.bottomMargin = activity.getNavigationBarHeight() - 5
                         }
                         loadingParams.rightMargin = 0
-                        muteParams.topMargin = getStatusBarHeight(activity) - 5
+                        muteParams.topMargin = activity.getStatusBarHeight() - 5
                         brightnessParams.rightMargin = 0
                     } else if (owner.isPrepared) {
                         // Reset margins once prepared.
@@ -72,11 +72,11 @@ class ScreenModeAction(
                     // --- Landscape orientation handling ---
                     if (landscape) {
                         // Offset by the status and navigation bar heights.
-                        topParams.topMargin = getStatusBarHeight(activity) - 5
+                        topParams.topMargin = activity.getStatusBarHeight() - 5
                         bottomParams.bottomMargin = 0
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
-                            loadingParams.rightMargin = getNavigationBarHeight(activity) - 5
-                            brightnessParams.rightMargin = getNavigationBarHeight(activity) - 5
+                            loadingParams.rightMargin = activity.getNavigationBarHeight() - 5
+                            brightnessParams.rightMargin = activity.getNavigationBarHeight() - 5
                         }
                     } else if (owner.isPrepared) {
                         // Reset margins once prepared.

@@ -54,6 +54,7 @@ import app.core.AppComponent
 import app.handler.ProgressHandler
 import app.library.MainViewModel
 import app.model2.SongRecord
+import musicplayer.hdvideoplayer.backgroundmusic.R
 import app.ui.ThemeUtils
 import app.ui.getOrNullAt
 import app.ui.hideView
