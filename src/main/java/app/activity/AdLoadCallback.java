@@ -29,7 +29,7 @@ public final class AdLoadCallback implements Function0 {
             case 0: {
                 AdConfigManager config = adConfig;
                 AdConfigManager companion = otherConfig;
-                Log.i(activity.logTag, "TAG loadAppOpenAd: onAdLoaded " + config);
+                Log.i(activity.TAG, "TAG loadAppOpenAd: onAdLoaded " + config);
                 boolean destroyed;
                 // The read and the set of splashAdResult must stay together inside adLock, so only
                 // one ad type can ever claim the splash.
@@ -80,7 +80,7 @@ public final class AdLoadCallback implements Function0 {
             default: {
                 AdConfigManager config = adConfig;
                 AdConfigManager companion = otherConfig;
-                Log.i(activity.logTag, "TAG loadInterAd (splash): onAdLoaded " + config);
+                Log.i(activity.TAG, "TAG loadInterAd (splash): onAdLoaded " + config);
                 boolean destroyed;
                 synchronized (activity.adLock) {
                     SplashAdResult saved = activity.splashAdResult;

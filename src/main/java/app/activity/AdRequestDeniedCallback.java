@@ -24,35 +24,35 @@ public final class AdRequestDeniedCallback implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                Log.e(activity.logTag, "TAG loadAppOpenAd: onAdRequestDenied config=" + adConfig.name() + " xMediatorReady=" + AdsManagerX.INSTANCE.isXMediatorInitialized());
+                Log.e(activity.TAG, "TAG loadAppOpenAd: onAdRequestDenied config=" + adConfig.name() + " xMediatorReady=" + AdsManagerX.INSTANCE.isXMediatorInitialized());
                 activity.onSplashAppOpenFailed("onAdRequestDenied");
                 return Unit.INSTANCE;
             case 1:
-                Log.e(activity.logTag, "TAG loadInterAd (splash): onAdRequestDenied config=" + adConfig.name() + " xMediatorReady=" + AdsManagerX.INSTANCE.isXMediatorInitialized());
+                Log.e(activity.TAG, "TAG loadInterAd (splash): onAdRequestDenied config=" + adConfig.name() + " xMediatorReady=" + AdsManagerX.INSTANCE.isXMediatorInitialized());
                 activity.onSplashInterFailed("onAdRequestDenied");
                 return Unit.INSTANCE;
             // The ad is destroyed first, then delayed startup continues.
             case 2:
                 AdsManagerX.INSTANCE.destroyAppOpenAd(adConfig);
-                Log.i(activity.logTag, "showAppOpenAd (splash race): onAdClose");
+                Log.i(activity.TAG, "showAppOpenAd (splash race): onAdClose");
                 activity.launchDelayedStartup();
                 return Unit.INSTANCE;
             // Reached when the show call ended without onAdShow, so splash loading is scheduled
             // again after the ad is destroyed.
             case 3:
                 AdsManagerX.INSTANCE.destroyAppOpenAd(adConfig);
-                Log.i(activity.logTag, "showAppOpenAd (splash race): funBlock");
-                activity.scheduleSplashRetry("show funBlock without onAdShow");
+                Log.i(activity.TAG, "showAppOpenAd (splash race): funBlock");
+                activity.retrySplashAppOpenLoad("show funBlock without onAdShow");
                 return Unit.INSTANCE;
             case 4:
                 AdsManagerX.INSTANCE.destroyInterAd(adConfig);
-                Log.i(activity.logTag, "showInterAd (splash race): onAdClose");
+                Log.i(activity.TAG, "showInterAd (splash race): onAdClose");
                 activity.launchDelayedStartup();
                 return Unit.INSTANCE;
             default:
                 AdsManagerX.INSTANCE.destroyInterAd(adConfig);
-                Log.i(activity.logTag, "showInterAd (splash race): funBlock");
-                activity.scheduleSplashRetry("inter show funBlock without onAdShow");
+                Log.i(activity.TAG, "showInterAd (splash race): funBlock");
+                activity.retrySplashAppOpenLoad("inter show funBlock without onAdShow");
                 return Unit.INSTANCE;
         }
     }

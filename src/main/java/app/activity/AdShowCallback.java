@@ -24,10 +24,10 @@ public final class AdShowCallback implements Function0 {
                 // splashAdsShown lets SplashDismissCoroutine act on a later dismiss instead of
                 // ignoring it.
                 activity.splashAdsShown = true;
-                Log.i(activity.logTag, "showAppOpenAd (splash race): onAdShow");
+                Log.i(activity.TAG, "showAppOpenAd (splash race): onAdShow");
                 return Unit.INSTANCE;
             case 1:
-                Log.i(activity.logTag,"showAppOpenAd (splash race): onAdClicked");
+                Log.i(activity.TAG,"showAppOpenAd (splash race): onAdClicked");
                 // Click analytics are skipped during the first session.
                 if (!KoinStart.Companion.getIS_FIRST_SESSION()) {
                     Analytics.instance.setThreadTag("fo_inter_ad_click");
@@ -36,10 +36,10 @@ public final class AdShowCallback implements Function0 {
                 return Unit.INSTANCE;
             case 2:
                 activity.splashAdsShown = true;
-                Log.i(activity.logTag, "showInterAd (splash race): onAdShow");
+                Log.i(activity.TAG, "showInterAd (splash race): onAdShow");
                 return Unit.INSTANCE;
             default:
-                Log.i(activity.logTag, "showInterAd (splash race): onAdClicked");
+                Log.i(activity.TAG, "showInterAd (splash race): onAdClicked");
                 if (!KoinStart.Companion.getIS_FIRST_SESSION()) {
                     Analytics.instance.setThreadTag("fo_inter_ad_click");
                     AppComponent.logError();

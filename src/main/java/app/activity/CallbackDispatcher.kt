@@ -101,8 +101,8 @@ class CallbackDispatcher(
                     AppComponent.logEvent()
                     block(true)
                     // Both sort settings are written before the library load below starts.
-                    result.getSettings().repository.preferences.putInt("audioSortBy", 2)
-                    result.getSettings().setSortAudioOrder(true)
+                    result.settings.repository.preferences.putInt("audioSortBy", 2)
+                    result.settings.setSortAudioOrder(true)
                     AppComponent.logMessage()
                     result.handleAudioIntent()
                     result.loadMediaLibrary()

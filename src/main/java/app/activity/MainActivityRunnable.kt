@@ -46,7 +46,7 @@ class MainActivityRunnable(
                 if (primaryNavigationFragment != null && label != "MainFragment") {
                     // Passing null to removeCallbacksAndMessages drops every pending post on that
                     // handler, so no splash callback fires after leaving the splash screen.
-                    mainActivity.mainHandler?.removeCallbacksAndMessages(null)
+                    mainActivity.mHandler?.removeCallbacksAndMessages(null)
                     mainActivity.splashTimer?.cancel()
                     mainActivity.timeoutHandler?.removeCallbacksAndMessages(null)
                     KoinStart.getAppOpenManagerForSplash()
@@ -114,7 +114,7 @@ class MainActivityRunnable(
 
                 val primaryNavigationFragment = splashFragment?.childFragmentManager?.fragments?.get(0) as? SplashFragment
                 if (primaryNavigationFragment != null) {
-                    mainActivity.mainHandler?.removeCallbacksAndMessages(null)
+                    mainActivity.mHandler?.removeCallbacksAndMessages(null)
                     mainActivity.splashTimer?.cancel()
                     mainActivity.timeoutHandler?.removeCallbacksAndMessages(null)
                     primaryNavigationFragment.findNavController().currentDestination?.id?.takeIf { it == R.id.splashFr }?.let {
@@ -135,7 +135,7 @@ class MainActivityRunnable(
 
                 val primaryNavigationFragment = splashFragment?.childFragmentManager?.fragments?.get(0) as? SplashFragment
                 if (primaryNavigationFragment != null) {
-                    mainActivity.mainHandler?.removeCallbacksAndMessages(null)
+                    mainActivity.mHandler?.removeCallbacksAndMessages(null)
                     mainActivity.splashTimer?.cancel()
                     mainActivity.timeoutHandler?.removeCallbacksAndMessages(null)
                     primaryNavigationFragment.findNavController().currentDestination?.id?.takeIf { it == R.id.splashFr }?.let {
@@ -172,7 +172,7 @@ class MainActivityRunnable(
                     val connectivityManager = mainActivity.getSystemService("connectivity") as ConnectivityManager
                     val networkInfo = connectivityManager.activeNetworkInfo
                     Log.e("TAG", "startActivity------>4 " + (networkInfo != null && networkInfo.isConnectedOrConnecting) + "  :  " + mainActivity.isPremium)
-                    mainActivity.mainHandler?.removeCallbacksAndMessages(null)
+                    mainActivity.mHandler?.removeCallbacksAndMessages(null)
                     mainActivity.splashTimer?.cancel()
                     mainActivity.timeoutHandler?.removeCallbacksAndMessages(null)
                 }

@@ -78,7 +78,7 @@ class NativeLoader(
                     activity.findNavController(R.id.nav_host_fragment_main).navigate(R.id.navigation_language)
                 }
                 // Drops all queued splash callbacks so none of them fires after this navigation.
-                activity.mainHandler?.removeCallbacksAndMessages(null)
+                activity.mHandler?.removeCallbacksAndMessages(null)
                 Analytics.logger.tag("splashNoInternet")
                 AppComponent.log()
             }
@@ -86,8 +86,8 @@ class NativeLoader(
                 val activity = activity
                 // Once isOpeningScreenVisit is set (see the end of this branch), later calls
                 // return here before loading any ads.
-                if (activity.getSettings().sessionManager.isOpeningScreenVisit) {
-                    Log.i(activity.logTag, "callAdsAfterConsent: Not in language session")
+                if (activity.settings.sessionManager.isOpeningScreenVisit) {
+                    Log.i(activity.TAG, "callAdsAfterConsent: Not in language session")
                     return
                 }
                 if (activity.intent != null) {
@@ -101,23 +101,23 @@ class NativeLoader(
                     Log.d("CHECK_ADMOB_AD", "Null Scenario")
                     activity.loadSplashAdsIfEligible()
                 }
-                if (!activity.getSettings().sessionManager.preferences.getBoolean("languageSelection") &&
+                if (!activity.settings.repository.prefs.getBoolean("languageSelection") &&
                     activity.isNetworkAvailable() &&
-                    !activity.getSettings().sessionManager.preferences.getBoolean("is_premium")
+                    !activity.settings.repository.prefs.getBoolean("is_premium")
                 ) {
                     // Set only for a non-premium user with a network who has not chosen a language
                     // yet.
-                    activity.getSettings().sessionManager.isOpeningScreenVisit = true
+                    activity.settings.sessionManager.isOpeningScreenVisit = true
                 }
             }
             2 -> {
                 val activity = activity
-                Log.e(activity.logTag, "TAG loadAppOpenAd: onAdFailed $p1")
+                Log.e(activity.TAG, "TAG loadAppOpenAd: onAdFailed $p1")
                 activity.onSplashAppOpenFailed("onAdFailed: $p1")
             }
             3 -> {
                 val activity = activity
-                Log.e(activity.logTag, "TAG loadInterAd (splash): onAdFailed $p1")
+                Log.e(activity.TAG, "TAG loadInterAd (splash): onAdFailed $p1")
                 activity.onSplashInterFailed("onAdFailed: $p1")
             }
             4 -> {
@@ -127,15 +127,15 @@ class NativeLoader(
                 if (isSplashAdsShown == true) {
                     // An App Open ad was requested but not shown yet: retry later instead of navigating
                     if (activity.splashAdsRequested && !activity.splashAdsShown &&
-                        !activity.getSettings().sessionManager.preferences.getBoolean("is_premium")
+                        !activity.settings.repository.prefs.getBoolean("is_premium")
                     ) {
                         Log.w(
-                            activity.logTag,
+                            activity.TAG,
                             "splashTimeCompleted: waiting for AppOpen show before navigation"
                         )
                         // The timers and handlers are left running on this path so the retry can
                         // still finish the splash.
-                        activity.scheduleSplashRetry("splashTimeCompleted gate")
+                        activity.retrySplashAppOpenLoad("splashTimeCompleted gate")
                     } else {
                         Log.e("CHECK_SPLASH", "splashTimeCompleted Called")
                         // Stops the timer and timeout first so neither can trigger a second
@@ -158,24 +158,24 @@ class NativeLoader(
                             if (isSplash) {
                                 Log.e(
                                     "CHECK_PREMIUM_SPLASH_RESPONSE",
-                                    "Splash Time Completed Show? - ${activity.getSettings().isBillingInitializeShow}"
+                                    "Splash Time Completed Show? - ${activity.settings.isBillingInitializeShow}"
                                 )
                                 // Onboarding takes priority; the paywall is considered only once
                                 // onboarding has been seen.
-                                if (!activity.getSettings().sessionManager.preferences.getBoolean("onboardingSeen")) {
+                                if (!activity.settings.repository.prefs.getBoolean("onboardingSeen")) {
                                     activity.findNavController(R.id.nav_host_fragment_main)
                                         .navigate(R.id.navigation_onboarding)
                                 } else if (activity.mainHelper?.adReady == true &&
-                                    !activity.getSettings().sessionManager.preferences.getBoolean("is_premium") &&
+                                    !activity.settings.repository.prefs.getBoolean("is_premium") &&
                                     activity.isNetworkAvailable() &&
-                                    activity.getSettings().isBillingInitializeShow
+                                    activity.settings.isBillingInitializeShow
                                 ) {
                                     activity.findNavController(R.id.nav_host_fragment_main)
                                         .navigate(R.id.navigation_language)
                                     // The language screen is navigated to before the paywall
                                     // activity starts, so it sits underneath when the paywall
                                     // closes.
-                                    activity.getSettings().isOnboardingResume = true
+                                    activity.settings.isOnboardingResume = true
                                     // adsLoadPending is never cleared here, so the paywall opens
                                     // at most once per activity from this path.
                                     if (!activity.adsLoadPending) {
@@ -194,10 +194,10 @@ class NativeLoader(
                             }
                         }
 
-                        activity.mainHandler?.removeCallbacksAndMessages(null)
+                        activity.mHandler?.removeCallbacksAndMessages(null)
                         activity.timeoutHandler?.removeCallbacksAndMessages(null)
                         // After nulling, later safe calls on these handlers become no-ops.
-                        activity.mainHandler = null
+                        activity.mHandler = null
                         activity.timeoutHandler = null
                     }
                 }
@@ -224,8 +224,8 @@ class NativeLoader(
                             }
                         }
         
-                        activity.getSettings().serviceAudioEvent.postValue(true)
-                        activity.getSettings().willPlayAudioInMainMainActivity = true
+                        activity.settings.serviceAudioEvent.postValue(true)
+                        activity.settings.willPlayAudioInMainMainActivity = true
                         
                         val audioIntent = serviceIntent.apply {
                             // Playback starts at the first item of the queue.
@@ -251,7 +251,7 @@ class NativeLoader(
                         // mConnection receives the bind callbacks.
                         activity.bindService(
                             Intent(activity, FloatingLayoutService::class.java),
-                            activity.getSettings().mConnection,
+                            activity.settings.mConnection,
                             Context.BIND_AUTO_CREATE
                         )
                         // Tied to the activity lifecycle, so the delayed events are dropped if the
@@ -259,8 +259,8 @@ class NativeLoader(
                         activity.lifecycleScope.launch(Dispatchers.Main) {
                             try {
                                 delay(400)
-                                activity.getSettings().openAudioServiceEvent.postValue(true)
-                                activity.getSettings().isAudioPlayingFloatingX.postValue(true)
+                                activity.settings.openAudioServiceEvent.postValue(true)
+                                activity.settings.isAudioPlayingFloatingX.postValue(true)
                             } catch (e: Exception) {
                                 Analytics.logger.tag("FLXPlayer: $e")
                             }

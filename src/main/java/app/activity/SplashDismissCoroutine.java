@@ -42,7 +42,7 @@ public final class SplashDismissCoroutine extends qi.i_2 implements Function2 {
             // A dismiss that arrives after ads were requested but before any onAdShow is dropped.
             // The splash stays until AdShowCallback sets splashAdsShown.
             if (activity.splashAdsRequested && !activity.splashAdsShown) {
-                Log.w(activity.logTag, "onSplashAdDismissed ignored until AppOpen onAdShow is received");
+                Log.w(activity.TAG, "onSplashAdDismissed ignored until AppOpen onAdShow is received");
                 return Unit.INSTANCE;
             }
             if (!KoinStart.Companion.getIS_FIRST_SESSION()) {
@@ -69,7 +69,7 @@ public final class SplashDismissCoroutine extends qi.i_2 implements Function2 {
                 if (splashFragment != null) {
                     // All pending handler callbacks and the splash timer are cleared first, so
                     // none of them fire after the splash is left.
-                    Handler handler = activity.mainHandler;
+                    Handler handler = activity.mHandler;
                     if (handler != null) {
                         handler.removeCallbacksAndMessages(null);
                     }

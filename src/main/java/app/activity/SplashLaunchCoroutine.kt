@@ -154,7 +154,7 @@ class SplashLaunchCoroutine(
         if (currentFragment != null) {
 
             // Pending splash callbacks and the timer are stopped before leaving the splash screen.
-            activity.mainHandler?.removeCallbacksAndMessages(null)
+            activity.mHandler?.removeCallbacksAndMessages(null)
             activity.splashTimer?.cancel()
             activity.timeoutHandler?.removeCallbacksAndMessages(null)
 

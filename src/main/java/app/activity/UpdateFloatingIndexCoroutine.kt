@@ -26,12 +26,12 @@ internal suspend fun updateFloatingIndex(
     }
     // Waits 500 ms, then reads the binder; a null binder or service skips setPlaylist.
     delay(500L)
-    val downloadBinder = mainActivity.getSettings().downloadBinder.value as DownloadBinder?
+    val downloadBinder = mainActivity.settings.downloadBinder.value as DownloadBinder?
     val player = downloadBinder?.service
     newList.size
     player.toString()
     AppComponent.logInfo()
     // Read again so setPlaylist uses the binder current after the wait.
-    val downloadBinder2 = mainActivity.getSettings().downloadBinder.value as DownloadBinder?
+    val downloadBinder2 = mainActivity.settings.downloadBinder.value as DownloadBinder?
     downloadBinder2?.service?.setPlaylist(idx.element, newList)
 }

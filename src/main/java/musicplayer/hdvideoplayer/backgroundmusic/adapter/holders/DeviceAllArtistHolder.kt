@@ -166,7 +166,7 @@ class DeviceAllArtistHolder(private var itemViewGroup: View) : RecyclerView.View
                 val songs = list[position].songs
                 val key = model.key
                 // The menu throws here if playlistStats has not been set yet.
-                val playlists = (itemViewGroup.context as MainActivity).playlistStats!!
+                val playlists = (itemViewGroup.context as MainActivity).pendingFiles!!
                 // key is passed as both the album and the artist name.
                 checkClickedValue(option, songs, position, key, key, playlists)
             }

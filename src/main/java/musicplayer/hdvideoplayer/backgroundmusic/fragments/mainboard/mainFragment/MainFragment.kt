@@ -885,7 +885,7 @@ class MainFragment : Fragment() {
 
         requireActivity().applyImmersiveUi(2)
         viewModel.repository.isShowing = false
-        (activity as? MainActivity)?.backHandler = MainFragmentCallback(this, 0)
+        (activity as? MainActivity)?.fragmentCallback = MainFragmentCallback(this, 0)
         (activity as? MainActivity)?.videoController = MainFragmentCallback(this, 1)
         Log.e("testerInstall", ">" + KoinStart.testerInstall)
         Log.e("testerInstall", ">" + KoinStart.showFbInstallId)
