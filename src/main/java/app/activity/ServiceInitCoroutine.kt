@@ -10,7 +10,7 @@ internal fun startServiceInit(
     mainActivity: MainActivity,
     list: ArrayList<PlayBucket>,
 ) {
-    val settings = mainActivity.getSettings()
+    val settings = mainActivity.settings
     settings.fetchWithCallback(
         mainActivity.applicationContext,
         mainActivity,
