@@ -205,9 +205,8 @@ class AppViewModel (
         prefs.putBoolean(key, value)
     }
 
-    /** The ad state MainActivity's splash waits on, and the playing song it logs. */
+    /** The ad state MainActivity's splash waits on. */
     val adsStateData = MutableLiveData<Any?>()
-    val songData = MutableLiveData<Any?>()
 
     /**
      * The playing state of the service; the mini player and the player screens observe it.

@@ -367,7 +367,7 @@ class MainActivity : AppCompatActivity() {
                 // The windowed video opens only if overlay permission was granted.
                 if (Settings.canDrawOverlays(this)) {
                     mainFragment?.let { fragment ->
-                        val tag = fragment.TAG
+                        val tag = fragment.logTag
                         try {
                             fragment.activity?.let { it.setScreenOrientation(3) }
                             fragment.openVideoInWindow(fragment.videoList, fragment.videoPosition, false)
@@ -683,7 +683,7 @@ class MainActivity : AppCompatActivity() {
                     if (dataString != null && intent.data != null && dataString == Intent.ACTION_VIEW) {
                         Timber.i("VIEW  mimetype ${intent.type}")
                         if (intent.type?.contains("audio") == true) {
-                            videoPlayback.settings.isAudioIntent = true
+                            videoPlayback.viewModel.isAudioIntent = true
                             videoPlayback.runWhenAttached {
                                 videoPlayback.openAudioFromIntentInWindow(intent)
                             }

@@ -809,6 +809,20 @@ class MainFragment : Fragment() {
         pauseInternal()
     }
 
+    // An audio file opened from another app plays through the audio service.
+    fun openAudioFromIntentInWindow(intent: Intent) {
+        this.runWhenAttached(MainIntentHandler(this, intent, 1))
+    }
+
+    // A tap on a home-screen widget brings the playing queue's mini player back into view.
+    fun openAudioFromWidget() {
+        activatePlaylistBar()
+    }
+
+    // The audio player screen, while it is open.
+    val playerContainer: Fragment?
+        get() = activity?.supportFragmentManager?.findFragmentByTag("audioPlayer")
+
     fun openPlayBucket(position: Int, playBucket: ArrayList<*>) {
         this.runWhenAttached { activity ->
             // The queue goes to the audio service through the shared holder; the service starts
