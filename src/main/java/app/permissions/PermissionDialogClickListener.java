@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import time.TimeFormatter;
-
 import musicplayer.hdvideoplayer.backgroundmusic.utils.permissionhandling.PermissionsActivity;
 
 /**
@@ -24,7 +22,6 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.action) {
             case 0:
-                TimeFormatter timeFormatter = PermissionsActivity.formatter;
                 PermissionsActivity permissionsActivity = this.activity;
                 // The "package" scheme URI makes the settings screen target this app.
                 Uri fromParts = Uri.fromParts("package", permissionsActivity.getPackageName(), null);
@@ -37,7 +34,6 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 permissionsActivity.finish();
                 return;
             default:
-                TimeFormatter timeFormatter2 = PermissionsActivity.formatter;
                 this.activity.retryPermissionRequest();
                 return;
         }

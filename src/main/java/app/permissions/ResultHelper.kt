@@ -1,34 +1,34 @@
 package app.permissions
 
-import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import java.io.Serializable
+import musicplayer.hdvideoplayer.backgroundmusic.utils.permissionhandling.PermissionsActivity
 
-/**
- * Asks for runtime permissions: when all are held the handler hears onGranted at once; otherwise
- * the system dialog is shown and the handler hears onDenied with the permissions still missing.
- */
+/** Asks for permissions: granted ones answer at once, the rest go through PermissionsActivity. */
 object ResultHelper {
-    const val REQUEST_CODE = 6739
-
     @JvmStatic
     fun requestPermissions(
-        context: Context, permissions: Array<String>, rationale: String?, options: Serializable?,
+        context: Context,
+        permissions: Array<String>,
+        rationale: String?,
+        options: SerializableMarker?,
         handler: PermissionHandler
     ) {
-        val denied = permissions.filterTo(ArrayList()) {
+        val missing = permissions.filter {
             ContextCompat.checkSelfPermission(context, it) != PackageManager.PERMISSION_GRANTED
         }
-        if (denied.isEmpty()) {
+        if (missing.isEmpty()) {
             handler.onGranted()
             return
         }
-        if (context is Activity) {
-            ActivityCompat.requestPermissions(context, denied.toTypedArray(), REQUEST_CODE)
-        }
-        handler.onDenied(context, denied)
+        PermissionsActivity.handler = handler
+        val intent = Intent(context, PermissionsActivity::class.java)
+            .putExtra(PermissionsActivity.EXTRA_PERMISSIONS, ArrayList(missing))
+            .putExtra(PermissionsActivity.EXTRA_RATIONALE, rationale)
+            .putExtra(PermissionsActivity.EXTRA_OPTIONS, options)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
     }
 }
