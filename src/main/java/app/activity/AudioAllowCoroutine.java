@@ -21,7 +21,7 @@ public final class AudioAllowCoroutine extends qi.i_2 implements Function2 {
         pm.b.Q(param);
         // block receives false before any logging happens.
         this.block.invoke(false);
-        AppComponent appComponent = Analytics.instance;
+        analytics.AnalyticsLog appComponent = Analytics.instance;
         Object[] objArr = new Object[0];
         AppComponent.logInfo(objArr);
         // The click event is logged only outside the first session.

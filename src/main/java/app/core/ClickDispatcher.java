@@ -96,7 +96,7 @@ public final class ClickDispatcher
                 return;
             case 12: {
                 SplashFragment fragment = (SplashFragment)this.target;
-                AppComponent analytics = Analytics.instance;
+                analytics.AnalyticsLog analytics = Analytics.instance;
                 analytics.logEvent("sp_sc_get_started_btn");
                 // Each event is flushed right after being logged.
                 AppComponent.flush();

@@ -52,7 +52,7 @@ public final class MainFragmentTask implements Runnable {
                     if (layoutParams2 instanceof ConstraintLayout.LayoutParams) {
                         layoutParams = (ConstraintLayout.LayoutParams) layoutParams2;
                     }
-                    AppComponent analytics = Analytics.tracker;
+                    analytics.AnalyticsLog analytics = Analytics.tracker;
                     Objects.toString(mainFragment2.getViewModel().errorData.getValue());
                     analytics.getClass();
                     AppComponent.logInfo(new Object[0]);
