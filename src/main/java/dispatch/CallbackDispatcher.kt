@@ -146,15 +146,15 @@ class CallbackDispatcher(
                             if (offerCount > 0) {
                                 fragment.binding?.let { binding ->
                                     binding.weeklyTrialPrice.text = details.subscriptionOfferDetails
-                                        ?.let { getOrNullAt(1, it) }?.pricingPhases?.pricingPhaseList
-                                        ?.let { getOrNullAt(0, it) }?.formattedPrice
+                                        ?.let { it.getOrNullAt(1) }?.pricingPhases?.pricingPhaseList
+                                        ?.let { it.getOrNullAt(0) }?.formattedPrice
                                 }
                                 // billingPeriod is an ISO 8601 period string such as "P1W", and
                                 // BillingPeriodParser converts it to days. If any link in the
                                 // chain is missing, the fixed fallback string is shown as is.
                                 val daysFree = details.subscriptionOfferDetails
-                                    ?.let { getOrNullAt(0, it) }?.pricingPhases?.pricingPhaseList
-                                    ?.let { getOrNullAt(0, it) }?.billingPeriod
+                                    ?.let { it.getOrNullAt(0) }?.pricingPhases?.pricingPhaseList
+                                    ?.let { it.getOrNullAt(0) }?.billingPeriod
                                     ?.let { period -> BillingPeriodParser.toDays(period).toString() }
                                     ?: "34"
                                 fragment.binding?.let { binding ->
@@ -164,8 +164,8 @@ class CallbackDispatcher(
                             } else {
                                 fragment.binding?.let { binding ->
                                     binding.weeklyPrice.text = details.subscriptionOfferDetails
-                                        ?.let { getOrNullAt(0, it) }?.pricingPhases?.pricingPhaseList
-                                        ?.let { getOrNullAt(0, it) }?.formattedPrice
+                                        ?.let { it.getOrNullAt(0) }?.pricingPhases?.pricingPhaseList
+                                        ?.let { it.getOrNullAt(0) }?.formattedPrice
                                 }
                                 fragment.binding?.let { binding ->
                                     binding.planDescription.setText(fragment.getString(2132018111))
@@ -195,12 +195,12 @@ class CallbackDispatcher(
                     if (hasFreeTrial) {
                         fragment.binding?.let { binding ->
                             binding.monthlyPrice.text = details.subscriptionOfferDetails
-                                ?.let { getOrNullAt(1, it) }?.pricingPhases?.pricingPhaseList
-                                ?.let { getOrNullAt(0, it) }?.formattedPrice
+                                ?.let { it.getOrNullAt(1) }?.pricingPhases?.pricingPhaseList
+                                ?.let { it.getOrNullAt(0) }?.formattedPrice
                         }
                         val daysFree = details.subscriptionOfferDetails
-                            ?.let { getOrNullAt(0, it) }?.pricingPhases?.pricingPhaseList
-                            ?.let { getOrNullAt(0, it) }?.billingPeriod
+                            ?.let { it.getOrNullAt(0) }?.pricingPhases?.pricingPhaseList
+                            ?.let { it.getOrNullAt(0) }?.billingPeriod
                             ?.let { period -> BillingPeriodParser.toDays(period).toString() }
                             ?: "34"
                         fragment.binding?.let { binding ->
@@ -210,8 +210,8 @@ class CallbackDispatcher(
                     } else {
                         fragment.binding?.let { binding ->
                             binding.monthlyPrice.text = details.subscriptionOfferDetails
-                                ?.let { getOrNullAt(0, it) }?.pricingPhases?.pricingPhaseList
-                                ?.let { getOrNullAt(0, it) }?.formattedPrice
+                                ?.let { it.getOrNullAt(0) }?.pricingPhases?.pricingPhaseList
+                                ?.let { it.getOrNullAt(0) }?.formattedPrice
                         }
                         fragment.binding?.let { binding ->
                             binding.planDescription.setText(fragment.getString(2132018110))
@@ -234,12 +234,12 @@ class CallbackDispatcher(
                     if (hasFreeTrial) {
                         fragment.binding?.let { binding ->
                             binding.yearlyPrice.text = details.subscriptionOfferDetails
-                                ?.let { getOrNullAt(1, it) }?.pricingPhases?.pricingPhaseList
-                                ?.let { getOrNullAt(0, it) }?.formattedPrice
+                                ?.let { it.getOrNullAt(1) }?.pricingPhases?.pricingPhaseList
+                                ?.let { it.getOrNullAt(0) }?.formattedPrice
                         }
                         val daysFree = details.subscriptionOfferDetails
-                            ?.let { getOrNullAt(0, it) }?.pricingPhases?.pricingPhaseList
-                            ?.let { getOrNullAt(0, it) }?.billingPeriod
+                            ?.let { it.getOrNullAt(0) }?.pricingPhases?.pricingPhaseList
+                            ?.let { it.getOrNullAt(0) }?.billingPeriod
                             ?.let { period -> BillingPeriodParser.toDays(period).toString() }
                             ?: "33"
                         fragment.binding?.let { binding ->
@@ -249,8 +249,8 @@ class CallbackDispatcher(
                     } else {
                         fragment.binding?.let { binding ->
                             binding.yearlyPrice.text = details.subscriptionOfferDetails
-                                ?.let { getOrNullAt(0, it) }?.pricingPhases?.pricingPhaseList
-                                ?.let { getOrNullAt(0, it) }?.formattedPrice
+                                ?.let { it.getOrNullAt(0) }?.pricingPhases?.pricingPhaseList
+                                ?.let { it.getOrNullAt(0) }?.formattedPrice
                         }
                         fragment.binding?.let { binding ->
                             binding.yearlyDescription.setText(fragment.getString(2132018112))
