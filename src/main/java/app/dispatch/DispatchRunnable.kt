@@ -11,10 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.applovin.impl.v8_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-
-import extensions.RecyclerItemClickListener
-
-
+import app.ui.RecyclerTouchListener
 
 import kotlin.jvm.internal.Ref
 
@@ -189,8 +186,8 @@ class DispatchRunnable(
                     val activity = f.activity
                     val itemClickListener = QueueItemClickListener(f)
                     recyclerView.addOnItemTouchListener(
-                        RecyclerItemClickListener(
-                            activity,
+                        RecyclerTouchListener(
+                            activity!!,
                             recyclerView,
                             itemClickListener
                         )
