@@ -72,7 +72,7 @@ class ConfigBlock(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
             21 ->{
                 call as MainActivity
                 // Nothing happens when mainFragment is null.
-                call.mainFragment?.refresh()
+                call.mainFragment?.refreshMedia()
                 Unit
             }
 
