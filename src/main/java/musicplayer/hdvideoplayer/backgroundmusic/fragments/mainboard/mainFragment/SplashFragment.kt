@@ -28,7 +28,9 @@ import app.library.MainViewModel
 import app.callbacks.MarginUpdater
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import purchase.ProfileCallback
+import app.backend.TaskHandler
+import app.ui.hasAudioPermission
+import kotlinx.coroutines.delay
 import app.text.LocaleUtils
 import app.ui.applyImmersiveUi
 import app.ui.runWhenAttached
@@ -57,7 +59,7 @@ class SplashFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Set in onAttach, before any view of this fragment exists.
-        viewModel.repository.isListView = true
+        viewModel.isListView = true
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -108,6 +110,11 @@ class SplashFragment : Fragment() {
 
         runWhenAttached(SplashFragmentCallback(this, 0))
     }
+    /** Waits until the host activity may read the media library (the user has allowed it). */
+    suspend fun waitForResources() {
+        while (activity?.hasAudioPermission() != true) delay(200)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -115,7 +122,7 @@ class SplashFragment : Fragment() {
         // Read here at splash time; OnBoardLanguageAfterSplash logs its first-session events from
         // this same value.
         KoinStart.IS_FIRST_SESSION = viewModel.repository.prefs.getBoolean("startFirstTime")
-        Adapty.getProfile(ProfileCallback(this, 8))
+        Adapty.getProfile(TaskHandler(this, 8))
         Log.e("TAG", "IS_FIRST_SESSION-Splash: ${KoinStart.IS_FIRST_SESSION} hi : ${viewModel.repository.prefs.getBoolean("startFirstTime")}")
 
         // Runs on the IO dispatcher, off the main thread, and lifecycleScope cancels it when the
@@ -124,12 +131,12 @@ class SplashFragment : Fragment() {
 
             waitForResources()
 
-            viewModel.updateSongsInLibrary(true)
+            activity?.let { viewModel.loadLibrary(it) }
             Log.e("BLANK_SCREEN_1", "launched complete")
         }
 
 
-        viewModel.repository.loadingData.observe(
+        viewModel.loadingData.observe(
             viewLifecycleOwner,
             Observer(SplashFragmentCallback(this, 1)))
 
