@@ -28,7 +28,7 @@ import app.library.MainViewModel
 import app.callbacks.MarginUpdater
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import purchase.ProfileCallback
+import app.backend.TaskHandler
 import app.text.LocaleUtils
 import app.ui.applyImmersiveUi
 import app.ui.runWhenAttached
@@ -115,7 +115,7 @@ class SplashFragment : Fragment() {
         // Read here at splash time; OnBoardLanguageAfterSplash logs its first-session events from
         // this same value.
         KoinStart.IS_FIRST_SESSION = viewModel.repository.prefs.getBoolean("startFirstTime")
-        Adapty.getProfile(ProfileCallback(this, 8))
+        Adapty.getProfile(TaskHandler(this, 8))
         Log.e("TAG", "IS_FIRST_SESSION-Splash: ${KoinStart.IS_FIRST_SESSION} hi : ${viewModel.repository.prefs.getBoolean("startFirstTime")}")
 
         // Runs on the IO dispatcher, off the main thread, and lifecycleScope cancels it when the
