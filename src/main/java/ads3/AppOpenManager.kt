@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import an.AdManager
+import app.ads.holder.AdSharedHolder
 import app.model.AppViewModel
 import com.hm.admanagerx.AdsManagerX
 import com.weldedor.android.xmediator.core.api.XMediatorAds
@@ -23,7 +24,7 @@ import wm.ComponentProvider
  * expected.
  */
 class AppOpenManager(myApplication: KoinStart) : Application.ActivityLifecycleCallbacks,
-    LifecycleObserver, ComponentProvider {
+    LifecycleObserver, ComponentProvider, AdStatus {
     /**
      * Resolved once, on first use in onStart, and shared across threads.
      */
@@ -34,7 +35,7 @@ class AppOpenManager(myApplication: KoinStart) : Application.ActivityLifecycleCa
      * Holds the last started or resumed activity; any destroyed activity clears it.
      */
     var currentActivity: Activity? = null
-    var isShowing = false
+    override var isShowing = false
 
     init {
         myApplication.registerActivityLifecycleCallbacks(this)
@@ -46,7 +47,7 @@ class AppOpenManager(myApplication: KoinStart) : Application.ActivityLifecycleCa
 
     }
 
-    override fun getAdManager(): AdManager = com.bumptech.glide.c.r()
+    override fun getAdManager(): AdManager = AdSharedHolder.manager!!
 
     fun loadAd() {
         // Does nothing until the SDK is initialized.
