@@ -18,7 +18,8 @@ object InterstitialAdManager {
     val listener = InterstitialListener2()
 
 
-    fun Activity.loadInterstitial(
+    fun loadInterstitial(
+        activity: Activity,
         ad_id: String,
         loaded: (String) -> Unit,
         failed: () -> Unit,
@@ -29,12 +30,35 @@ object InterstitialAdManager {
             failed()
             return
         }
-        this@InterstitialAdManager.activity = this
+        this.activity = activity
         loadedCallback = loaded
         failedCallback = failed
         closedCallback = closed
         XMediatorAds.interstitial.addListener(listener)
         XMediatorAds.interstitial.load(ad_id)
+    }
+
+    /**
+     * Shows the interstitial loaded for [ad_id], with the same callback slots as a load; when none
+     * is ready (or the SDK is not started) only [failed] runs.
+     */
+    fun showAd(
+        activity: Activity,
+        ad_id: String,
+        loaded: (String) -> Unit,
+        failed: () -> Any?,
+        closed: () -> Unit
+    ) {
+        if (!AdsManagerX.isXMediatorInitialized() || !XMediatorAds.interstitial.isReady(ad_id)) {
+            failed()
+            return
+        }
+        this.activity = activity
+        loadedCallback = loaded
+        failedCallback = { failed() }
+        closedCallback = closed
+        XMediatorAds.interstitial.addListener(listener)
+        XMediatorAds.interstitial.show(ad_id, activity)
     }
 
     fun release() {
