@@ -2,43 +2,22 @@
 
 package app.callbacks
 
-import android.os.Bundle
-import com.inmobi.media.Hc
-import com.inmobi.media.pi_2
-import com.inmobi.unification.sdk.model.initialization.TimeoutConfigurations
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.k0_2
-import app.events.ProgressEvent
-import app.http2.ItemScope
-import app.http2.MediaItem2
-import app.http2.RetryConfig
 import app.model2.ArtistGroup
 import app.model2.MediaFolder
 import app.model2.MediaGroup
 import app.model2.SongRecord
 import app.model2.SongsModel
 import app.model2.StatsRecord
-import app.serialization.ListSorter
-import app.types.TimeFormatter
 import kotlin.coroutines.CombinedContext
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.math.min
-import kotlin.math.pow
-import kotlin.random.Random
-import kotlin.reflect.KClass
-import org.json.JSONObject
 
 /**
  * One function object whose behaviour depends on kind. Each branch casts its arguments, so passing
  * the wrong types throws ClassCastException.
  */
 class DispatchFunction2(val kind: Int) : Function2<Any,Any,Any> {
-
-    /**
-     * This constructor always selects kind 3, the retry delay.
-     */
-    constructor(retryConfig: RetryConfig) : this(3)
 
     override fun invoke(p1: Any, p2: Any): Any {
         return when(this.kind) {
@@ -52,22 +31,6 @@ class DispatchFunction2(val kind: Int) : Function2<Any,Any,Any> {
                 val a = p1 as SongsModel
                 val b = p2 as SongsModel
                 a.songName!!.compareTo(b.songName!!)
-            }
-            2-> {
-                val scope = p1 as ItemScope
-                val progress = p2 as ProgressEvent
-                // Kind 2 ignores the progress event and returns Unit.
-                Unit
-            }
-            3-> {
-                val mediaItem = p1 as MediaItem2
-                val attempt = p2 as Int
-                // Exponential back-off capped at one minute, plus up to one second of jitter
-                val min = min((1.0.times(2.0.pow(attempt - 1))).times(1000).toLong(), 60.times(1000).toLong())
-                // Base delay is 2^(attempt-1) seconds, capped at 60000 ms. Attempt 1 gives 1000,
-                // attempt 4 gives 8000, and attempt 7 or later gives 60000. Random adds 0 to 999
-                // ms on top.
-                Random.nextLong(1000L) + min
             }
             4-> {
                 val str = p1 as String
@@ -183,16 +146,6 @@ class DispatchFunction2(val kind: Int) : Function2<Any,Any,Any> {
                 val b = p2 as SongRecord
                 a.artist!!.toLong().compareTo(b.artist!!.toLong())
             }
-            22-> {
-                val bundle = p1 as Bundle
-                val key = p2 as String
-                Hc.a(bundle, key)
-            }
-            23-> {
-                val content = p1 as String
-                val headers = p2 as Map<String, List<String>?>
-                pi_2.a(content, headers)
-            }
             24-> {
                 val a = p1 as MediaFolder
                 val b = p2 as MediaFolder
@@ -217,21 +170,7 @@ class DispatchFunction2(val kind: Int) : Function2<Any,Any,Any> {
                 // Sorts by count, smallest first.
                 a.count.compareTo(b.count)
             }
-            28-> {
-                val json = p1 as JSONObject
-                val key = p2 as Int
-                TimeoutConfigurations.a(json, key)
-            }
-
-            else-> {
-                // These casts are unchecked. A wrong element type only fails later, when an
-                // element is read.
-                val str = p1 as KClass<String>
-                val list = p2 as List<String>
-                // The list is sorted ascending before the type is resolved. A null result throws.
-                val sortOrder = TimeFormatter.sortWith(ListSorter.ascending, list,true)!!
-                TimeFormatter.resolveType(str, sortOrder, k0_2(p2 as List<Any?>,7))
-            }
+            else -> throw IllegalArgumentException("kind $kind")
         }
     }
 
