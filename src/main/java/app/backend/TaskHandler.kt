@@ -45,14 +45,14 @@ class TaskHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 Log.e("isSubActive", ">true")
                 // The premium flag is written to preferences, the fragment and the shared view
                 // model, keeping all three in agreement.
-                fragment.sharedViewModel().preferences.store.putBoolean("is_premium", true)
+                fragment.viewModel.repository.prefs.putBoolean("is_premium", true)
                 fragment.isPremium = true
-                fragment.sharedViewModel().isPremium = true
+                fragment.viewModel.isPremium = true
                 return
             }
-            fragment.sharedViewModel().preferences.store.putBoolean("is_premium", false)
+            fragment.viewModel.repository.prefs.putBoolean("is_premium", false)
             fragment.isPremium = false
-            fragment.sharedViewModel().isPremium = false
+            fragment.viewModel.isPremium = false
             Log.e("isSubActive", ">false")
             // Paywalls are fetched only for users without a purchase.
             Adapty.getPaywall("default", callback = a_2("default", 1))

@@ -51,6 +51,9 @@ class SplashFragment : Fragment() {
 
     var isPremium = false
 
+    /** Set by the Adapty profile check (app.backend.TaskHandler) when any purchase is active. */
+    var isPurchased = false
+
     var adManager: AdManager? = null
 
     var isActivityReady = false
