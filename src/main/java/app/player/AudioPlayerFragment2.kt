@@ -178,7 +178,7 @@ class AudioPlayerFragment2 : Fragment() {
             imageCarousel?.setOnScrollListener(CarouselScrollListener(this))
             // Bound to the view lifecycle, so the observer stops when the view is destroyed, not
             // when the fragment is.
-            viewModel.repository.playIcon.observe(viewLifecycleOwner, Observer(ValueCallback(this, 23)))
+            floatingService?.currentIndexLive?.observe(viewLifecycleOwner, Observer(PlayerCallback(this, 23)))
         } catch (e: Exception) {
             AppComponent.logError(e.toString())
         }
@@ -349,9 +349,9 @@ class AudioPlayerFragment2 : Fragment() {
         // isPremium keeps its default of false until this read, so code that runs before
         // onViewCreated treats the user as non-premium.
         isPremium = viewModel.repository.prefs.getBoolean("is_premium")
-        runWhenAttached(ValueCallback(this, 8))
-        viewModel.downloadBinder.observe(getViewLifecycleOwner(), Observer(ValueCallback(this, 14)))
-        KoinStart.ageSdkReady.observe(getViewLifecycleOwner(), Observer(ValueCallback(this, 19)))
+        runWhenAttached(PlayerCallback(this, 8))
+        viewModel.downloadBinder.observe(getViewLifecycleOwner(), Observer(PlayerCallback(this, 14)))
+        KoinStart.ageSdkReady.observe(getViewLifecycleOwner(), Observer(PlayerCallback(this, 19)))
         // Show player theme pulse only for first-time watchers
         val playerThemeWatched = viewModel.repository.prefs.getBoolean("playerThemeWatched")
         // The pulse animation is shown only until the "playerThemeWatched" preference is set.
@@ -406,7 +406,7 @@ class AudioPlayerFragment2 : Fragment() {
             return
         }
         lastClickTime = SystemClock.elapsedRealtime()
-        runWhenAttached(ValueCallback(this, 22))
+        runWhenAttached(PlayerCallback(this, 22))
     }
 
     // ======================
@@ -426,7 +426,7 @@ class AudioPlayerFragment2 : Fragment() {
         // With no service, the dialog starts at normal speed, 1.0.
         val selectedSpeed: Float = getFloatingService()?.playbackSpeed ?: 1.0f
         val theme: Int = speedMode
-        val listener = ValueCallback(this, 13)
+        val listener = PlayerCallback(this, 13)
 
         val dialogBuilder = AlertDialog.Builder(mainActivity)
         val inflater = mainActivity.layoutInflater
@@ -563,7 +563,7 @@ class AudioPlayerFragment2 : Fragment() {
             // If the mediation SDK is not initialized, the press falls through to the same exit
             // path used at the end of this method.
             if (!AdsManagerX.isXMediatorInitialized) {
-                runWhenAttached(ValueCallback(this, 5))
+                runWhenAttached(PlayerCallback(this, 5))
                 return
             }
             // actually show the interstitial
@@ -582,15 +582,15 @@ class AudioPlayerFragment2 : Fragment() {
                 getActivity()?.let {
                     showRatingDialogWithListeners(
                         it,
-                        ValueCallback(this, 0),
-                        ValueCallback(this, 1),
-                        ValueCallback(this, 2)
+                        PlayerCallback(this, 0),
+                        PlayerCallback(this, 1),
+                        PlayerCallback(this, 2)
                     )
                 }
                 return
             }
         }
-        runWhenAttached(ValueCallback(this, 5))
+        runWhenAttached(PlayerCallback(this, 5))
     }
 
     // ======================

@@ -22,7 +22,7 @@ public final class DelayedPlayerTask implements Runnable {
     /**
      * This constructor always uses kind 3, so run() takes the default branch.
      */
-    public DelayedPlayerTask(final PlayerEventListener listener, final VideoPlayerFragment hostFragment) {
+    public DelayedPlayerTask(final PlayerListener listener, final VideoPlayerFragment hostFragment) {
         this.kind = 3;
         player = hostFragment;
     }

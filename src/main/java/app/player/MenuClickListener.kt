@@ -39,8 +39,8 @@ class MenuClickListener(
                         anchor,
                         fragment.currentSong?.songType,
                         fragment.viewModel.repository.prefs.read("selectedPlayerTheme"),
-                        DependencyContainer(fragment, 20),
-                        DependencyContainer(fragment, 21),
+                        PlayerCallback(fragment, 20),
+                        PlayerCallback(fragment, 21),
                     )
                 }
                 return

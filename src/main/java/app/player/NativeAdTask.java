@@ -23,7 +23,7 @@ public final class NativeAdTask implements Function0<Unit> {
 
     public final int kind;
 
-    public NativeAdTask(final AudioPlayerFragment fragment0, final int type) {
+    public NativeAdTask(final AudioPlayerFragment2 fragment0, final int type) {
         this.kind = type;
         fragment = fragment0;
     }
@@ -95,5 +95,5 @@ public final class NativeAdTask implements Function0<Unit> {
         }
         return result;
     }
-    public final AudioPlayerFragment fragment;
+    public final AudioPlayerFragment2 fragment;
 }

@@ -41,7 +41,7 @@ import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 
 // One callback type for the audio player fragment; the behaviour is picked by caseId.
 class PlayerCallback(
-    val fragment: AudioPlayerFragment,
+    val fragment: AudioPlayerFragment2,
     val caseId: Int
 ) : (Any?) -> Unit {
 
@@ -49,7 +49,7 @@ class PlayerCallback(
      * This constructor ignores activity and always uses caseId 25, so invoke then expects o to be
      * a String for repeatMode.
      */
-    constructor(activity: FragmentActivity, fragment: AudioPlayerFragment) : this(fragment, 25)
+    constructor(activity: FragmentActivity, fragment: AudioPlayerFragment2) : this(fragment, 25)
 
     /**
      * The type of o depends on caseId: MainActivity, Boolean, Int, Float, String, PopupWindow,
@@ -186,7 +186,7 @@ class PlayerCallback(
                     EventLogger.flush()
                 }
                 val speed = o as Float
-                fragment.tvSpeedLabel?.text = AudioPlayerFragment.formatSpeed(speed)
+                fragment.tvSpeedLabel?.text = fragment.formatSpeed(speed)
                 fragment.activeService()?.apply {
                     // The label shows the raw value, but the service gets it clamped to 0.3–2.0.
                     // For example, 2.5 is shown as entered but plays at 2.0.

@@ -35,19 +35,19 @@ class PlayerControlClickListener(
                     fragment.floatingService = (view.context as MainActivity).mainFragment?.floatingService
                 } else {
                     val floatingService = fragment.floatingService
-                    // Repeat modes 0, 1 and 2 map to DependencyContainer ids 10, 11 and 12. Any
+                    // Repeat modes 0, 1 and 2 map to PlayerCallback cases 10, 11 and 12. Any
                     // other mode falls through and does nothing.
                     when {
                         floatingService!!.repeatMode == 0 -> {
-                            fragment.runWhenAttached(DependencyContainer(fragment, 10))
+                            fragment.runWhenAttached(PlayerCallback(fragment, 10))
                             return
                         }
                         floatingService.repeatMode == 1 -> {
-                            fragment.runWhenAttached(DependencyContainer(fragment, 11))
+                            fragment.runWhenAttached(PlayerCallback(fragment, 11))
                             return
                         }
                         floatingService.repeatMode == 2 -> {
-                            fragment.runWhenAttached(DependencyContainer(fragment, 12))
+                            fragment.runWhenAttached(PlayerCallback(fragment, 12))
                             return
                         }
                     }

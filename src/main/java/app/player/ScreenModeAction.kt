@@ -134,7 +134,7 @@ class ScreenModeAction(
                 // Hiding the controls is posted to the main looper 300 ms later, so it runs after
                 // this call has returned.
                 Handler(Looper.getMainLooper()).postDelayed(
-                    HideControlsRunnable((owner as VideoPlayerFragment), 2),
+                    DelayedPlayerTask((owner as VideoPlayerFragment), 2),
                     300L
                 )
 

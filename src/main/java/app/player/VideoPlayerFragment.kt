@@ -83,7 +83,7 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
     var sessionListener: CastSessionListener? = null
     var castSession: CastSession? = null
     var isCasting = false
-    var hideControlsTask: HideControlsRunnable? = null
+    var hideControlsTask: DelayedPlayerTask? = null
     var initialVideoIndex = 0
     var isPremium = false
     var gestureDetector: GestureDetectorCompat? = null
