@@ -91,6 +91,9 @@ class AppViewModel (
     /** The media server that cast devices read from; MainActivity and MyPlayer refresh and release it. */
     val castManager = cast.CastManager(serverCasting, statusCodeLiveData, errorMessageLiveData)
 
+    /** Whether the main player screen is open; the player clears it when it closes. */
+    val audioPlayerOpen = MutableLiveData<Boolean>()
+
     fun getAllItems(): List<*> {
         return performBlocking(dao.db, true, false) { LibraryQueries.favourites(it) }
     }

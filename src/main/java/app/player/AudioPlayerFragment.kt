@@ -286,7 +286,7 @@ class AudioPlayerFragment() : Fragment() {
 
         (binding?.playerLayout?.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
             bottomMargin = viewModel.errorData.value ?: 0
-            marginStart = com.bumptech.glide.d.y(5)
+            marginStart = (5 * android.content.res.Resources.getSystem().displayMetrics.density + 0.5f).toInt()
         }
 
         val recyclerView = view.findViewById<RecyclerView>(R.id.playlistRecyclerView)

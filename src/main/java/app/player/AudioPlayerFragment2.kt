@@ -317,7 +317,7 @@ class AudioPlayerFragment2 : Fragment() {
         AppComponent.logError()
         // The visibility flag is stored as false on every pause, and a floating view is requested
         // from the service if one is cached.
-        viewModel.repository.saveBoolean("audioPlayerVisiable", false)
+        viewModel.repository.putBoolean("audioPlayerVisiable", false)
         floatingService?.showFloatingView()
     }
 
@@ -597,7 +597,7 @@ class AudioPlayerFragment2 : Fragment() {
     // Utility helpers
     // ======================
     fun loadCoverImage(cover: String?, imagePath: String?, imageUrl: String?) {
-        val cacheStrategy = DiskCacheStrategy.b
+        val cacheStrategy = DiskCacheStrategy.NONE
         try {
             // A "youtube" cover treats imagePath as the video id in the thumbnail URL and shows
             // the badge. Any cover value other than "youtube" or "audio" leaves the image
@@ -606,9 +606,9 @@ class AudioPlayerFragment2 : Fragment() {
                 ivAdBadge?.visibility = View.VISIBLE
                 getActivity()?.let { activity ->
                     coverImageView?.let { target ->
-                        Glide.with(activity).i().b().diskCacheStrategy(cacheStrategy)
+                        Glide.with(activity).asBitmap().centerCrop().diskCacheStrategy(cacheStrategy)
                             .load("https://i.ytimg.com/vi/" + imagePath + "/hqdefault.jpg")
-                            .F(ImageLoadListener2(this, 0)).l(2131231541).into(target)
+                            .listener(bitmapListener(0)).placeholder(2131231541).into(target)
                         return
                     }
                 }
@@ -616,14 +616,14 @@ class AudioPlayerFragment2 : Fragment() {
                 ivAdBadge?.visibility = View.GONE
                 Log.e("TAG", "loadImage:-1")
                 if (getActivity() != null) {
-                    coverImageView?.borderWidth = com.bumptech.glide.d.y(0)
+                    coverImageView?.borderWidth = (0 * android.content.res.Resources.getSystem().displayMetrics.density + 0.5f).toInt()
                     val file = File(imagePath)
                     if (file.exists()) {
                         getActivity()?.let { activity ->
                             coverImageView?.let { target ->
-                                Glide.with(activity).i().b().diskCacheStrategy(cacheStrategy)
+                                Glide.with(activity).asBitmap().centerCrop().diskCacheStrategy(cacheStrategy)
                                     .load(imageUrl ?: "")
-                                    .F(ImageLoadListener2(this, 1))
+                                    .listener(bitmapListener(1))
                                     .into(target)
                                 return
                             }
@@ -636,13 +636,18 @@ class AudioPlayerFragment2 : Fragment() {
         }
     }
 
+    // ImageLoadListener2 takes any resource; the cover requests load bitmaps.
+    @Suppress("UNCHECKED_CAST")
+    private fun bitmapListener(mode: Int) =
+        ImageLoadListener2(this, mode) as com.bumptech.glide.request.RequestListener<android.graphics.Bitmap>
+
     fun loadThumbnail(context: AudioPlayerFragment2, file: String, target: ImageView) {
         Glide.with(context)
             .load(file)
-            .b()
-            .l(2131231273)
-            .g(2131231273)
-            .diskCacheStrategy(DiskCacheStrategy.b)
+            .centerCrop()
+            .placeholder(2131231273)
+            .error(2131231273)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(target)
     }
 
@@ -665,7 +670,7 @@ class AudioPlayerFragment2 : Fragment() {
         try {
             // The !! operators throw when there is no current song or it has no file path. The
             // NullPointerException catch below turns that into a logged no-op.
-            floatingService?.clearFavoriteByPath(currentSong!!.filePath!!)
+            floatingService?.let { FloatingLayoutService.clearFavoriteByPath(it, currentSong!!.filePath!!) }
             viewModel.setFileStatus(currentSong?.filePath!!, !currentSong?.favrtSong!!)
             // The toast text depends on currentSong.favrtSong as read after the status call.
             if (!currentSong?.favrtSong!!) {

@@ -57,7 +57,7 @@ class ImageLoadListener(private val fragment: AudioPlayerFragment, private val m
             }
             else -> {
                 // Mode 1 sets the circle image border before the deferred work.
-                fragment.binding?.circleImage?.setBorderWidth(com.bumptech.glide.d.y(4))
+                fragment.binding?.circleImage?.setBorderWidth((4 * android.content.res.Resources.getSystem().displayMetrics.density + 0.5f).toInt())
                 Logger.log()
                 fragment.runWhenAttached(LifecycleLaunchFunction(fragment, resource, 1))
                 return false

@@ -87,7 +87,7 @@ class ImageLoadListener2(val owner: Any, val mode: Int) : RequestListener<Any> {
             1 -> {
                 val it = resource as Bitmap
                 val fragment = owner as AudioPlayerFragment2
-                fragment.ivCover?.setBorderWidth(com.bumptech.glide.d.y(4))
+                fragment.ivCover?.setBorderWidth((4 * android.content.res.Resources.getSystem().displayMetrics.density + 0.5f).toInt())
                 Analytics.instance.e(it.toString())
                 runWhenAttached(fragment, CoverBitmapAction(fragment, it, 1))
                     return true

@@ -22,7 +22,7 @@ class LoadThumbnailCoroutine(
                 val frag = fragment
                 val bmp = bitmap
                 // The border width is set only in mode 0, before the blur is requested.
-                frag.ivCover?.setBorderWidth(com.bumptech.glide.d.y(4))
+                frag.ivCover?.setBorderWidth((4 * android.content.res.Resources.getSystem().displayMetrics.density + 0.5f).toInt())
                 frag.ivRepeatIcon
                     ?.let {
                         val request = BlurRequest.with(ctx)

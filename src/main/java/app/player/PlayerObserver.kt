@@ -57,7 +57,7 @@ class PlayerObserver(private val fragment: AudioPlayerFragment, private val case
                         if (model.songType!! == "audio") {
                             fragment.binding?.audioOptions?.visibility = View.VISIBLE
                             if (fragment.activity != null) {
-                                fragment.binding?.albumArt?.borderWidth = com.bumptech.glide.d.y(0)
+                                fragment.binding?.albumArt?.borderWidth = (0 * android.content.res.Resources.getSystem().displayMetrics.density + 0.5f).toInt()
                                 // Art loads only while the file exists on disk; otherwise the
                                 // current image stays.
                                 if (File(model.filePath!!).exists()) {
