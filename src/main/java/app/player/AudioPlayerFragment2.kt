@@ -56,8 +56,8 @@ import app.ui.BubbleSeekBarListener
 import app.ui.ThemeUtils
 import app.ui.ValueDialogClickListener
 import app.ui.runWhenAttached
-import app.ui.showPlaylistPicker
-import app.ui.showRatingDialogWithListeners
+import app.ui.DialogHelpers.Companion.showPlaylistPicker
+import app.ui.DialogHelpers.Companion.showRatingDialogWithListeners
 import app.ui.showToast
 import connectivity.ConnectivityViewModel
 import dispatch.PlaybackJob
@@ -732,10 +732,10 @@ class AudioPlayerFragment2 : Fragment() {
     fun setupTrackSelection() {
         view?.let { view ->
             showPlaylistPicker(
-                context = view.context as MainActivity,
-                files = (view.context as MainActivity).pendingFiles,
-                theme = speedMode,
-                onResult = androidx.lifecycle.viewmodel.compose.FunctionDispatcher(this, 20)
+                view.context as MainActivity,
+                (view.context as MainActivity).pendingFiles,
+                speedMode,
+                androidx.lifecycle.viewmodel.compose.FunctionDispatcher(this, 20)
             )
         }
     }
