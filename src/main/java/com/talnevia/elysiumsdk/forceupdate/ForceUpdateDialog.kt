@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.talnevia.elysiumsdk.R
+import musicplayer.hdvideoplayer.backgroundmusic.R
 
 /**
  * Shows the force-update dialog. All widgets live in the
