@@ -4,7 +4,9 @@ import ads3.AppOpenManager
 import analytics.Analytics
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.room.util.performBlocking
 import app.model2.PlayBucket
@@ -86,6 +88,9 @@ class AppViewModel (
     val activityTitleLiveData = MutableLiveData<Any?>()
     var selectedItems = ArrayList<Any?>()
 
+    /** The media server that cast devices read from; MainActivity and MyPlayer refresh and release it. */
+    val castManager = cast.CastManager(serverCasting, statusCodeLiveData, errorMessageLiveData)
+
     fun getAllItems(): List<*> {
         return performBlocking(dao.db, true, false) { LibraryQueries.favourites(it) }
     }
@@ -116,6 +121,22 @@ class AppViewModel (
             list.add(StatsRecord(0, record.total, record.label, record.caption, record.extra, 0))
         }
         return list
+    }
+
+    // The tracks played so far (SongsDetails), kept current by Room
+    val songData: LiveData<ArrayList<MediaItem2>> by lazy {
+        dao.database.invalidationTracker.createLiveData(arrayOf("SongsDetails"), false) { connection: SQLiteConnection ->
+            LibraryQueries.playedItems(connection)
+        }
+    }
+
+    /**
+     * Keeps the activity's playlist counts (the playlist pickers' list) current with PlaylistDetails.
+     */
+    fun observePlaylists(activity: MainActivity) {
+        dao.database.invalidationTracker.createLiveData(arrayOf("PlaylistDetails"), false) { connection: SQLiteConnection ->
+            LibraryQueries.playlistCounts(connection)
+        }.observe(activity) { counts -> activity.pendingFiles = ArrayList<Any>(counts) }
     }
 
     fun getInt(key: String): Int {
@@ -182,6 +203,13 @@ class AppViewModel (
     fun getPreferenceBool(key: String): Boolean {
         return prefs.getBoolean(key)
     }
+
+    fun setPreferenceBool(key: String, value: Boolean) {
+        prefs.putBoolean(key, value)
+    }
+
+    /** The ad state MainActivity's splash waits on. */
+    val adsStateData = MutableLiveData<Any?>()
 
     /**
      * The playing state of the service; the mini player and the player screens observe it.
