@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.hm.admanagerx.AdConfigManager
+import musicplayer.hdvideoplayer.backgroundmusic.R
 import com.hm.admanagerx.AdsManagerX
 import com.hm.admanagerx.printIt
 import com.hm.admanagerx.sendLogs
@@ -25,9 +26,9 @@ class BannerAdListener2(
 
         manager.clickLiveData?.value = Unit
 
-        printIt("${manager.mAdConfigManager.name()}_${adConfigManager.adConfig.adType} onAdClicked", "AdLogs")
+        "${manager.mAdConfigManager.name}_${adConfigManager.adConfig.adType} onAdClicked".printIt("AdLogs")
 
-        sendLogs(manager.context, "${manager.mAdConfigManager.name()}_${adConfigManager.adConfig.adType}" + "_clicked")
+        manager.context.sendLogs("${manager.mAdConfigManager.name}_${adConfigManager.adConfig.adType}" + "_clicked")
 
         manager.analyticsTracker.trackAdClicked()
     }
@@ -41,14 +42,14 @@ class BannerAdListener2(
 
         // emit the loaded banner view if consumer is subscribed
         manager.bannerViewLiveData?.value =
-            XMediatorAds.getBanner().getView(context.getString(R.string.app_admob_banner_id)).let {
+            XMediatorAds.banner.getView(context.getString(R.string.app_admob_banner_id)).let {
                 it as ViewGroup
             }
 
-        printIt("${manager.mAdConfigManager.name()}_${adConfigManager.adConfig.adType} Ad loaded", "AdLogs")
+        "${manager.mAdConfigManager.name}_${adConfigManager.adConfig.adType} Ad loaded".printIt("AdLogs")
 
-        context.sendLogs("${manager.mAdConfigManager.name()}_${adConfigManager.adConfig.adType}_loaded")
-        context.showToast("${adConfigManager.name()} loaded")
+        context.sendLogs("${manager.mAdConfigManager.name}_${adConfigManager.adConfig.adType}_loaded")
+        context.showToast("${adConfigManager.name} loaded")
 
         manager.analyticsTracker.trackAdLoaded()
 
@@ -58,16 +59,16 @@ class BannerAdListener2(
             return
         }
         // A denied state leaves the container empty rather than keeping an earlier banner.
-        if (manager.adState != AdRequestDenial.ALLOWED) {
+        if (manager.adState != AdRequestDenial.READY) {
             container?.removeAllViews()
             return
         }
         // The container is cleared on every remaining path, including when isReady is false.
         container?.removeAllViews()
-        if (XMediatorAds.getBanner().isReady(context.getString(R.string.app_admob_banner_id))) {
+        if (XMediatorAds.banner.isReady(context.getString(R.string.app_admob_banner_id))) {
             Log.d("BannerAd", "Showing banner")
-            XMediatorAds.getBanner().setAdSpace(context.getString(R.string.app_admob_banner_id), "banner-ad-space")
-            val adView = XMediatorAds.getBanner().getView(context.getString(R.string.app_admob_banner_id))
+            XMediatorAds.banner.setAdSpace(context.getString(R.string.app_admob_banner_id), "banner-ad-space")
+            val adView = XMediatorAds.banner.getView(context.getString(R.string.app_admob_banner_id))
             if (adView != null) {
                 val adViewParent = adView.parent as? ViewGroup
                 // A view can have only one parent, and addView throws if it already has one, so
@@ -93,8 +94,8 @@ class BannerAdListener2(
         AdsManagerX.onAdImpressionTracking?.invoke(manager.context, placementId, "banner", placementId, placementId, "USD", revenueInDollars)
 
         manager.impressionLiveData?.value = Unit
-        printIt("${manager.mAdConfigManager.name()}_${adConfigManager.adConfig.adType} Ad Impression", "AdLogs")
-        sendLogs(manager.context, "${manager.mAdConfigManager.name()}_${adConfigManager.adConfig.adType}" + "_impression")
+        "${manager.mAdConfigManager.name}_${adConfigManager.adConfig.adType} Ad Impression".printIt("AdLogs")
+        manager.context.sendLogs("${manager.mAdConfigManager.name}_${adConfigManager.adConfig.adType}" + "_impression")
 
         manager.impressed = true
         manager.analyticsTracker.trackAdImpression()

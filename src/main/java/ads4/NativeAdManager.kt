@@ -13,6 +13,7 @@ import com.drabenex.xmediator.core.domain.native_.NativeLayout
 import com.drabenex.xmediator.core.domain.native_.NativeRenderConfiguration
 import com.hm.admanagerx.AdConfig
 import com.hm.admanagerx.AdConfigManager
+import musicplayer.hdvideoplayer.backgroundmusic.R
 import com.hm.admanagerx.AdEventsManager
 import com.hm.admanagerx.AdsManagerX
 import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
@@ -37,7 +38,7 @@ class NativeAdManager(context: Application) {
     }
 
     val context: Context = context
-    val analyticsTracker: AdAnalyticsTracker by lazy { AdAnalyticsTracker(context) }
+    val analyticsTracker: AdAnalyticsTracker by lazy { AdAnalyticsTracker(adConfigManager.name, "native", adConfig.screenName) }
     lateinit var adConfigManager: AdConfigManager
     lateinit var adConfig: AdConfig
 
@@ -76,19 +77,19 @@ class NativeAdManager(context: Application) {
         loadFailedLiveData: MutableLiveData<Any>?,
         reload: Boolean,
     ) {
-        debugLog(adConfigManager.name(), "loadNativeAdX enter reload=$reload alreadyLoaded=${loadedPlacementId != null}")
+        debugLog(adConfigManager.name, "loadNativeAdX enter reload=$reload alreadyLoaded=${loadedPlacementId != null}")
 
         if (!AdsManagerX.isXMediatorInitialized) {
-            debugLog(adConfigManager.name(), "load abort: XMediator not init")
+            debugLog(adConfigManager.name, "load abort: XMediator not init")
             loadFailedLiveData?.setValue(Unit)
-            "${adConfigManager.name()}_${adConfigManager.adConfig.adType} XMediator not init".printIt("AdLogs")
+            "${adConfigManager.name}_${adConfigManager.adConfig.adType} XMediator not init".printIt("AdLogs")
             return
         }
 
         // If an ad is already loaded and no reload was asked for, the caller is told it is loaded
         // and no new request is made.
         if (loadedPlacementId != null && !reload) {
-            debugLog(adConfigManager.name(), "load skip: ya cargado → onAdLoaded shortcut")
+            debugLog(adConfigManager.name, "load skip: ya cargado → onAdLoaded shortcut")
             loadedLiveData?.setValue(Unit)
             return
         }
@@ -97,17 +98,17 @@ class NativeAdManager(context: Application) {
         // Checks run in this order and the first match wins, so an offline premium user is
         // reported as OFFLINE.
         val denialReason = when {
-            !context.isOnline() -> AdRequestDenial.OFFLINE
-            context.isPremium() -> AdRequestDenial.PREMIUM
-            !adConfig.isAdShow -> AdRequestDenial.AD_SHOW_DISABLED
-            loading -> AdRequestDenial.LOAD_IN_PROGRESS
-            else -> AdRequestDenial.ALLOWED
+            !context.isOnline() -> AdRequestDenial.USER_OFFLINE
+            context.isPremium() -> AdRequestDenial.USER_PREMIUM
+            !adConfig.isAdShow -> AdRequestDenial.ADS_DISABLED
+            loading -> AdRequestDenial.CURRENTLY_LOADING
+            else -> AdRequestDenial.READY
         }
-        if (denialReason != AdRequestDenial.ALLOWED) {
-            debugLog(adConfigManager.name(), "load denied: $denialReason")
+        if (denialReason != AdRequestDenial.READY) {
+            debugLog(adConfigManager.name, "load denied: $denialReason")
             loadFailedLiveData?.setValue(Unit)
             AdEventsManager.triggerAdFailed()
-            "${adConfigManager.name()}_${adConfigManager.adConfig.adType} $denialReason".printIt("AdLogs")
+            "${adConfigManager.name}_${adConfigManager.adConfig.adType} $denialReason".printIt("AdLogs")
             return
         }
 
@@ -122,21 +123,21 @@ class NativeAdManager(context: Application) {
         this.loadFailedLiveData = loadFailedLiveData
 
         val adId = context.getAdId(adConfig.adId)
-        debugLog(adConfigManager.name(), "XMediator Native.load adId=$adId")
+        debugLog(adConfigManager.name, "XMediator Native.load adId=$adId")
         // Per-load state starts fresh: a new ad has had no impression and no show retries yet.
         impressionShown = false
         retryCount = 0
-        "${adConfigManager.name()}_${adConfigManager.adConfig.adType} Ad loaded request (Loomit)".printIt("AdLogs")
+        "${adConfigManager.name}_${adConfigManager.adConfig.adType} Ad loaded request (Loomit)".printIt("AdLogs")
         context.sendLogs(
-            "${adConfigManager.name()}_${adConfigManager.adConfig.adType}_request"
+            "${adConfigManager.name}_${adConfigManager.adConfig.adType}_request"
         )
-        context.showToast("${adConfigManager.name()} request send")
+        context.showToast("${adConfigManager.name} request send")
         analyticsTracker.trackAdRequest()
 
         try {
             // The listener is removed before it is added so it stays registered once. A failure
             // here is ignored because it may simply not be registered yet.
-            XMediatorAds.getNative().removeListener(listener)
+            XMediatorAds.native.removeListener(listener)
         } catch (_: Throwable) {
         }
         // These are set before load() so that a callback arriving during or after the call passes
@@ -144,18 +145,18 @@ class NativeAdManager(context: Application) {
         loading = true
         pendingAdId = adId
         try {
-            XMediatorAds.getNative().addListener(listener)
-            XMediatorAds.getNative().load(adId)
+            XMediatorAds.native.addListener(listener)
+            XMediatorAds.native.load(adId)
         } catch (e: Throwable) {
             // This undoes the pending state so the manager can accept a new load after the SDK
             // throws.
             loading = false
             pendingAdId = null
             try {
-                XMediatorAds.getNative().removeListener(listener)
+                XMediatorAds.native.removeListener(listener)
             } catch (_: Throwable) {
             }
-            debugLog(adConfigManager.name(), "Native.load exception: ${e.message}")
+            debugLog(adConfigManager.name, "Native.load exception: ${e.message}")
             Log.w("AdLogs", "Native.load failed for $adId", e)
             errorLiveData?.setValue(e.message ?: "XMediator Native load failed")
             loadFailedLiveData?.setValue(Unit)
@@ -173,7 +174,7 @@ class NativeAdManager(context: Application) {
     }
 
     fun showNativeAd(adFrameLayout: FrameLayout?, adLayout: Int) {
-        val tag = if (::adConfigManager.isInitialized) adConfigManager.name() else "?"
+        val tag = if (::adConfigManager.isInitialized) adConfigManager.name else "?"
         val context = context
         val pid = loadedPlacementId
         // Without a loaded ad, a container or with premium, the container is emptied and all
@@ -208,7 +209,7 @@ class NativeAdManager(context: Application) {
             return
         }
 
-        val sdkReady = XMediatorAds.getNative().isReady(pid)
+        val sdkReady = XMediatorAds.native.isReady(pid)
         debugLog(tag, "showNativeAd pid=$pid isReady=$sdkReady w=${adFrameLayout.width} h=${adFrameLayout.height}")
         if (!sdkReady) {
             if (retryCount == 0) Log.w("AdLogs", "showNativeAd: isReady=false para $pid — reintentando")
@@ -230,7 +231,7 @@ class NativeAdManager(context: Application) {
         retryCount = 0
         adFrameLayout.removeAllViews()
         adFrameLayout.visibility = View.VISIBLE
-        val nativeAds = XMediatorAds.getNative()
+        val nativeAds = XMediatorAds.native
         // When no layout is passed and none is configured, the large-image banner template is
         // used.
         val renderId = if (adLayout == 0) {

@@ -11,6 +11,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.SQLiteStatement;
 
+import app.library.LibraryQueries;
 import app.model2.PlaylistModel;
 import java.io.File;
 import java.util.ArrayList;
@@ -48,6 +49,15 @@ public class MediaDbTest {
         });
     }
 
+    // The file paths of a library list: the screens' most played (kind 2) or favourites (kind 1).
+    private static List<String> paths(RoomDatabase db, int kind) {
+        List<?> songs = DBUtil.performBlocking(db, true, false,
+                c -> kind == 2 ? LibraryQueries.INSTANCE.mostPlayed(c) : LibraryQueries.INSTANCE.favourites(c));
+        List<String> out = new ArrayList<>();
+        for (Object song : songs) out.add(((app.model2.SongsModel) song).getFilePath());
+        return out;
+    }
+
     private static void write(RoomDatabase db, Function1<Object, Object> action) {
         DBUtil.performBlocking(db, false, true, c -> { action.invoke(c); return Unit.INSTANCE; });
     }
@@ -60,12 +70,11 @@ public class MediaDbTest {
         write(dao.db, new SongsDetailsWriter("One", "/m/one.mp3", "A", "100", false, "audio", "", "0", "0", 0));
         write(dao.db, new SongsDetailsWriter("One", "/m/one.mp3", "A", "200", false, "audio", "", "0", "0", 1));
         write(dao.db, new SongsDetailsWriter("Two", "/m/two.mp3", "A", "150", false, "audio", "", "0", "0", 0));
-        assertEquals(Arrays.asList("/m/one.mp3", "/m/two.mp3"),
-                column(db, "SELECT filePath FROM SongsDetails ORDER BY mostPlayed DESC"));
+        assertEquals(Arrays.asList("/m/one.mp3", "/m/two.mp3"), paths(db, 2));
         assertEquals(Arrays.asList("/m/one.mp3", "/m/two.mp3"),
                 column(db, "SELECT filePath FROM SongsDetails ORDER BY recentTimeStamp DESC"));
         write(dao.db, new SetFlagAction(1, "/m/two.mp3", true));
-        assertEquals(Arrays.asList("/m/two.mp3"), column(db, "SELECT filePath FROM SongsDetails WHERE favrtSong=1"));
+        assertEquals(Arrays.asList("/m/two.mp3"), paths(db, 1));
         db.close();
     }
 

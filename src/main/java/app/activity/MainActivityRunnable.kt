@@ -46,7 +46,7 @@ class MainActivityRunnable(
                 if (primaryNavigationFragment != null && label != "MainFragment") {
                     // Passing null to removeCallbacksAndMessages drops every pending post on that
                     // handler, so no splash callback fires after leaving the splash screen.
-                    mainActivity.mainHandler?.removeCallbacksAndMessages(null)
+                    mainActivity.mHandler?.removeCallbacksAndMessages(null)
                     mainActivity.splashTimer?.cancel()
                     mainActivity.timeoutHandler?.removeCallbacksAndMessages(null)
                     KoinStart.getAppOpenManagerForSplash()
@@ -75,7 +75,7 @@ class MainActivityRunnable(
 
             2 -> {
                 val mainActivity = this.activity
-                runIfMainActivity(mainActivity, MainActivityCallback(mainActivity, 0))
+                mainActivity.runIfMainActivity(MainActivityCallback(mainActivity, 0))
             }
 
             3 -> {
@@ -83,13 +83,10 @@ class MainActivityRunnable(
                 if (mainFragment != null) {
                     // binding!! throws if the main fragment's view binding has been cleared, so
                     // this must run while its view exists.
-                    updateBottomNavigation(
-                        mainFragment.requireActivity(),
-                        1,
-                        (mainFragment.binding!!.listBinding as SongListBinding).root,
-                        mainFragment.binding!!.viewPager as SmartViewPager,
-                        mainFragment.selectedTab
-                    )
+                    mainFragment.requireActivity().updateBottomNavigation(1,
+                        mainFragment.binding!!.songList.root,
+                        mainFragment.binding!!.svpMain,
+                        mainFragment.tabIndex)
                 }
             }
 
@@ -117,7 +114,7 @@ class MainActivityRunnable(
 
                 val primaryNavigationFragment = splashFragment?.childFragmentManager?.fragments?.get(0) as? SplashFragment
                 if (primaryNavigationFragment != null) {
-                    mainActivity.mainHandler?.removeCallbacksAndMessages(null)
+                    mainActivity.mHandler?.removeCallbacksAndMessages(null)
                     mainActivity.splashTimer?.cancel()
                     mainActivity.timeoutHandler?.removeCallbacksAndMessages(null)
                     primaryNavigationFragment.findNavController().currentDestination?.id?.takeIf { it == R.id.splashFr }?.let {
@@ -138,7 +135,7 @@ class MainActivityRunnable(
 
                 val primaryNavigationFragment = splashFragment?.childFragmentManager?.fragments?.get(0) as? SplashFragment
                 if (primaryNavigationFragment != null) {
-                    mainActivity.mainHandler?.removeCallbacksAndMessages(null)
+                    mainActivity.mHandler?.removeCallbacksAndMessages(null)
                     mainActivity.splashTimer?.cancel()
                     mainActivity.timeoutHandler?.removeCallbacksAndMessages(null)
                     primaryNavigationFragment.findNavController().currentDestination?.id?.takeIf { it == R.id.splashFr }?.let {
@@ -175,23 +172,23 @@ class MainActivityRunnable(
                     val connectivityManager = mainActivity.getSystemService("connectivity") as ConnectivityManager
                     val networkInfo = connectivityManager.activeNetworkInfo
                     Log.e("TAG", "startActivity------>4 " + (networkInfo != null && networkInfo.isConnectedOrConnecting) + "  :  " + mainActivity.isPremium)
-                    mainActivity.mainHandler?.removeCallbacksAndMessages(null)
+                    mainActivity.mHandler?.removeCallbacksAndMessages(null)
                     mainActivity.splashTimer?.cancel()
                     mainActivity.timeoutHandler?.removeCallbacksAndMessages(null)
                 }
 
                 val attempts = mainActivity.splashAdAttempts
-                val isLanguageSelectionEnabled = mainActivity.settings.prefs.flags.isEnabled("languageSelection")
-                val nativeNullCondition = !mainActivity.settings.prefs.flags.isEnabled("languageSelection")
+                val isLanguageSelectionEnabled = mainActivity.settings.prefs.getBoolean("languageSelection")
+                val nativeNullCondition = !mainActivity.settings.prefs.getBoolean("languageSelection")
                 Log.e("TAG", "run: $attempts  : native call : $isLanguageSelectionEnabled native null int : null condi : $nativeNullCondition ")
 
-                if (!mainActivity.settings.prefs.flags.isEnabled("is_premium")) {
+                if (!mainActivity.settings.prefs.getBoolean("is_premium")) {
                     mainActivity.isFinishing
                 }
 
                 // With the `<= 11` limit, the 11th run can still pass and the 12th cannot.
                 if (mainActivity.splashCompleted && mainActivity.skipSplashAds && mainActivity.splashAdAttempts <= 11 &&
-                    !mainActivity.settings.prefs.flags.isEnabled("is_premium")
+                    !mainActivity.settings.prefs.getBoolean("is_premium")
                 ) {
                     Log.d("CHECK_ACTIVITY", "Else Wala Case")
                     KoinStart.getAppOpenManagerForSplash()

@@ -8,11 +8,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import analytics.Analytics
 import app.model2.MediaItem2
-import app.ui.ThemeUtils.getAccentColorId
-import app.ui.ThemeUtils.getThemeColor
-import app.ui.ThemeUtils.setGradientBackground
-import app.ui.ThemeUtils.setTextThemeColor
-import app.ui.ThemeUtils.tintImage
+import app.ui.ThemeUtils.Companion.getAccentColorId
+import app.ui.ThemeUtils.Companion.getThemeColor
+import app.ui.ThemeUtils.Companion.setGradientBackground
+import app.ui.ThemeUtils.Companion.setTextThemeColor
+import app.ui.ThemeUtils.Companion.tintImage
 import app.ui.hasAudioPermission
 import app.ui.isNetworkAvailable
 import app.ui.runWhenAttached
@@ -29,7 +29,7 @@ import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.dataRepo.models.RemoteAdDetails
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.clickfragment.AllTracksClickFragment
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
-import network.ConnectivityObserver
+import connectivity.ConnectivityObserver
 
 // Runs one of the fragment's callbacks, selected by [action].
 class AllTracksAdCallback(
@@ -45,7 +45,7 @@ class AllTracksAdCallback(
         when (action) {
 0 -> {
                 val activity = p1 as MainActivity
-                if (hasAudioPermission(activity)) {
+                if (activity.hasAudioPermission()) {
                     fragment.binding?.adViews?.payload?.visibility = View.GONE
                 } else {
                     fragment.binding?.progressBar?.visibility = View.GONE
@@ -93,7 +93,7 @@ class AllTracksAdCallback(
 3 -> {
                 // This runs only when offline. It posts action 1 of AdLoadRunnable on the main
                 // looper after 3000 ms, and a second call posts a second runnable.
-                if (!isNetworkAvailable(p1 as MainActivity)) {
+                if (!(p1 as MainActivity).isNetworkAvailable()) {
                     Handler(Looper.getMainLooper()).postDelayed(
                         AdLoadRunnable(
                             fragment, 1

@@ -47,16 +47,15 @@ class SelectionClickListener(
                     for (item in adapter.selectedListItems) {
                         playBucketList.add(
                             PlayBucket(
-                                item.key, item.album, item.composer, false, "audio",
-                                "${item.imageUri}"
-                            )
+                                title = item.key, songFrom = item.album, imagePath = item.composer, favrtSong = false, songType = "audio",
+                                albumArtUrl = "${item.imageUri}")
                         )
                     }
                     // A null mainFragment means nothing plays, but selection mode is still
                     // switched off below.
                     val mainActivity = fragment.requireActivity() as MainActivity
                     val mainFragment = mainActivity.mainFragment
-                    mainFragment?.playList(0, playBucketList)
+                    mainFragment?.openPlayBucket(0, playBucketList)
 
                     // Selection mode is turned off only when it is on. A null LiveData value is
                     // left unchanged.

@@ -71,7 +71,7 @@ class DeviceAllArtistHolder(private var itemViewGroup: View) : RecyclerView.View
                                     false,
                                     item.imageUri.toString()
                                 )
-                                (itemViewGroup.context as MainActivity).mainFragment?.addToPlaylist(song, false)
+                                (itemViewGroup.context as MainActivity).mainFragment?.addPlaylist(song, false)
                             }
                         }
                     }
@@ -92,7 +92,7 @@ class DeviceAllArtistHolder(private var itemViewGroup: View) : RecyclerView.View
             if (cArt != null) {
                 Glide.with(itemViewGroup.context)
                     .load(cArt)
-                    .listener(object : RequestListener<Drawable?>{
+                    .listener(object : RequestListener<Drawable>{
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
@@ -118,7 +118,7 @@ class DeviceAllArtistHolder(private var itemViewGroup: View) : RecyclerView.View
                         }
 
                     })
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .placeholder(R.drawable.ic_audio_default)
                     .error(R.drawable.ic_audio_default)
                     .into(iv_artist_icon)
@@ -126,7 +126,7 @@ class DeviceAllArtistHolder(private var itemViewGroup: View) : RecyclerView.View
             } else {
                 Glide.with(itemViewGroup.context)
                     .load(R.drawable.ic_audio_default)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .placeholder(R.drawable.ic_audio_default)
                     .into(iv_artist_icon)
             }
@@ -166,7 +166,7 @@ class DeviceAllArtistHolder(private var itemViewGroup: View) : RecyclerView.View
                 val songs = list[position].songs
                 val key = model.key
                 // The menu throws here if playlistStats has not been set yet.
-                val playlists = (itemViewGroup.context as MainActivity).playlistStats!!
+                val playlists = (itemViewGroup.context as MainActivity).pendingFiles!!
                 // key is passed as both the album and the artist name.
                 checkClickedValue(option, songs, position, key, key, playlists)
             }
@@ -211,7 +211,7 @@ class DeviceAllArtistHolder(private var itemViewGroup: View) : RecyclerView.View
 
         // The cast throws unless the row is hosted by MainActivity.
         val mainActivity = itemViewGroup.context as MainActivity
-        mainActivity.mainFragment?.playQueue(
+        mainActivity.mainFragment?.openPlayBucket(
             assembleListDate,
             playBucket
         )

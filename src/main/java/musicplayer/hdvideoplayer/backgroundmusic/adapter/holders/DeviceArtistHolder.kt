@@ -1,5 +1,7 @@
 package musicplayer.hdvideoplayer.backgroundmusic.adapter.holders
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+
 import analytics.Analytics
 import android.graphics.drawable.Drawable
 import android.util.Log
@@ -49,7 +51,7 @@ class DeviceArtistHolder(private var itemViewGroup: View) :
                         if (!(itemViewGroup.context as MainActivity).isFinishing) {
                             Glide.with(iv_artist_icon.context)
                                 .load(albumId)
-                                .F(object : RequestListener<Drawable?> {
+                                .listener(object : RequestListener<Drawable> {
                                     override fun onLoadFailed(
                                         e: GlideException?,
                                         model: Any?,
@@ -73,8 +75,8 @@ class DeviceArtistHolder(private var itemViewGroup: View) :
                                         return false
                                     }
                                 })
-                                .diskCacheStrategy(j1.m_2.b)
-                                .l(R.drawable.artist_empty)
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .placeholder(R.drawable.artist_empty)
                                 .into(iv_artist_icon)
                         }
                     } else {
@@ -84,8 +86,8 @@ class DeviceArtistHolder(private var itemViewGroup: View) :
 
                             Glide.with(iv_artist_icon.context)
                                 .load(R.drawable.artist_empty)
-                                .diskCacheStrategy(j1.m_2.b)
-                                .l(R.drawable.artist_empty)
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .placeholder(R.drawable.artist_empty)
                                 .into(iv_artist_icon)
                         }
 
@@ -138,14 +140,14 @@ class DeviceArtistHolder(private var itemViewGroup: View) :
         }
 
         iv_deviceVideoMenu?.setOnClickListener {
-            (itemViewGroup.context as MainActivity).mainFragment?.showOptionsMenu(
-                showSortOption = true,
-                showPlayNextOption = true,
-                showPlayOption = true,
-                showDeleteOption = false,
-                showAddToOption = true,
-                showCreatePlaylistOption = false,
-                takeResult = { i ->
+            (itemViewGroup.context as MainActivity).mainFragment?.showOptionsSheet(
+                true,
+                true,
+                true,
+                false,
+                true,
+                false,
+                callback = { i: Int ->
                     if (list != null) {
                         // The songs are read from list at the bound position when the menu result
                         // arrives, not from model.
@@ -159,7 +161,7 @@ class DeviceArtistHolder(private var itemViewGroup: View) :
                                 position,
                                 model.key,
                                 model.key,
-                                (itemViewGroup.context as MainActivity).pendingFiles!!
+                                (itemViewGroup.context as MainActivity).pendingFiles as List<StatsRecord>
                             )
                         }
                     }
@@ -183,18 +185,17 @@ class DeviceArtistHolder(private var itemViewGroup: View) :
 
                 playBucket.add(
                     PlayBucket(
-                        file.name,
-                        albumName,
-                        file.absolutePath,
-                        false,
-                        "audio",
-                        item2.imageUri.toString()
-                    )
+                        title = file.name,
+                        songFrom = albumName,
+                        imagePath = file.absolutePath,
+                        favrtSong = false,
+                        songType = "audio",
+                        albumArtUrl = item2.imageUri.toString())
                 )
             }
         }
 
-        (this.itemViewGroup.context as MainActivity).mainFragment?.playSongs(
+        (this.itemViewGroup.context as MainActivity).mainFragment?.openPlayBucket(
             i,
             playBucket
         )
@@ -222,26 +223,27 @@ class DeviceArtistHolder(private var itemViewGroup: View) :
                 DialogHelpers.showPlaylistPicker(
                     (this.itemViewGroup.context as MainActivity),
                     pendingFiles,
-                    addPlaylist = 9,
-                    resultment = { addPlaylist: Boolean, playlistName: String ->
-                        if (addPlaylist) {
+                    9,
+                    { addPlaylist: Any?, playlistNameValue: Any? ->
+                        val playlistName = playlistNameValue as String
+                        if (addPlaylist == true) {
                             // Each song is added on its own, and only when its file exists. A null
                             // composer path throws.
                             listPaths.forEach { item ->
                                 val file = File(item.composer!!)
                                 if (file.exists()) {
                                     val tableVideoItem = PlaylistModel(
-                                        itemId = playlistName,
-                                        videoName = file.name,
-                                        videoPath = file.absolutePath,
-                                        videoWidth = artistName,
-                                        videoFPS = albumName,
-                                        dataType = "audio",
-                                        checked = false,
-                                        imageUri = item.imageUri.toString()
+                                        playlistName = playlistName,
+                                        songName = file.name,
+                                        filePath = file.absolutePath,
+                                        artistName = artistName,
+                                        songAlbum = albumName,
+                                        songType = "audio",
+                                        favrtSong = false,
+                                        albumArtUrl = item.imageUri.toString()
                                     )
 
-                                    (itemViewGroup.context as MainActivity).mainFragment?.addToPlaylist(
+                                    (itemViewGroup.context as MainActivity).mainFragment?.addPlaylist(
                                         tableVideoItem, false
                                     )
                                 }

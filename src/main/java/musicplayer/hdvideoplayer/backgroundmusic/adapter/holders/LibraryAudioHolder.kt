@@ -70,8 +70,8 @@ class LibraryAudioHolder(private var itemViewGroup: View) : RecyclerView.ViewHol
                         return false
                     }
                 })
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .l(2131231377)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .placeholder(2131231377)
                 .into(im_thumbaudio)
         }
 
@@ -87,7 +87,7 @@ class LibraryAudioHolder(private var itemViewGroup: View) : RecyclerView.ViewHol
                     title = model.details?.key,
                     songFrom = model.details?.album,
                     imagePath = model.details?.composer,
-                    isSelected = false,
+                    favrtSong = false,
                     songType = "audio", albumArtUrl = "${model.details?.imageUri}"
                 )
             )
@@ -95,7 +95,7 @@ class LibraryAudioHolder(private var itemViewGroup: View) : RecyclerView.ViewHol
             // nothing plays.
             val mainFragment = (itemViewGroup.context as MainActivity).mainFragment
             // Index 0 is the only entry, so playback starts with this row's track.
-            mainFragment?.playSongs(0, playBucket)
+            mainFragment?.openPlayBucket(0, playBucket)
         }
 
         iv_share_file.setOnClickListener {

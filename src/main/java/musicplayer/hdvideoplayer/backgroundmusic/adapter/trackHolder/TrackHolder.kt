@@ -1,5 +1,7 @@
 package musicplayer.hdvideoplayer.backgroundmusic.adapter.trackHolder
 
+import app.ui.formatMonthYear
+
 import analytics.Analytics
 import android.content.Intent
 import android.util.Log
@@ -129,7 +131,7 @@ class TrackHolder(private var itemViewGroup: View) : androidx.recyclerview.widge
             .g(R.drawable.ic_audio_black)
             .diskCacheStrategy(CacheStrategy.ALL)
             .transition(CrossFade.withCrossFade())
-            .l(R.drawable.ic_audio_black).into(im_thumbaudio)
+            .placeholder(R.drawable.ic_audio_black).into(im_thumbaudio)
 
 
         iv_deviceAudioMenu?.setOnClickListener {
@@ -151,7 +153,7 @@ class TrackHolder(private var itemViewGroup: View) : androidx.recyclerview.widge
             filePathTracker: Int?,
             audiosModels: ArrayList<MediaItem2>?
         ) {
-            holder.iv_deviceAudioMenu?.let { hideKeyboard(it) }
+            holder.iv_deviceAudioMenu?.let { it.hideKeyboard() }
             // The item view's context must be MainActivity, or this cast throws.
             val activity = holder.itemViewGroup.context as MainActivity
             val obtain: (Int) -> Unit = { menu ->
@@ -213,7 +215,7 @@ class TrackHolder(private var itemViewGroup: View) : androidx.recyclerview.widge
                     1
                 )
                 val activity = view.context as MainActivity
-                activity.mainFragment?.savePlaylistModel(dudby, false)
+                activity.mainFragment?.addPlaylist(dudby, false)
             }
         }
 
@@ -222,7 +224,7 @@ class TrackHolder(private var itemViewGroup: View) : androidx.recyclerview.widge
             audiosModels: ArrayList<MediaItem2>?,
             filePathTracker: Int?
         ) {
-            holder.iv_deviceAudioMenu?.let { hideKeyboard(it) }
+            holder.iv_deviceAudioMenu?.let { it.hideKeyboard() }
             // The queue is rebuilt from the whole list on every click, so the clicked position
             // indexes the same entry in playBucketHolder.
             holder.playBucketHolder.clear()
@@ -326,7 +328,7 @@ class TrackHolder(private var itemViewGroup: View) : androidx.recyclerview.widge
 
                     // composer is used as the file path for share and delete; a null composer
                     // throws here.
-                    shareFile(activity, File(audioModel.composer!!))
+                    activity.shareFile(File(audioModel.composer!!))
                 }
             }
 
@@ -337,9 +339,9 @@ class TrackHolder(private var itemViewGroup: View) : androidx.recyclerview.widge
                         val activity = itemViewGroup.context as MainActivity
                         // A track whose path equals the current bucket's imagePath is not deleted;
                         // the user gets a toast and success is false.
-                        val success = if (activity.mainFragment?.currentBucket?.imagePath != null &&
+                        val success = if (activity.mainFragment?.playBucket?.imagePath != null &&
                             (itemViewGroup.context
-                                    as MainActivity).mainFragment?.currentBucket?.imagePath
+                                    as MainActivity).mainFragment?.playBucket?.imagePath
                                 ?.equals(list[audioPosition].composer)!!
                         ) {
                             (itemViewGroup.context as MainActivity).showToast(

@@ -33,7 +33,7 @@ import app.viewmodel.LazyViewModelInitializer
 
 import ads4.AdRequestDenial
 
-import bindings.AvatarBinding
+import app.legacy.AvatarBinding
 
 import com.hm.admanagerx.AdConfigManager
 import com.hm.admanagerx.AdsManagerX
@@ -53,7 +53,7 @@ import kotlinx.coroutines.launch
 
 import listeners.DismissClickListener
 
-import network.ConnectivityObserver
+import connectivity.ConnectivityObserver
 
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
 import musicplayer.hdvideoplayer.backgroundmusic.LocaleHelper.views.LocaleTextTextView
