@@ -52,7 +52,7 @@ class FileInfoFragment : Fragment() {
     val items = ArrayList<Any?>()
 
     @JvmField
-    var queue = ArrayList<Any?>()
+    var queue = ArrayList<MediaItem2>()
 
     @JvmField
     var currentIndex = 0

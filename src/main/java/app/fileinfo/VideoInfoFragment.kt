@@ -49,7 +49,7 @@ class VideoInfoFragment : Fragment() {
         LazyThreadSafetyMode.NONE,
         LazyViewModelInitializer(this, 17, ActivityLazyProvider(this, 17))
     )
-    var tracks = ArrayList<Any?>()
+    var tracks = ArrayList<SongRecord>()
     var selectedIndex: Int? = 0
 
     override fun onCreateView(

@@ -60,7 +60,7 @@ class ThemeFragment : Fragment(), ReviewGatingMarker {
     * new value. The event name carries the theme number, so theme 3 logs "setting_theme_btn_3".
     */
    fun applySelectedTheme() {
-      getViewModel().repository.preferences.putInt("SelectedTheme", selectedTheme)
+      getViewModel().repository.prefs.putInt("SelectedTheme", selectedTheme)
       val tracker = Analytics.tracker
       tracker.logEvent("setting_theme_btn_$selectedTheme")
       EventTracker.flush()
@@ -115,7 +115,7 @@ class ThemeFragment : Fragment(), ReviewGatingMarker {
          val themeList=b.themeList
 
        // The stored value replaces the field default of 1.
-       selectedTheme = getViewModel().repository.preferences.getInt("SelectedTheme")
+       selectedTheme = getViewModel().repository.prefs.getInt("SelectedTheme")
          activity?.let {
             // If the fragment is detached, activity is null and no background is set.
             val themeDrawableId= ThemeUtils.getMainThemeDrawableId(selectedTheme,it)
