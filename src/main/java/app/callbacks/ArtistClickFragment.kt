@@ -57,7 +57,7 @@ class ArtistClickFragment : Fragment() {
      * every read runs on the main thread.
      */
     val viewModelLazy: Lazy<MainViewModel> =
-        lazy(LazyThreadSafetyMode.NONE, LazyViewModelInitializer(this, 4, ActivityLazyProvider(this, 6)))
+        lazy(LazyThreadSafetyMode.NONE, LazyViewModelInitializer(this, 4, ActivityLazyProvider(this, 6))) as Lazy<MainViewModel>
     var selectedSong = ClickUiState()
     /**
      * True picks the reverse comparators in sortTracks and the ic_sort_reverse icon.

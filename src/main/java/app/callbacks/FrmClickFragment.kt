@@ -31,7 +31,7 @@ class FrmClickFragment : Fragment(), Marker {
 
     var binding: ClickFragmentBinding? = null
     val viewModelLazy: Lazy<MainViewModel> =
-        lazy(LazyThreadSafetyMode.NONE, LazyViewModelInitializer(this, 5, ActivityLazyProvider(this, 7)))
+        lazy(LazyThreadSafetyMode.NONE, LazyViewModelInitializer(this, 5, ActivityLazyProvider(this, 7))) as Lazy<MainViewModel>
     val playlistViewModel: MainViewModel get() = viewModelLazy.value
     val adapter = FRMItemAdapter()
     var itemState = PlayBucket()

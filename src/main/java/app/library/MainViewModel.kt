@@ -1,5 +1,6 @@
 package app.library
 
+import app.ui.PrefsStore
 import android.content.Context
 import android.net.ConnectivityManager
 import android.text.TextUtils
@@ -125,7 +126,7 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
      * Read once at construction; a later change to the preference does not update it.
      */
     val themeData = MutableLiveData(repository.getInt("SelectedTheme"))
-    val nowPlaying = MutableLiveData<MediaItem2?>(null)
+    val nowPlaying = MutableLiveData<Boolean?>(null)
     val volumeLevel = MutableLiveData(0)
     val sleepTimer = MutableLiveData<Long?>(null)
 
@@ -321,6 +322,8 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     fun markRatingDone() {
         repository.prefs.putBoolean("ratingDone", true)
     }
+
+    val preferences: PrefsStore get() = repository.prefs
 
     fun getSortAudioOrder(): Boolean {
         return repository.prefs.getBoolean("sortAudioOrder")

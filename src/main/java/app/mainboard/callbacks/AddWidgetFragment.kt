@@ -47,7 +47,7 @@ class AddWidgetFragment : Fragment() {
     private val viewModel: MainViewModel by lazy(
         LazyThreadSafetyMode.NONE,
         LazyViewModelInitializer(this, 25, ActivityLazyProvider(this, 23))
-    )
+    ) as Lazy<MainViewModel>
 
 
     /**

@@ -5,8 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import app.binding.SearchResultsBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.model2.MediaItem2
-import app.tasks2.ListLoadCoroutine
+import kotlinx.coroutines.withContext
 import app.ui.ThemeUtils
 import app.ui.closeOtherFragmentsAnimation
 import app.ui.hideKeyboard
@@ -24,6 +23,7 @@ class ArtistCallback(
      */
     constructor(fragment: ArtistFragment, binding: SearchResultsBinding) : this(0, binding, fragment)
 
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(data: Any?) {
         when (id) {
             0 -> {
@@ -57,17 +57,23 @@ class ArtistCallback(
 
             else -> {
                 // A null or empty list shows topLayout and any other list hides it. The IO load is
-                // launched in both cases.
-                val tracks = data as ArrayList<MediaItem2>?
-                if (tracks.isNullOrEmpty()) {
+                // launched in both cases; a list becomes the full and the filtered artists, then is
+                // sorted.
+                val artists = data as ArrayList<Any>?
+                if (artists.isNullOrEmpty()) {
                     binding.topLayout.visibility = View.VISIBLE
                 } else {
                     binding.topLayout.visibility = View.GONE
                 }
-                fragment.lifecycleScope.launch(
-                    Dispatchers.IO,
-                    block = ListLoadCoroutine(2, fragment, binding, tracks, null)
-                )
+                fragment.lifecycleScope.launch(Dispatchers.IO) {
+                    if (artists != null) {
+                        fragment.artistItems = artists
+                        fragment.filteredArtists = artists
+                        withContext(Dispatchers.Main) {
+                            with(fragment) { this@ArtistCallback.binding.sortArtistList(artists, isSortAscending) }
+                        }
+                    }
+                }
             }
         }
     }

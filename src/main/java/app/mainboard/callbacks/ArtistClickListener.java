@@ -29,7 +29,7 @@ public final class ArtistClickListener implements View.OnClickListener {
             case 0:
                 SearchResultsBinding searchResultsBinding = this.searchBinding;
                 ArtistFragment f = this.fragment;
-                AppExtensionsKt.runOnUi(f, new ArtistCallback(1, searchResultsBinding, f));
+                AppExtensionsKt.runWhenAttached(f, new ArtistCallback(1, searchResultsBinding, f));
                 return;
             case 1:
                 ArtistFragment f2 = this.fragment;
@@ -43,7 +43,7 @@ public final class ArtistClickListener implements View.OnClickListener {
                 // The flag is flipped and saved before the icon and the list are updated, so both
                 // use the new order.
                 f3.isSortAscending = !f3.isSortAscending;
-                f3.getViewModel().saveSortOrder(f3.isSortAscending);
+                f3.getViewModel().setSortAudioOrder(f3.isSortAscending);
                 SearchResultsBinding searchResultsBinding2 = this.searchBinding;
                 if (f3.isSortAscending) {
                     // iconExtra may be absent from the binding. The icon is then skipped, but the

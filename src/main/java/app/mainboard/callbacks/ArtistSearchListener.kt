@@ -2,6 +2,7 @@ package app.mainboard.callbacks
 
 import androidx.appcompat.widget.SearchView
 import app.binding.SearchResultsBinding
+import app.model2.MediaGroup
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.ArtistFragment
 
 class ArtistSearchListener(
@@ -15,12 +16,12 @@ class ArtistSearchListener(
             // An empty or null query resets filteredArtists to the full list and re-sorts it in
             // the current order.
             fragment.filteredArtists = fragment.artistItems
-            fragment.sortArtistList(binding, fragment.artistItems, fragment.isSortAscending)
+            with(fragment) { this@ArtistSearchListener.binding.sortArtistList(artistItems, isSortAscending) }
         } else {
             // Case-insensitive substring match on title; a null title throws.
-            val filtered = fragment.artistItems.filterTo(ArrayList()) { it.title!!.contains(newText, ignoreCase = true) }
+            val filtered = fragment.artistItems.filterTo(ArrayList()) { (it as MediaGroup).title!!.contains(newText, ignoreCase = true) }
             fragment.filteredArtists = filtered
-            fragment.sortArtistList(binding, filtered, fragment.isSortAscending)
+            with(fragment) { this@ArtistSearchListener.binding.sortArtistList(filtered, isSortAscending) }
         }
         // Returning false leaves SearchView to run its default handling.
         return false

@@ -1,10 +1,14 @@
 package app.mainboard.callbacks
 
 import app.callbacks.DispatchFunction2
+import app.model2.MediaGroup
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.ArtistFragment
 
 /** runArtistSort — sort artists data */
-suspend fun runArtistSort(sortMode: Int, artistList: ArrayList<ArtistItem>, sortKey: DispatchFunction2, fragment: ArtistFragment) {
+@Suppress("UNCHECKED_CAST")
+suspend fun runArtistSort(sortMode: Int, artistList: ArrayList<Any>, sortKey: DispatchFunction2, fragment: ArtistFragment) {
   // Collections.sort sorts the caller's list in place and is stable. Mode 0 sorts ascending with
   // comparator variant 0; any other mode sorts descending with variant 1 reversed.
   if (sortMode == 0) {
@@ -12,7 +16,8 @@ suspend fun runArtistSort(sortMode: Int, artistList: ArrayList<ArtistItem>, sort
   } else {
      java.util.Collections.sort(artistList, java.util.Collections.reverseOrder(ComparatorAdapter(sortKey, 1)))
   }
-  // The adapter gets the sorted list before onArtistsSorted is called.
-  fragment.adapter.setListDate(artistList, fragment.viewMode, fragment.getViewModel().isListView)
-  fragment.onArtistsSorted()
+  // The adapter redraws on the main thread.
+  withContext(Dispatchers.Main) {
+     fragment.adapter.setListDate(artistList as List<MediaGroup>, fragment.viewMode, fragment.viewModel.isPremium)
+  }
 }

@@ -75,7 +75,7 @@ class AllTracksClickFragment : Fragment() {
      * LazyThreadSafetyMode.NONE does no locking, so the first read must not race. The shown reads
      * happen in lifecycle callbacks on the main thread.
      */
-    val viewModelLazy: Lazy<MainViewModel> = lazy(LazyThreadSafetyMode.NONE, LazyViewModelInitializer(this, 3, ActivityLazyProvider(this, 5)))
+    val viewModelLazy: Lazy<MainViewModel> = lazy(LazyThreadSafetyMode.NONE, LazyViewModelInitializer(this, 3, ActivityLazyProvider(this, 5))) as Lazy<MainViewModel>
     val multiAdsAdapter = TracksAdapterMultiAds()
     val trackState = PlayBucket()
     var tracks = ArrayList<PlaybackCommand>()

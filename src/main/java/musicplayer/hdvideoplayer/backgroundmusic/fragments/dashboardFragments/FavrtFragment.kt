@@ -71,7 +71,7 @@ class FavrtFragment : Fragment(), Marker {
     val viewState: MainViewModel by lazy(
         LazyThreadSafetyMode.NONE,
         LazyViewModelInitializer(this, 6, ActivityLazyProvider(this, 8))
-    )
+    ) as Lazy<MainViewModel>
     var refreshTimer: FragmentCountDownTimer? = null
     var fullscreenAd: d? = null
     val adapter = FRMItemAdapter()

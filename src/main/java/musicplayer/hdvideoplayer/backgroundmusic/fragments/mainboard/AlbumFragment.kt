@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.SearchResultsBinding
-import app.callbacks.CaseObserver
 import app.callbacks.DispatchFunction2
 import com.google.android.material.appbar.AppBarLayout
 import musicplayer.hdvideoplayer.backgroundmusic.R
@@ -27,14 +26,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.library.MainViewModel
 import analytics.Analytics
-import app.mainboard.callbacks.AlbumLoadCoroutine
-import app.mainboard.callbacks.AlbumSpanLookup
-import app.mainboard.callbacks.FragmentActivityProvider
-import app.mainboard.callbacks.ItemClickListener
-import app.mainboard.callbacks.LiveDataCallback
 import app.mainboard.callbacks.SearchQueryListener
 import app.mainboard.callbacks.SortStateObserver
 import app.mainboard.callbacks.ToolbarClickHandler
+import app.mainboard.callbacks.runAlbumSort
+import app.mainboard.callbacks.SingleSpanSizeLookup
+import app.mainboard.callbacks.FragmentActivityProvider
+import app.mainboard.callbacks.SearchToggleListener
+import app.mainboard.callbacks.ValueCallbackAdapter
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.DeviceAlbumAdapter
 import musicplayer.hdvideoplayer.backgroundmusic.utils.springBack.SpringBackLayout
 import app.viewmodel.LazyViewModelInitializer
@@ -48,7 +47,7 @@ class AlbumFragment : Fragment() {
      * NONE adds no locking, so the first read must come from a single thread. The lifecycle
      * callbacks here all run on the main thread.
      */
-    val viewModel: MainViewModel by lazy(LazyThreadSafetyMode.NONE, LazyViewModelInitializer(this, 18, FragmentActivityProvider(this, 0)))
+    val viewModel: MainViewModel by lazy(LazyThreadSafetyMode.NONE, LazyViewModelInitializer(this, 18, FragmentActivityProvider(this, 0))) as Lazy<MainViewModel>
     val adapter: DeviceAlbumAdapter = DeviceAlbumAdapter()
 
     init {
@@ -102,9 +101,8 @@ class AlbumFragment : Fragment() {
             val spanSize = 2
 
             layoutManager = GridLayoutManager(activity, spanSize, RecyclerView.VERTICAL, false)
-            // With 2 spans, the lookup decides for each position whether an item takes half a row
-            // or the whole row.
-            layoutManager.spanSizeLookup = AlbumSpanLookup()
+            // Every row, the ad row included, takes one of the two spans.
+            layoutManager.spanSizeLookup = SingleSpanSizeLookup()
         }
 
         binding.resultsList?.layoutManager = layoutManager
@@ -132,12 +130,10 @@ class AlbumFragment : Fragment() {
                 iconExtra.setImageResource(2131231642)
             }
             val callback = DispatchFunction2(24)
-            if (!reverse) {
-                // lifecycleScope belongs to the fragment, not its view, so the job can run past
-                // onDestroyView.
-                this@AlbumFragment.lifecycleScope.launch(Dispatchers.IO, block = AlbumLoadCoroutine(albumList, callback, this@AlbumFragment, null, 0))
-            } else {
-                this@AlbumFragment.lifecycleScope.launch(Dispatchers.IO, block = AlbumLoadCoroutine(albumList, callback, this@AlbumFragment, null, 1))
+            // lifecycleScope belongs to the fragment, not its view, so the job can run past
+            // onDestroyView.
+            this@AlbumFragment.lifecycleScope.launch(Dispatchers.IO) {
+                runAlbumSort(if (!reverse) 0 else 1, albumList, callback, this@AlbumFragment)
             }
         } catch (e: Exception) {
             Analytics.logError(e, "sortListAlbumEx- ", "TAG")
@@ -208,19 +204,19 @@ class AlbumFragment : Fragment() {
                 // Bound to viewLifecycleOwner, so observers go away with the view and do not pile
                 // up when it is recreated. Nothing is delivered before the view is STARTED, so
                 // isSortAscending below is set first.
-                viewModel.playlistData.observe(viewLifecycleOwner, CaseObserver(4, binding, this))
+                viewModel.playlistData.observe(viewLifecycleOwner, LiveDataObserver2(SortStateObserver(2, binding, this), 13))
                 isSortAscending = viewModel.getSortAudioOrder()
                 binding.iconExtra.setOnClickListener(ToolbarClickHandler(2, binding, this))
-                binding.iconMid.setOnClickListener(ItemClickListener(binding, 0))
-                binding.subtitleText.setOnClickListener(ItemClickListener(binding, 1))
+                binding.iconMid.setOnClickListener(SearchToggleListener(binding, 0))
+                binding.subtitleText.setOnClickListener(SearchToggleListener(binding, 1))
                 binding.searchView.setOnQueryTextListener(SearchQueryListener(this, binding))
                 // One supplier backs both observers, so a change to either value runs the same
                 // check.
                 val volumeSupplier = ValueSupplier(this, 1)
-                viewModel.nowPlaying.observe(viewLifecycleOwner, LiveDataObserver2(LiveDataCallback(volumeSupplier, 0),13)
+                viewModel.nowPlaying.observe(viewLifecycleOwner, LiveDataObserver2(ValueCallbackAdapter(volumeSupplier, 0),13)
                 )
                 viewModel.volumeLevel.observe(viewLifecycleOwner, LiveDataObserver2(
-                        LiveDataCallback(volumeSupplier, 1),13
+                        ValueCallbackAdapter(volumeSupplier, 1),13
                     )
                 )
                 viewModel.themeData.observe(viewLifecycleOwner, LiveDataObserver2(SortStateObserver(0, binding, this),13)

@@ -30,7 +30,7 @@ import app.library.MainViewModel
 import analytics.Analytics
 import app.mainboard.callbacks.ArtistCallback
 import app.mainboard.callbacks.ArtistClickListener
-import app.mainboard.callbacks.ArtistLoadCoroutine
+import app.mainboard.callbacks.runArtistSort
 import app.mainboard.callbacks.ArtistSearchListener
 import app.mainboard.callbacks.SearchToggleListener
 import app.mainboard.callbacks.SingleSpanSizeLookup
@@ -49,7 +49,7 @@ class ArtistFragment : Fragment() {
      * NONE adds no locking, so the first read must come from a single thread, as the lifecycle
      * callbacks here do.
      */
-    val viewModel: MainViewModel by lazy(LazyThreadSafetyMode.NONE, LazyViewModelInitializer(this, 20, ActivityLazyProvider(this, 18)))
+    val viewModel: MainViewModel by lazy(LazyThreadSafetyMode.NONE, LazyViewModelInitializer(this, 20, ActivityLazyProvider(this, 18))) as Lazy<MainViewModel>
     var binding: SearchResultsBinding? = null
     var isSortAscending = false
 
@@ -121,11 +121,11 @@ class ArtistFragment : Fragment() {
             if (!reverse) {
                 // lifecycleScope is cancelled when the fragment is destroyed, not when its view
                 // is.
-                this@ArtistFragment.lifecycleScope.launch(Dispatchers.IO, block = ArtistLoadCoroutine(artistList, callback, this@ArtistFragment, null, 0))
+                this@ArtistFragment.lifecycleScope.launch(Dispatchers.IO) { runArtistSort(0, artistList, callback, this@ArtistFragment) }
             } else {
                 // A new CoroutineScope is tied to no lifecycle, so this job runs until it finishes
                 // on its own.
-                CoroutineScope(Dispatchers.IO).launch(block = ArtistLoadCoroutine(artistList, callback, this@ArtistFragment, null, 1))
+                CoroutineScope(Dispatchers.IO).launch { runArtistSort(1, artistList, callback, this@ArtistFragment) }
             }
         } catch (e: Exception) {
             Analytics.logError(e, "sortListArtistEx- ", "TAG")
