@@ -88,6 +88,9 @@ class AppViewModel (
     val activityTitleLiveData = MutableLiveData<Any?>()
     var selectedItems = ArrayList<Any?>()
 
+    /** The media server that cast devices read from; MainActivity and MyPlayer refresh and release it. */
+    val castManager = cast.CastManager(serverCasting, statusCodeLiveData, errorMessageLiveData)
+
     fun getAllItems(): List<*> {
         return performBlocking(dao.db, true, false) { LibraryQueries.favourites(it) }
     }
@@ -205,9 +208,8 @@ class AppViewModel (
         prefs.putBoolean(key, value)
     }
 
-    /** The ad state MainActivity's splash waits on, and the playing song it logs. */
+    /** The ad state MainActivity's splash waits on. */
     val adsStateData = MutableLiveData<Any?>()
-    val songData = MutableLiveData<Any?>()
 
     /**
      * The playing state of the service; the mini player and the player screens observe it.
