@@ -2,13 +2,19 @@ package app.binding;
 
 import android.view.View;
 
+import android.widget.TextView;
+
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.l4digital.fastscroll.FastScrollRecyclerView;
+
 /**
- * Binding of the folder list screen. The fragment fills the fields after its lookups; fields are
- * typed View, so callers cast them to the view class of the layout.
+ * Binding of the folder list screen. The fragment fills the fields after its lookups; the fields it
+ * fills have the view classes it looks them up as, the others are typed View.
  */
 public final class FolderBinding implements ViewBinding {
 	public final int variant;
@@ -16,14 +22,14 @@ public final class FolderBinding implements ViewBinding {
 	public View mainLayout;
 	public View headerLayout;
 	public View searchLayout;
-	public View backButton;
-	public View sortButton;
-	public View gridButton;
-	public View menuButton;
-	public View recyclerView;
-	public View searchView;
-	public View titleText;
-	public View subtitleText;
+	public AppCompatImageView backButton;
+	public AppCompatImageView sortButton;
+	public AppCompatImageView gridButton;
+	public AppCompatImageView menuButton;
+	public FastScrollRecyclerView recyclerView;
+	public SearchView searchView;
+	public TextView titleText;
+	public TextView subtitleText;
 	public View emptyLayout;
 	public View emptyView;
 	public View fastScrollView;

@@ -29,6 +29,7 @@ import musicplayer.hdvideoplayer.backgroundmusic.adapter.AllAudiosByFolderAdapte
 import musicplayer.hdvideoplayer.backgroundmusic.utils.springBack.SpringBackLayout
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.library.MainViewModel
+import app.model2.ArtistGroup
 
 /**
  * Lists the items from genresData, with a text search, a one- or two-column layout toggle and an
@@ -41,8 +42,8 @@ class FolderFragment : Fragment() {
     var binding: FolderBinding? = null
     val viewModel: MainViewModel by activityViewModel()
     val adapter = AllAudiosByFolderAdapter()
-    var albums = ArrayList<AudioData>()
-    var albumCache = ArrayList<AudioData>()
+    var albums = ArrayList<ArtistGroup>()
+    var albumCache = ArrayList<ArtistGroup>()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -179,11 +180,11 @@ class FolderFragment : Fragment() {
 
         // gridMode holds the sort direction, not the layout. It is passed as the ascending flag to
         // loadAlbums and stored through setAscOrderStatus.
-        gridMode = viewModel.sortAudioOrder
+        gridMode = viewModel.getSortAudioOrder()
 
         rootView.menuButton.setOnClickListener {
             gridMode = !gridMode
-            viewModel.setAscOrderStatus(gridMode)
+            viewModel.setSortAudioOrder(gridMode)
             // Sorts the last list received from genresData again. Before the first emission this
             // list is empty.
             rootView.loadAlbums(albums, gridMode)
@@ -205,23 +206,23 @@ class FolderFragment : Fragment() {
             override fun onQueryTextChange(text: String?): Boolean {
                 // Null and empty text both restore the full cached list.
                 if (text.isNullOrEmpty()) {
-                    adapter.list = albumCache
-                    adapter.notifyDataSetChanged()
+                    adapter.setListDate(albumCache, viewModel.themeData.value ?: 0, viewModel.isPremium)
                 } else {
                     // Case is ignored, so "mus" matches "MUSIC". Matches keep albumCache's order,
                     // which is the order the list arrived in, not the sorted order.
                     val filtered = albumCache
                         .filter { item ->
-                            item.data.contains(text, true)
-                        } as ArrayList<AudioData>
-                    adapter.list = filtered
-                    adapter.notifyDataSetChanged()
+                            item.artistName?.contains(text, true) == true
+                        }
+                    adapter.setListDate(ArrayList(filtered), viewModel.themeData.value ?: 0, viewModel.isPremium)
                 }
                 return false
             }
         })
 
-        viewModel.genresData.observe(viewLifecycleOwner) { folders ->
+        viewModel.genresData.observe(viewLifecycleOwner) { received ->
+            // A null post stands for no folders.
+            val folders = received ?: ArrayList()
             rootView.loadAlbums(folders, gridMode)
             // albums and albumCache now refer to the same list object.
             albums = folders
@@ -242,7 +243,7 @@ class FolderFragment : Fragment() {
             }
         }
         viewModel.themeData.observe(viewLifecycleOwner) {
-            adapter.updateHomeTheme()
+            adapter.updateAdActionButtonWithThemeChange(it ?: 0)
         }
     }
 
@@ -283,7 +284,7 @@ class FolderFragment : Fragment() {
         rootView.recyclerView?.scheduleLayoutAnimation()
     }
 
-    fun FolderBinding.loadAlbums(albumList: ArrayList<AudioData>, ascending: Boolean) {
+    fun FolderBinding.loadAlbums(albumList: ArrayList<ArtistGroup>, ascending: Boolean) {
         if (!gridMode) {
             // The icon follows gridMode rather than the ascending argument. Every call in this
             // file passes gridMode, so the two agree.
@@ -293,15 +294,15 @@ class FolderFragment : Fragment() {
         }
 
         // Key the folder list is ordered by
-        val sortKey: (AudioData) -> String = { it.data }
+        val sortKey: (ArtistGroup) -> String = { it.artistName ?: "" }
         // String comparison is case-sensitive, so ascending order puts "Zeta" before "alpha".
         if (!ascending) {
-            // Sorting runs on the IO dispatcher. Only the assignment to adapter.list switches back
+            // Sorting runs on the IO dispatcher. Only the hand-over to the adapter switches back
             // to Main, where the RecyclerView reads it.
             lifecycleScope.launch(Dispatchers.IO) {
                 val sorted = ArrayList(albumList.sortedByDescending(sortKey))
                 withContext(Dispatchers.Main) {
-                    adapter.list = sorted
+                    adapter.setListDate(sorted, viewModel.themeData.value ?: 0, viewModel.isPremium)
                 }
             }
             // Returning here stops the ascending branch from also launching.
@@ -310,7 +311,7 @@ class FolderFragment : Fragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             val sorted = ArrayList(albumList.sortedBy(sortKey))
             withContext(Dispatchers.Main) {
-                adapter.list = sorted
+                adapter.setListDate(sorted, viewModel.themeData.value ?: 0, viewModel.isPremium)
             }
         }
     }
