@@ -16,6 +16,7 @@ import app.callbacks.FragmentCallback
 import app.floatingplayer.DownloadBinder
 import app.model.AppViewModel
 import app.model2.AdResponse
+import app.model2.FolderGroup
 import app.model2.ArtistGroup
 import app.model2.MediaFolder
 import app.model2.MediaGroup
@@ -44,6 +45,8 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
 
     val errorMessage = MutableLiveData<String>()
     val songsData = MutableLiveData<ArrayList<SongRecord>>()
+    // The device videos grouped by folder (filled with songsData, the videos, by Actions.filterVideos)
+    val videoFoldersData = MutableLiveData<ArrayList<FolderGroup>>()
     val listItems = MutableLiveData<ArrayList<AdResponse>>()
 
     val queryData = MutableLiveData<String?>()

@@ -83,17 +83,18 @@ class VideoFolderFragment : Fragment() {
 
         gridLayoutManager.spanSizeLookup = FolderSpanSizeLookup(this@VideoFolderFragment)
 
-        val folderRoot = binding?.target
-        val progressBar = binding?.extra
+        val folderRoot = binding?.target as ConstraintLayout?
+        val progressBar = binding?.extra as ProgressBar?
+        val recyclerView = binding?.config as RecyclerView?
 
-        binding?.config?.layoutManager = gridLayoutManager
-        binding?.config?.adapter = adapter
+        recyclerView?.layoutManager = gridLayoutManager
+        recyclerView?.adapter = adapter
 
         // The progress bar stays until the first emission; then the list is shown.
-        viewModel.songsData.observe(viewLifecycleOwner) { folders ->
+        viewModel.videoFoldersData.observe(viewLifecycleOwner) { folders ->
             progressBar?.visibility = View.GONE
             folderRoot?.visibility = View.VISIBLE
-            adapter.submitList(folders)
+            adapter.setListDate(folders, viewModel.themeData.value ?: 0, viewModel.isPremium)
         }
         viewModel.sleepTimer.observe(viewLifecycleOwner) {
             // Rebinds every row so they pick up the new timer state.
