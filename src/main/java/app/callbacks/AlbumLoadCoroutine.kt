@@ -13,7 +13,7 @@ class AlbumLoadCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         if (mode == 0) {
-            fragment.sortItems(fragment.sortMode, fragment.isSortReversed)
+            fragment.sortTracks(fragment.sortMode, fragment.isSortReversed)
         } else {
             // Uses a fixed label when artistName is null.
             val artistName = fragment.artistName ?: "No Name Found"

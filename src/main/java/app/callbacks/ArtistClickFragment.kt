@@ -236,7 +236,7 @@ class ArtistClickFragment : Fragment() {
      * order unchanged.
      */
     fun sortTracks(sortMode: Int, sortOrder: Boolean) {
-        getViewModel().repository.preferences.put("audioSortBy", sortMode)
+        getViewModel().repository.preferences.putInt("audioSortBy", sortMode)
         try {
             when (sortMode) {
                 0 -> {

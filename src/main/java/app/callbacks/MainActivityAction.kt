@@ -34,7 +34,7 @@ class MainActivityAction(
             2 -> {
                 val sortingStatus = p1 as Int
                 owner.sortMode = sortingStatus
-                owner.sortAlbums(sortingStatus, owner.isGridLayout)
+                owner.sortTracks(sortingStatus, owner.isGridLayout)
             }
             3 -> {
                 val activity = p1 as MainActivity

@@ -121,6 +121,7 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
 
     var themeConfig : FragmentCallback? = null
     val loadingData = MutableLiveData<Boolean>()
+    val isLoading: Boolean get() = loadingData.value == true
     val errorData = MutableLiveData<String>()
     val progressData = MutableLiveData<Int>()
     val emptyData = MutableLiveData<Boolean>()

@@ -47,6 +47,9 @@ class AppViewModel (
     private val serverCasting: MediaHttpServer,
     private val consentInformation: ConsentInformation
 ) {
+    // The prefs store under the name most callers read it by
+    val preferences: PrefsStore get() = prefs
+
 
     var currentIndex = 0
     var isBound = false

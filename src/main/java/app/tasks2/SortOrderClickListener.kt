@@ -11,7 +11,7 @@ class SortOrderClickListener(val owner: VideoListFragment, val imageView: AppCom
             0 -> {
                 owner.sortAscending = !owner.sortAscending
                 // The new order is saved under "sortVideoOrder" before the list is sorted again.
-                owner.viewModel.repository.preferences.saveBoolean("sortVideoOrder", owner.sortAscending)
+                owner.getViewModel().repository.preferences.putBoolean("sortVideoOrder", owner.sortAscending)
                 if (owner.sortAscending) {
                     // True shows the descending icon, the same mapping VideoClickListener uses.
                     imageView.setImageResource(R.drawable.ic_descending)
