@@ -61,19 +61,19 @@ class AllAudiosByFolderAdapter :
     }
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // A missing entry falls back to false, which matches no branch, so nothing is bound.
-        val type=position.getOrNullAt(list)?.dataType?:false
+        val type=list.getOrNullAt(position)?.dataType?:false
         when(type){
             CommonData.TYPE_NATIVE_BANNER -> {
                 (holder as NativeBannerHolder).apply {
                     // The ad layout follows the same list or grid choice that onCreateViewHolder
                     // used for the holder.
                     bind(
-                        tempDrawable = null,
-                        stringId = -1,
+                        ad = null,
+                        adLoadingStatus = -1,
                         selectedTheme = selectedTheme,
-                        isFullView = !setViewList,
-                        whichAdUnitToShow = AdConfigManager.AUDIO_FOLDER_LIST_NATIVE_AD,
-                        layoutId = if (setViewList) R.layout.ad_folder_list_small_native else R.layout.ad_folder_list_grid_small_native
+                        loadMediaInBanner = !setViewList,
+                        xMediatorListPlacement = AdConfigManager.AUDIO_FOLDER_LIST_NATIVE_AD,
+                        xMediatorLayoutOverride = if (setViewList) R.layout.ad_folder_list_small_native else R.layout.ad_folder_list_grid_small_native
                     )
                 }
 

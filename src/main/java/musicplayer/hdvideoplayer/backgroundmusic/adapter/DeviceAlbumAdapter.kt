@@ -54,7 +54,7 @@ class DeviceAlbumAdapter :
     }
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // An out-of-range position yields false, which matches no branch and binds nothing.
-        val type=position.getOrNullAt(list)?.dataType?:false
+        val type=list.getOrNullAt(position)?.dataType?:false
         when(type){
             CommonData.TYPE_NATIVE_BANNER -> {
                 (holder as NativeBannerHolder).apply {
@@ -62,8 +62,8 @@ class DeviceAlbumAdapter :
                     // in grid mode.
                     bind(null,-1,
                         selectedTheme, !setViewList,
-                        whichAdUnitToShow = AdConfigManager.AUDIO_FOLDER_LIST_NATIVE_AD,
-                        layoutId = if (setViewList) R.layout.ad_folder_list_native else R.layout.ad_folder_grid_native
+                        xMediatorListPlacement = AdConfigManager.AUDIO_FOLDER_LIST_NATIVE_AD,
+                        xMediatorLayoutOverride = if (setViewList) R.layout.ad_folder_list_native else R.layout.ad_folder_grid_native
                     )
                 }
 

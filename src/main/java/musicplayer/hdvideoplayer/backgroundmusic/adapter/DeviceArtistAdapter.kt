@@ -56,18 +56,18 @@ class DeviceArtistAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // A missing entry falls back to false, so no branch runs.
-        val type = position.getOrNullAt(list)?.dataType ?: false
+        val type = list.getOrNullAt(position)?.dataType ?: false
 
         when (type) {
             CommonData.TYPE_NATIVE_BANNER -> {
                 (holder as NativeBannerHolder).apply {
                     bind(
-                        tempDrawable = null,
-                        stringId = -1,
+                        ad = null,
+                        adLoadingStatus = -1,
                         selectedTheme = selectedTheme,
-                        isFullView = !setViewList,
-                        whichAdUnitToShow = AdConfigManager.AUDIO_FOLDER_LIST_NATIVE_AD,
-                        layoutId = if (setViewList) R.layout.ad_folder_list_medium_native else R.layout.ad_folder_grid_medium_native
+                        loadMediaInBanner = !setViewList,
+                        xMediatorListPlacement = AdConfigManager.AUDIO_FOLDER_LIST_NATIVE_AD,
+                        xMediatorLayoutOverride = if (setViewList) R.layout.ad_folder_list_medium_native else R.layout.ad_folder_grid_medium_native
                     )
                 }
 
@@ -77,10 +77,10 @@ class DeviceArtistAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // groups.
             CommonData.TYPE_ITEM -> {
                 (holder as DeviceAllArtistHolder).setData(
-                    artistGroup = list[position].dataList as MediaGroup,
+                    model = list[position].dataList as MediaGroup,
                     position = position,
-                    allArtistGroup = allList,
-                    setViewList = setViewList,
+                    list = allList,
+                    viewTypeList = setViewList,
                     selectedTheme = selectedTheme
                 )
 

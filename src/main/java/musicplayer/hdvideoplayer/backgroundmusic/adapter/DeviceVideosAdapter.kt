@@ -42,7 +42,7 @@ class DeviceVideosAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // A position whose lookup yields null binds nothing.
-        when (position.getOrNullAt(list)?.dataType) {
+        when (list.getOrNullAt(position)?.dataType) {
             1 -> {
                 (holder as NativeBannerHolder).bind(nativeAdForList, -1, selectedTheme, true)
             }
