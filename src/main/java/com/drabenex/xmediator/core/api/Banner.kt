@@ -139,7 +139,7 @@ class Banner internal constructor(
     private var loadJob: Job? = null
 
     internal val currentState: StateMachine.State<BannerAction>
-        get() = stateMachine.machine.currentState
+        get() = stateMachine.machine.state
 
     /**
      * Throws IllegalStateException when the inflater returns no view.
@@ -224,13 +224,13 @@ class Banner internal constructor(
         adTypeLogger.log(Level.INFO) { logDestroyCalled() }
         // The action only runs when the state machine accepts the transition
         val machine = stateMachine.machine
-        if (!machine.bypassTransitions) {
-            val next = machine.currentState.next(BannerAction.Destroy)
+        if (!machine.isEnabled) {
+            val next = machine.state.nextState(BannerAction.Destroy)
             if (next == null) {
-                StateMachine.rejectTransition(machine, machine.currentState, BannerAction.Destroy)
+                StateMachine.notifyListeners(machine, machine.state, BannerAction.Destroy)
                 return
             }
-            machine.currentState = next
+            machine.state = next
         }
         // The scope is cancelled first so that no load job or visibility collector reaches the
         // state machine or listener during teardown.
@@ -271,13 +271,13 @@ class Banner internal constructor(
         adTypeLogger.log(Level.INFO) { logLoadMode(isManuallyCalled, retryFired) }
 
         val machine = stateMachine.machine
-        if (!machine.bypassTransitions) {
-            val next = machine.currentState.next(BannerAction.Load)
+        if (!machine.isEnabled) {
+            val next = machine.state.nextState(BannerAction.Load)
             if (next == null) {
-                StateMachine.rejectTransition(machine, machine.currentState, BannerAction.Load)
+                StateMachine.notifyListeners(machine, machine.state, BannerAction.Load)
                 return
             }
-            machine.currentState = next
+            machine.state = next
         }
         startLoad(retryFired, customProperties)
     }
@@ -398,13 +398,13 @@ class Banner internal constructor(
                     adTypeLogger.log(Level.INFO) { logAdapterNotBanner(adapter) }
 
                     val machine = stateMachine.machine
-                    if (!machine.bypassTransitions) {
-                        val next = machine.currentState.next(BannerAction.NoFill)
+                    if (!machine.isEnabled) {
+                        val next = machine.state.nextState(BannerAction.NoFill)
                         if (next == null) {
-                            StateMachine.rejectTransition(machine, machine.currentState, BannerAction.NoFill)
+                            StateMachine.notifyListeners(machine, machine.state, BannerAction.NoFill)
                             return
                         }
-                        machine.currentState = next
+                        machine.state = next
                     }
                     val tracker = adNotifierProvider.create(
                         WaterfallResultProvider(loadable.internalLoadResult()),
@@ -488,13 +488,13 @@ class Banner internal constructor(
         adRefreshTime: Long
     ) {
         val machine = stateMachine.machine
-        if (!machine.bypassTransitions) {
-            val next = machine.currentState.next(BannerAction.Fill)
+        if (!machine.isEnabled) {
+            val next = machine.state.nextState(BannerAction.Fill)
             if (next == null) {
-                StateMachine.rejectTransition(machine, machine.currentState, BannerAction.Fill)
+                StateMachine.notifyListeners(machine, machine.state, BannerAction.Fill)
                 return
             }
-            machine.currentState = next
+            machine.state = next
         }
         adTypeLogger.log(Level.INFO) { logRefreshingView(result) }
         showAd(
@@ -606,13 +606,13 @@ class Banner internal constructor(
         adTypeLogger.log(Level.INFO) { logLoadFailed(result) }
 
         val machine = stateMachine.machine
-        if (!machine.bypassTransitions) {
-            val next = machine.currentState.next(BannerAction.RequestFailed)
+        if (!machine.isEnabled) {
+            val next = machine.state.nextState(BannerAction.RequestFailed)
             if (next == null) {
-                StateMachine.rejectTransition(machine, machine.currentState, BannerAction.RequestFailed)
+                StateMachine.notifyListeners(machine, machine.state, BannerAction.RequestFailed)
                 return
             }
-            machine.currentState = next
+            machine.state = next
         }
         listener?.onFailedToLoad(result, null)
     }
@@ -621,13 +621,13 @@ class Banner internal constructor(
         adTypeLogger.log(Level.INFO) { logRequestFailedResult(result) }
 
         val machine = stateMachine.machine
-        if (!machine.bypassTransitions) {
-            val next = machine.currentState.next(BannerAction.RequestFailed)
+        if (!machine.isEnabled) {
+            val next = machine.state.nextState(BannerAction.RequestFailed)
             if (next == null) {
-                StateMachine.rejectTransition(machine, machine.currentState, BannerAction.RequestFailed)
+                StateMachine.notifyListeners(machine, machine.state, BannerAction.RequestFailed)
                 return
             }
-            machine.currentState = next
+            machine.state = next
         }
         listener?.onFailedToLoad(LoadError.RequestFailed(result.error), null)
     }
@@ -637,13 +637,13 @@ class Banner internal constructor(
         adTypeLogger.log(Level.DEBUG) { logNoFillResult(result) }
 
         val machine = stateMachine.machine
-        if (!machine.bypassTransitions) {
-            val next = machine.currentState.next(BannerAction.NoFill)
+        if (!machine.isEnabled) {
+            val next = machine.state.nextState(BannerAction.NoFill)
             if (next == null) {
-                StateMachine.rejectTransition(machine, machine.currentState, BannerAction.NoFill)
+                StateMachine.notifyListeners(machine, machine.state, BannerAction.NoFill)
                 return
             }
-            machine.currentState = next
+            machine.state = next
         }
         listener?.onFailedToLoad(LoadError.NoFill, result.detail.toLoadResult())
     }

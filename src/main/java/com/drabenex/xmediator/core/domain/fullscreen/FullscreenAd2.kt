@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.domain.fullscreen
 
+import com.drabenex.xmediator.core.domain.StateMachine
 import android.app.Activity
 import com.drabenex.xmediator.core.api.Rewarded
 import com.drabenex.xmediator.core.api.entities.CustomProperties
@@ -159,13 +160,13 @@ class FullscreenAd2(
     // Applies the action to the state machine; false when the transition is not allowed.
     private fun trigger(action: RewardedAction): Boolean {
         val machine = rewardedStateMachine.machine
-        if (machine.isPermissive) return true
-        val next = machine.currentState.next(action)
+        if (machine.isEnabled) return true
+        val next = machine.state.nextState(action)
         if (next == null) {
-            machine.onInvalidTransition(machine.currentState, action)
+            StateMachine.notifyListeners(machine, machine.state, action)
             return false
         }
-        machine.currentState = next
+        machine.state = next
         return true
     }
 
@@ -289,7 +290,7 @@ class FullscreenAd2(
         val machine = rewardedStateMachine.machine
         // Ready requires the Loaded state (or permissive mode), the adapter's own isReady when
         // that toggle is on, and no capping rule for the null ad space.
-        var ready = machine.isPermissive || machine.currentState == LoadedStateMapper
+        var ready = machine.isEnabled || machine.state == LoadedStateMapper
         if (XMediatorToggles.fullscreenCheckAdapterIsReady) {
             val adapterReady = canShow(loadedWaterfall)
             ready = ready && adapterReady
@@ -615,7 +616,7 @@ class FullscreenAd2(
             rewardedStateMachine.isInAnyState(ShowStateMapper, ShowingStateMapper, LoadedStateMapper)
         } else {
             val machine = rewardedStateMachine.machine
-            machine.isPermissive || machine.currentState == LoadedStateMapper
+            machine.isEnabled || machine.state == LoadedStateMapper
         }
         if (shouldCheck) {
             val decision = decisionEngine.evaluate(adType, adSpace)

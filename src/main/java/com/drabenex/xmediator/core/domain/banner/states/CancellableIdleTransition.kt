@@ -15,8 +15,10 @@ internal object CancellableIdleTransition : StateMachine.State<BannerAction> {
             }
 
             BannerAction.Show -> AlreadyUsedState
-            // Destroy or a load success returns to idle; LoadStart moves to loading.
-            BannerAction.Destroy, BannerAction.LoadSucceed -> IdleStateTransition
+            // Destroy or a load outcome returns to idle; LoadStart moves to loading.
+            BannerAction.Destroy, BannerAction.LoadSucceed,
+            BannerAction.Fill, BannerAction.NoFill, BannerAction.RequestFailed,
+            -> IdleStateTransition
             BannerAction.LoadStart -> LoadingStateTransition
         }
     }

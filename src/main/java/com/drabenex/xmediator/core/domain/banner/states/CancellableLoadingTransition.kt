@@ -15,9 +15,9 @@ internal object CancellableLoadingTransition : StateMachine.State<BannerAction> 
             }
 
             BannerAction.Show -> AlreadyUsedState
-            // Destroy, LoadStart and LoadSucceed all go back to loading, unlike the idle variant.
+            // Destroy, LoadStart and the load outcomes all go back to loading, unlike the idle variant.
             BannerAction.Destroy, BannerAction.LoadStart,
-            BannerAction.LoadSucceed,
+            BannerAction.LoadSucceed, BannerAction.Fill, BannerAction.NoFill, BannerAction.RequestFailed,
             -> LoadingStateTransition
         }
     }

@@ -14,44 +14,44 @@ class RewardedStateMachine(
      * The machine starts in ShowStateMapper. The bypass toggle is read once here, when the machine
      * is built.
      */
-    private val stateMachine = StateMachine<RewardedAction>(
-        currentState = ShowStateMapper,
+    internal val machine = StateMachine<RewardedAction>(
+        initialState = ShowStateMapper,
         XMediatorToggles.fullscreenByPassStateMachine
     )
 
     init {
         // Load is rejected in these states
-        stateMachine.addTransition(RewardedReadyState, RewardedAction.Load, notifyLoadErrorAlreadyUsed)
-        stateMachine.addTransition(RewardedShowingState, RewardedAction.Load, notifyLoadErrorAlreadyUsed)
+        machine.addTransition(RewardedReadyState, RewardedAction.Load, notifyLoadErrorAlreadyUsed)
+        machine.addTransition(RewardedShowingState, RewardedAction.Load, notifyLoadErrorAlreadyUsed)
         // With the relaxed toggle on, Load in LoadingStateMapper or ClosingStateMapper gets no
         // error callback here. The toggle is checked only at construction, so later changes don't
         // affect this instance.
         if (!XMediatorToggles.fullscreenRelaxedStateMachineEnabled) {
-            stateMachine.addTransition(LoadingStateMapper, RewardedAction.Load, notifyLoadErrorAlreadyUsed)
-            stateMachine.addTransition(ClosingStateMapper, RewardedAction.Load, notifyLoadErrorAlreadyUsed)
+            machine.addTransition(LoadingStateMapper, RewardedAction.Load, notifyLoadErrorAlreadyUsed)
+            machine.addTransition(ClosingStateMapper, RewardedAction.Load, notifyLoadErrorAlreadyUsed)
         }
-        stateMachine.addTransition(ReadyStateMapper, RewardedAction.Load, notifyLoadErrorAlreadyUsed)
-        stateMachine.addTransition(RewardedClosedState, RewardedAction.Load, notifyLoadErrorAlreadyUsed)
-        stateMachine.addTransition(RewardedLoadingState, RewardedAction.Load, notifyLoadErrorAlreadyUsed)
-        stateMachine.addTransition(RewardedIdleState, RewardedAction.Load, notifyLoadErrorAlreadyUsed)
+        machine.addTransition(ReadyStateMapper, RewardedAction.Load, notifyLoadErrorAlreadyUsed)
+        machine.addTransition(RewardedClosedState, RewardedAction.Load, notifyLoadErrorAlreadyUsed)
+        machine.addTransition(RewardedLoadingState, RewardedAction.Load, notifyLoadErrorAlreadyUsed)
+        machine.addTransition(RewardedIdleState, RewardedAction.Load, notifyLoadErrorAlreadyUsed)
 
         // Show is rejected in these states
-        stateMachine.addTransition(RewardedReadyState, RewardedAction.Show, notifyShowErrorAlreadyUsed)
-        stateMachine.addTransition(RewardedShowingState, RewardedAction.Show, notifyShowErrorAlreadyUsed)
-        stateMachine.addTransition(ReadyStateMapper, RewardedAction.Show, notifyShowErrorAlreadyUsed)
-        stateMachine.addTransition(RewardedClosedState, RewardedAction.Show, notifyShowErrorAlreadyUsed)
-        stateMachine.addTransition(RewardedIdleState, RewardedAction.Show, notifyShowErrorAlreadyUsed)
-        stateMachine.addTransition(RewardedLoadingState, RewardedAction.Show, notifyShowErrorAlreadyUsed)
+        machine.addTransition(RewardedReadyState, RewardedAction.Show, notifyShowErrorAlreadyUsed)
+        machine.addTransition(RewardedShowingState, RewardedAction.Show, notifyShowErrorAlreadyUsed)
+        machine.addTransition(ReadyStateMapper, RewardedAction.Show, notifyShowErrorAlreadyUsed)
+        machine.addTransition(RewardedClosedState, RewardedAction.Show, notifyShowErrorAlreadyUsed)
+        machine.addTransition(RewardedIdleState, RewardedAction.Show, notifyShowErrorAlreadyUsed)
+        machine.addTransition(RewardedLoadingState, RewardedAction.Show, notifyShowErrorAlreadyUsed)
 
         // These two states report Show errors through their own callbacks, not
         // notifyShowErrorAlreadyUsed.
-        stateMachine.addTransition(ShowStateMapper, RewardedAction.Show, notifyShowErrorNotRequested)
-        stateMachine.addTransition(ShowingStateMapper, RewardedAction.Show, notifyShowErrorLoading)
+        machine.addTransition(ShowStateMapper, RewardedAction.Show, notifyShowErrorNotRequested)
+        machine.addTransition(ShowingStateMapper, RewardedAction.Show, notifyShowErrorLoading)
     }
 
     /**
-     * Whenever stateMachine.isEnabled is true, this returns true for any arguments, even none.
+     * Whenever machine.isEnabled is true, this returns true for any arguments, even none.
      * Otherwise it checks the current state against the given states.
      */
-    fun isInAnyState(vararg states: RewardedState): Boolean = stateMachine.isEnabled || states.contains(stateMachine.state)
+    fun isInAnyState(vararg states: RewardedState): Boolean = machine.isEnabled || states.contains(machine.state)
 }
