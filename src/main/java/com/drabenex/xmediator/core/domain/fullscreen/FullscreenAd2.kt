@@ -35,7 +35,7 @@ import com.drabenex.xmediator.core.domain.mediation.adapters.Showable
 import com.drabenex.xmediator.core.domain.mediation.adapters.ShowableFromAdSpace
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.rewarded.RewardListener
-import com.drabenex.xmediator.core.domain.rewarded.states.LoadedStateMapper
+import com.drabenex.xmediator.core.domain.rewarded.states.LoadingStateMapper
 import com.drabenex.xmediator.core.domain.rewarded.states.RewardedAction
 import com.drabenex.xmediator.core.domain.rewarded.states.RewardedStateMachine
 import com.drabenex.xmediator.core.domain.rewarded.states.ShowStateMapper
@@ -290,7 +290,7 @@ class FullscreenAd2(
         val machine = rewardedStateMachine.machine
         // Ready requires the Loaded state (or permissive mode), the adapter's own isReady when
         // that toggle is on, and no capping rule for the null ad space.
-        var ready = machine.isEnabled || machine.state == LoadedStateMapper
+        var ready = machine.isEnabled || machine.state == LoadingStateMapper
         if (XMediatorToggles.fullscreenCheckAdapterIsReady) {
             val adapterReady = canShow(loadedWaterfall)
             ready = ready && adapterReady
@@ -613,10 +613,10 @@ class FullscreenAd2(
         // only in Loaded (or permissive mode). In any other state it is skipped and the state
         // machine rejects the show.
         val shouldCheck = if (XMediatorToggles.isCappingCheckIdleToLoaded) {
-            rewardedStateMachine.isInAnyState(ShowStateMapper, ShowingStateMapper, LoadedStateMapper)
+            rewardedStateMachine.isInAnyState(ShowStateMapper, ShowingStateMapper, LoadingStateMapper)
         } else {
             val machine = rewardedStateMachine.machine
-            machine.isEnabled || machine.state == LoadedStateMapper
+            machine.isEnabled || machine.state == LoadingStateMapper
         }
         if (shouldCheck) {
             val decision = decisionEngine.evaluate(adType, adSpace)

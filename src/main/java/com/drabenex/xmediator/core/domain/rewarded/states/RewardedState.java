@@ -5,4 +5,4 @@ import com.drabenex.xmediator.core.domain.StateMachine;
 /**
  * Common type of the rewarded-ad states, each typed by RewardedAction.
  */
-public interface RewardedState extends StateMachine.State2<RewardedAction> {}
+public interface RewardedState extends StateMachine.State<RewardedAction> {}

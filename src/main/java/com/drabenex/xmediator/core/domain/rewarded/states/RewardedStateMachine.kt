@@ -1,11 +1,10 @@
 package com.drabenex.xmediator.core.domain.rewarded.states
 
 import com.drabenex.xmediator.core.domain.StateMachine
-import com.drabenex.xmediator.core.domain.fullscreen.NotifyLoadErrorAlreadyUsedReference
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 
 class RewardedStateMachine(
-    notifyLoadErrorAlreadyUsed: NotifyLoadErrorAlreadyUsedReference,
+    notifyLoadErrorAlreadyUsed: () -> Unit,
     notifyShowErrorAlreadyUsed: () -> Unit,
     notifyShowErrorNotRequested: () -> Unit,
     notifyShowErrorLoading: () -> Unit
