@@ -257,7 +257,7 @@ class NativeAdManager(context: Application) {
             mapping[NativeComponent.CALL_TO_ACTION_BUTTON] = R.id.ad_call_to_action
         }
         val renderConfiguration = NativeRenderConfiguration(
-            nativeLayout = NativeLayout.LayoutResource(layout = renderId, viewBindingMap = mapping),
+            nativeLayout = NativeLayout.LayoutResource(layoutResId = renderId, componentsResId = mapping),
             assetReporters = emptyList(),
         )
         nativeAds.show(adFrameLayout, pid, renderConfiguration, "native-ad-space")
