@@ -36,6 +36,8 @@ class AdRequestError(val code: Int, val description: String) {
 
 class AdError(val description: String)
 
+class AdInfo(val adUnitId: String)
+
 interface ImpressionData {
     val rawData: String
 }

@@ -4,6 +4,7 @@ package com.yandex.mobile.ads.interstitial
 import android.app.Activity
 import android.content.Context
 import com.yandex.mobile.ads.common.AdError
+import com.yandex.mobile.ads.common.AdInfo
 import com.yandex.mobile.ads.common.AdRequestConfiguration
 import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.common.ImpressionData
@@ -22,6 +23,8 @@ interface InterstitialAdEventListener {
 }
 
 interface InterstitialAd {
+    val info: AdInfo
+
     fun setAdEventListener(listener: InterstitialAdEventListener?)
     fun show(activity: Activity)
 }

@@ -4,6 +4,7 @@ package com.yandex.mobile.ads.rewarded
 import android.app.Activity
 import android.content.Context
 import com.yandex.mobile.ads.common.AdError
+import com.yandex.mobile.ads.common.AdInfo
 import com.yandex.mobile.ads.common.AdRequestConfiguration
 import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.common.ImpressionData
@@ -28,6 +29,8 @@ interface RewardedAdEventListener {
 }
 
 interface RewardedAd {
+    val info: AdInfo
+
     fun setAdEventListener(listener: RewardedAdEventListener?)
     fun show(activity: Activity)
 }

@@ -8,7 +8,8 @@ import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
-import com.drabenex.xmediator.core.domain.mediation.adapters.BannerAdapter
+import com.drabenex.xmediator.core.domain.mediation.adapters.FullscreenAdapter
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
@@ -83,7 +84,7 @@ internal class XMediatorFyberMediationNetwork : MediationNetwork {
         params: Map<String, Any?>,
         application: Application,
         weakReference: WeakReference<Activity>
-    ): Either<AdapterLoadError, InterstitialAdapter> =
+    ): Either<AdapterLoadError, FullscreenAdapter> =
         when (val either = FyberLoadParams.createFrom(params)) {
             is Either.Error -> error(either.error)
             is Either.Success -> {

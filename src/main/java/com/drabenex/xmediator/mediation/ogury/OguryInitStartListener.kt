@@ -15,7 +15,7 @@ import com.ogury.sdk.OguryOnStartListener
  * Bridges Ogury's start callback to the suspended `initialize` call. Exactly one of the two
  * callbacks is expected to resume it.
  */
-class OguryInitStartListener(
+internal class OguryInitStartListener(
     private val sc: SafeContinuation<Either<AdapterLoadError, Unit>>,
     private val network: XMediatorOguryMediationNetwork,
     private val params: OguryInitParams

@@ -3,6 +3,6 @@ package com.drabenex.xmediator.mediation.ogury
 /**
  * This is a mutable holder. initParams stays null until assigned.
  */
-class SingleInit {
+internal class SingleInit {
     var initParams: OguryInitParams? = null
 }

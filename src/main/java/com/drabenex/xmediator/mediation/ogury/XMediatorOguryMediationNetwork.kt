@@ -24,7 +24,7 @@ import kotlin.coroutines.coroutineContext
  */
 class XMediatorOguryMediationNetwork: MediationNetwork {
 
-    val singleInit = SingleInit()
+    internal val singleInit = SingleInit()
 
     override suspend fun initialize(map: Map<String, Any?>, context: Context, listener: WeakReference<Activity>): Either<AdapterLoadError, Unit> {
         // `as?` checks only that this is a Map, since generic types are erased at runtime. A

@@ -45,7 +45,7 @@ class IronSourceBannerBiddingAdapter(
 
     override fun destroy() {
         // Detaches the listener first, so later view events no longer reach showListener.
-        bannerAdView?.setListener(null)
+        bannerAdView?.listener = null
         bannerAdView = null
         view = null
     }
@@ -78,13 +78,13 @@ class IronSourceBannerBiddingAdapter(
         override fun onBannerAdLoaded(bannerAdView: BannerAdView) {
             XMediatorLogger.info(Category.loggerCategory) { "Banner ad loaded: $bannerAdView" }
             // Shown and clicked events reach this listener only after it is attached here.
-            bannerAdView.setListener(this)
+            bannerAdView.listener = this
             // Both references are set before onLoaded, so the mediator finds `view` ready when it
             // is notified.
             this@IronSourceBannerBiddingAdapter.bannerAdView = bannerAdView
             view = bannerAdView
             loadListener?.onLoaded(
-                AdapterLoadInfo(auctionId = bannerAdView.adInfo.adId)
+                AdapterLoadInfo(extras = mapOf("auctionId" to bannerAdView.adInfo.adId))
             )
         }
 

@@ -42,7 +42,7 @@ class IronSourceInterstitialBiddingAdapter(
     override fun onDestroy() {
         // Detaches the listener before the ad is dropped, so late callbacks no longer reach
         // showListener.
-        interstitialAd?.setListener(null)
+        interstitialAd?.listener = null
         interstitialAd = null
     }
 
@@ -65,7 +65,7 @@ class IronSourceInterstitialBiddingAdapter(
         XMediatorLogger.debug(Category.loggerCategory) { "Showing interstitial ad" }
         // The ad listener is attached only here, so shown, clicked, dismissed and show-failure
         // events reach showListener only after onShowed.
-        interstitialAd?.setListener(listener)
+        interstitialAd?.listener = listener
         // If no ad has loaded, both calls are skipped and no show callback fires.
         interstitialAd?.show(activity)
     }
@@ -88,7 +88,7 @@ class IronSourceInterstitialBiddingAdapter(
             // reacts inside the callback.
             this@IronSourceInterstitialBiddingAdapter.interstitialAd = interstitialAd
             loadListener?.onLoaded(
-                AdapterLoadInfo(auctionId = interstitialAd.adInfo.adId)
+                AdapterLoadInfo(extras = mapOf("auctionId" to interstitialAd.adInfo.adId))
             )
         }
 

@@ -42,7 +42,7 @@ class IronSourceRewardedBiddingAdapter(
     override fun onDestroy() {
         // Detaches the listener before the ad is dropped, so late callbacks no longer reach either
         // listener.
-        rewardedAd?.setListener(null)
+        rewardedAd?.listener = null
         rewardedAd = null
     }
 
@@ -64,7 +64,7 @@ class IronSourceRewardedBiddingAdapter(
         XMediatorLogger.debug(Category.loggerCategory) { "Showing rewarded ad" }
         // The ad listener is attached only here. Shown, clicked, dismissed, reward and
         // show-failure events arrive only after onShowed.
-        rewardedAd?.setListener(listener)
+        rewardedAd?.listener = listener
         // With no loaded ad, both calls are skipped and no callback fires.
         rewardedAd?.show(activity)
     }
@@ -75,7 +75,7 @@ class IronSourceRewardedBiddingAdapter(
             // The ad is stored before onLoaded, so isReady and onShowed see it if the mediator
             // reacts inside the callback. Its adId is reported as the auction id.
             this@IronSourceRewardedBiddingAdapter.rewardedAd = rewardedAd
-            loadListener?.onLoaded(AdapterLoadInfo(auctionId = rewardedAd.adInfo.adId))
+            loadListener?.onLoaded(AdapterLoadInfo(extras = mapOf("auctionId" to rewardedAd.adInfo.adId)))
         }
 
         override fun onRewardedAdShown(rewardedAd: RewardedAd) {

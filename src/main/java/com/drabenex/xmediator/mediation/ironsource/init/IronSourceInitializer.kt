@@ -57,8 +57,8 @@ internal class IronSourceInitializer {
 
         // Registered before IronSourceAds.init so that interstitial and rewarded callbacks reach
         // the shared managers.
-        IronSource.setISDemandOnlyInterstitialListener(IronSourceInterstitialManager.instance)
-        IronSource.setISDemandOnlyRewardedVideoListener(IronSourceRewardedManager.instance)
+        IronSource.setISDemandOnlyInterstitialListener(IronSourceInterstitialManager)
+        IronSource.setISDemandOnlyRewardedVideoListener(IronSourceRewardedManager)
 
         // The listener resumes this continuation, which decides what initialize returns.
         return wrapCallback(coroutineContext) { continuation ->

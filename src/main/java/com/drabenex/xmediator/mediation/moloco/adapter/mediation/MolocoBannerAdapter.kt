@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference
  * The adapter doubles as the creation callback passed to Moloco.create*. Moloco then calls invoke
  * with either a banner or a creation error.
  */
-class MolocoBannerAdapter(
+internal class MolocoBannerAdapter(
     private val loadParams: MolocoLoadParams,
     private val bannerSize: BannerSize,
     private val activityWeakReference: WeakReference<Activity>

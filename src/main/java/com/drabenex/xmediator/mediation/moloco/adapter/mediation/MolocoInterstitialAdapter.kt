@@ -18,7 +18,7 @@ import com.moloco.sdk.publisher.MolocoAd
 import com.moloco.sdk.publisher.MolocoAdError
 import java.lang.ref.WeakReference
 
-class MolocoInterstitialAdapter(
+internal class MolocoInterstitialAdapter(
     private val loadParams: MolocoLoadParams,
     private val activityWeakReference: WeakReference<Activity>,
 ) : InterstitialAdapter() {

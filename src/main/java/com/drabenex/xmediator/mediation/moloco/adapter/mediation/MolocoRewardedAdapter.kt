@@ -18,7 +18,7 @@ import com.moloco.sdk.publisher.RewardedInterstitialAd
 import com.moloco.sdk.publisher.RewardedInterstitialAdShowListener
 import java.lang.ref.WeakReference
 
-class MolocoRewardedAdapter(
+internal class MolocoRewardedAdapter(
     private val loadParams: MolocoLoadParams,
     private val activityWeakReference: WeakReference<Activity>,
 ) : RewardedAdapter() {
