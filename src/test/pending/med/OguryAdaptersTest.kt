@@ -1,0 +1,47 @@
+package med
+
+import android.app.Application
+import com.drabenex.xmediator.core.domain.banner.BannerSize
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import med.Networks.activity
+import med.Networks.app
+import med.Networks.byName
+import med.Networks.loadError
+import med.Networks.awaitOffMain
+import med.Networks.value
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class OguryAdaptersTest {
+    private val network = byName("com.drabenex.xmediator.mediation.ogury.XMediatorOguryMediationNetwork")
+
+    @Test
+    fun initialisesAndEveryFormatEndsInNoFill() {
+        val activity = activity()
+        assertEquals(Either.Success<AdapterLoadError, Unit>(Unit), awaitOffMain { network.initialize(mapOf("asset_key" to "asset"), app, activity) })
+        val params = mapOf("adunit_id" to "unit")
+        val adapters = awaitOffMain {
+            listOf(
+                value(network.createInterstitialAdapter(params, app, activity)),
+                value(network.createRewardedAdapter(params, app, activity)),
+            )
+        }
+        adapters.forEach { assertTrue(loadError(it) is AdapterLoadError.RequestFailed) }
+    }
+
+    @Test
+    fun aMissingAssetKeyIsAnInvalidConfiguration() {
+        val activity = activity()
+        assertEquals(
+            Either.Error<AdapterLoadError, Unit>(AdapterLoadError.InvalidConfiguration),
+            awaitOffMain { network.initialize(emptyMap(), app, activity) },
+        )
+    }
+}
