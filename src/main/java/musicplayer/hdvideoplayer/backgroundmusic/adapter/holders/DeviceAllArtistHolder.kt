@@ -17,7 +17,7 @@ import java.io.File
 import app.model2.MediaGroup
 import app.model2.MediaItem2
 import app.model2.PlayBucket
-import models.PlaylistSong
+import app.model2.PlaylistModel
 import app.model2.StatsRecord
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
@@ -52,7 +52,9 @@ class DeviceAllArtistHolder(private var itemViewGroup: View) : RecyclerView.View
                     itemViewGroup.context as MainActivity,
                     playlistCont,
                     selectedTheme
-                ) { isConfirmed: Boolean, name: String ->
+                ) { confirmed, picked ->
+                    val isConfirmed = confirmed as Boolean
+                    val name = picked as String
                     // Adds every existing file of the artist to the chosen playlist
                     if (isConfirmed) {
                         for (item in listPaths) {
@@ -61,15 +63,15 @@ class DeviceAllArtistHolder(private var itemViewGroup: View) : RecyclerView.View
                             // Missing files are skipped silently, so the playlist may get fewer
                             // songs than listPaths holds.
                             if (songFile.exists()) {
-                                val song = PlaylistSong(
-                                    name,
-                                    songFile.name,
-                                    songFile.absolutePath,
-                                    artistName,
-                                    albumName,
-                                    "audio",
-                                    false,
-                                    item.imageUri.toString()
+                                val song = PlaylistModel(
+                                    playlistName = name,
+                                    songName = songFile.name,
+                                    filePath = songFile.absolutePath,
+                                    artistName = artistName,
+                                    songAlbum = albumName,
+                                    songType = "audio",
+                                    favrtSong = false,
+                                    albumArtUrl = item.imageUri.toString()
                                 )
                                 (itemViewGroup.context as MainActivity).mainFragment?.addPlaylist(song, false)
                             }
@@ -166,7 +168,8 @@ class DeviceAllArtistHolder(private var itemViewGroup: View) : RecyclerView.View
                 val songs = list[position].songs
                 val key = model.key
                 // The menu throws here if playlistStats has not been set yet.
-                val playlists = (itemViewGroup.context as MainActivity).pendingFiles!!
+                @Suppress("UNCHECKED_CAST")
+                val playlists = (itemViewGroup.context as MainActivity).pendingFiles as List<StatsRecord>
                 // key is passed as both the album and the artist name.
                 checkClickedValue(option, songs, position, key, key, playlists)
             }
@@ -195,14 +198,12 @@ class DeviceAllArtistHolder(private var itemViewGroup: View) : RecyclerView.View
                 playBucket.add(
 
                     PlayBucket(
-
-                        playingSong.name,
-                        assembleList,
-                        playingSong.absolutePath,
-                        false,
-                        type = "audio",
-                        imageUri = listPaths[i].imageUri.toString()
-
+                        title = playingSong.name,
+                        songFrom = assembleList,
+                        imagePath = playingSong.absolutePath,
+                        favrtSong = false,
+                        songType = "audio",
+                        albumArtUrl = listPaths[i].imageUri.toString()
                     )
 
                 )

@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
  */
 class OnboardingFragment : Fragment(), OnboardingAdapter.OnFinishTutorial {
 
-    private val viewModel: MainViewModel by activityViewModel()
+    val viewModel: MainViewModel by activityViewModel()
 
     private lateinit var adapter: OnboardingAdapter
     private lateinit var viewPager: ViewPager2
