@@ -30,10 +30,10 @@ class OnboardingFragment : Fragment(), OnboardingAdapter.OnFinishTutorial {
 
     val viewModel: MainViewModel by activityViewModel()
 
-    private lateinit var adapter: OnboardingAdapter
-    private lateinit var viewPager: ViewPager2
+    lateinit var adapter: OnboardingAdapter
+    lateinit var viewPager: ViewPager2
     private var player: ExoPlayer? = null
-    private val onboardingPages = ArrayList<OnboardingPage>()
+    val onboardingPages = ArrayList<OnboardingPage>()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -119,10 +119,10 @@ class OnboardingFragment : Fragment(), OnboardingAdapter.OnFinishTutorial {
 
         // TalneviaSDK Tracking - Onboarding Start
         TalneviaEventTracker.trackOnboardingStart(
-            stepName = "onboarding_screen_1",
-            stepNumber = 1,
+            screenName = "onboarding_screen_1",
+            step = 1,
             totalSteps = 3,
-            referrer = "app_open",
+            source = "app_open",
             context = requireContext()
         )
     }
@@ -152,15 +152,15 @@ class OnboardingFragment : Fragment(), OnboardingAdapter.OnFinishTutorial {
         if (position == 2) {
             // TalneviaSDK Tracking - Onboarding Complete
             TalneviaEventTracker.trackOnboardingComplete(
-                stepName = "onboarding_screen_3",
-                completedAction = "paywall",
-                skipStepNumber = 3,
-                referrer = "completed",
+                screenName = "onboarding_screen_3",
+                nextScreen = "paywall",
+                totalSteps = 3,
+                status = "completed",
                 context = requireContext()
             )
             // Written before the review gate is called, so the flag is saved whatever the gate
             // does.
-            viewModel.repository.preferences.saveSetting("onboardingSeen", true)
+            viewModel.repository.preferences.putBoolean("onboardingSeen", true)
             val activity: FragmentActivity = requireActivity()
             ReviewGatingManager.showOrProceed(activity, {
                 findNavController().navigate(R.id.onboardingFragment_to_paidFragment)
