@@ -46,7 +46,7 @@ class MainActivityResultCallback(
                             mainActivity.pendingFilePath,
                             mainActivity.pendingRequestCode
                         )
-                        mainActivity.mainFragment?.homeFragment?.onItemDeleted(mainActivity.pendingRequestCode)
+                        mainActivity.mainFragment?.homeFragment?.refreshContent()
                         mainActivity.mainFragment?.artistFragment?.adapter?.notifyChange(mainActivity.pendingRequestCode)
                         mainActivity.mainFragment?.albumFragment?.adapter?.notifyChange(mainActivity.pendingRequestCode)
                         // Launched in lifecycleScope, so the coroutine is cancelled if the

@@ -9,6 +9,7 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import app.binding.SongListBinding
+import app.main.callbacks.MainActivityCallback
 import app.ui.runIfMainActivity
 import app.ui.updateBottomNavigation
 import analytics.Analytics
@@ -178,17 +179,17 @@ class MainActivityRunnable(
                 }
 
                 val attempts = mainActivity.splashAdAttempts
-                val isLanguageSelectionEnabled = mainActivity.settings.prefs.getBoolean("languageSelection")
-                val nativeNullCondition = !mainActivity.settings.prefs.getBoolean("languageSelection")
+                val isLanguageSelectionEnabled = mainActivity.settings.preferences.getBoolean("languageSelection")
+                val nativeNullCondition = !mainActivity.settings.preferences.getBoolean("languageSelection")
                 Log.e("TAG", "run: $attempts  : native call : $isLanguageSelectionEnabled native null int : null condi : $nativeNullCondition ")
 
-                if (!mainActivity.settings.prefs.getBoolean("is_premium")) {
+                if (!mainActivity.settings.preferences.getBoolean("is_premium")) {
                     mainActivity.isFinishing
                 }
 
                 // With the `<= 11` limit, the 11th run can still pass and the 12th cannot.
                 if (mainActivity.splashCompleted && mainActivity.skipSplashAds && mainActivity.splashAdAttempts <= 11 &&
-                    !mainActivity.settings.prefs.getBoolean("is_premium")
+                    !mainActivity.settings.preferences.getBoolean("is_premium")
                 ) {
                     Log.d("CHECK_ACTIVITY", "Else Wala Case")
                     KoinStart.getAppOpenManagerForSplash()
@@ -206,7 +207,7 @@ class MainActivityRunnable(
                 if (mainFragment != null) {
                     val homeFragment = mainFragment.homeFragment
                     if (homeFragment != null) {
-                        homeFragment.refresh()
+                        homeFragment.refreshContent()
                     }
                 }
             }

@@ -60,9 +60,8 @@ class LanguageScreenSetup : (Any?) -> Unit {
                     LiveDataObserver2(MarginUpdater(titleParams, languageFragment, 1), 19)
                 )
                 val viewModel = languageFragment.viewModel
-                // An empty code falls back to "Default". A null code is not equal to "", so it
-                // reaches the !! and throws NullPointerException.
-                val code = if (viewModel.languageCode != "") viewModel.languageCode!! else "Default"
+                // An empty code falls back to "Default".
+                val code = if (viewModel.getLanguageCode() != "") viewModel.getLanguageCode() else "Default"
                 languageFragment.selectedLanguage = code
                 // A span count of 1 with vertical orientation gives a single-column list.
                 val manager = GridLayoutManager(
@@ -81,7 +80,7 @@ class LanguageScreenSetup : (Any?) -> Unit {
                 // the view.
                 activity.onBackPressedDispatcher.addCallback(
                     languageFragment.viewLifecycleOwner,
-                    MaxAppOpenHandler(languageFragment)
+                    OnBoardBackPressedCallback(languageFragment)
                 )
                 val touchHandler = AppComponent(languageFragment)
                 rvLanguages.addOnItemTouchListener(RecyclerTouchListener(activity, rvLanguages, touchHandler))

@@ -100,7 +100,7 @@ class MainActivityCallback(
                             fragment.videoFragment?.postRefresh()
                             // Either child fragment may be null, and a null one is simply not
                             // refreshed.
-                            fragment.homeFragment?.refresh()
+                            fragment.homeFragment?.refreshContent()
                         }
                     }
                     2 -> {

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.activity.OnBackPressedCallback;
 
 import analytics.Analytics;
-import app.callbacks.TaskDispatcher;
 import app.core.AppComponent;
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart;
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.mainFragment.OnBoardLanguageAfterSplash;
@@ -33,7 +32,8 @@ public final class OnBoardBackPressedCallback extends OnBackPressedCallback {
             if (view != null) {
                 // The work is posted to the view instead of running inline. If there is no view,
                 // nothing happens.
-                view.post(new TaskDispatcher(mainFragment, 22));
+                // Back on the language screen moves on without applying a new locale.
+                view.post(() -> mainFragment.navigateForward(false));
             }
         } catch (Exception e) {
             Analytics.tracker.getClass();

@@ -210,7 +210,7 @@ class TracksHolder(private val itemViewGroup: View) : RecyclerView.ViewHolder(it
                             val scanFileIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
                             itemViewGroup.context.sendBroadcast(scanFileIntent)
                             (iv_deviceAudioMenu.context as MainActivity).settings.deleteFile(audioList.get(audioPosition).composer!!)
-                            (itemViewGroup.context as MainActivity).mainFragment?.homeFragment?.removeAudioAt(audioPosition)
+                            (itemViewGroup.context as MainActivity).mainFragment?.homeFragment?.refreshItem(audioPosition)
                             // The reload runs on the main thread after this handler returns. It is
                             // not tied to the holder or activity lifecycle.
                             GlobalScope.launch(Dispatchers.Main) {
