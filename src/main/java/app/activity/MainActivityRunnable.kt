@@ -9,7 +9,6 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import app.binding.SongListBinding
-import app.main.callbacks.MainActivityCallback
 import app.ui.runIfMainActivity
 import app.ui.updateBottomNavigation
 import analytics.Analytics
@@ -65,7 +64,7 @@ class MainActivityRunnable(
                 Log.e("CHECK_SPLASH", "splashTimeCompleted Called - 507")
                 // Each run adds another observer, tied to the activity's lifecycle and removed
                 // when it is destroyed.
-                KoinStart.ageSdkReady.observe(mainActivity, LiveDataObserver2(MainActivityCallback(mainActivity, 4), 0))
+                KoinStart.ageSdkReady.observe(mainActivity, LiveDataObserver2(NativeLoader(mainActivity, 4), 0))
                 // activeNetworkInfo is null with no network; the result is only logged.
                 val connectivityManager = mainActivity.getSystemService("connectivity") as ConnectivityManager
                 val networkInfo = connectivityManager.activeNetworkInfo
@@ -76,7 +75,7 @@ class MainActivityRunnable(
 
             2 -> {
                 val mainActivity = this.activity
-                mainActivity.runIfMainActivity(MainActivityCallback(mainActivity, 0))
+                mainActivity.runIfMainActivity(NativeLoader(mainActivity, 0))
             }
 
             3 -> {
@@ -194,7 +193,7 @@ class MainActivityRunnable(
                     Log.d("CHECK_ACTIVITY", "Else Wala Case")
                     KoinStart.getAppOpenManagerForSplash()
                     Log.e("CHECK_SPLASH", "splashTimeCompleted Called - 505")
-                    KoinStart.ageSdkReady.observe(mainActivity, LiveDataObserver2(MainActivityCallback(mainActivity, 4), 0))
+                    KoinStart.ageSdkReady.observe(mainActivity, LiveDataObserver2(NativeLoader(mainActivity, 4), 0))
                 }
             } catch (exception: Exception) {
                 // Exceptions are logged and dropped; the attempt counter keeps its new value.

@@ -103,6 +103,10 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     var isAdShown = false
     var lastSelectedId: Int? = 0
     var isPremium = false
+    // Whether the splash may offer the paywall (the splash premium check's answer), and whether
+    // the language screen opened under the paywall
+    var isBillingInitializeShow = false
+    var isOnboardingResume = false
     var isReady = false
     var isEdited = false
     var favoriteSongs = ArrayList<MediaItem2>()

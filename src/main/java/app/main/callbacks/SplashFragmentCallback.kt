@@ -41,7 +41,7 @@ class SplashFragmentCallback(
             1 -> {
                 val show = p1 as Boolean
                 val viewModel = fragment.viewModel
-                viewModel.isPremium = show
+                viewModel.isBillingInitializeShow = show
                 Log.e("CHECK_PREMIUM_SPLASH_RESPONSE", "Show? - $show")
             }
 
