@@ -90,6 +90,12 @@ fun View.hideView() {
     visibility = View.GONE
 }
 
+// Keeps a second tap from acting twice: the view takes no clicks for a second.
+fun View.preventDoubleClick() {
+    isEnabled = false
+    postDelayed({ isEnabled = true }, 1000)
+}
+
 fun View.showKeyboard() {
     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     // This toggles, so calling it while the keyboard is already showing hides it.

@@ -26,9 +26,9 @@ import app.model2.StatsRecord
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 import timber.log.Timber
-import utils.preventDoubleClick
+import app.ui.preventDoubleClick
 import app.ui.shareFile
-import utils.showAddToPlaylistDialog
+import app.ui.DialogHelpers
 import app.ui.showToast
 import java.io.File
 
@@ -116,7 +116,8 @@ class TracksHolder(private val itemViewGroup: View) : RecyclerView.ViewHolder(it
             ) { value ->
                 Log.e("TAG", "setData111: $value")
                 // If pendingFiles is null, the !! throws when a menu option is chosen.
-                checkClickedValue(value, model, (itemViewGroup.context as MainActivity).pendingFiles!!)
+                @Suppress("UNCHECKED_CAST")
+                checkClickedValue(value, model, (itemViewGroup.context as MainActivity).pendingFiles as List<StatsRecord>)
             }
         }
 
@@ -126,7 +127,7 @@ class TracksHolder(private val itemViewGroup: View) : RecyclerView.ViewHolder(it
             // starting track. A null imageUri becomes the string "null".
             playBucket.clear()
             for (audio in list) {
-                playBucket.add(PlayBucket(title = audio.key, songFrom = audio.album, imagePath = audio.composer, favrtSong = false, songType = "audio", audio.imageUri.toString()))
+                playBucket.add(PlayBucket(title = audio.key, songFrom = audio.album, imagePath = audio.composer, favrtSong = false, songType = "audio", albumArtUrl = audio.imageUri.toString()))
             }
             val mainFrag = (cl_audio_parent_item.context as MainActivity).mainFragment
             mainFrag?.openPlayBucket(audioPosition, playBucket)
@@ -144,7 +145,7 @@ class TracksHolder(private val itemViewGroup: View) : RecyclerView.ViewHolder(it
 
                     playBucket.clear()
                     for (audio in audioList) {
-                        playBucket.add( PlayBucket(title = audio.key, songFrom = audio.album, imagePath = audio.composer, favrtSong = false, songType = "audio", audio.imageUri.toString()))
+                        playBucket.add( PlayBucket(title = audio.key, songFrom = audio.album, imagePath = audio.composer, favrtSong = false, songType = "audio", albumArtUrl = audio.imageUri.toString()))
                     }
                     // repeatMode is reset to 0 only when the floating service exists.
                     if ((iv_deviceAudioMenu?.context as MainActivity).mainFragment?.floatingService != null)
@@ -155,7 +156,9 @@ class TracksHolder(private val itemViewGroup: View) : RecyclerView.ViewHolder(it
             }
 
             2 -> {
-                showAddToPlaylistDialog(itemViewGroup.context as MainActivity, playlistCount, 1) { isAdded, name ->
+                DialogHelpers.showPlaylistPicker(itemViewGroup.context as MainActivity, playlistCount, 1) { added, picked ->
+                    val isAdded = added as Boolean
+                    val name = picked as String
                     if (isAdded && audioPosition < audioList.size) {
                         val playlistSong = PlaylistModel(
                             playlistName = name,
