@@ -36,7 +36,7 @@ import app.callbacks.UpdateDataCoroutine
 import app.core.AppComponent
 import app.library.MainViewModel
 import app.model2.PlayBucket
-import app.model2.PlaybackCommand
+import app.model2.MediaItem2
 import app.support.MultiTypeHelper
 import app.ui.runWhenAttached
 import app.ui.showView
@@ -78,7 +78,7 @@ class AllTracksClickFragment : Fragment() {
     val viewModelLazy: Lazy<MainViewModel> = lazy(LazyThreadSafetyMode.NONE, LazyViewModelInitializer(this, 3, ActivityLazyProvider(this, 5))) as Lazy<MainViewModel>
     val multiAdsAdapter = TracksAdapterMultiAds()
     val trackState = PlayBucket()
-    var tracks = ArrayList<PlaybackCommand>()
+    var tracks = ArrayList<MediaItem2>()
     private val handler = Handler(Looper.getMainLooper())
     var selectedPosition = -1
     var sortBy = 2
@@ -483,7 +483,7 @@ class AllTracksClickFragment : Fragment() {
      * Sorts the caller's list in place. Only def values 0 to 3 sort anything. Any other value is
      * still stored in prefs but leaves the list and adapter unchanged.
      */
-    fun sortTracks(list: ArrayList<PlaybackCommand>, def: Int, sortOrder: Boolean) {
+    fun sortTracks(list: ArrayList<MediaItem2>, def: Int, sortOrder: Boolean) {
         this.binding?.viewLoadingAds?.payload?.setVisibility(View.GONE)
         // Saved before sorting, so the choice persists even if the sort below throws.
         this.viewModel.repository.prefs.putInt("audioSortBy", def)
