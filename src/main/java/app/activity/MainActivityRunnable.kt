@@ -64,7 +64,7 @@ class MainActivityRunnable(
                 Log.e("CHECK_SPLASH", "splashTimeCompleted Called - 507")
                 // Each run adds another observer, tied to the activity's lifecycle and removed
                 // when it is destroyed.
-                KoinStart.ageSdkReady.observe(mainActivity, LiveDataObserver2(MainActivityCallback(mainActivity, 4), 0))
+                KoinStart.ageSdkReady.observe(mainActivity, LiveDataObserver2(NativeLoader(mainActivity, 4), 0))
                 // activeNetworkInfo is null with no network; the result is only logged.
                 val connectivityManager = mainActivity.getSystemService("connectivity") as ConnectivityManager
                 val networkInfo = connectivityManager.activeNetworkInfo
@@ -75,7 +75,7 @@ class MainActivityRunnable(
 
             2 -> {
                 val mainActivity = this.activity
-                mainActivity.runIfMainActivity(MainActivityCallback(mainActivity, 0))
+                mainActivity.runIfMainActivity(NativeLoader(mainActivity, 0))
             }
 
             3 -> {
@@ -178,22 +178,22 @@ class MainActivityRunnable(
                 }
 
                 val attempts = mainActivity.splashAdAttempts
-                val isLanguageSelectionEnabled = mainActivity.settings.prefs.getBoolean("languageSelection")
-                val nativeNullCondition = !mainActivity.settings.prefs.getBoolean("languageSelection")
+                val isLanguageSelectionEnabled = mainActivity.settings.preferences.getBoolean("languageSelection")
+                val nativeNullCondition = !mainActivity.settings.preferences.getBoolean("languageSelection")
                 Log.e("TAG", "run: $attempts  : native call : $isLanguageSelectionEnabled native null int : null condi : $nativeNullCondition ")
 
-                if (!mainActivity.settings.prefs.getBoolean("is_premium")) {
+                if (!mainActivity.settings.preferences.getBoolean("is_premium")) {
                     mainActivity.isFinishing
                 }
 
                 // With the `<= 11` limit, the 11th run can still pass and the 12th cannot.
                 if (mainActivity.splashCompleted && mainActivity.skipSplashAds && mainActivity.splashAdAttempts <= 11 &&
-                    !mainActivity.settings.prefs.getBoolean("is_premium")
+                    !mainActivity.settings.preferences.getBoolean("is_premium")
                 ) {
                     Log.d("CHECK_ACTIVITY", "Else Wala Case")
                     KoinStart.getAppOpenManagerForSplash()
                     Log.e("CHECK_SPLASH", "splashTimeCompleted Called - 505")
-                    KoinStart.ageSdkReady.observe(mainActivity, LiveDataObserver2(MainActivityCallback(mainActivity, 4), 0))
+                    KoinStart.ageSdkReady.observe(mainActivity, LiveDataObserver2(NativeLoader(mainActivity, 4), 0))
                 }
             } catch (exception: Exception) {
                 // Exceptions are logged and dropped; the attempt counter keeps its new value.
@@ -206,7 +206,7 @@ class MainActivityRunnable(
                 if (mainFragment != null) {
                     val homeFragment = mainFragment.homeFragment
                     if (homeFragment != null) {
-                        homeFragment.refresh()
+                        homeFragment.refreshContent()
                     }
                 }
             }
