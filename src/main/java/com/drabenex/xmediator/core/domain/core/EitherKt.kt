@@ -69,5 +69,9 @@ fun <L, R> Either<L, R>.alsoOnSuccess(f: (R) -> Either<L, Unit>): Either<L, R> =
     }
 }
 
+// The callers' plain-function forms; their JVM names keep them apart from the extensions above.
+@JvmName("successOf")
 fun <R> success(value: R): Either.Success<Nothing, R> = Either.Success(value)
+
+@JvmName("errorOf")
 fun <L> error(value: L): Either.Error<L, Nothing> = Either.Error(value)
