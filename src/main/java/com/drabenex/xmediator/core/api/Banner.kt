@@ -13,26 +13,26 @@ import com.drabenex.xmediator.core.api.listeners.ShowListener
 import com.drabenex.xmediator.core.di.ServiceLocator
 import com.drabenex.xmediator.core.domain.StateMachine
 import com.drabenex.xmediator.core.domain.adprovider.AdProvider
-import com.drabenex.xmediator.core.domain.adprovider.RepositoryAdProvider
-import com.drabenex.xmediator.core.domain.adprovider.WaterfallAdProvider
+import com.drabenex.xmediator.core.domain.adprovider.AdRepositoryProviderService
+import com.drabenex.xmediator.core.domain.adprovider.ManualAdLoader
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryPlacementFilter
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRequest
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.nullBannerViewError
-import com.drabenex.xmediator.core.domain.adprovider.waterfall.WaterfallAdLoader
+import com.drabenex.xmediator.core.domain.adprovider.waterfall.AdPlacementResolverDefault
 import com.drabenex.xmediator.core.domain.banner.AppVisibility
 import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
 import com.drabenex.xmediator.core.domain.banner.BannerAdapter
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter2
 import com.drabenex.xmediator.core.domain.banner.BannerContainer
 import com.drabenex.xmediator.core.domain.banner.BannerHeightCalculator
 import com.drabenex.xmediator.core.domain.banner.BannerLifecycleHandler
 import com.drabenex.xmediator.core.domain.banner.BannerSizeResolver
 import com.drabenex.xmediator.core.domain.banner.BannerViewabilityTracker
-import com.drabenex.xmediator.core.domain.banner.DefaultBannerHeightCalculator
-import com.drabenex.xmediator.core.domain.banner.EmbeddableInflater
+import com.drabenex.xmediator.core.domain.banner.BannerHeightCalculator2
 import com.drabenex.xmediator.core.domain.banner.RefreshInterval
 import com.drabenex.xmediator.core.domain.banner.RefreshTimer
-import com.drabenex.xmediator.core.domain.banner.RetryTimer
+import com.drabenex.xmediator.core.domain.banner.Timer2
 import com.drabenex.xmediator.core.domain.banner.impressiontracking.ImpressionTrackerFactory
 import com.drabenex.xmediator.core.domain.banner.impressiontracking.ImpressionTrackerFactoryInterface
 import com.drabenex.xmediator.core.domain.banner.impressiontracking.WaterfallResultProvider
@@ -43,7 +43,7 @@ import com.drabenex.xmediator.core.domain.core.RetryDelayPolicy
 import com.drabenex.xmediator.core.domain.tracking.AdTrackerFactory
 import com.drabenex.xmediator.core.domain.tracking.NotifierService
 import com.drabenex.xmediator.core.domain.tracking.adopportunity.LoadedAdObject
-import com.drabenex.xmediator.core.domain.waterfall.AdLifecycleFactory
+import com.drabenex.xmediator.core.domain.waterfall.WaterfallFactory
 import com.drabenex.xmediator.core.domain.waterfall.WaterfallBuilder
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InternalLoadResult
@@ -80,7 +80,7 @@ import kotlinx.coroutines.launch
 class Banner internal constructor(
     val placementId: String,
     internal val uuid: String,
-    private val embeddableInflater: EmbeddableInflater,
+    private val embeddableInflater: BannerAdapter2,
     autoRefreshTime: RefreshInterval,
     private val bannerLifecycleHandler: BannerLifecycleHandler,
     private val coroutineDispatchers: CoroutineDispatchers,
@@ -93,7 +93,7 @@ class Banner internal constructor(
     private val impressionTrackerFactory: ImpressionTrackerFactoryInterface = ImpressionTrackerFactory(),
     private val notifierService: NotifierService,
     private val loadPerceivedStopWatch: ElapsedTimer = ElapsedTimer(),
-    private val adLifecycleFactory: AdLifecycleFactory,
+    private val adLifecycleFactory: WaterfallFactory,
     private val adProviderService: AdProvider,
     private val internalLoadResultFactory: WaterfallBuilder,
     private val viewabilityConfigurationService: ViewabilityConfigurationService,
@@ -110,8 +110,8 @@ class Banner internal constructor(
     private val coroutineScope: CoroutineScope =
         CoroutineScope(SupervisorJob() + coroutineDispatchers.mainDispatcher + coroutineExceptionHandler)
 
-    private val retryTimer: RetryTimer =
-        RetryTimer(SupervisorJob() + coroutineScope.coroutineContext + coroutineExceptionHandler, "Retry", uuid)
+    private val retryTimer: Timer2 =
+        Timer2(SupervisorJob() + coroutineScope.coroutineContext + coroutineExceptionHandler, "Retry", uuid)
 
     private val stateMachine = BannerStateMachine(::notifyLoadErrorAlreadyUsed)
 
@@ -149,7 +149,7 @@ class Banner internal constructor(
             embeddableInflater.getView() ?: error("Failed to get Banner view. Banner is already destroyed.")
 
     internal val viewable: BannerViewabilityTracker?
-        get() = embeddableInflater.viewabilityTracker()
+        get() = embeddableInflater.ad
 
     init {
         setRetryTimerBehaviourForAppVisibility(appVisibilityState)
@@ -236,7 +236,7 @@ class Banner internal constructor(
         // state machine or listener during teardown.
         coroutineScope.cancel()
         embeddableInflater.destroy()
-        retryTimer.cancel()
+        retryTimer.stop()
         // The timers run outside coroutineScope, so they need their own cancel.
         autoRefreshTimer?.cancel()
         autoLoadTimer?.cancel()
@@ -287,7 +287,7 @@ class Banner internal constructor(
         // Drops any load still in flight and any pending retry or autoload, so one load result at
         // most reaches onLoadResult and a queued retry cannot start a second load.
         loadJob?.cancel()
-        retryTimer.cancel()
+        retryTimer.stop()
         autoLoadTimer?.cancel()
         // Only a retry keeps the grown delay. A manual load or an autoload restarts the backoff at
         // initialDelay.
@@ -319,7 +319,7 @@ class Banner internal constructor(
     private suspend fun resolveAdProvider(
         customProperties: CustomProperties
     ): Either<WaterfallResult, LoadableResult> =
-        adProviderService.provide(AdRequest(placementId, customProperties))
+        adProviderService.loadAd(AdRequest(placementId, customProperties))
 
     @Suppress("NestedBlockDepth")
     private fun startRefreshTimers(loadResult: InternalLoadResult) {
@@ -509,7 +509,7 @@ class Banner internal constructor(
     }
 
     private fun onViewReady(view: View) {
-        embeddableInflater.embed(view)
+        embeddableInflater.attachView(view)
 
         // The visibility check only logs. A banner that is not shown is still embedded and
         // started.
@@ -567,7 +567,7 @@ class Banner internal constructor(
                 // retryCount holds the next delay, not a number of attempts. When it is null, the
                 // policy's initial delay is used.
                 val currentRetrySeconds = retryCount ?: retryLoadConfiguration.initialDelay
-                retryTimer.start(currentRetrySeconds) { onRetryDelay(currentRetrySeconds) }
+                retryTimer.schedule(currentRetrySeconds * 1000L) { onRetryDelay(currentRetrySeconds) }
             }
             RetryDelayPolicy.Disabled -> Unit
         }
@@ -690,11 +690,11 @@ class Banner internal constructor(
                         if (XMediatorToggles.isAdaptiveBannerAdmobV2Enabled()) {
                             BannerSizeResolver(context)
                         } else {
-                            DefaultBannerHeightCalculator(context)
+                            BannerHeightCalculator2(context)
                         }
                     // Width comes from maxWidth, or the calculator's default when it is null, and
                     // height is derived from that width.
-                    val width = bannerHeightCalculator.getAdaptiveWidth(maxWidth)
+                    val width = bannerHeightCalculator.getAdaptiveHeight(maxWidth)
                     val height = bannerHeightCalculator.getAdaptiveHeight(width)
                     return Adaptive(width, height, maxWidth)
                 }
@@ -778,15 +778,15 @@ class Banner internal constructor(
                 if (AdRepositoryPlacementFilter(adFormat, adProviderFactory.adRepositoryConfiguration)
                         .isEnabled(placementId)
                 ) {
-                    RepositoryAdProvider(
+                    AdRepositoryProviderService(
                         adProviderFactory.adRepositoryFactory.create(adFormat),
                         adFormat,
                         adProviderFactory.coroutineDispatchers,
                     )
                 } else {
                     val manualAdProviderFactory = adProviderFactory.manualAdProviderFactory
-                    WaterfallAdProvider(
-                        WaterfallAdLoader(
+                    ManualAdLoader(
+                        AdPlacementResolverDefault(
                             manualAdProviderFactory.application,
                             manualAdProviderFactory.waterfallService,
                             adFormat,
