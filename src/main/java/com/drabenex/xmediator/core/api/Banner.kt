@@ -186,7 +186,7 @@ class Banner internal constructor(
     fun load(customProperties: CustomProperties = CustomProperties()) {
         // While the current ad is waiting to finish, as the minimum-duration toggle requires, a
         // manual load is skipped and the listener gets no call.
-        if (XMediatorToggles.isBannerMinimumDurationEnabled()) {
+        if (XMediatorToggles.isBannerMinimumDurationEnabled) {
             val ad = bannerAd
             if (ad != null && ad.waitingToFinish()) {
                 XMediatorLogger.info(Category.banner) { logAlreadyLoadSkipped() }
@@ -195,7 +195,7 @@ class Banner internal constructor(
         }
         // With this toggle, a manual load also cuts the refresh interval short, so the loaded ad
         // is shown without waiting.
-        if (XMediatorToggles.isBannerManualLoadForceAutorefreshEnabled()) {
+        if (XMediatorToggles.isBannerManualLoadForceAutorefreshEnabled) {
             forceAutoRefreshWhenResumed()
         }
         internalLoad(retryFired = false, customProperties = customProperties, isManuallyCalled = true)
@@ -326,7 +326,7 @@ class Banner internal constructor(
         // Banner timers run when the network-autorefresh configuration toggle is on, or when this
         // network's own SDK autorefresh is not enabled.
         val isNetworkAutoRefreshEnabled =
-            XMediatorToggles.isNetworkAutorefreshConfigurationEnabled() ||
+            XMediatorToggles.isNetworkAutorefreshConfigurationEnabled ||
                     !XMediatorToggles.autorefreshNetworkSdkEnabled(loadResult.getNetworkName())
         if (isNetworkAutoRefreshEnabled) {
             val refresh = loadResult.adConfiguration.refreshInterval
@@ -687,7 +687,7 @@ class Banner internal constructor(
                     // With adaptive banners toggled off, this always returns Phone at 320x50.
                     if (!XMediatorToggles.adaptiveBannerEnabled) return Phone
                     val bannerHeightCalculator: BannerHeightCalculator =
-                        if (XMediatorToggles.isAdaptiveBannerAdmobV2Enabled()) {
+                        if (XMediatorToggles.isAdaptiveBannerAdmobV2Enabled) {
                             BannerSizeResolver(context)
                         } else {
                             BannerHeightCalculator2(context)

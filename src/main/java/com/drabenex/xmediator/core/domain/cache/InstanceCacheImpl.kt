@@ -57,7 +57,7 @@ internal class InstanceCacheImpl(
     override fun addInstances(waterfallConfigurations: ArrayList<CacheableConfiguration>): Boolean {
         // With the toggle off nothing is cached, nothing is queued as discarded, and false is
         // returned.
-        if (!XMediatorToggles.isInstanceCachingEnabled()) return false
+        if (!XMediatorToggles.isInstanceCachingEnabled) return false
         // Only server-bidding configurations are cached; the rest are reported as discarded right
         // away.
         val (cacheable, nonCacheable) = waterfallConfigurations.partition {
@@ -93,7 +93,7 @@ internal class InstanceCacheImpl(
     }
 
     override fun setBidFloor(bidFloor: Float?) {
-        if (!XMediatorToggles.isInstanceCachingEnabled()) {
+        if (!XMediatorToggles.isInstanceCachingEnabled) {
             XMediatorLogger.debug(Category.instanceCaching) { toggleOffMessage() }
             return
         }

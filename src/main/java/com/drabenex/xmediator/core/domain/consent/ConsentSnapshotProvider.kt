@@ -27,7 +27,7 @@ class ConsentSnapshotProvider(
 
     fun buildCmpConsentData(): CmpConsent {
         // Toggle off: every CMP field is null, whatever the resolver holds.
-        if (!XMediatorToggles.isCMPConsentStringEnabled()) {
+        if (!XMediatorToggles.isCMPConsentStringEnabled) {
             return CmpConsent(
                 gdprApplies = null,
                 tcString = null,

@@ -84,7 +84,7 @@ internal class DefaultConsentInformationRepository(
     override suspend fun loadConsentInformation(): ConsentInformation {
         // With the toggle off this always returns a default value and leaves pendingInformation
         // and currentInformation as they were.
-        val isCMPConsentStringEnabled = XMediatorToggles.isConsentInformationEnabled()
+        val isCMPConsentStringEnabled = XMediatorToggles.isConsentInformationEnabled
         if (!isCMPConsentStringEnabled) {
             return ConsentInformation()
         }

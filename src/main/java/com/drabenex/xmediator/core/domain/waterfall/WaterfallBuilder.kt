@@ -41,7 +41,7 @@ class WaterfallBuilder(
             customProperties = properties,
             notifyParams = configuration.notifyParams,
             adConfiguration = AdConfiguration(
-                autoRefresh = if (XMediatorToggles.isNetworkAutorefreshConfigurationEnabled()) {
+                autoRefresh = if (XMediatorToggles.isNetworkAutorefreshConfigurationEnabled) {
                     // instanceName of the first successful entry. It is null when no entry
                     // succeeded, and the null is passed on as is.
                     val winner = adEntries
@@ -53,7 +53,7 @@ class WaterfallBuilder(
                     // A null loadConfig or enableAutoRefresh counts as false. Refresh is then
                     // disabled only by the winner's toggle.
                     val disableAutoRefresh = XMediatorToggles.autorefreshNetworkSdkEnabled(winner) ||
-                            (XMediatorToggles.isNetworkAutorefreshConfigurationEnabled() &&
+                            (XMediatorToggles.isNetworkAutorefreshConfigurationEnabled &&
                                     loadConfig?.enableAutoRefresh == true)
 
                     if (disableAutoRefresh) {
@@ -79,7 +79,7 @@ class WaterfallBuilder(
         val extra = mutableMapOf<String, Any>()
 
         // With the toggle off, the result is an empty map.
-        if (XMediatorToggles.isPopulateExtrasEnabled()) {
+        if (XMediatorToggles.isPopulateExtrasEnabled) {
             val waterfallConfidenceTimeout = configuration.confidenceTimeout
             // Long.MAX_VALUE is reported as -1. Any other timeout is copied unchanged.
             extra["waterfall_confidence_timeout"] =

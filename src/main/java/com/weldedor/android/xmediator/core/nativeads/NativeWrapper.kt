@@ -140,7 +140,7 @@ internal class NativeWrapper(
         this.container = container
         // The toggle is applied only to a direct show here; a replayed show in onLoaded always
         // passes forceRefresh = false.
-        val nativeAdsForceRefreshOnPresentEnabled = XMediatorToggles.isNativeAdsForceRefreshOnPresentEnabled()
+        val nativeAdsForceRefreshOnPresentEnabled = XMediatorToggles.isNativeAdsForceRefreshOnPresentEnabled
         if (nativeAd.isReady()) {
             pendingShow = false
             nativeAd.show(

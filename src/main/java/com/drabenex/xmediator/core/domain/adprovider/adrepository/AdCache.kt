@@ -89,7 +89,7 @@ internal class AdCache(
     private fun notifyRemoved(cacheableAd: LoadedAd) {
         // Detaches the ad from the expiration forwarder that notifyAdded set.
         cacheableAd.owner = null
-        if (XMediatorToggles.isAdReportedExpirationEnabled()) {
+        if (XMediatorToggles.isAdReportedExpirationEnabled) {
             (cacheableAd.adapter as? Expirable)?.setExpirationListener(cacheableAd)
         }
         cacheableAd.refreshLoadInfo()
@@ -108,7 +108,7 @@ internal class AdCache(
         // Set before the adapter listener, so an expiry report reaches removeExpired on this
         // cache.
         cacheableAd.owner = expirationListener
-        if (XMediatorToggles.isAdReportedExpirationEnabled()) {
+        if (XMediatorToggles.isAdReportedExpirationEnabled) {
             (cacheableAd.adapter as? Expirable)?.setExpirationListener(cacheableAd)
         }
         logDebug(logTag) { "notify ${observersByType[adCacheType]?.size} observers added $cacheableAd" }

@@ -48,7 +48,7 @@ class InterchangeableShowListener(
     }
 
     private fun scheduleRewardOnImpression() {
-        if (XMediatorToggles.isInterchangeableEarnRewardOnImpressionDelayEnabled()) {
+        if (XMediatorToggles.isInterchangeableEarnRewardOnImpressionDelayEnabled) {
             // The reward is posted to the main looper 100 ms later. If dismissal arrives first,
             // dismissal grants it and this delayed call then does nothing.
             Handler(Looper.getMainLooper()).postDelayed({ earnReward() }, 100)

@@ -110,7 +110,7 @@ internal class WaterfallInstanceTracker(
     fun onFailure(failure: LoadResult2.Failure) {
         // When the toggle is on, server-bidding ALREADY_LOADED failures are kept, attributed to
         // this waterfall; they are still recorded as failures below.
-        if (XMediatorToggles.isInstanceCachingAlreadyLoadedEnabled() &&
+        if (XMediatorToggles.isInstanceCachingAlreadyLoadedEnabled &&
             failure.adapterLoadError is AdapterLoadError.RequestFailed &&
             failure.adapterLoadError.errorName == "ALREADY_LOADED" &&
             failure.resolutionInfo.adapterConfiguration.isServerBidding
@@ -134,7 +134,7 @@ internal class WaterfallInstanceTracker(
      * finds for this priority and ecpm.
      */
     internal fun findCachedInstance(adapterInformation: AdapterInformation?): AdapterInformation? {
-        if (!XMediatorToggles.isInstanceCachingEnabled()) return null
+        if (!XMediatorToggles.isInstanceCachingEnabled) return null
         if (XMediatorToggles.isInstanceCachingX3MOnlyEnabled() &&
             adapterInformation?.adapterConfiguration?.mediationKey != MediationKey.X3M
         ) {

@@ -65,7 +65,7 @@ class WaterfallLoader(
         val instanceCache = if (
             instanceResolverFactory.adRepositoryValidator.isValid(placementId) &&
             instanceCaching == true &&
-            XMediatorToggles.isInstanceCachingEnabled()
+            XMediatorToggles.isInstanceCachingEnabled
         ) {
             instanceResolverFactory.adInstanceCacheServiceFactory.create(instanceResolverFactory.adCacheType)
         } else {

@@ -44,7 +44,7 @@ private fun toRule(rule: CappingRuleDTO): Rule? {
 
 internal fun List<CappingRuleDTO>?.toRules(): List<Rule> {
     // The toggle wins: when capping is disabled, supplied rules are ignored.
-    if (!XMediatorToggles.isCappingEnabled() || this == null) {
+    if (!XMediatorToggles.isCappingEnabled || this == null) {
         XMediatorLogger.info(Category.capping) { "Capping is either disabled or rules are null" }
         return emptyList()
     }

@@ -26,7 +26,7 @@ internal class DiscardedCachedInstancesRepositoryImpl : DiscardedCachedInstances
     override fun popAll(): ArrayList<DiscardedCachedInstance>? {
         // When the toggle is off, queued items stay in place for a later pop and null is returned
         // instead of an empty list.
-        if (!XMediatorToggles.isInstanceCachingEnabled()) return null
+        if (!XMediatorToggles.isInstanceCachingEnabled) return null
         val result = arrayListOf<DiscardedCachedInstance>()
         while (queue.isNotEmpty()) {
             // poll can still return null if another caller drained the queue after the isNotEmpty

@@ -28,7 +28,7 @@ internal class NeverConfigurationCacheService(
 
     override fun addInstances(waterfallConfigurations: ArrayList<CacheableConfiguration>): Boolean {
         XMediatorLogger.debug(Category.InstanceCacheLog) { addTag }
-        if (!XMediatorToggles.isInstanceCachingEnabled()) {
+        if (!XMediatorToggles.isInstanceCachingEnabled) {
             XMediatorLogger.debug(Category.InstanceCacheLog) { addSkipMessage }
             return false
         }
@@ -49,7 +49,7 @@ internal class NeverConfigurationCacheService(
     override fun setBidFloor(bidFloor: Float?) {
         XMediatorLogger.debug(Category.InstanceCacheLog) { reportTag }
 
-        if (!XMediatorToggles.isInstanceCachingEnabled()) {
+        if (!XMediatorToggles.isInstanceCachingEnabled) {
             XMediatorLogger.debug(Category.InstanceCacheLog) { reportSkipMessage }
             return
         }

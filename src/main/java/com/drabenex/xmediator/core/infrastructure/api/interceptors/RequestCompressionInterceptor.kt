@@ -12,7 +12,7 @@ internal class RequestCompressionInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         // The toggle is read on every request, so a change applies to the next call.
-        val shouldCompress = XMediatorToggles.isRequestBodyCompressionEnabled()
+        val shouldCompress = XMediatorToggles.isRequestBodyCompressionEnabled
         if (!shouldCompress) return chain.proceed(chain.request())
 
         val originalRequest = chain.request()

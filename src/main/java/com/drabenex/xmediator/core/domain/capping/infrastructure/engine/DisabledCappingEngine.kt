@@ -15,7 +15,7 @@ internal object DisabledCappingEngine : CappingEngine {
     override fun evaluate(adType: AdType, instanceId: String?): Decision {
         // This engine is only expected while the toggle is off. With the toggle on, reaching it
         // means capping should be running, so it warns.
-        if (XMediatorToggles.isCappingEnabled()) {
+        if (XMediatorToggles.isCappingEnabled) {
             XMediatorLogger.warning(Category.capping) { notInitializedMessage(adType, instanceId) }
         }
         // An empty rule id list, so nothing is ever blocked here.

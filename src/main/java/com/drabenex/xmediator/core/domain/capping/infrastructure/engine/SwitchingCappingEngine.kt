@@ -13,7 +13,7 @@ class SwitchingCappingEngine : CappingEngine {
      * only reached while capping is enabled.
      */
     private val delegateEngine: CappingEngine
-        get() = if (XMediatorToggles.isCappingEnabled()) {
+        get() = if (XMediatorToggles.isCappingEnabled) {
             ServiceLocator.cappingEngine
         } else {
             DisabledCappingEngine

@@ -23,7 +23,7 @@ internal class DefaultCappingServiceInitializer(
         impressionEventService.recordInitialization(configuration.impressionsTable)
 
         // With the toggle off or no rules, no snapshot job is started.
-        if (!XMediatorToggles.isCappingEnabled() || configuration.rules.isEmpty()) {
+        if (!XMediatorToggles.isCappingEnabled || configuration.rules.isEmpty()) {
             return
         }
 

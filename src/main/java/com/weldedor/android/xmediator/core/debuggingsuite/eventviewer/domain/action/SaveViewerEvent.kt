@@ -25,7 +25,7 @@ class SaveViewerEvent(
         payload: EventPayload,
     ) {
         // This check comes first, so with the toggle off nothing is read from the stores or saved.
-        if (!XMediatorToggles.isDebuggingSuiteEventViewerEnabled()) return
+        if (!XMediatorToggles.isDebuggingSuiteEventViewerEnabled) return
 
         // The test device check only runs when the debugging suite was never opened
         if (!debuggingSuiteRepository.wasDebuggingSuiteOpened() &&

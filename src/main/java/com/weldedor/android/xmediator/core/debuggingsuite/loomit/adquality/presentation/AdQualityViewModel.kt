@@ -41,7 +41,7 @@ internal class AdQualityViewModel(
 
     private suspend fun createInitialState(): AdQualityUI {
         // Any failing check returns Disabled before the configuration is read.
-        val isAdQualityEnabled = XMediatorToggles.isAdQualityEnabled()
+        val isAdQualityEnabled = XMediatorToggles.isAdQualityEnabled
 
         if (!isAdQualityEnabled) {
             return AdQualityUI.Disabled

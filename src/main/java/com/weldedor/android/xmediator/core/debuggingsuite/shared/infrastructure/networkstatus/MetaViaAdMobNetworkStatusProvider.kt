@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  */
 class MetaViaAdMobNetworkStatusProvider(
     private val coroutineDispatchers: CoroutineDispatchers,
-    private val isMetaViaAdMobDebugEnabled: () -> Boolean = { XMediatorToggles.isMetaViaAdMobDebugEnabled() }
+    private val isMetaViaAdMobDebugEnabled: () -> Boolean = { XMediatorToggles.isMetaViaAdMobDebugEnabled }
 ) : NetworkStatusProvider {
     // The partners are ignored. The result is either empty or holds a single entry.
     override suspend fun provideFor(partners: List<NetworkConfig>): List<NetworkStatus> =
