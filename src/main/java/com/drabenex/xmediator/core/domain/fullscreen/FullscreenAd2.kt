@@ -12,7 +12,7 @@ import com.drabenex.xmediator.core.api.listeners.ExpirationListener
 import com.drabenex.xmediator.core.api.listeners.LoadListener
 import com.drabenex.xmediator.core.api.listeners.ShowListener
 import com.drabenex.xmediator.core.domain.adprovider.AdProvider
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRequest2
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRequest
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.iaf.IAFFullscreenCacheState
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.ShowErrors
 import com.drabenex.xmediator.core.domain.banner.ViewabilityConfiguration
@@ -476,7 +476,7 @@ class FullscreenAd2(
         // The result handlers run inside this coroutine on the Default dispatcher, not on the
         // caller's thread. A waterfall NoFill goes through onLoadFailed with its own load error.
         coroutineScope.launch {
-            when (val result = adProviderService.loadAd(AdRequest2(placementId, customProperties))) {
+            when (val result = adProviderService.loadAd(AdRequest(placementId, customProperties))) {
                 is Either.Success -> onWaterfallLoaded(result.value)
                 is Either.Error -> when (val error = result.error) {
                     is WaterfallResult.PlacementDisabled -> onLoadFailed(LoadError.PlacementDisabled)

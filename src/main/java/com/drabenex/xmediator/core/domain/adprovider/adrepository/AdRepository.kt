@@ -1,7 +1,7 @@
 package com.drabenex.xmediator.core.domain.adprovider.adrepository
 
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRequest2
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRequest
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdTypeConfig
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.logDebug
 import com.drabenex.xmediator.core.domain.core.Either
@@ -45,7 +45,7 @@ internal class AdRepository(
      * success.
      */
     override suspend fun getAd(
-        adRequest: AdRequest2,
+        adRequest: AdRequest,
     ): Either<WaterfallResult, LoadableResult> = withContext(Dispatchers.IO) {
         wrapCallback { continuation ->
             registerObserver(adRequest, continuation)
@@ -61,7 +61,7 @@ internal class AdRepository(
     }
 
     private fun registerObserver(
-        adRequest: AdRequest2,
+        adRequest: AdRequest,
         continuation: SafeContinuation<Either<WaterfallResult, LoadableResult>>,
     ) {
         logDebug(logTag) { "getAd: $adRequest" }

@@ -1,7 +1,7 @@
 package com.drabenex.xmediator.core.domain.adprovider.adrepository
 
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRequest2
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRequest
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdTypeConfig
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.AdRepoLogger
 import com.drabenex.xmediator.core.domain.core.Either
@@ -40,7 +40,7 @@ internal class InterchangeableAdRepoService(
         primaryFillerService.loadAdUnit(typeConfig)
     }
 
-    override suspend fun getAd(adRequest: AdRequest2): Either<WaterfallResult, LoadableResult> {
+    override suspend fun getAd(adRequest: AdRequest): Either<WaterfallResult, LoadableResult> {
         // Suspends until the cache observer delivers a result. The only resume here is a success.
         return wrapCallback { continuation ->
             AdRepoLogger.logDebug(logTag) { "getAd: $adRequest" }

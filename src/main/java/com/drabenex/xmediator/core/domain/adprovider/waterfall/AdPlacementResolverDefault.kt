@@ -9,7 +9,7 @@ import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFor
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2.BannerFormat
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2.FullScreenFormat
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2.NativeFormat
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRequest2
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRequest
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.toAdType
 import com.drabenex.xmediator.core.domain.buffer.NotifyServiceFactory
 import com.drabenex.xmediator.core.domain.buffer.utils.BidsFactory
@@ -50,7 +50,7 @@ internal class AdPlacementResolverDefault(
      */
     private val placementValidator: AdProviderFilter = ServiceLocator.placementFilterLazy.value
 
-    suspend fun resolve(adRequest: AdRequest2): Either<WaterfallResult, LoadableResult> {
+    suspend fun resolve(adRequest: AdRequest): Either<WaterfallResult, LoadableResult> {
 
         val placementId = adRequest.placementId
         val customProperties = adRequest.customProperties

@@ -4,7 +4,7 @@ import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdCacheService
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryLoader
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryService
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRequest2
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRequest
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdTypeConfig
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.IafConfig
 import com.drabenex.xmediator.core.domain.core.Either
@@ -64,7 +64,7 @@ internal class IAFFullscreenAdRepositoryService(
         primaryFillerService.loadAdUnit(adTypeConfig)
     }
 
-    override suspend fun loadAd(request: AdRequest2): Either<WaterfallResult, LoadableResult> {
+    override suspend fun loadAd(request: AdRequest): Either<WaterfallResult, LoadableResult> {
         RuleSelectorLogger.logDebug(name) { getAdMessage(request) }
 
         // The result comes from the observer callback registered in startGetAd.
@@ -88,12 +88,12 @@ internal class IAFFullscreenAdRepositoryService(
         return "#start"
     }
 
-    private fun getAdMessage(request: AdRequest2): String {
+    private fun getAdMessage(request: AdRequest): String {
         return "#getAd $request"
     }
 
     private fun startGetAd(
-        request: AdRequest2,
+        request: AdRequest,
         continuation: SafeContinuation<Either<WaterfallResult, LoadableResult>>
     ) {
         // The observer is added to every cache before the load is launched, so an ad cached as
