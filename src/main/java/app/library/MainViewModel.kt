@@ -1,5 +1,6 @@
 package app.library
 
+import app.ui.PrefsStore
 import android.content.Context
 import android.net.ConnectivityManager
 import android.text.TextUtils
@@ -15,6 +16,7 @@ import app.callbacks.FragmentCallback
 import app.floatingplayer.DownloadBinder
 import app.model.AppViewModel
 import app.model2.AdResponse
+import app.model2.FolderGroup
 import app.model2.ArtistGroup
 import app.model2.MediaFolder
 import app.model2.MediaGroup
@@ -43,6 +45,8 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
 
     val errorMessage = MutableLiveData<String>()
     val songsData = MutableLiveData<ArrayList<SongRecord>>()
+    // The device videos grouped by folder (filled with songsData, the videos, by Actions.filterVideos)
+    val videoFoldersData = MutableLiveData<ArrayList<FolderGroup>>()
     val listItems = MutableLiveData<ArrayList<AdResponse>>()
 
     val queryData = MutableLiveData<String?>()
@@ -117,6 +121,7 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
 
     var themeConfig : FragmentCallback? = null
     val loadingData = MutableLiveData<Boolean>()
+    val isLoading: Boolean get() = loadingData.value == true
     val errorData = MutableLiveData<String>()
     val progressData = MutableLiveData<Int>()
     val emptyData = MutableLiveData<Boolean>()
@@ -125,7 +130,7 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
      * Read once at construction; a later change to the preference does not update it.
      */
     val themeData = MutableLiveData(repository.getInt("SelectedTheme"))
-    val nowPlaying = MutableLiveData<MediaItem2?>(null)
+    val nowPlaying = MutableLiveData<Boolean?>(null)
     val volumeLevel = MutableLiveData(0)
     val sleepTimer = MutableLiveData<Long?>(null)
 
@@ -321,6 +326,8 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     fun markRatingDone() {
         repository.prefs.putBoolean("ratingDone", true)
     }
+
+    val preferences: PrefsStore get() = repository.prefs
 
     fun getSortAudioOrder(): Boolean {
         return repository.prefs.getBoolean("sortAudioOrder")

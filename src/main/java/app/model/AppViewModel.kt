@@ -47,6 +47,9 @@ class AppViewModel (
     private val serverCasting: MediaHttpServer,
     private val consentInformation: ConsentInformation
 ) {
+    // The prefs store under the name most callers read it by
+    val preferences: PrefsStore get() = prefs
+
 
     var currentIndex = 0
     var isBound = false
@@ -86,10 +89,13 @@ class AppViewModel (
     val activityIconLiveData = MutableLiveData<Any?>()
     val activityTabLiveData = MutableLiveData<Any?>()
     val activityTitleLiveData = MutableLiveData<Any?>()
-    var selectedItems = ArrayList<Any?>()
+    var selectedItems = ArrayList<app.model2.SongRecord>()
 
     /** The media server that cast devices read from; MainActivity and MyPlayer refresh and release it. */
     val castManager = cast.CastManager(serverCasting, statusCodeLiveData, errorMessageLiveData)
+
+    /** Whether the main player screen is open; the player clears it when it closes. */
+    val audioPlayerOpen = MutableLiveData<Boolean>()
 
     fun getAllItems(): List<*> {
         return performBlocking(dao.db, true, false) { LibraryQueries.favourites(it) }

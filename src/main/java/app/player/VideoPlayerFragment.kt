@@ -54,6 +54,7 @@ import app.core.AppComponent
 import app.handler.ProgressHandler
 import app.library.MainViewModel
 import app.model2.SongRecord
+import musicplayer.hdvideoplayer.backgroundmusic.R
 import app.ui.ThemeUtils
 import app.ui.getOrNullAt
 import app.ui.hideView
@@ -82,7 +83,7 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
     var sessionListener: CastSessionListener? = null
     var castSession: CastSession? = null
     var isCasting = false
-    var hideControlsTask: HideControlsRunnable? = null
+    var hideControlsTask: DelayedPlayerTask? = null
     var initialVideoIndex = 0
     var isPremium = false
     var gestureDetector: GestureDetectorCompat? = null
