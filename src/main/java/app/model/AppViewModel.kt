@@ -47,6 +47,9 @@ class AppViewModel (
     private val serverCasting: MediaHttpServer,
     private val consentInformation: ConsentInformation
 ) {
+    // The prefs store under the name most callers read it by
+    val preferences: PrefsStore get() = prefs
+
 
     var currentIndex = 0
     var isBound = false
@@ -86,7 +89,13 @@ class AppViewModel (
     val activityIconLiveData = MutableLiveData<Any?>()
     val activityTabLiveData = MutableLiveData<Any?>()
     val activityTitleLiveData = MutableLiveData<Any?>()
-    var selectedItems = ArrayList<Any?>()
+    var selectedItems = ArrayList<app.model2.SongRecord>()
+
+    /** The media server that cast devices read from; MainActivity and MyPlayer refresh and release it. */
+    val castManager = cast.CastManager(serverCasting, statusCodeLiveData, errorMessageLiveData)
+
+    /** Whether the main player screen is open; the player clears it when it closes. */
+    val audioPlayerOpen = MutableLiveData<Boolean>()
 
     fun getAllItems(): List<*> {
         return performBlocking(dao.db, true, false) { LibraryQueries.favourites(it) }
@@ -205,9 +214,8 @@ class AppViewModel (
         prefs.putBoolean(key, value)
     }
 
-    /** The ad state MainActivity's splash waits on, and the playing song it logs. */
+    /** The ad state MainActivity's splash waits on. */
     val adsStateData = MutableLiveData<Any?>()
-    val songData = MutableLiveData<Any?>()
 
     /**
      * The playing state of the service; the mini player and the player screens observe it.

@@ -56,8 +56,8 @@ import app.ui.BubbleSeekBarListener
 import app.ui.ThemeUtils
 import app.ui.ValueDialogClickListener
 import app.ui.runWhenAttached
-import app.ui.showPlaylistPicker
-import app.ui.showRatingDialogWithListeners
+import app.ui.DialogHelpers.Companion.showPlaylistPicker
+import app.ui.DialogHelpers.Companion.showRatingDialogWithListeners
 import app.ui.showToast
 import connectivity.ConnectivityViewModel
 import dispatch.PlaybackJob
@@ -82,14 +82,14 @@ import musicplayer.hdvideoplayer.backgroundmusic.utils.seekBarRounded.MaterialSe
 
 class AudioPlayerFragment2 : Fragment() {
 
-    private var isPremium: Boolean = false
+    var isPremium: Boolean = false
 
     // ======================
     // UI Components
     // ======================
     private var ivSecondaryIcon: ImageView? = null
     private var repeatButton: ImageView? = null
-    private var viewPulseHint: View? = null
+    var viewPulseHint: View? = null
     private var ivShuffleIcon: AppCompatImageView? = null
     private var ivSpeedIcon: AppCompatImageView? = null
     private var ivPlayIcon: AppCompatImageView? = null
@@ -97,70 +97,70 @@ class AudioPlayerFragment2 : Fragment() {
     private var ivNextIcon: AppCompatImageView? = null
     private var tvSpeedLabel: AppCompatTextView? = null
     private var coverImageView: CircleImageView? = null
-    private var imageCarousel: ImageCarousel? = null
+    var imageCarousel: ImageCarousel? = null
     private var controlsContainer: LinearLayout? = null
     private var ivPrevIcon: ImageView? = null
     private var ivFavorite: ImageView? = null
-    private var ivQueueIcon: ImageView? = null
+    var ivQueueIcon: ImageView? = null
     private var ivRepeatMode: ImageView? = null
     private var ivBackIcon: ImageView? = null
     private var ivMoreIcon: ImageView? = null
-    private var ivShareIcon: ImageView? = null
+    var ivShareIcon: ImageView? = null
     private var ivLyricsIcon: ImageView? = null
-    private var fabPlay: FloatingActionButton? = null
-    private var tvTitle: TextView? = null
+    var fabPlay: FloatingActionButton? = null
+    var tvTitle: TextView? = null
     private var tvAlbum: TextView? = null
-    private var tvArtist: TextView? = null
+    var tvArtist: TextView? = null
     private var repeatContainer: RelativeLayout? = null
     private var currentTimeTextView: TextView? = null
-    private var isBound: Boolean = false
+    var isBound: Boolean = false
     private var totalTimeTextView: TextView? = null
-    private var floatingService: FloatingLayoutService? = null
+    var floatingService: FloatingLayoutService? = null
     private var progressSeekBar: AppCompatSeekBar? = null
-    private var currentSong: SongsModel? = null
+    var currentSong: SongsModel? = null
     private var coordinatorLayout: CoordinatorLayout? = null
     private var audioTheme: Int = 0
-    private var adContainer: FrameLayout? = null
-    private var themeIndex = 0
+    var adContainer: FrameLayout? = null
+    var themeIndex = 0
     private var overlayView: View? = null
-    private var bottomSheet: BottomSheetBehavior<*>? = null
+    var bottomSheet: BottomSheetBehavior<*>? = null
     private var seekArc: MaterialSeekArc? = null
-    private var ivBlurBackground: ImageView? = null
-    private var civSmallCover: CircleImageView? = null
-    private var ivEqualizer: ImageView? = null
+    var ivBlurBackground: ImageView? = null
+    var civSmallCover: CircleImageView? = null
+    var ivEqualizer: ImageView? = null
     private var speedPopup: PopupWindow? = null
-    private var ivSleepTimer: ImageView? = null
+    var ivSleepTimer: ImageView? = null
     private var hasResumed = false
     private var ivVisualizer: ImageView? = null
     private var coroutineJob: PlaybackJob? = null
     private var lastClickTime = 0L
-    private var connectivityViewModel: ConnectivityViewModel? = null
-    private var isShowingAd = false
+    var connectivityViewModel: ConnectivityViewModel? = null
+    var isShowingAd = false
     private var isAdLoaded = false
     private var adPlacement: String? = null
-    private var uiHandler: Handler? = null
+    var uiHandler: Handler? = null
     private var lastAdTime = 0L
     private var expiryTimer: FragmentCountDownTimer? = null
-    private var lastOrientation: Int = 0
+    var lastOrientation: Int = 0
     private var backCallback: AdCallback? = null
     private var orientationIndex = 0
     private var isInterstitialReady: Boolean = false
     private var isNativeReady: Boolean = false
-    private var hasPendingAction = false
+    var hasPendingAction = false
 
-    private val viewModel: MainViewModel by viewModel()
-    private var playbackActive = true
-    private val playlistAdapter = AudioPlayerPlaylistAdapter()
-    private val logTag = AudioPlayerFragment2::class.java.simpleName
+    val viewModel: MainViewModel by viewModel()
+    var playbackActive = true
+    val playlistAdapter = AudioPlayerPlaylistAdapter()
+    val logTag = AudioPlayerFragment2::class.java.simpleName
     private val clickDebounceMs = 1000
     private val expiryDurationMs = 1000
-    private var speedMode = 1
+    var speedMode = 1
     /**
      * Coroutine exceptions routed to this handler are dropped without logging.
      */
     private val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
     private val appOpenHandler = MaxAppOpenHandler(this)
-    private var selectedOrientation: Int? = 0
+    var selectedOrientation: Int? = 0
 
     private val speedListenerA: AdCallback = AdCallback(this, 0)
     private val speedListenerB: AdCallback = AdCallback(this, 1)
@@ -178,7 +178,7 @@ class AudioPlayerFragment2 : Fragment() {
             imageCarousel?.setOnScrollListener(CarouselScrollListener(this))
             // Bound to the view lifecycle, so the observer stops when the view is destroyed, not
             // when the fragment is.
-            floatingService?.isPlaying?.observe(viewLifecycleOwner, Observer(ValueCallback(this, 23)))
+            floatingService?.currentIndexLive?.observe(viewLifecycleOwner, Observer(PlayerCallback(this, 23)))
         } catch (e: Exception) {
             AppComponent.logError(e.toString())
         }
@@ -317,7 +317,7 @@ class AudioPlayerFragment2 : Fragment() {
         AppComponent.logError()
         // The visibility flag is stored as false on every pause, and a floating view is requested
         // from the service if one is cached.
-        viewModel.repository.saveBoolean("audioPlayerVisiable", false)
+        viewModel.repository.putBoolean("audioPlayerVisiable", false)
         floatingService?.showFloatingView()
     }
 
@@ -349,9 +349,9 @@ class AudioPlayerFragment2 : Fragment() {
         // isPremium keeps its default of false until this read, so code that runs before
         // onViewCreated treats the user as non-premium.
         isPremium = viewModel.repository.prefs.getBoolean("is_premium")
-        runWhenAttached(ValueCallback(this, 8))
-        viewModel.downloadBinder.observe(getViewLifecycleOwner(), Observer(ValueCallback(this, 14)))
-        KoinStart.ageSdkReady.observe(getViewLifecycleOwner(), Observer(ValueCallback(this, 19)))
+        runWhenAttached(PlayerCallback(this, 8))
+        viewModel.downloadBinder.observe(getViewLifecycleOwner(), Observer(PlayerCallback(this, 14)))
+        KoinStart.ageSdkReady.observe(getViewLifecycleOwner(), Observer(PlayerCallback(this, 19)))
         // Show player theme pulse only for first-time watchers
         val playerThemeWatched = viewModel.repository.prefs.getBoolean("playerThemeWatched")
         // The pulse animation is shown only until the "playerThemeWatched" preference is set.
@@ -406,7 +406,7 @@ class AudioPlayerFragment2 : Fragment() {
             return
         }
         lastClickTime = SystemClock.elapsedRealtime()
-        runWhenAttached(ValueCallback(this, 22))
+        runWhenAttached(PlayerCallback(this, 22))
     }
 
     // ======================
@@ -426,7 +426,7 @@ class AudioPlayerFragment2 : Fragment() {
         // With no service, the dialog starts at normal speed, 1.0.
         val selectedSpeed: Float = getFloatingService()?.playbackSpeed ?: 1.0f
         val theme: Int = speedMode
-        val listener = ValueCallback(this, 13)
+        val listener = PlayerCallback(this, 13)
 
         val dialogBuilder = AlertDialog.Builder(mainActivity)
         val inflater = mainActivity.layoutInflater
@@ -563,7 +563,7 @@ class AudioPlayerFragment2 : Fragment() {
             // If the mediation SDK is not initialized, the press falls through to the same exit
             // path used at the end of this method.
             if (!AdsManagerX.isXMediatorInitialized) {
-                runWhenAttached(ValueCallback(this, 5))
+                runWhenAttached(PlayerCallback(this, 5))
                 return
             }
             // actually show the interstitial
@@ -582,22 +582,22 @@ class AudioPlayerFragment2 : Fragment() {
                 getActivity()?.let {
                     showRatingDialogWithListeners(
                         it,
-                        ValueCallback(this, 0),
-                        ValueCallback(this, 1),
-                        ValueCallback(this, 2)
+                        PlayerCallback(this, 0),
+                        PlayerCallback(this, 1),
+                        PlayerCallback(this, 2)
                     )
                 }
                 return
             }
         }
-        runWhenAttached(ValueCallback(this, 5))
+        runWhenAttached(PlayerCallback(this, 5))
     }
 
     // ======================
     // Utility helpers
     // ======================
     fun loadCoverImage(cover: String?, imagePath: String?, imageUrl: String?) {
-        val cacheStrategy = DiskCacheStrategy.b
+        val cacheStrategy = DiskCacheStrategy.NONE
         try {
             // A "youtube" cover treats imagePath as the video id in the thumbnail URL and shows
             // the badge. Any cover value other than "youtube" or "audio" leaves the image
@@ -606,9 +606,9 @@ class AudioPlayerFragment2 : Fragment() {
                 ivAdBadge?.visibility = View.VISIBLE
                 getActivity()?.let { activity ->
                     coverImageView?.let { target ->
-                        Glide.with(activity).i().b().diskCacheStrategy(cacheStrategy)
+                        Glide.with(activity).asBitmap().centerCrop().diskCacheStrategy(cacheStrategy)
                             .load("https://i.ytimg.com/vi/" + imagePath + "/hqdefault.jpg")
-                            .F(ImageLoadListener2(this, 0)).l(2131231541).into(target)
+                            .listener(bitmapListener(0)).placeholder(2131231541).into(target)
                         return
                     }
                 }
@@ -616,14 +616,14 @@ class AudioPlayerFragment2 : Fragment() {
                 ivAdBadge?.visibility = View.GONE
                 Log.e("TAG", "loadImage:-1")
                 if (getActivity() != null) {
-                    coverImageView?.borderWidth = com.bumptech.glide.d.y(0)
+                    coverImageView?.borderWidth = (0 * android.content.res.Resources.getSystem().displayMetrics.density + 0.5f).toInt()
                     val file = File(imagePath)
                     if (file.exists()) {
                         getActivity()?.let { activity ->
                             coverImageView?.let { target ->
-                                Glide.with(activity).i().b().diskCacheStrategy(cacheStrategy)
+                                Glide.with(activity).asBitmap().centerCrop().diskCacheStrategy(cacheStrategy)
                                     .load(imageUrl ?: "")
-                                    .F(ImageLoadListener2(this, 1))
+                                    .listener(bitmapListener(1))
                                     .into(target)
                                 return
                             }
@@ -636,13 +636,18 @@ class AudioPlayerFragment2 : Fragment() {
         }
     }
 
+    // ImageLoadListener2 takes any resource; the cover requests load bitmaps.
+    @Suppress("UNCHECKED_CAST")
+    private fun bitmapListener(mode: Int) =
+        ImageLoadListener2(this, mode) as com.bumptech.glide.request.RequestListener<android.graphics.Bitmap>
+
     fun loadThumbnail(context: AudioPlayerFragment2, file: String, target: ImageView) {
         Glide.with(context)
             .load(file)
-            .b()
-            .l(2131231273)
-            .g(2131231273)
-            .diskCacheStrategy(DiskCacheStrategy.b)
+            .centerCrop()
+            .placeholder(2131231273)
+            .error(2131231273)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(target)
     }
 
@@ -665,7 +670,7 @@ class AudioPlayerFragment2 : Fragment() {
         try {
             // The !! operators throw when there is no current song or it has no file path. The
             // NullPointerException catch below turns that into a logged no-op.
-            floatingService?.clearFavoriteByPath(currentSong!!.filePath!!)
+            floatingService?.let { FloatingLayoutService.clearFavoriteByPath(it, currentSong!!.filePath!!) }
             viewModel.setFileStatus(currentSong?.filePath!!, !currentSong?.favrtSong!!)
             // The toast text depends on currentSong.favrtSong as read after the status call.
             if (!currentSong?.favrtSong!!) {
@@ -727,10 +732,10 @@ class AudioPlayerFragment2 : Fragment() {
     fun setupTrackSelection() {
         view?.let { view ->
             showPlaylistPicker(
-                context = view.context as MainActivity,
-                files = (view.context as MainActivity).pendingFiles,
-                theme = speedMode,
-                onResult = androidx.lifecycle.viewmodel.compose.FunctionDispatcher(this, 20)
+                view.context as MainActivity,
+                (view.context as MainActivity).pendingFiles,
+                speedMode,
+                androidx.lifecycle.viewmodel.compose.FunctionDispatcher(this, 20)
             )
         }
     }

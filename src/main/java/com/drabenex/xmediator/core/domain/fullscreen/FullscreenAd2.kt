@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.domain.fullscreen
 
+import com.drabenex.xmediator.core.domain.StateMachine
 import android.app.Activity
 import com.drabenex.xmediator.core.api.Rewarded
 import com.drabenex.xmediator.core.api.entities.CustomProperties
@@ -11,7 +12,7 @@ import com.drabenex.xmediator.core.api.listeners.ExpirationListener
 import com.drabenex.xmediator.core.api.listeners.LoadListener
 import com.drabenex.xmediator.core.api.listeners.ShowListener
 import com.drabenex.xmediator.core.domain.adprovider.AdProvider
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRequest2
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRequest
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.iaf.IAFFullscreenCacheState
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.ShowErrors
 import com.drabenex.xmediator.core.domain.banner.ViewabilityConfiguration
@@ -34,7 +35,7 @@ import com.drabenex.xmediator.core.domain.mediation.adapters.Showable
 import com.drabenex.xmediator.core.domain.mediation.adapters.ShowableFromAdSpace
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.rewarded.RewardListener
-import com.drabenex.xmediator.core.domain.rewarded.states.LoadedStateMapper
+import com.drabenex.xmediator.core.domain.rewarded.states.LoadingStateMapper
 import com.drabenex.xmediator.core.domain.rewarded.states.RewardedAction
 import com.drabenex.xmediator.core.domain.rewarded.states.RewardedStateMachine
 import com.drabenex.xmediator.core.domain.rewarded.states.ShowStateMapper
@@ -159,13 +160,13 @@ class FullscreenAd2(
     // Applies the action to the state machine; false when the transition is not allowed.
     private fun trigger(action: RewardedAction): Boolean {
         val machine = rewardedStateMachine.machine
-        if (machine.isPermissive) return true
-        val next = machine.currentState.next(action)
+        if (machine.isEnabled) return true
+        val next = machine.state.nextState(action)
         if (next == null) {
-            machine.onInvalidTransition(machine.currentState, action)
+            StateMachine.notifyListeners(machine, machine.state, action)
             return false
         }
-        machine.currentState = next
+        machine.state = next
         return true
     }
 
@@ -289,7 +290,7 @@ class FullscreenAd2(
         val machine = rewardedStateMachine.machine
         // Ready requires the Loaded state (or permissive mode), the adapter's own isReady when
         // that toggle is on, and no capping rule for the null ad space.
-        var ready = machine.isPermissive || machine.currentState == LoadedStateMapper
+        var ready = machine.isEnabled || machine.state == LoadingStateMapper
         if (XMediatorToggles.fullscreenCheckAdapterIsReady) {
             val adapterReady = canShow(loadedWaterfall)
             ready = ready && adapterReady
@@ -475,7 +476,7 @@ class FullscreenAd2(
         // The result handlers run inside this coroutine on the Default dispatcher, not on the
         // caller's thread. A waterfall NoFill goes through onLoadFailed with its own load error.
         coroutineScope.launch {
-            when (val result = adProviderService.loadAd(AdRequest2(placementId, customProperties))) {
+            when (val result = adProviderService.loadAd(AdRequest(placementId, customProperties))) {
                 is Either.Success -> onWaterfallLoaded(result.value)
                 is Either.Error -> when (val error = result.error) {
                     is WaterfallResult.PlacementDisabled -> onLoadFailed(LoadError.PlacementDisabled)
@@ -612,10 +613,10 @@ class FullscreenAd2(
         // only in Loaded (or permissive mode). In any other state it is skipped and the state
         // machine rejects the show.
         val shouldCheck = if (XMediatorToggles.isCappingCheckIdleToLoaded) {
-            rewardedStateMachine.isInAnyState(ShowStateMapper, ShowingStateMapper, LoadedStateMapper)
+            rewardedStateMachine.isInAnyState(ShowStateMapper, ShowingStateMapper, LoadingStateMapper)
         } else {
             val machine = rewardedStateMachine.machine
-            machine.isPermissive || machine.currentState == LoadedStateMapper
+            machine.isEnabled || machine.state == LoadingStateMapper
         }
         if (shouldCheck) {
             val decision = decisionEngine.evaluate(adType, adSpace)
