@@ -41,6 +41,7 @@ import com.hm.admanagerx.AdsManagerX
 import app.ui.AlwaysMetReviewPrecondition
 import app.ui.AppDependencies
 import em.ConsentFormLoader
+import androidx.lifecycle.viewmodel.compose.FunctionDispatcher
 import app.model.AppViewModel
 import ads3.AdStatus
 import kl.PrilaTorConfig
@@ -268,7 +269,8 @@ class KoinStart : Application(), Application.ActivityLifecycleCallbacks, Compone
         Handler(Looper.getMainLooper()).postDelayed({ initializeOtherSdks() }, 2000)
         // prilaTorChecker must already be assigned before this is called.
         prilaTorChecker!!.requestPrilaTor(
-            onResult = { handleAgeState(it) },
+            // The status goes to the age result mapping (ADULT, MINOR, PENDING, BLOCKED, UNKNOWN).
+            onResult = { FunctionDispatcher(this, 2).invoke(it, ConsentFormLoader.statusCode(it)) },
             onFailure = {
                 handleAgeState("ERROR")
             }
