@@ -49,7 +49,7 @@ class MainActivityRunnable(
                     mainActivity.mHandler?.removeCallbacksAndMessages(null)
                     mainActivity.splashTimer?.cancel()
                     mainActivity.timeoutHandler?.removeCallbacksAndMessages(null)
-                    KoinStart.getAppOpenManagerForSplash()
+                    KoinStart.appOpenManagerForSplash
 
                     // Navigates only from splashFr; calling this action from any other destination
                     // makes the Navigation component throw.
@@ -102,7 +102,7 @@ class MainActivityRunnable(
                     }.getOrNull()
 
                     if (currentId != null && currentId == R.id.splashFr) {
-                        mainActivity.requestSplashAds()
+                        mainActivity.loadSplashAdsIfEligible()
                     }
                 }
             }
@@ -191,7 +191,7 @@ class MainActivityRunnable(
                     !mainActivity.settings.preferences.getBoolean("is_premium")
                 ) {
                     Log.d("CHECK_ACTIVITY", "Else Wala Case")
-                    KoinStart.getAppOpenManagerForSplash()
+                    KoinStart.appOpenManagerForSplash
                     Log.e("CHECK_SPLASH", "splashTimeCompleted Called - 505")
                     KoinStart.ageSdkReady.observe(mainActivity, LiveDataObserver2(NativeLoader(mainActivity, 4), 0))
                 }

@@ -224,7 +224,7 @@ class NativeLoader(
                             }
                         }
         
-                        activity.settings.serviceAudioEvent.postValue(true)
+                        activity.settings.serviceState.postValue(true)
                         activity.settings.willPlayAudioInMainMainActivity = true
                         
                         val audioIntent = serviceIntent.apply {
@@ -251,7 +251,7 @@ class NativeLoader(
                         // mConnection receives the bind callbacks.
                         activity.bindService(
                             Intent(activity, FloatingLayoutService::class.java),
-                            activity.settings.mConnection,
+                            activity.settings.downloadConnection,
                             Context.BIND_AUTO_CREATE
                         )
                         // Tied to the activity lifecycle, so the delayed events are dropped if the
