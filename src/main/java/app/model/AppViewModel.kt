@@ -56,6 +56,8 @@ class AppViewModel (
     var floatingService: FloatingLayoutService? = null
     var appOpenManager: AppOpenManager? = null
     var isShowing = false
+    // Set while the paywall opened from a screen is up; the back path clears it
+    var isFloating = false
     var lastClickTime = 0L
 
     val miniPlayerSizeScale = MutableLiveData<ScaleRange>()
