@@ -29,7 +29,7 @@ class AppOpenManager(myApplication: KoinStart) : Application.ActivityLifecycleCa
      * Resolved once, on first use in onStart, and shared across threads.
      */
     val premiumState: Lazy<AppViewModel> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getAdManager().get(AppViewModel::class)
+        getAdManager().get(AppViewModel::class) as AppViewModel
     }
     /**
      * Holds the last started or resumed activity; any destroyed activity clears it.

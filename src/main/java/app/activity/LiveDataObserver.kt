@@ -31,7 +31,7 @@ class LiveDataObserver(
             0 -> {
                 val mainActivity = this.activity as MainActivity
                 // A null value clears pendingFiles instead of keeping the old list.
-                mainActivity.pendingFiles = value as ArrayList<Uri>?
+                mainActivity.pendingFiles = (value as ArrayList<Any>?) ?: ArrayList()
                 return
             }
 
@@ -46,23 +46,23 @@ class LiveDataObserver(
                         title = songModel.songName,
                         songFrom = songModel.songAlbum,
                         imagePath = songModel.filePath,
-                        favrtSong = songModel.isFavrtSong,
+                        favrtSong = songModel.favrtSong,
                         songType = songModel.songType)
                     // Stored before the binding check, so the selection is kept even when the view
                     // is gone.
                     playItem.defaultParams = selectedSong
                     val binding = playItem.binding
                     if (binding != null) {
-                        val contentBinding = binding.controls
+                        val contentBinding = binding.contentBinding
                         val textView = contentBinding.titleText as TextView
                         textView.text = selectedSong.title
                         (contentBinding.subtitleText as TextView).text = selectedSong.songFrom
                         // Selecting the title lets a marquee-ellipsized TextView scroll.
                         textView.isSelected = true
                         val imageView = contentBinding.leftIcon as AppCompatImageView
-                        // isFavourite!! throws if the song has no favourite flag.
+                        // favrtSong!! throws if the song has no favourite flag.
                         imageView.setImageResource(
-                            if (selectedSong.isFavourite!!) R.drawable.heart_1 else R.drawable.heart
+                            if (selectedSong.favrtSong!!) R.drawable.heart_1 else R.drawable.heart
                         )
                     }
                 }
@@ -77,19 +77,19 @@ class LiveDataObserver(
                         title = songModel.songName,
                         songFrom = songModel.songAlbum,
                         imagePath = songModel.filePath,
-                        favrtSong = songModel.isFavrtSong,
+                        favrtSong = songModel.favrtSong,
                         songType = songModel.songType)
                     artistFragment.selectedSong = selectedSong
                     val binding = artistFragment.binding
                     if (binding != null) {
-                        val componentBinding = binding.controls as ThumbnailItemBinding
+                        val componentBinding = binding.controlsBinding as ThumbnailItemBinding
                         val textView = componentBinding.titleText as TextView
                         textView.text = selectedSong.title
                         (componentBinding.subtitleText as TextView).text = selectedSong.songFrom
                         textView.isSelected = true
                         val imageView = componentBinding.leftIcon as AppCompatImageView
                         imageView.setImageResource(
-                            if (selectedSong.isFavourite!!) R.drawable.heart_1 else R.drawable.heart
+                            if (selectedSong.favrtSong!!) R.drawable.heart_1 else R.drawable.heart
                         )
                     }
                 }
@@ -104,16 +104,16 @@ class LiveDataObserver(
                         title = songModel.songName,
                         songFrom = songModel.songAlbum,
                         imagePath = songModel.filePath,
-                        favrtSong = songModel.isFavrtSong,
+                        favrtSong = songModel.favrtSong,
                         songType = songModel.songType)
                     frmFragment.itemState = itemState
 
                     val binding = frmFragment.binding
                     // With no binding, all three views are null and the safe calls below skip
                     // them; itemState is still set.
-                    val textView = if (binding != null) (binding.controls as ThumbnailItemBinding).titleText as TextView else null
-                    val iconView = if (binding != null) (binding.controls as ThumbnailItemBinding).leftIcon as AppCompatImageView else null
-                    val descriptionView = if (binding != null) (binding.controls as ThumbnailItemBinding).subtitleText as TextView else null
+                    val textView = if (binding != null) (binding.controlsBinding as ThumbnailItemBinding).titleText as TextView else null
+                    val iconView = if (binding != null) (binding.controlsBinding as ThumbnailItemBinding).leftIcon as AppCompatImageView else null
+                    val descriptionView = if (binding != null) (binding.controlsBinding as ThumbnailItemBinding).subtitleText as TextView else null
 
                     if (textView != null) {
                         textView.text = itemState.title
@@ -123,7 +123,7 @@ class LiveDataObserver(
                     }
                     textView?.isSelected = true
                     iconView?.setImageResource(
-                        if (itemState.isFavourite!!) R.drawable.heart_1 else R.drawable.heart
+                        if (itemState.favrtSong!!) R.drawable.heart_1 else R.drawable.heart
                     )
                 }
                 return

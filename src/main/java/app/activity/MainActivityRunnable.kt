@@ -149,7 +149,7 @@ class MainActivityRunnable(
             7 -> {
                 val mainActivityBinding = this.activity.binding
                 if (mainActivityBinding != null) {
-                    val view = mainActivityBinding.extra as View?
+                    val view = mainActivityBinding.config as View?
                     if (view != null) {
                         view.visibility = View.GONE
                     }

@@ -86,7 +86,7 @@ class NativeLoader(
                 val activity = activity
                 // Once isOpeningScreenVisit is set (see the end of this branch), later calls
                 // return here before loading any ads.
-                if (activity.settings.sessionManager.isOpeningScreenVisit) {
+                if (activity.settings.isOpeningScreenVisit) {
                     Log.i(activity.TAG, "callAdsAfterConsent: Not in language session")
                     return
                 }
@@ -107,7 +107,7 @@ class NativeLoader(
                 ) {
                     // Set only for a non-premium user with a network who has not chosen a language
                     // yet.
-                    activity.settings.sessionManager.isOpeningScreenVisit = true
+                    activity.settings.isOpeningScreenVisit = true
                 }
             }
             2 -> {
@@ -276,7 +276,7 @@ class NativeLoader(
                 // can be missing.
                 activity.lifecycleScope.launch(Dispatchers.Main + activity.backgroundScope) {
                     list.forEachIndexed { index, item ->
-                        item.initialIcon?.let { icon ->
+                        item.albumArtUrl?.let { icon ->
                             activity.getCachedRemoteBitmap(icon)?.let { bmp ->
                                 activity.remoteImageCache[index] = bmp
                             }

@@ -7,7 +7,7 @@ import com.l4digital.fastscroll.FastScrollRecyclerView
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.dashboardFragments.FavrtFragment
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 import app.ui.ThemeUtils
-import app.legacy.runWhenAttached
+import app.ui.runWhenAttached
 import app.legacy.showView
 
 /**
@@ -131,7 +131,7 @@ class FavrtActionCallback(
             else -> {
                 p1 as MainActivity
                 // Mode 1 is deferred until the fragment is attached.
-                runWhenAttached(fragment, FavrtActionCallback(fragment, 1))
+                fragment.runWhenAttached(FavrtActionCallback(fragment, 1))
             }
         }
     }

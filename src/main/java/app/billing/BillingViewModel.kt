@@ -9,7 +9,6 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.flow.StateFlow
-import adapters.AdapterInfo
 import java.util.Locale
 
 class BillingViewModel(application: Application) : AndroidViewModel(application) {
@@ -23,7 +22,6 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
         AppComponent(billingWrapper).apply {
             billingWrapper.billingClient.startConnection(this)
         }
-        AdapterInfo(4, null)
     }
 
     fun launchOffer(
@@ -71,21 +69,21 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
                     }
                 }
             }
-            androidx.compose.runtime.changelist.a_2.D("offerToken-7 ", leastPricedOfferToken, "MainViewModel2")
+            Log.e("MainViewModel2", "offerToken-7 $leastPricedOfferToken")
 
             leastPricedOfferToken
         }
 
         // An empty token, from no offers or no phase below Int.MAX_VALUE, becomes null, and then
         // no billing flow is launched.
-        @Suppress("NAME_SHADOWING") val offerToken = offerToken?.ifEmpty { null }
-        Log.e("MainViewModel2", "offerToken- $offerToken currentPurchases ${null}")
+        val chosenToken = offerToken?.ifEmpty { null }
+        Log.e("MainViewModel2", "offerToken- $chosenToken currentPurchases ${null}")
         val billingFlowParams =
-            if (offerToken != null) {
+            if (chosenToken != null) {
                 BillingFlowParams.newBuilder().setProductDetailsParamsList(
                     listOf(
                         BillingFlowParams.ProductDetailsParams.newBuilder()
-                            .setProductDetails(productDetails).setOfferToken(offerToken).build()
+                            .setProductDetails(productDetails).setOfferToken(chosenToken).build()
                     )
                 )
             } else {

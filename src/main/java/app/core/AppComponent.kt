@@ -11,8 +11,7 @@ import app.dispatch2.TaskRunnable
 import app.logging.Analytics
 import app.model2.LanguageOption
 import app.ui.OnViewIndexListener
-import app.ui.fillLanguageList
-import app.ui.itemAtOrNull
+import app.ui.populateLanguages
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
@@ -34,19 +33,19 @@ import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.mainFragmen
 @Suppress("UNCHECKED_CAST")
 class AppComponent(@JvmField val target: Any?) : OnViewIndexListener, BillingClientStateListener {
 
-    override fun onItemClick(view: View, position: Int) {
+    override fun onSelected(view: View, position: Int) {
         val fragment = target as OnBoardLanguageAfterSplash
         // A position outside the list yields null and the click is ignored.
-        val language = itemAtOrNull(position, fragment.languageList) as LanguageOption?
+        val language = fragment.languageList.getOrNull(position) as LanguageOption?
         if (language != null) {
-            fragment.selectedLanguage = language.code
+            fragment.selectedLanguage = language.languageCode
             val languages = ArrayList<LanguageOption>()
             val selectedLanguage = fragment.selectedLanguage
             val adapter = fragment.languagesAdapter
             // Rebuilds the list around the new selection before handing it to the adapter.
-            // textColor must already be set, or this throws.
-            fillLanguageList(selectedLanguage, languages)
-            adapter.setListDate(languages, fragment.textColor!!, true)
+            // tintList must already be set, or this throws.
+            languages.populateLanguages(selectedLanguage)
+            adapter.setListDate(languages, fragment.tintList!!, true)
         }
     }
 

@@ -31,7 +31,7 @@ import com.yandex.div.json.expressions.Expression
 
 import app.legacy.hideKeyboard
 import app.legacy.isNetworkAvailable
-import app.legacy.runWhenAttached
+import app.ui.runWhenAttached
 
 import app.model2.ArtistGroup
 import app.model2.MediaFolder

@@ -1,5 +1,7 @@
 package musicplayer.hdvideoplayer.backgroundmusic.myActivities
 
+import android.graphics.Bitmap
+import com.bumptech.glide.Glide
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
@@ -123,6 +125,8 @@ class MainActivity : AppCompatActivity() {
     val settings: MainViewModel by viewModel()
 
     var pendingFiles = ArrayList<Any>()
+    // Album art of the audio queue already in Glide's cache, by queue position
+    val remoteImageCache = HashMap<Int, Bitmap>()
     val TAG = "MainActivity"
     val selfActivity = this
     /**
@@ -1033,6 +1037,16 @@ class MainActivity : AppCompatActivity() {
         } catch (e: Exception) {
             Timber.i(e.toString())
         }
+    }
+
+    /**
+     * The bitmap of a remote image when Glide already holds it; null when it does not or cannot
+     * be read here (Glide refuses a blocking read on the main thread).
+     */
+    fun getCachedRemoteBitmap(url: String): Bitmap? = try {
+        Glide.with(this).asBitmap().load(url).onlyRetrieveFromCache(true).submit().get()
+    } catch (e: Exception) {
+        null
     }
 
     /**

@@ -104,36 +104,13 @@ class b : Function1<Any?, Any?> {
     }
     /**
      * The single argument is cast to the type the chosen branch expects, so an argument or stored
-     * value of the wrong type throws ClassCastException. Branches 6 and 7 return null, most others
-     * return Unit, and branches 0–5 and 12 return whatever their delegate returns.
+     * value of the wrong type throws ClassCastException. Every branch returns Unit.
      */
     override fun invoke(i: Any?): Any? {
         val kind: Int = this.id
         val second: Any? = this.second
         val first: Any? = this.first
         when (kind) {
-            0 -> return a_2.a(first as com.moloco.sdk.xenoss.sdkdevkit.android.core.services.a_2.a_3.c, second as Function1<Any?, Any?>, i as LayoutCoordinates)
-            1 -> return z_2.a(second as Function1<Any?, Any?>, first as MutableState<*>, i as com.moloco.sdk.xenoss.sdkdevkit.android.core.services.a_2.a_3.c)
-            2 -> return c.a(first as Function2<Any?, Any?, Any?>, second as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.a_2, i as Context)
-            3 -> return e_2.a(first as e_2, second as ScreenData, i as List<*>)
-            4 -> return XMediatorAds.a(second as Function1<Any?, Any?>, first as InitSettings, i as InitResult)
-            5 -> return EventViewerActivity.a(first as EventViewerModel, second as EventViewerActivity, i as Function0<*>)
-            6 -> {
-                val mediaDao: MediaDao = first as MediaDao
-                val array: Array<MediaItem2> = second as Array<MediaItem2>
-                val sQLiteConnection: SQLiteConnection = i as SQLiteConnection
-                // The rows are written on the connection passed in, so they go into whatever
-                // transaction that connection already has open.
-                mediaDao.__insertAdapterOfMediaItem2.insert(sQLiteConnection, array)
-                return null
-            }
-            7 -> {
-                val mediaDao2: MediaDao = first as MediaDao
-                val array2: Array<UserProfileModel> = second as Array<UserProfileModel>
-                val sQLiteConnection2: SQLiteConnection = i as SQLiteConnection
-                mediaDao2.__insertAdapterOfUserProfileModel.insert(sQLiteConnection2, array2)
-                return null
-            }
             8 -> {
                 // second is optional, and when present it runs before first, always with the same
                 // argument.
@@ -141,10 +118,6 @@ class b : Function1<Any?, Any?> {
                     (second as Function1<Any?, Any?>).invoke(i)
                 }
                 (first as Function1<Any?, Any?>).invoke(i)
-                return Unit
-            }
-            9 -> {
-                (first as CoroutineContext2).handler.removeCallbacks(second as d)
                 return Unit
             }
             10 -> {
@@ -161,17 +134,6 @@ class b : Function1<Any?, Any?> {
                 Toast.makeText(activity, "Ad failed to load: $str", 1).show()
                 return Unit
             }
-            11 -> {
-                val headers: s_2 = first as s_2
-                val source: HeaderSource = second as HeaderSource
-                val builder: k8_2 = i as r_2
-                // The stored headers are applied first and the source's headers second; the order
-                // is kept on every call.
-                builder.j(headers)
-                builder.j(source.headers())
-                return Unit
-            }
-            12 -> return TracksHolder.onTrackAction(first as TracksHolder, second as Track, i as Int?)
             13 -> {
                 val booleanRef: Ref.BooleanRef = first as Ref.BooleanRef
                 val arrayList: ArrayList<Any?> = second as ArrayList<Any?>
@@ -476,14 +438,6 @@ class b : Function1<Any?, Any?> {
                 if (arrayList4.isEmpty() == false) {
                     builder.i("Content-Encoding", arrayList4.joinToString(","))
                 }
-                return Unit
-            }
-            27 -> {
-                val lock: Lock = first as Lock
-                val waiter: LockWaiter = second as LockWaiter
-                // Releases the lock for the owner recorded in the waiter, not for the current
-                // caller.
-                lock.unlock(waiter.owner)
                 return Unit
             }
             28 -> {
