@@ -181,6 +181,14 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     var intervalMillis = 15000L
     var nextIntervalMillis = 15000L
 
+    // Set once a non-premium user without a chosen language has been sent to the opening screens;
+    // the splash ads are then not loaded again in this session
+    var isOpeningScreenVisit = false
+    // Set when the audio queue is handed to the floating audio service from the activity
+    var willPlayAudioInMainMainActivity = false
+    val openAudioServiceEvent = MutableLiveData<Boolean>()
+    val isAudioPlayingFloatingX = MutableLiveData<Boolean>()
+
     fun setTypeListView(isList: Boolean) {
         repository.putBoolean("typeListView", isList)
     }
