@@ -188,6 +188,10 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     var willPlayAudioInMainMainActivity = false
     val openAudioServiceEvent = MutableLiveData<Boolean>()
     val isAudioPlayingFloatingX = MutableLiveData<Boolean>()
+    // The native ad refresh countdown, from the remote config's beforeAdLoadingTimeInMs
+    var scanTimeoutMs = 15000L
+    // What runs when the favourites screen's native ad refreshes
+    var onRefreshCallback: (() -> Unit)? = null
 
     fun setTypeListView(isList: Boolean) {
         repository.putBoolean("typeListView", isList)
