@@ -8,7 +8,7 @@ import musicplayer.hdvideoplayer.backgroundmusic.fragments.dashboardFragments.Fa
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 import app.ui.ThemeUtils
 import app.ui.runWhenAttached
-import app.legacy.showView
+import app.ui.showView
 
 /**
  * Each mode selects one behavior. Every branch casts its argument to the type it expects, so an
@@ -25,11 +25,11 @@ class FavrtActionCallback(
                 if (!p1.isFinishing) {
                     val config = AdConfigManager.AUDIO_NATIVE_REFRESH_AD.adConfig
                         .fetchAdConfigFromRemote("AUDIO_NATIVE_REFRESH_AD")
-                    // With no remote config, the timer is not started and beforeAdLoadingTimeMs
-                    // keeps its previous value.
+                    // With no remote config, the timer is not started and scanTimeoutMs keeps its
+                    // previous value.
                     if (config != null) {
                         val refreshTime = config.beforeAdLoadingTimeInMs
-                        fragment.viewState.beforeAdLoadingTimeMs = refreshTime
+                        fragment.viewState.scanTimeoutMs = refreshTime
                         fragment.startRefreshTimer()
                     }
                 }
@@ -38,7 +38,7 @@ class FavrtActionCallback(
                 p1 as MainActivity
                 // Mode 0 is installed as the refresh callback before any ad is chosen, so a later
                 // refresh reads the remote delay again.
-                fragment.viewState.onRefreshCallback = RenderState(fragment, 0)
+                fragment.viewState.onRefreshCallback = FavrtObserver(fragment, 0)
                 
                 val remoteConfig = AdConfigManager.HANDLE_AUDIO_NATIVE_BANNER_EXP.adConfig
                     .fetchAdConfigFromRemote("HANDLE_AUDIO_NATIVE_BANNER_EXP")
@@ -52,7 +52,7 @@ class FavrtActionCallback(
                     
                     // This throws if the fragment's view binding is gone.
                     val adContainer = fragment.binding!!.adContainer as FrameLayout
-                    showView(adContainer)
+                    adContainer.showView()
 
                     // Ads that are already loaded are reused in a fixed order: refresh banner,
                     // no-refresh banner, refresh native, then no-refresh native. Only when none of
@@ -70,7 +70,7 @@ class FavrtActionCallback(
                         fragment.loadBannerAd(bannerAd, adContainer)
                     } else {
                         fragment.fullscreenAd = com.weldedor.android.xmediator.core.fullscreen.d(fragment, adContainer, bannerAd, 8)
-                        showView(adContainer)
+                        adContainer.showView()
                         // The load is tied to the view lifecycle. NativeAdShowAction mode 0 shows
                         // the ad in the container. Mode 1 on impression hides the container if the
                         // native is not loaded.
@@ -79,8 +79,12 @@ class FavrtActionCallback(
                             nativeAd,
                             adContainer,
                             NativeAdShowAction(nativeAd, adContainer, 0),
-                            androidx.lifecycle.i_2(nativeAd, adContainer, fragment, 25),
-                            onAdShow = RenderState(fragment, 2),
+                            {
+                                // A failed native falls back to the banner set above; the container
+                                // is hidden when no native is loaded.
+                                com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.modifiers.b(21, fragment, adContainer).invoke(null)
+                            },
+                            onAdShow = FavrtObserver(fragment, 2),
                             onAdImpression = NativeAdShowAction(nativeAd, adContainer, 1)
                         )
                     }
@@ -90,7 +94,7 @@ class FavrtActionCallback(
                 // The theme may be null, but theme!! only throws when the song list view exists.
                 val theme = p1 as Int?
                 val binding = fragment.binding
-                val songList = binding?.contentView as FastScrollRecyclerView?
+                val songList = binding?.recyclerView as FastScrollRecyclerView?
                  
                 if (songList != null) {
                     fragment.displayMode = theme!!
@@ -108,22 +112,22 @@ class FavrtActionCallback(
                 // later on the main thread.
                 if (p1 as Boolean? == true) {
                     with(fragment.binding!!.adContainer as FrameLayout) {
-                        post(DependencyContainer(fragment, 2))
+                        post(RefreshRunnable(fragment, 2))
                     }
                 }
             }
             5 -> {
                 p1 as MainActivity
-                // The load is skipped when the activity is finishing, ads are disabled, or the
-                // user is premium.
-                if (!p1.isFinishing && fragment.viewState.adEnabled && !fragment.viewState.isPremium) {
+                // The load is skipped when the activity is finishing, the list view (which shows
+                // no native ad) is on, or the user is premium.
+                if (!p1.isFinishing && !fragment.viewState.isListView && !fragment.viewState.isPremium) {
                     val adContainer = fragment.binding!!.adContainer as FrameLayout
                     AdsManagerX.loadNativeAd(
                         fragment.viewLifecycleOwner,
                         AdConfigManager.AUDIO_NATIVE_REFRESH_AD,
                         adContainer,
-                        onAdFailedToLoadMethod = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.modifiers.b(21, fragment, adContainer),
-                        onAdShow = RenderState(fragment, 1),
+                        onAdFailedToLoadMethod = { com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.modifiers.b(21, fragment, adContainer).invoke(null) },
+                        onAdShow = FavrtObserver(fragment, 1),
                         onAdImpression = NativeAdHideAction(adContainer, 0)
                     )
                 }
