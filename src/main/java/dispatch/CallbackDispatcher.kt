@@ -5,28 +5,17 @@ import ads3.AppOpenManager
 import ads3.InterstitialAdManager
 import analytics.Analytics
 import android.content.Intent
-import android.media.audiofx.LoudnessEnhancer
-import android.os.SystemClock
 import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.media3.common.MediaItem
-import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.SeekParameters
-import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
-import androidx.media3.ui.DefaultTimeBar
 import androidx.navigation.fragment.findNavController
-import androidx.room.util.performBlocking
 import app.callbacks.BackPressHandler
 import app.binding.HeaderBinding
 import app.binding.NativeAdBinding
-import app.binding.SongListBinding
 import app.main.callbacks.MainFragmentCallback
-import callbacks.MainFragmentHandler
-import callbacks.MainFragmentRunnable
 import app.main.callbacks.SleepCountDownTimer
 import com.android.billingclient.api.ProductDetails
 import com.hm.admanagerx.AdConfigManager
@@ -34,8 +23,8 @@ import com.hm.admanagerx.AdsManagerX
 import app.core.AppComponent
 import app.fileinfo.VideoInfoFragment
 import app.floatingplayer.DownloadBinder
+import app.model2.MediaItem2
 import app.model2.PlayBucket
-import app.model2.SongsModel
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.inAppSubscription.PremiumFragment
@@ -44,30 +33,21 @@ import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingVideoplay
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 import app.activity.LiveDataObserver2
 import app.player.ActivityCallback
-import app.player.AudioPlayerFragment
 import app.player.AudioPlayerFragment2
 import app.player.PlayerCallback
 import app.player.PlayerControlAction
-import app.player.PlayerListener
 import app.player.PlayerStateHandler
-import app.player.ScrubListener
 import app.player.VideoPlayerFragment
 import app.dispatch.ConstantSupplier
-import app.tasks.TouchListenerDispatcher
 import app.mainboard.callbacks.ClickDispatcher
 import app.mainboard.callbacks.ThemeFragment
-import app.ui.DialogHelpers
 import app.ui.ThemeUtils
 import app.ui.getOrNullAt
 import app.ui.hasAudioPermission
 import app.ui.isNetworkAvailable
 import app.ui.isServiceRunning
 import app.ui.runWhenAttached
-import app.ui.setSpinningAnimation
-import app.ui.shareFileWithMessage
-import app.ui.shareText
 import app.ui.showToast
-import java.io.File
 
 /**
  * Single-argument callback whose behaviour is chosen by [caseId]; [primary] and [secondary]
@@ -84,7 +64,8 @@ class CallbackDispatcher(
      */
     override fun invoke(p1: Any?): Any? {
         // Any caseId not listed (21 is the one the app makes) falls to the refresh branch. Cases
-        // 2 to 5 and the waveform branch were other libraries' lambdas that nothing makes.
+        // 2 to 5 and the waveform branch were other libraries' lambdas that nothing makes; 9, 16,
+        // 17 and 20 were another version's player and mini player lambdas that nothing makes.
         return when (caseId) {
             0 -> {
                 val premiumFragment = primary as PremiumFragment
@@ -95,17 +76,17 @@ class CallbackDispatcher(
                 // navigate throw.
                 if (premiumFragment.preferencesViewModel.isFromSplash) {
                     val dest = premiumFragment.findNavController().currentDestination
-                    if (dest != null && dest.id == R.id.splashFragment) {
+                    if (dest != null && dest.id == R.id.splashFr) {
                         if (!premiumFragment.preferencesViewModel.repository.preferences.getBoolean("languageSelection")) {
                             premiumFragment.preferencesViewModel
                         }
-                        premiumFragment.findNavController().navigate(R.id.action_splashFragment_to_mainFragment)
+                        premiumFragment.findNavController().navigate(R.id.action_splashFr_to_mainFragment)
                     }
                 } else {
                     // Outside the splash flow, the update is deferred until the main fragment is
                     // attached.
                     mainActivity.mainFragment?.let { fragment ->
-                        fragment.runWhenAttached(MainFragmentCallback(fragment, 25))
+                        fragment.runWhenAttached { MainFragmentCallback(fragment, 25).invoke() }
                     }
                 }
 
@@ -125,7 +106,7 @@ class CallbackDispatcher(
                 // The weekly plan is filled in only when opened from the splash screen with
                 // variant 1. Otherwise weeklyProduct and its texts stay untouched.
                 if (fragment.preferencesViewModel.isFromSplash) {
-                    val variation = fragment.billingViewModel.variant.value
+                    val variation = fragment.billingViewModel.splashIapExperiment.value
                     if (variation != null && variation == 1) {
                         productDetailsMap["weekly_sub"]?.let { details ->
                             fragment.weeklyProduct = details
@@ -180,7 +161,7 @@ class CallbackDispatcher(
                 var key = "monthly_sub"
                 if (fragment.preferencesViewModel.isFromSplash) {
                     val variation =
-                        fragment.billingViewModel.variant.value
+                        fragment.billingViewModel.splashIapExperiment.value
                     if (variation != null && variation == 0) key = "monthly_splash"
                 }
                 Log.i("TAG", "fetchValues: $key")
@@ -222,7 +203,7 @@ class CallbackDispatcher(
                 var keyYear = "yearly_sub"
                 if (fragment.preferencesViewModel.isFromSplash) {
                     val variation =
-                        fragment.billingViewModel.variant.value
+                        fragment.billingViewModel.splashIapExperiment.value
                     if (variation != null && variation == 0) keyYear = "yearly_splash"
                 }
                 productDetailsMap[keyYear]?.let { details ->
@@ -261,7 +242,7 @@ class CallbackDispatcher(
                 var keyRemove = "remove_ads"
                 if (fragment.preferencesViewModel.isFromSplash) {
                     val variation =
-                        fragment.billingViewModel.variant.value
+                        fragment.billingViewModel.splashIapExperiment.value
                     if (variation != null && variation == 0) keyRemove = "lifetime_splash"
                 }
                 // Lifetime is a one-time purchase, so its price comes from
@@ -284,16 +265,16 @@ class CallbackDispatcher(
                 val color = p1 as Int?
                 fragment.activity?.let { activity ->
                     val drawableId = ThemeUtils.getMainThemeDrawableId(color!!, activity)
-                    binding.headerLayout?.setBackgroundResource(drawableId)
+                    binding.topLayout.setBackgroundResource(drawableId)
                 }
                 // Without an activity the header and divider keep their backgrounds, but the
                 // container gradient is still applied.
                 fragment.activity?.let { activity ->
                     val drawableId =
                         ThemeUtils.getMainThemeInfoDrawableId(activity, color!!)
-                    binding.secondDivider.setBackgroundResource(drawableId)
+                    binding.secondDividerView.setBackgroundResource(drawableId)
                 }
-                val container = binding.containerLayout
+                val container = binding.layoutMain
                 ThemeUtils.setOvalGradientBackground(container, color!!)
                 Unit
             }
@@ -319,13 +300,6 @@ class CallbackDispatcher(
                 Unit
             }
 
-            9 -> {
-                val fragment = primary as MainFragment
-                val songList = secondary as ArrayList<SongsModel>
-                fragment.playSongs(0, songList)
-                Unit
-            }
-
             10 -> {
                 val fragment = primary as MainFragment
                 val activity = secondary as MainActivity
@@ -338,21 +312,21 @@ class CallbackDispatcher(
                 if (data != 0) {
                     activity.showToast("Sleep Time Started")
 
-                    fragment.viewModel.sleepTimerActive.postValue(true)
+                    fragment.viewModel.sleepTimer.postValue(data * 60 * 1000L)
                     // The running timer is cancelled before a new one replaces it; otherwise two
                     // countdowns would both reach their finish.
-                    fragment.sleepTimer?.cancel()
+                    fragment.sleepCountDownTimer?.cancel()
                     if (!KoinStart.IS_FIRST_SESSION) {
                         Analytics.tracker.logEvent("fo_sleep_timer_started")
                         AppComponent.flushEvents()
                     }
 
-                    fragment.sleepTimer = SleepCountDownTimer(
+                    fragment.sleepCountDownTimer = SleepCountDownTimer(
                         fragment,
                         activity,
                         data * 60 * 1000L
                     )
-                    fragment.sleepTimer!!.start()
+                    fragment.sleepCountDownTimer!!.start()
                 } else {
                     if (!KoinStart.IS_FIRST_SESSION) {
                         Analytics.tracker.logEvent("fo_sleep_timer_off")
@@ -360,8 +334,8 @@ class CallbackDispatcher(
                     }
 
                     activity.showToast("Sleep Time Canceled")
-                    fragment.sleepTimer?.cancel()
-                    fragment.viewModel.sleepTimerActive.postValue(false)
+                    fragment.sleepCountDownTimer?.cancel()
+                    fragment.viewModel.sleepTimer.postValue(null)
                 }
                 Unit
             }
@@ -374,10 +348,9 @@ class CallbackDispatcher(
                 fragment.isPlaying = isPlaying
                 Analytics.tracker.log()
 
-                // Only the paused state sets an icon here; the playing state is drawn by
-                // showPlayingState.
+                // The playing and the paused state each set their icon.
                 if (isPlaying) {
-                    fragment.showPlayingState()
+                    imageView?.setImageResource(2131231582)
                 } else {
                     imageView?.setImageResource(2131231588)
                 }
@@ -387,88 +360,39 @@ class CallbackDispatcher(
             12 -> {
                 val fragment = primary as MainFragment
                 val relativeLayout = secondary as ConstraintLayout?
-                val song = p1 as SongsModel?
+                // p1 is the list of played songs; the last one is the current song.
+                val song = (p1 as List<*>?)?.lastOrNull() as MediaItem2?
                 if (song != null) {
 
                     Analytics.tracker.log()
 
                     // The song is copied into a PlayBucket, and the rest of this case reads that
                     // copy.
-                    fragment.currentSong =
+                    fragment.playBucket =
                         PlayBucket(
-                            song.title,
-                            song.songFrom,
-                            song.path,
-                            song.favrtSong,
-                            song.songType,
-                            song.albumArtUrl,
-                            song.duration,
-                            song.position
+                            title = song.title,
+                            songFrom = song.lyrics,
+                            imagePath = song.composer,
+                            favrtSong = song.favorite,
+                            songType = "audio",
+                            albumArtUrl = song.imageUri?.toString()
                         )
 
                     val activity = fragment.requireActivity()
 
-                    // The mini player text and icons are filled in only with audio permission. The
-                    // visibility check below runs either way.
-                    if (hasAudioPermission(activity)) {
-                        val miniPlayerHeader = fragment.binding
-
-                        val progressBar = miniPlayerHeader?.miniPlayer?.progressBar
-                        val title = miniPlayerHeader?.miniPlayer?.titleText
-                        val subtitle = miniPlayerHeader?.miniPlayer?.subtitleText
-                        val playIcon = miniPlayerHeader?.miniPlayer?.leftIcon
-
-                        if (fragment.currentSong != null) {
-                            fragment.currentSong?.position?.toInt()
-                            fragment.currentSong?.duration?.toInt()
-                            AppComponent.trace()
-
-                            val duration = fragment.currentSong?.duration?.toInt()
-                            // max is set only for a positive duration, and progress only for a
-                            // positive position, so a zero keeps the bar's previous values.
-                            if (duration != null && duration > 0 && progressBar != null) {
-                                progressBar.max = duration
-                            }
-
-                            val position = fragment.currentSong?.position?.toInt()
-                            if (position != null && position > 0) {
-                                fragment.currentPosition = position
-                                progressBar?.progress = position
-                            }
-
-                            val current = fragment.currentSong
-                            if (current?.duration != null) {
-                                if (current.duration!!.toInt() > 0) {
-                                    val mediaDao = fragment.viewModel.repository.mediaDao
-                                    val path = fragment.currentSong?.path!!
-                                    // Room's performBlocking runs the database work synchronously
-                                    // on the calling thread. It runs only for a song with a
-                                    // positive duration.
-                                    performBlocking(
-                                        mediaDao.db,
-                                        false,
-                                        true,
-                                        androidx.navigation.fragment.d(path, 7)
-                                    )
-                                }
-                            }
-
-                            title?.text = fragment.currentSong?.title
-                            subtitle?.text = fragment.currentSong?.songFrom
-
-                            title?.isSelected = true
-
-                            playIcon?.setImageResource(if (fragment.currentSong!!.favrtSong!!) 2131231331 else 2131231660)
+                    // The favourite icon is set only with audio permission. The visibility check
+                    // below runs either way.
+                    if (activity.hasAudioPermission()) {
+                        val favouriteIcon = fragment.binding?.playlistBar?.leftIcon
+                        if (fragment.playBucket != null) {
+                            favouriteIcon?.setImageResource(if (fragment.playBucket!!.favrtSong!!) 2131231331 else 2131231660)
                         }
                     }
                     val fragmentActivity = fragment.activity
                     // The layout is made visible only while the floating video service is not
                     // running. This case never hides it.
                     if (fragmentActivity != null &&
-                        !isServiceRunning(
-                            fragmentActivity,
-                            FloatingVideoPlayerService::class.java
-                        ) &&
+                        !fragmentActivity.isServiceRunning(FloatingVideoPlayerService::class.java) &&
                         relativeLayout != null
                     ) {
                         relativeLayout.visibility = View.VISIBLE
@@ -497,9 +421,9 @@ class CallbackDispatcher(
 
                 // The refresh observer is registered on every call, whatever the network and
                 // premium state.
-                fragment.viewModel.repository.refreshEvent.observe(
+                fragment.viewModel.repository.adsStateData.observe(
                     fragment.viewLifecycleOwner,
-                    LiveDataObserver2(MainFragmentCallback(fragment, 12), 18)
+                    LiveDataObserver2({ _: Any? -> MainFragmentCallback(fragment, 12).invoke() }, 18)
                 )
                 Unit
             }
@@ -512,7 +436,7 @@ class CallbackDispatcher(
                 if (isConnected != null && isConnected == true) {
                     // The activity is the owner, so this observer stays until the activity is
                     // destroyed, not the fragment's view.
-                    fragment.viewModel.repository.positionData.observe(
+                    fragment.viewModel.repository.miniPlayerSizeScale.observe(
                         activity,
                         LiveDataObserver2(PlayerCallback(fragment, 28), 21)
                     )
@@ -527,121 +451,24 @@ class CallbackDispatcher(
                 // A null binder leaves the fragment unbound and registers no observers.
                 if (data != null) {
                     fragment.floatingService = data.service
-                    fragment.onServiceBound()
-                    fragment.viewModel.repository.overlayVisible?.observe(
+                    fragment.setupPlayerObservers()
+                    fragment.viewModel.repository.overlayDrawn.observe(
                         activity,
                         LiveDataObserver2(PlayerStateHandler(fragment, 3), 21)
                     )
 
-                    fragment.viewModel.playbackState().observe(
+                    fragment.viewModel.currentSongLive.observe(
                         activity,
                         LiveDataObserver2(PlayerStateHandler(fragment, 4), 21)
                     )
 
-                    // serviceReady feeds back into case 14 of this class with the same fragment
+                    // serviceState feeds back into case 14 of this class with the same fragment
                     // and activity.
-                    fragment.viewModel.serviceReady.observe(
+                    fragment.viewModel.serviceState.observe(
                         activity,
                         LiveDataObserver2(CallbackDispatcher(14, fragment, activity), 21)
                     )
                 }
-                Unit
-            }
-
-            16 -> {
-                val button = primary as View
-                val fragment = secondary as AudioPlayerFragment
-                val id = p1 as Int
-
-                // Ids other than 1 to 4 are ignored.
-                when (id) {
-                    1 -> {
-                        val activity = button.context as MainActivity
-                        val pendingFiles = (button.context as MainActivity).pendingFiles!!
-                        DialogHelpers.showPlaylistPicker(
-                            activity,
-                            pendingFiles,
-                            fragment.repeatMode,
-                            com.adapty.ui.internal.ui.element.f(9, fragment, button)
-                        )
-                    }
-                    2 -> {
-                        // Clicks that arrive within updateIntervalMs of the last accepted click
-                        // are dropped, and lastClickTime moves only when a click is accepted. With
-                        // an interval of 500 ms, a last click at 1000 and a new one at 1300, the
-                        // new one is ignored. elapsedRealtime is monotonic, so changing the wall
-                        // clock cannot reopen the window.
-                        if (SystemClock.elapsedRealtime() - fragment.lastClickTime < fragment.updateIntervalMs) return Unit
-                        fragment.lastClickTime = SystemClock.elapsedRealtime()
-                        (fragment.context as MainActivity).mainFragment?.let { mainFragment ->
-                            mainFragment.runWhenAttached(MainFragmentHandler(6, mainFragment, 0))
-                        }
-                    }
-                    3 -> {
-                        val activity = fragment.binding?.container?.context as? MainActivity
-                        activity?.mainFragment?.let { mainFragment ->
-                            mainFragment.runWhenAttached(MainFragmentRunnable(mainFragment, 0))
-                        }
-                    }
-                    4 -> {
-                        // Audio entries are shared as a file and youtube entries as text. Any
-                        // other type shares nothing.
-                        if (fragment.playbackHolder?.songType!! == "audio") {
-                            fragment.activity?.shareFileWithMessage(
-                                File(
-                                    fragment.playbackHolder!!.path!!
-                                ), "https://link.example/player"
-                            )
-                        } else if (fragment.playbackHolder?.songType!! == "youtube") {
-                            fragment.activity?.shareText(
-                                fragment.playbackHolder!!.title!!,
-                                fragment.playbackHolder!!.path!!,
-                            )
-                        }
-                    }
-                }
-                Unit
-            }
-
-            17 -> {
-                val fragment = primary as VideoPlayerFragment
-                val videoPath = secondary as String
-                val activity = p1 as MainActivity
-
-                fragment.isLoading = false
-                // The previous player is released before the field is overwritten, so its
-                // resources are freed before a new instance is built for the same fragment.
-                fragment.player?.release()
-                VideoPlayerFragment.playbackSpeed = 1.0f
-                VideoPlayerFragment.trackSelector = DefaultTrackSelector(activity)
-                fragment.player = ExoPlayer.Builder(activity)
-                    .setTrackSelector(VideoPlayerFragment.trackSelector)
-                    .build()
-                val mediaItem = MediaItem.fromUri(videoPath)
-                fragment.player?.setMediaItem(mediaItem)
-                fragment.player?.setPlaybackSpeed(VideoPlayerFragment.playbackSpeed)
-                fragment.player?.prepare()
-                // CLOSEST_SYNC snaps seeks to the nearest sync frame, so they are fast but can
-                // land near the requested time rather than exactly on it.
-                fragment.player?.setSeekParameters(SeekParameters.CLOSEST_SYNC)
-                fragment.player?.addListener(PlayerListener(fragment))
-                fragment.setVideoScaling(fragment.isPrepared)
-                fragment.player?.let { player ->
-                    VideoPlayerFragment.loudnessEnhancer = LoudnessEnhancer(player.audioSessionId)
-                }
-                VideoPlayerFragment.loudnessEnhancer.setEnabled(true)
-                fragment.view?.let { view ->
-                    val timeBar = view.findViewById<DefaultTimeBar>(R.id.exo_progress)
-                    timeBar?.addListener(ScrubListener(fragment))
-                }
-                fragment.binding?.apply {
-                    playerView.player = fragment.player
-                    playerView.setOnTouchListener(TouchListenerDispatcher(fragment, 11))
-                }
-                fragment.resumePlayer()
-                // The seek runs after resumePlayer, so every rebuild starts the video from the
-                // beginning.
-                fragment.player?.seekTo(0L)
                 Unit
             }
 
@@ -672,25 +499,6 @@ class CallbackDispatcher(
                         25
                     )
                 }
-                Unit
-            }
-
-            20 -> {
-                val miniBinding = primary as SongListBinding
-                val isPlaying = secondary as Boolean?
-                val act = p1 as MainActivity
-
-                val indexHolder = miniBinding.controlsBinding
-                val songImage = indexHolder.cvSongImage
-                val stopBtn = indexHolder.rightIcon
-                // isPlaying must be non-null; it drives both the spin animation and the icon
-                // choice.
-                setSpinningAnimation(act, songImage, isPlaying!!)
-
-                if (isPlaying) stopBtn.setImageResource(2131231582) else stopBtn.setImageResource(
-                    2131231588
-                )
-
                 Unit
             }
 

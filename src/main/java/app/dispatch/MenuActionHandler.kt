@@ -61,7 +61,7 @@ class MenuActionHandler(val actionId: Int) : Function1<Any?, Any?> {
             }
             12 -> {
                 val activity = input as MainActivity
-                activity.addFragmentWithTransition(R.id.fragment_container_slide, ProfileFragment(), false, "settingsFragment", "fo_menu_click_settings")
+                activity.addFragmentWithTransition(R.id.config, ProfileFragment(), false, "settingsFragment", "fo_menu_click_settings")
                 return Unit
             }
             13 -> {
@@ -84,7 +84,7 @@ class MenuActionHandler(val actionId: Int) : Function1<Any?, Any?> {
             }
             16 -> {
                 val activity = input as MainActivity
-                activity.addFragmentWithTransition(R.id.widget_container, AddWidgetFragment(), false, "widgetSelection", "openWidgetFragment")
+                activity.addFragmentWithTransition(R.id.config, AddWidgetFragment(), false, "widgetSelection", "openWidgetFragment")
                 return Unit
             }
             17 -> {
@@ -96,12 +96,12 @@ class MenuActionHandler(val actionId: Int) : Function1<Any?, Any?> {
             }
             18 -> {
                 val activity = input as MainActivity
-                activity.addFragmentWithTransition(R.id.widget_container, ThemeFragment(), false, "themeSelection", "openThemeFragment")
+                activity.addFragmentWithTransition(R.id.config, ThemeFragment(), false, "themeSelection", "openThemeFragment")
                 return Unit
             }
             19 -> {
                 val activity = input as MainActivity
-                val TAG = activity.logTag
+                val TAG = activity.TAG
                 try {
                     val mainFragment = activity.mainFragment
                     // The equalizer needs a live audio session. The toast shows only when
@@ -113,22 +113,22 @@ class MenuActionHandler(val actionId: Int) : Function1<Any?, Any?> {
                             val di = Equalizer2.newBuilder()
                                                     .setAccentColor(Color.parseColor("#d53949"))
                                                     .newInstance(audioSessionId)
-                            activity.binding?.nativeFrameId?.visibility = View.VISIBLE
+                            activity.binding?.playerContainer?.visibility = View.VISIBLE
 
                             // The pending flag is cleared even when the pop is skipped because the
                             // activity is finishing, destroyed or not resumed. A skipped pop is
                             // therefore dropped, not retried on a later call.
-                            if (activity.getSettings().pendingPopBackStack) {
+                            if (activity.settings.pendingPopBackStack) {
 
                                 // Only touch the back stack while the activity is resumed
                                 if (!activity.isFinishing && !activity.isDestroyed && activity.lifecycle.currentState == Lifecycle.State.RESUMED) {
                                     activity.logCrashlyticsSection("loadEqualizer " + TAG)
                                     activity.supportFragmentManager.popBackStack()
                                 }
-                                activity.getSettings().pendingPopBackStack = false
+                                activity.settings.pendingPopBackStack = false
                             }
                             // The equalizer fragment is added whether or not a pending pop ran.
-                            activity.addFragmentWithTransition(R.id.fragment_container, di, false, null, "loadEqualizer")
+                            activity.addFragmentWithTransition(R.id.player_container, di, false, null, "loadEqualizer")
 
                         }
                     } else {
@@ -150,28 +150,28 @@ class MenuActionHandler(val actionId: Int) : Function1<Any?, Any?> {
                 val activity = input as MainActivity
                 MainActivity.NO_REQUEST_CODE
 
-                Log.e("TAG", "isSelectionOfThemeFragment: "+activity.binding?.nativeFrameId?.visibility+" : "+true)
-                activity.addFragmentWithTransition(R.id.fragment_container, PlayerFragment(), false, "AudioPlayerThemeSelection", "isSelectionOfThemeFragment")
+                Log.e("TAG", "isSelectionOfThemeFragment: "+activity.binding?.playerContainer?.visibility+" : "+true)
+                activity.addFragmentWithTransition(R.id.player_container, PlayerFragment(), false, "AudioPlayerThemeSelection", "isSelectionOfThemeFragment")
                 // Visibility is set after the fragment is added, overriding whatever the log line
                 // above reported.
-                activity.binding?.nativeFrameId?.visibility = View.VISIBLE
+                activity.binding?.playerContainer?.visibility = View.VISIBLE
                 return Unit
             }
             25 -> {
                 val activity = input as MainActivity
                 Analytics.logEvent("player_menu_sleep_timer")
-                AppComponent.afterMenuClick()
+                AppComponent.flushEvents()
                 // If mainFragment is null, the sleep timer callback is never scheduled. The
-                // analytics event and afterMenuClick still run.
+                // analytics event and the flush still run.
                 activity.mainFragment?.let { mainFragment ->
-                    mainFragment.runWhenAttached(SleepTimerCallback(mainFragment, 0))
+                    mainFragment.runWhenAttached { SleepTimerCallback(mainFragment, 0).invoke(it) }
                 }
                 return Unit
             }
             26 -> {
                 val activity = input as MainActivity
                 Analytics.logEvent("player_menu_drive_mode")
-                AppComponent.afterMenuClick()
+                AppComponent.flushEvents()
                 activity.openDriveModePlayer()
                 return Unit
             }

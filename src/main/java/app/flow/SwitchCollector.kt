@@ -7,9 +7,10 @@ import app.analytics.Analytics
 import app.callbacks.DelayedTrackAction
 import app.core.AppComponent
 import app.player.AudioPlayerFragment2
-import app.player.CarouselCoroutine
+import app.player.runCarouselCoroutine
 import app.ui.runWhenAttached
-import adholder.AdLoadCoroutine
+import dispatch.CallbackDispatcher
+import adholder.adLoadCoroutine
 import adholder.MusicHomeFragment
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -38,9 +39,9 @@ class SwitchCollector(val target: Any, val kind: Int) : FlowCollector<Any?> {
                     fragment.playerHelper?.cancel(null)
 
                     fragment.playerHelper =
-                        fragment.viewLifecycleOwner.lifecycleScope.launch(
-                            block = DelayedTrackAction(fragment)
-                        )
+                        fragment.viewLifecycleOwner.lifecycleScope.launch {
+                            DelayedTrackAction(fragment, 0).run()
+                        }
                 }
             }
 
@@ -50,11 +51,11 @@ class SwitchCollector(val target: Any, val kind: Int) : FlowCollector<Any?> {
                 val fragment = target as FavrtFragment
 
                 if (isConnected) {
-                    fragment.adLoader?.cancel(null)
+                    fragment.scanTimer?.cancel(null)
 
-                    fragment.adLoader =
+                    fragment.scanTimer =
                         fragment.viewLifecycleOwner.lifecycleScope.launch(
-                            block = FavrtFlowCollector(fragment)
+                            block = FavrtFlowCollector(fragment, 0)
                         )
                 }
             }
@@ -74,20 +75,20 @@ class SwitchCollector(val target: Any, val kind: Int) : FlowCollector<Any?> {
                         when (fragment.selectedPlan) {
                             "Bronze" -> {
                                 Analytics.logEvent("Premium")
-                                AppComponent.refreshPremium()
+                                AppComponent.flushEvents()
                             }
                             "Silver" -> {
                                 Analytics.logEvent("Premium")
-                                AppComponent.refreshPremium()
+                                AppComponent.flushEvents()
                             }
                             "Gold" -> {
                                 Analytics.logEvent("Premium")
-                                AppComponent.refreshPremium()
+                                AppComponent.flushEvents()
                             }
                         }
 
                         fragment.runWhenAttached {
-                            fragment.onPurchaseSuccess(purchases)
+                            CallbackDispatcher(0, fragment, purchases).invoke(it)
                         }
                     }
                 }
@@ -129,9 +130,9 @@ class SwitchCollector(val target: Any, val kind: Int) : FlowCollector<Any?> {
                     fragment.reconnectJob?.cancel(null)
 
                     fragment.reconnectJob =
-                        fragment.viewLifecycleOwner.lifecycleScope.launch(
-                            block = CarouselCoroutine(fragment)
-                        )
+                        fragment.viewLifecycleOwner.lifecycleScope.launch {
+                            fragment.runCarouselCoroutine(1)
+                        }
                 }
             }
 
@@ -141,12 +142,12 @@ class SwitchCollector(val target: Any, val kind: Int) : FlowCollector<Any?> {
                 val fragment = target as MusicHomeFragment
 
                 if (isConnected) {
-                    fragment.pendingJob?.cancel(null)
+                    fragment.playbackJob?.cancel(null)
 
-                    fragment.pendingJob =
-                        fragment.viewLifecycleOwner.lifecycleScope.launch(
-                            block = AdLoadCoroutine(fragment)
-                        )
+                    fragment.playbackJob =
+                        fragment.viewLifecycleOwner.lifecycleScope.launch {
+                            adLoadCoroutine(fragment, 0)
+                        }
                 }
             }
         }

@@ -96,6 +96,8 @@ class AppViewModel (
 
     /** Whether the main player screen is open; the player clears it when it closes. */
     val audioPlayerOpen = MutableLiveData<Boolean>()
+    // The splash paywall experiment's variant (Remote Config splash_iap_exp_release)
+    val splashIapExperiment = MutableLiveData<Int>()
 
     fun getAllItems(): List<*> {
         return performBlocking(dao.db, true, false) { LibraryQueries.favourites(it) }

@@ -182,7 +182,7 @@ fun AppCompatActivity.addFragmentWithTransition(
     containerId: Int,
     fragment: Fragment,
     animateToLeft: Boolean,
-    tagName: String = "null",
+    tagName: String? = "null",
     traceMethod: String = "null"
 ) {
     try {

@@ -32,7 +32,14 @@ import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingVideoplay
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 import musicplayer.hdvideoplayer.backgroundmusic.utils.ratingClass.DragRatingView
 import app.support.MultiTypeHelper
+import app.model2.StatsRecord
 import app.rating.AdReadyState
+import app.ui.ThemeUtils.Companion.getAccentColorId
+import app.ui.ThemeUtils.Companion.getThemeColor
+import app.ui.ThemeUtils.Companion.setEditTextTint
+import app.ui.ThemeUtils.Companion.setGradientBackground
+import app.ui.ThemeUtils.Companion.setStrokeBackground
+import app.ui.ThemeUtils.Companion.setTextThemeColor
 
 abstract class DialogHelpers {
     companion object {
@@ -102,14 +109,14 @@ abstract class DialogHelpers {
                 chooseDialog.dismiss()
 
                  // With a floating service present, the host activity finishes unless that
-                 // service's onTrimMemory1 flag is set.
+                 // service's player is playing.
                  floatingLayoutService?.let {
-                     if (!floatingLayoutService.onTrimMemory1) {
+                     if (!floatingLayoutService.isPlaying) {
                          activity.finish()
                      }
                 }
                  floatingVideoPlayerService?.let {
-                     if (!floatingVideoPlayerService.onTrimMemory1) {
+                     if (!floatingVideoPlayerService.playing) {
                          activity.finish()
                      }
                  }
@@ -190,13 +197,13 @@ abstract class DialogHelpers {
             if (fromActivity != null && fromActivity == "youtube") {
                 tvPop2?.visibility = View.GONE
             }
-            // Each entry reports its position, 0 to 5, in layout order.
-            tvPop1?.setOnClickListener(IfActivityUp(callBack, popupMenu, 0))
-            tvPop2?.setOnClickListener(IfActivityUp(callBack, popupMenu, 1))
-            tvPop3?.setOnClickListener(IfActivityUp(callBack, popupMenu, 2))
-            tvPop4?.setOnClickListener(IfActivityUp(callBack, popupMenu, 3))
-            tvPop5?.setOnClickListener(IfActivityUp(callBack, popupMenu, 4))
-            tvPop6?.setOnClickListener(IfActivityUp(callBack, popupMenu, 5))
+            // Each entry reports its position, 1 to 6, in layout order.
+            tvPop1?.setOnClickListener(OptionClickListener(callBack, popupMenu, 0))
+            tvPop2?.setOnClickListener(OptionClickListener(callBack, popupMenu, 1))
+            tvPop3?.setOnClickListener(OptionClickListener(callBack, popupMenu, 2))
+            tvPop4?.setOnClickListener(OptionClickListener(callBack, popupMenu, 3))
+            tvPop5?.setOnClickListener(OptionClickListener(callBack, popupMenu, 4))
+            tvPop6?.setOnClickListener(OptionClickListener(callBack, popupMenu, 5))
 
             // Screen 3 places the popup by hand. For example, a window y of 200, a view y of 40
             // and a height of 48 give a top of 288. The x value is the button's position within
@@ -278,7 +285,7 @@ abstract class DialogHelpers {
                 playlistRecyclerView.visibility = View.INVISIBLE
                 playlistCountTv.visibility = View.GONE
             }
-            countPlaylistAdapter.setListDate(arrayList)
+            countPlaylistAdapter.setListDate(arrayList as List<StatsRecord>?)
             playlistRecyclerView?.addOnItemTouchListener(
                 RecyclerTouchListener(activity, playlistRecyclerView, MultiTypeHelper(4, arrayList, selectSearchEt, chooseDialog, callback))
             )
@@ -286,7 +293,7 @@ abstract class DialogHelpers {
             selectSearchEt.setSelection(selectSearchEt.text.length)
             selectSearchEt.requestFocus()
 
-            selectCloseBtn.setOnClickListener(DismissAndCallback(chooseDialog, callback, 1))
+            selectCloseBtn.setOnClickListener(DismissAndCallbackListener(chooseDialog, callback, 1))
             //Create Playlist
             setGradientBackground(mySelectBtn, theme)
             setEditTextTint(cEtName, theme)
@@ -294,7 +301,10 @@ abstract class DialogHelpers {
             // create-playlist dialog and its views.
             alertDialogTitle.setOnClickListener(DialogSetupListener(chooseDialog, createDialog, mySelectBtn, cancelBtn, cEtName, callback, activity, 0))
             playlistCountTv.setOnClickListener(DialogSetupListener(chooseDialog, createDialog, mySelectBtn, cancelBtn, cEtName, callback, activity, 1))
-            selectSearchEt.setOnEditorActionListener(FragmentCallback(androidx.navigation.fragment.e_2(4, chooseDialog, selectSearchEt, callback, activity)))
+            // Done on the search field takes its text as a new playlist's name, as the create button does.
+            selectSearchEt.setOnEditorActionListener(DoneActionListener {
+                PlaylistNameClickListener(chooseDialog, selectSearchEt, callback, activity, 0).onClick(selectSearchEt)
+            })
         }
 
         @JvmStatic
@@ -334,7 +344,7 @@ abstract class DialogHelpers {
         }
 
         @JvmStatic
-        fun showOptionDialog(activity: FragmentActivity, theme: Int, callback: (Int) -> Unit) {
+        fun showOptionDialog(activity: FragmentActivity, theme: Int, callback: (Boolean) -> Unit) {
             val alertDialogBuilder = AlertDialog.Builder(activity)
             val dialogView = activity.layoutInflater.inflate(R.layout.dailog_option, null)
             val textOne = dialogView.findViewById<TextView>(R.id.textOne)
@@ -351,11 +361,11 @@ abstract class DialogHelpers {
             if (textOne != null) {
                 setGradientBackground(textOne, theme)
             }
-            // The close icon reports 0, textTwo reports 1 and textOne reports 2. Each also
+            // The close icon and textTwo report false, textOne reports true. Each also
             // dismisses the dialog.
-            close.setOnClickListener(DismissInfoDialog(dialog, callback, 0))
-            textTwo.setOnClickListener(DismissInfoDialog(dialog, callback, 1))
-            textOne.setOnClickListener(DismissInfoDialog(dialog, callback, 2))
+            close.setOnClickListener(ConfirmDialogListener(dialog, callback, 0))
+            textTwo.setOnClickListener(ConfirmDialogListener(dialog, callback, 1))
+            textOne.setOnClickListener(ConfirmDialogListener(dialog, callback, 2))
         }
 
         @JvmStatic
@@ -404,7 +414,7 @@ abstract class DialogHelpers {
             }
             // The listener is attached only after the initial check is set, so restoring the saved
             // choice does not trigger callBack.
-            radioGroup?.setOnCheckedChangeListener(RadioCheckedListener(0, callBack, pirateShip))
+            radioGroup?.setOnCheckedChangeListener(RadioCheckListener(0, callBack, pirateShip))
             pirateShip.showAsDropDown(menuButton)
         }
     }

@@ -4,10 +4,12 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-public final class DoneActionListener implements TextView.OnEditorActionListener {
-    public final androidx.navigation.fragment.e_2 action;
+import kotlin.jvm.functions.Function0;
 
-    public DoneActionListener(androidx.navigation.fragment.e_2 action) {
+public final class DoneActionListener implements TextView.OnEditorActionListener {
+    public final Function0 action;
+
+    public DoneActionListener(Function0 action) {
         this.action = action;
     }
 
