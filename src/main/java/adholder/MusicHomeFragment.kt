@@ -70,7 +70,7 @@ class MusicHomeFragment : Fragment() {
     var binding: SongListBinding? = null
     var hostFragment: MusicHomeFragment? = null
     var bannerListener: BannerAdListener2? = null
-    var playbackJob: e2_2? = null
+    var playbackJob: kotlinx.coroutines.Job? = null
     var connectivityViewModel: ConnectivityViewModel? = null
     var refreshTimer: FragmentCountDownTimer? = null
     var adLoader: e0_2? = null

@@ -107,6 +107,10 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     // the language screen opened under the paywall
     var isBillingInitializeShow = false
     var isOnboardingResume = false
+    // Whether the paywall was opened from the splash screen
+    var isFromSplash = false
+    // Whether the back stack is to be popped before the next menu screen opens
+    var pendingPopBackStack = false
     var isReady = false
     var isEdited = false
     var favoriteSongs = ArrayList<MediaItem2>()

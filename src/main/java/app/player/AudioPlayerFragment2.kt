@@ -135,6 +135,7 @@ class AudioPlayerFragment2 : Fragment() {
     private var coroutineJob: PlaybackJob? = null
     private var lastClickTime = 0L
     var connectivityViewModel: ConnectivityViewModel? = null
+    var reconnectJob: kotlinx.coroutines.Job? = null
     var isShowingAd = false
     private var isAdLoaded = false
     private var adPlacement: String? = null

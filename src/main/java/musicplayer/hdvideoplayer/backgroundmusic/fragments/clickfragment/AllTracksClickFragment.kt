@@ -88,8 +88,8 @@ class AllTracksClickFragment : Fragment() {
     var bannerListener: BannerAdListener2? = null
     var onRetry: AdFallbackAction? = null
     var isObserving = false
-    var loadingHelper: e2_2? = null
-    var playerHelper: ConnectivityViewModel? = null
+    var loadingHelper: ConnectivityViewModel? = null
+    var playerHelper: kotlinx.coroutines.Job? = null
 
     val onNativeLoaded = FragmentCallback(this, 4)
     val onNativeFailed = FragmentCallback(this, 5)

@@ -66,7 +66,7 @@ import musicplayer.hdvideoplayer.backgroundmusic.adapter.FRMItemAdapter
 class FavrtFragment : Fragment(), Marker {
 
     var binding: AvatarBinding? = null
-    var scanTimer: PlaybackJob? = null
+    var scanTimer: kotlinx.coroutines.Job? = null
     var viewModel: ConnectivityViewModel? = null
     val viewState: MainViewModel by lazy(
         LazyThreadSafetyMode.NONE,

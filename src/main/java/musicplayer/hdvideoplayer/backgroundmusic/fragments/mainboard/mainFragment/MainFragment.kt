@@ -300,6 +300,8 @@ class MainFragment : Fragment() {
     var feedbackBehavior: BottomSheetBehavior<*>? = null
     var exitBehavior: BottomSheetBehavior<*>? = null
     var sleepCountDownTimer: SleepCountDownTimer? = null
+    // Minutes of the running sleep timer; 0 when none runs
+    var sleepMinutes = 0
     var binding: MainFragmentBinding? = null
 
     // ViewModels & Models
