@@ -13,16 +13,16 @@ class ConsentSnapshotProvider(
      */
     suspend fun fetchSnapshot(): CmpEnrichedConsent = CmpEnrichedConsent(
         consentInformation = consentInformationRepository.loadConsentInformation(),
-        cmpConsentData = buildCmpConsentData(),
+        cmpConsent = buildCmpConsentData(),
         cmpString = consentInformationRepository.getConsentString(),
-        cmpResult = consentInformationRepository.getCmpResult(),
+        cmpAutomationResult = consentInformationRepository.getCmpResult(),
     )
 
     fun buildSnapshot(): CmpEnrichedConsent = CmpEnrichedConsent(
         consentInformation = consentInformationRepository.getConsentInformation(),
-        cmpConsentData = buildCmpConsentData(),
+        cmpConsent = buildCmpConsentData(),
         cmpString = consentInformationRepository.getConsentString(),
-        cmpResult = consentInformationRepository.getCmpResult(),
+        cmpAutomationResult = consentInformationRepository.getCmpResult(),
     )
 
     fun buildCmpConsentData(): CmpConsent {
@@ -31,8 +31,8 @@ class ConsentSnapshotProvider(
             return CmpConsent(
                 gdprApplies = null,
                 tcString = null,
-                adTechProvidersString = null,
-                uspString = null,
+                additionalConsentString = null,
+                usPrivacyString = null,
             )
         }
 
@@ -40,8 +40,8 @@ class ConsentSnapshotProvider(
         return CmpConsent(
             gdprApplies = if (gdprValue >= 0) gdprValue else null,
             tcString = consentResolver.tcString.get(),
-            adTechProvidersString = consentResolver.acString.get(),
-            uspString = consentResolver.uspString.get(),
+            additionalConsentString = consentResolver.acString.get(),
+            usPrivacyString = consentResolver.uspString.get(),
         )
     }
 }

@@ -212,11 +212,11 @@ class FullscreenAd2(
 
     private fun describeCapped(decision: Decision) = "Ad capped by rules: ${decision.blockedBy}"
 
-    private fun describeMissingClose(state: LoadableResult) = "${adType.longName} (lid:${state.result.adLifecycle.uuid}) Detected missing close"
+    private fun describeMissingClose(state: LoadableResult) = "${adType.longName} (lid:${state.result.adLifecycle.lifecycleId}) Detected missing close"
 
     private fun describeViewErrorThreshold(viewabilityConfig: ViewabilityConfiguration) = "$adType #viewErrorThreshold from init ${viewabilityConfig.viewErrorThreshold}"
 
-    private fun describeNoFill(error: InternalLoadResult) = "${adType.longName} (lid:${error.adLifecycle.uuid}) No Fill"
+    private fun describeNoFill(error: InternalLoadResult) = "${adType.longName} (lid:${error.adLifecycle.lifecycleId}) No Fill"
 
     private fun describeAdSpaceCapped(adSpace: String, isCapped: Boolean) = "isAdSpaceCapped($adSpace) = $isCapped"
 
@@ -226,11 +226,11 @@ class FullscreenAd2(
 
     private fun describeLoadAlreadyUsed() = "Cannot perform load. ${adType.longName} already used."
 
-    private fun describeDismissed(state: LoadableResult, forced: Boolean?) = "(lid:${state.result.adLifecycle.uuid}) Received showListener#onDismissed ${forced?.let { "closeForced: $it" } ?: ""}"
+    private fun describeDismissed(state: LoadableResult, forced: Boolean?) = "(lid:${state.result.adLifecycle.lifecycleId}) Received showListener#onDismissed ${forced?.let { "closeForced: $it" } ?: ""}"
 
-    private fun describeLoaded(state: LoadableResult) = "${adType.longName} (lid:${state.result.adLifecycle.uuid}) Loaded - ${state.result.describeNetwork()}"
+    private fun describeLoaded(state: LoadableResult) = "${adType.longName} (lid:${state.result.adLifecycle.lifecycleId}) Loaded - ${state.result.describeNetwork()}"
 
-    private fun describeMissingShow(state: LoadableResult) = "${adType.longName} (lid:${state.result.adLifecycle.uuid}) Detected missing show"
+    private fun describeMissingShow(state: LoadableResult) = "${adType.longName} (lid:${state.result.adLifecycle.lifecycleId}) Detected missing show"
 
     private fun describeDestroyCall() = "Called ${adType.longName}#destroy()"
 
@@ -249,13 +249,13 @@ class FullscreenAd2(
 
     private fun describeReward() = "Received rewardListener#onEarnReward"
 
-    private fun describeClicked(state: ShowHandler) = "(lid:${state.waterfallLoaded.result.adLifecycle.uuid}) Received showListener#onClicked"
+    private fun describeClicked(state: ShowHandler) = "(lid:${state.waterfallLoaded.result.adLifecycle.lifecycleId}) Received showListener#onClicked"
 
-    private fun describeFailedToShow(state: ShowHandler) = "(lid:${state.waterfallLoaded.result.adLifecycle.uuid}) Received showListener#onFailedToShow"
+    private fun describeFailedToShow(state: ShowHandler) = "(lid:${state.waterfallLoaded.result.adLifecycle.lifecycleId}) Received showListener#onFailedToShow"
 
-    private fun describeShowed(state: ShowHandler) = "(lid:${state.waterfallLoaded.result.adLifecycle.uuid}) Received showListener#onShowed"
+    private fun describeShowed(state: ShowHandler) = "(lid:${state.waterfallLoaded.result.adLifecycle.lifecycleId}) Received showListener#onShowed"
 
-    private fun describeNetworkImpression(state: ShowHandler) = "(lid:${state.waterfallLoaded.result.adLifecycle.uuid}) Received showListener#onNetworkImpression - ${state.waterfallLoaded.result.describeNetwork()}"
+    private fun describeNetworkImpression(state: ShowHandler) = "(lid:${state.waterfallLoaded.result.adLifecycle.lifecycleId}) Received showListener#onNetworkImpression - ${state.waterfallLoaded.result.describeNetwork()}"
 
     private fun describeNullImpressionData(state: InternalLoadResult) = "($uuid) placementId: ${state.placementId} adSpace: $currentAdSpace -- impressionData is null"
 
@@ -598,7 +598,7 @@ class FullscreenAd2(
         val errorPrefix = if (result != null) {
             val successfulNetwork = result.successfulNetwork()
             if (successfulNetwork != null) {
-                "(lid:${result.adLifecycle.uuid}) Network: ${successfulNetwork.information.adapterName} - SubNetwork: ${successfulNetwork.subNetwork ?: "-"} "
+                "(lid:${result.adLifecycle.lifecycleId}) Network: ${successfulNetwork.information.adapterName} - SubNetwork: ${successfulNetwork.subNetwork ?: "-"} "
             } else {
                 ""
             }

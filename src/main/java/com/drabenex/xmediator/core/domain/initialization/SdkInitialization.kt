@@ -39,14 +39,14 @@ class SdkInitialization(
 
         // Each consent field may be absent and is then skipped. Presence is logged at info, while
         // the raw value goes only to debug output.
-        consent.cmpData.gdprApplies?.also {
+        consent.cmpConsent.gdprApplies?.also {
             XMediatorLogger.info(InitializationLogTags.tag) {
                 "IABTCF_gdprApplies is present"
             }
             XMediatorLogger.debug(InitializationLogTags.tag) { describeGdprApplies(it) }
         }
 
-        consent.cmpData.tcString?.also {
+        consent.cmpConsent.tcString?.also {
             XMediatorLogger.info(InitializationLogTags.tag) {
                 "IABTCF_TCString is present"
             }
@@ -54,7 +54,7 @@ class SdkInitialization(
             XMediatorLogger.debug(InitializationLogTags.tag) { describeTcString(it) }
         }
 
-        consent.cmpData.usPrivacyString?.also {
+        consent.cmpConsent.usPrivacyString?.also {
             XMediatorLogger.info(InitializationLogTags.tag) {
                 "IABUSPrivacy_String is present"
             }
@@ -62,7 +62,7 @@ class SdkInitialization(
             XMediatorLogger.debug(InitializationLogTags.tag) { describeUsPrivacyString(it) }
         }
 
-        consent.cmpData.addtlConsent?.also {
+        consent.cmpConsent.additionalConsentString?.also {
             XMediatorLogger.info(InitializationLogTags.tag) {
                 "IABTCF_AddtlConsent is present"
             }
@@ -74,7 +74,7 @@ class SdkInitialization(
 
         // The report is tagged SDK_EVENT, so it counts as an SDK-triggered report rather than one
         // from another reason.
-        val statsReport = globalStatsReporter.createReport(GlobalStatsReport.StatsReason.SDK_EVENT)
+        val statsReport = globalStatsReporter.createStats(GlobalStatsReport.StatsReason.SDK_EVENT)
         val behavioralReports = behavioralStatsService.getSnapshot()
         val debugging = abTestService.getDebugging()
 

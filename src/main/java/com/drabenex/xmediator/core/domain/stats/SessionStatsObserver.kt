@@ -27,7 +27,7 @@ internal class SessionStatsObserver(
         sessionManager.listeners.add(this)
     }
 
-    override fun reset() {
+    override fun onSessionChange() {
         ecpmHistory.clear()
         recentCpms.clear()
         placementCounts.clear()

@@ -40,7 +40,7 @@ class SessionStatsStore(
         CoroutineScope(coroutineContext).launch { pruneOldRecords() }
     }
 
-    override fun onSessionChanged() {
+    override fun onSessionChange() {
         CoroutineScope(coroutineContext).launch { pruneOldRecords() }
     }
 

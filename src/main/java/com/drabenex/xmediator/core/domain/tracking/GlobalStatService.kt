@@ -57,7 +57,7 @@ class GlobalStatService(
         }
     }
 
-    override fun sessionChanged() {
+    override fun onSessionChange() {
         // Runs on the IO scope. SupervisorJob keeps one failed increment from cancelling other
         // launched work.
         scope.launch { incrementSessionCount() }
@@ -120,12 +120,12 @@ class GlobalStatService(
         // h). lastActivityTime is the time since the last recorded activity, or zero if none was
         // ever stored.
         val lifetime = LifetimeStatsReport(
-            lifetime = System.currentTimeMillis().toDuration(DurationUnit.MILLISECONDS) - installTime,
-            lastActivityTime = lastActivityTime?.let {
+            timeSinceFirstActivity = System.currentTimeMillis().toDuration(DurationUnit.MILLISECONDS) - installTime,
+            timeSinceLastActivity = lastActivityTime?.let {
                 System.currentTimeMillis().toDuration(DurationUnit.MILLISECONDS) - it
             } ?: Duration.ZERO,
             sessionCount = sessionCount,
-            fcpm = fcpmByAdType,
+            firstEcpms = fcpmByAdType,
         )
 
         // Only SDK_EVENT reports record activity. The save is launched asynchronously, so the
@@ -137,7 +137,7 @@ class GlobalStatService(
         }
 
         return GlobalStatsReport(
-            lifetime = lifetime,
+            lifetimeStatsReport = lifetime,
         )
     }
 

@@ -50,7 +50,7 @@ class NotifierService constructor(
         }
         // Read synchronously before launching, and only when the event passes the filter;
         // otherwise stats get null discarded instances.
-        val discardedInstances = if (eventFilter.isAllowed(event)) discardedCachedInstancesRepository.getAll() else null
+        val discardedInstances = if (eventFilter.accepts(event)) discardedCachedInstancesRepository.getAll() else null
 
         // Batch events from this class are created with a null uuid; only viewer events carry one.
         notifyAsync(event, null) {
@@ -76,7 +76,7 @@ class NotifierService constructor(
             instanceResult == null -> TrackingEvent.UnmatchedRequest
             else -> TrackingEvent.MatchedRequest
         }
-        val discardedInstances = if (eventFilter.isAllowed(event)) discardedCachedInstancesRepository.getAll() else null
+        val discardedInstances = if (eventFilter.accepts(event)) discardedCachedInstancesRepository.getAll() else null
 
         notifyAsync(event, null) {
             payloadFactory.fetchStats(
@@ -128,7 +128,7 @@ class NotifierService constructor(
      */
     internal fun notifyAsync(event: TrackingEvent, uuid: String?, function: suspend () -> BatchPayload?) {
         scope.launch {
-            if (!eventFilter.isAllowed(event)) return@launch
+            if (!eventFilter.accepts(event)) return@launch
             val eventData = function()
             val batchEvent = batchEventFactory.createEvent(uuid, event, eventData)
             batchNotifierService.process(batchEvent)

@@ -20,7 +20,7 @@ class WaterfallFactory(
     fun createWaterfall(placementId: String): AdLifecycle {
         // Per-placement count of created lifecycles
         val adLifecycle = AdLifecycle(
-            Id(uuidGenerator.getAdvertisingId()),
+            uuidGenerator.getAdvertisingId(),
             lifecycleCounter.counters.getOrPut(placementId) { AtomicInteger(0) }.incrementAndGet(),
             timeProvider
         )

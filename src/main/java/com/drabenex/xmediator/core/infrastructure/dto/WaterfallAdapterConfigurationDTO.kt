@@ -28,7 +28,7 @@ internal data class WaterfallAdapterConfigurationDTO(
             adapterId = id,
             name = name,
             classname = classname,
-            key = MediationKey.parse(params["med_key"]),
+            mediationKey = MediationKey.parse(params["med_key"]),
             reportSubNetwork = params["report_sub_network"]?.toString().toBoolean(),
             enableAutoRefresh = params["enable_autorefresh"]?.toString().toBoolean(),
             params = params,

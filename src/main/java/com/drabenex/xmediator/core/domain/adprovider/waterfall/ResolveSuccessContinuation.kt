@@ -30,7 +30,7 @@ internal class ResolveSuccessContinuation(
             resolver.waterfallResolverHelper.onInstanceLoaded(updatedSuccess, now)
             // This instance is now the waterfall result, so it leaves loadedInstances before
             // finishing.
-            resolver.waterfallResolverHelper.loadedInstances.remove(success.resolutionInfo.adapterConfiguration.id)
+            resolver.waterfallResolverHelper.loadedInstances.remove(success.resolutionInfo.adapterConfiguration.adapterId)
             resolver.finishWaterfall()
         }
     }

@@ -102,7 +102,7 @@ class WaterfallInstanceResolver(
             saveAdInstance,
         )
 
-        loadId = data.waterfall.adLifecycle.id
+        loadId = data.waterfall.adLifecycle.lifecycleId
         customProperties = resolveData.customProperties
         logPrefix = "(${resolveData.adType.value})"
         waterfall = data.waterfall

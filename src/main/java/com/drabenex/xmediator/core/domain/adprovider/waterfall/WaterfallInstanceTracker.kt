@@ -3,9 +3,8 @@ package com.drabenex.xmediator.core.domain.adprovider.waterfall
 import com.drabenex.xmediator.core.api.entities.InstanceError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.toInstanceError
-import com.drabenex.xmediator.core.domain.waterfall.actions.AdapterInformation
+import com.drabenex.xmediator.core.domain.waterfall.actions.WaterfallInstanceResolutionInfo
 import com.drabenex.xmediator.core.domain.waterfall.actions.CurrentWaterfallInstance
-import com.drabenex.xmediator.core.domain.waterfall.actions.WaterfallLogging
 import com.drabenex.xmediator.core.domain.waterfall.actions.isSameInstance
 import com.drabenex.xmediator.core.domain.waterfall.actions.matchesInstanceInformation
 import com.drabenex.xmediator.core.domain.waterfall.entities.WaterfallResolveData
@@ -18,13 +17,14 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.result.MediationKey
 import com.drabenex.xmediator.core.domain.waterfall.instancecaching.InstanceCache
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import ij.i1_2
+import kotlinx.coroutines.Job
 
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicReference
 
 import kotlin.collections.ArrayDeque
 import kotlin.time.Duration.Companion.milliseconds
+import com.drabenex.xmediator.core.domain.waterfall.logging.WaterfallLogTags
 
 /**
  * Collects per-instance load results for one waterfall run and tracks which instance is currently
@@ -34,14 +34,14 @@ internal class WaterfallInstanceTracker(
     waterfallResolveData: WaterfallResolveData,
     private val configCacheService: InstanceCache,
 ) {
-    internal val loadedInstances = ConcurrentHashMap<String, i1_2>()
+    internal val loadedInstances = ConcurrentHashMap<String, Job>()
     val currentInstance = AtomicReference<CurrentWaterfallInstance?>(null)
     /**
      * Seeded in waterfall order with no origin, so withSkipInfo will attribute these entries to
      * this waterfall.
      */
     internal val pendingAdapters =
-        ArrayDeque(waterfallResolveData.instances.map { info -> AdapterInformation(info, origin = null) })
+        ArrayDeque(waterfallResolveData.instances.map { info -> WaterfallInstanceResolutionInfo(info, origin = null) })
     /**
      * Kept in arrival order; a recorded failure may later be replaced in place by that instance's
      * success.
@@ -53,8 +53,8 @@ internal class WaterfallInstanceTracker(
      */
     val placementId = waterfallResolveData.waterfall.id
     private val requestId = waterfallResolveData.placementId
-    private val waterfallId = waterfallResolveData.waterfall.adLifecycle.id
-    internal val alreadyLoadedAdapters = mutableListOf<AdapterInformation>()
+    private val waterfallId = waterfallResolveData.waterfall.adLifecycle.lifecycleId
+    internal val alreadyLoadedAdapters = mutableListOf<WaterfallInstanceResolutionInfo>()
     var lastSuccess: LoadResult2.Success? = null
 
     fun onInstanceLoaded(success: LoadResult2.Success, timestamp: Long) {
@@ -87,7 +87,7 @@ internal class WaterfallInstanceTracker(
                                 information = waterfallInstance.toInstanceInformation(),
                                 latency = (timestamp - it.startTime).milliseconds,
                                 error = InstanceError.Skipped("previous_instance_loaded"),
-                                subNetwork = null
+                                responseLatency = null
                             )
                         )
                         // Cleared so that later results are not matched against the instance just
@@ -101,7 +101,7 @@ internal class WaterfallInstanceTracker(
 
         // Reached when the success matches neither the in-flight instance nor any recorded
         // failure.
-        XMediatorLogger.debug(WaterfallLogging.tag) {
+        XMediatorLogger.debug(WaterfallLogTags.TAG) {
             "adding success instance without current instance"
         }
         results.add(success.toSuccessResult())
@@ -120,10 +120,10 @@ internal class WaterfallInstanceTracker(
 
         results.add(
             InstanceResult2.Failure(
-                information = failure.resolutionInfo.getInformation(),
+                information = failure.resolutionInfo.toInstanceInformation(),
                 latency = failure.latency,
                 error = failure.adapterLoadError.toInstanceError(),
-                subNetwork = null,
+                responseLatency = null,
             )
         )
     }
@@ -133,9 +133,9 @@ internal class WaterfallInstanceTracker(
      * input also fails this check), or when the input is null. Otherwise returns what the cache
      * finds for this priority and ecpm.
      */
-    internal fun findCachedInstance(adapterInformation: AdapterInformation?): AdapterInformation? {
+    internal fun findCachedInstance(adapterInformation: WaterfallInstanceResolutionInfo?): WaterfallInstanceResolutionInfo? {
         if (!XMediatorToggles.isInstanceCachingEnabled) return null
-        if (XMediatorToggles.isInstanceCachingX3MOnlyEnabled() &&
+        if (XMediatorToggles.isInstanceCachingX3MOnlyEnabled &&
             adapterInformation?.adapterConfiguration?.mediationKey != MediationKey.X3M
         ) {
             return null
@@ -148,7 +148,7 @@ internal class WaterfallInstanceTracker(
             )
         )?.resolutionInfo.also {
             // Logged even when the lookup finds nothing.
-            XMediatorLogger.debug(WaterfallLogging.tag) {
+            XMediatorLogger.debug(WaterfallLogTags.TAG) {
                 describeCacheLookup(it, adapterInformation)
             }
         }
@@ -156,23 +156,23 @@ internal class WaterfallInstanceTracker(
 
     // Attributes the instance to this waterfall unless it already carries an origin.
     internal fun withSkipInfo(
-        resolutionInfo: AdapterInformation,
+        resolutionInfo: WaterfallInstanceResolutionInfo,
         status: InstanceStatus,
-    ): AdapterInformation {
+    ): WaterfallInstanceResolutionInfo {
         // An existing origin is kept, so the first waterfall to attribute an instance keeps it.
         if (resolutionInfo.origin != null) return resolutionInfo
         return resolutionInfo.copy(
             origin = InstanceWaterfallOrigin(
-                requestId = requestId,
+                placementId = requestId,
                 waterfallId = placementId,
-                configurationId = this.waterfallId,
-                attributedStatus = status,
+                lifecycleId = this.waterfallId,
+                type = status,
             )
         )
     }
 
     companion object {
-        private fun describeCacheLookup(it: AdapterInformation?, adapterInformation: AdapterInformation) =
+        private fun describeCacheLookup(it: WaterfallInstanceResolutionInfo?, adapterInformation: WaterfallInstanceResolutionInfo) =
             "Instance cache -> find: ${it?.adapterConfiguration?.name}/${it?.adapterConfiguration?.ecpm} better than ${adapterInformation.adapterConfiguration.name}/${adapterInformation.adapterConfiguration.ecpm})"
     }
 }

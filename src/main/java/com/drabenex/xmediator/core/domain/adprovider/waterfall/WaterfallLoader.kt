@@ -16,7 +16,6 @@ import com.drabenex.xmediator.core.domain.tracking.NotifierService
 import com.drabenex.xmediator.core.domain.waterfall.WaterfallBuilder
 import com.drabenex.xmediator.core.domain.waterfall.WaterfallResolver
 import com.drabenex.xmediator.core.domain.waterfall.actions.WaterfallInstancesResult
-import com.drabenex.xmediator.core.domain.waterfall.actions.WaterfallLogging
 import com.drabenex.xmediator.core.domain.waterfall.entities.AdLifecycle
 import com.drabenex.xmediator.core.domain.waterfall.entities.WaterfallResolveData
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdRequest2
@@ -174,7 +173,7 @@ class WaterfallLoader(
             placementId = placementId,
             adType = adType,
             customProperties = customProperties,
-            extraTime = waterfall.resolutionExtraTime
+            resolutionExtraTime = waterfall.resolutionExtraTime
         )
         val postbidInstancesResult = waterfallInstanceResolver
             .start(resolveData = resolveData)
@@ -351,11 +350,11 @@ class WaterfallLoader(
      * level. Both lines are tagged with ad type, lifecycle id and uuid.
      */
     fun logWaterfallEvents(waterfall: Waterfall) {
-        XMediatorLogger.info(WaterfallLogging.TAG) {
+        XMediatorLogger.info(WaterfallLogTags.TAG) {
             "(${adType.value}) (lid:${waterfall.adLifecycle.lifecycleId}) ($uuid) " + "Starting waterfall ${waterfall.id} with ${waterfall.instances.size} instances"
         }
 
-        XMediatorLogger.debug(WaterfallLogging.TAG) {
+        XMediatorLogger.debug(WaterfallLogTags.TAG) {
             "(${adType.value}) (lid:${waterfall.adLifecycle.lifecycleId}) ($uuid) Waterfall instances [ ${
                 waterfall.instances.joinToString(", ") {
                     it.name

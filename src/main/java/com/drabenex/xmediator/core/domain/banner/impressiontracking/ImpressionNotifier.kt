@@ -120,7 +120,7 @@ internal class ImpressionNotifier(
     companion object {
         fun successMessage(notifier: ImpressionNotifier) = "Impression result success. ${notifier.waterfallResultProvider.loadResult.describeNetwork()}"
         fun networkRecordedMessage(notifier: ImpressionNotifier) = "Network recorded impression. ${notifier.waterfallResultProvider.loadResult.describeNetwork()}"
-        fun errorMessage(notifier: ImpressionNotifier, error: ImpressionStatus.ImpressionError) = "(lid:${notifier.waterfallResultProvider.loadResult.adLifecycle.id}) Impression result error: ${notifier.waterfallResultProvider.loadResult.describeNetwork()} code=${error.code}, message=${error.message}"
+        fun errorMessage(notifier: ImpressionNotifier, error: ImpressionStatus.ImpressionError) = "(lid:${notifier.waterfallResultProvider.loadResult.adLifecycle.lifecycleId}) Impression result error: ${notifier.waterfallResultProvider.loadResult.describeNetwork()} code=${error.code}, message=${error.message}"
         fun formatLog(notifier: ImpressionNotifier, description: () -> String) = "(${notifier.uuid}) ImpressionNotifier: ${description()}"
     }
 

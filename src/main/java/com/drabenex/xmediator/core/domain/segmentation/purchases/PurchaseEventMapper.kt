@@ -3,6 +3,7 @@ package com.drabenex.xmediator.core.domain.segmentation.purchases
 import com.drabenex.xmediator.core.api.entities.PurchaseEvent
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.drabenex.xmediator.core.utils.logging.Category
 
 /**
  * Inert reporter: nothing is stored, every report is an empty list, and retrying does nothing.
@@ -12,7 +13,7 @@ internal class PurchaseEventMapper : PurchaseEventReporter {
         // When segmentation is enabled, a purchase dropped here is logged as an error saying the
         // service is not initialized. Otherwise it is dropped silently.
         if(XMediatorToggles.isPurchasesSegmentationEnabled)
-            XMediatorLogger.error(PurchaseLog.tag) { notInitializedMessage(event) }
+            XMediatorLogger.error(Category.purchases) { notInitializedMessage(event) }
     }
 
     override suspend fun getReportBetween(

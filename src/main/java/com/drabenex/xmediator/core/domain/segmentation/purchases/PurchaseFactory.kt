@@ -8,6 +8,7 @@ import com.drabenex.xmediator.core.infrastructure.providers.ShortUuidProvider
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import java.util.UUID
+import com.drabenex.xmediator.core.utils.logging.Category
 
 /**
  * Saves each tracked purchase locally, then notifies it. Queries only log and delegate to the
@@ -21,7 +22,7 @@ internal class PurchaseFactory(
     timeProvider: WallClock,
 ) : PurchaseEventReporter {
     override suspend fun track(event: PurchaseEvent) {
-        XMediatorLogger.info(PurchaseLog.tag) { trackingMessage(event) }
+        XMediatorLogger.info(Category.purchases) { trackingMessage(event) }
         // Every call builds a new record with a random purchaseId and the current session, so
         // tracking the same event twice stores two purchases.
         val purchase: ReportedPurchase =
@@ -44,17 +45,17 @@ internal class PurchaseFactory(
         from: Long,
         to: Long
     ): PurchaseList {
-        XMediatorLogger.info(PurchaseLog.tag) { reportRangeMessage(from, to) }
+        XMediatorLogger.info(Category.purchases) { reportRangeMessage(from, to) }
         return purchaseRepository.getReportBetween(from, to)
     }
 
     override suspend fun getSessionReport(sessionId: String): PurchaseList {
-        XMediatorLogger.info(PurchaseLog.tag) { sessionReportMessage(sessionId) }
+        XMediatorLogger.info(Category.purchases) { sessionReportMessage(sessionId) }
         return purchaseRepository.getSessionReport(sessionId)
     }
 
     override suspend fun getLifetimeReport(): PurchaseList {
-        XMediatorLogger.info(PurchaseLog.tag) { lifetimeReportMessage() }
+        XMediatorLogger.info(Category.purchases) { lifetimeReportMessage() }
         return purchaseRepository.getLifetimeReport()
     }
 
@@ -67,11 +68,11 @@ internal class PurchaseFactory(
         if(XMediatorToggles.isPurchasesNotifyUnconvertedEnabled) {
             purchaseRepository.getPurchasesWithoutUsdAmount()
                 .forEach { purchase: ReportedPurchase ->
-                    XMediatorLogger.info(PurchaseLog.tag) { notifyingUnnotifiedMessage(purchase) }
+                    XMediatorLogger.info(Category.purchases) { notifyingUnnotifiedMessage(purchase) }
                     purchaseNotifierService.notifyPurchase(purchase)
                 }
         } else {
-            XMediatorLogger.debug(PurchaseLog.tag) { unconvertedDisabledMessage() }
+            XMediatorLogger.debug(Category.purchases) { unconvertedDisabledMessage() }
         }
     }
 

@@ -4,6 +4,7 @@ import com.drabenex.xmediator.core.domain.segmentation.purchases.repository.api.
 import com.drabenex.xmediator.core.domain.segmentation.purchases.repository.room.PurchasesRepository
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.drabenex.xmediator.core.utils.logging.Category
 
 /**
  * Sends one purchase and stores whatever USD amount comes back.
@@ -17,10 +18,10 @@ internal class PurchaseNotifierService(
         // When notification is disabled, nothing is sent and no USD amount is written for this
         // purchase.
         if(!XMediatorToggles.isPurchasesNotificationEnabled) {
-            XMediatorLogger.info(PurchaseLog.tag) { notificationDisabledMessage(purchase) }
+            XMediatorLogger.info(Category.purchases) { notificationDisabledMessage(purchase) }
             return
         }
-        XMediatorLogger.info(PurchaseLog.tag) { notifyingPurchaseMessage(purchase) }
+        XMediatorLogger.info(Category.purchases) { notifyingPurchaseMessage(purchase) }
         val request = purchaseRequestBuilder.build(purchase)
         // Stores the converted USD amount once the notification returns one
         purchaseNotifierRepository.saveNotification(request)?.let {

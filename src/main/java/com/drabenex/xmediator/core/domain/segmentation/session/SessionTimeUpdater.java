@@ -19,7 +19,7 @@ public final class SessionTimeUpdater implements SessionChangeObserver {
     }
 
     @Override
-    public final void start() {
+    public final void onSessionChange() {
         DefaultSegmentationSessionService service = this.service;
         e0_2.G(service.scope, (CoroutineContext) service.dispatchers.ioContext.getValue(), null, new CreateNewSessionCoroutine(service, null), 2);
     }

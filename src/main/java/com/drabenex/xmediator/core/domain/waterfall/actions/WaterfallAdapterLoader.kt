@@ -303,7 +303,7 @@ class WaterfallAdapterLoader(
         "Failed to load. Error: $this"
 
     private fun describeAdapter(loader: WaterfallAdapterLoader, info: WaterfallInstanceResolutionInfo): String {
-        return "(${loader.uuid}) ${info.adapterConfiguration.name} (iid:${info.adapterConfiguration.id}) ${info.adapterConfiguration}"
+        return "(${loader.uuid}) ${info.adapterConfiguration.name} (iid:${info.adapterConfiguration.adapterId}) ${info.adapterConfiguration}"
     }
 
     private fun logInfo(
@@ -319,6 +319,6 @@ class WaterfallAdapterLoader(
         instanceInfo: WaterfallInstanceResolutionInfo,
         function: () -> String,
     ): String {
-        return "(${uuid}) ${instanceInfo.adapterConfiguration.name} (iid:${instanceInfo.adapterConfiguration.id}) ${function.invoke()}"
+        return "(${uuid}) ${instanceInfo.adapterConfiguration.name} (iid:${instanceInfo.adapterConfiguration.adapterId}) ${function.invoke()}"
     }
 }

@@ -16,7 +16,7 @@ data class WaterfallInstanceResolutionInfo(
     fun toInstanceInformation() = InternalInstanceInformation(
         adapterConfiguration.adapterId,
         adapterConfiguration.name,
-        adapterConfiguration.className,
+        adapterConfiguration.classname,
         adapterConfiguration.mediationKey,
         adapterConfiguration.reportSubNetwork,
         adapterConfiguration.ecpm,

@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.drabenex.xmediator.core.domain.waterfall.logging.WaterfallLogTags
 
 /**
  * Waits up to the configured extra time for instances that are still loading and saves the ones that load
@@ -61,22 +62,22 @@ internal class WaterfallResolverExtraTime(
     fun startExtraTime() {
         val extraTime = waterfallResolveData.resolutionExtraTime
         if (extraTime == null) {
-            XMediatorLogger.debug(WaterfallLogging.tag) { "Extra time is null, won't start extra time" }
+            XMediatorLogger.debug(WaterfallLogTags.TAG) { "Extra time is null, won't start extra time" }
             return
         }
 
         if (waterfallResolverHelper.loadedInstances.isEmpty()) {
-            XMediatorLogger.debug(WaterfallLogging.tag) { "Extra time: no loaders, won't start extra time" }
+            XMediatorLogger.debug(WaterfallLogTags.TAG) { "Extra time: no loaders, won't start extra time" }
             return
         }
 
-        XMediatorLogger.info(WaterfallLogging.tag) { "Starting extra time: $extraTime" }
+        XMediatorLogger.info(WaterfallLogTags.TAG) { "Starting extra time: $extraTime" }
         if (extraTimeJob == null) {
             // After the delay the job clears itself, so a later call can start a new wait.
             extraTimeJob = coroutineScope.launch {
-                XMediatorLogger.debug(WaterfallLogging.tag) { "Extra time: waiting for $extraTime" }
+                XMediatorLogger.debug(WaterfallLogTags.TAG) { "Extra time: waiting for $extraTime" }
                 delay(extraTime.millis)
-                XMediatorLogger.debug(WaterfallLogging.tag) { "Extra time: finished for timeout" }
+                XMediatorLogger.debug(WaterfallLogTags.TAG) { "Extra time: finished for timeout" }
                 extraTimeJob?.cancel()
                 extraTimeJob = null
             }
@@ -87,14 +88,14 @@ internal class WaterfallResolverExtraTime(
      * A failure only stops tracking the instance. Nothing is saved.
      */
     fun networkLoadFailure(failure: LoadResult2.Failure) {
-        XMediatorLogger.info(WaterfallLogging.tag) { "Extra time: networkLoadFailure for iid:${failure.resolutionInfo.adapterConfiguration.adapterId} name:${failure.resolutionInfo.adapterConfiguration.name}" }
+        XMediatorLogger.info(WaterfallLogTags.TAG) { "Extra time: networkLoadFailure for iid:${failure.resolutionInfo.adapterConfiguration.adapterId} name:${failure.resolutionInfo.adapterConfiguration.name}" }
         onInstanceFinished(failure.resolutionInfo)
     }
 
     fun networkLoadSuccess(success: LoadResult2.Success) {
         val instanceResult =
             success.toSuccessResult()
-        XMediatorLogger.info(WaterfallLogging.tag) { "Extra time: networkLoadSuccess for iid:${instanceResult.information.instanceId} name:${instanceResult.information.instanceId} with ecpm: ${instanceResult.ecpm}" }
+        XMediatorLogger.info(WaterfallLogTags.TAG) { "Extra time: networkLoadSuccess for iid:${instanceResult.information.instanceId} name:${instanceResult.information.instanceId} with ecpm: ${instanceResult.ecpm}" }
         val internalInstances = instanceResult
         // Wraps the success as a single-instance result so the normal result builder can be
         // reused.
@@ -117,7 +118,7 @@ internal class WaterfallResolverExtraTime(
         // full extra time.
         waterfallResolverHelper.loadedInstances.remove(resolutionInfo.adapterConfiguration.adapterId)
         if (waterfallResolverHelper.loadedInstances.isEmpty()) {
-            XMediatorLogger.debug(WaterfallLogging.tag) { "Extra time: no loaders left, finishing" }
+            XMediatorLogger.debug(WaterfallLogTags.TAG) { "Extra time: no loaders left, finishing" }
             extraTimeJob?.cancel()
             extraTimeJob = null
         }

@@ -40,7 +40,7 @@ internal class PropertiesMetrics(
                 val seconds = if (installDate != null) {
                     (context.now.time - installDate.time) / 1000
                 } else {
-                    globalStatsReporter.createStats(GlobalStatsReport.StatsReason.METRICS).stats.timeSinceInstall.inWholeSeconds
+                    globalStatsReporter.createStats(GlobalStatsReport.StatsReason.METRICS).lifetimeStatsReport.timeSinceFirstActivity.inWholeSeconds
                 }
                 MetricValue.NumberValue(seconds)
             }
@@ -66,7 +66,7 @@ internal class PropertiesMetrics(
             return null
         }
         // Null stats are treated as an empty map, so the sum comes out as 0.0 rather than missing.
-        val ecpmByAdType = globalStatsReporter.createStats(GlobalStatsReport.StatsReason.METRICS).stats.fcpmByAdType.orEmpty()
+        val ecpmByAdType = globalStatsReporter.createStats(GlobalStatsReport.StatsReason.METRICS).lifetimeStatsReport.firstEcpms.orEmpty()
         return adTypes.fold(0.0) { acc, adType ->
             acc + (ecpmByAdType.getOrElse(adType) { 0f }).toDouble()
         }

@@ -5,6 +5,7 @@ import com.drabenex.xmediator.core.domain.segmentation.stats.SessionStatsReport
 import com.drabenex.xmediator.core.domain.segmentation.stats.repository.SegmentationStatsStorage
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.drabenex.xmediator.core.utils.logging.Category
 
 /**
  * Every operation catches Exception and only logs it, so storage failures never reach callers; the
@@ -22,7 +23,7 @@ internal class RoomSessionStatsRepository(private val sessionStatsDao: SessionSt
         )
         sessionStatsDao.insertSessionStats(sessionStats)
     } catch (e: Exception) {
-        XMediatorLogger.error(AdStatus.tag) { addSessionErrorMessage(e) }
+        XMediatorLogger.error(Category.sessionStatsDatabase) { addSessionErrorMessage(e) }
     }
 
     /**
@@ -36,7 +37,7 @@ internal class RoomSessionStatsRepository(private val sessionStatsDao: SessionSt
             totalDuration = sessionInfo.totalDuration,
         )
     } catch (e: Exception) {
-        XMediatorLogger.warning(AdStatus.tag) { updateSessionErrorMessage(e) }
+        XMediatorLogger.warning(Category.sessionStatsDatabase) { updateSessionErrorMessage(e) }
     }
 
     override suspend fun recordEcpm(
@@ -73,7 +74,7 @@ internal class RoomSessionStatsRepository(private val sessionStatsDao: SessionSt
             )
         }
     } catch (e: Exception) {
-        XMediatorLogger.warning(AdStatus.tag) { impressionErrorMessage(adType, e) }
+        XMediatorLogger.warning(Category.sessionStatsDatabase) { impressionErrorMessage(adType, e) }
     }
 
     override suspend fun recordDuration(
@@ -100,10 +101,10 @@ internal class RoomSessionStatsRepository(private val sessionStatsDao: SessionSt
                     duration = duration
                 )
 
-                else -> XMediatorLogger.warning(AdStatus.tag) { closeAttemptMessage(adType) }
+                else -> XMediatorLogger.warning(Category.sessionStatsDatabase) { closeAttemptMessage(adType) }
             }
         } catch (e: Exception) {
-            XMediatorLogger.warning(AdStatus.tag) { closeErrorMessage(adType, e) }
+            XMediatorLogger.warning(Category.sessionStatsDatabase) { closeErrorMessage(adType, e) }
         }
     }
 
@@ -114,21 +115,21 @@ internal class RoomSessionStatsRepository(private val sessionStatsDao: SessionSt
         sessionStatsDao.getReportBetween(startDate, endDate).toSessionStatsReport()
     } catch (e: Exception) {
         // The message includes only startDate; endDate is not logged.
-        XMediatorLogger.warning(AdStatus.tag) { reportForDateErrorMessage(startDate, e) }
+        XMediatorLogger.warning(Category.sessionStatsDatabase) { reportForDateErrorMessage(startDate, e) }
         null
     }
 
     override suspend fun getSessionStats(sessionId: String): SessionStatsReport? = try {
         sessionStatsDao.getReportForSession(sessionId).toSessionStatsReport()
     } catch (e: Exception) {
-        XMediatorLogger.warning(AdStatus.tag) { reportForSessionErrorMessage(sessionId, e) }
+        XMediatorLogger.warning(Category.sessionStatsDatabase) { reportForSessionErrorMessage(sessionId, e) }
         null
     }
 
     override suspend fun getTotalReport(): SessionStatsReport? = try {
         sessionStatsDao.getTotalReport().toSessionStatsReport()
     } catch (e: Exception) {
-        XMediatorLogger.warning(AdStatus.tag) { lifetimeReportErrorMessage(e) }
+        XMediatorLogger.warning(Category.sessionStatsDatabase) { lifetimeReportErrorMessage(e) }
         null
     }
 

@@ -1,0 +1,6 @@
+package com.drabenex.xmediator.core.domain.initialization
+
+/** Told by the session manager when a new session starts. */
+interface SessionChangeObserver {
+    fun onSessionChange()
+}
