@@ -74,7 +74,7 @@ class RewardedAds internal constructor(
                 // No placement was given, so the failure is logged and reported with an empty
                 // placement id.
                 logShowError(error = result.error, placementId = "")
-                eventNotifier.onFailedToShow(error = result.error, placementId = "")
+                eventNotifier.onFailedToShow(showError = result.error, placementId = "")
                 error(result.error)
             }
 
@@ -90,7 +90,7 @@ class RewardedAds internal constructor(
                 // As with show(activity), failures here carry an empty placement id because none
                 // was given.
                 logShowError(error = result.error, placementId = "")
-                eventNotifier.onFailedToShow(error = result.error, placementId = "")
+                eventNotifier.onFailedToShow(showError = result.error, placementId = "")
                 error(result.error)
             }
 
@@ -105,7 +105,7 @@ class RewardedAds internal constructor(
             is Either.Error -> {
                 // Failures are reported under the placement id the caller asked for.
                 logShowError(error = result.error, placementId = placementId)
-                eventNotifier.onFailedToShow(error = result.error, placementId = placementId)
+                eventNotifier.onFailedToShow(showError = result.error, placementId = placementId)
                 error(result.error)
             }
 
@@ -119,7 +119,7 @@ class RewardedAds internal constructor(
         when (result) {
             is Either.Error -> {
                 logShowError(error = result.error, placementId = placementId)
-                eventNotifier.onFailedToShow(error = result.error, placementId = placementId)
+                eventNotifier.onFailedToShow(showError = result.error, placementId = placementId)
                 error(result.error)
             }
 

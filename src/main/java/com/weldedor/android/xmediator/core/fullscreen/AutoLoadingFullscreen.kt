@@ -77,8 +77,8 @@ class AutoLoadingFullscreen<T>(
         this.loadResult = loadResult
         // A success cancels any pending retry and resets the count, so the next failure starts
         // again from the first retry step.
-        retry.timer.cancel()
-        retry.retryCount = 0L
+        retry.timer.stop()
+        retry.currentDelay = 0L
     }
 
     fun show(activity: Activity, adSpace: String?) {

@@ -20,8 +20,8 @@ internal class NativeWrapperFactory(
             eventNotifier,
             placementId,
             RetryScheduler(
-                policy = InitializationRepository.defaultRetryPolicy,
-                timer = AppVisibilityAwareTimer(tag = "Native-SI-Retry", id = uuidGenerator.getUserAgent())
+                configuration = InitializationRepository.defaultRetryPolicy,
+                timer = AppVisibilityAwareTimer(taskName = "Native-SI-Retry", uuid = uuidGenerator.getUserAgent())
             )
         )
     }
