@@ -61,7 +61,7 @@ internal constructor(
             if (!ServiceLocator.isInitialized()) throw IllegalStateException("XMediator has not been initialized yet. Make sure to call XMediator.initialize()")
             val fullscreenAd = ServiceLocator.createFullscreenAd(
                 type = AdType.APP_OPEN,
-                format = AdFormat2.Fullscreen.AppOpen2,
+                format = AdFormat2.appOpenFormat,
                 placementId = placementId
             )
             return AppOpen(fullscreenAd)

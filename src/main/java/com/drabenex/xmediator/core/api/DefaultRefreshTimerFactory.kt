@@ -32,9 +32,9 @@ class DefaultRefreshTimerFactory(
 
         return RefreshTimer(
             coroutineContext = coroutineContext,
-            name = taskName,
-            id = uuid,
-            isActiveFlow = visible
+            taskName = taskName,
+            uuid = uuid,
+            visibilityFlow = visible
         )
     }
 }

@@ -89,7 +89,7 @@ internal constructor(
 
             val fullscreenAd = ServiceLocator.createFullscreenAd(
                 type = AdType.INTERSTITIAL,
-                format = AdFormat2.Fullscreen.Interstitial2,
+                format = AdFormat2.interstitialFormat,
                 placementId = placementId
             )
             return Interstitial(fullscreenAd)

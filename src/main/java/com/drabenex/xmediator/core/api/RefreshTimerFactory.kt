@@ -2,7 +2,8 @@ package com.drabenex.xmediator.core.api
 
 import com.drabenex.xmediator.core.domain.banner.RefreshTimer
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.flow.n2_2
+import com.drabenex.xmediator.core.domain.banner.AdState
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Creates a RefreshTimer bound to the given context, task name, uuid and visibility flow.
@@ -12,6 +13,6 @@ interface RefreshTimerFactory {
         coroutineContext: CoroutineContext,
         taskName: String,
         uuid: String,
-        viewVisibilityStateFlow: n2_2<Boolean>
+        viewVisibilityStateFlow: Flow<AdState>
     ): RefreshTimer
 }

@@ -52,7 +52,7 @@ class Rewarded internal constructor(private val fullscreen: FullscreenAd2) {
      * @param adSpace identifier for the AdSpace
      * @return true if the AdSpace is capped, false otherwise
      */
-    fun isAdSpaceCapped(adSpace: String) = fullscreen.checkAdSpaceCapped2(adSpace)
+    fun isAdSpaceCapped(adSpace: String) = fullscreen.checkAdSpaceCapped(adSpace)
 
     /**
      * Checks if the rewarded ad is ready to be shown.
@@ -151,8 +151,8 @@ class Rewarded internal constructor(private val fullscreen: FullscreenAd2) {
             // Ad type and fullscreen format are fixed to rewarded; the placement id is passed
             // unchanged.
             val fullscreenAd = ServiceLocator.createFullscreenAd(
-                adType = AdType.REWARDED,
-                fullscreenType = AdFormat2.FullscreenType.Rewarded2,
+                type = AdType.REWARDED,
+                format = AdFormat2.rewardedFormat,
                 placementId = placementId
             )
 

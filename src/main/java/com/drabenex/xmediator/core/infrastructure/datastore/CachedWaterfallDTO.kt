@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.infrastructure.datastore
 
-import com.drabenex.xmediator.core.infrastructure.dto.WaterfallAdapterConfigurationDto
+import com.drabenex.xmediator.core.infrastructure.dto.WaterfallAdapterConfigurationDTO
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -13,6 +13,6 @@ internal data class CachedWaterfallDTO(
     @SerializedName("auto_load_delay") val autoloadDelay: Long?,
     @SerializedName("confidence_threshold") val confidenceThreshold: Long?,
     @SerializedName("confidence_timeout") val confidenceTimeout: Long?,
-    @SerializedName("instances") val instances: List<WaterfallAdapterConfigurationDto>,
+    @SerializedName("instances") val instances: List<WaterfallAdapterConfigurationDTO>,
     @SerializedName("notify_params") val notifyParams: Map<String, Any>?
 )

@@ -35,20 +35,20 @@ class DataStoreWaterfallCache(
 
         // Prebid partner instances are not cached
         val filteredInstances = response.instances.filterNot {
-            val className = it.className
-            prebidPartnersRepository.prebidPartnerNames().contains(className)
+            val className = it.classname
+            prebidPartnersRepository.names.contains(className)
         }
 
-        // Confidence is stored as two nullable bids. toWaterfallResponse rebuilds it only when
+        // Confidence is stored as two nullable values. toWaterfallResponse rebuilds it only when
         // both are present.
-        val cachedWaterfall = CachedWaterfall(
-            response.adType,
-            response.creativeType,
-            response.bannerSize,
-            response.confidence?.minBid,
-            response.confidence?.maxBid,
+        val cachedWaterfall = CachedWaterfallDTO(
+            response.waterfallId,
+            response.autoRefresh,
+            response.autoloadDelay,
+            response.confidence?.threshold,
+            response.confidence?.timeout,
             filteredInstances,
-            response.buyingId
+            response.notifyParams
         )
 
         val value = gson.toJson(cachedWaterfall)
@@ -86,7 +86,7 @@ class DataStoreWaterfallCache(
         return try {
             // fromJson returns null for an empty string or a JSON null, and !! turns that into an
             // exception that the catch below maps to null.
-            val cachedWaterfall = gson.fromJson(value, CachedWaterfall::class.java)!!
+            val cachedWaterfall = gson.fromJson(value, CachedWaterfallDTO::class.java)!!
             toWaterfallResponse(cachedWaterfall)
         } catch (e: Exception) {
             XMediatorLogger.error(Category.waterfallCache) { deserializeErrorMessage(placementId) }
@@ -110,20 +110,20 @@ class DataStoreWaterfallCache(
             "An error occurred deserializing cached waterfall for placementId: $placementId"
         fun cacheToCleanMessage() = "Cache to clean"
 
-        fun toWaterfallResponse(cachedWaterfall: CachedWaterfall): WaterfallResponseDto {
-            val confidence = if (cachedWaterfall.minBid != null && cachedWaterfall.maxBid != null) {
-                ConfidenceDTO(cachedWaterfall.minBid, cachedWaterfall.maxBid)
+        fun toWaterfallResponse(cachedWaterfall: CachedWaterfallDTO): WaterfallResponseDto {
+            val confidence = if (cachedWaterfall.confidenceThreshold != null && cachedWaterfall.confidenceTimeout != null) {
+                ConfidenceDTO(cachedWaterfall.confidenceTimeout, cachedWaterfall.confidenceThreshold)
             } else {
                 null
             }
             // Fields the cache does not keep are filled with fixed values.
             return WaterfallResponseDto(
-                cachedWaterfall.adType,
-                cachedWaterfall.creativeType,
-                cachedWaterfall.bannerSize,
+                cachedWaterfall.waterfallId,
+                cachedWaterfall.autoRefresh,
+                cachedWaterfall.autoloadDelay,
                 confidence,
                 cachedWaterfall.instances,
-                cachedWaterfall.buyingId,
+                cachedWaterfall.notifyParams,
                 null,
                 false,
                 "cb",

@@ -1,7 +1,7 @@
 package com.drabenex.xmediator.core.infrastructure.dto
 
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
-import com.drabenex.xmediator.core.domain.cache.CachingConfiguration
+import com.drabenex.xmediator.core.domain.cache.CacheKey
 import com.drabenex.xmediator.core.domain.cache.InstanceCachingConfig
 import com.google.gson.annotations.SerializedName
 
@@ -10,20 +10,20 @@ import com.google.gson.annotations.SerializedName
  */
 internal data class InstanceCachingConfigDTO(
     @SerializedName("cre") var cacheReportConfig: CacheReportConfigDTO? = null,
-    @SerializedName("ban") var banner: CachingConfigurationDTO? = null,
-    @SerializedName("ban_m") var bannerMrec: CachingConfigurationDTO? = null,
-    @SerializedName("itt") var interstitial: CachingConfigurationDTO? = null,
-    @SerializedName("rew") var rewarded: CachingConfigurationDTO? = null,
-    @SerializedName("apo") var appOpen: CachingConfigurationDTO? = null,
-    @SerializedName("nat_c") var nativeCompact: CachingConfigurationDTO? = null,
-    @SerializedName("nat_s") var nativeStandard: CachingConfigurationDTO? = null
+    @SerializedName("ban") var banner: InstanceCachingServiceConfigDTO? = null,
+    @SerializedName("ban_m") var bannerMrec: InstanceCachingServiceConfigDTO? = null,
+    @SerializedName("itt") var interstitial: InstanceCachingServiceConfigDTO? = null,
+    @SerializedName("rew") var rewarded: InstanceCachingServiceConfigDTO? = null,
+    @SerializedName("apo") var appOpen: InstanceCachingServiceConfigDTO? = null,
+    @SerializedName("nat_c") var nativeCompact: InstanceCachingServiceConfigDTO? = null,
+    @SerializedName("nat_s") var nativeStandard: InstanceCachingServiceConfigDTO? = null
 ) {
     /**
      * Only formats with a configuration get a map entry. Absent formats have no key rather than a
      * default.
      */
     fun toCacheConfig(): InstanceCachingConfig {
-        val cachingConfigurations = mutableMapOf<AdFormat2, CachingConfiguration>()
+        val cachingConfigurations = mutableMapOf<AdFormat2, CacheKey>()
 
         // Add a caching configuration for each format.
         banner?.let {
@@ -42,7 +42,7 @@ internal data class InstanceCachingConfigDTO(
         // Hands out a read-only copy of the builder map.
         return InstanceCachingConfig(
             cacheReportConfig = cacheReportConfig?.toDomain(),
-            cachingConfigurations = cachingConfigurations.toMap()
+            configurations = cachingConfigurations.toMap()
         )
     }
 }

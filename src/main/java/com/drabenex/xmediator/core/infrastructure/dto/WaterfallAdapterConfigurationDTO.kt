@@ -9,7 +9,7 @@ import kotlin.time.Duration.Companion.milliseconds
 internal data class WaterfallAdapterConfigurationDTO(
     @SerializedName("id") private val id: String,
     @SerializedName("name") val name: String,
-    @SerializedName("classname") private val classname: String,
+    @SerializedName("classname") val classname: String,
     @SerializedName("params") private val params: Map<String, Any>,
     @SerializedName("ecpm") private val ecpm: Float,
     @SerializedName("timeout") private val timeout: Long,

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Each nullable field may be missing from the response. The instances list and waterfallId are
  * typed non-null.
  */
-internal data class WaterfallResponseDTO(
+internal data class WaterfallResponseDto(
     @SerializedName("waterfall_id") val waterfallId: String,
     @SerializedName("auto_refresh") val autoRefresh: Long?,
     @SerializedName("auto_load_delay") val autoloadDelay: Long?,
@@ -20,10 +20,10 @@ internal data class WaterfallResponseDTO(
 ){
     companion object{
         // Copy with the given instances, no next phase and the "cr" cache reason
-        fun withInstances(response: WaterfallResponseDTO, instances: ArrayList<WaterfallAdapterConfigurationDTO>): WaterfallResponseDTO {
+        fun withInstances(response: WaterfallResponseDto, instances: ArrayList<WaterfallAdapterConfigurationDTO>): WaterfallResponseDto {
             // The cache reason from the response is replaced. All other fields except instances
             // and nextPhase are copied unchanged.
-            return WaterfallResponseDTO(
+            return WaterfallResponseDto(
                 waterfallId = response.waterfallId,
                 autoRefresh = response.autoRefresh,
                 autoloadDelay = response.autoloadDelay,

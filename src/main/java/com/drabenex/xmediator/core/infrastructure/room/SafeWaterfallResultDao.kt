@@ -14,9 +14,9 @@ class SafeWaterfallResultDao(val waterfallResultsDao: XMediatorDao) : XMediatorD
     /**
      * A failed insert is logged and dropped, so the caller cannot tell whether the row was stored.
      */
-    override suspend fun addResult(waterfallResult: WaterfallResultEntity) {
+    override suspend fun insertWaterfallResult(waterfallResultEntity: WaterfallResultEntity) {
         try {
-            waterfallResultsDao.addResult(waterfallResult)
+            waterfallResultsDao.insertWaterfallResult(waterfallResultEntity)
         } catch (e: Throwable) {
             XMediatorLogger.warning { LoadFailureWarningMessage(e) }
             XMediatorLogger.debug { DebugLogMessage(e) }
@@ -26,12 +26,12 @@ class SafeWaterfallResultDao(val waterfallResultsDao: XMediatorDao) : XMediatorD
     /**
      * A failed delete leaves the rows in place and does not throw.
      */
-    override suspend fun deleteOutdatedResults(
-        sessionCounter: Int,
-        timestamp: Long
+    override suspend fun deleteOldWaterfallResults(
+        rowsLimit: Int,
+        epochLimit: Long
     ) {
         try {
-            waterfallResultsDao.deleteOutdatedResults(sessionCounter, timestamp)
+            waterfallResultsDao.deleteOldWaterfallResults(rowsLimit, epochLimit)
         } catch (e: Throwable) {
             // Write and delete failures log LoadFailureWarningMessage and DebugLogMessage; query
             // failures below log the Query variants instead.
@@ -40,12 +40,12 @@ class SafeWaterfallResultDao(val waterfallResultsDao: XMediatorDao) : XMediatorD
         }
     }
 
-    override suspend fun getEcpmsById(
-        adNetwork: String,
-        timestamp: Long
+    override suspend fun getEcpmValuesSince(
+        placementId: String,
+        epochLimit: Long
     ): List<Float> =
         try {
-            waterfallResultsDao.getEcpmsById(adNetwork, timestamp)
+            waterfallResultsDao.getEcpmValuesSince(placementId, epochLimit)
         } catch (e: Throwable) {
             XMediatorLogger.warning { QueryWarningMessage(e) }
             XMediatorLogger.debug { QueryDebugLogMessage(e) }
@@ -53,34 +53,34 @@ class SafeWaterfallResultDao(val waterfallResultsDao: XMediatorDao) : XMediatorD
             emptyList()
         }
 
-    override suspend fun getResultsPreviousSessions(
-        adType: String,
-        maxTimestamp: Long,
-        activeSessionCounter: Int
+    override suspend fun getPreviousSessionEcpmRecords(
+        placementId: String,
+        currentSession: Long,
+        maxSessions: Int
     ): List<WaterfallNetworkEntity> =
         try {
-            waterfallResultsDao.getResultsPreviousSessions(adType, maxTimestamp, activeSessionCounter)
+            waterfallResultsDao.getPreviousSessionEcpmRecords(placementId, currentSession, maxSessions)
         } catch (e: Throwable) {
             XMediatorLogger.warning { QueryWarningMessage(e) }
             XMediatorLogger.debug { QueryDebugLogMessage(e) }
             emptyList()
         }
 
-    override suspend fun deleteOutdatedImpression(
-        sessionCounter: Int,
-        timestamp: Long
+    override suspend fun deleteOldImpressions(
+        rowsLimit: Int,
+        epochLimit: Long
     ) {
         try {
-            waterfallResultsDao.deleteOutdatedImpression(sessionCounter, timestamp)
+            waterfallResultsDao.deleteOldImpressions(rowsLimit, epochLimit)
         } catch (e: Throwable) {
             XMediatorLogger.warning { LoadFailureWarningMessage(e) }
             XMediatorLogger.debug { DebugLogMessage(e) }
         }
     }
 
-    override suspend fun getLastSessionCount(): Long? =
+    override suspend fun getLatestSessionCounter(): Long? =
         try {
-            waterfallResultsDao.getLastSessionCount()
+            waterfallResultsDao.getLatestSessionCounter()
         } catch (e: Throwable) {
             XMediatorLogger.warning { QueryWarningMessage(e) }
             XMediatorLogger.debug { QueryDebugLogMessage(e) }
@@ -89,9 +89,9 @@ class SafeWaterfallResultDao(val waterfallResultsDao: XMediatorDao) : XMediatorD
             null
         }
 
-    override suspend fun getTimestampLastCall(adType: String): Long? =
+    override suspend fun getLatestTimestamp(placementId: String): Long? =
         try {
-            waterfallResultsDao.getTimestampLastCall(adType)
+            waterfallResultsDao.getLatestTimestamp(placementId)
         } catch (e: Throwable) {
             XMediatorLogger.warning { QueryWarningMessage(e) }
             XMediatorLogger.debug { QueryDebugLogMessage(e) }
@@ -99,42 +99,42 @@ class SafeWaterfallResultDao(val waterfallResultsDao: XMediatorDao) : XMediatorD
             null
         }
 
-    override suspend fun getResultsCurrentSessions(
-        adType: String,
-        maxTimestamp: Long,
-        activeSessionCounter: Int
+    override suspend fun getSessionEcpmRecords(
+        placementId: String,
+        currentSession: Long,
+        maxResults: Int
     ): List<WaterfallNetworkEntity> =
         try {
-            waterfallResultsDao.getResultsCurrentSessions(adType, maxTimestamp, activeSessionCounter)
+            waterfallResultsDao.getSessionEcpmRecords(placementId, currentSession, maxResults)
         } catch (e: Throwable) {
             XMediatorLogger.warning { QueryWarningMessage(e) }
             XMediatorLogger.debug { QueryDebugLogMessage(e) }
             emptyList()
         }
 
-    override suspend fun getLastResults(
-        adType: String,
-        limit: Int
+    override suspend fun getRecentEcpmRecords(
+        placementId: String,
+        maxResults: Int
     ): List<WaterfallNetworkEntity> =
         try {
-            waterfallResultsDao.getLastResults(adType, limit)
+            waterfallResultsDao.getRecentEcpmRecords(placementId, maxResults)
         } catch (e: Throwable) {
             XMediatorLogger.warning { QueryWarningMessage(e) }
             XMediatorLogger.debug { QueryDebugLogMessage(e) }
             emptyList()
         }
 
-    override suspend fun getLifecycleCount(
-        sessionCounter: Long,
-        adType: String
+    override suspend fun countSessionResults(
+        currentSession: Long,
+        placementId: String
     ): Long =
         try {
-            waterfallResultsDao.getLifecycleCount(sessionCounter, adType)
+            waterfallResultsDao.countSessionResults(currentSession, placementId)
         } catch (e: Throwable) {
             XMediatorLogger.warning { QueryWarningMessage(e) }
             XMediatorLogger.debug { QueryDebugLogMessage(e) }
             // Zero on failure is indistinguishable from a real count of zero for this session and
-            // ad type.
+            // placement.
             0L
         }
 }

@@ -21,7 +21,7 @@ import kotlin.coroutines.Continuation;
  * Room DAO for waterfall results. Writes run in a transaction, and reads take a pooled
  * RoomSQLiteQuery that is always released in a finally block.
  */
-public final class WaterfallResultDao_Impl implements WaterfallResultDao {
+public final class WaterfallResultDao_Impl implements XMediatorDao {
     public final XMediatorDatabase_Impl database;
     public final WaterfallResultInsertionAdapter insertionAdapter;
     public final WaterfallResultTrimStatement waterfallResultTrimStatement;

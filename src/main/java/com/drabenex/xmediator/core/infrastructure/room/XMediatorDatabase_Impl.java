@@ -28,7 +28,7 @@ public final class XMediatorDatabase_Impl extends XMediatorDatabase {
     /**
      * Volatile so the unlocked first check in dao() sees a fully built instance.
      */
-    public volatile WaterfallResultDao dao;
+    public volatile XMediatorDao dao;
 
     @Override
     @NonNull
@@ -204,17 +204,17 @@ public final class XMediatorDatabase_Impl extends XMediatorDatabase {
     }
 
     /**
-     * Double-checked locking: at most one WaterfallResultDao is ever created for this database.
+     * Double-checked locking: at most one WaterfallResultDao_Impl is ever created for this database.
      */
     @Override
     public final XMediatorDao dao() {
-        WaterfallResultDao waterfallResultDao;
+        XMediatorDao waterfallResultDao;
         if (this.dao != null) {
             return this.dao;
         }
         synchronized (this) {
             if (this.dao == null) {
-                this.dao = new WaterfallResultDao(this);
+                this.dao = new WaterfallResultDao_Impl(this);
             }
             waterfallResultDao = this.dao;
         }

@@ -53,7 +53,7 @@ internal class WaterfallCacheRepository {
                 // Expiry is inclusive. With a TTL of 300 and a stamp of 1000, a read at now() =
                 // 1300 gives elapsed 300, so the entry is evicted.
                 return if (elapsed >= cachedTtl) {
-                    XMediatorLogger.debug(Category.marker) {
+                    XMediatorLogger.debug(Category.waterfallCache) {
                         expiredMessage(
                             placementId = placementId,
                             elapsed = elapsed,
@@ -65,7 +65,7 @@ internal class WaterfallCacheRepository {
                     waterfalls.remove(placementId)
                     null
                 } else {
-                    XMediatorLogger.debug(Category.marker) {
+                    XMediatorLogger.debug(Category.waterfallCache) {
                         cachedResponseMessage(placementId)
                     }
                     // Reads the map again instead of reusing cachedTimestamp, so a concurrent
@@ -73,11 +73,11 @@ internal class WaterfallCacheRepository {
                     waterfalls[placementId]?.waterfall
                 }
             }
-            XMediatorLogger.debug(Category.marker) {
+            XMediatorLogger.debug(Category.waterfallCache) {
                 emptyCacheMessage(placementId)
             }
         } else {
-            XMediatorLogger.debug(Category.marker) {
+            XMediatorLogger.debug(Category.waterfallCache) {
                 emptyCacheLogMessage(placementId)
             }
         }
@@ -88,7 +88,7 @@ internal class WaterfallCacheRepository {
         val cachedTtl = ttls[placementId]
 
         if (cachedTtl != null) {
-            XMediatorLogger.debug(Category.marker) {
+            XMediatorLogger.debug(Category.waterfallCache) {
                 savingResponseMessage(placementId)
             }
             // The timestamp is taken on every put, so each save restarts the expiry window.
@@ -98,13 +98,13 @@ internal class WaterfallCacheRepository {
 
     fun putTtl(placementId: String, ttl: Long?) {
         if (ttl != null) {
-            XMediatorLogger.debug(Category.marker) {
+            XMediatorLogger.debug(Category.waterfallCache) {
                 ttlSavingMessage(ttl, placementId)
             }
 
             ttls[placementId] = ttl
         } else if (ttls.containsKey(placementId)) {
-            XMediatorLogger.debug(Category.marker) {
+            XMediatorLogger.debug(Category.waterfallCache) {
                 ttlRemovalMessage(placementId)
             }
 
@@ -114,7 +114,7 @@ internal class WaterfallCacheRepository {
     }
 
     fun clear() {
-        XMediatorLogger.debug(Category.marker) {
+        XMediatorLogger.debug(Category.waterfallCache) {
             clearingMessage()
         }
 
