@@ -135,7 +135,7 @@ class PlayerFragment : Fragment() {
 
             // The last reported position becomes the theme index when the user confirms.
             setOnScrollListener { position, _ ->
-                currentPosition = position
+                this@PlayerFragment.currentPosition = position
             }
             setInfiniteCarousel(true)
         }

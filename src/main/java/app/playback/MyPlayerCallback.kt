@@ -17,7 +17,7 @@ class MyPlayerCallback(private val player: MyPlayer, private val actionId: Int) 
             0 -> {
                 val isSuccess = arg as Int
 
-                player.getViewModel().onPlayerClosed()
+                player.getViewModel().markRatingDone()
                 player.finish()
                 return Unit
             }
@@ -46,11 +46,11 @@ class MyPlayerCallback(private val player: MyPlayer, private val actionId: Int) 
             else -> {
                 val cursor = arg as Int
 
-                // Every actionId other than 0 to 2 lands here: pause, then notify the view model.
+                // Every actionId other than 0 to 2 lands here: pause, then put the rating dialog off.
                 player.player?.pause()
 
 
-                player.getViewModel().onPlayerPaused()
+                player.getViewModel().postponeRatingDialog()
                 return Unit
             }
         }

@@ -9,7 +9,8 @@ import kotlin.jvm.internal.FunctionAdapter
 import player.PlayerUiCallback
 
 /**
- * Adapts one of several callback types to a LiveData Observer. kind records which constructor ran
+ * Adapts one of several callback types to a LiveData Observer (kind 1, another library's lambda
+ * that nothing passes, is dropped). kind records which constructor ran
  * and picks the matching cast in onChanged.
  */
 class ObserverAdapter :
@@ -37,11 +38,6 @@ class ObserverAdapter :
         function = c1
     }
 
-    constructor(c1: androidx.lifecycle.i_2) {
-        this.kind = 1
-        function = c1
-    }
-
     constructor(c1: LambdaWrapper) {
         this.kind = 3
         this.function = c1
@@ -50,8 +46,8 @@ class ObserverAdapter :
     /**
      * Every kind returns the stored object. The cast fails if that object is not a Function.
      */
-    override val functionDelegate: Function<*>
-        get() = when (kind) {
+    override fun getFunctionDelegate(): Function<*> =
+        when (kind) {
             0 -> function as Function<*>
             1 -> function as Function<*>
             2 -> function as Function<*>
@@ -69,7 +65,6 @@ class ObserverAdapter :
     override fun onChanged(o: Any?) {
         when (kind) {
             0 -> (function as MyPlayerCallback).invoke(o)
-            1 -> (function as androidx.lifecycle.i_2).invoke(o)
             2 -> (function as androidx.room.f).invoke(o)
             3 -> (function as LambdaWrapper).invoke(o)
             4 -> (function as PlaylistProfileCallback).invoke(o)
@@ -86,16 +81,16 @@ class ObserverAdapter :
      */
     override fun equals(other: Any?): Boolean {
         return when (kind) {
-            0 -> other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
-            1 -> other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
-            2 -> other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
-            3 -> other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
-            4 -> other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
-            5 -> other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
-            6 -> other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
-            7 -> other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
-            8 -> other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
-            else -> other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+            0 -> other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
+            1 -> other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
+            2 -> other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
+            3 -> other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
+            4 -> other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
+            5 -> other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
+            6 -> other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
+            7 -> other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
+            8 -> other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
+            else -> other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
         }
     }
 
@@ -104,16 +99,16 @@ class ObserverAdapter :
      */
     override fun hashCode(): Int {
         return when (kind) {
-            0 -> functionDelegate.hashCode()
-            1 -> functionDelegate.hashCode()
-            2 -> functionDelegate.hashCode()
-            3 -> functionDelegate.hashCode()
-            4 -> functionDelegate.hashCode()
-            5 -> functionDelegate.hashCode()
-            6 -> functionDelegate.hashCode()
-            7 -> functionDelegate.hashCode()
-            8 -> functionDelegate.hashCode()
-            else -> functionDelegate.hashCode()
+            0 -> getFunctionDelegate().hashCode()
+            1 -> getFunctionDelegate().hashCode()
+            2 -> getFunctionDelegate().hashCode()
+            3 -> getFunctionDelegate().hashCode()
+            4 -> getFunctionDelegate().hashCode()
+            5 -> getFunctionDelegate().hashCode()
+            6 -> getFunctionDelegate().hashCode()
+            7 -> getFunctionDelegate().hashCode()
+            8 -> getFunctionDelegate().hashCode()
+            else -> getFunctionDelegate().hashCode()
         }
     }
 

@@ -66,9 +66,9 @@ class PlayerAction(private val player: MyPlayer, private val actionId: Int) : Fu
                 // next tap restores everything through setupControls.
                 if (!player.isControllerHidden) {
                     player.isControllerHidden = true
-                    player.binding.playerView.hideController()
-                    player.binding.playerView.useController = false
-                    player.binding.imageButton.setImageResource(R.drawable.baseline_screen_rotation_24)
+                    player.playerView.hideController()
+                    player.playerView.useController = false
+                    (player.binding.imageButton as android.widget.ImageButton).setImageResource(R.drawable.baseline_screen_rotation_24)
                 } else {
                     player.setupControls()
                 }
@@ -145,15 +145,15 @@ class PlayerAction(private val player: MyPlayer, private val actionId: Int) : Fu
                 if (MyPlayer.isRepeatAll) {
                     MyPlayer.isRepeatAll = false
                     player.player?.repeatMode = Player.REPEAT_MODE_OFF
-                    player.findViewById<ImageButton>(R.id.exo_repeat).setImageResource(
-                        com.ironsource.adqualitysdk.sdk.R.drawable.exo_controls_repeat_off
+                    player.findViewById<ImageButton>(R.id.exo_repeat_toggle).setImageResource(
+                        R.drawable.exo_controls_repeat_off
                     )
                     return Unit
                 } else {
                     MyPlayer.isRepeatAll = true
                     player.player?.repeatMode = Player.REPEAT_MODE_ONE
-                    player.findViewById<ImageButton>(R.id.exo_repeat).setImageResource(
-                        com.ironsource.adqualitysdk.sdk.R.drawable.exo_controls_repeat_all
+                    player.findViewById<ImageButton>(R.id.exo_repeat_toggle).setImageResource(
+                        R.drawable.exo_controls_repeat_all
                     )
                     return Unit
                 }
@@ -169,7 +169,7 @@ class PlayerAction(private val player: MyPlayer, private val actionId: Int) : Fu
                     return Unit
                 } else {
                     val currentIndex = player.currentIndex
-                    val playerControlView = player.binding.playerView
+                    val playerControlView = player.playerView
                     // Milliseconds are narrowed from Long to Int; with no attached player playback
                     // starts at 0.
                     val currentPosition = playerControlView.player?.currentPosition?.toInt() ?: 0
@@ -187,7 +187,7 @@ class PlayerAction(private val player: MyPlayer, private val actionId: Int) : Fu
             }
             else -> {
                 // 8 is View.GONE.
-                player.binding.adViews.config.visibility = 8
+                ((player.binding.adViews as app.support.MultiTypeHelper).config as android.view.View).visibility = 8
                 return Unit
             }
         }

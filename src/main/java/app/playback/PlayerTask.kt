@@ -22,7 +22,7 @@ class PlayerTask(private val player: MyPlayer, private val actionId: Int) : Runn
         when (actionId) {
             0 -> {
                 val currentIndex = player.currentIndex
-                val currentPosition = player.binding.playerView.player?.currentPosition?.toInt() ?: 0
+                val currentPosition = player.playerView.player?.currentPosition?.toInt() ?: 0
                 player.openFloatingPlayer(
                     player.playlist,
                     currentIndex,
@@ -33,7 +33,7 @@ class PlayerTask(private val player: MyPlayer, private val actionId: Int) : Runn
             2 -> player.updateLayoutMargins(true)
             else -> {
                 Analytics.instance.log()
-                player.binding.blackScreen.hideView()
+                player.binding.infoView.hideView()
                 // Reads the portrait flag that PlayerSizeListener stores in isPendingAction just
                 // before posting this task.
                 player.setScreenOrientation(

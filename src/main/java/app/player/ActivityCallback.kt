@@ -7,8 +7,6 @@ import android.media.AudioManager
 import android.util.Log
 import androidx.core.view.GestureDetectorCompat
 import androidx.lifecycle.lifecycleScope
-import ads4.InterstitialHelper
-import app.activity.CoroutineTask
 import app.analytics.Analytics
 import dispatch.CallbackDispatcher
 import app.playback.ObserverAdapter
@@ -59,18 +57,13 @@ class ActivityCallback(private val player: VideoPlayerFragment, private val mode
                 if (!AdsManagerX.isXMediatorInitialized()) {
                     player.stopPlayback()
                 } else {
-                    InterstitialHelper.showGlobalInterstitial(activity)
+                    CallbackDispatcher(18, player, activity).invoke(null)
                 }
             }
 
             3 -> {
                 Log.d("CHECK_ADMOB_AD", "Video-Player-BackPress-Interstitial-Loaded")
                 player.currentUrl = activity as String
-            }
-
-            4 -> {
-                activity as MainActivity
-                activity.lifecycleScope.launch(block = CoroutineTask(player, activity, null, 22))
             }
 
             5 -> {
@@ -111,7 +104,7 @@ class ActivityCallback(private val player: VideoPlayerFragment, private val mode
                 activity as MainActivity
                 // With no network nothing is observed.
                 if (activity.isNetworkAvailable()) {
-                    player.getViewModel().stateHolder.stateLiveData.observe(
+                    player.getViewModel().repository.remoteAdDetails.observe(
                         activity,
                         ObserverAdapter(
                             CallbackDispatcher(

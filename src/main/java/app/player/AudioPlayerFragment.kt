@@ -22,8 +22,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import com.applovin.impl.v8_2
-import com.bytedance.sdk.openadsdk.activity.single.a_2
 import com.facebook.ads.NativeAdLayout
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -36,15 +34,20 @@ import app.activity.LiveDataObserver2
 import app.analytics.Analytics
 import app.binding.AudioPlayerBinding
 import app.callbacks.BackPressCallback
-import app.concurrent.IoDispatchers
 import app.core.AppComponent
-import app.floating.FloatingState
 import app.library.MainViewModel
 import app.logging.LogHelper
 import app.ui.RecyclerTouchListener
 import app.ui.ThemeUtils
 import app.ui.runWhenAttached
-import app.viewmodel3.ViewModelInitializer
+import app.model2.SongsModel
+import app.ui.DialogHelpers
+import dispatch.CallbackDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import app.dispatch.MenuActionHandler
+import app.floatingplayer.DownloadBinder
+import app.ui.closeFragmentWithAnimation
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.AudioPlayerPlaylistAdapter
 import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingAudio.FloatingLayoutService
@@ -59,11 +62,9 @@ class AudioPlayerFragment() : Fragment() {
 
     var repeatMode: Int = 1
 
-    val viewModel: MainViewModel by lazy(
-        LazyThreadSafetyMode.NONE, ViewModelInitializer(2, this, ActivityLazyProvider(this, 27))
-    )
+    val viewModel: MainViewModel by activityViewModel()
     var imageCarousel: ImageCarousel? = null
-    val executorHolder = ExceptionLogger(IoDispatchers.instance, 4)
+    val executorHolder = ExceptionLogger(CoroutineExceptionHandler, 4)
     /**
      * The first back press collapses an expanded playlist sheet. Any other state hands the back
      * action to FragmentCallback.
@@ -123,7 +124,7 @@ class AudioPlayerFragment() : Fragment() {
                 }
             }
         } catch (ex: Exception) {
-            LogHelper.logException(ex, "check ", "helloex")
+            Log.e("helloex", "check $ex")
         }
     }
 
@@ -167,8 +168,8 @@ class AudioPlayerFragment() : Fragment() {
             ?: missingView(2131362369)
         val playerLayout = ViewBindings.findChildViewById<ImageView>(view, 2131362651)
             ?: missingView(2131362651)
-        val imageView = ViewBindings.findChildViewById<View>(view, com.ironsource.adqualitysdk.sdk.R.id.imageView)
-            ?: missingView(com.ironsource.adqualitysdk.sdk.R.id.imageView)
+        val imageView = ViewBindings.findChildViewById<View>(view, R.id.imageView)
+            ?: missingView(R.id.imageView)
         val firstIcon = ViewBindings.findChildViewById<ImageView>(view, 2131362796)
             ?: missingView(2131362796)
         val secondIcon = ViewBindings.findChildViewById<ImageView>(view, 2131362811)
@@ -241,9 +242,7 @@ class AudioPlayerFragment() : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         Log.i(tag, "onDestroy: ")
-        if (!com.bumptech.glide.c.a) {
-            (activity as? MainActivity)?.videoController?.invoke()
-        }
+        (activity as? MainActivity)?.videoController?.invoke()
         popupWindow?.dismiss()
     }
 
@@ -327,11 +326,11 @@ class AudioPlayerFragment() : Fragment() {
 
         overlay?.setOnClickListener(SheetClickListener(this, 3))
 
-        viewModel.repository.liveData?.observe(
+        viewModel.repository.playIcon.observe(
             viewLifecycleOwner, PlayerObserver(this, 3)
         )
 
-        viewModel.songsLive.observe(
+        viewModel.currentSongLive.observe(
             viewLifecycleOwner, PlayerObserver(this, 0)
         )
 
@@ -345,7 +344,7 @@ class AudioPlayerFragment() : Fragment() {
         // property.
         val fabButton = binding?.fabButton
         if (fabButton != null) {
-            fabButton.setOnClickListener(a_2(this, view, fabButton, 9))
+            fabButton.setOnClickListener(PlayerControlClickListener2(this, view, 0))
         }
 
         binding?.nextButton?.setOnClickListener(
@@ -364,12 +363,17 @@ class AudioPlayerFragment() : Fragment() {
         binding?.repeatIcon?.setOnClickListener(
             PlayerControlClickListener2(this, view, 3)
         )
-        binding?.moreButton?.setOnClickListener(v8_2(8, this, view, bottomSheet, recyclerView))
+        binding?.moreButton?.setOnClickListener { bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED }
         view.findViewById<ImageView>(R.id.bottomShare)?.setOnClickListener(SheetClickListener(this, 2))
 
         val infoButton = binding?.infoButton
         if (infoButton != null) {
-            infoButton.setOnClickListener(a_2(this, infoButton, view, 10))
+            infoButton.setOnClickListener {
+                DialogHelpers.showMenuPopup(
+                    requireActivity(), infoButton, playbackHolder?.songType, repeatMode,
+                    { id -> CallbackDispatcher(16, infoButton, this)(id) }, { popupWindow = it }
+                )
+            }
         }
 
         binding?.seekBar?.setOnSeekBarChangeListener(SeekBarHandler(this, view, 1))
@@ -379,8 +383,8 @@ class AudioPlayerFragment() : Fragment() {
         val callback = this.requireActivity().onBackPressedDispatcher
         callback.addCallback(viewLifecycleOwner, BackPressCallback(this, 5))
 
-        viewModel.downloadLiveData
-            ?.observe(viewLifecycleOwner, LiveDataObserver2(FragmentCallback(this, 4), 22))
+        viewModel.downloadBinder
+            .observe(viewLifecycleOwner, LiveDataObserver2(FragmentCallback(this, 4), 22))
         recyclerView?.apply {
             addOnItemTouchListener(
                 RecyclerTouchListener(
@@ -392,7 +396,8 @@ class AudioPlayerFragment() : Fragment() {
     }
 
     var popupWindow: PopupWindow? = null
-    var float: FloatingState? = null
+    // The song playing, as the player's observer last got it.
+    var playbackHolder: SongsModel? = null
 
     /**
      * A value of 1000 ms means one update per second.
@@ -418,4 +423,37 @@ class AudioPlayerFragment() : Fragment() {
 
    
 
+}
+
+/**
+ * The drive-mode player's callbacks, picked by kind: 1 the app theme (Int), 2 back (MainActivity),
+ * 4 the service binder, 5 the playing song's index after a queue reorder (Int).
+ */
+class FragmentCallback(private val fragment: AudioPlayerFragment, private val kind: Int) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            1 -> {
+                // The theme index picks the accent tints of the controls.
+                fragment.repeatMode = p1 as Int? ?: 1
+                fragment.updateModeIcon()
+            }
+            2 -> {
+                val activity = p1 as MainActivity
+                fragment.closeFragmentWithAnimation(activity, "closeDriveMode AudioPlayerFragment")
+                MenuActionHandler(17)(activity)
+            }
+            4 -> {
+                val binder = p1 as DownloadBinder?
+                if (binder != null) {
+                    fragment.floatingService = binder.service
+                    fragment.updateModeIcon()
+                }
+            }
+            else -> {
+                val index = p1 as Int
+                fragment.selectedPosition = index
+                fragment.floatingService?.currentIndex = index
+            }
+        }
+    }
 }

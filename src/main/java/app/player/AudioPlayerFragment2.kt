@@ -42,25 +42,23 @@ import com.xw.repo.BubbleSeekBar
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import ads.InterstitialAds
 import ads3.InterstitialAdManager
 import analytics.Analytics
 import app.activity.ExceptionLogger
-import app.callbacks.FragmentCountDownTimer
-import app.callbacks.TaskDispatcher
+import app.callbacks.HideControlsRunnable
+import callbacks.FragmentCountDownTimer
 import app.core.AppComponent
 import app.dispatch.DispatchRunnable
+import app.dispatch.MenuActionHandler
 import app.library.MainViewModel
 import app.model2.SongsModel
 import app.ui.BubbleSeekBarListener
 import app.ui.ThemeUtils
-import app.ui.ValueDialogClickListener
 import app.ui.runWhenAttached
 import app.ui.DialogHelpers.Companion.showPlaylistPicker
 import app.ui.DialogHelpers.Companion.showRatingDialogWithListeners
 import app.ui.showToast
 import connectivity.ConnectivityViewModel
-import dispatch.PlaybackJob
 import equalizer.BackKeyListener
 
 import java.io.File
@@ -87,66 +85,78 @@ class AudioPlayerFragment2 : Fragment() {
     // ======================
     // UI Components
     // ======================
-    private var ivSecondaryIcon: ImageView? = null
+    var ivSecondaryIcon: ImageView? = null
     private var repeatButton: ImageView? = null
     var viewPulseHint: View? = null
     private var ivShuffleIcon: AppCompatImageView? = null
-    private var ivSpeedIcon: AppCompatImageView? = null
+    var ivSpeedIcon: AppCompatImageView? = null
     private var ivPlayIcon: AppCompatImageView? = null
     private var ivAdBadge: AppCompatImageView? = null
     private var ivNextIcon: AppCompatImageView? = null
-    private var tvSpeedLabel: AppCompatTextView? = null
-    private var coverImageView: CircleImageView? = null
+    var tvSpeedLabel: AppCompatTextView? = null
+    var coverImageView: CircleImageView? = null
     var imageCarousel: ImageCarousel? = null
     private var controlsContainer: LinearLayout? = null
     private var ivPrevIcon: ImageView? = null
     private var ivFavorite: ImageView? = null
     var ivQueueIcon: ImageView? = null
-    private var ivRepeatMode: ImageView? = null
-    private var ivBackIcon: ImageView? = null
+    var ivRepeatMode: ImageView? = null
+    var ivBackIcon: ImageView? = null
     private var ivMoreIcon: ImageView? = null
     var ivShareIcon: ImageView? = null
-    private var ivLyricsIcon: ImageView? = null
+    var ivLyricsIcon: ImageView? = null
     var fabPlay: FloatingActionButton? = null
     var tvTitle: TextView? = null
-    private var tvAlbum: TextView? = null
+    var tvAlbum: TextView? = null
     var tvArtist: TextView? = null
-    private var repeatContainer: RelativeLayout? = null
-    private var currentTimeTextView: TextView? = null
+    var repeatContainer: RelativeLayout? = null
+    var currentTimeTextView: TextView? = null
     var isBound: Boolean = false
-    private var totalTimeTextView: TextView? = null
+    var totalTimeTextView: TextView? = null
     var floatingService: FloatingLayoutService? = null
-    private var progressSeekBar: AppCompatSeekBar? = null
+    var progressSeekBar: AppCompatSeekBar? = null
     var currentSong: SongsModel? = null
-    private var coordinatorLayout: CoordinatorLayout? = null
-    private var audioTheme: Int = 0
+    var coordinatorLayout: CoordinatorLayout? = null
+    var audioTheme: Int = 0
     var adContainer: FrameLayout? = null
     var themeIndex = 0
     private var overlayView: View? = null
     var bottomSheet: BottomSheetBehavior<*>? = null
-    private var seekArc: MaterialSeekArc? = null
+    var seekArc: MaterialSeekArc? = null
     var ivBlurBackground: ImageView? = null
     var civSmallCover: CircleImageView? = null
     var ivEqualizer: ImageView? = null
-    private var speedPopup: PopupWindow? = null
+    var speedPopup: PopupWindow? = null
     var ivSleepTimer: ImageView? = null
     private var hasResumed = false
     private var ivVisualizer: ImageView? = null
-    private var coroutineJob: PlaybackJob? = null
+    private var coroutineJob: kotlinx.coroutines.Job? = null
     private var lastClickTime = 0L
     var connectivityViewModel: ConnectivityViewModel? = null
     var isShowingAd = false
-    private var isAdLoaded = false
-    private var adPlacement: String? = null
+    var isAdLoaded = false
+    var adPlacement: String? = null
     var uiHandler: Handler? = null
-    private var lastAdTime = 0L
+    var lastAdTime = 0L
     private var expiryTimer: FragmentCountDownTimer? = null
     var lastOrientation: Int = 0
-    private var backCallback: AdCallback? = null
+    private var backCallback: NativeAdTask? = null
     private var orientationIndex = 0
-    private var isInterstitialReady: Boolean = false
-    private var isNativeReady: Boolean = false
+    var isInterstitialReady: Boolean = false
+    var isNativeReady: Boolean = false
     var hasPendingAction = false
+    // Back-press flags the rating dialog sets; either one makes back finish the activity.
+    var finishOnBack = false
+    var exitAppOnBack = false
+    var beforeAdLoadingTimeInMs = 0L
+    var nativeBannerCallback: (() -> Unit)? = null
+    var pendingNativeCallback: (() -> Unit)? = null
+    var sessionCount = 0
+    // Remote ad details are acted on at most once per interval (ms); adHandled and adFinished mark
+    // the exit ad as done.
+    var adInterval = 30000L
+    var adHandled = false
+    var adFinished = false
 
     val viewModel: MainViewModel by viewModel()
     var playbackActive = true
@@ -158,12 +168,13 @@ class AudioPlayerFragment2 : Fragment() {
     /**
      * Coroutine exceptions routed to this handler are dropped without logging.
      */
-    private val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
-    private val appOpenHandler = MaxAppOpenHandler(this)
+    val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
     var selectedOrientation: Int? = 0
 
-    private val speedListenerA: AdCallback = AdCallback(this, 0)
-    private val speedListenerB: AdCallback = AdCallback(this, 1)
+    // The expiry timer's finish (0: the refresh native ad) and the expired flag's follow-up (1:
+    // the timer again from the remote config).
+    val speedListenerA: NativeAdTask = NativeAdTask(this, 0)
+    val speedListenerB: NativeAdTask = NativeAdTask(this, 1)
 
     fun setupPlayerObservers() {
         try {
@@ -172,7 +183,7 @@ class AudioPlayerFragment2 : Fragment() {
             // The state collector and the repeat icon depend on the service, so they are set up
             // only when it is already present.
             if (floatingService != null) {
-                lifecycleScope.launch(Dispatchers.Main, block = PlayerStateCollector(this, null, 0))
+                runWhenAttached(PlayerStateCallback(0, Ref.BooleanRef(), this))
                 updateRepeatIcon()
             }
             imageCarousel?.setOnScrollListener(CarouselScrollListener(this))
@@ -188,7 +199,7 @@ class AudioPlayerFragment2 : Fragment() {
         // The callback fills this holder only if it runs. When it does not, the element stays null
         // and the default animation from super is used.
         val animationRef = Ref.ObjectRef<Animation?>()
-        runWhenAttached(androidx.room.support.e_2(animationRef, this, nextAnim))
+        runWhenAttached { if (nextAnim != 0) animationRef.element = AnimationUtils.loadAnimation(it, nextAnim) }
         return animationRef.element ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 
@@ -365,7 +376,7 @@ class AudioPlayerFragment2 : Fragment() {
         ivSpeedIcon?.setOnClickListener(MenuClickListener(this, 10))
         view.post(DispatchRunnable(18, view, this))
         // Runs 2000 ms after view creation, and only if an activity is attached at posting time.
-        activity?.let { Handler(Looper.getMainLooper()).postDelayed(TaskDispatcher(it, 27), 2000) }
+        activity?.let { Handler(Looper.getMainLooper()).postDelayed(HideControlsRunnable(it, 27), 2000) }
         // Post UI-dependent tasks
         Handler(Looper.getMainLooper()).postDelayed(FragmentTaskRunnable(this, 5), 500)
     }
@@ -462,16 +473,10 @@ class AudioPlayerFragment2 : Fragment() {
         bubbleSeekBar.setOnProgressChangedListener(BubbleSeekBarListener(listener))
 
         // Cancel button listener
-        btnCancel?.setOnClickListener(ValueDialogClickListener(listener, selectedSpeed, alertDialog))
-        // Set button listener
-        btnSet.setOnClickListener(
-            com.bytedance.sdk.openadsdk.activity.single.a_2(
-                alertDialog,
-                listener,
-                bubbleSeekBar,
-                4
-            )
-        )
+        // Cancel puts the speed back to the one the dialog opened with.
+        btnCancel?.setOnClickListener { listener(selectedSpeed); alertDialog?.dismiss() }
+        // Set keeps the speed the slider has applied.
+        btnSet.setOnClickListener { alertDialog?.dismiss() }
     }
 
     // ======================
@@ -491,7 +496,7 @@ class AudioPlayerFragment2 : Fragment() {
             // fetch returns null.
             if (remoteConfig?.nativeRefresh ?: manager.adConfig.nativeRefresh) {
                 expiryTimer = null
-                expiryTimer = FragmentCountDownTimer(this, viewModel.expiryStatus, 2)
+                expiryTimer = FragmentCountDownTimer(this, viewModel.expTimeLeftMillis, 2)
                 expiryTimer?.start()
             }
         }
@@ -537,7 +542,7 @@ class AudioPlayerFragment2 : Fragment() {
             coordinatorLayout?.setOnKeyListener(BackKeyListener(this, 2))
         } catch (e: Exception) {
             AppComponent.logError(e.toString())
-            androidx.compose.runtime.changelist.a_2.D("Audio Player ", e.message, "CHECK_AP_BACK_PRESS")
+            Log.e("CHECK_AP_BACK_PRESS", "Audio Player " + e.message)
         }
     }
 
@@ -567,7 +572,7 @@ class AudioPlayerFragment2 : Fragment() {
                 return
             }
             // actually show the interstitial
-            InterstitialAds.show(requireActivity() as AppCompatActivity)
+            InterstitialAdManager.showAd(requireActivity(), adPlacement!!, PlayerCallback(requireActivity(), this), NativeAdTask(this, 7), NativeAdTask(this, 8))
             viewModel.isConfigured = true
             viewModel.isPlaying = false
             return
@@ -725,7 +730,7 @@ class AudioPlayerFragment2 : Fragment() {
                 }
             }
         } catch (e: Exception) {
-            ExceptionLogger.logException(e, "check ", "helloex")
+            Log.e("helloex", "check $e")
         }
     }
 
@@ -735,9 +740,41 @@ class AudioPlayerFragment2 : Fragment() {
                 view.context as MainActivity,
                 (view.context as MainActivity).pendingFiles,
                 speedMode,
-                androidx.lifecycle.viewmodel.compose.FunctionDispatcher(this, 20)
+                { isNew, name -> androidx.lifecycle.viewmodel.compose.FunctionDispatcher(this, 20)(isNew, name); Unit }
             )
         }
+    }
+
+    var isPaused = false
+
+    // Set while the bindings wait for the repository's playlist data; restoreBindings then runs
+    // on its first true.
+    var restorePending = false
+
+    // Binds to the audio service again; its binder reaches the player through the view model.
+    fun restoreBindings() {
+        val act = activity ?: return
+        act.bindService(
+            android.content.Intent(act, FloatingLayoutService::class.java),
+            viewModel.downloadConnection,
+            Context.BIND_AUTO_CREATE
+        )
+    }
+
+    // The native ad below the player is loaded again (the refresh unit).
+    fun requestNativeAd() {
+        runWhenAttached(PlayerCallback(this, 4))
+    }
+
+    // The back-press interstitial, when one was loaded for a placement.
+    fun showInterstitialIfDue() {
+        val act = activity ?: return
+        val placement = adPlacement ?: return
+        InterstitialAdManager.showAd(act, placement, PlayerCallback(act, this), NativeAdTask(this, 7), NativeAdTask(this, 8))
+    }
+
+    fun openEqualizer() {
+        runWhenAttached { MenuActionHandler(19)(it) }
     }
 
     fun bindSpeedLabel(view: View?) {

@@ -14,7 +14,7 @@ class BitmapCallback(
 ) : (Any?) -> Unit {
 
     /**
-     * Both modes launch LoadThumbnailCoroutine on Main with viewModelHolder in player's
+     * Both modes launch LoadThumbnailCoroutine on Main with the player's exceptionHandler in player's
      * lifecycleScope, so it is cancelled with the fragment.
      */
     override operator fun invoke(activity: Any?) {
@@ -24,16 +24,9 @@ class BitmapCallback(
                 // This only catches failures thrown while launching; exceptions inside the
                 // coroutine do not reach this catch.
                 try {
-                    player.lifecycleScope.launch(
-                        Dispatchers.Main + player.viewModelHolder,
-                        block = LoadThumbnailCoroutine(
-                            player,
-                            activity,
-                            bitmap,
-                            null,
-                            0
-                        )
-                    )
+                    player.lifecycleScope.launch(Dispatchers.Main + player.exceptionHandler) {
+                        LoadThumbnailCoroutine(player, activity, bitmap ?: return@launch, 0).run()
+                    }
                 } catch (e: Exception) {
                     Analytics.logger.logInfo()
                 }
@@ -41,16 +34,9 @@ class BitmapCallback(
 
             else -> {
                 activity as MainActivity
-                player.lifecycleScope.launch(
-                    Dispatchers.Main + player.viewModelHolder,
-                    block = LoadThumbnailCoroutine(
-                        player,
-                        activity,
-                        bitmap,
-                        null,
-                        1
-                    )
-                )
+                player.lifecycleScope.launch(Dispatchers.Main + player.exceptionHandler) {
+                    LoadThumbnailCoroutine(player, activity, bitmap ?: return@launch, 1).run()
+                }
             }
         }
     }

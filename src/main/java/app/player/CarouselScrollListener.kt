@@ -61,6 +61,6 @@ class CarouselScrollListener(private val player: AudioPlayerFragment2) : ScrollL
         Handler(Looper.getMainLooper()).postDelayed({
             player.isPaused = false
         }, 50)
-        player.runWhenAttached(MenuActionHandler(27))
+        player.runWhenAttached { MenuActionHandler(27)(it) }
     }
 }

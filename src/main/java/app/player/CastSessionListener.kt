@@ -11,7 +11,7 @@ import musicplayer.hdvideoplayer.backgroundmusic.fragments.Remote.ExpandedContro
 import tracking.Analytics
 
 /**
- * Mirrors cast session lifecycle into the view model's cast status. Callbacks with no effect are
+ * Mirrors cast session lifecycle into the player's castConnected. Callbacks with no effect are
  * left empty.
  */
 class CastSessionListener(
@@ -20,7 +20,7 @@ class CastSessionListener(
 
     override fun onSessionEnded(session: Session, error: Int) {
         Log.e("TAG", "onSession-ResumeFailed: $session")
-        owner.getViewModel().castUi.castStatus.setDisconnected()
+        owner.castConnected = false
         // Toasts are shown only while the fragment has an activity, because requireActivity throws
         // otherwise.
         if (owner.getActivity() != null) {
@@ -41,8 +41,8 @@ class CastSessionListener(
      */
     override fun onSessionResumed(session: Session, wasSuspended: Boolean) {
         owner.castSession = session as? CastSession
-        owner.getViewModel().castUi.castStatus.setConnected()
-        VideoPlayerFragment.restartCastPlayback(owner)
+        owner.castConnected = true
+        owner.restartCastPlayback()
     }
 
     override fun onSessionResumeFailed(session: Session, error: Int) {
@@ -57,11 +57,11 @@ class CastSessionListener(
     override fun onSessionStarted(session: Session, id: String) {
         val analytics = Analytics.tracker
         analytics.setThreadTag("video_player_cast_btn")
-        analytics.reportEvent()
+        analytics.flushEvents()
 
         owner.castSession = session as? CastSession
-        owner.getViewModel().castUi.castStatus.setConnected()
-        VideoPlayerFragment.restartCastPlayback(owner)
+        owner.castConnected = true
+        owner.restartCastPlayback()
 
         // The local player is paused after playback is handed to the cast device, so both do not
         // play at once.
@@ -85,7 +85,7 @@ class CastSessionListener(
         // The second event is reported only when IS_FIRST_SESSION is false.
         if (!KoinStart.IS_FIRST_SESSION) {
             analytics.setThreadTag("fo_videos_cast_to_click")
-            analytics.reportEvent()
+            analytics.flushEvents()
         }
     }
 
@@ -96,7 +96,7 @@ class CastSessionListener(
      * A suspended session is shown as disconnected, the same as an ended one.
      */
     override fun onSessionSuspended(session: Session, reason: Int) {
-        owner.getViewModel().castUi.castStatus.setDisconnected()
+        owner.castConnected = false
         if (owner.getActivity() != null) {
             Toast.makeText(
                 owner.requireActivity(),

@@ -4,6 +4,8 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import app.ui.runWhenAttached
 
 /**
  * Reacts to bottom-sheet state changes. Mode 0 expects AudioPlayerFragment2 and other modes expect
@@ -15,9 +17,9 @@ class ControlsVisibilityCallback(
     val fragment: Fragment,
     val view: View?,
     val mode: Int
-) : c8.e_2() {
+) : BottomSheetBehavior.BottomSheetCallback() {
 
-    override fun b(bottomSheet: View, newState: Int) {
+    override fun onStateChanged(bottomSheet: View, newState: Int) {
         when (mode) {
             0 -> {
                 when (newState) {
@@ -37,16 +39,13 @@ class ControlsVisibilityCallback(
                     3 -> {
                         layout.isClickable = true
                         layout.isFocusable = true
-                        // In mode 0 the view is not shown directly. The work is handed to
+                        // In mode 0 the view is not shown directly. The fade-in is handed to
                         // runWhenAttached with this fragment.
                         val audioFragment = (fragment as AudioPlayerFragment2)
-                        app.ui.runWhenAttached(
-                            audioFragment,
-                            com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.e0_2(
-                                view,
-                                3
-                            )
-                        )
+                        audioFragment.runWhenAttached {
+                            view?.startAnimation(AnimationUtils.loadAnimation(it, android.R.anim.fade_in))
+                            view?.visibility = View.VISIBLE
+                        }
                     }
                 }
             }
@@ -84,6 +83,6 @@ class ControlsVisibilityCallback(
     /**
      * Left empty: only state changes are acted on.
      */
-    override fun a(bottomSheet: View) {
+    override fun onSlide(bottomSheet: View, slideOffset: Float) {
     }
 }

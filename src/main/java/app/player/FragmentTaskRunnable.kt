@@ -24,7 +24,7 @@ class FragmentTaskRunnable(private val fragment: AudioPlayerFragment2, private v
                     !fragment.isPremium &&
                         fragment.adContainer != null &&
                         AdsManagerX.isXMediatorInitialized() &&
-                        AdConfigManager.HANDLE_AUDIO_NATIVE_BANNER_EXP.getAdConfig().fetchAdConfigFromRemote("HANDLE_AUDIO_NATIVE_BANNER_EXP")?.isAdShow == true
+                        AdConfigManager.HANDLE_AUDIO_NATIVE_BANNER_EXP.adConfig.fetchAdConfigFromRemote("HANDLE_AUDIO_NATIVE_BANNER_EXP")?.isAdShow == true
                 if (adWillShow) {
                     // The container is made visible before a loaded ad is chosen, so it is already
                     // shown when the fallback callback runs.
@@ -74,7 +74,7 @@ class FragmentTaskRunnable(private val fragment: AudioPlayerFragment2, private v
             }
 
             else -> {
-                fragment.bottomSheet?.m(4)
+                fragment.bottomSheet?.state = 4
             }
         }
     }

@@ -7,7 +7,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import logging.Logger
+import analytics.Analytics
 
 class ImageLoadListener(private val fragment: AudioPlayerFragment, private val mode: Int) : RequestListener<Bitmap> {
     /**
@@ -23,21 +23,21 @@ class ImageLoadListener(private val fragment: AudioPlayerFragment, private val m
                             // The fallback drawable depends on the fragment's repeatMode and the
                             // current theme.
                             val drawableId = ThemeUtils.getMainThemeDrawableId(fragment.repeatMode, it)
-                            fragment.binding?.imageView?.setImageResource(drawableId)
+                            fragment.binding?.backgroundImage?.setImageResource(drawableId)
                         }
                     } catch (e: Exception) {
-                        Logger.log()
+                        Analytics.logInfo()
                     }
                 }
-                Logger.log()
+                Analytics.logInfo()
                 return false
             }
             else -> {
-                Logger.log()
+                Analytics.logInfo()
                 if (fragment.activity != null) {
                     fragment.activity?.let {
                         val drawableId = ThemeUtils.getMainThemeDrawableId(fragment.repeatMode, it)
-                        fragment.binding?.imageView?.setImageResource(drawableId)
+                        fragment.binding?.backgroundImage?.setImageResource(drawableId)
                     }
                 }
                 return false
@@ -52,14 +52,14 @@ class ImageLoadListener(private val fragment: AudioPlayerFragment, private val m
     override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         when (mode) {
             0 -> {
-                fragment.runWhenAttached(LifecycleLaunchFunction(fragment, resource, 0))
+                fragment.runWhenAttached { LifecycleLaunchFunction(fragment, resource, 0)(it) }
                 return false
             }
             else -> {
                 // Mode 1 sets the circle image border before the deferred work.
-                fragment.binding?.circleImage?.setBorderWidth((4 * android.content.res.Resources.getSystem().displayMetrics.density + 0.5f).toInt())
-                Logger.log()
-                fragment.runWhenAttached(LifecycleLaunchFunction(fragment, resource, 1))
+                fragment.binding?.albumArt?.setBorderWidth((4 * android.content.res.Resources.getSystem().displayMetrics.density + 0.5f).toInt())
+                Analytics.logInfo()
+                fragment.runWhenAttached { LifecycleLaunchFunction(fragment, resource, 1)(it) }
                 return false
             }
         }

@@ -35,7 +35,7 @@ class ImageLoadListener2(val owner: Any, val mode: Int) : RequestListener<Any> {
                         activity?.let {
                             val mainThemeDrawableId =
                                 ThemeUtils.getMainThemeDrawableId(fragment.speedMode, it)
-                            fragment.ivRepeatIcon?.setImageResource(mainThemeDrawableId)
+                            fragment.ivBlurBackground?.setImageResource(mainThemeDrawableId)
                         }
                     } catch (ex: Exception) {
                         Analytics.instance.e(ex.toString())
@@ -53,7 +53,7 @@ class ImageLoadListener2(val owner: Any, val mode: Int) : RequestListener<Any> {
                     fragment.activity?.let {
                         val mainThemeDrawableId =
                             ThemeUtils.getMainThemeDrawableId(fragment.speedMode, it)
-                        fragment.ivRepeatIcon?.setImageResource(mainThemeDrawableId)
+                        fragment.ivBlurBackground?.setImageResource(mainThemeDrawableId)
                     }
                 }
                 return true
@@ -79,17 +79,17 @@ class ImageLoadListener2(val owner: Any, val mode: Int) : RequestListener<Any> {
             0 -> {
                 val it = resource as Bitmap
                 val fragment = owner as AudioPlayerFragment2
-                // Returning true stops Glide from setting the bitmap. CoverBitmapAction applies it
+                // Returning true stops Glide from setting the bitmap. BitmapCallback applies it
                 // once the fragment is attached.
-                runWhenAttached(fragment, CoverBitmapAction(fragment, it, 0))
+                fragment.runWhenAttached(BitmapCallback(fragment, it, 0))
                     return true
             }
             1 -> {
                 val it = resource as Bitmap
                 val fragment = owner as AudioPlayerFragment2
-                fragment.ivCover?.setBorderWidth((4 * android.content.res.Resources.getSystem().displayMetrics.density + 0.5f).toInt())
+                fragment.coverImageView?.setBorderWidth((4 * android.content.res.Resources.getSystem().displayMetrics.density + 0.5f).toInt())
                 Analytics.instance.e(it.toString())
-                runWhenAttached(fragment, CoverBitmapAction(fragment, it, 1))
+                fragment.runWhenAttached(BitmapCallback(fragment, it, 1))
                     return true
             }
             else -> {

@@ -9,5 +9,5 @@ import app.playback.StartupTask
  * lifecycle is destroyed.
  */
 suspend fun AudioPlayerFragment2.collectWhileResumed() {
-    viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED, StartupTask(this, null, 7))
+    viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) { StartupTask(7, this@collectWhileResumed).run() }
 }

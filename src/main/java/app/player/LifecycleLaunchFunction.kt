@@ -2,15 +2,15 @@ package app.player
 
 import android.graphics.Bitmap
 import androidx.lifecycle.lifecycleScope
-import app.activity.CoroutineTask
-import app.media.tasks.MediaTaskCoroutine
-import app.threadcontext.IoDispatcherHolder
-import dispatch.CoroutineLauncher
+import blur.BlurRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 
 /**
- * Both actions run their task on the IO dispatcher combined with executorHolder, in the fragment's
- * lifecycleScope. That scope is cancelled when the fragment's lifecycle is destroyed.
+ * Both actions blur the cover into the player's background (the blur itself runs off the main
+ * thread), with executorHolder, in the fragment's lifecycleScope. That scope is cancelled when the
+ * fragment's lifecycle is destroyed.
  */
 class LifecycleLaunchFunction(
     val fragment: AudioPlayerFragment,
@@ -22,14 +22,15 @@ class LifecycleLaunchFunction(
         when (action) {
             0 -> {
                 // p1 is only cast here; the task receives the fragment and bitmap.
-                p1 as MainActivity
-                CoroutineLauncher.launch(
-                    fragment.lifecycleScope,
-                    IoDispatcherHolder.dispatcher.plus(fragment.executorHolder),
-                    null,
-                    CoroutineTask(fragment, bitmap, null, 21),
-                    2
-                )
+                val activity = p1 as MainActivity
+                val holder = fragment.binding ?: return Unit
+                fragment.lifecycleScope.launch(Dispatchers.Main + fragment.executorHolder) {
+                    val request = BlurRequest.with(activity)
+                    request.source = bitmap
+                    request.radius = 4f
+                    request.deferred = true
+                    request.applyTo(holder.backgroundImage)
+                }
                 return Unit
             }
             else -> {
@@ -37,7 +38,13 @@ class LifecycleLaunchFunction(
                 val holder = fragment.binding
                 // Nothing is launched while binding is null.
                 if (holder != null) {
-                    CoroutineLauncher.launch(fragment.lifecycleScope, IoDispatcherHolder.dispatcher.plus(fragment.executorHolder), null, MediaTaskCoroutine(activity, bitmap, holder, null, 10), 2)
+                    fragment.lifecycleScope.launch(Dispatchers.Main + fragment.executorHolder) {
+                        val request = BlurRequest.with(activity)
+                        request.source = bitmap
+                        request.radius = 4f
+                        request.deferred = true
+                        request.applyTo(holder.backgroundImage)
+                    }
                 }
                 return Unit
             }

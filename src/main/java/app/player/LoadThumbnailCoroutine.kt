@@ -22,8 +22,8 @@ class LoadThumbnailCoroutine(
                 val frag = fragment
                 val bmp = bitmap
                 // The border width is set only in mode 0, before the blur is requested.
-                frag.ivCover?.setBorderWidth((4 * android.content.res.Resources.getSystem().displayMetrics.density + 0.5f).toInt())
-                frag.ivRepeatIcon
+                frag.coverImageView?.setBorderWidth((4 * android.content.res.Resources.getSystem().displayMetrics.density + 0.5f).toInt())
+                frag.ivBlurBackground
                     ?.let {
                         val request = BlurRequest.with(ctx)
                         request.source = bmp
@@ -34,13 +34,13 @@ class LoadThumbnailCoroutine(
                 // The fade-in runs only when ivRepeatIcon exists, the same view that received the
                 // blur.
                 val animation = AnimationUtils.loadAnimation(ctx.applicationContext, android.R.anim.fade_in)
-                frag.ivRepeatIcon?.startAnimation(animation)
+                frag.ivBlurBackground?.startAnimation(animation)
             }
 
             else -> {
                 val frag = fragment
                 val bmp = bitmap
-                frag.ivRepeatIcon
+                frag.ivBlurBackground
                     ?.let {
                         val request = BlurRequest.with(activity)
                         request.source = bmp
@@ -49,7 +49,7 @@ class LoadThumbnailCoroutine(
                         request.applyTo(it)
                     }
                 val animation = AnimationUtils.loadAnimation(frag.activity?.applicationContext, android.R.anim.fade_in)
-                frag.ivRepeatIcon?.startAnimation(animation)
+                frag.ivBlurBackground?.startAnimation(animation)
             }
         }
     }

@@ -21,7 +21,7 @@ class MenuClickListener(
     override fun onClick(clicked: View?) {
         when (action) {
             0 -> {
-                fragment.bottomSheet?.m(4)
+                fragment.bottomSheet?.state = 4
                 return
             }
             1 -> {
@@ -38,7 +38,7 @@ class MenuClickListener(
                         activity,
                         anchor,
                         fragment.currentSong?.songType,
-                        fragment.viewModel.repository.prefs.read("selectedPlayerTheme"),
+                        fragment.viewModel.repository.prefs.getInt("selectedPlayerTheme"),
                         PlayerCallback(fragment, 20),
                         PlayerCallback(fragment, 21),
                     )
@@ -63,12 +63,12 @@ class MenuClickListener(
                 val mainActivity = fragment.requireActivity() as MainActivity
                 val mainFragment = mainActivity.mainFragment
                 if (mainFragment != null) {
-                    mainFragment.runWhenAttached(SleepTimerCallback(mainFragment, 0))
+                    mainFragment.runWhenAttached { SleepTimerCallback(mainFragment, 0)(it) }
                 }
                 return
             }
             5 -> {
-                fragment.bottomSheet?.m(4)
+                fragment.bottomSheet?.state = 4
                 return
             }
             6 -> {
@@ -111,9 +111,9 @@ class MenuClickListener(
                 }
                 // The flag is stored before the pulse hint is hidden, so the preference is set
                 // even when viewPulseHint is null.
-                fragment.viewModel.repository.prefs.write("playerThemeWatched", true)
+                fragment.viewModel.repository.prefs.putBoolean("playerThemeWatched", true)
                 fragment.viewPulseHint?.setVisibility(View.GONE)
-                fragment.runWhenAttached(MenuActionHandler(24))
+                fragment.runWhenAttached { MenuActionHandler(24)(it) }
                 return
             }
         }

@@ -18,20 +18,27 @@ import java.io.File
 
 import kotlinx.coroutines.launch
 
-import actions.ActivityAction
-import analytics.EventLogger
+import analytics.Analytics
+import app.core.AppComponent
+import app.dispatch.MenuActionHandler
 import app.floatingplayer.DownloadBinder
-import callbacks.FragmentAction
-import callbacks.NativeAdCallback
+import app.main.callbacks.MainFragmentAction
+import connectivity.ConnectivityObserver
 import connectivity.ConnectivityViewModel
 import connectivity.ConnectivityViewModelFactory
-import datasource.NetworkStateSource
-import extensions.CommonExtensions
-import extensions.ThemeExtensions
-import logging.Analytics
 import app.model2.ScaleRange
 import app.activity.LiveDataObserver2
-import playback.AdDetailsObserver
+import app.ui.DialogHelpers
+import app.ui.ThemeUtils
+import app.ui.closeFragmentWithAnimation
+import app.ui.formatDuration
+import app.ui.hideView
+import app.ui.runWhenAttached
+import app.ui.shareFileWithMessage
+import app.ui.shareText
+import app.ui.showToast
+import app.ui.showView
+import app.callbacks.CaseObserver
 
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
 import musicplayer.hdvideoplayer.backgroundmusic.R
@@ -59,35 +66,35 @@ class PlayerCallback(
     override fun invoke(o: Any?) {
         when (caseId) {
             0 -> {
-                fragment.viewModel.replay()
+                fragment.viewModel.markRatingDone()
                 // Clearing exitAppOnBack means a later back press closes the fragment instead of
                 // finishing, unless finishOnBack is set.
-                fragment.viewModel.exitAppOnBack = false
-                CommonExtensions.withMainActivity(fragment, ActivityAction(23))
+                fragment.exitAppOnBack = false
+                fragment.runWhenAttached { MenuActionHandler(23)(it) }
             }
             1 -> {
-                fragment.viewModel.playNext()
+                fragment.viewModel.postponeRatingDialog()
             }
             2 -> {
-                fragment.viewModel.exitAppOnBack = false
+                fragment.exitAppOnBack = false
                 fragment.finishOnBack = true
             }
             3 -> {
-                CommonExtensions.withMainActivity(fragment, PlayerCallback(fragment, 15))
+                fragment.runWhenAttached(PlayerCallback(fragment, 15))
             }
             4 -> { /* AUDIO_NATIVE_REFRESH_AD */
                 (o as MainActivity).run {
                     if (!this.isFinishing) {
                         // Loads only when refresh is enabled, the user is not premium, and a
                         // container exists. Nothing is loaded while the activity is finishing.
-                        if (fragment.viewModel.nativeRefreshEnabled && !fragment.viewModel.isPremiumUser && fragment.adContainer != null) {
+                        if (AdConfigManager.AUDIO_NATIVE_REFRESH_AD.adConfig.nativeRefresh && !fragment.isPremium && fragment.adContainer != null) {
                             AdsManagerX.loadNativeAd(
-                                owner = fragment.viewLifecycleOwner,
-                                adConfig = AdConfigManager.AUDIO_NATIVE_REFRESH_AD,
-                                container = fragment.adContainer,
-                                onLoaded = PlayerCallback(fragment, 17),
-                                onUserEarnedReward = ReorderCallback(fragment, 2),
-                                onFailed = ReorderCallback(fragment, 3)
+                                lifecycleOwner = fragment.viewLifecycleOwner,
+                                adConfigManager = AdConfigManager.AUDIO_NATIVE_REFRESH_AD,
+                                adContainer = fragment.adContainer,
+                                onAdLoaded = { PlayerCallback(fragment, 17)(null) },
+                                onAdImpression = NativeAdTask(fragment, 2),
+                                onAdFailedToLoadMethod = NativeAdTask(fragment, 3)
                             )
                         }
                     }
@@ -98,15 +105,15 @@ class PlayerCallback(
                 Log.e("TAG", "checkBackPressed: ")
                 // The player is marked closed and onPlayerClosed runs before the activity finishes
                 // or the fragment closes.
-                fragment.viewModel.isPlayerOpen = false
-                fragment.viewModel.onPlayerClosed?.invoke()
+                fragment.viewModel.repository.audioPlayerOpen.value = false
+                fragment.viewModel.onDismiss?.invoke()
                 // Either flag finishes the whole activity. Cases 0 and 2 set exitAppOnBack false,
                 // and case 2 sets finishOnBack, so after case 2 back still finishes the activity.
-                if (fragment.finishOnBack || fragment.viewModel.exitAppOnBack) {
+                if (fragment.finishOnBack || fragment.exitAppOnBack) {
                     activity.finish()
                     Log.e("CHECK_AP_BACK_PRESS", "Inside Else Finish")
                 } else {
-                    CommonExtensions.closeFragDirectly(fragment, activity, "closeFragDirectly AudioPlayerFragment")
+                    fragment.closeFragmentWithAnimation(activity, "closeFragDirectly AudioPlayerFragment")
                     Log.e("CHECK_AP_BACK_PRESS", "Inside IF closeFragDirectly")
                 }
             }
@@ -120,21 +127,21 @@ class PlayerCallback(
                         // Without a remote config the loading delay is unchanged and the timer is
                         // not started.
                         if (audioNativeRefreshConfig != null) {
-                            fragment.viewModel.beforeAdLoadingTimeInMs = audioNativeRefreshConfig.beforeAdLoadingTimeInMs
-                            fragment.startAdLoadingTimer()
+                            fragment.beforeAdLoadingTimeInMs = audioNativeRefreshConfig.beforeAdLoadingTimeInMs
+                            fragment.startExpiryTimer()
                         }
                     }
                 }
             }
             7 -> {
-                (o as MainActivity).mainFragment?.floatingService?.playlist?.clear()
-                fragment.coordinatorLayout?.let { CommonExtensions.hideView(it) }
+                (o as MainActivity).mainFragment?.floatingService?.playBucket?.clear()
+                fragment.coordinatorLayout?.hideView()
             }
             8 -> {
                 (o as MainActivity).run {
                     // The activity is the lifecycle owner, so this observer lives until the
                     // activity is destroyed. Each call registers another observer.
-                    fragment.viewModel.themeLiveData.observe(this, LiveDataObserver2(PlayerCallback(fragment, 18), 21))
+                    fragment.viewModel.themeData.observe(this, LiveDataObserver2(PlayerCallback(fragment, 18), 21))
                 }
             }
             9 -> {
@@ -149,45 +156,45 @@ class PlayerCallback(
                 // changes below happen either way.
                 if (!KoinStart.IS_FIRST_SESSION) {
                     Analytics.logger.setThreadTag("fo_audio_repeat_one")
-                    EventLogger.flush()
+                    AppComponent.logError()
                 }
                 (o as MainActivity).mainFragment?.floatingService?.repeatMode = 1
-                fragment.ivRepeatIcon?.setImageResource(R.drawable.repeat_one_theme_black)
+                fragment.ivRepeatMode?.setImageResource(R.drawable.repeat_one_theme_black)
                 // A transparent filter leaves the drawable's own colours visible in place of the
                 // tint set by the shuffle case.
-                fragment.ivRepeatIcon?.setColorFilter(0)
+                fragment.ivRepeatMode?.setColorFilter(0)
                 fragment.repeatContainer?.background = null
             }
             11 -> { // fo_audio_shuffle_on
                 if (!KoinStart.IS_FIRST_SESSION) {
                     Analytics.logger.setThreadTag("fo_audio_shuffle_on")
-                    EventLogger.flush()
+                    AppComponent.logError()
                 }
                 (o as MainActivity).mainFragment?.floatingService?.repeatMode = 2
-                fragment.ivRepeatIcon?.setImageResource(R.drawable.shuffle_depth)
-                fragment.activity?.let { CommonExtensions.showToast(it, "Shuffle On") }
-                fragment.activity?.let { it -> fragment.ivRepeatIcon?.let { it1 -> ThemeExtensions.applyTint(it1, ThemeExtensions.themeTintColor(fragment.themeIndex, it)) } }
+                fragment.ivRepeatMode?.setImageResource(R.drawable.shuffle_depth)
+                fragment.activity?.showToast("Shuffle On")
+                fragment.activity?.let { it -> fragment.ivRepeatMode?.let { it1 -> ThemeUtils.tintImage(it1, ThemeUtils.getAccentColorId(fragment.themeIndex, it)) } }
                 fragment.repeatContainer?.setBackgroundResource(R.drawable.repeat_back_theme)
             }
             12 -> { // fo_audio_repeat_off
                 if (!KoinStart.IS_FIRST_SESSION) {
                     Analytics.logger.setThreadTag("fo_audio_repeat_off")
-                    EventLogger.flush()
+                    AppComponent.logError()
                 }
                 (o as MainActivity).mainFragment?.floatingService?.repeatMode = 0
-                fragment.ivRepeatIcon?.setImageResource(R.drawable.repeat_off_black)
-                fragment.activity?.let { CommonExtensions.showToast(it, fragment.getString(R.string.repeat_off)) }
-                fragment.ivRepeatIcon?.setColorFilter(0)
+                fragment.ivRepeatMode?.setImageResource(R.drawable.repeat_off_black)
+                fragment.activity?.showToast(fragment.getString(R.string.repeat_off))
+                fragment.ivRepeatMode?.setColorFilter(0)
                 fragment.repeatContainer?.background = null
             }
             13 -> { /* fo_audio_speed_ok_click */
                 if (!KoinStart.IS_FIRST_SESSION) {
                     Analytics.logger.setThreadTag("fo_audio_speed_ok_click")
-                    EventLogger.flush()
+                    AppComponent.logError()
                 }
                 val speed = o as Float
                 fragment.tvSpeedLabel?.text = fragment.formatSpeed(speed)
-                fragment.activeService()?.apply {
+                fragment.getFloatingService()?.apply {
                     // The label shows the raw value, but the service gets it clamped to 0.3–2.0.
                     // For example, 2.5 is shown as entered but plays at 2.0.
                     playbackSpeed = speed.coerceIn(0.3f, 2.0f)
@@ -204,12 +211,12 @@ class PlayerCallback(
                         ?: fragment.viewModel.repository.floatingService
                 }
                 fragment.floatingService = service
-                fragment.onServiceReady()
+                fragment.setupPlayerObservers()
             }
             15 -> {
                 fragment.apply {
                     viewModel.apply {
-                        nativeBannerCallback = ReorderCallback(fragment, 4)
+                        nativeBannerCallback = NativeAdTask(fragment, 4)
                     }
                     val audioConfig = AdConfigManager.HANDLE_AUDIO_NATIVE_BANNER_EXP.adConfig.fetchAdConfigFromRemote(
                         "HANDLE_AUDIO_NATIVE_BANNER_EXP"
@@ -233,7 +240,7 @@ class PlayerCallback(
                         }
 
                         adContainer?.let { container ->
-                            CommonExtensions.showView(container)
+                            container.showView()
                             // A native ad is only used while neither audio banner unit is loaded.
                             // An already loaded refresh unit wins over the no-refresh unit, and a
                             // new load happens only when adType is not 1.
@@ -242,28 +249,27 @@ class PlayerCallback(
                                     AdConfigManager.AUDIO_BANNER_NO_REFRESH_AD)){
                                 if (AdsManagerX.isNativeAdLoaded(AdConfigManager.AUDIO_NATIVE_REFRESH_AD)) {
                                     AdsManagerX.showNativeAd(
-                                        adConfig = AdConfigManager.AUDIO_NATIVE_REFRESH_AD,
+                                        adConfigManager = AdConfigManager.AUDIO_NATIVE_REFRESH_AD,
                                         container = adContainer
                                     )
                                 } else if (AdsManagerX.isNativeAdLoaded(AdConfigManager.AUDIO_NATIVE_NO_REFRESH_AD)) {
                                     AdsManagerX.showNativeAd(
-                                        adConfig = AdConfigManager.AUDIO_NATIVE_NO_REFRESH_AD,
+                                        adConfigManager = AdConfigManager.AUDIO_NATIVE_NO_REFRESH_AD,
                                         container = adContainer
                                     )
                                 }else if (adType != 1) {
                                     // Set before the load so case 17 can invoke it when the
                                     // refresh load in case 4 completes.
-                                    pendingNativeCallback = ReorderCallback(fragment, 5)
+                                    pendingNativeCallback = NativeAdTask(fragment, 5)
                                     Log.i(logTag, "loadNative: ")
-                                    CommonExtensions.showView(container)
+                                    container.showView()
                                     AdsManagerX.loadNativeAd(
-                                        owner = viewLifecycleOwner,
-                                        adConfig = nativeAdUnit,
-                                        container = container,
-                                        onLoading = NativeAdTask(fragment, nativeAdUnit, container, 0),
-                                        onLoaded = NativeAdCallback(fragment, nativeAdUnit, container, 1),
-                                        onUserEarnedReward = ReorderCallback(fragment, 6),
-                                        onFailed = NativeAdTask(fragment, nativeAdUnit, container, 1)
+                                        lifecycleOwner = viewLifecycleOwner,
+                                        adConfigManager = nativeAdUnit,
+                                        adContainer = container,
+                                        onAdLoaded = NativeAdLoader(fragment, nativeAdUnit, container, 0),
+                                        onAdImpression = NativeAdTask(fragment, 6),
+                                        onAdFailedToLoadMethod = NativeAdLoader(fragment, nativeAdUnit, container, 1)
                                     )
                                 }
                             }
@@ -292,7 +298,7 @@ class PlayerCallback(
                 fragment.themeIndex = currentSpeedMode
 
                 fragment.ivSecondaryIcon?.let { view ->
-                    fragment.activity?.let { view.setBackgroundResource(ThemeExtensions.playerBackgroundRes(it, currentSpeedMode)) }
+                    fragment.activity?.let { view.setBackgroundResource(ThemeUtils.getPlayerLiteDrawableId(it, currentSpeedMode)) }
                 }
 
                 // Resolves the "main_theme<n>_player_dark" drawable for the theme
@@ -318,8 +324,8 @@ class PlayerCallback(
 
                 // Icons
                 fragment.activity?.let { act ->
-                    val iconRes = ThemeExtensions.themeIconRes(fragment.themeIndex, act)
-                    fragment.ivThemeIcon?.setImageResource(iconRes)
+                    val iconRes = ThemeUtils.getMainThemeInfoDrawableId(act, fragment.themeIndex)
+                    fragment.ivSpeedIcon?.setImageResource(iconRes)
 
                     fragment.view?.findViewById<ImageView>(R.id.ivRepeat)?.apply {
                         setImageResource(iconRes)
@@ -328,7 +334,7 @@ class PlayerCallback(
 
                 // Banner + RecyclerView
                 fragment.activity?.let { act ->
-                    val prefix = ThemeExtensions.themeBackgroundRes(act, fragment.themeIndex)
+                    val prefix = ThemeUtils.getMainThemeDrawableId(fragment.themeIndex, act)
 
                     fragment.view?.findViewById<RelativeLayout>(R.id.relBannerAutoBottom)
                         ?.setBackgroundResource(prefix)
@@ -352,51 +358,45 @@ class PlayerCallback(
                     when (dialogCase) {
                         1 -> {
                                 Analytics.logger.setThreadTag("player_add_playlist")
-                                EventLogger.flush()
-                                showAddToPlaylist()
+                                AppComponent.logError()
+                                setupTrackSelection()
                         }
                         2 -> {
                             Analytics.logger.setThreadTag("player_menu_equalizer")
-                            EventLogger.flush()
+                            AppComponent.logError()
                             // player_menu_equalizer is always logged; the fo_ event only outside
                             // the first session.
                             if (!KoinStart.IS_FIRST_SESSION) {
                                 Analytics.logger.setThreadTag("fo_audio_eqzr_click")
-                                EventLogger.flush()
+                                AppComponent.logError()
                             }
                             openEqualizer()
                         }
-                        3 -> CommonExtensions.withMainActivity(fragment, ActivityAction(25))
-                        4 -> CommonExtensions.withMainActivity(fragment, ActivityAction(26))
+                        3 -> fragment.runWhenAttached { MenuActionHandler(25)(it) }
+                        4 -> fragment.runWhenAttached { MenuActionHandler(26)(it) }
                         5 -> {
                             Analytics.logger.setThreadTag("player_speed_dialog")
-                            EventLogger.flush()
+                            AppComponent.logError()
                             showSpeedDialog()
                         }
                         6 -> {
                             Analytics.logger.setThreadTag("player_menu_share_audio")
-                            EventLogger.flush()
+                            AppComponent.logError()
 
                             // Local sharing needs type "audio" and a non-null path. The "youtube"
                             // type shares title and path, and other types share nothing.
-                            if (fragment.currentMedia?.mediaType != null && fragment.currentMedia?.mediaType == "audio" && currentMedia?.path != null) {
+                            if (fragment.currentSong?.songType != null && fragment.currentSong?.songType == "audio" && currentSong?.filePath != null) {
                                 // Share local audio file
-                                activity?.let { activity ->
-                                    CommonExtensions.shareAudioFile(
-                                        activity,
-                                        File(currentMedia?.path ?: ""),
-                                        "https://share.example/app"
-                                    )
-                                }
-                            } else if (currentMedia?.mediaType != null && currentMedia?.mediaType == "youtube") {
+                                activity?.shareFileWithMessage(
+                                    File(currentSong?.filePath ?: ""),
+                                    "https://share.example/app"
+                                )
+                            } else if (currentSong?.songType != null && currentSong?.songType == "youtube") {
                                 // Share YouTube audio
-                                fragment.activity?.let { activity ->
-                                    CommonExtensions.shareYoutubeLink(
-                                        activity,
-                                        fragment.currentMedia?.title,
-                                        fragment.currentMedia?.path
-                                    )
-                                }
+                                fragment.activity?.shareText(
+                                    fragment.currentSong?.songName ?: "",
+                                    fragment.currentSong?.filePath ?: ""
+                                )
                             }
                         }
                     }
@@ -404,16 +404,16 @@ class PlayerCallback(
             }
             21 -> {
                 fragment.apply {
-                    popupWindow = o as PopupWindow
+                    speedPopup = o as PopupWindow
                 }
             }
             22 -> {
                 (o as MainActivity).run {
                     // The player is minimized before the main fragment action runs. Without a main
                     // fragment, only the minimize happens.
-                    fragment.minimizePlayer()
+                    fragment.closeFragmentWithAnimation(this, "minimizePlayer")
                     mainFragment?.let {
-                        CommonExtensions.withMainActivity(it, FragmentAction(6, it, 0))
+                        it.runWhenAttached(MainFragmentAction(it, 6))
                     }
                 }
             }
@@ -431,7 +431,7 @@ class PlayerCallback(
                         if (isPremium) return@apply
                         activity?.apply {
                             val connectivityFactory = ConnectivityViewModelFactory(
-                                NetworkStateSource(
+                                ConnectivityObserver(
                                     applicationContext,
                                     4
                                 )
@@ -442,7 +442,7 @@ class PlayerCallback(
                             )[ConnectivityViewModel::class.java]
 
                             viewLifecycleOwner.lifecycleScope.launch {
-                                observeConnectivity()
+                                collectWhileStarted()
                             }
                         }
                     }
@@ -450,18 +450,17 @@ class PlayerCallback(
             }
             25 -> {
                 Log.d("CHECK_ADMOB_AD", "AudioPlayer-Exit-Loaded")
-                fragment.repeatMode = (o as String)
+                fragment.adPlacement = (o as String)
             }
             26 -> {
                 (o as MainActivity).run {
-                    fragment.refreshUi()
+                    fragment.runWhenAttached(PlayerCallback(fragment, 15))
                 }
             }
             27 -> {
                 (o as MainActivity).run {
-                    fragment.viewModel.progressLiveData.observe(this, LiveDataObserver2(
-                        LiveDataHandler(
-                            fragment,1),21))
+                    fragment.viewModel.progressData.observe(this, LiveDataObserver2(
+                        { progress: Int? -> progress?.let { fragment.progressSeekBar?.progress = it } }, 21))
                 }
             }
             28 -> {
@@ -477,19 +476,19 @@ class PlayerCallback(
                             audioTheme= theme.minScale!!.toInt()
                             sessionCount = theme.maxScale!!.toInt()
 
-                            seekBar?.max = sessionCount
-                            seekBar?.progress = audioTheme
+                            progressSeekBar?.max = sessionCount
+                            progressSeekBar?.progress = audioTheme
 
                             seekArc?.max = sessionCount
                             seekArc?.progress = audioTheme
 
-                            tvAlbum?.text = activity?.let { CommonExtensions.formatDuration(it,audioTheme.times(1000).toString()) }
+                            tvAlbum?.text = activity?.formatDuration(audioTheme.times(1000).toString())
                             // requireActivity throws when the fragment is detached. That is caught
                             // below too, but tvAlbum may already be set by then.
-                            tvArtist?.text = CommonExtensions.formatDuration(requireActivity(),sessionCount.times(1000).toString())
+                            tvArtist?.text = requireActivity().formatDuration(sessionCount.times(1000).toString())
                         }
                     } catch (exc: Exception) {
-                        EventLogger.logError()
+                        AppComponent.logError()
                     }
                 }
             }
@@ -497,7 +496,7 @@ class PlayerCallback(
                 val activity = o as MainActivity
                 // Any caseId not matched above lands here, including negative ones. Ad details are
                 // only observed for non-premium users while the activity is alive.
-                if (!fragment.isPremium && CommonExtensions.isActivityAlive(activity)) {
+                if (!fragment.isPremium && !activity.isFinishing && !activity.isDestroyed) {
                     try {
                         // remoteAdDetails is tied to the fragment view lifecycle, but
                         // nativeAdDetails below is tied to the activity, so the second observer
@@ -508,10 +507,10 @@ class PlayerCallback(
                         )
                         fragment.viewModel.repository.nativeAdDetails.observe(
                             activity,
-                            AdDetailsObserver(6, fragment, activity)
+                            CaseObserver(6, fragment, activity)
                         )
                     } catch (exc: Exception) {
-                        EventLogger.logError()
+                        AppComponent.logError()
                     }
                 }
             }

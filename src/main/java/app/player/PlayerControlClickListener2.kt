@@ -3,9 +3,9 @@ package app.player
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import app.callbacks.SharedCallback
+import app.dispatch.MenuActionHandler
 import app.ui.ThemeUtils
-import app.ui.runCallback
+import app.ui.runWhenAttached
 import app.ui.showToast
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
@@ -34,12 +34,12 @@ class PlayerControlClickListener2(
                 // state.
                 if (fragment.sheetDragging) {
                     fragment.firstLoad = false
-                    fragment.binding?.playPauseLarge?.setImageResource(R.drawable.v_play_l)
+                    fragment.binding?.fabButton?.setImageResource(R.drawable.v_play_l)
                     fragment.floatingService?.pause()
 
                 } else {
                     fragment.firstLoad = true
-                    fragment.binding?.playPauseLarge?.setImageResource(R.drawable.v_pause_l)
+                    fragment.binding?.fabButton?.setImageResource(R.drawable.v_pause_l)
                     fragment.floatingService?.play()
                 }
             }
@@ -68,35 +68,35 @@ class PlayerControlClickListener2(
                 // Cycles the repeat mode of the service: 0 -> 1 -> 2
                 when (service.repeatMode) {
                     0 -> {
-                        fragment.runCallback(SharedCallback(28))
-                        fragment.binding?.repeatButton?.setImageResource(R.drawable.v_play_repeat_one)
+                        fragment.runWhenAttached { MenuActionHandler(28)(it) }
+                        fragment.binding?.repeatIcon?.setImageResource(R.drawable.v_play_repeat_one)
                         // Color 0 is fully transparent, so the accent tint set in shuffle no
                         // longer shows.
-                        fragment.binding?.repeatButton?.setColorFilter(0)
-                        fragment.binding?.repeatContainer?.setBackground(null)
+                        fragment.binding?.repeatIcon?.setColorFilter(0)
+                        fragment.binding?.iconFrame?.setBackground(null)
                     }
                     1 -> {
-                        fragment.runCallback(SharedCallback(29))
-                        fragment.binding?.repeatButton?.setImageResource(R.drawable.v_shuffle)
+                        fragment.runWhenAttached { MenuActionHandler(29)(it) }
+                        fragment.binding?.repeatIcon?.setImageResource(R.drawable.v_shuffle)
                         fragment.activity?.let { it1 ->
                             fragment.binding?.let { binding ->
                                 ThemeUtils.tintImage(
-                                    binding.repeatButton,
+                                    binding.repeatIcon,
                                     ThemeUtils.getAccentColorId(fragment.repeatMode, it1)
                                 )
                             }
                         }
                         fragment.activity?.let { c -> c.showToast("Shuffle On") }
-                        fragment.binding?.repeatContainer?.setBackgroundResource(R.drawable.anim_drawable)
+                        fragment.binding?.iconFrame?.setBackgroundResource(R.drawable.anim_drawable)
                     }
                     2 -> {
-                        fragment.runCallback(PlayerCallback(0))
-                        fragment.binding?.repeatButton?.setImageResource(R.drawable.v_play_repeat_off)
-                        fragment.binding?.repeatButton?.setColorFilter(0)
+                        service.repeatMode = 0
+                        fragment.binding?.repeatIcon?.setImageResource(R.drawable.v_play_repeat_off)
+                        fragment.binding?.repeatIcon?.setColorFilter(0)
                         fragment.activity?.let { c ->
                             c.showToast(fragment.getString(R.string.no_repeat))
                         }
-                        fragment.binding?.repeatContainer?.setBackground(null)
+                        fragment.binding?.iconFrame?.setBackground(null)
                     }
                 }
             }
@@ -106,24 +106,22 @@ class PlayerControlClickListener2(
                     fragment.floatingService =
                         (innerV.context as MainActivity).mainFragment?.floatingService
                 }
-                // While playing, the click registers the fragment as the rotation callback instead
-                // of pausing.
+                // While playing, the click pauses.
                 if (fragment.sheetDragging) {
-                    fragment.floatingService?.setRotationCallBack(fragment)
+                    fragment.floatingService?.pause()
                 } else {
                     fragment.firstLoad = true
-                    fragment.binding?.playPauseButton?.setImageResource(R.drawable.v_pause_l)
+                    fragment.binding?.fabButton?.setImageResource(R.drawable.v_pause_l)
                     if (fragment.floatingService != null) {
                         fragment.floatingService?.play()
-                        // PlayerTask runs on the main looper 500 ms after play. Index 0 is used
-                        // when the service was already attached.
-                        Handler(Looper.getMainLooper()).postDelayed(PlayerTask(fragment, 0), 500)
+                        // The repeat icon follows the service's mode 500 ms after play.
+                        Handler(Looper.getMainLooper()).postDelayed({ fragment.updateModeIcon() }, 500)
                     } else {
                         // If the lookup still gives null, play is skipped but the task is posted
                         // anyway.
                         fragment.floatingService = (innerV.context as MainActivity).mainFragment?.floatingService
                         fragment.floatingService?.play()
-                        Handler(Looper.getMainLooper()).postDelayed(PlayerTask(fragment, 1), 500)
+                        Handler(Looper.getMainLooper()).postDelayed({ fragment.updateModeIcon() }, 500)
 
                     }
                 }

@@ -34,10 +34,10 @@ class PlayerListener(
         // Square videos count as portrait, because equal width and height gives true.
         val isPortrait = videoSize.width <= videoSize.height
         owner.isPausedByUser = isPortrait
-        // isLoading is set on the first size change and never cleared here. Later size changes
+        // isPlayLoading is set on the first size change and never cleared here. Later size changes
         // only update isPausedByUser.
-        if (!owner.isLoading) {
-            owner.isLoading = true
+        if (!owner.isPlayLoading) {
+            owner.isPlayLoading = true
             // The first time, fullscreen handling waits 230 ms in a task kept in hideControlsTask.
             // Otherwise it is applied immediately.
             if (!owner.isCasting) {

@@ -4,8 +4,9 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import app.cache.CacheStrategy
-import app.debug.DebugLog
+import android.util.Log
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.logging.AppLog
 import app.model2.ScaleRange
 import app.model2.SongsModel
@@ -29,33 +30,32 @@ class PlayerObserver(private val fragment: AudioPlayerFragment, private val case
                     // is null or art loading throws.
                     this.fragment.playbackHolder = model
                     try {
-                        fragment.binding?.songTitle?.text = model.songName
-                        fragment.binding?.albumName?.text = model.songAlbum
+                        fragment.binding?.thirdText?.text = model.songName
+                        fragment.binding?.secondText?.text = model.songAlbum
                         fragment.binding?.favoriteButton?.setImageResource(
                             if (model.favrtSong == true) R.drawable.v_fvrt
                             else R.drawable.v_fvrt_outline
                         )
                         val songType = model.songType
-                        val cacheStrategy = CacheStrategy.DEFAULT
+                        val cacheStrategy = DiskCacheStrategy.AUTOMATIC
                         if (songType != null && songType == "youtube") {
-                            fragment.binding?.audioOptions?.visibility = View.GONE
+                            fragment.binding?.optionsButton?.visibility = View.GONE
                             // With no activity or binding, no art is loaded and the method
                             // returns.
                             val ctx = fragment.activity ?: return
                             val binding = fragment.binding ?: return
-                            com.bumptech.glide.b.c(ctx).c(ctx)
-                                .i()
-                        .b().f(cacheStrategy)
-                        .G("https://i.ytimg.com/vi/" + model.filePath + "/hqdefault.jpg")
-                        .F(ImageLoadListener(fragment, 0))
-                        .l(R.drawable.placeholder_icon)
-                        .D(binding.albumArt)
+                            Glide.with(ctx).asBitmap()
+                        .centerCrop().diskCacheStrategy(cacheStrategy)
+                        .load("https://i.ytimg.com/vi/" + model.filePath + "/hqdefault.jpg")
+                        .listener(ImageLoadListener(fragment, 0))
+                        .placeholder(R.drawable.placeholder_icon)
+                        .into(binding.albumArt)
                             return
                         }
                         // A null songType throws here and is caught below, with title and album
                         // already shown.
                         if (model.songType!! == "audio") {
-                            fragment.binding?.audioOptions?.visibility = View.VISIBLE
+                            fragment.binding?.optionsButton?.visibility = View.VISIBLE
                             if (fragment.activity != null) {
                                 fragment.binding?.albumArt?.borderWidth = (0 * android.content.res.Resources.getSystem().displayMetrics.density + 0.5f).toInt()
                                 // Art loads only while the file exists on disk; otherwise the
@@ -63,13 +63,12 @@ class PlayerObserver(private val fragment: AudioPlayerFragment, private val case
                                 if (File(model.filePath!!).exists()) {
                                     val ctx = fragment.activity ?: return
                                     val binding = fragment.binding ?: return
-                                    com.bumptech.glide.b.c(ctx).c(ctx)
-                                        .i()
-                            .G(model.albumArtUrl)
-                            .F(ImageLoadListener(fragment, 1))
-                            .b() .g(R.drawable.placeholder_icon)
-                            .f(cacheStrategy)
-                            .D(binding.albumArt)
+                                    Glide.with(ctx).asBitmap()
+                            .load(model.albumArtUrl)
+                            .listener(ImageLoadListener(fragment, 1))
+                            .centerCrop().error(R.drawable.placeholder_icon)
+                            .diskCacheStrategy(cacheStrategy)
+                            .into(binding.albumArt)
                                     return
                                 }
                                 return
@@ -77,7 +76,7 @@ class PlayerObserver(private val fragment: AudioPlayerFragment, private val case
                             return
                         }
                     } catch (ex: Exception) {
-                        DebugLog.logError(ex, "check ", "helloex")
+                        Log.e("helloex", "check $ex")
                         return
                     }
                     return
@@ -87,7 +86,7 @@ class PlayerObserver(private val fragment: AudioPlayerFragment, private val case
                 // A null or false value does nothing.
                 val `val` = o as Boolean?
                 if (`val` != null && `val` == true) {
-                    fragment.getViewModel().repository.scaleRange.observe(
+                    fragment.viewModel.repository.miniPlayerSizeScale.observe(
                         fragment.viewLifecycleOwner, PlayerObserver(fragment, 2)
                     )
                 }
@@ -96,9 +95,9 @@ class PlayerObserver(private val fragment: AudioPlayerFragment, private val case
                 val model = o as ScaleRange?
                 try {
                     val binding = fragment.binding
-                    val sb: ProgressBar? = binding?.progressBar
-                    val ctStart: TextView? = binding?.currentTime
-                    val songDuration: TextView? = binding?.totalTime
+                    val sb: ProgressBar? = binding?.seekBar
+                    val ctStart: TextView? = binding?.firstText
+                    val songDuration: TextView? = binding?.sixthText
                     // Progress views are written only while visible is false. pendingState keeps
                     // the range start in seconds.
                     if (!fragment.visible) {
@@ -127,9 +126,9 @@ class PlayerObserver(private val fragment: AudioPlayerFragment, private val case
                 fragment.sheetDragging = sliderState
                 AppLog.tree.log()
                 if (sliderState) {
-                    fragment.binding?.playPauseButton?.setImageResource(R.drawable.v_pause)
+                    fragment.binding?.fabButton?.setImageResource(R.drawable.v_pause)
                 } else {
-                    fragment.binding?.playPauseButton?.setImageResource(R.drawable.v_play)
+                    fragment.binding?.fabButton?.setImageResource(R.drawable.v_play)
                 }
             }
         }

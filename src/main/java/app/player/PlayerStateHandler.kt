@@ -24,7 +24,7 @@ class PlayerStateHandler(val fragment: AudioPlayerFragment2, val mode: Int) : Fu
                 try {
                     // Notifications are requested only when audio permission is already granted,
                     // and only on API 33+, where POST_NOTIFICATIONS is a runtime permission.
-                    if (hasAudioPermission(ctx)) {
+                    if (ctx.hasAudioPermission()) {
                         Log.e("TAG", "requestPermission-Player")
                         try {
                             if (Build.VERSION.SDK_INT >= 33) {
@@ -41,11 +41,11 @@ class PlayerStateHandler(val fragment: AudioPlayerFragment2, val mode: Int) : Fu
                     val fragment = fragment
                     // If no restore is pending, bindings are restored now. Otherwise they wait for
                     // playlistData to emit true, handled by mode 2.
-                    if (!fragment.getViewModel().restorePending) {
-                        AudioPlayerFragment2.restoreBindings(fragment)
+                    if (!fragment.restorePending) {
+                        fragment.restoreBindings()
                     }
                     // The observer is tied to the activity's lifecycle.
-                    fragment.getViewModel().viewModel.playlistData
+                    fragment.viewModel.repository.playlistData
                         .observe(ctx, LiveDataObserver2(PlayerStateHandler(fragment, 2), 21))
                 } catch (e: Exception) {
                     Analytics.instance.e(e.toString())
@@ -54,25 +54,25 @@ class PlayerStateHandler(val fragment: AudioPlayerFragment2, val mode: Int) : Fu
             }
             1 -> {
                 val binder = p1 as DownloadBinder
-                runWhenAttached(fragment, CallbackDispatcher(15, binder, fragment))
+                fragment.runWhenAttached { CallbackDispatcher(15, binder, fragment)(it) }
 
             }
             2 -> {
                 if (p1 as Boolean) {
                     val fragment = fragment
-                    if (fragment.getViewModel().restorePending) {
-                        AudioPlayerFragment2.restoreBindings(fragment)
+                    if (fragment.restorePending) {
+                        fragment.restoreBindings()
                         // The flag is cleared so later true emissions do not restore the bindings
                         // again.
-                        fragment.getViewModel().restorePending = false
+                        fragment.restorePending = false
                     }
                 }
             }
             3 -> {
                 val isPlaying = p1 as Boolean
                 val fragment = fragment
-                // The play state is kept in pendingAction, and the icon follows it.
-                fragment.pendingAction = isPlaying
+                // The play state is kept in hasPendingAction, and the icon follows it.
+                fragment.hasPendingAction = isPlaying
                 Analytics.instance.e()
                 if (isPlaying) {
                     fragment.fabPlay
@@ -92,7 +92,7 @@ class PlayerStateHandler(val fragment: AudioPlayerFragment2, val mode: Int) : Fu
                     fragment.currentSong = it
                     try {
                         fragment.tvTitle?.setText(it.songName)
-                        fragment.tvCurrentTime?.setText(it.songAlbum)
+                        fragment.currentTimeTextView?.setText(it.songAlbum)
                         // Comparing with TRUE makes a null favrtSong count as not favourite.
                         fragment.ivQueueIcon?.setImageResource(if ((it.favrtSong == java.lang.Boolean.TRUE)) 2131231547 else 2131231555)
                         fragment.ivBlurBackground?.setImageResource(if ((it.favrtSong == java.lang.Boolean.TRUE)) 2131231548 else 2131231556)
@@ -108,10 +108,10 @@ class PlayerStateHandler(val fragment: AudioPlayerFragment2, val mode: Int) : Fu
                         fragment.civSmallCover?.let { view ->
                             if (it.songType == "audio") {
                                 val albumArtUrl = it.albumArtUrl
-                                AudioPlayerFragment2.loadThumbnail(fragment, albumArtUrl ?: "", view)
+                                fragment.loadThumbnail(fragment, albumArtUrl ?: "", view)
                             } else {
                                 val filePath = it.filePath!!
-                                AudioPlayerFragment2.loadThumbnail(
+                                fragment.loadThumbnail(
                                     fragment,
                                     "https://i.ytimg.com/vi/$filePath/hqdefault.jpg",
                                     view

@@ -6,26 +6,26 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppComponent
 import app.model2.PlayBucket
-import app.scroll.ScrollStateListener
+import app.carousel.ScrollListener
 import app.ui.OnViewIndexListener
 import app.ui.runWhenAttached
 
-class PlaylistScrollListener(val host: AudioPlayerFragment) : ScrollStateListener, OnViewIndexListener {
+class PlaylistScrollListener(val host: AudioPlayerFragment) : ScrollListener, OnViewIndexListener {
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, state: Int) {
         // intentionally empty
     }
 
-    override fun onItemScrollStateChanged(recyclerView: RecyclerView, state: Int, oldIndex: Int, bucket: PlayBucket) {
+    override fun onPageChanged(recyclerView: RecyclerView, state: Int, oldIndex: Int, bucket: PlayBucket?) {
         // Arming happens on state 2. The next callback after arming consumes the flag, and only a
         // state 0 callback plays anything.
         if (host.seekBarTracking) {
             if (state == 0) {
-                val tracked = host.bottomMargin
-                // bottomMargin holds the last index handled, so a repeat of the same index is
+                val tracked = host.selectedPosition
+                // selectedPosition holds the last index handled, so a repeat of the same index is
                 // ignored. It is updated even when the debounce skips playback.
                 if (tracked == null || tracked != oldIndex) {
-                    host.bottomMargin = Integer.valueOf(oldIndex)
+                    host.selectedPosition = Integer.valueOf(oldIndex)
                     AppComponent.logInfo(*arrayOfNulls<Any>(0))
                     Log.e("TAG", "onScrollStateChanged: " + state + " : " + oldIndex + " : " + bucket)
                     val service = host.floatingService
@@ -56,7 +56,7 @@ class PlaylistScrollListener(val host: AudioPlayerFragment) : ScrollStateListene
             // Requires the service to have a playBucket; otherwise the !! throws.
             service.restorePlaylist(bucket, service.playBucket!!.size)
         }
-        host.runWhenAttached(PlayerActionFunction(1))
-        host.bottomSheetBehavior?.m(4)
+        host.runWhenAttached { PlayerActionFunction(1)(it) }
+        host.bottomSheetBehavior?.state = 4
     }
 }

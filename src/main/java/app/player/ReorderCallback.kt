@@ -5,6 +5,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Collections
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import musicplayer.hdvideoplayer.backgroundmusic.R
 
 /**
@@ -18,8 +21,8 @@ class ReorderCallback(
 ) {
 
     /**
-     * Runs once when a drag ends, restoring the item's look. The ReorderSaveCoroutine work is
-     * therefore queued once per gesture rather than on every step in onMove.
+     * Runs once when a drag ends, restoring the item's look. The queue is therefore saved once per
+     * gesture rather than on every step in onMove.
      */
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         super.clearView(recyclerView, viewHolder)
@@ -32,14 +35,11 @@ class ReorderCallback(
                 android.R.color.transparent
             )
         )
-        val dispatcher = mj.q_2.a
-        ij.e0_2.G(
-            ij.e0_2.b(dispatcher),
-            null,
-            null,
-            ReorderSaveCoroutine(owner, null),
-            3
-        )
+        // The reordered queue is saved off the main thread.
+        val svc = owner.floatingService ?: return
+        CoroutineScope(Dispatchers.IO).launch {
+            owner.viewModel.repository.savePlaybackState(svc.playBucket, svc.currentIndex)
+        }
     }
 
     override fun onMove(
@@ -63,7 +63,7 @@ class ReorderCallback(
         }
         val carousel = owner.imageCarousel
         if (carousel != null) {
-            val ca = carousel.getAdapter()
+            val ca = carousel.adapter
             if (ca != null) {
                 val list = ca.dataList
                 if (list != null) {
@@ -73,7 +73,7 @@ class ReorderCallback(
         }
         val carousel2 = owner.imageCarousel
         if (carousel2 != null) {
-            val ca = carousel2.getAdapter()
+            val ca = carousel2.adapter
             ca?.notifyItemMoved(from, to)
         }
         owner.playlistAdapter.notifyItemMoved(from, to)

@@ -2,6 +2,7 @@ package app.player
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import app.ui.formatDuration
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 
 /**
@@ -28,21 +29,15 @@ class SeekBarHandler(
                     val activity = audioFragment.activity
                     // With no attached activity the label's text is set to null, which blanks it.
                     val text = if (activity != null) {
-                        app.ui.formatDuration(
-                            activity,
-                            (bar!!.progress * 1000).toString()
-                        )
+                        activity.formatDuration((bar!!.progress * 1000).toString())
                     } else null
                     artistView.text = text
                 }
-                val totalTimeView = audioFragment.tvTotalTime
+                val totalTimeView = audioFragment.totalTimeTextView
                 if (totalTimeView != null) {
                     val activity = audioFragment.activity
                     val text = if (activity != null) {
-                        app.ui.formatDuration(
-                            activity,
-                            (bar!!.progress * 1000).toString()
-                        )
+                        activity.formatDuration((bar!!.progress * 1000).toString())
                     } else null
                     totalTimeView.text = text
                 }
@@ -52,7 +47,7 @@ class SeekBarHandler(
                 val left = thumb?.bounds?.left
                 if (left != null) {
                     val offset = left.toInt()
-                    val timeView = audioFragment.tvTotalTime
+                    val timeView = audioFragment.totalTimeTextView
                     if (timeView != null) {
                         timeView.setX(offset.toFloat())
                     }
@@ -62,27 +57,21 @@ class SeekBarHandler(
                 val audioFragment = fragment as AudioPlayerFragment
                 val binding = audioFragment.binding
                 if (binding != null) {
-                    val timeText = binding.timeText
+                    val timeText = binding.sixthText
                     if (timeText != null) {
                         val activity = audioFragment.activity
                         val text = if (activity != null) {
-                            app.ui.formatDuration(
-                                activity,
-                                (bar!!.progress * 1000).toString()
-                            )
+                            activity.formatDuration((bar!!.progress * 1000).toString())
                         } else null
                         timeText.text = text
                     }
                 }
                 if (binding != null) {
-                    val seekTimeText = binding.seekTimeText
+                    val seekTimeText = binding.fifthText
                     if (seekTimeText != null) {
                         val activity = audioFragment.activity
                         val text = if (activity != null) {
-                            app.ui.formatDuration(
-                                activity,
-                                (bar!!.progress * 1000).toString()
-                            )
+                            activity.formatDuration((bar!!.progress * 1000).toString())
                         } else null
                         seekTimeText.text = text
                     }
@@ -93,7 +82,7 @@ class SeekBarHandler(
                     val offset = left.toInt()
                     val current = audioFragment.binding
                     if (current != null) {
-                        val seekTimeView = current.seekTimeText
+                        val seekTimeView = current.fifthText
                         if (seekTimeView != null) {
                             seekTimeView.setX(offset.toFloat())
                         }
@@ -118,7 +107,7 @@ class SeekBarHandler(
                 if (floatingService != null) {
                     floatingService.pause()
                 }
-                val totalTimeView = audioFragment.tvTotalTime
+                val totalTimeView = audioFragment.totalTimeTextView
                 if (totalTimeView != null) {
                     totalTimeView.setVisibility(View.VISIBLE)
                 }
@@ -132,7 +121,7 @@ class SeekBarHandler(
                 }
                 val binding = audioFragment.binding
                 if (binding != null) {
-                    val seekTimeView = binding.seekTimeText
+                    val seekTimeView = binding.fifthText
                     if (seekTimeView != null) {
                         seekTimeView.setVisibility(View.VISIBLE)
                     }
@@ -148,7 +137,7 @@ class SeekBarHandler(
         when (mode) {
             0 -> {
                 val audioFragment = fragment as AudioPlayerFragment2
-                val totalTimeView = audioFragment.tvTotalTime
+                val totalTimeView = audioFragment.totalTimeTextView
                 if (totalTimeView != null) {
                     totalTimeView.setVisibility(View.GONE)
                 }
@@ -160,7 +149,7 @@ class SeekBarHandler(
                 if (floatingService == null) {
                     val activity = view.context as MainActivity
                     val mainFragment = activity.mainFragment
-                    audioFragment.floatingService = mainFragment?.floatingLayoutService
+                    audioFragment.floatingService = mainFragment?.floatingService
                 } else {
                     // Seconds to milliseconds: progress 75 seeks to 75000.
                     floatingService.seekTo(bar!!.progress * 1000)
@@ -178,14 +167,14 @@ class SeekBarHandler(
                 val audioFragment = fragment as AudioPlayerFragment
                 val binding = audioFragment.binding
                 if (binding != null) {
-                    binding.seekTimeText.setVisibility(View.GONE)
+                    binding.fifthText.setVisibility(View.GONE)
                 }
                 audioFragment.visible = false
                 val floatingService = audioFragment.floatingService
                 if (floatingService == null) {
                     val activity = view.context as MainActivity
                     val mainFragment = activity.mainFragment
-                    audioFragment.floatingService = mainFragment?.floatingLayoutService
+                    audioFragment.floatingService = mainFragment?.floatingService
                 } else {
                     floatingService.seekTo(bar!!.progress * 1000)
                     // In this mode firstLoad, not playbackActive, decides whether to resume after

@@ -23,7 +23,7 @@ class SheetClickListener(private val fragment: AudioPlayerFragment, private val 
                 // The service's copy is cleared only when a service is attached. The view model
                 // update below runs either way and needs a non-null filePath and favrtSong.
                 if (svc != null) FloatingLayoutService.clearFavoriteByPath(svc, fragment.playbackHolder!!.filePath!!)
-                fragment.getViewModel().setFileStatus(
+                fragment.viewModel.setFileStatus(
                     fragment.playbackHolder!!.filePath!!,
                     !fragment.playbackHolder!!.favrtSong!!
                 )

@@ -47,7 +47,7 @@ class VideoIntentStarter(
                     val uri = Uri.parse("package:${ctx.packageName}")
                     val intent = Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", uri)
 
-                    DialogHelpers.showDialog(ctx, 0, CallbackDispatcher(19, owner, intent))
+                    DialogHelpers.showOptionDialog(ctx, 0) { choice -> CallbackDispatcher(19, owner, intent)(choice == 2) }
                 } else {
                     val extraLong = 0
 
@@ -60,12 +60,12 @@ class VideoIntentStarter(
 
                     // Mode 1 runs once the fragment is attached. Local playback is stopped right
                     // after scheduling it.
-                    runWhenAttached(owner, VideoIntentStarter(owner, position, videoList, 1))
+                    owner.runWhenAttached(VideoIntentStarter(owner, position, videoList, 1))
                     owner.stopPlayback()
                 }
                 // The view model is updated in both branches, even when only the permission dialog
                 // was shown.
-                val viewModel = owner.getViewModel().viewModel
+                val viewModel = owner.getViewModel().repository
                 val currentVideoIndex = owner.currentVideoIndex
                 // The playback position is queried but not stored.
                 owner.player?.currentPosition

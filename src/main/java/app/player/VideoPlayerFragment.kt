@@ -51,7 +51,10 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import ads3.InterstitialAdManager
 import app.binding.MediaPlayerBinding
 import app.core.AppComponent
-import app.handler.ProgressHandler
+import app.playback.PlayerHandler
+import app.support.MultiTypeHelper
+import android.content.res.ColorStateList
+import android.widget.ProgressBar
 import app.library.MainViewModel
 import app.model2.SongRecord
 import musicplayer.hdvideoplayer.backgroundmusic.R
@@ -83,6 +86,8 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
     var sessionListener: CastSessionListener? = null
     var castSession: CastSession? = null
     var isCasting = false
+    // Whether a cast session is connected (the cast session listener keeps it).
+    var castConnected = false
     var hideControlsTask: DelayedPlayerTask? = null
     var initialVideoIndex = 0
     var isPremium = false
@@ -160,7 +165,7 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
     var videoList = ArrayList<SongRecord>()
     val mainViewModel by activityViewModels<MainViewModel>()
     var themeCode: Int = -1
-    val progressHandler = ProgressHandler(this, Looper.getMainLooper(), 2)
+    val progressHandler = PlayerHandler(this, Looper.getMainLooper(), 2)
 
     var playJob: Job? = null
 
@@ -295,7 +300,7 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
     @UnstableApi
     fun stopPlayback() {
         if (activity!=null) {
-            getViewModel().repository.playback.reset()
+            getViewModel().repository.castManager.release()
             sessionManager?.removeSessionManagerListener(sessionListener!!)
             sessionManager?.endCurrentSession(true)
             val lp = activity?.window?.attributes
@@ -334,7 +339,7 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
             // The lock button only toggles whether PlayerView reacts with its own controller,
             // while the gesture handlers stay active.
             binding?.let { b ->
-                (b.lockButton as ImageButton).setOnClickCallback {
+                (b.imageButton as ImageButton).setOnClickCallback {
                     val playerView = b.playerView as PlayerView
                     playerView.useController = !playerView.useController
                 }
@@ -470,8 +475,8 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
                 if (newVolume == 0f) volString = "Off"
 
                 binding?.let {
-                    it.volumePrg.progress = percentage
-                    it.volumePrgTxt.text = volString
+                    (it.swipeLayout as ProgressBar).progress = percentage
+                    (it.bottomButton as TextView).text = volString
                 }
             }
         } catch (e: Exception) {
@@ -729,8 +734,8 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
             } else {
                 binding?.let {
                     val playerView = it.playerView as PlayerView
-                    val llVolume = it.llVolume
-                    val llBrightness = it.llBrightness
+                    val llVolume = it.rightIcon
+                    val llBrightness = it.leftIcon
 
                     if (isRightSideGesture) {
                         // Right side: Volume control
@@ -797,12 +802,12 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
         isPremium = getViewModel().repository.preferences.getBoolean("is_premium")
 
         // When no theme has been selected yet, theme code 1 is used.
-        themeCode = getViewModel().selectedTheme.value ?: 1
+        themeCode = getViewModel().themeData.value ?: 1
 
         binding?.let {
-            (it.callBar.ivBrightImage as Button).let { button ->
+            ((it.adViews as MultiTypeHelper).target as Button).let { button ->
                 ThemeUtils.setTextThemeColor(button, themeCode)
-                ThemeUtils.setEditTextTint(button, themeCode)
+                button.backgroundTintList = ColorStateList.valueOf(ThemeUtils.getThemeColor(themeCode, button.context))
             }
         }
         runWhenAttached { }
@@ -863,19 +868,19 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
 
         // The list and the start index are replaced here with the view model's, so the earlier
         // empty list only matters for the first-load branch above.
-        videoList = getViewModel().videoList
-        initialVideoIndex = getViewModel().currentVideoIndex
+        videoList = ArrayList(getViewModel().queue.filterIsInstance<SongRecord>())
+        initialVideoIndex = getViewModel().retryCount ?: 0
 
         videoList.size
         currentVideoIndex = initialVideoIndex
         videoList.size
         AppComponent.logInfo()
 
-        getOrNullAt(currentVideoIndex, videoList)
+        videoList.getOrNullAt(currentVideoIndex)
         AppComponent.logInfo()
         videoList.size
         AppComponent.logInfo()
-        val currentVideo = getOrNullAt(currentVideoIndex, videoList)
+        val currentVideo = videoList.getOrNullAt(currentVideoIndex)
 
         currentVideo?.url?.let {
             "videosList-2 $it"
@@ -891,7 +896,7 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
 
         binding?.let {
 
-            it.callBar.btnCall.setOnClickListener { }
+            ((it.adViews as MultiTypeHelper).target as Button).setOnClickListener { }
         }
 
         if (!isPremium) {
@@ -945,7 +950,7 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
                     useController = true
                     showController()
                 }
-                (it.lockButton as ImageButton).setImageResource(R.drawable.ic_lock)
+                (it.imageButton as ImageButton).setImageResource(R.drawable.ic_lock)
             }
         } catch (e: Exception)
         {
@@ -959,7 +964,7 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
         binding ?: return
         try
         {
-            val overlayLayout = (binding!!.appVideoFastForwardBox as LinearLayout)
+            val overlayLayout = (binding!!.contentContainer as LinearLayout)
             // A zero offset returns before the overlay is shown, so a drag that has not yet moved
             // a full second shows nothing.
             if (seconds == 0) return
@@ -989,8 +994,8 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
 
             with(binding!!)
             {
-                seekText.text = "[$seekTimeStr]"
-                videoTimeText.text = formatTime(seekPosition)
+                titleText.text = "[$seekTimeStr]"
+                subtitleText.text = formatTime(seekPosition)
             }
 
         }

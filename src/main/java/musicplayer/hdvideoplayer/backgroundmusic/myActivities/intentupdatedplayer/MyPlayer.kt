@@ -57,7 +57,10 @@ import ads3.InterstitialAdManager
 import analytics.Analytics
 import cast.ArtworkFragment
 import app.binding.MediaPlayerBinding
-import ads4.InterstitialHelper
+import ads3.InterstitialAdManager
+import app.support.MultiTypeHelper
+import android.widget.ProgressBar
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -96,9 +99,14 @@ class MyPlayer : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener,
     var isControllerHidden: Boolean = false
     var isPremium: Boolean = false
     val requestCode = 200
-    val viewModel: MainViewModel by lazy(LazyThreadSafetyMode.NONE, ActivityLazyProvider(this, 1))
+    val viewModel: MainViewModel by viewModel()
+
+    fun getViewModel(): MainViewModel = viewModel
     var isFlagSet = false
     lateinit var binding: MediaPlayerBinding
+
+    // The binding's video view (a PlayerView in the player layout).
+    val playerView: PlayerView get() = binding.playerView as PlayerView
 
     var castSession: CastSession? = null
     var hideControlsTask: PlayerTask? = null
@@ -206,7 +214,7 @@ class MyPlayer : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener,
             }
         }
 
-        binding = MediaPlayerBinding.inflate(layoutInflater)
+        binding = MediaPlayerBinding.inflate(layoutInflater, null)
       setContentView(binding.root)
 
         // The floating player is stopped before this screen builds its own ExoPlayer.
@@ -281,7 +289,7 @@ class MyPlayer : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener,
         viewModel.repository.isEnabled = false
         handleIntent()
         if (!isPremium && isNetworkAvailable()) {
-            viewModel.repository.ratingData.observe(this, ObserverAdapter(MyPlayerCallback(this, 1)))
+            viewModel.repository.ratingLiveData.observe(this, ObserverAdapter(MyPlayerCallback(this, 1)))
 
         }
     }
@@ -289,14 +297,14 @@ class MyPlayer : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener,
     fun setupControls() {
         try {
             isControllerHidden = false
-            binding.playerView.apply {
+            playerView.apply {
                 // The controller auto-hides 2 s after it is shown.
                 controllerShowTimeoutMs = 2000
                 setControllerAnimationEnabled(false)
                 useController = true
                 showController()
             }
-            binding.lockButton.setImageResource(R.drawable.ic_unlock)
+            (binding.imageButton as ImageButton).setImageResource(R.drawable.ic_unlock)
         } catch (e: Exception) {
             Analytics.logInfo(e.toString())
         }
@@ -341,9 +349,9 @@ class MyPlayer : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener,
             // Listen for slider start and stop events
             findViewById<DefaultTimeBar>(R.id.exo_progress).addListener(ScrubListener(this))
 
-            binding.playerView.setPlayer(player)
+            playerView.setPlayer(player)
             // Set up touch listener for screen
-            binding.playerView.setOnTouchListener(TouchListenerDispatcher(this, 1))
+            playerView.setOnTouchListener(TouchListenerDispatcher(this, 1))
             resumePlayback()
             // Playback starts, then is forced back to the beginning of the item.
             player?.seekTo(0)
@@ -535,16 +543,16 @@ class MyPlayer : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener,
                 }
             } else {
                 if (isRightHalf) {
-                    binding.llBrightness.hideView()
-                    binding.llVolume.showView()
+                    binding.leftIcon.hideView()
+                    binding.rightIcon.showView()
                     // Upward swipes are positive, and half the view height covers the full range.
                     // A 270 px swipe up on a 540 px view gives 1.0.
                     val deltaFraction = (e1.y - e2.y) / (binding.playerView.height / 2)
                     adjustVolume(deltaFraction)
 
                 } else {
-                    binding.llBrightness.showView()
-                    binding.llVolume.hideView()
+                    binding.leftIcon.showView()
+                    binding.rightIcon.hideView()
                     val deltaFraction = (e1.y - e2.y) / (binding.playerView.height / 2)
                     adjustBrightness(deltaFraction)
 
@@ -568,7 +576,7 @@ class MyPlayer : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener,
         try {
             findViewById<View>(R.id.childButton).setOnClickCallback(PlayerAction(this, 8))
             findViewById<View>(R.id.addCount).setOnClickCallback(PlayerAction(this, 11))
-            binding.adViews.rlCloseContainer.setOnClickCallback(PlayerAction(this, 12))
+            ((binding.adViews as MultiTypeHelper).extra as View).setOnClickCallback(PlayerAction(this, 12))
             shareBtn.setOnClickCallback(
                 PlayerAction(this, 0)
             )
@@ -578,7 +586,7 @@ class MyPlayer : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener,
             fullScreenBtn.setOnClickCallback(
                 PlayerAction(this, 2)
             )
-            binding.lockButton.setOnClickCallback(PlayerAction(this, 3))
+            (binding.imageButton as ImageButton).setOnClickCallback(PlayerAction(this, 3))
             controllerPlayPauseBtn.setOnClickCallback(PlayerAction(this, 4))
             findViewById<View>(R.id.nextButton).setOnClickCallback(PlayerAction(this, 5))
             findViewById<View>(R.id.prevButton).setOnClickCallback(PlayerAction(this, 6))
@@ -587,7 +595,7 @@ class MyPlayer : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener,
             )
             findViewById<View>(R.id.exoAudioAdvance).setOnClickCallback(PlayerAction(this, 10))
             controllerPlayPauseBtn.showView()
-            binding.playerView.setControllerVisibilityListener(
+            playerView.setControllerVisibilityListener(
                 DelegatingListener(this, 13)
             )
         } catch (e: Exception) {
@@ -688,7 +696,7 @@ class MyPlayer : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener,
             val topParams = topView.layoutParams as ConstraintLayout.LayoutParams
             val bottomParams = bottomView.layoutParams as ConstraintLayout.LayoutParams
             val rightParams = rightView.layoutParams as ConstraintLayout.LayoutParams
-            val playPauseParams = binding.lockButton.layoutParams as ConstraintLayout.LayoutParams
+            val playPauseParams = (binding.imageButton as ImageButton).layoutParams as ConstraintLayout.LayoutParams
             val leftParams = binding.leftIcon.layoutParams as ConstraintLayout.LayoutParams
 
             // Get current screen orientation
@@ -738,7 +746,7 @@ class MyPlayer : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener,
             topView.requestLayout()
             bottomView.requestLayout()
             rightView.requestLayout()
-            binding.lockButton.requestLayout()
+            (binding.imageButton as ImageButton).requestLayout()
         } catch (e: Exception) {
             // Log any exceptions that occur during layout update
             Analytics.logInfo(e.toString())
@@ -760,7 +768,7 @@ class MyPlayer : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener,
                 finish()
                 return
             }
-            InterstitialHelper.showInterstitial(this)
+            InterstitialAdManager.showAd(this, mediaUrl!!, MyPlayerCallback(this, 2), { finish() }, PlayerAction(this, 7))
 
         } else {
             val cm = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -775,7 +783,7 @@ class MyPlayer : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener,
                         this,
                         MyPlayerCallback(this, 0),
                         MyPlayerCallback(this, 3),
-                        androidx.savedstate.serialization.a_2(2)
+                        { _ -> finish() }
                     )
 
             } else {
@@ -848,8 +856,8 @@ class MyPlayer : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener,
                     // Single-digit seconds are zero-padded, so +5 reads "+00:05" and -7 reads
                     // "-00:07". From 10 up, the raw count follows "00:".
                     val prefix = if ((seekAmount in 1..9) || (seekAmount in -9..-1)) "00:0" else "00:"
-                    if (binding.appVideoFastForwardBox.visibility == View.GONE) {
-                        binding.appVideoFastForwardBox.showView()
+                    if (binding.contentContainer.visibility == View.GONE) {
+                        binding.contentContainer.showView()
                     }
                     val seekText = if (seekAmount > 0) {
                         "+$prefix$seekAmount"
@@ -870,11 +878,11 @@ class MyPlayer : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener,
         try {
             if (fillScreen) {
                 // ZOOM crops to fill the view, while FIT letterboxes the whole frame.
-                binding.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
+                playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
                 player?.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT)
                 fullScreenBtn.setImageResource(R.drawable.exo_controls_fullscreen_exit)
             } else {
-                binding.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
+                playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
                 player?.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT)
                 fullScreenBtn.setImageResource(R.drawable.exo_controls_fullscreen_enter)
             }
@@ -898,7 +906,7 @@ class MyPlayer : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener,
                 }
             }
 
-            binding.llBrightness.showView()
+            binding.leftIcon.showView()
             val attrs = window.attributes
             attrs.screenBrightness = savedBrightness + delta
 
@@ -909,8 +917,8 @@ class MyPlayer : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener,
                 attrs.screenBrightness = 0.01f
             }
 
-            binding.actionButton.setText((attrs.screenBrightness * 100).toString())
-            binding.progressBar.setProgress((attrs.screenBrightness * 100).toInt())
+            (binding.actionButton as TextView).setText((attrs.screenBrightness * 100).toString())
+            (binding.progressBar as ProgressBar).setProgress((attrs.screenBrightness * 100).toInt())
             window.attributes = attrs
         } catch (esi: Exception) {
             Analytics.logInfo(esi.toString())
@@ -945,8 +953,8 @@ class MyPlayer : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener,
                 // "Off" appears only when the clamped volume is exactly 0.
                 val volumeText = if (newVolume == 0f) "Off" else volumePercent.toString()
 
-                binding.swipeLayout.setProgress(volumePercent)
-                binding.bottomButton.setText(volumeText)
+                (binding.swipeLayout as ProgressBar).setProgress(volumePercent)
+                (binding.bottomButton as TextView).setText(volumeText)
             }
         } catch (esi: Exception) {
             Analytics.logInfo(esi.toString())
@@ -968,7 +976,7 @@ class MyPlayer : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener,
             DialogHelpers.showOptionDialog(
                 this@MyPlayer,
                 0,
-                CallbackDispatcher(4, this@MyPlayer, intent)
+                { choice -> CallbackDispatcher(4, this@MyPlayer, intent)(choice) }
             )
 
         } else {

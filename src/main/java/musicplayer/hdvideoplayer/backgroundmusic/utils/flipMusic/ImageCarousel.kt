@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
+import app.carousel.ScrollListener
 import app.model2.PlayBucket
 
 /**
@@ -23,11 +24,23 @@ class ImageCarousel @JvmOverloads constructor(
 ) : FrameLayout(context, attrs), DefaultLifecycleObserver {
 
     val recyclerView = RecyclerView(context)
-    private val layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+    private var scrollEnabled = true
+    private val layoutManager = object : LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
+        override fun canScrollHorizontally(): Boolean = scrollEnabled && super.canScrollHorizontally()
+    }
     private val snapHelper = PagerSnapHelper()
     private val items = ArrayList<PlayBucket>()
     private var infinite = false
     private var onScrollListener: ((Int, PlayBucket) -> Unit)? = null
+    private var scrollListener: ScrollListener? = null
+
+    /** The items shown, in order; the player's queue reorder swaps them in place. */
+    val dataList: ArrayList<PlayBucket> get() = items
+    val adapter: CarouselAdapter get() = recyclerView.adapter as CarouselAdapter
+
+    /** This carousel draws no previous/next buttons; the flag is kept for its callers. */
+    var showNavigationButtons = false
+        private set
 
     /** Index of the item in view, within the list given to [setItems]. */
     var currentPosition: Int = 0
@@ -40,6 +53,8 @@ class ImageCarousel @JvmOverloads constructor(
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(rv: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) settle()
+                scrollListener?.onScrollStateChanged(rv, newState)
+                scrollListener?.onPageChanged(rv, newState, currentPosition, items.getOrNull(currentPosition))
             }
         })
         addView(recyclerView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
@@ -60,6 +75,24 @@ class ImageCarousel @JvmOverloads constructor(
 
     fun setOnScrollListener(listener: (Int, PlayBucket) -> Unit) {
         onScrollListener = listener
+    }
+
+    fun setOnScrollListener(listener: ScrollListener) {
+        scrollListener = listener
+    }
+
+    fun setShowNavigationButtons(show: Boolean) {
+        showNavigationButtons = show
+    }
+
+    /** Shows the list (a null list empties the carousel), staying on the current item. */
+    fun updateItems(list: List<PlayBucket>?) {
+        setItems(list ?: emptyList(), currentPosition)
+    }
+
+    /** A carousel of one item can't be swiped. */
+    fun disableScroll() {
+        scrollEnabled = false
     }
 
     override fun onStop(owner: LifecycleOwner) {
@@ -83,7 +116,9 @@ class ImageCarousel @JvmOverloads constructor(
         onScrollListener?.invoke(currentPosition, items[currentPosition])
     }
 
-    private inner class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    inner class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        val dataList: ArrayList<PlayBucket> get() = items
+
         override fun getItemCount(): Int =
             if (infinite && items.isNotEmpty()) Int.MAX_VALUE else items.size
 
