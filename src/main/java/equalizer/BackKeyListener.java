@@ -4,9 +4,8 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.inmobi.media.Ec;
-
 import app.dispatch.ActionHandler;
+import kotlin.Unit;
 import app.ui.AppExtensionsKt;
 import app.player.AudioPlayerFragment2;
 import app.player.VideoPlayerFragment;
@@ -14,7 +13,8 @@ import player.PlayerFragment;
 
 /**
  * kind selects both the owner's type and how a back press is handled. The owner must match the
- * cast for its kind, or onKey throws ClassCastException.
+ * cast for its kind, or onKey throws ClassCastException. (Kind 1, an ad SDK's internal key handler
+ * that nothing creates, is dropped.)
  */
 public final class BackKeyListener implements View.OnKeyListener{
 
@@ -40,9 +40,6 @@ public final class BackKeyListener implements View.OnKeyListener{
                     equalizer.close();
                 }
                 return handled;
-            case 1:
-                // Kind 1 hands the whole decision to Ec.a.
-                return Ec.a((Ec) this.owner, v, keyCode, event);
             case 2:
                 AudioPlayerFragment2 audioPlayer = (AudioPlayerFragment2) this.owner;
                 // Returning false lets every other key and action reach the view's default
@@ -78,7 +75,10 @@ public final class BackKeyListener implements View.OnKeyListener{
                 if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_UP) {
                     Log.e("TAG", "checkBackPressed theme-1");
                     // ActionHandler code 6 decides what runs after the back press.
-                    AppExtensionsKt.handleBack(playerFragment, new ActionHandler(playerFragment, 6));
+                    AppExtensionsKt.runWhenAttached(playerFragment, activity -> {
+                        new ActionHandler(playerFragment, 6).invoke(activity);
+                        return Unit.INSTANCE;
+                    });
                     return true;
                 }
                 return false;

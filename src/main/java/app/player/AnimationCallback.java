@@ -5,18 +5,18 @@ import android.view.animation.Animation;
 
 import app.activity.ExceptionLogger;
 import app.ui.AppExtensionsKt;
-import dispatch.IoDispatchers;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 public final class AnimationCallback implements Animation.AnimationListener {
 
-    public final AudioPlayerFragment host;
+    public final AudioPlayerFragment2 host;
 
     /**
      * The ExceptionLogger is built but not kept.
      */
-    public AnimationCallback(final AudioPlayerFragment fragment0) {
+    public AnimationCallback(final AudioPlayerFragment2 fragment0) {
         host = fragment0;
-        new ExceptionLogger(IoDispatchers.io, 2);
+        new ExceptionLogger(CoroutineExceptionHandler.Key, 2);
     }
 
     @Override

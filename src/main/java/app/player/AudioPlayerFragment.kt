@@ -388,7 +388,7 @@ class AudioPlayerFragment() : Fragment() {
         recyclerView?.apply {
             addOnItemTouchListener(
                 RecyclerTouchListener(
-                    activity, this, PlaylistScrollListener(this@AudioPlayerFragment)
+                    requireActivity(), this, PlaylistScrollListener(this@AudioPlayerFragment)
                 )
             )
         }

@@ -118,7 +118,7 @@ class AudioPlayerFragment2 : Fragment() {
     var currentSong: SongsModel? = null
     var coordinatorLayout: CoordinatorLayout? = null
     var audioTheme: Int = 0
-    var adContainer: FrameLayout? = null
+    @JvmField var adContainer: FrameLayout? = null
     var themeIndex = 0
     private var overlayView: View? = null
     var bottomSheet: BottomSheetBehavior<*>? = null
@@ -142,7 +142,7 @@ class AudioPlayerFragment2 : Fragment() {
     var lastOrientation: Int = 0
     private var backCallback: NativeAdTask? = null
     private var orientationIndex = 0
-    var isInterstitialReady: Boolean = false
+    @JvmField var isInterstitialReady: Boolean = false
     var isNativeReady: Boolean = false
     var hasPendingAction = false
     // Back-press flags the rating dialog sets; either one makes back finish the activity.
@@ -161,7 +161,7 @@ class AudioPlayerFragment2 : Fragment() {
     val viewModel: MainViewModel by viewModel()
     var playbackActive = true
     val playlistAdapter = AudioPlayerPlaylistAdapter()
-    val logTag = AudioPlayerFragment2::class.java.simpleName
+    @JvmField val logTag = AudioPlayerFragment2::class.java.simpleName
     private val clickDebounceMs = 1000
     private val expiryDurationMs = 1000
     var speedMode = 1
@@ -173,8 +173,8 @@ class AudioPlayerFragment2 : Fragment() {
 
     // The expiry timer's finish (0: the refresh native ad) and the expired flag's follow-up (1:
     // the timer again from the remote config).
-    val speedListenerA: NativeAdTask = NativeAdTask(this, 0)
-    val speedListenerB: NativeAdTask = NativeAdTask(this, 1)
+    @JvmField val speedListenerA: NativeAdTask = NativeAdTask(this, 0)
+    @JvmField val speedListenerB: NativeAdTask = NativeAdTask(this, 1)
 
     fun setupPlayerObservers() {
         try {
@@ -199,7 +199,12 @@ class AudioPlayerFragment2 : Fragment() {
         // The callback fills this holder only if it runs. When it does not, the element stays null
         // and the default animation from super is used.
         val animationRef = Ref.ObjectRef<Animation?>()
-        runWhenAttached { if (nextAnim != 0) animationRef.element = AnimationUtils.loadAnimation(it, nextAnim) }
+        runWhenAttached {
+            // The enter animation's listener starts the player's observers (AnimationCallback).
+            if (nextAnim != 0) animationRef.element = AnimationUtils.loadAnimation(it, nextAnim).also { anim ->
+                anim.setAnimationListener(AnimationCallback(this))
+            }
+        }
         return animationRef.element ?: super.onCreateAnimation(transit, enter, nextAnim)
     }
 

@@ -3,14 +3,12 @@ package app.player;
 import android.util.Log;
 import android.widget.FrameLayout;
 
-import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.hm.admanagerx.AdConfig;
 import com.hm.admanagerx.AdConfigManager;
 import com.hm.admanagerx.AdsManagerX;
 
 import app.ui.AppExtensionsKt;
-import dispatch.CoroutineLauncher;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -89,7 +87,7 @@ public final class NativeAdTask implements Function0<Unit> {
                 Log.d("CHECK_ADMOB_AD", "AudioPlayer-Exit-close");
                 // Launched in the fragment's lifecycle scope, so the coroutine is cancelled when
                 // that lifecycle is destroyed.
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, new LifecycleCollectCoroutine(fragment, null), 3);
+                LifecycleCollectCoroutineKt.launchCollectWhileResumed(fragment);
                 result = Unit.INSTANCE;
                 break;
         }

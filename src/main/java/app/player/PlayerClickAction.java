@@ -48,7 +48,7 @@ public final class PlayerClickAction implements Function0<Unit> {
                     if (exoPlayer != null) {
                         exoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
                     }
-                    ((ImageButton) view.findViewById(R.id.repeatButton)).setImageResource(com.ironsource.adqualitysdk.sdk.R.drawable.exo_controls_repeat_off);
+                    ((ImageButton) view.findViewById(R.id.repeatButton)).setImageResource(R.drawable.exo_controls_repeat_off);
                 } else {
                     // Turning repeat on sets REPEAT_MODE_ONE on the player while showing the
                     // repeat-all icon.
@@ -59,7 +59,7 @@ public final class PlayerClickAction implements Function0<Unit> {
                     }
                     final ImageButton rb = (ImageButton) view.findViewById(R.id.repeatButton);
                     if (rb != null) {
-                        rb.setImageResource(com.ironsource.adqualitysdk.sdk.R.drawable.exo_controls_repeat_all);
+                        rb.setImageResource(R.drawable.exo_controls_repeat_all);
                     }
                 }
                 result = Unit.INSTANCE;
@@ -72,7 +72,10 @@ public final class PlayerClickAction implements Function0<Unit> {
                 if ((orientation != null) && (orientation == Configuration.ORIENTATION_LANDSCAPE)) {
                     // In landscape, this runs PlayerActionFunction(3) first. One second later,
                     // DelayedPlayerTask kind 0 reads the position and starts VideoIntentStarter.
-                    AppExtensionsKt.runWhenAttached(player, new PlayerActionFunction(3));
+                    AppExtensionsKt.runWhenAttached(player, activity -> {
+                        new PlayerActionFunction(3).invoke(activity);
+                        return Unit.INSTANCE;
+                    });
                     final Looper mainLooper = Looper.getMainLooper();
                     new Handler(mainLooper).postDelayed(new DelayedPlayerTask(player, 0), 1000L);
                     result = Unit.INSTANCE;

@@ -55,7 +55,10 @@ public final class PlayerControlAction implements Function0<Unit> {
                     if (videoUrl != null) {
                         // The url is treated as a local file path.
                         final File file = new File(videoUrl);
-                        AppExtensionsKt.runWhenAttached(fragment, new ActionHandler(file, 5));
+                        AppExtensionsKt.runWhenAttached(fragment, activity -> {
+                            new ActionHandler(file, 5).invoke(activity);
+                            return Unit.INSTANCE;
+                        });
                     }
                 }
                 return Unit.INSTANCE;

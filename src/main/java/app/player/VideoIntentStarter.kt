@@ -70,7 +70,7 @@ class VideoIntentStarter(
                 // The playback position is queried but not stored.
                 owner.player?.currentPosition
                 viewModel.pendingCount = currentVideoIndex
-                viewModel.selectedItems = videoList
+                viewModel.selectedItems = ArrayList(videoList.filterNotNull())
 
             }
             else -> {

@@ -75,8 +75,8 @@ import kotlin.math.min
 class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
     GestureDetector.OnGestureListener {
 
-    var isPausedByUser = false
-    var player: ExoPlayer? = null
+    @JvmField var isPausedByUser = false
+    @JvmField var player: ExoPlayer? = null
     lateinit var topBar: View
     lateinit var bottomBar: View
     lateinit var gestureOverlay: ConstraintLayout
@@ -92,14 +92,14 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
     var initialVideoIndex = 0
     var isPremium = false
     var gestureDetector: GestureDetectorCompat? = null
-    var binding: MediaPlayerBinding? = null
+    @JvmField var binding: MediaPlayerBinding? = null
     lateinit var playPauseBtn: ImageButton
     lateinit var controllerPlayPauseBtn: ImageView
     lateinit var prevBtnBlur: ImageButton
     lateinit var nextBtnBlur: ImageButton
     lateinit var fullScreenBtn: ImageButton
     lateinit var shareBtn: ImageButton
-    var isReady = false
+    @JvmField var isReady = false
     var isNewGesture = false
     var isRightSideGesture = false
 
@@ -147,22 +147,24 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
 
     var isHorizontalScroll = false
 
-    var currentUrl: String? = null
+    @JvmField var currentUrl: String? = null
 
     var isPlayerPrepared = false
     var currentVideoIndex = 0
     var seekStartPosition: Long = 0
     var isPlayLoading = false
-    var isControllerShown = false
+    @JvmField var isControllerShown = false
+    // Whether the video is stretched to fill the screen (the stretch button toggles it).
+    @JvmField var isPrepared = false
     var isPausedInBackground = false
     val castRequestCode = 200
     var seekPosition = -1L
     var isFirstLoad = true
     val initialUrl = ""
     var shouldCaptureSeekBase = true // Capture base time on first scroll
-    val stateLiveData = MutableLiveData<Any>()
+    @JvmField val stateLiveData = MutableLiveData<Any>()
     val mainHandler = Handler(Looper.getMainLooper())
-    var videoList = ArrayList<SongRecord>()
+    @JvmField var videoList = ArrayList<SongRecord>()
     val mainViewModel by activityViewModels<MainViewModel>()
     var themeCode: Int = -1
     val progressHandler = PlayerHandler(this, Looper.getMainLooper(), 2)
@@ -179,9 +181,9 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
 
         var loudnessEnhancer: LoudnessEnhancer? = null
         var playbackSpeed = 1.0f
-        var audioManager: AudioManager? = null
+        @JvmField var audioManager: AudioManager? = null
         var originalVolume: Int = -1
-        var repeatAll = false
+        @JvmField var repeatAll = false
 
         // Store original brightness level
         var originalBrightness: Float = -1f

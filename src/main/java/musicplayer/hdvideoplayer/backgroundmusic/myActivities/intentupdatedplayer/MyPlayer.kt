@@ -57,7 +57,6 @@ import ads3.InterstitialAdManager
 import analytics.Analytics
 import cast.ArtworkFragment
 import app.binding.MediaPlayerBinding
-import ads3.InterstitialAdManager
 import app.support.MultiTypeHelper
 import android.widget.ProgressBar
 import org.koin.androidx.viewmodel.ext.android.viewModel
