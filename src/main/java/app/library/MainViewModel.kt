@@ -126,7 +126,8 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     var themeConfig : FragmentCallback? = null
     val loadingData = MutableLiveData<Boolean>()
     val isLoading: Boolean get() = loadingData.value == true
-    val errorData = MutableLiveData<String>()
+    // The bottom inset (px) the screens keep clear of the mini player.
+    val errorData = MutableLiveData<Int>()
     val progressData = MutableLiveData<Int>()
     val emptyData = MutableLiveData<Boolean>()
     val resultData = MutableLiveData<SongRecord?>()
@@ -412,8 +413,8 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
 
     // The main player's native ad expiry: the time left (ms) its countdown ticks down, and whether
     // it ran out.
-    var expTimeLeftMillis = 30000L
-    var timerExpired = false
+    @JvmField var expTimeLeftMillis = 30000L
+    @JvmField var timerExpired = false
 
     // The player theme the theme picker chose last.
     val playerTheme = MutableLiveData<Int?>()
