@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import databinding.PlayerControlsBinding;
+
 import com.google.android.material.appbar.AppBarLayout;
 import com.skyfishjy.library.RippleBackground;
 
@@ -17,54 +19,53 @@ import com.skyfishjy.library.RippleBackground;
  */
 public final class RippleListBinding implements ViewBinding {
 	public final ConstraintLayout rootLayout;
-	public final AppBarLayout appBar;
+	public final AppBarLayout appBarLayout;
 	/**
-	 * Holds the nested binding rather than its individual views, so views of that layout are
-	 * reached through contentBinding.
+	 * Holds the nested binding of the mini player controls rather than its individual views.
 	 */
-	public final ThumbnailItemBinding contentBinding;
-	public final AppCompatImageView backButton;
-	public final RippleBackground rippleView;
-	public final AppCompatImageView searchIcon;
-	public final AppCompatImageView micIcon;
-	public final AppCompatImageView closeIcon;
+	public final PlayerControlsBinding playerControls;
+	public final AppCompatImageView ivBack;
+	public final RippleBackground selectionRipple;
+	public final AppCompatImageView ivSelectAll;
+	public final AppCompatImageView ivShuffle;
+	public final AppCompatImageView ivSortOrder;
 	public final ConstraintLayout emptyLayout;
-	public final RecyclerView recyclerView;
-	public final TextView titleText;
-	public final TextView subtitleText;
-	public final View dividerTop;
-	public final View dividerBottom;
+	public final RecyclerView rvTracks;
+	public final TextView tvTitle;
+	public final TextView tvSelectionCount;
+	public final View bottomSpace;
+	public final View bottomView;
 
 	public RippleListBinding(
 		@NonNull ConstraintLayout rootView,
-		@NonNull AppBarLayout appBar,
-		@NonNull ThumbnailItemBinding contentBinding,
-		@NonNull AppCompatImageView backButton,
-		@NonNull RippleBackground rippleView,
-		@NonNull AppCompatImageView searchIcon,
-		@NonNull AppCompatImageView micIcon,
-		@NonNull AppCompatImageView closeIcon,
+		@NonNull AppBarLayout appBarLayout,
+		@NonNull PlayerControlsBinding playerControls,
+		@NonNull AppCompatImageView ivBack,
+		@NonNull RippleBackground selectionRipple,
+		@NonNull AppCompatImageView ivSelectAll,
+		@NonNull AppCompatImageView ivShuffle,
+		@NonNull AppCompatImageView ivSortOrder,
 		@NonNull ConstraintLayout emptyLayout,
-		@NonNull RecyclerView recyclerView,
-		@NonNull TextView titleText,
-		@NonNull TextView subtitleText,
-		@NonNull View dividerTop,
-		@NonNull View dividerBottom
+		@NonNull RecyclerView rvTracks,
+		@NonNull TextView tvTitle,
+		@NonNull TextView tvSelectionCount,
+		@NonNull View bottomSpace,
+		@NonNull View bottomView
 	) {
 		this.rootLayout = rootView;
-		this.appBar = appBar;
-		this.contentBinding = contentBinding;
-		this.backButton = backButton;
-		this.rippleView = rippleView;
-		this.searchIcon = searchIcon;
-		this.micIcon = micIcon;
-		this.closeIcon = closeIcon;
+		this.appBarLayout = appBarLayout;
+		this.playerControls = playerControls;
+		this.ivBack = ivBack;
+		this.selectionRipple = selectionRipple;
+		this.ivSelectAll = ivSelectAll;
+		this.ivShuffle = ivShuffle;
+		this.ivSortOrder = ivSortOrder;
 		this.emptyLayout = emptyLayout;
-		this.recyclerView = recyclerView;
-		this.titleText = titleText;
-		this.subtitleText = subtitleText;
-		this.dividerTop = dividerTop;
-		this.dividerBottom = dividerBottom;
+		this.rvTracks = rvTracks;
+		this.tvTitle = tvTitle;
+		this.tvSelectionCount = tvSelectionCount;
+		this.bottomSpace = bottomSpace;
+		this.bottomView = bottomView;
 	}
 
 	@Override

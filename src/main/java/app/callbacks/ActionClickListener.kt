@@ -9,7 +9,7 @@ import musicplayer.hdvideoplayer.backgroundmusic.R
 
 class ActionClickListener(
     val fragment: ArtistClickFragment,
-    val imageView: AppCompatImageView,
+    val imageView: AppCompatImageView?,
     val action: Int
 ) : View.OnClickListener {
 
@@ -18,14 +18,14 @@ class ActionClickListener(
             0 -> {
                 val adapter = fragment.adapter
                 // While selection mode is on, this click only turns it off and skips the rest.
-                if (adapter.isSelectionEnable().value != null) {
-                    val isEnabled = adapter.isSelectionEnable().value!!
+                if (adapter.isSelectionEnable.value != null) {
+                    val isEnabled = adapter.isSelectionEnable.value!!
                     if (isEnabled) {
-                        adapter.isSelectionEnable().setValue(false)
+                        adapter.isSelectionEnable.setValue(false)
                         return
                     }
                 }
-                imageView.hideKeyboard()
+                v.hideKeyboard()
                 fragment.runWhenAttached(FragmentActionFunction(fragment, 3))
             }
 
@@ -33,20 +33,20 @@ class ActionClickListener(
                 // The view model receives the new direction before the icon and list update, so
                 // all three stay in step.
                 fragment.isSortReversed = !fragment.isSortReversed
-                fragment.viewModel.setSortReversed(fragment.isSortReversed)
+                fragment.getViewModel().setSortAudioOrder(fragment.isSortReversed)
                 if (!fragment.isSortReversed) {
-                    imageView?.setImageResource(R.drawable.ic_sort_ascending)
+                    imageView?.setImageResource(R.drawable.ic_sort)
                 } else {
-                    imageView?.setImageResource(R.drawable.ic_sort_descending)
+                    imageView?.setImageResource(R.drawable.ic_sort_reverse)
                 }
-                fragment.sortItems(fragment.sortMode, fragment.isSortReversed)
+                fragment.sortTracks(fragment.sortMode, fragment.isSortReversed)
             }
 
             else -> {
                 // Every action other than 0 or 1 opens the sort-mode popup.
                 fragment.run {
                     DialogHelpers.showRadioPopup(
-                        requireActivity(), imageView, sortMode, selectedIndex, true,
+                        requireActivity(), v, sortMode, selectedIndex, true,
                         FragmentActionFunction(fragment, 2)
                     )
                 }

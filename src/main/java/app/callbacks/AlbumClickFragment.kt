@@ -17,32 +17,26 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import com.talnevia.elysiumsdk.forceupdate.a_2
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.h0_2
+import com.talnevia.elysiumsdk.forceupdate.ClickActionDispatcher
 import com.google.android.material.appbar.AppBarLayout
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.modifiers.b
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.d0_2
 import com.skyfishjy.library.RippleBackground
 import de.hdodenhof.circleimageview.CircleImageView
 import java.util.ArrayList
 import java.util.Collections
 import kotlin.jvm.internal.Ref
 import app.activity.ActivityLazyProvider
-import app.activity.BackgroundTaskCoroutine
 import app.activity.LiveDataObserver
 import app.activity.LiveDataObserver2
-import coroutines.CoroutineLauncher
 import databinding.PlayerControlsBinding
 import app.binding.RippleListBinding
-import dispatch.MainDispatcherHolder
-import dispatch.SortKeySelector
+import app.threadcontext.SwitchFunction
 import analytics.Analytics
 import app.viewmodel.LazyViewModelInitializer
-import lookup.LazyFactory
-import lookup.LazyMode
 import app.model2.MediaItem2
 import app.model2.PlayBucket
-import app.threadcontext.IoDispatcherHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.ui.runWhenAttached
 import app.library.MainViewModel
 import musicplayer.hdvideoplayer.backgroundmusic.R
@@ -73,8 +67,8 @@ class AlbumClickFragment : Fragment() {
     var albumTracks: ArrayList<MediaItem2>? = ArrayList()
     var albumName: String? = null
 
-    val viewModelLazy = LazyFactory.create(
-        LazyMode.NONE,
+    val viewModelLazy = lazy(
+        LazyThreadSafetyMode.NONE,
         LazyViewModelInitializer(this, 2, ActivityLazyProvider(this, 4))
     )
 
@@ -113,20 +107,20 @@ class AlbumClickFragment : Fragment() {
         val scanRequested = Ref.BooleanRef()
         val items = ArrayList<MediaItem2>()
         for (item in adapter.selectedListItems) {
-            if (!item.isHidden) {
+            if (!item.hidden) {
                 items.add(item)
             }
         }
         if (items.size <= 0) {
-            runWhenAttached(AlbumFragmentAction(this, 4))
+            runWhenAttached(MainActivityAction(this, 4))
             return
         }
-        runWhenAttached(b(13, scanRequested, items))
+        runWhenAttached { b(13, scanRequested, items).invoke(it) }
         // The scan broadcast is sent only when the action flagged a change.
         if (scanRequested.element) {
             // Ask the media scanner to refresh the changed files
             val intent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")
-            runWhenAttached(b(14, intent, this))
+            runWhenAttached { b(14, intent, this).invoke(it) }
         }
         // Selection mode is switched off last, after the items were handled. A null or false value
         // is left untouched.
@@ -154,10 +148,10 @@ class AlbumClickFragment : Fragment() {
                         if (sortBy == 3) {
                             if (!descending) {
                                 try {
-                                    val keySelector = SortKeySelector(3)
+                                    val keySelector = SwitchFunction(3)
                                     val tracks = albumTracks
                                     if (tracks != null) {
-                                        Collections.sort(tracks, h0_2(keySelector, 3))
+                                        Collections.sort(tracks, SortComparator(keySelector, 0))
                                     }
                                     adapter.setListDate(
                                         "album", albumName ?: "No Name Found", albumTracks, null,
@@ -170,10 +164,10 @@ class AlbumClickFragment : Fragment() {
                                 }
                             } else {
                                 try {
-                                    val keySelector = SortKeySelector(4)
+                                    val keySelector = SwitchFunction(4)
                                     val tracks = albumTracks
                                     if (tracks != null) {
-                                        Collections.sort(tracks, Collections.reverseOrder(h0_2(keySelector, 4)))
+                                        Collections.sort(tracks, Collections.reverseOrder(SortComparator(keySelector, 0)))
                                     }
                                     adapter.setListDate(
                                         "album", albumName ?: "No Name Found", albumTracks, null,
@@ -185,22 +179,24 @@ class AlbumClickFragment : Fragment() {
                             }
                         }
                     } else if (!descending) {
-                        val keySelector = SortKeySelector(8)
+                        val keySelector = SwitchFunction(24)
                         val tracks = albumTracks
                         if (tracks != null) {
                             // Unlike the other branches, this one leaves the adapter refresh to
                             // the coroutine started on the IO dispatcher.
-                            Collections.sort(tracks, h0_2(keySelector, 9))
+                            Collections.sort(tracks, SortComparator(keySelector, 0))
                         }
-                        CoroutineLauncher.launch(
-                            lifecycleScope, IoDispatcherHolder.instance, null,
-                            BackgroundTaskCoroutine(this, null, 4), 2
-                        )
+                        lifecycleScope.launch(Dispatchers.Main) {
+                            adapter.setListDate(
+                                "album", albumName ?: "No Name Found", albumTracks, null,
+                                viewModel.isPremium, selectedAlbumIndex
+                            )
+                        }
                     } else {
-                        val keySelector = SortKeySelector(2)
+                        val keySelector = SwitchFunction(18)
                         val tracks = albumTracks
                         if (tracks != null) {
-                            Collections.sort(tracks, Collections.reverseOrder(h0_2(keySelector, 2)))
+                            Collections.sort(tracks, Collections.reverseOrder(SortComparator(keySelector, 0)))
                         }
                         adapter.setListDate(
                             "album", albumName ?: "No Name Found", albumTracks, null,
@@ -209,10 +205,10 @@ class AlbumClickFragment : Fragment() {
                     }
                 } else if (!descending) {
                     try {
-                        val keySelector = SortKeySelector(6)
+                        val keySelector = SwitchFunction(22)
                         val tracks = albumTracks
                         if (tracks != null) {
-                            Collections.sort(tracks, h0_2(keySelector, 7))
+                            Collections.sort(tracks, SortComparator(keySelector, 0))
                         }
                         adapter.setListDate(
                             "album", albumName ?: "No Name Found", albumTracks, null,
@@ -223,10 +219,10 @@ class AlbumClickFragment : Fragment() {
                     }
                 } else {
                     try {
-                        val keySelector = SortKeySelector(7)
+                        val keySelector = SwitchFunction(23)
                         val tracks = albumTracks
                         if (tracks != null) {
-                            Collections.sort(tracks, Collections.reverseOrder(h0_2(keySelector, 8)))
+                            Collections.sort(tracks, Collections.reverseOrder(SortComparator(keySelector, 0)))
                         }
                         adapter.setListDate(
                             "album", albumName ?: "No Name Found", albumTracks, null,
@@ -237,20 +233,20 @@ class AlbumClickFragment : Fragment() {
                     }
                 }
             } else if (!descending) {
-                val keySelector = SortKeySelector(1)
+                val keySelector = SwitchFunction(17)
                 val tracks = albumTracks
                 if (tracks != null) {
-                    Collections.sort(tracks, h0_2(keySelector, 5))
+                    Collections.sort(tracks, SortComparator(keySelector, 0))
                 }
                 adapter.setListDate(
                     "album", albumName ?: "No Name Found", albumTracks, null,
                     viewModel.isPremium, selectedAlbumIndex
                 )
             } else {
-                val keySelector = SortKeySelector(5)
+                val keySelector = SwitchFunction(21)
                 val tracks = albumTracks
                 if (tracks != null) {
-                    Collections.sort(tracks, Collections.reverseOrder(h0_2(keySelector, 6)))
+                    Collections.sort(tracks, Collections.reverseOrder(SortComparator(keySelector, 0)))
                 }
                 adapter.setListDate(
                     "album", albumName ?: "No Name Found", albumTracks, null,
@@ -378,7 +374,7 @@ class AlbumClickFragment : Fragment() {
         super.onResume()
         // Runs the same action 0 as the end of onViewCreated, so it is repeated every time the
         // fragment resumes.
-        runWhenAttached(AlbumFragmentAction(this, 0))
+        runWhenAttached(MainActivityAction(this, 0))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -408,7 +404,7 @@ class AlbumClickFragment : Fragment() {
         currentTrackLayoutParams.topMargin = viewModel.loadingData.value ?: 0
         view.requestLayout()
 
-        isGridLayout = viewModel.isSortedAsc()
+        isGridLayout = viewModel.isSortedAsc
         val sortIcon = binding?.ivSortOrder
 
         if (!isGridLayout) {
@@ -433,10 +429,7 @@ class AlbumClickFragment : Fragment() {
         recyclerView?.layoutManager = lm
         recyclerView?.adapter = adapter
 
-        CoroutineLauncher.launch(
-            lifecycleScope, MainDispatcherHolder.dispatcher, null,
-            SubItemLoaderCoroutine(this, null, 0), 2
-        )
+        lifecycleScope.launch(Dispatchers.Main) { sortTracks(sortMode, isGridLayout) }
 
         // The cast allows null, so a missing binding only makes the progress observer receive
         // null.
@@ -449,41 +442,40 @@ class AlbumClickFragment : Fragment() {
         val nextBtn: View? = controls?.ivNext as AppCompatImageView?
         val preBtn: View? = controls?.ivPrevious as AppCompatImageView?
         if (poster != null) {
-            poster.setOnClickListener(PlayerClickListener(view, poster, 0))
+            poster.setOnClickListener(ClickActionDispatcher(24, poster, poster))
         }
-        preBtn?.setOnClickListener(NavigationClickListener(view, 0))
-        nextBtn?.setOnClickListener(a_2(21, view, this))
+        preBtn?.setOnClickListener(PlayerViewClickListener(view, 0))
+        nextBtn?.setOnClickListener(ClickActionDispatcher(21, view, this))
 
-        viewModel.getTracksData().observe(viewLifecycleOwner, LiveDataObserver(this, 1))
+        viewModel.getSongsLive().observe(viewLifecycleOwner, LiveDataObserver(this, 1))
 
         // Unlike the surrounding safe calls, this requires binding to be non-null.
         val cvSongImage = binding!!.playerControls.cvSongImage as CircleImageView
-        val currentSong = viewModel.repository.currentSong
-        currentSong?.observe(viewLifecycleOwner, PlayerStateObserver(this, cvSongImage, poster, 0))
+        viewModel.repository.miniPlayerStatus.observe(viewLifecycleOwner, ViewStateObserver(this, cvSongImage, poster, 0))
 
         // The cast requires the host to be MainActivity. A null nextBtn makes the context null and
         // the cast throws.
         val context = nextBtn?.context
         val mainFragment = (context as MainActivity).mainFragment
         if (mainFragment != null) {
-            mainFragment.playerVisible?.observe(viewLifecycleOwner, PlayerStateObserver(view, this, controlsTitle, 1))
+            mainFragment.loadingData.observe(viewLifecycleOwner, ViewStateObserver(view, this, controlsTitle, 1))
         }
         // Tapping the player area uses the same listener type as the previous button, but with
         // mode 1.
-        controlsTitle?.setOnClickListener(NavigationClickListener(view, 1))
+        controlsTitle?.setOnClickListener(PlayerViewClickListener(view, 1))
         if (sortIcon != null) {
             // The sort icon listener is created with mode 0 and the shuffle icon listener with
             // mode 1.
-            sortIcon.setOnClickListener(IconClickListener(this, sortIcon, 0))
+            sortIcon.setOnClickListener(PlayerClickListener(this, sortIcon, 0))
         }
 
         val shuffleView = binding?.ivShuffle
         shuffleView?.requestFocus()
         if (shuffleView != null) {
-            shuffleView.setOnClickListener(IconClickListener(this, shuffleView, 1))
+            shuffleView.setOnClickListener(PlayerClickListener(this, shuffleView, 1))
         }
 
-        runWhenAttached(AlbumFragmentAction(this, 0))
+        runWhenAttached(MainActivityAction(this, 0))
 
         val selectionBinding = binding
         val selectAllSelection: View? = selectionBinding?.ivSelectAll
@@ -496,7 +488,7 @@ class AlbumClickFragment : Fragment() {
         adapter.isSelectionEnable.observe(
             viewLifecycleOwner,
             LiveDataObserver2(
-                d0_2(
+                SelectionModeCallback(
                     sortIcon, shuffleView, titleView, selectAllSelection, selectNoneSelection,
                     selectInvertSelection, selectionCountText, this, 1
                 ),
@@ -512,6 +504,6 @@ class AlbumClickFragment : Fragment() {
         selectNoneSelection?.setOnClickListener(SelectionClickListener2(this, 3))
 
         // Re-runs action 1 whenever the theme value changes for the view's lifecycle.
-        viewModel.themeData.observe(viewLifecycleOwner, LiveDataObserver2(AlbumFragmentAction(this, 1), 1))
+        viewModel.themeData.observe(viewLifecycleOwner, LiveDataObserver2(MainActivityAction(this, 1), 1))
     }
 }

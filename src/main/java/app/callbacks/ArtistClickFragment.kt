@@ -13,11 +13,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.talnevia.elysiumsdk.forceupdate.a_2
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.h0_2
+import com.talnevia.elysiumsdk.forceupdate.ClickActionDispatcher
 import com.google.android.material.appbar.AppBarLayout
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.modifiers.b
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.d0_2
 import com.skyfishjy.library.RippleBackground
 import de.hdodenhof.circleimageview.CircleImageView
 import java.util.ArrayList
@@ -31,7 +29,7 @@ import app.ui.showToast
 import app.ui.runWhenAttached
 import app.binding.ClickFragmentBinding
 import app.model2.MediaItem2
-import app.model2.ClickUiState
+import app.model2.PlayBucket
 import app.library.MainViewModel
 import app.viewmodel.LazyViewModelInitializer
 import app.activity.ActivityLazyProvider
@@ -58,7 +56,7 @@ class ArtistClickFragment : Fragment() {
      */
     val viewModelLazy: Lazy<MainViewModel> =
         lazy(LazyThreadSafetyMode.NONE, LazyViewModelInitializer(this, 4, ActivityLazyProvider(this, 6))) as Lazy<MainViewModel>
-    var selectedSong = ClickUiState()
+    var selectedSong = PlayBucket()
     /**
      * True picks the reverse comparators in sortTracks and the ic_sort_reverse icon.
      */
@@ -71,29 +69,29 @@ class ArtistClickFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ClickFragmentBinding.inflate(inflater, container)
-        return binding!!.containerLayout as ConstraintLayout
+        return binding!!.rootLayout
     }
 
     override fun onResume() {
         super.onResume()
         // Repeats the callback from onViewCreated, so it runs again on every resume as well as at
         // creation.
-        runWhenAttached(ArtistFragmentCallback(this, 0))
+        runWhenAttached(FragmentActionFunction(this, 0))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getViewModel().songsData.observe(viewLifecycleOwner,
-            LiveDataObserver2(ArtistFragmentCallback(this, 1) ,3))
+        getViewModel().themeData.observe(viewLifecycleOwner,
+            LiveDataObserver2(FragmentActionFunction(this, 1) ,3))
 
-        runWhenAttached(ArtistFragmentCallback(this, 0))
+        runWhenAttached(FragmentActionFunction(this, 0))
 
         Log.e("CHECK_FOLDER", "ArtistClickFragment")
-        artistName = getViewModel().lastSelectedId
+        artistName = getViewModel().lastQuery
         // Throws if the view model has no folder list yet. Later sorts work on whatever list this
         // returns.
-        items = getViewModel().foldersData!!
+        items = getViewModel().recentSongs
         val albumHeader = binding?.headerLayout
         val backBtn = binding?.centerImage as AppCompatImageView?
         val menuButton = binding?.primaryImage
@@ -123,7 +121,7 @@ class ArtistClickFragment : Fragment() {
         sortMode = getViewModel().repository.preferences.getInt("audioSortBy")
         isSortReversed = getViewModel().getSortAudioOrder()
         if (!isSortReversed) backBtn?.setImageResource(R.drawable.ic_sort) else backBtn?.setImageResource(R.drawable.ic_sort_reverse)
-        menuButton?.setOnClickListener(ArtistIconClickListener(this, menuButton, 0))
+        menuButton?.setOnClickListener(ActionClickListener(this, menuButton, 0))
         header?.text = artistName
         recycler?.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         recycler?.adapter = adapter
@@ -139,32 +137,32 @@ class ArtistClickFragment : Fragment() {
         val mBtnPlayOutside = binding!!.playerControls.avatarImage as CircleImageView
         val imgPlayStop = binding?.playerControls?.bottomIcon as AppCompatImageView?
         val imgPause = binding?.playerControls?.leftIcon as AppCompatImageView?
-        getViewModel().songsLiveData.observe(viewLifecycleOwner, ProgressBarObserver(0, this, playView))
-        getViewModel().repository.liveData?.observe(viewLifecycleOwner,
+        getViewModel().repository.miniPlayerSizeScale.observe(viewLifecycleOwner, ProgressObserver(playView, 0))
+        getViewModel().repository.miniPlayerStatus.observe(viewLifecycleOwner,
             ViewStateObserver(this, mBtnPlayOutside, imgSong, 2))
 
-        imgSong?.setOnClickListener(PlayerIconClickListener(view, imgSong, 1))
-        imgPlayStop?.setOnClickListener(PlayerViewClickListener(view, 2))
-        imgPause?.setOnClickListener(a_2(23, view, this))
+        imgSong?.setOnClickListener(ClickActionDispatcher(24, imgSong, imgSong))
+        imgPlayStop?.setOnClickListener(PlayerViewClickListener(view, 0))
+        imgPause?.setOnClickListener(ClickActionDispatcher(23, view, this))
         getViewModel().getSongsLive().observe(viewLifecycleOwner, LiveDataObserver(this, 2))
 
-        (view.context as MainActivity).mainFragment?.playerState?.observe(viewLifecycleOwner,
+        (view.context as MainActivity).mainFragment?.loadingData?.observe(viewLifecycleOwner,
             ViewStateObserver(view, this, firstLayout, 3))
-        firstLayout?.setOnClickListener(PlayerViewClickListener(view, 3))
-        backBtn?.setOnClickListener(ArtistIconClickListener(this, backBtn, 1))
+        firstLayout?.setOnClickListener(PlayerViewClickListener(view, 1))
+        backBtn?.setOnClickListener(ActionClickListener(this, backBtn, 1))
         val rightImage = binding?.rightImage as AppCompatImageView?
-        rightImage?.setOnClickListener(ArtistIconClickListener(this, rightImage, 2))
-        adapter.getMUpdatedListAdapter().observe(viewLifecycleOwner,LiveDataObserver2(ArtistFragmentCallback(this, 4) ,3))
+        rightImage?.setOnClickListener(ActionClickListener(this, rightImage, 2))
+        adapter.mUpdatedListAdapter.observe(viewLifecycleOwner,LiveDataObserver2(FragmentActionFunction(this, 4) ,3))
 
         self = this
         val leftButton = binding?.leftImage as AppCompatImageView?
         val middleIcon = binding?.secondaryImage
         val bgButton = binding?.rippleBackground as RippleBackground?
         val tvSelectionText = binding?.subtitleText
-        adapter.isSelectionEnable().observe(
+        adapter.isSelectionEnable.observe(
             viewLifecycleOwner,
             LiveDataObserver2(
-                d0_2(backBtn, rightImage, header, leftButton, middleIcon, bgButton, tvSelectionText, this, 2),
+                SelectionModeCallback(backBtn, rightImage, header, leftButton, middleIcon, bgButton, tvSelectionText, this, 2),
                 3
             )
         )
@@ -199,7 +197,7 @@ class ArtistClickFragment : Fragment() {
                 for (mediaItem2 in adapter.selectedListItems) {
                     if (!mediaItem2.hidden) {
                         val composer = mediaItem2.composer
-                        (requireActivity() as MainActivity).getViewModel().deleteFile(composer!!)
+                        (requireActivity() as MainActivity).settings.deleteFile(composer!!)
                         val floatingLayoutService = (requireActivity() as MainActivity).mainFragment?.floatingService
                         floatingLayoutService?.removeSong(composer, 0)
                         Analytics.logInfo()
@@ -208,22 +206,21 @@ class ArtistClickFragment : Fragment() {
                 }
                 // One full refresh after all removals instead of one per item.
                 adapter.notifyDataSetChanged()
-                lifecycleScope.launch(Dispatchers.Main) {
-                    // Rescans device audio and pushes it to the repository only if still attached
-                    // and the result is non-empty. A null result throws.
-                    val musicFiles: ArrayList<MediaItem2?>? = GetMusic.getAudioFiles(requireContext())
-                    if (getActivity() != null && musicFiles!!.isNotEmpty()) {
-                        getViewModel().repository.filterSongsLiveData(musicFiles, false)
-                    }
-                }
+                // Rescans device audio so the library lists drop the deleted files.
+                getViewModel().loadLibrary(requireContext())
             }
         } else {
             requireActivity().showToast(getString(R.string.app_not_exist))
             return
         }
-        if (adapter.isSelectionEnable().value == true) {
-            adapter.isSelectionEnable().value = false
+        if (adapter.isSelectionEnable.value == true) {
+            adapter.isSelectionEnable.value = false
         }
+    }
+
+    // Hands the sorted items to the list.
+    fun showItems() {
+        adapter.setListDate("artist", artistName ?: "", items, null, getViewModel().isPremium, getViewModel().themeData.value ?: 1)
     }
 
     fun getViewModel(): MainViewModel {
@@ -231,9 +228,8 @@ class ArtistClickFragment : Fragment() {
     }
 
     /**
-     * Stores the mode first, then sorts items in place. The setDurations index is mode * 2, plus 1
-     * when reversed. For example, mode 2 reversed gives 5. Any other mode is stored but leaves the
-     * order unchanged.
+     * Stores the mode first, then sorts items in place and shows them. Any other mode is stored but
+     * leaves the order unchanged.
      */
     fun sortTracks(sortMode: Int, sortOrder: Boolean) {
         getViewModel().repository.preferences.putInt("audioSortBy", sortMode)
@@ -242,42 +238,42 @@ class ArtistClickFragment : Fragment() {
                 0 -> {
                     Analytics.logInfo()
                     if (!sortOrder){
-                        Collections.sort(items, h0_2(SwitchFunction(17), 21))
-                        lifecycleScope.launch(Dispatchers.IO) { MainActivity.setDurations(items, 0) }
+                        Collections.sort(items, SortComparator(SwitchFunction(17), 0))
+                        lifecycleScope.launch(Dispatchers.Main) { showItems() }
                     }
                     else {
-                        Collections.sort(items, Collections.reverseOrder(h0_2(SwitchFunction(21), 22)))
-                        lifecycleScope.launch(Dispatchers.IO) { MainActivity.setDurations(items, 1) }
+                        Collections.sort(items, Collections.reverseOrder(SortComparator(SwitchFunction(21), 0)))
+                        lifecycleScope.launch(Dispatchers.Main) { showItems() }
                     }
                 }
                 1 -> {
                     if (!sortOrder){
-                        Collections.sort(items, h0_2(SwitchFunction(22), 23))
-                        lifecycleScope.launch(Dispatchers.IO) { MainActivity.setDurations(items, 2) }
+                        Collections.sort(items, SortComparator(SwitchFunction(22), 0))
+                        lifecycleScope.launch(Dispatchers.Main) { showItems() }
                     }
                     else {
-                        Collections.sort(items, Collections.reverseOrder(h0_2(SwitchFunction(23), 24)))
-                        lifecycleScope.launch(Dispatchers.IO) { MainActivity.setDurations(items, 3) }
+                        Collections.sort(items, Collections.reverseOrder(SortComparator(SwitchFunction(23), 0)))
+                        lifecycleScope.launch(Dispatchers.Main) { showItems() }
                     }
                 }
                 2 -> {
                     if (!sortOrder){
-                        Collections.sort(items, h0_2(SwitchFunction(24), 25))
-                        lifecycleScope.launch(Dispatchers.IO) { MainActivity.setDurations(items, 4) }
+                        Collections.sort(items, SortComparator(SwitchFunction(24), 0))
+                        lifecycleScope.launch(Dispatchers.Main) { showItems() }
                     }
                     else {
-                        Collections.sort(items, Collections.reverseOrder(h0_2(SwitchFunction(18), 18)))
-                        lifecycleScope.launch(Dispatchers.IO) { MainActivity.setDurations(items, 5) }
+                        Collections.sort(items, Collections.reverseOrder(SortComparator(SwitchFunction(18), 0)))
+                        lifecycleScope.launch(Dispatchers.Main) { showItems() }
                     }
                 }
                 3 -> {
                     if (!sortOrder){
-                        Collections.sort(items, h0_2(SwitchFunction(19), 19))
-                        lifecycleScope.launch(Dispatchers.IO) { MainActivity.setDurations(items, 6) }
+                        Collections.sort(items, SortComparator(SwitchFunction(19), 0))
+                        lifecycleScope.launch(Dispatchers.Main) { showItems() }
                     }
                     else{
-                        Collections.sort(items, Collections.reverseOrder(h0_2(SwitchFunction(20), 20)))
-                        lifecycleScope.launch(Dispatchers.IO) { MainActivity.setDurations(items, 7) }
+                        Collections.sort(items, Collections.reverseOrder(SortComparator(SwitchFunction(20), 0)))
+                        lifecycleScope.launch(Dispatchers.Main) { showItems() }
                     }
                 }
             }

@@ -4,7 +4,8 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
-import app.ui.showRadioPopup
+import app.ui.DialogHelpers
+import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingAudio.FloatingLayoutService
 import analytics.Analytics
 
 /**
@@ -37,7 +38,7 @@ class ArtistClickListener : View.OnClickListener {
                 Analytics.logInfo()
                 val fragment = host
                 val activity = fragment.requireActivity()
-                activity.showRadioPopup(imgSort, fragment.sortMode, fragment.selectedIndex, false, ThemeCallback(fragment, 2))
+                DialogHelpers.showRadioPopup(activity, imgSort!!, fragment.sortMode, fragment.selectedIndex, false, ThemeCallback(fragment, 2))
             }
             1 -> {
                 // The icon must sit in MainActivity, or the cast throws.
@@ -47,11 +48,11 @@ class ArtistClickListener : View.OnClickListener {
                 // either way.
                 if (service != null) {
                     val floater = (imgSort?.context as MainActivity).mainFragment?.floatingService
-                    floater?.clearFavoriteByPath(host.selectedSong!!.imagePath!!)
+                    if (floater != null) FloatingLayoutService.clearFavoriteByPath(floater, host.itemState.imagePath!!)
                 }
                 // Throws if the selected song, its path or its favourite flag is null. Otherwise
                 // it stores the opposite favourite state.
-                host.getViewModel().setFileStatus(host.selectedSong!!.imagePath!!, !host.selectedSong!!.favorite!!)
+                host.getViewModel().setFileStatus(host.itemState.imagePath!!, !host.itemState.favrtSong!!)
             }
             else -> {
                 // isPlaying serves as the reverse-order flag here. It is saved before re-sorting,

@@ -30,12 +30,11 @@ class BackPressCallback(
                     // Each press does at most one thing. The matchPercentBottomView check comes
                     // first, then clearing selection. Popping back to homeFragment happens only
                     // when neither applies.
-                    if ((requireActivity() as MainActivity).mainFragment?.matchPercentBottomView != null && (requireActivity() as MainActivity).mainFragment?.matchPercentBottomView?.L == BottomSheetBehavior.STATE_EXPANDED) {
-                        (requireActivity() as MainActivity).mainFragment?.matchPercentBottomView?.m(
+                    if ((requireActivity() as MainActivity).mainFragment?.feedbackBehavior != null && (requireActivity() as MainActivity).mainFragment?.feedbackBehavior?.state == BottomSheetBehavior.STATE_EXPANDED) {
+                        (requireActivity() as MainActivity).mainFragment?.feedbackBehavior?.state =
                             BottomSheetBehavior.STATE_COLLAPSED
-                        )
-                    } else if (adapter.isSelectionEnable().value == true) {
-                        adapter.isSelectionEnable().value = false
+                    } else if (adapter.isSelectionEnable.value == true) {
+                        adapter.isSelectionEnable.value = false
                     } else runWhenAttached {
                         findNavController().popBackStack(
                             R.id.homeFragment, false
@@ -48,7 +47,7 @@ class BackPressCallback(
             // stack. The inclusive pop then changes nothing, and navigate pushes a new
             // homeFragment.
             1 -> {
-                (fragment as FrmClickFragment).runWhenAttached {
+                (fragment as FrmClickFragment).apply { runWhenAttached {
                     if (!findNavController().popBackStack(
                             R.id.homeFragment, false
                         )
@@ -58,11 +57,11 @@ class BackPressCallback(
                         )
                         findNavController().navigate(R.id.homeFragment)
                     }
-                }
+                } }
             }
             // Same fallback as type 1, with dashBoard as the target.
             2->{
-                (fragment as VideoListFragment).runWhenAttached {
+                (fragment as VideoListFragment).apply { runWhenAttached {
                     if (!findNavController().popBackStack(
                             R.id.dashBoard, false
                         )
@@ -72,7 +71,7 @@ class BackPressCallback(
                         )
                         findNavController().navigate(R.id.dashBoard)
                     }
-                }
+                } }
             }
             3 -> {
                 (fragment as PremiumFragment).apply {
@@ -91,18 +90,17 @@ class BackPressCallback(
                     // The count is read before any branch. finish() runs only if the activity's
                     // fragment back stack was empty at the time of the press.
                     val y = requireActivity().supportFragmentManager.backStackEntryCount
-                    // The checks run in a fixed order: primary, then matchPercentBottomView, then
-                    // secondary. Only the first match is changed on each press.
-                    if (primarySheetBehavior?.L == BottomSheetBehavior.STATE_EXPANDED) {
-                        primarySheetBehavior?.m(BottomSheetBehavior.STATE_COLLAPSED)
-                    } else if (matchPercentBottomView?.L == BottomSheetBehavior.STATE_EXPANDED) {
-                        matchPercentBottomView?.m(BottomSheetBehavior.STATE_COLLAPSED)
-                    } else if (secondarySheetBehavior?.L == BottomSheetBehavior.STATE_EXPANDED) {
-                        secondarySheetBehavior?.m(BottomSheetBehavior.STATE_COLLAPSED)
+                    // The checks run in a fixed order: the menu, the feedback and the exit sheet. Only the first match is changed on each press.
+                    if (menuBehavior?.state == BottomSheetBehavior.STATE_EXPANDED) {
+                        menuBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
+                    } else if (feedbackBehavior?.state == BottomSheetBehavior.STATE_EXPANDED) {
+                        feedbackBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
+                    } else if (exitBehavior?.state == BottomSheetBehavior.STATE_EXPANDED) {
+                        exitBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
                     } else {
                         // This flag is written on every fall-through press, even when y is nonzero
                         // and the activity stays open.
-                        preferenceStore().prefs.putBoolean("audioPlayerVisiable", false)
+                        viewModel.repository.prefs.putBoolean("audioPlayerVisiable", false)
                         Log.e(
                             "CHECK_AP_BACK_PRESS", "handleOnBackPressed: $y - Fragment " +
                                     activity?.supportFragmentManager?.findFragmentByTag("audioPlayer") as? AudioPlayerFragment2

@@ -1,15 +1,16 @@
 package app.callbacks
 
-import android.os.Handler
-import android.os.Looper
 import android.view.View
 import app.model2.PlayBucket
+import app.mainboard.callbacks.TrackSelectionFragment
+import app.ui.addFragmentWithTransition
 import app.ui.runWhenAttached
+import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 
 /**
- * actionType 0 finishes the activity, and 1 calls navigateNext on MainActivity's mainFragment. Any
- * other value plays the adapter's list as a queue.
+ * actionType 0 goes back, and 1 opens the track picker that adds songs to the playlist. Any other
+ * value plays the adapter's list as a queue.
  */
 class ClickHandler(
     private val listFragment: FrmClickFragment,
@@ -17,10 +18,10 @@ class ClickHandler(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (actionType) {
-            0 -> listFragment.runWhenAttached { with(requireActivity()) { finish() } }
-            1 -> with(listFragment.binding?.nextButton?.context as MainActivity) {
-                mainFragment?.navigateNext()
-            }
+            0 -> listFragment.runWhenAttached { it.onBackPressedDispatcher.onBackPressed() }
+            1 -> (listFragment.binding?.nextButton?.context as MainActivity).addFragmentWithTransition(
+                R.id.fragment_container_id, TrackSelectionFragment(), false, "selectionFragment", "addSongsToPlaylist"
+            )
 
             else -> with(listFragment) {
                 if (adapter.dataList.isNotEmpty()) {
@@ -40,13 +41,10 @@ class ClickHandler(
                     }
                     // Only the first song picks the player, so a mixed list goes entirely to one
                     // queue. The isNotEmpty check above guarantees index 0 exists.
-                    if (playBuckets[0].songType.contains("youtube")) {
+                    if (playBuckets[0].songType?.contains("youtube") == true) {
                         (requireActivity() as MainActivity).mainFragment?.openPlayBucket(
-                            playBuckets
+                            0, playBuckets
                         )
-                        // DelayedQueueAction runs with 0 on the main thread about 500 ms after
-                        // playYoutubeQueue returns.
-                        Handler(Looper.getMainLooper()).postDelayed(DelayedQueueAction(this, 0), 500)
                     } else (requireActivity() as MainActivity).mainFragment?.openPlayBucket(
                         0, playBuckets
                     )

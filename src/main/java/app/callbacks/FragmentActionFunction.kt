@@ -2,7 +2,8 @@ package app.callbacks
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import analytics.Analytics
-import app.ui.AppExtensionsKt
+import app.ui.closeOtherFragmentsAnimation
+import app.model2.MediaItem2
 import app.ui.ThemeUtils
 import java.util.ArrayList
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
@@ -33,13 +34,13 @@ class FragmentActionFunction(
                 // A null index throws at !! before themeIndex changes.
                 val i = p1 as Int?
                 val intValue = i!!
-                // themeIndex is stored even without an activity. The background is applied only
+                // The theme index is stored even without an activity. The background is applied only
                 // when both an activity and a binding exist.
-                fragment.themeIndex = intValue
+                fragment.selectedIndex = intValue
                 val activity = fragment.activity
                 if (activity != null) {
                     // theme res id
-                    val themeResId = ThemeUtils.getBackgroundRes(i, activity)
+                    val themeResId = ThemeUtils.getMainThemeDrawableId(intValue, activity)
                     val nativeAdBinding = fragment.binding
                     if (nativeAdBinding != null) {
                         val constraintLayout = nativeAdBinding
@@ -54,22 +55,22 @@ class FragmentActionFunction(
                 val intValue2 = p1 as Int
                 // The sort mode is stored before sorting, so later re-sorts and the sort dialog
                 // reuse it.
-                fragment.sortModel = intValue2
-                fragment.sortList(intValue2, fragment.gridLayout)
+                fragment.sortMode = intValue2
+                fragment.sortTracks(intValue2, fragment.isSortReversed)
                 return Unit
             }
 
             3 -> {
                 val mainActivity = p1 as MainActivity
-                AppExtensionsKt.bindToActivity(fragment, mainActivity)
+                fragment.closeOtherFragmentsAnimation(mainActivity)
                 return Unit
             }
 
             else -> {
-                val arrayList = p1 as ArrayList<Any?>
+                val arrayList = p1 as ArrayList<MediaItem2>
                 arrayList.size
                 Analytics.log(arrayOf<Any>())
-                fragment.songs = arrayList
+                fragment.items = arrayList
                 return Unit
             }
         }

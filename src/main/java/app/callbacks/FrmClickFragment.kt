@@ -10,19 +10,20 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.activity.ActivityLazyProvider
-import app.activity.FragmentSwitchObserver
 import app.activity.LiveDataObserver
+import app.activity.LiveDataObserver2
 import app.binding.ClickFragmentBinding
+import app.library.LibraryQueries
 import app.library.MainViewModel
-import app.log.Logger
+import analytics.Analytics
 import app.model2.PlayBucket
 import app.threadcontext.SwitchFunction
 import app.viewmodel.LazyViewModelInitializer
-import app.widget.ViewClickListener
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.h0_2
+import com.talnevia.elysiumsdk.forceupdate.ClickActionDispatcher
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.model2.SongsModel
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.FRMItemAdapter
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 import java.util.Collections
@@ -32,29 +33,33 @@ class FrmClickFragment : Fragment(), Marker {
     var binding: ClickFragmentBinding? = null
     val viewModelLazy: Lazy<MainViewModel> =
         lazy(LazyThreadSafetyMode.NONE, LazyViewModelInitializer(this, 5, ActivityLazyProvider(this, 7))) as Lazy<MainViewModel>
-    val playlistViewModel: MainViewModel get() = viewModelLazy.value
+    val viewModel: MainViewModel get() = viewModelLazy.value
     val adapter = FRMItemAdapter()
     var itemState = PlayBucket()
-    var songs: MutableList<GetFRMArrayItem> = mutableListOf()
+    var tracks: MutableList<SongsModel> = mutableListOf()
 
-    var currentMode = 2
+    var sortMode = 2
+    val playBuckets = ArrayList<PlayBucket>()
+    var isSelectedEnable = false
     var isAscending = false
     var hostFragment: FrmClickFragment? = null
     var folderName: String? = null
     var isPlaying = true
 
     var showHeader = false
-    val selectedItems = ArrayList<GetFRMArrayItem>()
-    var selectedPosition = -1
+    val selectedItems = ArrayList<SongsModel>()
+    var selectedIndex = -1
     var currentFragment: FrmClickFragment? = null
 
 
-    fun submitTracks(tracks: MutableList<GetFRMArrayItem>) {
+    fun getViewModel(): MainViewModel = viewModel
+
+    fun submitTracks(tracks: MutableList<SongsModel>) {
         // The list passed in is reordered in place with a fixed comparator before the adapter gets
         // it. The caller's own list object is mutated.
         Collections.sort(tracks, SortComparator(DispatchFunction2(1), 2))
         // hostFragment is set only in onViewCreated, so calling this before then throws on the !!.
-        adapter.setListDate(tracks, isAscending, hostFragment!!, showHeader, folderName, selectedPosition, playlistViewModel.isListView)
+        adapter.setListDate(tracks, isAscending, hostFragment!!, showHeader, folderName, selectedIndex, viewModel.isListView)
     }
 
     /**
@@ -64,63 +69,63 @@ class FrmClickFragment : Fragment(), Marker {
     fun sortTracks(sortBy: Int, usReverse: Boolean) {
         // The choice is stored before sorting, so it is kept even when the sort throws.
         // onViewCreated reads the same key back into currentMode.
-        playlistViewModel.repository.prefs.putInt("audioSortBy", sortBy)
+        viewModel.repository.prefs.putInt("audioSortBy", sortBy)
         try {
             when (sortBy) {
                 0 -> {
                     if (usReverse) {
-                        Collections.sort(songs, Collections.reverseOrder(h0_2(SwitchFunction(27), 28)))
+                        Collections.sort(tracks, Collections.reverseOrder(SortComparator(SwitchFunction(27), 0)))
                     } else {
                         Collections.sort(
-                            songs,
-                            h0_2(SwitchFunction(25), 27)
+                            tracks,
+                            SortComparator(SwitchFunction(25), 0)
                         )
                     }
                     // The IO coroutine sorts and hands over the same songs list. It belongs to
                     // lifecycleScope, so it is cancelled with the fragment. Its exceptions are not
                     // caught by the surrounding try, because launch returns at once.
                     lifecycleScope.launch(Dispatchers.IO) {
-                        submitTracks(songs)
+                        submitTracks(tracks)
                     }
                 }
                 2 -> {
                     if (usReverse) {
-                        Collections.sort(songs, Collections.reverseOrder(
+                        Collections.sort(tracks, Collections.reverseOrder(
                             SortComparator(
                                 SwitchFunction(29), 0
                             )
                         ))
                     } else {
                         Collections.sort(
-                            songs,
-                            h0_2(SwitchFunction(28), 29)
+                            tracks,
+                            SortComparator(SwitchFunction(28), 0)
                         )
                     }
                     lifecycleScope.launch(Dispatchers.IO) {
-                        submitTracks(songs)
+                        submitTracks(tracks)
                     }
                 }
                 3 -> {
                     if (usReverse) {
-                        Collections.sort(songs, Collections.reverseOrder(h0_2(
+                        Collections.sort(tracks, Collections.reverseOrder(SortComparator(
                             SwitchFunction(
                                 26
-                            ), 26)))
+                            ), 0)))
                     } else {
                         Collections.sort(
-                            songs,
+                            tracks,
                             SortComparator(DispatchFunction2(0), 1)
                         )
                     }
                     lifecycleScope.launch(Dispatchers.IO) {
-                        submitTracks(songs)
+                        submitTracks(tracks)
                     }
                 }
             }
         } catch (localException: Exception) {
             // Only failures from the synchronous sorts reach this handler. They are logged and the
             // list keeps whatever order it had.
-            Logger.error(localException.toString())
+            Analytics.logInfo(localException.toString())
         }
     }
     override fun onCreateView(
@@ -137,23 +142,23 @@ class FrmClickFragment : Fragment(), Marker {
     override fun onViewCreated(localView: View, savedInstanceState: Bundle?) {
         super.onViewCreated(localView, savedInstanceState)
 
-        playlistViewModel.themeData.observe(viewLifecycleOwner, LiveDataObserver(ThemeCallback(this, 1), 4))
+        viewModel.themeData.observe(viewLifecycleOwner, LiveDataObserver2(ThemeCallback(this, 1), 4))
         Log.e("CHECK_FOLDER", "FRMClickFragment")
         // Must be set before any submitTracks call, which dereferences it with !!.
         hostFragment = this
 
 
-        currentMode = playlistViewModel.repository.prefs.getInt("audioSortBy")
-        isPlaying = playlistViewModel.getSortAudioOrder()
+        sortMode = viewModel.repository.prefs.getInt("audioSortBy")
+        isPlaying = viewModel.getSortAudioOrder()
         // The as-casts throw if binding is null or either parent is not a ConstraintLayout. Both
         // views must sit directly in a ConstraintLayout.
         val contentLayoutParams =
             binding?.contentLayout?.layoutParams as ConstraintLayout.LayoutParams
         val layoutParams = binding?.appBarLayout?.layoutParams as ConstraintLayout.LayoutParams
-        playlistViewModel.errorData.observe(viewLifecycleOwner, LiveDataObserver(
+        viewModel.errorData.observe(viewLifecycleOwner, LiveDataObserver2(
             MarginUpdater(contentLayoutParams, localView, 2), 4
         ))
-        playlistViewModel.loadingData.observe(viewLifecycleOwner, LiveDataObserver(MarginUpdater(layoutParams,
+        viewModel.loadingData.observe(viewLifecycleOwner, LiveDataObserver2(MarginUpdater(layoutParams,
             localView, 3
         ), 4))
         // The icon mirrors the stored order flag read just above.
@@ -164,7 +169,7 @@ class FrmClickFragment : Fragment(), Marker {
 
         binding?.recyclerView?.layoutManager = LinearLayoutManager(activity)
         binding?.recyclerView?.adapter = adapter
-        val sortKey = playlistViewModel.sortKey
+        val sortKey = viewModel.sortKey
         // The three fixed keys must match exactly, spelling included. Any other value, null too,
         // is used as a playlist name.
         when (sortKey) {
@@ -174,11 +179,11 @@ class FrmClickFragment : Fragment(), Marker {
 
                     // The LiveData re-runs its query each time the "SongsDetails" table changes.
                     // false means the query runs outside a transaction.
-                    playlistViewModel.repository.songsDao.database.invalidationTracker
+                    viewModel.repository.dao.database.invalidationTracker
                         .createLiveData(arrayOf("SongsDetails"), false,
-                            com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.rewardedcountdowntimer.f(18))
+                            LibraryQueries::recent)
                         .observe(viewLifecycleOwner,
-                            TrackListObserver(this, binding?.rightImage, binding?.centerImage, binding?.containerLayout, binding?.headerLayout, 0)
+                            app.callbacks.LiveDataObserver(this, binding?.rightImage, binding?.centerImage, binding?.containerLayout, binding?.headerLayout, 0)
                         )
 
 
@@ -187,11 +192,11 @@ class FrmClickFragment : Fragment(), Marker {
                 "monstly_played" -> {
                     binding?.titleText?.text = getString(R.string.monthly_mostly_played)
 
-                    playlistViewModel.repository.songsDao.database.invalidationTracker
+                    viewModel.repository.dao.database.invalidationTracker
                         .createLiveData(arrayOf("SongsDetails"), false,
-                            com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.rewardedcountdowntimer.f(26))
+                            LibraryQueries::mostPlayed)
                         .observe(viewLifecycleOwner,
-                            TrackListObserver(this, binding?.rightImage, binding?.centerImage, binding?.containerLayout, binding?.headerLayout, 1)
+                            app.callbacks.LiveDataObserver(this, binding?.rightImage, binding?.centerImage, binding?.containerLayout, binding?.headerLayout, 1)
                         )
 
 
@@ -199,34 +204,34 @@ class FrmClickFragment : Fragment(), Marker {
                 "favorite" -> {
                     binding?.titleText?.text = getString(R.string.favorite)
 
-                    playlistViewModel.repository.songsDao.database.invalidationTracker
+                    viewModel.repository.dao.database.invalidationTracker
                         .createLiveData(arrayOf("SongsDetails"), false,
-                            com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.rewardedcountdowntimer.f(21))
+                            LibraryQueries::favourites)
                         .observe(viewLifecycleOwner, CaseObserver(1, this, binding?.headerLayout))
 
 
                 }
                 else -> {
                     binding?.titleText?.text =
-                        playlistViewModel.sortKey
+                        viewModel.sortKey
                     // Playlists show neither the sort icon nor the order icon.
                     binding?.rightImage?.visibility = View.GONE
                     binding?.centerImage?.visibility = View.GONE
-                    binding?.nextButton?.text = getString(com.musicplayer.playermusic.R.string.add) + " " +
+                    binding?.nextButton?.text = getString(R.string.add) + " " +
                             getString(R.string.songs)
                     // A null sortKey also falls into this branch and throws here.
-                    playlistViewModel.getPlaylistLive(playlistViewModel.sortKey!!)
-                        .observe(viewLifecycleOwner, LiveDataObserver(androidx.navigation.internal.c(
+                    viewModel.getPlaylistLive(viewModel.sortKey!!)
+                        .observe(viewLifecycleOwner, LiveDataObserver2(androidx.navigation.internal.c(
                             binding?.headerLayout, binding?.footerLayout,
                             binding?.nextButton, this, binding?.containerLayout, 3), 4)
                         )
                 }
         }
 
-        playlistViewModel.progressData.observe(viewLifecycleOwner,
+        viewModel.progressData.observe(viewLifecycleOwner,
             CaseObserver(2, this, binding?.controlsBinding?.progressBar))
 
-        binding?.miniPlayerLayout?.let { it.setOnClickListener(ViewClickListener(it, 22)) }
+        binding?.miniPlayerLayout?.let { it.setOnClickListener(PlayerViewClickListener(localView, 1)) }
 
         binding?.controlsBinding?.bottomIcon?.setOnClickListener(ImageClickListener(binding?.primaryImage, 0))
         binding?.controlsBinding?.leftIcon?.setOnClickListener(
@@ -240,7 +245,7 @@ class FrmClickFragment : Fragment(), Marker {
         )
         binding?.controlsBinding?.rightIcon?.let {
             it.setOnClickListener(
-                com.talnevia.elysiumsdk.forceupdate.a_2(24, binding?.primaryImage, it)
+                ClickActionDispatcher(24, binding?.primaryImage, it)
             )
         }
 
@@ -248,18 +253,18 @@ class FrmClickFragment : Fragment(), Marker {
 
 
 
-        playlistViewModel.getSongsLive().observe(viewLifecycleOwner,
-            FragmentSwitchObserver(this, 3)
+        viewModel.getSongsLive().observe(viewLifecycleOwner,
+            LiveDataObserver(this, 3)
         )
 
 
 
-        playlistViewModel.repository.nowPlaying
-            ?.observe(viewLifecycleOwner, ViewStateObserver(binding?.controlsBinding?.avatarImage, this, binding?.controlsBinding?.rightIcon, 4))
+        viewModel.repository.miniPlayerStatus
+            .observe(viewLifecycleOwner, ViewStateObserver(binding?.controlsBinding?.avatarImage, this, binding?.controlsBinding?.rightIcon, 4))
 
 
         (binding?.controlsBinding?.leftIcon?.context as MainActivity).mainFragment
-            ?.getMusicData?.observe(viewLifecycleOwner,
+            ?.loadingData?.observe(viewLifecycleOwner,
                 ViewStateObserver(localView, this, binding?.controlsBinding?.rootLayout, 5)
             )
 
@@ -288,7 +293,7 @@ class FrmClickFragment : Fragment(), Marker {
             .onBackPressedDispatcher
             .addCallback(
                 viewLifecycleOwner,
-                FragmentBackCallback(this, 1)
+                BackPressCallback(this, 1)
             )
 
     }

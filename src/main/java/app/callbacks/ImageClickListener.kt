@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 
 /**
- * Kind 0 skips to the next track, and any other kind runs handleAction. The image view must sit in
+ * Kind 0 skips to the next track, and any other kind opens the audio player. The image view must sit in
  * a MainActivity, or the cast throws.
  */
 class ImageClickListener (val imageView: AppCompatImageView?,val kind: Int) : View.OnClickListener {
@@ -20,8 +20,23 @@ class ImageClickListener (val imageView: AppCompatImageView?,val kind: Int) : Vi
                     mainFragment3?.floatingService?.skipNext()
                 }
             }
-            else -> (this.imageView?.context as MainActivity).mainFragment?.handleAction()
+            else -> (this.imageView?.context as MainActivity).mainFragment?.openAudioPlayer()
         }
     }
 
+}
+
+
+/**
+ * Click on the mini player bar of a list screen. kind 0 plays the previous track of the audio
+ * service; any other kind opens the full audio player.
+ */
+class PlayerViewClickListener(private val rootView: View, private val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val mainFragment = (rootView.context as MainActivity).mainFragment ?: return
+        when (kind) {
+            0 -> mainFragment.floatingService?.skipPrevious()
+            else -> mainFragment.openAudioPlayer()
+        }
+    }
 }

@@ -43,7 +43,7 @@ class LiveDataObserver(
                     listFragment.isAscending,
                     listFragment,
                     selectedIndex = listFragment.selectedIndex,
-                    layoutMode = listFragment.getViewModel().layoutMode
+                    layoutMode = listFragment.getViewModel().isListView
                 )
 
             }
@@ -67,7 +67,7 @@ class LiveDataObserver(
                     listFragment,
                     true,
                     selectedIndex = listFragment.selectedIndex,
-                    layoutMode = listFragment.getViewModel().layoutMode
+                    layoutMode = listFragment.getViewModel().isListView
                 )
             }
         }

@@ -5,15 +5,11 @@ import java.util.Comparator;
 import app.model2.SongRecord;
 import app.model2.SongsModel;
 import app.threadcontext.SwitchFunction;
-import scoring.ScoreProvider;
-import yads.wl1;
-import yads.xl1;
 
 public final class SortComparator implements Comparator {
     public final int id;
     /**
-     * Its type depends on id: SwitchFunction for 0, CompareFunction for 1 to 18, ScoreProvider for
-     * 19, and wl1 otherwise. A mismatch fails with ClassCastException on the first compare.
+     * Its type depends on id: a two-argument function (SwitchFunction ...) for 0, CompareFunction for 1 to 18. Other ids are not used. A mismatch fails with ClassCastException on the first compare.
      */
     public final Object comparator;
 
@@ -30,8 +26,8 @@ public final class SortComparator implements Comparator {
     public final int compare(Object arg2, Object arg3) {
         switch (this.id) {
             case 0: {
-                // Both arguments must be SongRecord for id 0.
-                return ((Number)((SwitchFunction)this.comparator).invoke((SongRecord)arg2, (SongRecord)arg3)).intValue();
+                // Id 0 hands both arguments to the two-argument key function as they are.
+                return ((Number)((kotlin.jvm.functions.Function2)this.comparator).invoke(arg2, arg3)).intValue();
             }
             case 1: {
                 return ((Number)((CompareFunction)this.comparator).invoke(arg2, arg3)).intValue();
@@ -89,17 +85,9 @@ public final class SortComparator implements Comparator {
             case 18: {
                 return ((Number)((CompareFunction)this.comparator).invoke((SongsModel)arg2, (SongsModel)arg3)).intValue();
             }
-            case 19: {
-                // 按分数从高到低排序
-                ScoreProvider provider = (ScoreProvider)this.comparator;
-                // Higher scores sort first. With score(a)=5 and score(b)=9, compare(a, b) = 9 - 5
-                // = 4, so b comes before a. This assumes the score difference fits in an int.
-                return provider.getScore(arg3) - provider.getScore(arg2);
-            }
         }
 
-        // Any id other than 0 to 19, including negatives, hands both arguments to xl1.a, with the
-        // comparator taken as wl1.
-        return xl1.a(((wl1)this.comparator), arg2, arg3);
+        // No other id is created in the tree.
+        throw new IllegalArgumentException("Unknown comparator id " + this.id);
     }
 }

@@ -1,8 +1,6 @@
 package app.callbacks
 
 import app.ui.ThemeUtils
-import app.ui.ThemeUtils.Companion.setGradientBackground
-import app.ui.ThemeUtils.Companion.setOvalGradientBackground
 import app.ui.closeOtherFragmentsAnimation
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
@@ -24,14 +22,13 @@ class ThemeCallback(
                 owner.activity?.let { activity ->
                     ThemeUtils.getMainThemeDrawableId(p1, activity)
                         .also { backgroundGradientDrawable ->
-                            owner.binding?.adView?.setBackgroundResource(
+                            owner.binding?.appBarLayout?.setBackgroundResource(
                                 backgroundGradientDrawable
                             )
                         }
                 }
-                owner.binding?.playButton?.setGradientBackground(p1)
-                owner.binding?.nextButton?.setGradientBackground(p1)
-                owner.binding?.containerLayout?.setOvalGradientBackground(p1)
+                owner.binding?.nextButton?.let { ThemeUtils.setGradientBackground(it, p1) }
+                owner.binding?.containerLayout?.let { ThemeUtils.setOvalGradientBackground(it, p1) }
             }
 2 -> {p1 as Int
                 // sortMode is stored before sorting, so the current mode survives later sorts.

@@ -1,6 +1,7 @@
 package app.callbacks
 
 import app.ui.isServiceRunning
+import app.ui.setSpinningAnimation
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
@@ -14,8 +15,8 @@ import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 /** Observer updating the player views of a fragment; [case] selects the fragment. */
 class ViewStateObserver : Observer<Any?> {
     /**
-     * The fragment is read from first in cases 0, 1, 2 and 4. The view is read from first in case
-     * 3 and the else branch.
+     * The fragment is read from first in every case; cases 1, 3 and the else branch read the
+     * screen's root view from second.
      */
     val case: Int
     val second: Any?
@@ -23,8 +24,7 @@ class ViewStateObserver : Observer<Any?> {
     val targetView: View?
 
     constructor(view: View?, fragment: Fragment?, view1: View?, case: Int) {
-        // This constructor stores view as second and fragment as first, matching cases 0, 1, 2 and
-        // 4.
+        // This constructor stores view as second and fragment as first.
         this.case = case
         second = view
         first = fragment
@@ -32,8 +32,7 @@ class ViewStateObserver : Observer<Any?> {
     }
 
     /**
-     * This constructor keeps the argument order, which cases 3 and else need to read the view from
-     * first.
+     * This constructor keeps the argument order (fragment, view).
      */
     constructor(first: Any?, second: Any?, view: View?, case: Int) {
         this.case = case
@@ -55,7 +54,7 @@ class ViewStateObserver : Observer<Any?> {
                 // requireActivity throws when the fragment is detached. Case 2 instead skips the
                 // artwork update.
                 val activity = albumClickFragment.requireActivity()
-                AppExtensionsKt.updateArtwork(activity, circleImageView, it)
+                activity.setSpinningAnimation(circleImageView, it)
                 if (it) {
                     imageView?.setImageResource(2131231582)
                 } else {
@@ -87,7 +86,7 @@ class ViewStateObserver : Observer<Any?> {
                 val isPlaying = t as Boolean
                 val activity2 = artistClickFragment2.activity
                 if (activity2 != null) {
-                    AppExtensionsKt.updateArtwork(activity2, circleImageView2, isPlaying)
+                    activity2.setSpinningAnimation(circleImageView2, isPlaying)
                 }
                 if (isPlaying) {
                     imageView2?.setImageResource(2131231582)
@@ -97,8 +96,8 @@ class ViewStateObserver : Observer<Any?> {
             }
 
             3 -> {
-                val view2 = first as View
-                val artistClickFragment = second as ArtistClickFragment
+                val view2 = second as View
+                val artistClickFragment = first as ArtistClickFragment
                 val constraintLayout2 = targetView as ConstraintLayout?
                 if ((t as Boolean)) {
                     val mainFragment2 =
@@ -117,7 +116,7 @@ class ViewStateObserver : Observer<Any?> {
                 val imageView3 = targetView as AppCompatImageView?
                 val it2 = t as Boolean
                 if (circleImageView3 != null) {
-                    AppExtensionsKt.updateArtwork(frmClickFragment.requireActivity(), circleImageView3, it2)
+                    frmClickFragment.requireActivity().setSpinningAnimation(circleImageView3, it2)
                 }
                 if (it2) {
                     imageView3?.setImageResource(2131231582)
@@ -127,8 +126,8 @@ class ViewStateObserver : Observer<Any?> {
             }
 
             else -> {
-                val view3 = first as View
-                val frmClickFragment2 = second as FrmClickFragment
+                val view3 = second as View
+                val frmClickFragment2 = first as FrmClickFragment
                 val constraintLayout3 = targetView as ConstraintLayout?
                 if ((t as Boolean)) {
                     val mainFragment3 =

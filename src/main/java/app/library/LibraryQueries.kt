@@ -34,6 +34,10 @@ object LibraryQueries {
     fun mostPlayed(connection: SQLiteConnection): ArrayList<SongsModel> =
         songs(connection, "SELECT * FROM SongsDetails WHERE mostPlayed > 0 ORDER BY mostPlayed DESC")
 
+    // Played tracks, the last played first
+    fun recent(connection: SQLiteConnection): ArrayList<SongsModel> =
+        songs(connection, "SELECT * FROM SongsDetails WHERE recentTimeStamp IS NOT NULL ORDER BY recentTimeStamp DESC")
+
     fun favourites(connection: SQLiteConnection): ArrayList<SongsModel> =
         songs(connection, "SELECT * FROM SongsDetails WHERE favrtSong = 1")
 
@@ -65,13 +69,16 @@ object LibraryQueries {
         return list
     }
 
-    fun playlistEntry(connection: SQLiteConnection, playlistName: String): PlaylistModel? =
-        connection.prepare("SELECT * FROM PlaylistDetails WHERE playlistName = ? LIMIT 1").use {
+    // The tracks of one playlist
+    fun playlistEntries(connection: SQLiteConnection, playlistName: String): List<PlaylistModel> =
+        connection.prepare("SELECT * FROM PlaylistDetails WHERE playlistName = ?").use {
             it.bindText(1, playlistName)
-            if (!it.step()) null else PlaylistModel(
+            val list = ArrayList<PlaylistModel>()
+            while (it.step()) list.add(PlaylistModel(
                 it.getLong(0).toInt(), it.text(1), it.text(2), it.text(3), it.text(4), it.text(5),
                 it.text(6), it.getLong(7) != 0L, it.text(8)
-            )
+            ))
+            list
         }
 
     // Removes a deleted file from the played tracks (table 0) or from the playlists (table 1)

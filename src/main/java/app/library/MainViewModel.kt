@@ -124,9 +124,10 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
 
 
     var themeConfig : FragmentCallback? = null
-    val loadingData = MutableLiveData<Boolean>()
-    val isLoading: Boolean get() = loadingData.value == true
-    val errorData = MutableLiveData<String>()
+    // The top (status bar) and bottom (navigation bar) insets the screens keep their views clear of
+    val loadingData = MutableLiveData<Int>()
+    var isLoading = false
+    val errorData = MutableLiveData<Int>()
     val progressData = MutableLiveData<Int>()
     val emptyData = MutableLiveData<Boolean>()
     val resultData = MutableLiveData<SongRecord?>()
@@ -250,11 +251,11 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
         return tracker.createLiveData(query, false, supplier)
     }
 
-    fun getPlaylistLive(playlistName: String): LiveData<PlaylistModel?> {
+    fun getPlaylistLive(playlistName: String): LiveData<List<PlaylistModel>> {
         val db = repository.dao
         val query = Array(1) { "PlaylistDetails" }
         val tracker = db.database.invalidationTracker
-        val supplier = { connection: SQLiteConnection -> LibraryQueries.playlistEntry(connection, playlistName) }
+        val supplier = { connection: SQLiteConnection -> LibraryQueries.playlistEntries(connection, playlistName) }
 
 
         // Re-queried whenever the PlaylistDetails table is invalidated.

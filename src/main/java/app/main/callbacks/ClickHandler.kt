@@ -30,7 +30,7 @@ class ClickHandler : (Any?)-> Unit { private val mode: Int; private val fragment
         toll.lastQuery = name
         fragment.albumFragment = AlbumClickFragment()
        if (fragment.binding!=null){ fragment.binding!!.frameContainer.visibility = View.VISIBLE }
-        mainActivity.addFragmentWithTransition(R.id.frameContainer, fragment.albumFragment!!, false, null, "albumClick")
+        mainActivity.addFragmentWithTransition(R.id.frameContainer, fragment.albumFragment!!, false, traceMethod = "albumClick")
 
     }
     else -> {
@@ -47,7 +47,7 @@ class ClickHandler : (Any?)-> Unit { private val mode: Int; private val fragment
             if (fragment.binding!=null){
                 fragment.binding!!.frameContainer.visibility = View.VISIBLE
                 }
-            mainActivity.addFragmentWithTransition(R.id.frameContainer, fragment.artistFragment!!, false, null, "artistClick")
+            mainActivity.addFragmentWithTransition(R.id.frameContainer, fragment.artistFragment!!, false, traceMethod = "artistClick")
 
         } else {
             Analytics.debug()

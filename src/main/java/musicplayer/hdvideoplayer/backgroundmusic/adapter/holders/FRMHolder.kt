@@ -1,12 +1,19 @@
 package musicplayer.hdvideoplayer.backgroundmusic.adapter.holders
 
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.util.DBUtil
+import androidx.room.util.performBlocking
 import app.callbacks.Marker
 import analytics.Analytics
 import migration.PlaylistDetailsQuery
@@ -76,33 +83,32 @@ class FRMHolder(private var itemViewGroup: View) : RecyclerView.ViewHolder(itemV
             }
 
             if (loadUrl != null && loadUrl != "") {
-                val request = com.bumptech.glide.b.e(im_thumbaudio.context)
-                    .o(loadUrl)
-                    .f(DiskCacheStrategy.AUTOMATIC)
-                    .F(object :
-                        z1.f<android.graphics.drawable.Drawable> {
+                Glide.with(im_thumbaudio.context)
+                    .load(loadUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .listener(object : RequestListener<Drawable> {
                         override fun onResourceReady(
-                            resource: android.graphics.drawable.Drawable,
+                            resource: Drawable,
                             model: Any,
-                            target: a2.d<android.graphics.drawable.Drawable>?,
-                            dataSource: h1.a_2,
+                            target: Target<Drawable>?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             return false
                         }
 
                         override fun onLoadFailed(
-                            e: j1.b0_2?,
+                            e: GlideException?,
                             model: Any?,
-                            target: a2.d<android.graphics.drawable.Drawable>,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             return false
                         }
                     })
                     .placeholder(2131231377)
-
-                request.H(s1.c.b()).D(im_thumbaudio)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(im_thumbaudio)
             }
 
             cl_audio_parent_item.setOnClickListener { view ->
@@ -143,7 +149,7 @@ class FRMHolder(private var itemViewGroup: View) : RecyclerView.ViewHolder(itemV
                         null, null, null,
                         artUriObj
                     )
-                    m.showSongOptions(
+                    m.showOptionsSheet(
                         true,
                         false,
                         false,
@@ -151,7 +157,7 @@ class FRMHolder(private var itemViewGroup: View) : RecyclerView.ViewHolder(itemV
                         true,
                         isDataFromPlaylist,
                         mediaItem,
-                        { clicked ->
+                        { clicked: Int ->
                             dispatchClickedValue(this, list, actualPosition, isDataFromPlaylist, playListname, clicked)
                         }
                     )
@@ -170,7 +176,7 @@ class FRMHolder(private var itemViewGroup: View) : RecyclerView.ViewHolder(itemV
         isClicked: Int,
         songModel: ArrayList<SongsModel>,
         actualPosition: Int,
-        playlistCount: List<StatsRecord>,
+        playlistCount: List<Any>,
         isDataFromPlaylist: Boolean,
         playListname: String?
     ) {
@@ -179,10 +185,10 @@ class FRMHolder(private var itemViewGroup: View) : RecyclerView.ViewHolder(itemV
             for (model in songModel) {
                 playBucket.add(
                     PlayBucket(
-                        model.songName,
-                        model.songAlbum,
-                        model.filePath, model.favrtSong,
-                        model.songType, model.albumArtUrl.toString(), null, null, null
+                        title = model.songName,
+                        songFrom = model.songAlbum,
+                        imagePath = model.filePath, favrtSong = model.favrtSong,
+                        songType = model.songType, albumArtUrl = model.albumArtUrl.toString()
                     )
                 )
             }
@@ -195,7 +201,7 @@ class FRMHolder(private var itemViewGroup: View) : RecyclerView.ViewHolder(itemV
             // YouTube queues are started without the tapped index. Audio queues start at
             // actualPosition.
             if (songModel[actualPosition].songType.equals("youtube", false)) {
-                (itemViewGroup.context as MainActivity).mainFragment?.openPlayBucket(playBucket)
+                (itemViewGroup.context as MainActivity).mainFragment?.openPlayBucket(0, playBucket)
             } else {
                 (itemViewGroup.context as MainActivity).mainFragment?.openPlayBucket(
                     actualPosition,
@@ -210,7 +216,7 @@ class FRMHolder(private var itemViewGroup: View) : RecyclerView.ViewHolder(itemV
                     itemViewGroup.context as MainActivity,
                     playlistCount,
                     selectedTheme,
-                    { isSelected, name -> addSongToPlaylist(songModel, actualPosition, this, isSelected, name) }
+                    { isSelected, name -> addSongToPlaylist(songModel, actualPosition, this, isSelected as Boolean, name as String) }
                 )
             }
         } else if (isClicked == 4) {
@@ -228,7 +234,7 @@ class FRMHolder(private var itemViewGroup: View) : RecyclerView.ViewHolder(itemV
                 // With nothing playing, playingSong is null, and Kotlin's nullable equals counts
                 // null as matching null. So a row whose filePath is also null is refused with the
                 // toast.
-                val playingSong = if (m != null && m.currentItem != null) m.currentItem?.filePath else null
+                val playingSong = m?.playBucket?.imagePath
                 if (playingSong.equals(songModel[actualPosition].filePath, false)
                 ) {
                     itemViewGroup.context.showToast(itemViewGroup.context.getString(2132017501))
@@ -252,7 +258,7 @@ class FRMHolder(private var itemViewGroup: View) : RecyclerView.ViewHolder(itemV
                         // This blocks the calling thread until PlaylistDetailsQuery has run. Only
                         // the playlist entry is touched, never the file, and the method returns
                         // without refreshing anything.
-                        DBUtil.performBlocking(
+                        performBlocking(
                             repository.dao.database,
                             false,
                             true,
@@ -308,10 +314,10 @@ class FRMHolder(private var itemViewGroup: View) : RecyclerView.ViewHolder(itemV
             for (model in songModel) {
                 self.playBucket.add(
                     PlayBucket(
-                        model.songName,
-                        model.songAlbum,
-                        model.filePath, model.favrtSong,
-                        model.songType, model.albumArtUrl.toString(), null, null, null
+                        title = model.songName,
+                        songFrom = model.songAlbum,
+                        imagePath = model.filePath, favrtSong = model.favrtSong,
+                        songType = model.songType, albumArtUrl = model.albumArtUrl.toString()
                     )
                 )
             }
@@ -352,7 +358,10 @@ class FRMHolder(private var itemViewGroup: View) : RecyclerView.ViewHolder(itemV
                 val filePath = currentSong.filePath!!
                 val service = mf.floatingService
                 if (service != null) {
-                    service.updateFavorite(filePath)
+                    // The service's queue copy of the track follows the new favourite state.
+                    for (bucket in service.playBucket) {
+                        if (bucket.imagePath == filePath) bucket.favrtSong = !(bucket.favrtSong ?: false)
+                    }
                 }
             }
             (holder.itemViewGroup.context as MainActivity).settings.setFileStatus(
@@ -371,8 +380,8 @@ class FRMHolder(private var itemViewGroup: View) : RecyclerView.ViewHolder(itemV
             // Nothing is added unless the picker reports a selection.
             if (isSelected) {
                 val playListModel = PlaylistModel(
-                    playListname, songModel[actualPosition].songName, songModel[actualPosition].filePath, songModel[actualPosition].artistName, songModel[actualPosition].songAlbum, songModel[actualPosition].songType, songModel[actualPosition].favrtSong,
-                    songModel[actualPosition].albumArtUrl.toString(), 1
+                    playlistName = playListname, songName = songModel[actualPosition].songName, filePath = songModel[actualPosition].filePath, artistName = songModel[actualPosition].artistName, songAlbum = songModel[actualPosition].songAlbum, songType = songModel[actualPosition].songType, favrtSong = songModel[actualPosition].favrtSong,
+                    albumArtUrl = songModel[actualPosition].albumArtUrl.toString()
                 )
                 (holder.itemViewGroup.context as MainActivity).mainFragment?.addPlaylist(playListModel, false)
             }
