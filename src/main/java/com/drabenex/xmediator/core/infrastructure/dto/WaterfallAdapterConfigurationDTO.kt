@@ -9,7 +9,7 @@ import kotlin.time.Duration.Companion.milliseconds
 internal data class WaterfallAdapterConfigurationDTO(
     @SerializedName("id") private val id: String,
     @SerializedName("name") val name: String,
-    @SerializedName("classname") private val classname: String,
+    @SerializedName("classname") val classname: String,
     @SerializedName("params") private val params: Map<String, Any>,
     @SerializedName("ecpm") private val ecpm: Float,
     @SerializedName("timeout") private val timeout: Long,
@@ -28,7 +28,7 @@ internal data class WaterfallAdapterConfigurationDTO(
             adapterId = id,
             name = name,
             classname = classname,
-            key = MediationKey.parse(params["med_key"]),
+            mediationKey = MediationKey.parse(params["med_key"]),
             reportSubNetwork = params["report_sub_network"]?.toString().toBoolean(),
             enableAutoRefresh = params["enable_autorefresh"]?.toString().toBoolean(),
             params = params,
