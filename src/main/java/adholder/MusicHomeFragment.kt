@@ -30,10 +30,9 @@ import com.hm.admanagerx.AdsManagerX
 import com.hm.admanagerx.isOnline
 import com.hm.admanagerx.isPremium
 import musicplayer.hdvideoplayer.backgroundmusic.R
-import com.moloco.sdk.internal.publisher.e0_2
 import com.weldedor.android.xmediator.core.api.XMediatorAds
 
-import ads.SubscriptionMode
+import ads.AdEligibility
 import connectivity.ConnectivityViewModel
 import connectivity.ConnectivityViewModelFactory
 import app.binding.SongListBinding
@@ -43,14 +42,14 @@ import app.ui.runWhenAttached
 import app.ui.showView
 import app.activity.LiveDataObserver2
 import app.activity.MainActivityRunnable
-import ij.e2_2
-import layouts.AdManager
-import listeners.ControlsClickListener
+import ads.AdManager
+import app.callbacks.PlayerViewClickListener
+import app.ui.ThemeUtils
 import analytics.Analytics
 import app.model2.PlayBucket
-import network.ConnectivityObserver
+import connectivity.ConnectivityObserver
 import app.dispatch2.TaskRunnable
-import app.callbacks.FragmentCountDownTimer
+import callbacks.FragmentCountDownTimer
 import app.library.MainViewModel
 
 import java.util.Objects
@@ -73,15 +72,15 @@ class MusicHomeFragment : Fragment() {
     var playbackJob: kotlinx.coroutines.Job? = null
     var connectivityViewModel: ConnectivityViewModel? = null
     var refreshTimer: FragmentCountDownTimer? = null
-    var adLoader: e0_2? = null
 
     /**
      * NONE skips locking, so the first access must not race across threads.
      */
-    val viewModel: MainViewModel by lazy(
+    @Suppress("UNCHECKED_CAST")
+    val viewModel: MainViewModel by (lazy(
         LazyThreadSafetyMode.NONE,
         ViewModelInitializer(6, this, FragmentActivityProvider(this, 1))
-    )
+    ) as Lazy<MainViewModel>)
     val logTag: String = MusicHomeFragment::class.java.simpleName
     var adState = PlayBucket()
     val searchAdapter = SearchItemsAdapter()
@@ -90,7 +89,7 @@ class MusicHomeFragment : Fragment() {
     val retryTask = AdRefreshAction(this, 1)
 
     fun loadBanner(container: FrameLayout) {
-        val adsShown = SubscriptionMode.AdsShown
+        val adsShown = AdEligibility.ELIGIBLE
 
         if (AdsManagerX.isXMediatorInitialized()) {
             container.showView()
@@ -99,9 +98,9 @@ class MusicHomeFragment : Fragment() {
             val hostActivity = activity
             // Without a host activity, the user counts as offline.
             val mode = if (hostActivity != null && hostActivity.isOnline()) {
-                if (hostActivity.isPremium()) SubscriptionMode.Premium else adsShown
+                if (hostActivity.isPremium()) AdEligibility.PREMIUM else adsShown
             } else {
-                SubscriptionMode.Offline
+                AdEligibility.OFFLINE
             }
 
             // Ads are requested only in AdsShown mode. Premium and offline users get the shown
@@ -113,13 +112,13 @@ class MusicHomeFragment : Fragment() {
                 // keeps repeated loads from stacking callbacks that still point at an old
                 // container.
                 bannerListener?.let { prev ->
-                    XMediatorAds.getBanner().removeListener(prev)
+                    XMediatorAds.banner.removeListener(prev)
                 }
 
                 val listener = BannerAdListener2(this, container)
                 bannerListener = listener
-                XMediatorAds.getBanner().addListener(listener)
-                XMediatorAds.getBanner().load(key)
+                XMediatorAds.banner.addListener(listener)
+                XMediatorAds.banner.load(key)
             }
         }
     }
@@ -138,16 +137,16 @@ class MusicHomeFragment : Fragment() {
     }
 
     fun showBannerAd(container: FrameLayout) {
-        val adsShown = SubscriptionMode.AdsShown
+        val adsShown = AdEligibility.ELIGIBLE
 
         val context: Context? = activity
 
         if (context != null && isAdded && AdsManagerX.isXMediatorInitialized()) {
             val hostActivity = activity
             val mode = if (hostActivity != null && hostActivity.isOnline()) {
-                if (hostActivity.isPremium()) SubscriptionMode.Premium else adsShown
+                if (hostActivity.isPremium()) AdEligibility.PREMIUM else adsShown
             } else {
-                SubscriptionMode.Offline
+                AdEligibility.OFFLINE
             }
 
             if (mode == adsShown) {
@@ -156,9 +155,9 @@ class MusicHomeFragment : Fragment() {
                 container.removeAllViews()
                 val key = context.getString(2132017237)
 
-                if (XMediatorAds.getBanner().isReady(key)) {
-                    XMediatorAds.getBanner().setAdSpace(key, "banner-ad-space")
-                    XMediatorAds.getBanner().getView(key)?.let { viewed ->
+                if (XMediatorAds.banner.isReady(key)) {
+                    XMediatorAds.banner.setAdSpace(key, "banner-ad-space")
+                    XMediatorAds.banner.getView(key)?.let { viewed ->
                         val parent = viewed.parent as? ViewGroup
 
                         // Move the banner into this container unless it is already there
@@ -180,12 +179,12 @@ class MusicHomeFragment : Fragment() {
         refreshTimer?.cancel()
         if (!viewModel.isAdShown) {
             val manager = AdConfigManager.HANDLE_AUDIO_NATIVE_BANNER_EXP
-            val remoteConfig = manager.getAdConfig().fetchAdConfigFromRemote("HANDLE_AUDIO_NATIVE_BANNER_EXP")
+            val remoteConfig = manager.adConfig.fetchAdConfigFromRemote("HANDLE_AUDIO_NATIVE_BANNER_EXP")
 
             // The remote config value wins. The local config is used only when the remote fetch
             // yields null.
             val refreshEnabled =
-                remoteConfig?.getNativeRefresh() ?: manager.getAdConfig().getNativeRefresh()
+                remoteConfig?.nativeRefresh ?: manager.adConfig.nativeRefresh
 
             if (refreshEnabled) {
                 refreshTimer = null
@@ -281,7 +280,7 @@ class MusicHomeFragment : Fragment() {
         // be removed.
         bannerListener?.let { listener ->
             if (AdsManagerX.isXMediatorInitialized()) {
-                XMediatorAds.getBanner().removeListener(listener)
+                XMediatorAds.banner.removeListener(listener)
             }
             bannerListener = null
         }
@@ -291,8 +290,7 @@ class MusicHomeFragment : Fragment() {
         viewModel.isSortedAsc = false
 
         val mainActivity = activity as? MainActivity
-        mainActivity?.fadeOutShadow?.invoke()
-        mainActivity?.currentFragment?.view?.post(MainActivityRunnable(mainActivity, 9))
+        mainActivity?.mainFragment?.view?.post(MainActivityRunnable(mainActivity, 9))
         // The binding is dropped so the destroyed view hierarchy isn't kept alive. Code after this
         // point must not touch binding.
         binding = null
@@ -315,7 +313,7 @@ class MusicHomeFragment : Fragment() {
         // binding!! throws if the view has not been created or was already destroyed.
         if (!viewModel.isListView) {
             resumeAdRefresh()
-            (binding!!.adContainer as FrameLayout).post(HomeResumeTask(this, 0))
+            binding!!.adContainer.post { binding?.adContainer?.let { showBannerAd(it) } }
         }
     }
 
@@ -325,7 +323,9 @@ class MusicHomeFragment : Fragment() {
         binding?.apply {
             viewModel.themeData.observe(
                 viewLifecycleOwner,
-                LiveDataObserver2(HomeStateCallback(this@MusicHomeFragment, this, 1), 23)
+                LiveDataObserver2({ theme: Any? ->
+                    activity?.let { rootView.setBackgroundResource(ThemeUtils.getMainThemeDrawableId(theme as Int, it)) }
+                }, 23)
             )
 
             if (!viewModel.isListView) {
@@ -339,8 +339,7 @@ class MusicHomeFragment : Fragment() {
                     // destroyed. Each status change either shows the banner or empties the
                     // container.
                     viewLifecycleOwner.lifecycleScope.launch {
-                        connectivityViewModel?.networkStatus?.collect { status ->
-                            val isConnected = status == ConnectivityObserver.Status.AVAILABLE
+                        connectivityViewModel?.connectivityState?.collect { isConnected ->
                             if (isConnected) {
                                 showBannerAd(adContainer)
                             } else {
@@ -349,15 +348,14 @@ class MusicHomeFragment : Fragment() {
                         }
                     }
                 }
-                KoinStart.getAgeSdkReady().observe(
+                KoinStart.ageSdkReady.observe(
                     viewLifecycleOwner,
-                    LiveDataObserver2(HomeStateCallback(this, this@MusicHomeFragment), 23)
+                    LiveDataObserver2({ ready: Any? -> if (ready == true) lifecycleTask.invoke() }, 23)
                 )
             }
 
             viewModel.isSortedAsc = viewModel.isDialogVisible
 
-            (activity as? MainActivity)?.fadeInShadow?.invoke()
             CoroutineScope(Dispatchers.Main).launch { loadBanner(adContainer) }
 
             val params = historyUpdate.layoutParams as? ConstraintLayout.LayoutParams
@@ -386,16 +384,16 @@ class MusicHomeFragment : Fragment() {
             val iconsBinding = controlsBinding as ThumbnailItemBinding
             val adView = itemBinding as AdManager
 
-            (searchImage as AppCompatImageView).setOnClickListener(HomeClickListener(this, this@MusicHomeFragment, 3))
-            (loadingView as TextView).setOnClickListener(HomeClickListener(this, this@MusicHomeFragment, 4))
+            (searchImage as AppCompatImageView).setOnClickListener(SearchActionClickListener(this, this@MusicHomeFragment, 3))
+            (loadingView as TextView).setOnClickListener(SearchActionClickListener(this, this@MusicHomeFragment, 4))
 
             val persistent = adView.persistent as RelativeLayout
             val vpPager: ViewPager = adView.vpPager as SmartViewPager
             val tabs = adView.tabs as TabLayout
 
-            persistent.setOnClickListener(HomeClickListener(this@MusicHomeFragment, this, 0))
+            persistent.setOnClickListener(SearchActionClickListener(this@MusicHomeFragment, this, 0))
             (adView.rightContainerParent as RelativeLayout).setOnClickListener(
-                HomeClickListener(this@MusicHomeFragment, this, 1)
+                SearchActionClickListener(this@MusicHomeFragment, this, 1)
             )
 
             val songsTab = tabs.newTab()
@@ -410,7 +408,7 @@ class MusicHomeFragment : Fragment() {
             tabs.setupWithViewPager(vpPager)
             tabs.getTabAt(0)?.setText(getString(2132017741))
             tabs.getTabAt(1)?.setText(getString(2132018409))
-            tabs.setOnTabSelectedListener(TabSelectListener(this, 0))
+            tabs.addOnTabSelectedListener(TabSelectListener(this, 0))
             vpPager.addOnPageChangeListener(PageChangeListener(this, this@MusicHomeFragment))
 
             // One span in vertical orientation gives a single-column list.
@@ -419,34 +417,30 @@ class MusicHomeFragment : Fragment() {
             // This is the SearchView's inner text field. It may be absent, hence the nullable type
             // and safe call below.
             val searchAutoComplete: SearchView.SearchAutoComplete? =
-                searchView.findViewById(com.appsflyer.R.id.search_src_text)
+                searchView.findViewById(androidx.appcompat.R.id.search_src_text)
             searchView.setOnQueryTextListener(SearchQueryListener(this, searchAutoComplete, this@MusicHomeFragment))
             searchAutoComplete?.setOnItemClickListener(SearchSuggestionClickListener(this))
 
-            viewModel.serviceState.observe(viewLifecycleOwner, HomeObserver(this@MusicHomeFragment, this, 0))
+            viewModel.serviceState.observe(viewLifecycleOwner, ProgressObserver(1, this))
 
             (iconsBinding.rightIcon as AppCompatImageView).setOnClickListener(
-                HomeClickListener(this@MusicHomeFragment, this, 2)
+                SearchActionClickListener(this@MusicHomeFragment, this, 2)
             )
             (iconsBinding.bottomIcon as AppCompatImageView).setOnClickListener(
-                HomeIconClickListener(this@MusicHomeFragment, 0)
+                ActionClickListener(this@MusicHomeFragment, 0)
             )
             (iconsBinding.leftIcon as AppCompatImageView).setOnClickListener(
-                HomeIconClickListener(this@MusicHomeFragment, 1)
+                ActionClickListener(this@MusicHomeFragment, 1)
             )
 
-            viewModel.getSongsLive().observe(viewLifecycleOwner, HomeObserver(this@MusicHomeFragment, this, 1))
+            viewModel.repository.miniPlayerSizeScale.observe(viewLifecycleOwner, ProgressObserver(0, this))
 
-            viewModel.repository.playlistData?.observe(
-                viewLifecycleOwner,
-                HomeObserver(this@MusicHomeFragment, this, 2)
-            )
 
-            this@MusicHomeFragment.runWhenAttached(HomeStateCallback(this@MusicHomeFragment, this, 2))
-            iconsBinding.rootLayout.setOnClickListener(ControlsClickListener(this, 18))
+            this@MusicHomeFragment.runWhenAttached(PlayerIconAction(2, this))
+            iconsBinding.rootLayout.setOnClickListener(PlayerViewClickListener(iconsBinding.rootLayout, 1))
             // Set only after all listeners and observers are registered.
             hostFragment = this@MusicHomeFragment
-            this@MusicHomeFragment.runWhenAttached(HomeAttachAction(this@MusicHomeFragment, 8))
+            this@MusicHomeFragment.runWhenAttached(MainActivityAction(this@MusicHomeFragment, 8))
         }
     }
 }

@@ -8,10 +8,9 @@ import app.binding.SongListBinding;
 
 import musicplayer.hdvideoplayer.backgroundmusic.utils.SmartViewPager;
 
-import tabs.TabSelectionEvent;
-import tabs.TabSelectionListener;
+import com.google.android.material.tabs.TabLayout;
 
-public final class TabSelectListener implements TabSelectionListener {
+public final class TabSelectListener implements TabLayout.OnTabSelectedListener {
     public final int switching_field;
     public final Object user_obj;
 
@@ -20,8 +19,8 @@ public final class TabSelectListener implements TabSelectionListener {
         this.user_obj = obj;
     }
 
-    @Override // tabs.TabSelectionListener
-    public final void onTabSelected(TabSelectionEvent tabSelectionEvent) {
+    @Override
+    public final void onTabSelected(TabLayout.Tab tabSelectionEvent) {
         int action = this.switching_field;
         Object obj = this.user_obj;
         // Action 0 expects a SongListBinding whose itemBinding is an AdManager; any other action
@@ -31,13 +30,21 @@ public final class TabSelectListener implements TabSelectionListener {
                 SmartViewPager smartViewPager = (SmartViewPager) ((AdManager) ((SongListBinding) obj).itemBinding).viewPager;
                 if (smartViewPager != null) {
                     // A null event selects the first page.
-                    smartViewPager.setCurrentItem(tabSelectionEvent != null ? tabSelectionEvent.position : 0);
+                    smartViewPager.setCurrentItem(tabSelectionEvent != null ? tabSelectionEvent.getPosition() : 0);
                     return;
                 }
                 return;
             default:
-                ((ViewPager) obj).setCurrentItem(tabSelectionEvent.position);
+                ((ViewPager) obj).setCurrentItem(tabSelectionEvent.getPosition());
                 return;
         }
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

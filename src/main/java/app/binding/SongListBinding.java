@@ -58,6 +58,18 @@ public final class SongListBinding implements ViewBinding {
 
     public final View dividerView;
 
+    // Variant 1 (the audio search screen) under the names that screen and its helpers use; null in
+    // the other variants.
+    public FrameLayout adContainer;
+    public ConstraintLayout emptyImageView;
+    public ThumbnailItemBinding controlsBinding;
+    public AdManager itemBinding;
+    public AppCompatImageView searchImage;
+    public RecyclerView fastScrollList;
+    public SearchView searchView;
+    public TextView loadingView;
+    public View historyUpdate;
+
     /**
      * Builds variant 0. Here noSongLayout and parentLayout are ConstraintLayouts, while variant 2
      * passes LinearLayouts, which is why those fields are ViewGroup.
@@ -102,6 +114,15 @@ public final class SongListBinding implements ViewBinding {
             AppCompatImageView searchViewBack, RecyclerView searchViewRecyclerview,
             SearchView searchViewText, TextView textView, View dividerView) {
         variant = 1;
+        this.adContainer = adViewContainer;
+        this.emptyImageView = parentLayout;
+        this.controlsBinding = searchViewLayout;
+        this.itemBinding = searchViewProgress;
+        this.searchImage = searchViewBack;
+        this.fastScrollList = searchViewRecyclerview;
+        this.searchView = searchViewText;
+        this.loadingView = textView;
+        this.historyUpdate = dividerView;
         this.rootView = rootView;
         this.adViewContainer = adViewContainer;
         this.noSongLayout = noSongLayout;

@@ -39,6 +39,28 @@ public final class ThumbnailItemBinding implements ViewBinding {
 
     public final View textView73;
 
+    // The mini player controls under the names the screens use (bind's variant 2: the artwork, the
+    // three buttons, the progress bar and the two texts).
+    public ConstraintLayout rootLayout;
+    public View avatarImage;
+    public View leftIcon;
+    public View rightIcon;
+    public View bottomIcon;
+    public View progressBar;
+    public View titleText;
+    public View subtitleText;
+
+    private void nameViews() {
+        rootLayout = rootView;
+        avatarImage = circularImageView;
+        leftIcon = imageContainer1;
+        rightIcon = imageContainer2;
+        bottomIcon = imageContainer3;
+        progressBar = songBottomProgressbarView;
+        titleText = textView72;
+        subtitleText = textView73;
+    }
+
     /**
      * Builds variant 2, the only variant that bind creates.
      */
@@ -55,6 +77,7 @@ public final class ThumbnailItemBinding implements ViewBinding {
         this.songBottomProgressbarView = songBottomProgressbarView;
         this.textView72 = textView72;
         this.textView73 = textView73;
+        nameViews();
     }
 
     /**
@@ -149,6 +172,7 @@ public final class ThumbnailItemBinding implements ViewBinding {
         this.textView72 = textView72;
         this.textView73 = textView73;
         this.circularImageView = circularImageView;
+        nameViews();
     }
 
     /**
@@ -167,6 +191,7 @@ public final class ThumbnailItemBinding implements ViewBinding {
         this.songBottomProgressbarView = songBottomProgressbarView;
         this.textView72 = textView72;
         this.textView73 = textView73;
+        nameViews();
     }
 
     // The add-widget screen (variant 1) names its views: the five widget buttons, the themed

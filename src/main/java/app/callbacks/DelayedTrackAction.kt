@@ -27,7 +27,7 @@ class DelayedTrackAction(
                 val connectivityState =
                     _fragment.loadingHelper?.connectivityState ?: return
                 // collect suspends until the calling coroutine is cancelled.
-                connectivityState.b.collect(SwitchCollector(_fragment, 1))
+                connectivityState.collect(SwitchCollector(_fragment, 1))
             }
 
             else -> {

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.clickfragment.AllTracksClickFragment;
 
-public final class FragmentCallback implements Function0 {
+public final class FragmentCallback implements Function0<Unit> {
     public final int id;
     public final AllTracksClickFragment fragment;
 
@@ -25,7 +25,7 @@ public final class FragmentCallback implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.id) {
             case 0: {
                 AllTracksClickFragment fragment = this.fragment;

@@ -195,6 +195,11 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     val isAudioPlayingFloatingX = MutableLiveData<Boolean>()
     // The native ad refresh countdown, from the remote config's beforeAdLoadingTimeInMs
     var scanTimeoutMs = 15000L
+    // Where the audio screens are, for the all-tracks native ad refresh countdown
+    var isAudioHomeVisible = false
+    var isAudioPlayerVisible = false
+    var isFragmentVisible = false
+    var homePauseScreen = false
     // What runs when the favourites screen's native ad refreshes
     var onRefreshCallback: (() -> Unit)? = null
 

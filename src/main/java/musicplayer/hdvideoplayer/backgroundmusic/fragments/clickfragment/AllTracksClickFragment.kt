@@ -24,15 +24,13 @@ import androidx.viewbinding.ViewBindings
 import app.activity.ActivityLazyProvider
 import app.activity.LiveDataObserver2
 import app.binding.FastScrollSearchBinding
-import app.callbacks.AdFallbackAction
 import app.callbacks.AllTracksAdCallback
 import app.callbacks.BannerAdListener2
 import app.callbacks.FragmentCallback
-import app.callbacks.FragmentCountDownTimer
+import callbacks.FragmentCountDownTimer
 import app.callbacks.FragmentVisibilityObserver
 import app.callbacks.SearchQueryListener
 import app.callbacks.ToolbarClickListener
-import app.callbacks.UpdateDataCoroutine
 import app.core.AppComponent
 import app.library.MainViewModel
 import app.model2.PlayBucket
@@ -42,13 +40,12 @@ import app.ui.runWhenAttached
 import app.ui.showView
 import app.viewmodel.LazyViewModelInitializer
 import analytics.Analytics
-import app.listeners.DismissClickListener
 import ads.AdEligibility
 import connectivity.ConnectivityViewModel
-import sorting.TrackSortKey
-import ij.e2_2
+import app.callbacks.SortComparator
+import app.threadcontext.SwitchFunction
+import com.talnevia.elysiumsdk.forceupdate.ClickActionDispatcher
 
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.h0_2
 import com.google.android.material.appbar.AppBarLayout
 import com.hm.admanagerx.AdConfigManager
 import com.hm.admanagerx.AdsManagerX
@@ -84,9 +81,9 @@ class AllTracksClickFragment : Fragment() {
     var sortBy = 2
     var fragmentVisible = true
 
-    var xMediatorFallback: AdFallbackAction? = null
+    var xMediatorFallback: (() -> Unit)? = null
     var bannerListener: BannerAdListener2? = null
-    var onRetry: AdFallbackAction? = null
+    var onRetry: (() -> Unit)? = null
     var isObserving = false
     var loadingHelper: ConnectivityViewModel? = null
     var playerHelper: kotlinx.coroutines.Job? = null
@@ -104,12 +101,12 @@ class AllTracksClickFragment : Fragment() {
 
     /**
      * The listener reference is dropped even when XMediator is not initialized, in which case it
-     * was never removed from XMediatorAds.Banner.
+     * was never removed from XMediatorAds.banner.
      */
     override fun onDestroyView() {
         bannerListener?.let {
             if (AdsManagerX.isXMediatorInitialized()) {
-                XMediatorAds.Banner.removeListener(it)
+                XMediatorAds.banner.removeListener(it)
             }
             bannerListener = null
         }
@@ -172,7 +169,7 @@ class AllTracksClickFragment : Fragment() {
                                                                         missingId = 2131363387
                                                                         val viewLoadingAds = ViewBindings.findChildViewById<View>(rootView, 2131363387)
                                                                         if (viewLoadingAds != null) {
-                                                                            val bindView = MultiTypeHelper.bind(viewLoadingAds)
+                                                                            val bindView = MultiTypeHelper(11, viewLoadingAds, viewLoadingAds, null, null)
                                                                             missingId = 2131363561
                                                                             val recyclerView = ViewBindings.findChildViewById<FastScrollRecyclerView>(rootView, 2131363561)
                                                                             if (recyclerView != null) {
@@ -260,12 +257,12 @@ class AllTracksClickFragment : Fragment() {
                 // Any earlier listener is removed before a new one is added. Repeated loads keep
                 // only one listener registered, the one onDestroyView removes.
                 bannerListener?.let {
-                    XMediatorAds.Banner.removeListener(it)
+                    XMediatorAds.banner.removeListener(it)
                 }
                 val listener = BannerAdListener2(this, frameLayout)
                 bannerListener = listener
-                XMediatorAds.Banner.addListener(listener)
-                XMediatorAds.Banner.load(adUnitId)
+                XMediatorAds.banner.addListener(listener)
+                XMediatorAds.banner.load(adUnitId)
             }
         }
     }
@@ -280,10 +277,10 @@ class AllTracksClickFragment : Fragment() {
             adConfigManager,
             frameLayout,
             FragmentCallback(this, 2),
-            androidx.lifecycle.i_2(this, adConfigManager, frameLayout, 24),
+            { loadExpBannerAd(adConfigManager, frameLayout) },
             null,
             FragmentCallback(this, 3),
-            com.weldedor.android.xmediator.core.fullscreen.d(this, adConfigManager, frameLayout, 7)
+            null
         )
     }
 
@@ -303,10 +300,10 @@ class AllTracksClickFragment : Fragment() {
                 // banner is ready.
                 frameLayout.removeAllViews()
                 val adUnitId = context.getString(2132017237)
-                if (XMediatorAds.Banner.isReady(adUnitId)) {
+                if (XMediatorAds.banner.isReady(adUnitId)) {
                     Log.d("BannerAd", "Showing banner")
-                    XMediatorAds.Banner.setAdSpace(adUnitId, "banner-ad-space")
-                    val bannerView = XMediatorAds.Banner.getView(adUnitId)
+                    XMediatorAds.banner.setAdSpace(adUnitId, "banner-ad-space")
+                    val bannerView = XMediatorAds.banner.getView(adUnitId)
                     if (bannerView != null) {
                         // The parent is null when the banner view is in no layout. Removal is then
                         // skipped and the view is added directly.
@@ -354,8 +351,8 @@ class AllTracksClickFragment : Fragment() {
                 // the cancelled timer.
                 this.expCountDownTimer = null
                 // The countdown length comes from the view model, so each restart uses the current
-                // value of fetchTimeoutMs.
-                val millisInFuture = this.viewModel.fetchTimeoutMs
+                // value of scanTimeoutMs.
+                val millisInFuture = this.viewModel.scanTimeoutMs
                 this.expCountDownTimer = FragmentCountDownTimer(this, millisInFuture, 0)
                 val countDownTimer2 = this.expCountDownTimer
                 countDownTimer2?.start()
@@ -416,29 +413,29 @@ class AllTracksClickFragment : Fragment() {
         // Holds the result of getSortAudioOrder(), which picks which icon ivSort shows.
         fragmentVisible = this.viewModel.getSortAudioOrder()
         if (!fragmentVisible) {
-            binding?.ivSort?.setImageResource(2131231640)
+            binding?.iconMid?.setImageResource(2131231640)
         } else {
-            binding?.ivSort?.setImageResource(2131231642)
+            binding?.iconMid?.setImageResource(2131231642)
         }
         val linearLayoutManager = LinearLayoutManager(this.activity, 1, false)
-        binding?.recyclerView?.setLayoutManager(linearLayoutManager)
-        binding?.recyclerView?.setAdapter(multiAdsAdapter)
+        binding?.resultsList?.setLayoutManager(linearLayoutManager)
+        binding?.resultsList?.setAdapter(multiAdsAdapter)
         AppComponent.logInfo()
-        binding?.ivSort?.setOnClickListener(ToolbarClickListener(this, 0))
-        binding?.ivSearch?.setOnClickListener(ToolbarClickListener(this, 1))
+        binding?.iconMid?.setOnClickListener(ToolbarClickListener(this, 0))
+        binding?.iconEnd?.setOnClickListener(ToolbarClickListener(this, 1))
         this.runWhenAttached(AllTracksAdCallback(this, 4))
         val binding = this.binding
-        val loadingContainer = binding?.viewLoadingAds?.payload
-        binding?.viewLoadingAds?.target?.setOnClickListener(
-            com.talnevia.elysiumsdk.forceupdate.a_2(22, this, loadingContainer)
+        val loadingContainer = binding?.adViews?.payload
+        (binding?.adViews?.target as View?)?.setOnClickListener(
+            ClickActionDispatcher(22, this, loadingContainer)
         )
         val backBinding = this.binding
         if (backBinding != null) {
-            backBinding.imgBackStartAudio.setOnClickListener(
-                DismissClickListener(backBinding, 21)
-            )
+            backBinding.iconStart.setOnClickListener {
+                requireActivity().onBackPressedDispatcher.onBackPressed()
+            }
         }
-        this.binding?.txLToolbarTitle?.setOnClickListener(ToolbarClickListener(this, 2))
+        this.binding?.subtitleText?.setOnClickListener(ToolbarClickListener(this, 2))
         this.binding?.searchView?.setOnQueryTextListener(SearchQueryListener(this))
         val liveData = this.viewModel.themeData
         liveData.observe(viewLifecycleOwner, LiveDataObserver2(AllTracksAdCallback(this, 2), 2))
@@ -472,11 +469,19 @@ class AllTracksClickFragment : Fragment() {
             return
         }
         this.isObserving = true
-        val liveData = this.viewModel.repository.sharedData
+        val liveData = this.viewModel.repository.nativeAdDetails
         // requireActivity throws IllegalStateException if the fragment is not attached.
         val viewLifecycleOwner = requireActivity()
         val callback = AllTracksAdCallback(this, 9)
         liveData.observe(viewLifecycleOwner, LiveDataObserver2(callback, 2))
+    }
+
+    // Hands the sorted tracks to the list while the fragment is attached.
+    fun showTracks(list: ArrayList<MediaItem2>) {
+        if (activity != null) {
+            multiAdsAdapter.setData(list, sortBy, selectedPosition, viewModel.isListView)
+            multiAdsAdapter.notifyDataSetChanged()
+        }
     }
 
     /**
@@ -484,7 +489,7 @@ class AllTracksClickFragment : Fragment() {
      * still stored in prefs but leaves the list and adapter unchanged.
      */
     fun sortTracks(list: ArrayList<MediaItem2>, def: Int, sortOrder: Boolean) {
-        this.binding?.viewLoadingAds?.payload?.setVisibility(View.GONE)
+        (this.binding?.adViews?.payload as View?)?.visibility = View.GONE
         // Saved before sorting, so the choice persists even if the sort below throws.
         this.viewModel.repository.prefs.putInt("audioSortBy", def)
         this.runWhenAttached(AllTracksAdCallback(this, 3))
@@ -492,16 +497,16 @@ class AllTracksClickFragment : Fragment() {
             if (def == 0) {
                 // Sorting by title refreshes the list through a coroutine
                 if (!sortOrder) {
-                    Collections.sort(list, h0_2(TrackSortKey(12), 14))
+                    Collections.sort(list, SortComparator(SwitchFunction(17), 0))
                     // lifecycleScope belongs to the fragment, not its view. The coroutine is
                     // cancelled only when the fragment itself is destroyed, and it receives the
                     // list already sorted.
-                    lifecycleScope.launch(Dispatchers.IO, block = UpdateDataCoroutine(this, list, null, 0))
+                    lifecycleScope.launch(Dispatchers.Main) { showTracks(list) }
                 } else {
                     // reverseOrder inverts the comparator, so this branch sorts the same kind of
                     // key in the opposite direction.
-                    Collections.sort(list, Collections.reverseOrder(h0_2(TrackSortKey(13), 15)))
-                    lifecycleScope.launch(Dispatchers.IO, block = UpdateDataCoroutine(this, list, null, 1))
+                    Collections.sort(list, Collections.reverseOrder(SortComparator(SwitchFunction(21), 0)))
+                    lifecycleScope.launch(Dispatchers.Main) { showTracks(list) }
                 }
             } else {
                 val multiAdsAdapter = this.multiAdsAdapter
@@ -511,7 +516,7 @@ class AllTracksClickFragment : Fragment() {
                             if (!sortOrder) {
                                 // The list is sorted even with no activity, but the adapter is
                                 // only updated while one is attached.
-                                Collections.sort(list, h0_2(TrackSortKey(10), 12))
+                                Collections.sort(list, SortComparator(SwitchFunction(19), 0))
                                 if (this.activity != null) {
                                     // The adapter gets the sortBy field, not def. This method
                                     // never updates sortBy.
@@ -520,7 +525,7 @@ class AllTracksClickFragment : Fragment() {
                                     return
                                 }
                             } else {
-                                Collections.sort(list, Collections.reverseOrder(h0_2(TrackSortKey(11), 13)))
+                                Collections.sort(list, Collections.reverseOrder(SortComparator(SwitchFunction(20), 0)))
                                 if (this.activity != null) {
                                     multiAdsAdapter.setData(list, sortBy, selectedPosition, this.viewModel.isListView)
                                     multiAdsAdapter.notifyDataSetChanged()
@@ -529,14 +534,14 @@ class AllTracksClickFragment : Fragment() {
                             }
                         }
                     } else if (!sortOrder) {
-                        Collections.sort(list, h0_2(TrackSortKey(16), 10))
+                        Collections.sort(list, SortComparator(SwitchFunction(24), 0))
                         if (this.activity != null) {
                             multiAdsAdapter.setData(list, sortBy, selectedPosition, this.viewModel.isListView)
                             multiAdsAdapter.notifyDataSetChanged()
                             return
                         }
                     } else {
-                        Collections.sort(list, Collections.reverseOrder(h0_2(TrackSortKey(9), 11)))
+                        Collections.sort(list, Collections.reverseOrder(SortComparator(SwitchFunction(18), 0)))
                         if (this.activity != null) {
                             multiAdsAdapter.setData(list, sortBy, selectedPosition, this.viewModel.isListView)
                             multiAdsAdapter.notifyDataSetChanged()
@@ -544,14 +549,14 @@ class AllTracksClickFragment : Fragment() {
                         }
                     }
                 } else if (!sortOrder) {
-                    Collections.sort(list, h0_2(TrackSortKey(14), 16))
+                    Collections.sort(list, SortComparator(SwitchFunction(22), 0))
                     if (this.activity != null) {
                         multiAdsAdapter.setData(list, sortBy, selectedPosition, this.viewModel.isListView)
                         multiAdsAdapter.notifyDataSetChanged()
                         return
                     }
                 } else {
-                    Collections.sort(list, Collections.reverseOrder(h0_2(TrackSortKey(15), 17)))
+                    Collections.sort(list, Collections.reverseOrder(SortComparator(SwitchFunction(23), 0)))
                     if (this.activity != null) {
                         multiAdsAdapter.setData(list, sortBy, selectedPosition, this.viewModel.isListView)
                         multiAdsAdapter.notifyDataSetChanged()

@@ -31,7 +31,7 @@ import app.ui.runWhenAttached
 import app.ui.showView
 import app.viewmodel.LazyViewModelInitializer
 
-import ads4.AdRequestDenial
+import ads.AdEligibility
 
 import app.legacy.AvatarBinding
 
@@ -251,26 +251,26 @@ class FavrtFragment : Fragment(), Marker {
         val context = activity
 
         // Banners are only requested while online and for non-premium users
-        var hasActiveAds = AdRequestDenial.NONE
+        var hasActiveAds = AdEligibility.ELIGIBLE
 
         // A missing activity is treated like being offline.
         if (context == null || !context.isOnline()) {
-            hasActiveAds = AdRequestDenial.OFFLINE
+            hasActiveAds = AdEligibility.OFFLINE
         } else {
             val isPremiumUser = context.isPremium()
             if (isPremiumUser) {
-                hasActiveAds = AdRequestDenial.PREMIUM
+                hasActiveAds = AdEligibility.PREMIUM
             }
         }
 
-        if (hasActiveAds == AdRequestDenial.NONE) {
+        if (hasActiveAds == AdEligibility.ELIGIBLE) {
             if (com.hm.admanagerx.AdsManagerX.isXMediatorInitialized()) {
                 val bannerAdKey = requireActivity().getString(R.string.Audio_Banner)
                 
                 // A new listener is added on every call that reaches this point.
-                XMediatorAds.getBanner().addListener(BannerImpressionListener(this, container))
+                XMediatorAds.banner.addListener(BannerImpressionListener(this, container))
                 
-                XMediatorAds.getBanner().load(bannerAdKey)
+                XMediatorAds.banner.load(bannerAdKey)
             }
         }
     }
@@ -284,20 +284,20 @@ class FavrtFragment : Fragment(), Marker {
 
         val context = activity
         val hasActiveAds = if (context != null && context.isOnline()) {
-            if (context.isPremium()) AdRequestDenial.PREMIUM else AdRequestDenial.NONE
+            if (context.isPremium()) AdEligibility.PREMIUM else AdEligibility.ELIGIBLE
         } else {
-            AdRequestDenial.OFFLINE
+            AdEligibility.OFFLINE
         }
 
-        if (hasActiveAds == AdRequestDenial.NONE) {
+        if (hasActiveAds == AdEligibility.ELIGIBLE) {
             // The container is emptied first, so only the current banner is shown.
             container.removeAllViews()
 
             val bannerKey = requireActivity().getString(R.string.Audio_Banner)
-            if (XMediatorAds.getBanner().isReady(bannerKey)) {
-                XMediatorAds.getBanner().setAdSpace(bannerKey, "banner-ad-space")
+            if (XMediatorAds.banner.isReady(bannerKey)) {
+                XMediatorAds.banner.setAdSpace(bannerKey, "banner-ad-space")
                 // Get the ad view
-                val adView = XMediatorAds.getBanner().getView(bannerKey)
+                val adView = XMediatorAds.banner.getView(bannerKey)
                 adView?.let { view ->
                     val currentParent = view.parent
                     if (currentParent != container) {
