@@ -2,14 +2,13 @@ package app.callbacks;
 
 import java.util.Comparator;
 
-import app.model2.SongRecord;
-import app.model2.SongsModel;
-import app.threadcontext.SwitchFunction;
+import kotlin.jvm.functions.Function2;
 
 public final class SortComparator implements Comparator {
     public final int id;
     /**
-     * Its type depends on id: a two-argument function (SwitchFunction ...) for 0, CompareFunction for 1 to 18. Other ids are not used. A mismatch fails with ClassCastException on the first compare.
+     * A two-argument key function (SwitchFunction, DispatchFunction2) whose result's sign orders the
+     * two records; records of the wrong type fail with ClassCastException on the first compare.
      */
     public final Object comparator;
 
@@ -24,70 +23,8 @@ public final class SortComparator implements Comparator {
      */
     @Override
     public final int compare(Object arg2, Object arg3) {
-        switch (this.id) {
-            case 0: {
-                // Id 0 hands both arguments to the two-argument key function as they are.
-                return ((Number)((kotlin.jvm.functions.Function2)this.comparator).invoke(arg2, arg3)).intValue();
-            }
-            case 1: {
-                return ((Number)((CompareFunction)this.comparator).invoke(arg2, arg3)).intValue();
-            }
-            case 2: {
-                return ((Number)((CompareFunction)this.comparator).invoke(arg2, arg3)).intValue();
-            }
-            case 3: {
-                // Ids 3, 5, 7, 10, 11, 13, 15 and 18 cast both arguments to SongsModel first; any
-                // other argument type throws ClassCastException.
-                return ((Number)((CompareFunction)this.comparator).invoke((SongsModel)arg2, (SongsModel)arg3)).intValue();
-            }
-            case 4: {
-                return ((Number)((CompareFunction)this.comparator).invoke(arg2, arg3)).intValue();
-            }
-            case 5: {
-                return ((Number)((CompareFunction)this.comparator).invoke((SongsModel)arg2, (SongsModel)arg3)).intValue();
-            }
-            case 6: {
-                return ((Number)((CompareFunction)this.comparator).invoke(arg2, arg3)).intValue();
-            }
-            case 7: {
-                return ((Number)((CompareFunction)this.comparator).invoke((SongsModel)arg2, (SongsModel)arg3)).intValue();
-            }
-            case 8: {
-                return ((Number)((CompareFunction)this.comparator).invoke(arg2, arg3)).intValue();
-            }
-            case 9: {
-                return ((Number)((CompareFunction)this.comparator).invoke(arg2, arg3)).intValue();
-            }
-            case 10: {
-                return ((Number)((CompareFunction)this.comparator).invoke((SongsModel)arg2, (SongsModel)arg3)).intValue();
-            }
-            case 11: {
-                return ((Number)((CompareFunction)this.comparator).invoke((SongsModel)arg2, (SongsModel)arg3)).intValue();
-            }
-            case 12: {
-                return ((Number)((CompareFunction)this.comparator).invoke(arg2, arg3)).intValue();
-            }
-            case 13: {
-                return ((Number)((CompareFunction)this.comparator).invoke((SongsModel)arg2, (SongsModel)arg3)).intValue();
-            }
-            case 14: {
-                return ((Number)((CompareFunction)this.comparator).invoke(arg2, arg3)).intValue();
-            }
-            case 15: {
-                return ((Number)((CompareFunction)this.comparator).invoke((SongsModel)arg2, (SongsModel)arg3)).intValue();
-            }
-            case 16: {
-                return ((Number)((CompareFunction)this.comparator).invoke(arg2, arg3)).intValue();
-            }
-            case 17: {
-                return ((Number)((CompareFunction)this.comparator).invoke(arg2, arg3)).intValue();
-            }
-            case 18: {
-                return ((Number)((CompareFunction)this.comparator).invoke((SongsModel)arg2, (SongsModel)arg3)).intValue();
-            }
-        }
-
-        // No other id is created in the tree.
-        throw new IllegalArgumentException("Unknown comparator id " + this.id);
+        // Every id hands both records to the key function as they are; the id only told the
+        // callers' sort orders apart.
+        return ((Number)((Function2)this.comparator).invoke(arg2, arg3)).intValue();
     }
 }

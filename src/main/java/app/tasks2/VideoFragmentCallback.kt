@@ -13,7 +13,6 @@ import app.ui.VideoPermissionCallback
 import app.ui.hasVideoPermission
 import app.ui.runWhenAttached
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.modifiers.b
-import io.bidmachine.media3.exoplayer.audio.d
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.dashboardFragments.videofragment.VideoFragment
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
@@ -43,10 +42,10 @@ class VideoFragmentCallback(
                     fragment.apply {
                         // Resets sorting to type 2 ascending before the refresh, and only when
                         // video permission is already held.
-                        vpModel.repository.prefs.putInt("videoSortBy", 2)
-                        vpModel.repository.prefs.putBoolean("sortVideoOrder", true)
+                        viewModel.repository.prefs.putInt("videoSortBy", 2)
+                        viewModel.repository.prefs.putBoolean("sortVideoOrder", true)
                     }
-                    activity.refreshContent()
+                    activity.mainFragment?.refreshMedia()
                 }
             }
 
@@ -85,7 +84,7 @@ class VideoFragmentCallback(
 
             3 -> {
                 fragment.binding?.let {
-                    (it.helper as MultiTypeHelper?)?.let { helper ->
+                    (it.includeLayout as MultiTypeHelper?)?.let { helper ->
                         (helper.payload as ConstraintLayout).apply {
                             val hasPermission = activity.hasVideoPermission()
                             // The permission prompt layout is visible only while permission is
@@ -103,13 +102,10 @@ class VideoFragmentCallback(
                     // pending task. It runs 100 ms after the layout is hidden.
                     handler?.removeCallbacksAndMessages(null)
                     binding?.let {
-                        ((it.helper as MultiTypeHelper).payload as ConstraintLayout).visibility =
+                        ((it.includeLayout as MultiTypeHelper).payload as ConstraintLayout).visibility =
                             View.GONE
                     }
-                    handler?.postDelayed(
-                        d(14, activity, fragment),
-                        100
-                    )
+                    handler?.postDelayed({ activity.mainFragment?.refreshMedia() }, 100)
                 }
             }
         }

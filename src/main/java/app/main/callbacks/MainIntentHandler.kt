@@ -14,17 +14,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.activity.ExceptionLogger
 import app.dispatch.DispatchRunnable
-import app.errors.ExceptionFormatter
-import app.format.TimeFormatter
+import android.text.format.Formatter
 import analytics.Analytics
 import app.model2.SongRecord
 import app.player.AudioPlayerFragment2
 import app.player.VideoPlayerFragment
-import app.reporting.ExceptionReporter
 import app.ui.formatDuration
 import app.ui.logCrashlyticsSection
 import app.ui.updateBottomNavigation
-import coil.l_2
 import com.hm.admanagerx.printIt
 import java.io.File
 import java.io.FileInputStream
@@ -71,16 +68,16 @@ class MainIntentHandler(fragment: MainFragment,intent: Intent,thx:Int) : (Any?) 
                         mainActivity.supportFragmentManager.popBackStack()
                     } catch (e: Exception) {
                         if (fragment.context != null) { fragment.context?.let { it.logCrashlyticsSection("checkIntent videoPlayer MainFragment Catch") }  }
-                        printIt(ExceptionFormatter.format(e),fragment.TAG)
+                        Log.getStackTraceString(e).printIt(fragment.logTag)
                     }
                 }
                 if (fragment.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     // Landscape is switched to portrait before the background work starts.
                     mainActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 }
-                // Runs on IO in the fragment's lifecycle scope, so it is cancelled when that
-                // lifecycle is destroyed.
-                fragment.lifecycleScope.launch(Dispatchers.IO + tx, block = l_2(mainActivity, intent, tx, fragment, null))
+                // Reads the intent's video in the fragment's lifecycle scope, so it is cancelled
+                // when that lifecycle is destroyed.
+                fragment.lifecycleScope.launch(Dispatchers.Main + tx) { MainIntentHandler(fragment, intent, 2).invoke(mainActivity) }
 
             }
             else ->{   val mainActivity = lte as MainActivity
@@ -158,7 +155,8 @@ class MainIntentHandler(fragment: MainFragment,intent: Intent,thx:Int) : (Any?) 
                                     fileNameArray.add(fileName)
                                     // A null or non-numeric id throws and ends the loop. Rows
                                     // added before it stay in the list.
-                                    val videoModelEle= SongRecord(id!!.toLong(),fileName = fileNameArray[0] ?: "", path = realPath, duration = durationSt, size = TimeFormatter.formatFileSize(file.length())!!, albumName = resolution ?: "0")
+                                    // Fields in MediaLoader's order: id, name, path, time, size, folder, search key, added, duration.
+                                    val videoModelEle= SongRecord(id!!.toLong(), fileNameArray[0] ?: "", realPath, durationSt, Formatter.formatFileSize(mainActivity, file.length()), resolution ?: "0", fileNameArray[0] ?: "", null, size?.toLongOrNull() ?: 0L, 0)
                                     list.add(videoModelEle)
                                 }
                             }
@@ -181,23 +179,21 @@ class MainIntentHandler(fragment: MainFragment,intent: Intent,thx:Int) : (Any?) 
 
                                 // A file without duration metadata throws here and adds nothing.
                                 val durationSt = mainActivity.formatDuration(size!!)
-                                val dateE = TimeFormatter.formatFileSize(file.length())!!
+                                val dateE = Formatter.formatFileSize(mainActivity, file.length())
 
 
-                                val videoModelEle=  SongRecord(path = file.absolutePath ?: "", fileName = file.name ?: "", duration = durationSt, size = dateE, albumName = resolution ?: "0")
+                                val videoModelEle=  SongRecord(0L, file.name ?: "", file.absolutePath ?: "", durationSt, dateE, resolution ?: "0", file.name ?: "", null, size.toLongOrNull() ?: 0L, 0)
                                 list.add(videoModelEle)
                             }
                         }
                 } catch (ex: java.lang.Exception) {
                     // Failures are reported, and the code continues with whatever the list already
                     // holds.
-                    ExceptionReporter.report(ex, "check ", "exIntentVideo")
+                    Log.e("exIntentVideo", "check ", ex)
                 }
 
                 // An empty list skips the navigation update, the pop and the dispatch.
                 if (!list.isEmpty()) {
-                    val saveList = fragment.viewModel
-                    saveList.onIntentVideosLoaded()
                     mainActivity.updateBottomNavigation(1,fragment.binding!!.songList.root,fragment.binding!!.svpMain,fragment.tabIndex)
                     try {
                         val fragmentManager = mainActivity.supportFragmentManager
@@ -210,7 +206,7 @@ class MainIntentHandler(fragment: MainFragment,intent: Intent,thx:Int) : (Any?) 
                         }
                     } catch (e: Exception) {
                         if (fragment.context != null) { fragment.context?.let { it.logCrashlyticsSection("checkIntent MainFragment Catch") }  }
-                        printIt(ExceptionFormatter.format(e),fragment.TAG)
+                        Log.getStackTraceString(e).printIt(fragment.logTag)
                     }
 
                     // Posted to the main thread 500 ms later. popBackStack only enqueues the pop,

@@ -13,10 +13,6 @@ import musicplayer.hdvideoplayer.backgroundmusic.adapter.adHolder.ListAdsCallBac
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.adHolder.NativeAdAudioItemHolder
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.adHolder.NativeAdLargeAudioItemHolder
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.holders.TracksHolder
-import android.annotation.SuppressLint
-import app.callbacks.Marker
-import app.model2.SongsModel
-import musicplayer.hdvideoplayer.backgroundmusic.adapter.holders.FRMHolder
 
 class DeviceTracksAdapter : RecyclerView.g_2<RecyclerView.d0_2>(), SectionIndexer, ListAdsCallBack,
     LargeListAdsCallBack {
@@ -246,49 +242,4 @@ class DeviceTracksAdapter : RecyclerView.g_2<RecyclerView.d0_2>(), SectionIndexe
     }
 
 
-}
-
-
-/**
- * Rows of the favourite, recent, most played and playlist track lists (FRMHolder). favrt hides
- * the heart, isDataFromPlaylist with playListname makes delete remove the playlist entry.
- */
-class FRMItemAdapter : RecyclerView.Adapter<FRMHolder>() {
-
-    var dataList = ArrayList<SongsModel>()
-    var favrt = false
-    var isDataFromPlaylist = false
-    var playListname: String? = null
-    var selectedIndex = -1
-    var layoutMode = false
-    var viewClickHandle: Marker? = null
-
-    @SuppressLint("NotifyDataSetChanged")
-    fun setListDate(
-        list: List<SongsModel>,
-        favrt: Boolean,
-        viewClickHandle: Marker,
-        isDataFromPlaylist: Boolean = false,
-        playListname: String? = null,
-        selectedIndex: Int = -1,
-        layoutMode: Boolean = false
-    ) {
-        dataList = ArrayList(list)
-        this.favrt = favrt
-        this.viewClickHandle = viewClickHandle
-        this.isDataFromPlaylist = isDataFromPlaylist
-        this.playListname = playListname
-        this.selectedIndex = selectedIndex
-        this.layoutMode = layoutMode
-        notifyDataSetChanged()
-    }
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FRMHolder =
-        FRMHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_frm_song, parent, false))
-
-    override fun onBindViewHolder(holder: FRMHolder, position: Int) {
-        holder.setData(dataList[position], dataList, favrt, isDataFromPlaylist, viewClickHandle!!, playListname, selectedIndex)
-    }
-
-    override fun getItemCount(): Int = dataList.size
 }

@@ -20,11 +20,11 @@ import app.activity.LiveDataObserver2
 import app.ads2.BannerImpressionListener
 import app.ads2.FavrtActionCallback
 import app.ads2.FavrtObserver
-import app.ads2.FavrtSpanSizeLookup
+import app.ui.SingleSpanSizeLookup
 import app.ads2.LifecycleFlowStarter
 import app.ads2.RefreshRunnable
 import app.ads2.SongsObserver
-import app.callbacks.FragmentCountDownTimer
+import callbacks.FragmentCountDownTimer
 import app.callbacks.Marker
 import app.library.MainViewModel
 import app.ui.runWhenAttached
@@ -47,11 +47,10 @@ import com.weldedor.android.xmediator.core.fullscreen.d
 import connectivity.ConnectivityViewModel
 import connectivity.ConnectivityViewModelFactory
 
-import dispatch.PlaybackJob
 
 import kotlinx.coroutines.launch
 
-import listeners.DismissClickListener
+import app.listeners.DismissClickListener
 
 import connectivity.ConnectivityObserver
 
@@ -215,17 +214,17 @@ class FavrtFragment : Fragment(), Marker {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewState.favoritesData.observe(viewLifecycleOwner, LiveDataObserver2(FavrtActionCallback(this, 2), 5))
+        viewState.themeData.observe(viewLifecycleOwner, LiveDataObserver2(FavrtActionCallback(this, 2), 5))
         // One span, orientation 1 (vertical), not reversed.
         val layoutManager = GridLayoutManager(activity, 1, 1, false)
-        layoutManager.spanSizeLookup = FavrtSpanSizeLookup()
+        layoutManager.spanSizeLookup = SingleSpanSizeLookup()
         val currentBinding = binding
         val recyclerView = currentBinding?.recyclerView as FastScrollRecyclerView?
         val progressBar = currentBinding?.progressBar as ProgressBar?
         val emptyLayout = currentBinding?.emptyLayout as LinearLayout?
         recyclerView?.layoutManager = layoutManager
         recyclerView?.adapter = adapter
-        runWhenAttached(SongsObserver(this, progressBar, emptyLayout, 0))
+        runWhenAttached(SongsObserver(this, progressBar!!, emptyLayout!!, 0))
         recyclerView?.setOnClickListener(DismissClickListener(this, 25))
         // Connectivity tracking and the SDK-ready observer are set up only outside list mode.
         if (!viewState.isListView) {
@@ -236,7 +235,7 @@ class FavrtFragment : Fragment(), Marker {
                 // view.
                 viewModel = ViewModelProvider(hostActivity, ConnectivityViewModelFactory(connectivityObserver))[ConnectivityViewModel::class.java]
                 // Runs in the view lifecycle scope and is cancelled when the view is destroyed.
-                viewLifecycleOwner.lifecycleScope.launch(block = LifecycleFlowStarter(this, null))
+                viewLifecycleOwner.lifecycleScope.launch(block = LifecycleFlowStarter(this))
             }
             KoinStart.ageSdkReady.observe(viewLifecycleOwner, LiveDataObserver2(FavrtActionCallback(this, 4), 5))
         }

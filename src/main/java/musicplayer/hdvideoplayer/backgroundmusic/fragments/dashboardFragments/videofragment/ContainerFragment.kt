@@ -18,7 +18,7 @@ import analytics.Analytics
 
 import app.binding.HeaderBinding
 
-import clicks.DismissClickListener
+import app.listeners.DismissClickListener
 
 import com.google.android.material.tabs.TabLayout
 

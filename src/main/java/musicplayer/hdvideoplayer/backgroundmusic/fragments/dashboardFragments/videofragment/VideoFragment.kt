@@ -31,14 +31,10 @@ import app.ui.runWhenAttached
 
 import app.legacy.AvatarBinding
 
-import dispatch.CoroutineLauncher
 
 import java.util.ArrayList
 import java.util.Collections
 
-import lazy.LazyValue2
-import lazy.LazyFactory
-import lazy.LazyMode
 
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.DeviceVideosAdapter
 import musicplayer.hdvideoplayer.backgroundmusic.utils.springBack.SpringBackLayout
@@ -46,23 +42,23 @@ import musicplayer.hdvideoplayer.backgroundmusic.utils.springBack.SpringBackLayo
 import app.callbacks.SortComparator
 import app.callbacks.DispatchFunction2
 
-import scheduling.DispatcherConstants
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import app.tasks2.VideoFragmentCallback
 import app.tasks2.DefaultSpanSizeLookup
-import app.tasks2.VideoLoadCoroutine
+import app.tasks2.VideoListUpdater
 
 import app.core.AppComponent
 
 import app.support.MultiTypeHelper
 import androidx.navigation.internal.c
 
-import listeners.FragmentClickListener
 
 class VideoFragment : Fragment() {
 
-    val viewModelLazy: Any =
-        LazyFactory.create(LazyMode.NONE, LazyViewModelInitializer(this, 13, ActivityLazyProvider(this, 15)))
+    val viewModelLazy: Lazy<Any?> =
+        lazy(LazyThreadSafetyMode.NONE, LazyViewModelInitializer(this, 13, ActivityLazyProvider(this, 15)))
     val adapter = DeviceVideosAdapter()
     var videos = ArrayList<Any?>()
     var binding : AvatarBinding? = null
@@ -70,7 +66,7 @@ class VideoFragment : Fragment() {
     var hasLoaded = false
 
     val viewModel: MainViewModel
-        get() = (viewModelLazy as LazyValue2<*>).value as MainViewModel
+        get() = viewModelLazy.value as MainViewModel
 
     /**
      * Defaults used until onViewCreated reads the stored sort.
@@ -81,7 +77,7 @@ class VideoFragment : Fragment() {
     /**
      * Writes both preferences first, then updates the fields, then sorts. For each sort type,
      * ascending picks the reversed comparator and descending the plain one. Each branch passes its
-     * own number (0 to 7) to VideoLoadCoroutine on the io dispatcher. Type 1 sorts nothing here
+     * own number (0 to 7) to VideoListUpdater on the main thread. Type 1 sorts nothing here
      * and only launches the coroutine. Any other type stores the values but neither sorts nor
      * launches.
      */
@@ -95,44 +91,44 @@ class VideoFragment : Fragment() {
                 0 -> {
                     if (!ascending) {
                         Collections.sort(videos, SortComparator(DispatchFunction2(17), 16))
-                        CoroutineLauncher.launch(lifecycleScope, DispatcherConstants.io, null, VideoLoadCoroutine(this, null, 0), 2)
+                        lifecycleScope.launch(Dispatchers.Main) { VideoListUpdater(0, this@VideoFragment).update() }
                     } else {
                         Collections.sort(
                             videos,
                             Collections.reverseOrder(SortComparator(DispatchFunction2(19), 11))
                         )
-                        CoroutineLauncher.launch(lifecycleScope, DispatcherConstants.io, null, VideoLoadCoroutine(this, null, 1), 2)
+                        lifecycleScope.launch(Dispatchers.Main) { VideoListUpdater(1, this@VideoFragment).update() }
                     }
                 }
                 1 -> {
                     if (!ascending) {
-                        CoroutineLauncher.launch(lifecycleScope, DispatcherConstants.io, null, VideoLoadCoroutine(this, null, 2), 2)
+                        lifecycleScope.launch(Dispatchers.Main) { VideoListUpdater(2, this@VideoFragment).update() }
                     } else {
-                        CoroutineLauncher.launch(lifecycleScope, DispatcherConstants.io, null, VideoLoadCoroutine(this, null, 3), 2)
+                        lifecycleScope.launch(Dispatchers.Main) { VideoListUpdater(3, this@VideoFragment).update() }
                     }
                 }
                 2 -> {
                     if (!ascending) {
                         Collections.sort(videos, SortComparator(DispatchFunction2(16), 14))
-                        CoroutineLauncher.launch(lifecycleScope, DispatcherConstants.io, null, VideoLoadCoroutine(this, null, 6), 2)
+                        lifecycleScope.launch(Dispatchers.Main) { VideoListUpdater(6, this@VideoFragment).update() }
                     } else {
                         Collections.sort(
                             videos,
                             Collections.reverseOrder(SortComparator(DispatchFunction2(18), 15))
                         )
-                        CoroutineLauncher.launch(lifecycleScope, DispatcherConstants.io, null, VideoLoadCoroutine(this, null, 7), 2)
+                        lifecycleScope.launch(Dispatchers.Main) { VideoListUpdater(7, this@VideoFragment).update() }
                     }
                 }
                 3 -> {
                     if (!ascending) {
                         Collections.sort(videos, SortComparator(DispatchFunction2(14), 12))
-                        CoroutineLauncher.launch(lifecycleScope, DispatcherConstants.io, null, VideoLoadCoroutine(this, null, 4), 2)
+                        lifecycleScope.launch(Dispatchers.Main) { VideoListUpdater(4, this@VideoFragment).update() }
                     } else {
                         Collections.sort(
                             videos,
                             Collections.reverseOrder(SortComparator(DispatchFunction2(15), 13))
                         )
-                        CoroutineLauncher.launch(lifecycleScope, DispatcherConstants.io, null, VideoLoadCoroutine(this, null, 5), 2)
+                        lifecycleScope.launch(Dispatchers.Main) { VideoListUpdater(5, this@VideoFragment).update() }
                     }
                 }
             }
@@ -169,7 +165,7 @@ class VideoFragment : Fragment() {
             val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, missingId) ?: return@bind
             missingId = 2131363387
             val includeView = ViewBindings.findChildViewById<View>(view, missingId) ?: return@bind
-            val includeBinding = MultiTypeHelper.bind(includeView)
+            val includeBinding = MultiTypeHelper(11, includeView, includeView, null, null)
             missingId = 2131363566
             val recyclerView = ViewBindings.findChildViewById<FastScrollRecyclerView>(view, missingId) ?: return@bind
             missingId = 2131363708
@@ -212,18 +208,18 @@ class VideoFragment : Fragment() {
         // binding is set whenever onCreateView returns, so these safe calls only yield null if the
         // view was never created.
         val recyclerView = binding?.recyclerView as FastScrollRecyclerView?
-        val buttonPlay = (binding?.includeLayout as MultiTypeHelper?)?.button as Button?
+        val buttonPlay = (binding?.includeLayout as MultiTypeHelper?)?.target as View?
         layoutManager.spanSizeLookup = defaultSpanSizeLookup
         recyclerView?.layoutManager = layoutManager
         recyclerView?.adapter = adapter
-        buttonPlay?.setOnClickListener(FragmentClickListener(this, 29))
+        buttonPlay?.setOnClickListener { runWhenAttached(VideoFragmentCallback(this, 0)) }
 
         this.runWhenAttached(VideoFragmentCallback(this, 1))
 
         val tak = binding?.layout as ConstraintLayout?
         val textView = binding?.textView as TextView?
         val progressBar = binding?.progressBar as ProgressBar?
-        val text = (binding?.includeLayout as MultiTypeHelper?)?.layout as ConstraintLayout?
+        val text = (binding?.includeLayout as MultiTypeHelper?)?.payload as ConstraintLayout?
 
         viewModel.errorMessage.observe(
             viewLifecycleOwner,
