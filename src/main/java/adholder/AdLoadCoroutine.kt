@@ -10,7 +10,7 @@ suspend fun adLoadCoroutine(`fun`: MusicHomeFragment, kind: Int) {
         0 -> {
             // Waits one second before scheduling kind 1 for when the fragment is attached.
             delay(1.seconds)
-            runWhenAttached(`fun`, MainActivityAction(`fun`, 1))
+            `fun`.runWhenAttached(MainActivityAction(`fun`, 1))
         }
         2 -> {
             // Skipped when the fragment has no activity.

@@ -8,7 +8,7 @@ import app.ui.AppExtensionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class AdRefreshAction implements Function0 {
+public final class AdRefreshAction implements Function0<Unit> {
     public final int switching_field;
     public final MusicHomeFragment user_fragment;
 
@@ -18,7 +18,7 @@ public final class AdRefreshAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         int action = this.switching_field;
         MusicHomeFragment musicHomeFragment = this.user_fragment;
         // Actions 0, 1 and 2 map to MainActivityAction 6, 5 and 7, not in numeric order. Action 3

@@ -69,6 +69,8 @@ class MusicHomeFragment : Fragment() {
     var binding: SongListBinding? = null
     var hostFragment: MusicHomeFragment? = null
     var bannerListener: BannerAdListener2? = null
+    // Loads the banner when the native ad of the experiment fails
+    var bannerFallback: (() -> Unit)? = null
     var playbackJob: kotlinx.coroutines.Job? = null
     var connectivityViewModel: ConnectivityViewModel? = null
     var refreshTimer: FragmentCountDownTimer? = null

@@ -7,7 +7,7 @@ import app.binding.ThumbnailItemBinding
 import app.ui.updateTabSelection
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 import musicplayer.hdvideoplayer.backgroundmusic.utils.SmartViewPager
-import tabviews.AdManager
+import ads.AdManager
 
 /**
  * Kind 0 toggles playback, kind 1 selects tab 1, and every other kind selects tab 0.
@@ -25,21 +25,21 @@ class PlayerIconAction(private val kind: Int,
                 // skipped, not thrown on.
                 if (isPlaying) {
                     ((obj.controlsBinding as ThumbnailItemBinding).rightIcon as AppCompatImageView?)?.setImageResource(2131231588)
-                    activity.mainFragment?.floatingLayoutService?.pause()
+                    activity.mainFragment?.floatingService?.pause()
                 } else {
                     ((obj.controlsBinding as ThumbnailItemBinding).rightIcon as AppCompatImageView?)?.setImageResource(2131231582)
-                    activity.mainFragment?.floatingLayoutService?.play()
+                    activity.mainFragment?.floatingService?.play()
                 }
             }
             1 -> {
                 // itemBinding must hold an AdManager with both tabs and the pager, or the casts
                 // throw.
                 val binding = obj.itemBinding as AdManager
-                updateTabSelection(activity, 1, binding.firstTab as RelativeLayout, binding.secondTab as RelativeLayout, binding.viewPager as SmartViewPager)
+                activity.updateTabSelection(1, binding.firstTab as RelativeLayout, binding.secondTab as RelativeLayout, binding.viewPager as SmartViewPager)
             }
             else -> {
                 val binding = obj.itemBinding as AdManager
-                updateTabSelection(activity, 0, binding.firstTab as RelativeLayout, binding.secondTab as RelativeLayout, binding.viewPager as SmartViewPager)
+                activity.updateTabSelection(0, binding.firstTab as RelativeLayout, binding.secondTab as RelativeLayout, binding.viewPager as SmartViewPager)
             }
         }
     }

@@ -8,11 +8,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import analytics.Analytics
 import app.model2.MediaItem2
-import app.ui.ThemeUtils.Companion.getAccentColorId
-import app.ui.ThemeUtils.Companion.getThemeColor
-import app.ui.ThemeUtils.Companion.setGradientBackground
-import app.ui.ThemeUtils.Companion.setTextThemeColor
-import app.ui.ThemeUtils.Companion.tintImage
+import android.widget.ImageView
+import android.widget.TextView
+import app.ui.ThemeUtils
 import app.ui.hasAudioPermission
 import app.ui.isNetworkAvailable
 import app.ui.runWhenAttached
@@ -46,13 +44,13 @@ class AllTracksAdCallback(
 0 -> {
                 val activity = p1 as MainActivity
                 if (activity.hasAudioPermission()) {
-                    fragment.binding?.adViews?.payload?.visibility = View.GONE
+                    (fragment.binding?.adViews?.payload as View?)?.visibility = View.GONE
                 } else {
                     fragment.binding?.progressBar?.visibility = View.GONE
                 }
                 // The timer is restarted only when it is not running, so an active countdown is
                 // never reset here. The else branch restarts it unconditionally.
-                if (!fragment.viewModel.isExpTimerRunning) {
+                if (fragment.expCountDownTimer == null) {
                     fragment.restartExpCountDownTimer()
                 }
             }
@@ -60,8 +58,8 @@ class AllTracksAdCallback(
                 val activity = p1 as MainActivity
                 // Nothing is loaded while the activity is finishing, when refresh is switched off,
                 // or for ad-free users.
-                if (!activity.isFinishing && fragment.viewModel.shouldRefreshNativeAd && !fragment.viewModel.isAdFree) {
-                    fragment.binding?.adContainer?.let { fc ->
+                if (!activity.isFinishing && AdConfigManager.HOME_NATIVE_REFRESH_AD.adConfig.nativeRefresh && !fragment.viewModel.isPremium) {
+                    fragment.binding?.frameContainer?.let { fc ->
                         fc.showView()
                         AdsManagerX.loadNativeAd(
                             fragment.viewLifecycleOwner,
@@ -70,7 +68,7 @@ class AllTracksAdCallback(
                             onAdLoaded = {
                                 fragment.binding?.progressBar?.visibility = View.GONE
                             },
-                            onAdFailed = {
+                            onAdFailedToLoadMethod = {
                                 fragment.binding?.progressBar?.visibility = View.GONE
                             },
                             onAdImpression = { fragment.binding?.progressBar?.visibility = View.GONE })
@@ -83,12 +81,12 @@ class AllTracksAdCallback(
                 fragment.multiAdsAdapter.updateAdActionButtonWithThemeChange(p1)
                 fragment.binding?.resultsList?.apply {
                     // The same theme colour is used for both the scroll bubble and the handle.
-                    p1.getThemeColor(context).let(this::setBubbleColor)
-                    p1.getThemeColor(context).let(this::setHandleColor)
+                    ThemeUtils.getThemeColor(p1, context).let(this::setBubbleColor)
+                    ThemeUtils.getThemeColor(p1, context).let(this::setHandleColor)
                 }
-                fragment.binding?.adViews?.extra?.setTextThemeColor(p1)
-                fragment.binding?.adViews?.target?.setGradientBackground(p1)
-                fragment.binding?.adViews?.config?.tintImage(p1.getAccentColorId(fragment.requireContext()))
+                (fragment.binding?.adViews?.extra as TextView?)?.let { ThemeUtils.setTextThemeColor(it, p1) }
+                (fragment.binding?.adViews?.target as View?)?.let { ThemeUtils.setGradientBackground(it, p1) }
+                (fragment.binding?.adViews?.config as ImageView?)?.let { ThemeUtils.tintImage(it, ThemeUtils.getAccentColorId(p1, fragment.requireContext())) }
             }
 3 -> {
                 // This runs only when offline. It posts action 1 of AdLoadRunnable on the main
@@ -103,11 +101,10 @@ class AllTracksAdCallback(
             }
 4 -> {
                 val activity = p1 as MainActivity
-                val adContainerView = fragment.binding?.adViews?.payload
                 // This is tied to the fragment's lifecycleScope, so it is cancelled when the
-                // fragment is destroyed.
+                // fragment is destroyed. Action 8 starts the native banner experiment.
                 fragment.lifecycleScope.launch(Dispatchers.Main) {
-                    adContainerView.showNativeBannerExp(activity)
+                    AllTracksAdCallback(fragment, 8).invoke(activity)
                 }
             }
 5 -> {
@@ -150,7 +147,7 @@ class AllTracksAdCallback(
                     // With no remote config, the delay is not updated and the timer is not
                     // started.
                     remoteAdDetails?.let {
-                        fragment.viewModel.beforeAdLoadingTimeInMs = remoteAdDetails.beforeAdLoadingTimeInMs
+                        fragment.viewModel.scanTimeoutMs = remoteAdDetails.beforeAdLoadingTimeInMs
                         fragment.startExpCountDownTimer()
                     }
                 }
@@ -160,7 +157,7 @@ class AllTracksAdCallback(
                 p1 as MainActivity
                 // The refresh-failure handler ignores its argument and always marks ad slot 1 as
                 // failed.
-                fragment.viewModel.onAdRefreshFailed = { onRefreshLoadFailed ->
+                fragment.viewModel.onRefreshCallback = {
                     fragment.multiAdsAdapter.notifyAdFailed(1)
                 }
                 // Slot 1 is marked failed before any ad is chosen.
@@ -169,7 +166,7 @@ class AllTracksAdCallback(
                     AdConfigManager.HANDLE_HOME_NATIVE_BANNER_EXP.adConfig.fetchAdConfigFromRemote("HANDLE_HOME_NATIVE_BANNER_EXP")
                 Log.i(
                     fragment.logTag,
-                    "startNativeBannerExp: ${fragment.binding?.adContainer} $remoteAdConfig"
+                    "startNativeBannerExp: ${fragment.binding?.frameContainer} $remoteAdConfig"
                 )
                 if (remoteAdConfig != null) {
                     if (remoteAdConfig.isAdShow) {
@@ -181,7 +178,7 @@ class AllTracksAdCallback(
                             if (remoteAdConfig.nativeRefresh) AdConfigManager.HOME_NATIVE_REFRESH_AD
                             else AdConfigManager.HOME_NATIVE_NO_REFRESH_AD
 
-                        fragment.binding?.adContainer?.let { frame ->
+                        fragment.binding?.frameContainer?.let { frame ->
                             frame.showView()
                             // Cached ads win in this order: refresh banner, no-refresh banner,
                             // refresh native, then no-refresh native. A new load starts only when
@@ -233,14 +230,14 @@ class AllTracksAdCallback(
                     // The collector runs in the view lifecycle scope and stops when the view is
                     // destroyed.
                     fragment.viewLifecycleOwner.lifecycleScope.launch(
-                        block = LifecycleCollectCoroutine(fragment)
+                        block = { LifecycleCollectCoroutine(fragment).run() }
                     )
                 }
             }
 11 -> {
-                fragment.runWhenAttached(
-                    com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.modifiers.b(17, fragment, p1 as ArrayList<*>)
-                )
+                fragment.runWhenAttached {
+                    com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.modifiers.b(17, fragment, p1 as ArrayList<*>).invoke(it)
+                }
 
             }
 12 -> {
@@ -253,16 +250,16 @@ class AllTracksAdCallback(
                     fragment.binding?.titleText?.text =
                         fragment.getString(R.string.text_all_tracks) + " (" + p1.size + ")"
                     fragment.binding?.controlsLayout?.visibility = View.GONE
-                    if (!fragment.viewModel.isAdFree) {
+                    if (!fragment.viewModel.isPremium) {
                         fragment.observeSharedData()
                     }
                     for (mediaItem2 in p1) {
                         // Each flag is rewritten on every load, so stale hidden flags are cleared.
-                        // A null artist leaves every item visible.
-                        if (currentTrack?.artist != null && mediaItem2.composer == currentTrack?.artist) {
-                            mediaItem2.isHidden = true
+                        // A null path leaves every item visible.
+                        if (currentTrack?.imagePath != null && mediaItem2.composer == currentTrack?.imagePath) {
+                            mediaItem2.hidden = true
                         } else {
-                            mediaItem2.isHidden = false
+                            mediaItem2.hidden = false
                         }
                     }
                     // The unsorted list is stored so that a later sort change (action 6) re-sorts

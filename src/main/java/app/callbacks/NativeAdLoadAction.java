@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.clickfragment.AllTracksClickFragment;
 
-public final class NativeAdLoadAction implements Function0 {
+public final class NativeAdLoadAction implements Function0<Unit> {
     public final int id;
     public final AdConfig adConfig;
     public final AllTracksClickFragment fragment;
@@ -31,7 +31,7 @@ public final class NativeAdLoadAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.id) {
             case 0: {
                 // Only ad type 1 loads a native ad here; other types do nothing.

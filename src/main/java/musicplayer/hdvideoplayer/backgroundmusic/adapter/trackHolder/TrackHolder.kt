@@ -12,7 +12,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -23,10 +24,8 @@ import app.model2.StatsRecord
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
-import time.TimeFormatter
-import transition.CrossFade
+import app.ui.formatDuration
 import app.ui.DialogHelpers
-import utils.formatMonthYear
 import app.ui.hideKeyboard
 import app.ui.shareFile
 import app.ui.showToast
@@ -77,10 +76,10 @@ class TrackHolder(private var itemViewGroup: View) : androidx.recyclerview.widge
 
                 1 -> {
                     try {
-                        // artist is read as a Long and passed to TimeFormatter. A non-numeric
+                        // artist is read as a Long and formatted as a duration. A non-numeric
                         // artist leaves the text null, which shows as empty.
                         tvvv?.text =
-                            item.artist?.toLongOrNull()?.let { TimeFormatter.formatTime(it) }
+                            item.artist?.toLongOrNull()?.let { itemViewGroup.context.formatDuration(it.toString()) }
                         tvvv?.visibility = View.VISIBLE
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -128,9 +127,9 @@ class TrackHolder(private var itemViewGroup: View) : androidx.recyclerview.widge
         Glide.with(im_thumbaudio!!.context)
             .asDrawable()
             .load(thumbnailPath)
-            .g(R.drawable.ic_audio_black)
-            .diskCacheStrategy(CacheStrategy.ALL)
-            .transition(CrossFade.withCrossFade())
+            .error(R.drawable.ic_audio_black)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .transition(DrawableTransitionOptions.withCrossFade())
             .placeholder(R.drawable.ic_audio_black).into(im_thumbaudio)
 
 
@@ -159,10 +158,10 @@ class TrackHolder(private var itemViewGroup: View) : androidx.recyclerview.widge
             val obtain: (Int) -> Unit = { menu ->
                 fragmentResultAction(holder, data, filePathTracker, audiosModels, menu)
             }
-            activity.mainFragment?.applySelection(
-                isFavorite = false, isNew = false,
-                playlistCount = false, others = false,
-                ContainerValidation = true, singleGame = false,
+            activity.mainFragment?.showOptionsSheet(
+                false, false,
+                false, false,
+                true, false,
                 data, obtain
             )
         }
@@ -204,15 +203,14 @@ class TrackHolder(private var itemViewGroup: View) : androidx.recyclerview.widge
             // inside the list. The album is stored in the model's note field.
             if (fromDialog && filePathTracker < audiosModels.size) {
                 val dudby = PlaylistModel(
-                    playlistTittle = name,
-                    key = item.key,
-                    composer = item.composer,
-                    lyrics = item.lyrics,
-                    note = item.album,
-                    playlistList = "audio",
-                    false,
-                    imagePath = item.imageUri.toString(),
-                    1
+                    playlistName = name,
+                    songName = item.key,
+                    filePath = item.composer,
+                    artistName = item.lyrics,
+                    songAlbum = item.album,
+                    songType = "audio",
+                    favrtSong = false,
+                    albumArtUrl = item.imageUri.toString()
                 )
                 val activity = view.context as MainActivity
                 activity.mainFragment?.addPlaylist(dudby, false)
@@ -231,15 +229,12 @@ class TrackHolder(private var itemViewGroup: View) : androidx.recyclerview.widge
             audiosModels?.forEach {
                 holder.playBucketHolder.add(
                     PlayBucket(
-                        it.key,
-                        it.album,
-                        it.composer,
-                        false,
-                        "audio",
-                        it.imageUri.toString(),
-                        null,
-                        null,
-                        null
+                        title = it.key,
+                        songFrom = it.album,
+                        imagePath = it.composer,
+                        favrtSong = false,
+                        songType = "audio",
+                        albumArtUrl = it.imageUri.toString()
                     )
                 )
             }
@@ -256,7 +251,7 @@ class TrackHolder(private var itemViewGroup: View) : androidx.recyclerview.widge
     private fun checkClickedValue(
         value: Int,
         audioModel: MediaItem2,
-        playlistCount: List<StatsRecord>,
+        playlistCount: List<Any>,
         itemViewGroup: View,
         audioPosition: Int,
         list: ArrayList<MediaItem2>
@@ -269,15 +264,12 @@ class TrackHolder(private var itemViewGroup: View) : androidx.recyclerview.widge
                     list.forEach {
                         playBucketHolder.add(
                             PlayBucket(
-                                it.key,
-                                it.album,
-                                it.composer,
-                                false,
-                                "audio",
-                                it.imageUri.toString(),
-                                null,
-                                null,
-                                null
+                                title = it.key,
+                                songFrom = it.album,
+                                imagePath = it.composer,
+                                favrtSong = false,
+                                songType = "audio",
+                                albumArtUrl = it.imageUri.toString()
                             )
                         )
                     }
@@ -291,7 +283,7 @@ class TrackHolder(private var itemViewGroup: View) : androidx.recyclerview.widge
                     }
                     val activity1 = itemViewGroup.context as MainActivity
                     activity1.mainFragment
-                        ?.playSongAt(audioPosition, playBucketHolder)
+                        ?.openPlayBucket(audioPosition, playBucketHolder)
                 }
             }
 
@@ -300,14 +292,14 @@ class TrackHolder(private var itemViewGroup: View) : androidx.recyclerview.widge
             2 -> {//PlayList
                 val activity = itemViewGroup.context as MainActivity
                 DialogHelpers.showPlaylistPicker(
-                    activity = activity,
-                    playlistCount = playlistCount,
-                    selectedTheme = selectedTheme,
-                    onPlaylistSelected = { fromDialog, name ->
+                    activity,
+                    playlistCount,
+                    selectedTheme,
+                    { fromDialog, name ->
                         playlistSelectedAction(
                             audioPosition, list, audioModel,
                             itemViewGroup,
-                            fromDialog, name
+                            fromDialog as Boolean, name as String
                         )
                     })
 
@@ -318,7 +310,7 @@ class TrackHolder(private var itemViewGroup: View) : androidx.recyclerview.widge
                 if (audioPosition < list.size) {
                     val activity = itemViewGroup.context as MainActivity
                     activity.mainFragment
-                        ?.showSongMenu(audioModel, list, audioPosition)
+                        ?.playAudio(audioModel, list, audioPosition)
                 }
             }
 
@@ -351,8 +343,8 @@ class TrackHolder(private var itemViewGroup: View) : androidx.recyclerview.widge
                         } else {
                             val activity1 = itemViewGroup.context as MainActivity
                             activity1.deleteMediaFile(
-                                position = audioPosition,
-                                filePath = list[audioPosition].composer!!
+                                audioPosition,
+                                list[audioPosition].composer!!
                             )
                         }
                         // After a successful delete, these steps run in order: the media scanner
@@ -368,7 +360,7 @@ class TrackHolder(private var itemViewGroup: View) : androidx.recyclerview.widge
                             activity2.settings.deleteFile(list[audioPosition].composer!!)
                             val activity3 = itemViewGroup.context as MainActivity
                             activity3.mainFragment?.homeFragment
-                                ?.notifySongChanged(audioPosition)
+                                ?.refreshItem(audioPosition)
                             val activity4 = itemViewGroup.context as MainActivity
                             activity4.lifecycleScope.launch(Dispatchers.Main) {
                                 (itemViewGroup.context as MainActivity).settings
@@ -398,7 +390,7 @@ class TrackHolder(private var itemViewGroup: View) : androidx.recyclerview.widge
         // A null position plays nothing.
         audioPosition?.let {
             activityCurrent.mainFragment
-                ?.playSongAt(it, playBucketHolder)
+                ?.openPlayBucket(it, playBucketHolder)
         }
     }
 }

@@ -231,13 +231,13 @@ class AllTracksClickFragment : Fragment() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    fun loadExpBannerAd(adConfigManager: AdConfigManager, frameLayout: FrameLayout) {
-        Log.i("CheckBanner", "loadExpBannerAd: AllTracksClicked")
+    fun loadBannerAd(adConfigManager: AdConfigManager, frameLayout: FrameLayout) {
+        Log.i("CheckBanner", "loadBannerAd: AllTracksClicked")
         if (!AdsManagerX.isXMediatorInitialized()) {
-            Log.w(logTag, "loadExpBannerAd: XMediator not init, triggering fallback")
+            Log.w(logTag, "loadBannerAd: XMediator not init, triggering fallback")
             // The fallback runs at most once
             val fallback = this.xMediatorFallback
-            // Cleared before invoking, so a call back into loadExpBannerAd from inside the
+            // Cleared before invoking, so a call back into loadBannerAd from inside the
             // fallback finds null.
             this.xMediatorFallback = null
             fallback?.invoke()
@@ -267,7 +267,7 @@ class AllTracksClickFragment : Fragment() {
         }
     }
 
-    fun loadNative(adConfigManager: AdConfigManager, frameLayout: FrameLayout) {
+    fun loadNativeAd(adConfigManager: AdConfigManager, frameLayout: FrameLayout) {
         Log.i(logTag, "loadNative: ")
         frameLayout.showView()
         // viewLifecycleOwner throws IllegalStateException when there is no view, so this must run
@@ -277,7 +277,7 @@ class AllTracksClickFragment : Fragment() {
             adConfigManager,
             frameLayout,
             FragmentCallback(this, 2),
-            { loadExpBannerAd(adConfigManager, frameLayout) },
+            { loadBannerAd(adConfigManager, frameLayout) },
             null,
             FragmentCallback(this, 3),
             null
