@@ -11,13 +11,14 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.binding.FolderBinding
 import app.binding.SearchResultsBinding
-import app.dispatch.CoroutineLauncher
 import analytics.Analytics
 import app.player.AudioPlayerFragment2
 import app.player.FragmentTaskRunnable
-import app.scheduling.IoScheduler
 import binding.AdReadyState
-import app.tasks2.ListLoadCoroutine
+import app.model2.ProfileRecord
+import app.model2.SongsModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.tasks2.VideoListFragment
 import musicplayer.hdvideoplayer.backgroundmusic.dataRepo.models.RemoteAdDetails
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.AlbumFragment
@@ -25,7 +26,11 @@ import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.FolderFragm
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.search.LibraryFragment
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 
-/** Observer shared by several screens; [case] selects the screen it serves. */
+/**
+ * Observer shared by several screens; [case] selects the screen it serves: 1 and 2 the favourites
+ * list, 3 the video folder list, 7 the library search. (Cases 0 and 4 to 6, the artist, album,
+ * folder and player lambdas of another version, are made by nothing.)
+ */
 class CaseObserver(
     val case: Int,
     val owner: Any?,
@@ -37,24 +42,12 @@ class CaseObserver(
      */
     override fun onChanged(t: Any?) {
         when (case) {
-            0 -> {
-                val b = owner as ArtistClickFragment
-                val progressBar = extra as ProgressBar
-                // Only an explicit true starts observing the loading state. Null or false does
-                // nothing.
-                val it = t as Boolean?
-                if (it != null && it == true) {
-                    b.viewModel.repository.isLoading.observe(
-                        b.viewLifecycleOwner,
-                        ProgressObserver(progressBar, 1))
-                }
-            }
-
             1 -> {
                 val b = owner as FrmClickFragment
                 // A null list fails at the !! below, before tracks or the ascending flag change.
                 val tvSearchCount = extra as ConstraintLayout?
-                val list = t as List<Any?>?
+                @Suppress("UNCHECKED_CAST")
+                val list = t as MutableList<SongsModel>?
                 b.tracks = list!!
                 // Each new list clears the ascending flag before it is submitted.
                 b.isAscending = false
@@ -72,7 +65,7 @@ class CaseObserver(
                 val progressBar = extra as ProgressBar
                 val it = t as Boolean?
                 if (it != null && it == true) {
-                    b.viewModel.repository.isLoading.observe(
+                    b.viewModel.repository.miniPlayerSizeScale.observe(
                         b.viewLifecycleOwner,
                         ProgressObserver(progressBar, 2))
                 }
@@ -92,79 +85,11 @@ class CaseObserver(
                         // The videos are cleared first, so the background load fills an empty
                         // list.
                         videoListFragment.videos.clear()
-                        CoroutineLauncher.launch(
-                            videoListFragment.lifecycleScope,
-                            IoScheduler.instance,
-                            null,
-                            ListLoadCoroutine(0, progressBar, videoListFragment, it, null),
-                            2)
-                    }
-                }
-            }
-
-            4 -> {
-                val binding = owner as SearchResultsBinding
-                val albumFragment = extra as AlbumFragment
-                // Null and empty both show the empty view, but only a non-null list starts a load.
-                val it = t as ArrayList<Any?>?
-                if (it == null || it.isEmpty()) {
-                    binding.emptyView.visibility = View.VISIBLE
-                } else {
-                    binding.emptyView.visibility = View.GONE
-                }
-                if (it != null) {
-                    CoroutineLauncher.launch(
-                        albumFragment.lifecycleScope,
-                        IoScheduler.instance,
-                        null,
-                        ListLoadCoroutine(albumFragment, it, binding, null, 1),
-                        2)
-                }
-            }
-
-            5 -> {
-                val binding = owner as FolderBinding
-                val folderFragment = extra as FolderFragment
-                // Null and empty both show the empty layout, but only a non-null list starts a
-                // load.
-                val it = t as ArrayList<Any?>?
-                if (it == null || it.isEmpty()) {
-                    (binding.emptyLayout as ConstraintLayout).visibility = View.VISIBLE
-                } else {
-                    (binding.emptyLayout as ConstraintLayout).visibility = View.GONE
-                }
-                if (it != null) {
-                    CoroutineLauncher.launch(
-                        folderFragment.lifecycleScope,
-                        IoScheduler.instance,
-                        null,
-                        ListLoadCoroutine(folderFragment, it, binding, null, 3),
-                        2)
-                }
-            }
-
-            6 -> {
-                val audioPlayerFragment2 = owner as AudioPlayerFragment2
-                val mainActivity: MainActivity = extra as MainActivity
-                val remoteAdDetails = t as RemoteAdDetails
-                // elapsedRealtime is monotonic, so changes to the wall clock do not shorten or
-                // stretch the interval.
-                val elapsedRealtime = SystemClock.elapsedRealtime()
-                // Only react once the configured interval has passed since the last check
-                if (elapsedRealtime - audioPlayerFragment2.lastAdTime >= audioPlayerFragment2.adInterval) {
-                    // The timestamp moves on even when the activity is already handled, so the
-                    // next check waits a full interval.
-                    audioPlayerFragment2.lastAdTime = SystemClock.elapsedRealtime()
-                    if (!mainActivity.isHandled) {
-                        if (remoteAdDetails.show) {
-                            // Task 7 runs on the main thread 200 ms after this callback returns.
-                            Handler(Looper.getMainLooper()).postDelayed(
-                                FragmentTaskRunnable(audioPlayerFragment2, 7), 200L)
-                        } else {
-                            // With show false, both flags are set, so the ad counts as finished
-                            // without being shown.
-                            audioPlayerFragment2.adHandled = true
-                            audioPlayerFragment2.adFinished = true
+                        videoListFragment.lifecycleScope.launch(Dispatchers.Main) {
+                            @Suppress("UNCHECKED_CAST")
+                            videoListFragment.videos.addAll(it as ArrayList<Any>)
+                            progressBar.visibility = View.GONE
+                            videoListFragment.sortVideos(videoListFragment.sortBy, videoListFragment.sortAscending)
                         }
                     }
                 }
@@ -174,7 +99,8 @@ class CaseObserver(
                 val adReadyState = owner as AdReadyState
                 val libraryFragment = extra as LibraryFragment
                 // t must be a non-null ArrayList here. Null throws at this cast.
-                val arrayList = t as ArrayList<Any?>
+                @Suppress("UNCHECKED_CAST")
+                val arrayList = t as ArrayList<ProfileRecord?>
                 arrayList.size
                 Analytics.log(arrayOf<Any>())
                 if (arrayList.isEmpty()) {

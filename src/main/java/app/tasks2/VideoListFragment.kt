@@ -21,8 +21,7 @@ import analytics.Analytics
 import app.binding.SongListBinding
 import app.callbacks.BackPressCallback
 import app.callbacks.CaseObserver
-import app.callbacks.CompareFunction
-import app.callbacks.FragmentRunnable
+import app.callbacks.DispatchFunction2
 import app.callbacks.MarginUpdater
 import app.callbacks.SortComparator
 import app.library.MainViewModel
@@ -66,6 +65,8 @@ class VideoListFragment : Fragment() {
     var sortBy = 2
     var sortAscending = true
     var pendingSort = -1
+    // Set once the folder's videos have been taken in (CaseObserver case 3)
+    var isLoaded = false
 
     fun getViewModel(): MainViewModel = viewModelLazy.value as MainViewModel
 
@@ -77,20 +78,20 @@ class VideoListFragment : Fragment() {
         try {
             getViewModel().repository.prefs.putInt("videoSortBy", type)
 
-            // Queued before any sorting, so it still runs one second later if a comparator throws
-            // below.
-            Handler(Looper.getMainLooper()).postDelayed(FragmentRunnable(this, 6), 1000)
+            // The list scrolls back to its top one second later; queued before any sorting, so it
+            // still runs if a comparator throws below.
+            Handler(Looper.getMainLooper()).postDelayed({ (binding?.searchViewRecyclerview as RecyclerView?)?.scrollToPosition(0) }, 1000)
             when (type) {
                 0 -> {
                     if (!isAscending) {
-                        Collections.sort(videos, SortComparator(CompareFunction(6), 4))
+                        Collections.sort(videos, SortComparator(DispatchFunction2(6), 4))
                         lifecycleScope.launch(Dispatchers.IO) {
                             adapter.notifyDataSetChanged()
                         }
                     } else {
                         // Ascending reverses a different comparator, rather than reusing the
                         // descending one.
-                        Collections.sort(videos, Collections.reverseOrder(SortComparator(CompareFunction(7), 5)))
+                        Collections.sort(videos, Collections.reverseOrder(SortComparator(DispatchFunction2(7), 5)))
                         lifecycleScope.launch(Dispatchers.IO) {
                             adapter.notifyDataSetChanged()
                         }
@@ -112,12 +113,12 @@ class VideoListFragment : Fragment() {
 
                 2 -> {
                     if (!isAscending) {
-                        Collections.sort(videos, SortComparator(CompareFunction(10), 8))
+                        Collections.sort(videos, SortComparator(DispatchFunction2(10), 8))
                         lifecycleScope.launch(Dispatchers.IO) {
                             adapter.notifyDataSetChanged()
                         }
                     } else {
-                        Collections.sort(videos, Collections.reverseOrder(SortComparator(CompareFunction(11), 3)))
+                        Collections.sort(videos, Collections.reverseOrder(SortComparator(DispatchFunction2(11), 3)))
                         lifecycleScope.launch(Dispatchers.IO) {
                             adapter.notifyDataSetChanged()
                         }
@@ -126,12 +127,12 @@ class VideoListFragment : Fragment() {
 
                 3 -> {
                     if (!isAscending) {
-                        Collections.sort(videos, SortComparator(CompareFunction(8), 6))
+                        Collections.sort(videos, SortComparator(DispatchFunction2(8), 6))
                         lifecycleScope.launch(Dispatchers.IO) {
                             adapter.notifyDataSetChanged()
                         }
                     } else {
-                        Collections.sort(videos, Collections.reverseOrder(SortComparator(CompareFunction(9), 7)))
+                        Collections.sort(videos, Collections.reverseOrder(SortComparator(DispatchFunction2(9), 7)))
                         lifecycleScope.launch(Dispatchers.IO) {
                             adapter.notifyDataSetChanged()
                         }
@@ -195,7 +196,6 @@ class VideoListFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        runWhenAttached(VideoListResumeCallback(this, 0))
     }
 
     /**
@@ -203,15 +203,15 @@ class VideoListFragment : Fragment() {
      */
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         super.onViewCreated(v, savedInstanceState)
-        val rvResults = binding?.fastScrollList as FastScrollRecyclerView?
+        val rvResults = binding?.searchViewRecyclerview as FastScrollRecyclerView?
         getViewModel().themeData.observe(
             viewLifecycleOwner,
             LiveDataObserver(b(23, this, rvResults), 8)
         )
-        val llControlBar = binding?.searchView as SpringBackLayout?
-        val ivSearchResults = binding?.listLayout as ConstraintLayout?
-        val ivSort = binding?.controlsBinding as AppCompatImageView?
-        val ivSortOrder = binding?.contentFrame as AppCompatImageView?
+        val llControlBar = binding?.searchViewText as SpringBackLayout?
+        val ivSearchResults = binding?.noSongLayout as ConstraintLayout?
+        val ivSort = binding?.searchViewLayout as AppCompatImageView?
+        val ivSortOrder = binding?.adViewContainer as AppCompatImageView?
         val llControlBarParams =
             llControlBar?.getLayoutParams() as ConstraintLayout.LayoutParams
         val ivSearchResultsParams =
@@ -232,10 +232,10 @@ class VideoListFragment : Fragment() {
             ivSort?.setImageResource(R.drawable.ic_ascending)
         }
 
-        val tvLoading = binding?.loadingView as TextView?
-        val ivResultsClose = binding?.searchImage as AppCompatImageView?
-        val fastScrollList = binding?.fastScrollList as FastScrollRecyclerView?
-        val progressBar = binding?.itemBinding as ProgressBar?
+        val tvLoading = binding?.textView as TextView?
+        val ivResultsClose = binding?.searchViewBack as AppCompatImageView?
+        val fastScrollList = binding?.searchViewRecyclerview as FastScrollRecyclerView?
+        val progressBar = binding?.searchViewProgress as ProgressBar?
         tvLoading?.text = getViewModel().lastSearchText
         ivResultsClose?.setOnClickListener(DismissClickListener(this@VideoListFragment, 28))
 
