@@ -128,9 +128,9 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
 
 
     var themeConfig : FragmentCallback? = null
-    val loadingData = MutableLiveData<Boolean>()
-    val isLoading: Boolean get() = loadingData.value == true
-    // The bottom inset (px) the screens keep clear of the mini player.
+    // The top (status bar) and bottom (navigation bar) insets the screens keep their views clear of
+    val loadingData = MutableLiveData<Int>()
+    var isLoading = false
     val errorData = MutableLiveData<Int>()
     val progressData = MutableLiveData<Int>()
     val emptyData = MutableLiveData<Boolean>()
@@ -195,6 +195,11 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     val isAudioPlayingFloatingX = MutableLiveData<Boolean>()
     // The native ad refresh countdown, from the remote config's beforeAdLoadingTimeInMs
     var scanTimeoutMs = 15000L
+    // Where the audio screens are, for the all-tracks native ad refresh countdown
+    var isAudioHomeVisible = false
+    var isAudioPlayerVisible = false
+    var isFragmentVisible = false
+    var homePauseScreen = false
     // What runs when the favourites screen's native ad refreshes
     var onRefreshCallback: (() -> Unit)? = null
 
@@ -267,11 +272,11 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
         return tracker.createLiveData(query, false, supplier)
     }
 
-    fun getPlaylistLive(playlistName: String): LiveData<PlaylistModel?> {
+    fun getPlaylistLive(playlistName: String): LiveData<List<PlaylistModel>> {
         val db = repository.dao
         val query = Array(1) { "PlaylistDetails" }
         val tracker = db.database.invalidationTracker
-        val supplier = { connection: SQLiteConnection -> LibraryQueries.playlistEntry(connection, playlistName) }
+        val supplier = { connection: SQLiteConnection -> LibraryQueries.playlistEntries(connection, playlistName) }
 
 
         // Re-queried whenever the PlaylistDetails table is invalidated.
@@ -426,14 +431,6 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
         }
 
     }
-
-    // The main player's native ad expiry: the time left (ms) its countdown ticks down, and whether
-    // it ran out.
-    @JvmField var expTimeLeftMillis = 30000L
-    @JvmField var timerExpired = false
-
-    // The player theme the theme picker chose last.
-    val playerTheme = MutableLiveData<Int?>()
 
     companion object
 }
