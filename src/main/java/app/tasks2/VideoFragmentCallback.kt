@@ -13,7 +13,6 @@ import app.ui.VideoPermissionCallback
 import app.ui.hasVideoPermission
 import app.ui.runWhenAttached
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.modifiers.b
-import io.bidmachine.media3.exoplayer.audio.d
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.dashboardFragments.videofragment.VideoFragment
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
@@ -43,10 +42,10 @@ class VideoFragmentCallback(
                     fragment.apply {
                         // Resets sorting to type 2 ascending before the refresh, and only when
                         // video permission is already held.
-                        vpModel.repository.prefs.putInt("videoSortBy", 2)
-                        vpModel.repository.prefs.putBoolean("sortVideoOrder", true)
+                        viewModel.repository.prefs.putInt("videoSortBy", 2)
+                        viewModel.repository.prefs.putBoolean("sortVideoOrder", true)
                     }
-                    activity.refreshContent()
+                    activity.loadMediaLibrary()
                 }
             }
 
@@ -85,7 +84,7 @@ class VideoFragmentCallback(
 
             3 -> {
                 fragment.binding?.let {
-                    (it.helper as MultiTypeHelper?)?.let { helper ->
+                    (it.includeLayout as MultiTypeHelper?)?.let { helper ->
                         (helper.payload as ConstraintLayout).apply {
                             val hasPermission = activity.hasVideoPermission()
                             // The permission prompt layout is visible only while permission is
@@ -100,14 +99,19 @@ class VideoFragmentCallback(
             else -> {
                 fragment.apply {
                     // Drops everything queued on this handler, so repeated calls leave a single
-                    // pending task. It runs 100 ms after the layout is hidden.
+                    // pending task. It runs 100 ms after the layout is hidden and asks for video
+                    // access when it is missing.
                     handler?.removeCallbacksAndMessages(null)
                     binding?.let {
-                        ((it.helper as MultiTypeHelper).payload as ConstraintLayout).visibility =
+                        ((it.includeLayout as MultiTypeHelper).payload as ConstraintLayout).visibility =
                             View.GONE
                     }
                     handler?.postDelayed(
-                        d(14, activity, fragment),
+                        {
+                            if (!activity.hasVideoPermission()) {
+                                fragment.runWhenAttached(VideoFragmentCallback(fragment, 0))
+                            }
+                        },
                         100
                     )
                 }

@@ -21,12 +21,11 @@ import analytics.Analytics
 import app.binding.SongListBinding
 import app.callbacks.BackPressCallback
 import app.callbacks.CaseObserver
-import app.callbacks.CompareFunction
-import app.callbacks.FragmentRunnable
+import app.callbacks.DispatchFunction2
 import app.callbacks.MarginUpdater
 import app.callbacks.SortComparator
 import app.library.MainViewModel
-import app.listeners.DismissClickListener
+import app.model2.SongRecord
 import app.tracking.EventTracker
 import app.ui.runWhenAttached
 import app.viewmodel.LazyViewModelInitializer
@@ -66,6 +65,8 @@ class VideoListFragment : Fragment() {
     var sortBy = 2
     var sortAscending = true
     var pendingSort = -1
+    // Set once the folder's videos have been taken from the library list (CaseObserver kind 3).
+    var isLoaded = false
 
     fun getViewModel(): MainViewModel = viewModelLazy.value as MainViewModel
 
@@ -79,62 +80,48 @@ class VideoListFragment : Fragment() {
 
             // Queued before any sorting, so it still runs one second later if a comparator throws
             // below.
-            Handler(Looper.getMainLooper()).postDelayed(FragmentRunnable(this, 6), 1000)
+            Handler(Looper.getMainLooper()).postDelayed({
+                (binding?.searchViewProgress as ProgressBar?)?.visibility = View.GONE
+            }, 1000)
             when (type) {
                 0 -> {
                     if (!isAscending) {
-                        Collections.sort(videos, SortComparator(CompareFunction(6), 4))
-                        lifecycleScope.launch(Dispatchers.IO) {
-                            adapter.notifyDataSetChanged()
-                        }
+                        Collections.sort(videos, SortComparator(DispatchFunction2(6), 0))
+                        refreshList()
                     } else {
                         // Ascending reverses a different comparator, rather than reusing the
                         // descending one.
-                        Collections.sort(videos, Collections.reverseOrder(SortComparator(CompareFunction(7), 5)))
-                        lifecycleScope.launch(Dispatchers.IO) {
-                            adapter.notifyDataSetChanged()
-                        }
+                        Collections.sort(videos, Collections.reverseOrder(SortComparator(DispatchFunction2(7), 0)))
+                        refreshList()
                     }
                 }
 
                 1 -> {
                     // Date: the list keeps its current order
                     if (!isAscending) {
-                        lifecycleScope.launch(Dispatchers.IO) {
-                            adapter.notifyDataSetChanged()
-                        }
+                        refreshList()
                     } else {
-                        lifecycleScope.launch(Dispatchers.IO) {
-                            adapter.notifyDataSetChanged()
-                        }
+                        refreshList()
                     }
                 }
 
                 2 -> {
                     if (!isAscending) {
-                        Collections.sort(videos, SortComparator(CompareFunction(10), 8))
-                        lifecycleScope.launch(Dispatchers.IO) {
-                            adapter.notifyDataSetChanged()
-                        }
+                        Collections.sort(videos, SortComparator(DispatchFunction2(10), 0))
+                        refreshList()
                     } else {
-                        Collections.sort(videos, Collections.reverseOrder(SortComparator(CompareFunction(11), 3)))
-                        lifecycleScope.launch(Dispatchers.IO) {
-                            adapter.notifyDataSetChanged()
-                        }
+                        Collections.sort(videos, Collections.reverseOrder(SortComparator(DispatchFunction2(11), 0)))
+                        refreshList()
                     }
                 }
 
                 3 -> {
                     if (!isAscending) {
-                        Collections.sort(videos, SortComparator(CompareFunction(8), 6))
-                        lifecycleScope.launch(Dispatchers.IO) {
-                            adapter.notifyDataSetChanged()
-                        }
+                        Collections.sort(videos, SortComparator(DispatchFunction2(8), 0))
+                        refreshList()
                     } else {
-                        Collections.sort(videos, Collections.reverseOrder(SortComparator(CompareFunction(9), 7)))
-                        lifecycleScope.launch(Dispatchers.IO) {
-                            adapter.notifyDataSetChanged()
-                        }
+                        Collections.sort(videos, Collections.reverseOrder(SortComparator(DispatchFunction2(9), 0)))
+                        refreshList()
                     }
                 }
             }
@@ -149,6 +136,39 @@ class VideoListFragment : Fragment() {
             e.toString()
             EventTracker.logError()
         }
+    }
+
+    /**
+     * Hands the sorted videos to the adapter on the main thread.
+     */
+    fun refreshList() {
+        lifecycleScope.launch(Dispatchers.Main) {
+            adapter.setListDate(
+                videos.filterIsInstance<SongRecord>(),
+                getViewModel().themeData.value ?: 1,
+                getViewModel().isPremium
+            )
+        }
+    }
+
+    /**
+     * Keeps the videos of the folder named by the view model's last search text, hides the
+     * progress bar and sorts them as stored.
+     */
+    fun showFolderVideos(songs: ArrayList<*>?, progressBar: ProgressBar?) {
+        for (video in songs.orEmpty()) {
+            if (video is SongRecord && video.album == getViewModel().lastSearchText) videos.add(video)
+        }
+        progressBar?.visibility = View.GONE
+        sortVideos(sortBy, sortAscending)
+    }
+
+    /**
+     * With reset, the next library list fills the folder's videos again (the library is read
+     * again by the video screen).
+     */
+    suspend fun startUp(reset: Boolean) {
+        if (reset) isLoaded = false
     }
 
     override fun onCreateView(
@@ -195,7 +215,7 @@ class VideoListFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        runWhenAttached(VideoListResumeCallback(this, 0))
+        runWhenAttached(DashboardCallback(this, 0))
     }
 
     /**
@@ -203,15 +223,15 @@ class VideoListFragment : Fragment() {
      */
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         super.onViewCreated(v, savedInstanceState)
-        val rvResults = binding?.fastScrollList as FastScrollRecyclerView?
+        val rvResults = binding?.searchViewRecyclerview as FastScrollRecyclerView?
         getViewModel().themeData.observe(
             viewLifecycleOwner,
             LiveDataObserver(b(23, this, rvResults), 8)
         )
-        val llControlBar = binding?.searchView as SpringBackLayout?
-        val ivSearchResults = binding?.listLayout as ConstraintLayout?
-        val ivSort = binding?.controlsBinding as AppCompatImageView?
-        val ivSortOrder = binding?.contentFrame as AppCompatImageView?
+        val llControlBar = binding?.searchViewText as SpringBackLayout?
+        val ivSearchResults = binding?.noSongLayout as ConstraintLayout?
+        val ivSort = binding?.adViewContainer as AppCompatImageView?
+        val ivSortOrder = binding?.searchViewLayout as AppCompatImageView?
         val llControlBarParams =
             llControlBar?.getLayoutParams() as ConstraintLayout.LayoutParams
         val ivSearchResultsParams =
@@ -232,12 +252,12 @@ class VideoListFragment : Fragment() {
             ivSort?.setImageResource(R.drawable.ic_ascending)
         }
 
-        val tvLoading = binding?.loadingView as TextView?
-        val ivResultsClose = binding?.searchImage as AppCompatImageView?
-        val fastScrollList = binding?.fastScrollList as FastScrollRecyclerView?
-        val progressBar = binding?.itemBinding as ProgressBar?
+        val tvLoading = binding?.textView as TextView?
+        val ivResultsClose = binding?.searchViewBack as AppCompatImageView?
+        val fastScrollList = binding?.searchViewRecyclerview as FastScrollRecyclerView?
+        val progressBar = binding?.searchViewProgress as ProgressBar?
         tvLoading?.text = getViewModel().lastSearchText
-        ivResultsClose?.setOnClickListener(DismissClickListener(this@VideoListFragment, 28))
+        ivResultsClose?.setOnClickListener { runWhenAttached(DashboardCallback(this@VideoListFragment, 1)) }
 
         // Setup RecyclerView
         val layoutManager =
@@ -247,7 +267,7 @@ class VideoListFragment : Fragment() {
         fastScrollList?.layoutManager = layoutManager
         fastScrollList?.adapter = adapter
 
-        getViewModel().errorMessage.observe(
+        getViewModel().songsData.observe(
             viewLifecycleOwner,
             CaseObserver(3, this@VideoListFragment, progressBar)
         )

@@ -1,7 +1,8 @@
 package app.tasks2
 
 import app.callbacks.SortComparator
-import app.callbacks.SortKeySelector
+import app.callbacks.DispatchFunction2
+import app.model2.SongRecord
 import analytics.Analytics
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.dashboardFragments.videofragment.VideoFragment
 import java.util.Collections
@@ -14,28 +15,28 @@ class VideoListUpdater(private val caseIndex: Int, private val fragment: VideoFr
     suspend fun update() {
         when (caseIndex) {
             2 -> {
-                Collections.sort(fragment.videos, SortComparator(SortKeySelector(20), 17))
+                Collections.sort(fragment.videos, SortComparator(DispatchFunction2(20), 0))
                 for (video in fragment.videos) {
-                    val get = video.artist
+                    val get = (video as SongRecord).artist
                     Analytics.logInfo()
                 }
-                // A null sort order falls back to 1.
-                fragment.adapter.setListDate(fragment.videos, fragment.viewModel.sortOrder.value ?: 1,fragment.viewModel.ascending)
+                // A null theme falls back to 1.
+                fragment.adapter.setListDate(fragment.videos.filterIsInstance<SongRecord>(), fragment.viewModel.themeData.value ?: 1, fragment.viewModel.isPremium)
             }
             3 -> {
-                val reverseOrder = Collections.reverseOrder(SortComparator(SortKeySelector(21), 18))
+                val reverseOrder = Collections.reverseOrder(SortComparator(DispatchFunction2(21), 0))
                 val videos = fragment.videos
                 try {
                     // videos is the fragment's own list, so this reorders it in place.
                     Collections.sort(videos, reverseOrder)
-                    fragment.adapter.setListDate(videos, fragment.viewModel.sortOrder.value ?: 1,fragment.viewModel.ascending)
+                    fragment.adapter.setListDate(videos.filterIsInstance<SongRecord>(), fragment.viewModel.themeData.value ?: 1, fragment.viewModel.isPremium)
                 } catch (e: NumberFormatException) {
                     e.toString()
                     Analytics.logInfo()
                 }
             }
             else -> {
-                fragment.adapter.setListDate(fragment.videos, fragment.viewModel.sortOrder.value ?: 1,fragment.viewModel.ascending)
+                fragment.adapter.setListDate(fragment.videos.filterIsInstance<SongRecord>(), fragment.viewModel.themeData.value ?: 1, fragment.viewModel.isPremium)
             }
         }
     }

@@ -10,15 +10,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 
 import analytics.Analytics
 
 import app.binding.HeaderBinding
-
-import clicks.DismissClickListener
 
 import com.google.android.material.tabs.TabLayout
 
@@ -40,22 +37,27 @@ import app.tasks2.VideoListFragment
 import app.tasks2.ViewPagerTabListener
 
 import app.library.MainViewModel
+import app.activity.ActivityLazyProvider
+import app.viewmodel.LazyViewModelInitializer
+import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 
 class ContainerFragment : Fragment() {
 
     var videoFragment: VideoFragment? = null
     var subVideosFragment: VideoListFragment? = null
 
-    private var sortDialog: Dialog? = null
+    @JvmField
+    var sortDialog: Dialog? = null
 
     var binding: HeaderBinding? = null
     /**
      * Scoped to the activity, so sibling fragments share this MainViewModel. The lazy is
      * unsynchronized, so it must only be touched from the main thread.
      */
-    val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(requireActivity())[MainViewModel::class.java]
-    }
+    val viewModel: MainViewModel by lazy(
+        LazyThreadSafetyMode.NONE,
+        LazyViewModelInitializer(this, 10, ActivityLazyProvider(this, 10))
+    ) as Lazy<MainViewModel>
     var sortBy = 2
     var sortOrder = true
     private var selectedTab = -1
@@ -103,6 +105,13 @@ class ContainerFragment : Fragment() {
         }
     }
 
+    /**
+     * The sort panel follows the screen's visibility again (ContainerActionRunnable codes 1 and 3).
+     */
+    fun postLayoutUpdate() {
+        updateVisibility()
+    }
+
     fun postRefresh() {
         view?.post(ContainerActionRunnable(this, 1))
     }
@@ -119,7 +128,7 @@ class ContainerFragment : Fragment() {
         sortDialog = AdCallback.show(
             appCompatActivity,
             ContainerResetCallback(this, 0),
-            LambdaWrapper(8),
+            LambdaWrapper(null, 8),
             ContainerResetCallback(this, 1)
         )
     }
@@ -248,7 +257,11 @@ class ContainerFragment : Fragment() {
             updateVisibility()
         }
 
-        binding?.sortPanel?.setOnClickListener(DismissClickListener(this, 27))
+        // A tap on the sort panel closes the sort hint.
+        binding?.sortPanel?.setOnClickListener {
+            sortDialog?.dismiss()
+            sortDialog = null
+        }
         binding?.root?.post(ContainerActionRunnable(this, 3))
     }
 

@@ -8,12 +8,9 @@ import android.widget.ProgressBar
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-
-import itemclicks.FolderItemOnLongClickListener
 
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.VideosByFolderAdapter
@@ -22,7 +19,13 @@ import app.support.MultiTypeHelper
 
 import app.tasks2.FolderSpanSizeLookup
 
+import app.ui.OnViewIndexListener
 import app.ui.RecyclerTouchListener
+import app.ui.runWhenAttached
+import app.activity.ActivityLazyProvider
+import app.dispatch.MenuActionHandler
+import app.model2.FolderGroup
+import app.viewmodel.LazyViewModelInitializer
 
 import app.library.MainViewModel
 
@@ -34,9 +37,10 @@ class VideoFolderFragment : Fragment() {
     private var binding: MultiTypeHelper? = null
 
     var viewMode :Int =1
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(requireActivity())[MainViewModel::class.java]
-    }
+    private val viewModel: MainViewModel by lazy(
+        LazyThreadSafetyMode.NONE,
+        LazyViewModelInitializer(this, 12, ActivityLazyProvider(this, 12))
+    ) as Lazy<MainViewModel>
     private var folderId: Long = 0
     /**
      * Created once per fragment instance and reattached to each new RecyclerView, so it survives
@@ -101,10 +105,16 @@ class VideoFolderFragment : Fragment() {
             adapter.notifyDataSetChanged()
         }
 
-        binding?.config?.addOnItemTouchListener(
-            RecyclerTouchListener(requireContext(),binding?.config!!,FolderItemOnLongClickListener(
-                this, 27
-            ))
+        // A tap on a folder opens its videos: the list screen keeps the videos whose folder is
+        // the view model's last search text.
+        recyclerView?.addOnItemTouchListener(
+            RecyclerTouchListener(requireContext(), recyclerView, object : OnViewIndexListener {
+                override fun onSelected(view: View, index: Int) {
+                    val folder = adapter.list.getOrNull(index)?.dataList as? FolderGroup ?: return
+                    viewModel.lastSearchText = folder.folderPath
+                    runWhenAttached { MenuActionHandler(14).invoke(it) }
+                }
+            })
         )
 
     }

@@ -31,14 +31,8 @@ import app.ui.runWhenAttached
 
 import app.legacy.AvatarBinding
 
-import dispatch.CoroutineLauncher
-
 import java.util.ArrayList
 import java.util.Collections
-
-import lazy.LazyValue2
-import lazy.LazyFactory
-import lazy.LazyMode
 
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.DeviceVideosAdapter
 import musicplayer.hdvideoplayer.backgroundmusic.utils.springBack.SpringBackLayout
@@ -46,31 +40,28 @@ import musicplayer.hdvideoplayer.backgroundmusic.utils.springBack.SpringBackLayo
 import app.callbacks.SortComparator
 import app.callbacks.DispatchFunction2
 
-import scheduling.DispatcherConstants
-
 import app.tasks2.VideoFragmentCallback
 import app.tasks2.DefaultSpanSizeLookup
-import app.tasks2.VideoLoadCoroutine
+import app.tasks2.VideoListUpdater
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import app.core.AppComponent
 
 import app.support.MultiTypeHelper
 import androidx.navigation.internal.c
 
-import listeners.FragmentClickListener
-
 class VideoFragment : Fragment() {
 
-    val viewModelLazy: Any =
-        LazyFactory.create(LazyMode.NONE, LazyViewModelInitializer(this, 13, ActivityLazyProvider(this, 15)))
+    val viewModel: MainViewModel by lazy(
+        LazyThreadSafetyMode.NONE,
+        LazyViewModelInitializer(this, 13, ActivityLazyProvider(this, 15))
+    ) as Lazy<MainViewModel>
     val adapter = DeviceVideosAdapter()
     var videos = ArrayList<Any?>()
     var binding : AvatarBinding? = null
     var handler: Handler? = Handler(Looper.getMainLooper())
     var hasLoaded = false
-
-    val viewModel: MainViewModel
-        get() = (viewModelLazy as LazyValue2<*>).value as MainViewModel
 
     /**
      * Defaults used until onViewCreated reads the stored sort.
@@ -94,45 +85,45 @@ class VideoFragment : Fragment() {
             when (sortType) {
                 0 -> {
                     if (!ascending) {
-                        Collections.sort(videos, SortComparator(DispatchFunction2(17), 16))
-                        CoroutineLauncher.launch(lifecycleScope, DispatcherConstants.io, null, VideoLoadCoroutine(this, null, 0), 2)
+                        Collections.sort(videos, SortComparator(DispatchFunction2(17), 0))
+                        launchListUpdate(0)
                     } else {
                         Collections.sort(
                             videos,
-                            Collections.reverseOrder(SortComparator(DispatchFunction2(19), 11))
+                            Collections.reverseOrder(SortComparator(DispatchFunction2(19), 0))
                         )
-                        CoroutineLauncher.launch(lifecycleScope, DispatcherConstants.io, null, VideoLoadCoroutine(this, null, 1), 2)
+                        launchListUpdate(1)
                     }
                 }
                 1 -> {
                     if (!ascending) {
-                        CoroutineLauncher.launch(lifecycleScope, DispatcherConstants.io, null, VideoLoadCoroutine(this, null, 2), 2)
+                        launchListUpdate(2)
                     } else {
-                        CoroutineLauncher.launch(lifecycleScope, DispatcherConstants.io, null, VideoLoadCoroutine(this, null, 3), 2)
+                        launchListUpdate(3)
                     }
                 }
                 2 -> {
                     if (!ascending) {
-                        Collections.sort(videos, SortComparator(DispatchFunction2(16), 14))
-                        CoroutineLauncher.launch(lifecycleScope, DispatcherConstants.io, null, VideoLoadCoroutine(this, null, 6), 2)
+                        Collections.sort(videos, SortComparator(DispatchFunction2(16), 0))
+                        launchListUpdate(6)
                     } else {
                         Collections.sort(
                             videos,
-                            Collections.reverseOrder(SortComparator(DispatchFunction2(18), 15))
+                            Collections.reverseOrder(SortComparator(DispatchFunction2(18), 0))
                         )
-                        CoroutineLauncher.launch(lifecycleScope, DispatcherConstants.io, null, VideoLoadCoroutine(this, null, 7), 2)
+                        launchListUpdate(7)
                     }
                 }
                 3 -> {
                     if (!ascending) {
-                        Collections.sort(videos, SortComparator(DispatchFunction2(14), 12))
-                        CoroutineLauncher.launch(lifecycleScope, DispatcherConstants.io, null, VideoLoadCoroutine(this, null, 4), 2)
+                        Collections.sort(videos, SortComparator(DispatchFunction2(14), 0))
+                        launchListUpdate(4)
                     } else {
                         Collections.sort(
                             videos,
-                            Collections.reverseOrder(SortComparator(DispatchFunction2(15), 13))
+                            Collections.reverseOrder(SortComparator(DispatchFunction2(15), 0))
                         )
-                        CoroutineLauncher.launch(lifecycleScope, DispatcherConstants.io, null, VideoLoadCoroutine(this, null, 5), 2)
+                        launchListUpdate(5)
                     }
                 }
             }
@@ -149,6 +140,23 @@ class VideoFragment : Fragment() {
             // before a failing sort stay written.
             AppComponent.log()
         }
+    }
+
+    /**
+     * Launched on the io dispatcher; the list update itself runs on the main thread, where the
+     * adapter is touched. The mode is passed unchanged to VideoListUpdater.
+     */
+    fun launchListUpdate(mode: Int) {
+        lifecycleScope.launch(Dispatchers.IO) {
+            launch(Dispatchers.Main) { VideoListUpdater(mode, this@VideoFragment).update() }
+        }
+    }
+
+    /**
+     * Reads the device's videos again (after a file changed); the list follows through songsData.
+     */
+    suspend fun startUp() {
+        (activity as? musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity)?.loadMediaLibrary()
     }
 
     override fun onCreateView(
@@ -169,7 +177,8 @@ class VideoFragment : Fragment() {
             val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, missingId) ?: return@bind
             missingId = 2131363387
             val includeView = ViewBindings.findChildViewById<View>(view, missingId) ?: return@bind
-            val includeBinding = MultiTypeHelper.bind(includeView)
+            // The permission prompt: its root is both the layout shown and the view clicked.
+            val includeBinding = MultiTypeHelper(11, includeView, includeView, null, null)
             missingId = 2131363566
             val recyclerView = ViewBindings.findChildViewById<FastScrollRecyclerView>(view, missingId) ?: return@bind
             missingId = 2131363708
@@ -212,20 +221,21 @@ class VideoFragment : Fragment() {
         // binding is set whenever onCreateView returns, so these safe calls only yield null if the
         // view was never created.
         val recyclerView = binding?.recyclerView as FastScrollRecyclerView?
-        val buttonPlay = (binding?.includeLayout as MultiTypeHelper?)?.button as Button?
+        val buttonPlay = (binding?.includeLayout as MultiTypeHelper?)?.target as View?
         layoutManager.spanSizeLookup = defaultSpanSizeLookup
         recyclerView?.layoutManager = layoutManager
         recyclerView?.adapter = adapter
-        buttonPlay?.setOnClickListener(FragmentClickListener(this, 29))
+        // Asks for video access (callback variant 0 logs the prompt, then requests it).
+        buttonPlay?.setOnClickListener { runWhenAttached(VideoFragmentCallback(this, 0)) }
 
         this.runWhenAttached(VideoFragmentCallback(this, 1))
 
         val tak = binding?.layout as ConstraintLayout?
         val textView = binding?.textView as TextView?
         val progressBar = binding?.progressBar as ProgressBar?
-        val text = (binding?.includeLayout as MultiTypeHelper?)?.layout as ConstraintLayout?
+        val text = (binding?.includeLayout as MultiTypeHelper?)?.payload as ConstraintLayout?
 
-        viewModel.errorMessage.observe(
+        viewModel.songsData.observe(
             viewLifecycleOwner,
             LiveDataObserver2(c(this, tak, textView, text, progressBar, 4), 10)
         )
