@@ -45,7 +45,7 @@ class VideoFragmentCallback(
                         viewModel.repository.prefs.putInt("videoSortBy", 2)
                         viewModel.repository.prefs.putBoolean("sortVideoOrder", true)
                     }
-                    activity.loadMediaLibrary()
+                    activity.mainFragment?.refreshMedia()
                 }
             }
 
@@ -99,21 +99,13 @@ class VideoFragmentCallback(
             else -> {
                 fragment.apply {
                     // Drops everything queued on this handler, so repeated calls leave a single
-                    // pending task. It runs 100 ms after the layout is hidden and asks for video
-                    // access when it is missing.
+                    // pending task. It runs 100 ms after the layout is hidden.
                     handler?.removeCallbacksAndMessages(null)
                     binding?.let {
                         ((it.includeLayout as MultiTypeHelper).payload as ConstraintLayout).visibility =
                             View.GONE
                     }
-                    handler?.postDelayed(
-                        {
-                            if (!activity.hasVideoPermission()) {
-                                fragment.runWhenAttached(VideoFragmentCallback(fragment, 0))
-                            }
-                        },
-                        100
-                    )
+                    handler?.postDelayed({ activity.mainFragment?.refreshMedia() }, 100)
                 }
             }
         }

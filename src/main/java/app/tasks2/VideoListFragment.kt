@@ -25,7 +25,7 @@ import app.callbacks.DispatchFunction2
 import app.callbacks.MarginUpdater
 import app.callbacks.SortComparator
 import app.library.MainViewModel
-import app.model2.SongRecord
+import app.listeners.DismissClickListener
 import app.tracking.EventTracker
 import app.ui.runWhenAttached
 import app.viewmodel.LazyViewModelInitializer
@@ -65,7 +65,7 @@ class VideoListFragment : Fragment() {
     var sortBy = 2
     var sortAscending = true
     var pendingSort = -1
-    // Set once the folder's videos have been taken from the library list (CaseObserver kind 3).
+    // Set once the folder's videos have been taken in (CaseObserver case 3)
     var isLoaded = false
 
     fun getViewModel(): MainViewModel = viewModelLazy.value as MainViewModel
@@ -78,50 +78,64 @@ class VideoListFragment : Fragment() {
         try {
             getViewModel().repository.prefs.putInt("videoSortBy", type)
 
-            // Queued before any sorting, so it still runs one second later if a comparator throws
-            // below.
-            Handler(Looper.getMainLooper()).postDelayed({
-                (binding?.searchViewProgress as ProgressBar?)?.visibility = View.GONE
-            }, 1000)
+            // The list scrolls back to its top one second later; queued before any sorting, so it
+            // still runs if a comparator throws below.
+            Handler(Looper.getMainLooper()).postDelayed({ (binding?.searchViewRecyclerview as RecyclerView?)?.scrollToPosition(0) }, 1000)
             when (type) {
                 0 -> {
                     if (!isAscending) {
-                        Collections.sort(videos, SortComparator(DispatchFunction2(6), 0))
-                        refreshList()
+                        Collections.sort(videos, SortComparator(DispatchFunction2(6), 4))
+                        lifecycleScope.launch(Dispatchers.IO) {
+                            adapter.notifyDataSetChanged()
+                        }
                     } else {
                         // Ascending reverses a different comparator, rather than reusing the
                         // descending one.
-                        Collections.sort(videos, Collections.reverseOrder(SortComparator(DispatchFunction2(7), 0)))
-                        refreshList()
+                        Collections.sort(videos, Collections.reverseOrder(SortComparator(DispatchFunction2(7), 5)))
+                        lifecycleScope.launch(Dispatchers.IO) {
+                            adapter.notifyDataSetChanged()
+                        }
                     }
                 }
 
                 1 -> {
                     // Date: the list keeps its current order
                     if (!isAscending) {
-                        refreshList()
+                        lifecycleScope.launch(Dispatchers.IO) {
+                            adapter.notifyDataSetChanged()
+                        }
                     } else {
-                        refreshList()
+                        lifecycleScope.launch(Dispatchers.IO) {
+                            adapter.notifyDataSetChanged()
+                        }
                     }
                 }
 
                 2 -> {
                     if (!isAscending) {
-                        Collections.sort(videos, SortComparator(DispatchFunction2(10), 0))
-                        refreshList()
+                        Collections.sort(videos, SortComparator(DispatchFunction2(10), 8))
+                        lifecycleScope.launch(Dispatchers.IO) {
+                            adapter.notifyDataSetChanged()
+                        }
                     } else {
-                        Collections.sort(videos, Collections.reverseOrder(SortComparator(DispatchFunction2(11), 0)))
-                        refreshList()
+                        Collections.sort(videos, Collections.reverseOrder(SortComparator(DispatchFunction2(11), 3)))
+                        lifecycleScope.launch(Dispatchers.IO) {
+                            adapter.notifyDataSetChanged()
+                        }
                     }
                 }
 
                 3 -> {
                     if (!isAscending) {
-                        Collections.sort(videos, SortComparator(DispatchFunction2(8), 0))
-                        refreshList()
+                        Collections.sort(videos, SortComparator(DispatchFunction2(8), 6))
+                        lifecycleScope.launch(Dispatchers.IO) {
+                            adapter.notifyDataSetChanged()
+                        }
                     } else {
-                        Collections.sort(videos, Collections.reverseOrder(SortComparator(DispatchFunction2(9), 0)))
-                        refreshList()
+                        Collections.sort(videos, Collections.reverseOrder(SortComparator(DispatchFunction2(9), 7)))
+                        lifecycleScope.launch(Dispatchers.IO) {
+                            adapter.notifyDataSetChanged()
+                        }
                     }
                 }
             }
@@ -136,39 +150,6 @@ class VideoListFragment : Fragment() {
             e.toString()
             EventTracker.logError()
         }
-    }
-
-    /**
-     * Hands the sorted videos to the adapter on the main thread.
-     */
-    fun refreshList() {
-        lifecycleScope.launch(Dispatchers.Main) {
-            adapter.setListDate(
-                videos.filterIsInstance<SongRecord>(),
-                getViewModel().themeData.value ?: 1,
-                getViewModel().isPremium
-            )
-        }
-    }
-
-    /**
-     * Keeps the videos of the folder named by the view model's last search text, hides the
-     * progress bar and sorts them as stored.
-     */
-    fun showFolderVideos(songs: ArrayList<*>?, progressBar: ProgressBar?) {
-        for (video in songs.orEmpty()) {
-            if (video is SongRecord && video.album == getViewModel().lastSearchText) videos.add(video)
-        }
-        progressBar?.visibility = View.GONE
-        sortVideos(sortBy, sortAscending)
-    }
-
-    /**
-     * With reset, the next library list fills the folder's videos again (the library is read
-     * again by the video screen).
-     */
-    suspend fun startUp(reset: Boolean) {
-        if (reset) isLoaded = false
     }
 
     override fun onCreateView(
@@ -215,7 +196,6 @@ class VideoListFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        runWhenAttached(DashboardCallback(this, 0))
     }
 
     /**
@@ -230,8 +210,8 @@ class VideoListFragment : Fragment() {
         )
         val llControlBar = binding?.searchViewText as SpringBackLayout?
         val ivSearchResults = binding?.noSongLayout as ConstraintLayout?
-        val ivSort = binding?.adViewContainer as AppCompatImageView?
-        val ivSortOrder = binding?.searchViewLayout as AppCompatImageView?
+        val ivSort = binding?.searchViewLayout as AppCompatImageView?
+        val ivSortOrder = binding?.adViewContainer as AppCompatImageView?
         val llControlBarParams =
             llControlBar?.getLayoutParams() as ConstraintLayout.LayoutParams
         val ivSearchResultsParams =
@@ -257,7 +237,7 @@ class VideoListFragment : Fragment() {
         val fastScrollList = binding?.searchViewRecyclerview as FastScrollRecyclerView?
         val progressBar = binding?.searchViewProgress as ProgressBar?
         tvLoading?.text = getViewModel().lastSearchText
-        ivResultsClose?.setOnClickListener { runWhenAttached(DashboardCallback(this@VideoListFragment, 1)) }
+        ivResultsClose?.setOnClickListener(DismissClickListener(this@VideoListFragment, 28))
 
         // Setup RecyclerView
         val layoutManager =
@@ -267,7 +247,7 @@ class VideoListFragment : Fragment() {
         fastScrollList?.layoutManager = layoutManager
         fastScrollList?.adapter = adapter
 
-        getViewModel().songsData.observe(
+        getViewModel().errorMessage.observe(
             viewLifecycleOwner,
             CaseObserver(3, this@VideoListFragment, progressBar)
         )

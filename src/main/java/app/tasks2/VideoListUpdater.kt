@@ -2,8 +2,8 @@ package app.tasks2
 
 import app.callbacks.SortComparator
 import app.callbacks.DispatchFunction2
-import app.model2.SongRecord
 import analytics.Analytics
+import app.model2.SongRecord
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.dashboardFragments.videofragment.VideoFragment
 import java.util.Collections
 
@@ -15,7 +15,7 @@ class VideoListUpdater(private val caseIndex: Int, private val fragment: VideoFr
     suspend fun update() {
         when (caseIndex) {
             2 -> {
-                Collections.sort(fragment.videos, SortComparator(DispatchFunction2(20), 0))
+                Collections.sort(fragment.videos, SortComparator(DispatchFunction2(20), 17))
                 for (video in fragment.videos) {
                     val get = (video as SongRecord).artist
                     Analytics.logInfo()
@@ -24,7 +24,7 @@ class VideoListUpdater(private val caseIndex: Int, private val fragment: VideoFr
                 fragment.adapter.setListDate(fragment.videos.filterIsInstance<SongRecord>(), fragment.viewModel.themeData.value ?: 1, fragment.viewModel.isPremium)
             }
             3 -> {
-                val reverseOrder = Collections.reverseOrder(SortComparator(DispatchFunction2(21), 0))
+                val reverseOrder = Collections.reverseOrder(SortComparator(DispatchFunction2(21), 18))
                 val videos = fragment.videos
                 try {
                     // videos is the fragment's own list, so this reorders it in place.

@@ -10,12 +10,15 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 
 import analytics.Analytics
 
 import app.binding.HeaderBinding
+
+import app.listeners.DismissClickListener
 
 import com.google.android.material.tabs.TabLayout
 
@@ -37,27 +40,22 @@ import app.tasks2.VideoListFragment
 import app.tasks2.ViewPagerTabListener
 
 import app.library.MainViewModel
-import app.activity.ActivityLazyProvider
-import app.viewmodel.LazyViewModelInitializer
-import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 
 class ContainerFragment : Fragment() {
 
     var videoFragment: VideoFragment? = null
     var subVideosFragment: VideoListFragment? = null
 
-    @JvmField
-    var sortDialog: Dialog? = null
+    private var sortDialog: Dialog? = null
 
     var binding: HeaderBinding? = null
     /**
      * Scoped to the activity, so sibling fragments share this MainViewModel. The lazy is
      * unsynchronized, so it must only be touched from the main thread.
      */
-    val viewModel: MainViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        LazyViewModelInitializer(this, 10, ActivityLazyProvider(this, 10))
-    ) as Lazy<MainViewModel>
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(requireActivity())[MainViewModel::class.java]
+    }
     var sortBy = 2
     var sortOrder = true
     private var selectedTab = -1
@@ -105,13 +103,6 @@ class ContainerFragment : Fragment() {
         }
     }
 
-    /**
-     * The sort panel follows the screen's visibility again (ContainerActionRunnable codes 1 and 3).
-     */
-    fun postLayoutUpdate() {
-        updateVisibility()
-    }
-
     fun postRefresh() {
         view?.post(ContainerActionRunnable(this, 1))
     }
@@ -128,7 +119,7 @@ class ContainerFragment : Fragment() {
         sortDialog = AdCallback.show(
             appCompatActivity,
             ContainerResetCallback(this, 0),
-            LambdaWrapper(null, 8),
+            LambdaWrapper(8),
             ContainerResetCallback(this, 1)
         )
     }
@@ -257,11 +248,7 @@ class ContainerFragment : Fragment() {
             updateVisibility()
         }
 
-        // A tap on the sort panel closes the sort hint.
-        binding?.sortPanel?.setOnClickListener {
-            sortDialog?.dismiss()
-            sortDialog = null
-        }
+        binding?.sortPanel?.setOnClickListener(DismissClickListener(this, 27))
         binding?.root?.post(ContainerActionRunnable(this, 3))
     }
 

@@ -31,8 +31,10 @@ import app.ui.runWhenAttached
 
 import app.legacy.AvatarBinding
 
+
 import java.util.ArrayList
 import java.util.Collections
+
 
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.DeviceVideosAdapter
 import musicplayer.hdvideoplayer.backgroundmusic.utils.springBack.SpringBackLayout
@@ -40,28 +42,31 @@ import musicplayer.hdvideoplayer.backgroundmusic.utils.springBack.SpringBackLayo
 import app.callbacks.SortComparator
 import app.callbacks.DispatchFunction2
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
 import app.tasks2.VideoFragmentCallback
 import app.tasks2.DefaultSpanSizeLookup
 import app.tasks2.VideoListUpdater
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 import app.core.AppComponent
 
 import app.support.MultiTypeHelper
 import androidx.navigation.internal.c
 
+
 class VideoFragment : Fragment() {
 
-    val viewModel: MainViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        LazyViewModelInitializer(this, 13, ActivityLazyProvider(this, 15))
-    ) as Lazy<MainViewModel>
+    val viewModelLazy: Lazy<Any?> =
+        lazy(LazyThreadSafetyMode.NONE, LazyViewModelInitializer(this, 13, ActivityLazyProvider(this, 15)))
     val adapter = DeviceVideosAdapter()
     var videos = ArrayList<Any?>()
     var binding : AvatarBinding? = null
     var handler: Handler? = Handler(Looper.getMainLooper())
     var hasLoaded = false
+
+    val viewModel: MainViewModel
+        get() = viewModelLazy.value as MainViewModel
 
     /**
      * Defaults used until onViewCreated reads the stored sort.
@@ -72,7 +77,7 @@ class VideoFragment : Fragment() {
     /**
      * Writes both preferences first, then updates the fields, then sorts. For each sort type,
      * ascending picks the reversed comparator and descending the plain one. Each branch passes its
-     * own number (0 to 7) to VideoLoadCoroutine on the io dispatcher. Type 1 sorts nothing here
+     * own number (0 to 7) to VideoListUpdater on the main thread. Type 1 sorts nothing here
      * and only launches the coroutine. Any other type stores the values but neither sorts nor
      * launches.
      */
@@ -85,45 +90,45 @@ class VideoFragment : Fragment() {
             when (sortType) {
                 0 -> {
                     if (!ascending) {
-                        Collections.sort(videos, SortComparator(DispatchFunction2(17), 0))
-                        launchListUpdate(0)
+                        Collections.sort(videos, SortComparator(DispatchFunction2(17), 16))
+                        lifecycleScope.launch(Dispatchers.Main) { VideoListUpdater(0, this@VideoFragment).update() }
                     } else {
                         Collections.sort(
                             videos,
-                            Collections.reverseOrder(SortComparator(DispatchFunction2(19), 0))
+                            Collections.reverseOrder(SortComparator(DispatchFunction2(19), 11))
                         )
-                        launchListUpdate(1)
+                        lifecycleScope.launch(Dispatchers.Main) { VideoListUpdater(1, this@VideoFragment).update() }
                     }
                 }
                 1 -> {
                     if (!ascending) {
-                        launchListUpdate(2)
+                        lifecycleScope.launch(Dispatchers.Main) { VideoListUpdater(2, this@VideoFragment).update() }
                     } else {
-                        launchListUpdate(3)
+                        lifecycleScope.launch(Dispatchers.Main) { VideoListUpdater(3, this@VideoFragment).update() }
                     }
                 }
                 2 -> {
                     if (!ascending) {
-                        Collections.sort(videos, SortComparator(DispatchFunction2(16), 0))
-                        launchListUpdate(6)
+                        Collections.sort(videos, SortComparator(DispatchFunction2(16), 14))
+                        lifecycleScope.launch(Dispatchers.Main) { VideoListUpdater(6, this@VideoFragment).update() }
                     } else {
                         Collections.sort(
                             videos,
-                            Collections.reverseOrder(SortComparator(DispatchFunction2(18), 0))
+                            Collections.reverseOrder(SortComparator(DispatchFunction2(18), 15))
                         )
-                        launchListUpdate(7)
+                        lifecycleScope.launch(Dispatchers.Main) { VideoListUpdater(7, this@VideoFragment).update() }
                     }
                 }
                 3 -> {
                     if (!ascending) {
-                        Collections.sort(videos, SortComparator(DispatchFunction2(14), 0))
-                        launchListUpdate(4)
+                        Collections.sort(videos, SortComparator(DispatchFunction2(14), 12))
+                        lifecycleScope.launch(Dispatchers.Main) { VideoListUpdater(4, this@VideoFragment).update() }
                     } else {
                         Collections.sort(
                             videos,
-                            Collections.reverseOrder(SortComparator(DispatchFunction2(15), 0))
+                            Collections.reverseOrder(SortComparator(DispatchFunction2(15), 13))
                         )
-                        launchListUpdate(5)
+                        lifecycleScope.launch(Dispatchers.Main) { VideoListUpdater(5, this@VideoFragment).update() }
                     }
                 }
             }
@@ -140,23 +145,6 @@ class VideoFragment : Fragment() {
             // before a failing sort stay written.
             AppComponent.log()
         }
-    }
-
-    /**
-     * Launched on the io dispatcher; the list update itself runs on the main thread, where the
-     * adapter is touched. The mode is passed unchanged to VideoListUpdater.
-     */
-    fun launchListUpdate(mode: Int) {
-        lifecycleScope.launch(Dispatchers.IO) {
-            launch(Dispatchers.Main) { VideoListUpdater(mode, this@VideoFragment).update() }
-        }
-    }
-
-    /**
-     * Reads the device's videos again (after a file changed); the list follows through songsData.
-     */
-    suspend fun startUp() {
-        (activity as? musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity)?.loadMediaLibrary()
     }
 
     override fun onCreateView(
@@ -177,7 +165,6 @@ class VideoFragment : Fragment() {
             val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, missingId) ?: return@bind
             missingId = 2131363387
             val includeView = ViewBindings.findChildViewById<View>(view, missingId) ?: return@bind
-            // The permission prompt: its root is both the layout shown and the view clicked.
             val includeBinding = MultiTypeHelper(11, includeView, includeView, null, null)
             missingId = 2131363566
             val recyclerView = ViewBindings.findChildViewById<FastScrollRecyclerView>(view, missingId) ?: return@bind
@@ -225,7 +212,6 @@ class VideoFragment : Fragment() {
         layoutManager.spanSizeLookup = defaultSpanSizeLookup
         recyclerView?.layoutManager = layoutManager
         recyclerView?.adapter = adapter
-        // Asks for video access (callback variant 0 logs the prompt, then requests it).
         buttonPlay?.setOnClickListener { runWhenAttached(VideoFragmentCallback(this, 0)) }
 
         this.runWhenAttached(VideoFragmentCallback(this, 1))
@@ -235,7 +221,7 @@ class VideoFragment : Fragment() {
         val progressBar = binding?.progressBar as ProgressBar?
         val text = (binding?.includeLayout as MultiTypeHelper?)?.payload as ConstraintLayout?
 
-        viewModel.songsData.observe(
+        viewModel.errorMessage.observe(
             viewLifecycleOwner,
             LiveDataObserver2(c(this, tak, textView, text, progressBar, 4), 10)
         )
