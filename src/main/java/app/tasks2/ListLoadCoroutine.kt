@@ -1,27 +1,33 @@
-@file:Suppress("UNCHECKED_CAST")
+// SuspendLambda and throwOnFailure are internal to the Kotlin standard library.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 
 package app.tasks2
 
 import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
+import app.binding.FolderBinding
+import app.binding.SearchResultsBinding
 import java.util.ArrayList
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.AlbumFragment
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.ArtistFragment
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.FolderFragment
 
 /**
- * Suspend block taking the scope it runs in; kind picks which target and source types the casts
- * below expect. Kind 0 (the folder's video list) is the one the tree creates (CaseObserver kind
- * 3); kinds 1 to 3 (the albums, artists and folders screens) were started by observers that
- * nothing creates, and their apply steps exist nowhere: those screens load their lists themselves.
+ * Two-argument suspend lambda taking a scope and a continuation; kind picks which target and
+ * source types the casts below expect.
  */
-class ListLoadCoroutine(kind: Int, target: Any?, source: Any?, items: ArrayList<*>?, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class ListLoadCoroutine(kind: Int, target: Any?, source: Any?, items: ArrayList<*>?, completion: Continuation<*>?) : SuspendLambda(2, completion as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
     val kind:Int
     val target:Any?
     val source:Any?
     val items:ArrayList<*>?
+    var scope:Any? = null
 
     init {
         this.kind = kind
@@ -37,16 +43,79 @@ class ListLoadCoroutine(kind: Int, target: Any?, source: Any?, items: ArrayList<
     constructor(fragment: Fragment, items: ArrayList<*>?, binding: ViewBinding, completion: Continuation<*>?, kind: Int) : this(kind, fragment, binding, items, completion)
 
     /**
-     * Never suspends: the apply step is launched on the main dispatcher and this returns at once.
+     * Builds a fresh instance for each start, so scope is never shared between runs. Any kind
+     * outside 0 to 2 is rebuilt as kind 3 and must carry a FolderFragment and FolderBinding, or
+     * the cast throws.
      */
-    override suspend fun invoke(scope: CoroutineScope) {
+    override fun create(`value`: Any?, completion: Continuation<*>): Continuation<Unit> {
+        when (this.kind) {
+            0 -> return ListLoadCoroutine(0, target as ProgressBar, source as VideoListFragment, items, completion).also(
+                block = { it.scope = value })
+            1 -> return ListLoadCoroutine(target as AlbumFragment, items, source as SearchResultsBinding, completion, 1).also(
+                block = { it.scope = value })
+            2 -> return ListLoadCoroutine(2, target as ArtistFragment, source as SearchResultsBinding, items, completion).also(
+                block = { it.scope = value })
+            else -> return ListLoadCoroutine(target as FolderFragment, items, source as FolderBinding, completion, 3).also(
+                block = { it.scope = value })
+        }
+    }
+
+    @Override
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        when (this.kind) {
+            0 -> return (create(p1 as CoroutineScope, p2 as Continuation<*>) as ListLoadCoroutine).invokeSuspend(Result.success(Unit))
+            1 -> return (create(p1 as CoroutineScope, p2 as Continuation<*>) as ListLoadCoroutine).invokeSuspend(Result.success(Unit))
+            2 -> return (create(p1 as CoroutineScope, p2 as Continuation<*>) as ListLoadCoroutine).invokeSuspend(Result.success(Unit))
+            else -> return (create(p1 as CoroutineScope, p2 as Continuation<*>) as ListLoadCoroutine).invokeSuspend(Result.success(Unit))
+        }
+    }
+
+    /**
+     * Never suspends: each branch launches its apply step on the main dispatcher and returns Unit
+     * at once.
+     */
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        val binding = this.source
+        val fragment = this.target
+
         when (this.kind) {
             0 -> {
-                val binder2 = target as ProgressBar
-                val fragment2 = source as VideoListFragment
-                scope.launch(Dispatchers.Main) { fragment2.showFolderVideos(items, binder2) }
+                val coroutineScope = this.scope as CoroutineScope;
+                // Rethrows a failed result before anything is launched.
+                result.throwOnFailure()
+                val binder2 = fragment as ProgressBar
+                val fragment2 = binding as VideoListFragment
+                coroutineScope.launch(Dispatchers.Main, block = ListApplyCoroutine(items, binder2, fragment2, null, 0) as suspend CoroutineScope.() -> Unit)
+                return Unit
             }
-            else -> throw IllegalArgumentException("kind $kind")
+            1 -> {
+                val coroutineScope = this.scope as CoroutineScope;
+                result.throwOnFailure()
+                coroutineScope.launch(Dispatchers.Main, block = ListApplyCoroutine(3, fragment as AlbumFragment, binding as SearchResultsBinding, items, null) as suspend CoroutineScope.() -> Unit)
+                return Unit
+            }
+            2 -> {
+                val fragment = fragment as ArtistFragment
+                val current = this.scope as CoroutineScope;
+                result.throwOnFailure()
+                // Only the artist branch checks for null; when items is null neither field is
+                // assigned and nothing is launched, while the other branches pass null through.
+                if (items != null) {
+                    // Both fields end up referring to the same list that was passed in.
+                    fragment.artistItems = items
+                    fragment.filteredArtists = items
+                    val binder = binding as SearchResultsBinding
+                    current.launch(Dispatchers.Main, block = ListApplyCoroutine(4, binder, fragment, items, null) as suspend CoroutineScope.() -> Unit)
+                }
+                return Unit
+            }
+            else ->{
+                val coroutineScope = this.scope as CoroutineScope;
+                result.throwOnFailure()
+                val fragment2 = fragment as FolderFragment
+                coroutineScope.launch(Dispatchers.Main, block = ListApplyCoroutine(5, fragment2, binding as FolderBinding, items, null) as suspend CoroutineScope.() -> Unit)
+                return Unit
+            }
         }
     }
 }
