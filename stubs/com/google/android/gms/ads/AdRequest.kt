@@ -1,8 +1,11 @@
 // Stand-in for Google Mobile Ads (not served): an ad request; no network fills it.
 package com.google.android.gms.ads
 
+import android.os.Bundle
+
 class AdRequest private constructor() {
     class Builder {
+        fun addNetworkExtrasBundle(adapterClass: Class<*>, networkExtras: Bundle): Builder = this
         fun build(): AdRequest = AdRequest()
     }
 }
