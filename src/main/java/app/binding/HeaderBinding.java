@@ -86,47 +86,6 @@ public final class HeaderBinding implements ViewBinding {
 		this.contentLayout = contentLayout;
 	}
 
-	/** The video screen's header (container_header): sort icons, the pager and its tabs, the sort panel. */
-	public androidx.appcompat.widget.AppCompatImageView ivSort;
-	public androidx.appcompat.widget.AppCompatImageView llSort;
-	public musicplayer.hdvideoplayer.backgroundmusic.utils.SmartViewPager viewPager;
-	public com.google.android.material.tabs.TabLayout tabLayout;
-	public View sortPanel;
-	public View tvCount;
-
-	/** The video screen's header; variant is 0. */
-	public HeaderBinding(
-		@NonNull ConstraintLayout rootView,
-		@NonNull AppCompatImageView ivSort,
-		@NonNull AppCompatImageView llSort,
-		@NonNull musicplayer.hdvideoplayer.backgroundmusic.utils.SmartViewPager viewPager,
-		@NonNull com.google.android.material.tabs.TabLayout tabLayout,
-		@NonNull View sortPanel,
-		@NonNull View tvCount,
-		int variant
-	) {
-		this.rootView = rootView;
-		this.rootLayout = rootView;
-		this.actionButton = null;
-		this.button = null;
-		this.iconView = ivSort;
-		this.backButton = null;
-		this.footerView = null;
-		this.gradientCard = null;
-		this.themeImage = null;
-		this.themePreview = null;
-		this.themeList = null;
-		this.imageView = null;
-		this.carousel = null;
-		this.contentLayout = sortPanel;
-		this.ivSort = ivSort;
-		this.llSort = llSort;
-		this.viewPager = viewPager;
-		this.tabLayout = tabLayout;
-		this.sortPanel = sortPanel;
-		this.tvCount = tvCount;
-	}
-
 	@Override
 	@NonNull
 	public View getRoot() {
