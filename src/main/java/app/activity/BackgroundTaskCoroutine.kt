@@ -60,7 +60,9 @@ class BackgroundTaskCoroutine(var target: Any?, val argument: Any?, val kind: In
 
                 // Only starts the loader on the main dispatcher and returns at once; it does not
                 // wait for the loading.
-                scope.launch(Dispatchers.Main) { SubItemLoaderCoroutine(fragment, 1).run() }
+                @Suppress("UNCHECKED_CAST")
+                val loader = SubItemLoaderCoroutine(fragment, null, 1) as suspend CoroutineScope.() -> Unit
+                scope.launch(Dispatchers.Main, block = loader)
             }
             5 -> {
                 (target as ProgressBar?)?.visibility = View.GONE

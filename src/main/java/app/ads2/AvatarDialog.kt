@@ -18,13 +18,12 @@ import androidx.viewbinding.ViewBindings
 import app.activity.ActivityLazyProvider
 import app.databinding.AvatarBinding
 import app.library.MainViewModel
-import app.listeners.ImpressionFailedCallback
 import app.logging.Analytics
 import app.playback.ObserverAdapter
 import app.ui.RadioCheckListener
 import app.ui.loadCircleImage
 import app.viewmodel.LazyViewModelInitializer
-import com.ironsource.adqualitysdk.sdk.R
+import musicplayer.hdvideoplayer.backgroundmusic.R
 import de.hdodenhof.circleimageview.CircleImageView
 import kotlin.jvm.internal.Ref
 
@@ -35,14 +34,16 @@ import kotlin.jvm.internal.Ref
 class AvatarDialog : DialogFragment(){
     companion object {
         var selectedPic: Int = 0
-        var callback: ImpressionFailedCallback? = null
-        var callBackExternalImg: ImpressionFailedCallback? = null
+        // Each is called with (saved, user name, picture): a preset picture's resource id, or the
+        // picked image's URI string.
+        var callback: ((Any?, Any?, Any?) -> Any)? = null
+        var callBackExternalImg: ((Any?, Any?, Any?) -> Any)? = null
         var userName: String = ""
         var profilePicExternal: String? = ""
 
 
         // Factory function to get an instance of AvatarDialog
-        fun getInstanceDialog(selectedPicTemp : Int, userName : String, profilePicExternalTemp : String?, callback: ImpressionFailedCallback, callBackExternalImg: ImpressionFailedCallback): AvatarDialog {
+        fun getInstanceDialog(selectedPicTemp : Int, userName : String, profilePicExternalTemp : String?, callback: (Any?, Any?, Any?) -> Any, callBackExternalImg: (Any?, Any?, Any?) -> Any): AvatarDialog {
             selectedPic = selectedPicTemp
             this.userName = userName
             profilePicExternal = profilePicExternalTemp
@@ -57,9 +58,10 @@ class AvatarDialog : DialogFragment(){
 
     var needsRefresh = false
     var title: String? = null
-    private val viewModel: MainViewModel by lazy(LazyThreadSafetyMode.NONE, LazyViewModelInitializer(this, 8, ActivityLazyProvider(this, 10)))
+    @Suppress("UNCHECKED_CAST")
+    private val viewModel: MainViewModel by (lazy(LazyThreadSafetyMode.NONE, LazyViewModelInitializer(this, 8, ActivityLazyProvider(this, 10))) as Lazy<MainViewModel>)
 
-    private var binding: AvatarBinding? = null
+    var binding: AvatarBinding? = null
 
 
     /**
@@ -91,12 +93,11 @@ class AvatarDialog : DialogFragment(){
 
             // Unchecks the preset avatars so save does not record a preset over the picked image.
             binding?.radioGroup?.clearCheck()
-            callback?.imgUri = uri
             profilePicExternal = uri.toString()
 
 
 
-            loadCircleImage(binding?.profilePic!!, uri, PlaylistProfileCallback(this, 1))
+            binding?.profilePic!!.loadCircleImage(uri, PlaylistProfileCallback(this, 1))
         }
     }
 
@@ -152,7 +153,7 @@ class AvatarDialog : DialogFragment(){
                                                             // The binding is created only after every listed
                                                             // view is found. Some views are only checked for
                                                             // presence and are not passed in.
-                                                            binding = AvatarBinding(layout, textView, save, profilePic, userNameField, radioGroup, 2)
+                                                            binding = AvatarBinding(layout, textView, save, profilePic, userNameField, radioGroup)
                                                             return layout
                                                         }
                                                     }
@@ -203,7 +204,7 @@ class AvatarDialog : DialogFragment(){
                     Analytics.logInfo()
                     clearCheck()
                     profilePicExternal?.let {
-                        loadCircleImage(v.profilePic, Uri.parse(it), PlaylistProfileCallback(this@AvatarDialog, 1))
+                        v.profilePic.loadCircleImage(Uri.parse(it), PlaylistProfileCallback(this@AvatarDialog, 1))
                     }
                 }
 
@@ -230,7 +231,7 @@ class AvatarDialog : DialogFragment(){
 
 
         saveButton?.setOnClickListener {
-            saveClickAction(newPic, radioGrp , username, callback)
+            saveClickAction(newPic, radioGrp , username)
         }
 
         binding?.profilePic?.setOnClickListener{
@@ -254,7 +255,7 @@ class AvatarDialog : DialogFragment(){
         pickImageLauncher.launch(arrayOf("image/*"))
     }
 
-    private fun saveClickAction(newPic: Ref.IntRef, radioGrp: RadioGroup?, username: EditText?, callback: ImpressionFailedCallback?){
+    private fun saveClickAction(newPic: Ref.IntRef, radioGrp: RadioGroup?, username: EditText?){
         // With nothing checked the id is -1, which matches no child, so newPic keeps its previous
         // value.
         when (radioGrp?.checkedRadioButtonId) {
@@ -263,16 +264,15 @@ class AvatarDialog : DialogFragment(){
             radioGrp?.getChildAt(2)?.id ->      newPic.element = 2131231612
             radioGrp?.getChildAt(3)?.id ->         newPic.element = 2131231613
         }
-        val bUri = callback?.imgUri
-        // A picked image takes precedence. The preset choice is only reported when no URI has been
-        // set.
-        if (bUri == null) {
-            callback?.selectedPic = newPic.element
+        val name = username?.text.toString()
+        // A picked image that loaded (needsRefresh) takes precedence; otherwise the preset choice
+        // is reported. The callback runs before the dialog closes.
+        val picked = title
+        if (needsRefresh && picked != null) {
+            callBackExternalImg?.invoke(true, name, picked)
+        } else {
+            callback?.invoke(true, name, newPic.element)
         }
-        callback?.userName = username?.text.toString()
-        // The filled-in callback is handed back through onImpressionFailed before the dialog
-        // closes.
-        callback?.onImpressionFailed()
         dismiss()
     }
 

@@ -153,7 +153,7 @@ class MenuClickListener(val owner: ProfileFragment, val actionId: Int) :
                                 EventLogger.flush()
                             }
                         }
-                        owner.profileViewModel.repository.prefs.setBoolean("changeAudioSensor", isChecked)
+                        owner.getViewModel().repository.prefs.putBoolean("changeAudioSensor", isChecked)
                     }
                 }
             }
@@ -162,7 +162,7 @@ class MenuClickListener(val owner: ProfileFragment, val actionId: Int) :
                 val activity = owner.requireActivity()
                 // Only 11, 22 and 99 preselect a button. For any other value no button is checked,
                 // yet selectedTheme still holds it, so Apply without a choice passes it back.
-                val lastTheme = owner.profileViewModel.repository.getInt("LastThemeSetByUser")
+                val lastTheme = owner.getViewModel().repository.getInt("LastThemeSetByUser")
                 val callback = ProfileTask(owner, 3)
                 val builder = AlertDialog.Builder(activity)
                 val layoutInflater = activity.layoutInflater

@@ -16,11 +16,11 @@ class PlaylistProfileCallback(
                 // when the binding exists.
                 val theme = p1 as Int?
                 owner.binding?.let { b ->
-                    val etPlaylistName = b.contentView as EditText
-                    ThemeUtils.setThemeColor(etPlaylistName, theme!!)
-                    (b.profileImage as CircleImageView).setBorderColor(owner.resources.getColor(2131099829))
-                    val btnSaveProfile = b.btnSaveProfile as TextView
-                    ThemeUtils.debugToast2(btnSaveProfile, theme)
+                    val etPlaylistName = b.userName as EditText
+                    ThemeUtils.setEditTextTint(etPlaylistName, theme!!)
+                    (b.profilePic as CircleImageView).setBorderColor(owner.resources.getColor(2131099829))
+                    val btnSaveProfile = b.save as TextView
+                    ThemeUtils.setGradientBackground(btnSaveProfile, theme)
                 }
             }
             else -> {

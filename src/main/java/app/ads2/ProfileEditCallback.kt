@@ -8,14 +8,13 @@ import app.binding.ProfileCardBinding
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
 import app.core.EventLogger
 import vn.Analytics
-import zi.ImpressionFailedCallback
 
 /**
  * kind 0 saves a built-in picture given as a resource id; any other kind saves an external picture
  * given as a URI string.
  */
 class ProfileEditCallback(val owner: ProfileFragment, val kind: Int) :
-    ImpressionFailedCallback {
+    (Any?, Any?, Any?) -> Any {
     override fun invoke(flag: Any?, name: Any?, extra: Any?): Any {
         // Both casts run for every call, so a null or mistyped argument throws even when the edit
         // was not saved.
@@ -32,16 +31,16 @@ class ProfileEditCallback(val owner: ProfileFragment, val kind: Int) :
                         EventLogger.flush()
                     }
                     owner.binding?.let {
-                        ((it.profileCard as ProfileCardBinding).title as TextView).text = userName
+                        ((it.profileCard as ProfileCardBinding).nameView as TextView).text = userName
                     }
                     owner.binding?.let {
-                        ((it.profileCard as ProfileCardBinding).imageRipple as CircleImageView)
+                        ((it.profileCard as ProfileCardBinding).cardIcon as CircleImageView)
                             .setImageResource(imageResId)
                     }
-                    owner.profileViewModel.repository.prefs.putString("selectedProfileName", userName)
-                    owner.profileViewModel.repository.prefs.putInt("selectedProfile", imageResId)
+                    owner.getViewModel().repository.prefs.putString("selectedProfileName", userName)
+                    owner.getViewModel().repository.prefs.putInt("selectedProfile", imageResId)
                     // Emptied so that no stale external picture remains next to the built-in id.
-                    owner.profileViewModel.repository.prefs.putString("selectedProfileExternal", "")
+                    owner.getViewModel().repository.prefs.putString("selectedProfileExternal", "")
                     // Runs only after all three keys are written.
                     owner.loadProfileSettings()
                 }
@@ -52,22 +51,21 @@ class ProfileEditCallback(val owner: ProfileFragment, val kind: Int) :
                 if (success) {
                     // Save the edited name and the URI of the external profile picture
                     owner.binding?.let {
-                        ((it.profileCard as ProfileCardBinding).title as TextView).text = userName
+                        ((it.profileCard as ProfileCardBinding).nameView as TextView).text = userName
                     }
                     owner.binding?.let {
-                        ((it.profileCard as ProfileCardBinding).imageRipple as CircleImageView).loadCircleImage(
-                            Uri.parse(profilePicture),
-                            com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.rewardedcountdowntimer.f(9)
-                        )
+                        ((it.profileCard as ProfileCardBinding).cardIcon as CircleImageView).loadCircleImage(
+                            Uri.parse(profilePicture)
+                        ) { }
                     }
-                    owner.profileViewModel.repository.prefs.putString("selectedProfileName", userName)
-                    owner.profileViewModel.repository.prefs.putString(
+                    owner.getViewModel().repository.prefs.putString("selectedProfileName", userName)
+                    owner.getViewModel().repository.prefs.putString(
                         "selectedProfileExternal",
                         profilePicture.toString()
                     )
                     // The external branch writes -1 here, paired with the URI above. The built-in
                     // branch writes a resource id and an empty URI.
-                    owner.profileViewModel.repository.prefs.putInt("selectedProfile", -1)
+                    owner.getViewModel().repository.prefs.putInt("selectedProfile", -1)
                     owner.loadProfileSettings()
                 }
             }

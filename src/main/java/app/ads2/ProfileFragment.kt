@@ -22,14 +22,14 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 
-import app.binding.MainFragmentBinding
+import app.binding.ProfileFragmentBinding
 import app.binding.ProfileCardBinding
 import app.core.AppComponent
 import app.library.MainViewModel
 import app.ui.loadCircleImage
 import app.ui.runWhenAttached
 
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.rewardedcountdowntimer.f
+import app.main.callbacks.MainActivityCallback
 
 import de.hdodenhof.circleimageview.CircleImageView
 
@@ -46,7 +46,7 @@ class ProfileFragment : Fragment() {
      * Non-null only from the end of onCreateView until onDestroyView; all later access goes
      * through ?. so it does nothing while no view exists.
      */
-    var binding: MainFragmentBinding? = null
+    var binding: ProfileFragmentBinding? = null
 
     // The view model is shared with the hosting activity
     private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE) {
@@ -76,7 +76,8 @@ class ProfileFragment : Fragment() {
 
         val mainFragment = (context as MainActivity).mainFragment
         mainFragment?.runWhenAttached {
-            mainFragment.handleProfileAction(mode)
+            // The main fragment's menu action numbered mode (MainActivityCallback mode 0)
+            MainActivityCallback(mode, mainFragment, 0).invoke(it)
         }
     }
 
@@ -85,18 +86,18 @@ class ProfileFragment : Fragment() {
     }
 
     /**
-     * Does nothing when there is no hosting activity. The dialog callbacks write back only
-     * profileId and profileName; profileImageUri is passed in but never updated from the dialog.
+     * Does nothing when there is no hosting activity. The dialog's save goes to ProfileEditCallback:
+     * kind 0 for a preset picture, kind 1 for a picked image.
      */
     fun showProfileDialog() {
         val fragmentManager = this.activity?.supportFragmentManager
         if (fragmentManager != null) {
-            AppOpenPresenter.ProfileDialogFactory.getInstanceDialog(
+            AvatarDialog.getInstanceDialog(
                 profileId,
                 profileName,
                 profileImageUri,
-                { profileId = it },
-                { profileName = it }).show(fragmentManager, "")
+                ProfileEditCallback(this, 0),
+                ProfileEditCallback(this, 1)).show(fragmentManager, "")
         }
     }
 
@@ -364,22 +365,15 @@ class ProfileFragment : Fragment() {
             ?: throw NullPointerException("Missing required view with ID: " + profileCardInclude.getResources()
                 .getResourceName(R.id.divine))
         // Only the card views used by this fragment are stored; the others were checked above and
-        // dropped.
-        val cardBinding = ProfileCardBinding()
-        // The included card's root must be a ConstraintLayout or this cast throws.
-        cardBinding.root = profileCardInclude as ConstraintLayout
-        cardBinding.cardIcon = cardIcon
-        cardBinding.cameraIc = cameraIc
-        cardBinding.infoBox = infoBox
-        cardBinding.nameTitle = nameTitle
-        cardBinding.emailTitle = emailTitle
-        cardBinding.genderTitle = genderTitle
-        cardBinding.nameView = nameView
-        cardBinding.divine = divine
+        // dropped. The included card's root must be a ConstraintLayout or this cast throws.
+        val cardBinding = ProfileCardBinding(
+            profileCardInclude as ConstraintLayout, cardIcon, cameraIc, infoBox,
+            nameTitle, emailTitle, genderTitle, nameView, divine
+        )
         // The binding is assigned only after every lookup has succeeded, so a missing view leaves
         // binding null instead of half filled.
         this.binding =
-            MainFragmentBinding(
+            ProfileFragmentBinding(
                 root,
                 rowLanguage,
                 rowRating,
@@ -399,7 +393,7 @@ class ProfileFragment : Fragment() {
                 tvAppName,
                 cardBinding
             )
-        return root as View
+        return root
     }
 
 
@@ -427,24 +421,6 @@ class ProfileFragment : Fragment() {
     }
 
     /**
-     * The card colour is reapplied on every resume so it follows mode changes made while this
-     * fragment was not in front. Only isGeneralMode == false selects white; any other value
-     * selects black2.
-     */
-    override fun onResume() {
-        super.onResume()
-
-        (this as Fragment).runWhenAttached {
-            binding?.cardTwo?.setCardBackgroundColor(
-                ContextCompat.getColor(
-                    requireContext(),
-                    if (getViewModel().isGeneralMode == false) R.color.white else R.color.black2
-                )
-            )
-        }
-    }
-
-    /**
      * Order matters: prefs are loaded first, then defaults are applied, then the views are filled,
      * then listeners and observers are attached.
      */
@@ -454,7 +430,6 @@ class ProfileFragment : Fragment() {
         // isSortedAsc mirrors isDialogVisible only while this view exists; onDestroyView forces it
         // back to false.
         getViewModel().isSortedAsc = getViewModel().isDialogVisible
-        (activity as? MainActivity)?.onProfileViewCreated?.invoke()
 
         // These defaults run after loadProfileSettings, so they replace only an empty stored name
         // or a zero stored icon, never a real value. For example, a stored name "" is shown as
@@ -473,48 +448,37 @@ class ProfileFragment : Fragment() {
         if (profileImageUri != "") {
             AppComponent.logInfo()
             binding?.profileCard?.cardIcon
-                ?.loadCircleImage(Uri.parse(profileImageUri), f(9))
+                ?.loadCircleImage(Uri.parse(profileImageUri)) { }
         }
         binding?.profileCard?.nameView?.text = profileName
         binding?.switchAudioSensor?.isChecked =
             getViewModel().repository.prefs.getBoolean(("changeAudioSensor"))
-        // The second argument picks the action inside ProfileClickListener. This fragment uses
+        // The second argument picks the action inside MenuClickListener. This fragment uses
         // each value from 0 to 14 exactly once (cardOne is 9, cameraIc is 0), so a new clickable
         // view needs a value no other view uses.
-        binding?.cardOne?.setOnClickListener(ProfileClickListener(this, 9))
-        binding?.cardTwo?.setOnClickListener(ProfileClickListener(this, 1))
-        binding?.rowLanguage?.setOnClickListener(ProfileClickListener(this, 2))
-        binding?.rowShare?.setOnClickListener(ProfileClickListener(this, 3))
-        binding?.rowRateUs?.setOnClickListener(ProfileClickListener(this, 4))
+        binding?.cardOne?.setOnClickListener(MenuClickListener(this, 9))
+        binding?.cardTwo?.setOnClickListener(MenuClickListener(this, 1))
+        binding?.rowLanguage?.setOnClickListener(MenuClickListener(this, 2))
+        binding?.rowShare?.setOnClickListener(MenuClickListener(this, 3))
+        binding?.rowRateUs?.setOnClickListener(MenuClickListener(this, 4))
         binding?.rowMore?.setOnClickListener(
-            ProfileClickListener(
+            MenuClickListener(
                 this, 5
             )
         )
-        binding?.rowTerms?.setOnClickListener(ProfileClickListener(this, 6))
-        binding?.rowRating?.setOnClickListener(ProfileClickListener(this, 7))
-        binding?.rowPrivacy?.setOnClickListener(ProfileClickListener(this, 8))
-        binding?.rowHelp?.setOnClickListener(ProfileClickListener(this, 10))
-        binding?.rowFeedback?.setOnClickListener(ProfileClickListener(this, 11))
-        // A null song list is treated as empty. toMutableList passes a new list, so the call does
-        // not work on the list returned by getCurrentList.
-        getViewModel().getSongsLive().observe(viewLifecycleOwner) {
-            getViewModel().model.updateUiWithLegacy(
-                it ?: listOf(),
-                getViewModel().model.getCurrentList().toMutableList()
-            )
-        }
-        binding?.rowLogout?.setOnClickListener(ProfileClickListener(this, 12))
+        binding?.rowTerms?.setOnClickListener(MenuClickListener(this, 6))
+        binding?.rowRating?.setOnClickListener(MenuClickListener(this, 7))
+        binding?.rowPrivacy?.setOnClickListener(MenuClickListener(this, 8))
+        binding?.rowHelp?.setOnClickListener(MenuClickListener(this, 10))
+        binding?.rowFeedback?.setOnClickListener(MenuClickListener(this, 11))
+        binding?.rowLogout?.setOnClickListener(MenuClickListener(this, 12))
 
-        // These three observers ignore their payloads. progressData only reloads the fields from
-        // prefs without touching the views. emptyData repaints the name and statusData repaints
-        // the icon from whatever the fields hold at that moment.
+        // These observers ignore their payloads. progressData only reloads the fields from prefs
+        // without touching the views. emptyData repaints the name from whatever the field holds at
+        // that moment.
         getViewModel().progressData.observe(viewLifecycleOwner, Observer { loadProfileSettings() })
         getViewModel().emptyData.observe(viewLifecycleOwner, Observer {
             binding?.profileCard?.nameView?.text = profileName
-        })
-        getViewModel().statusData.observe(viewLifecycleOwner, Observer {
-            binding?.profileCard?.cardIcon?.setImageResource(profileId)
         })
 
         // Once ratingDone is set, rowMore is hidden. Nothing here makes it visible again; a new
@@ -522,36 +486,11 @@ class ProfileFragment : Fragment() {
         if (getViewModel().repository.prefs.getBoolean("ratingDone")) {
             binding?.rowMore?.visibility = View.GONE
         }
-        binding?.profileCard?.cardIcon?.setOnClickListener(ProfileClickListener(this, 13))
-        binding?.profileCard?.infoBox?.setOnClickListener(ProfileClickListener(this, 14))
-        // Picks up profile changes whenever the UserProfile table is invalidated
-        getViewModel().repository.database.roomDatabase.invalidationTracker
-            .createLiveData(arrayOf("UserProfile"), false, f(25))
-            .observe(viewLifecycleOwner) {
-                // Only the first row of the query result is used. A null or empty result resets
-                // the name to an empty string, the image link to empty and the icon to
-                // ic_new_profile. Unlike onViewCreated, an empty name is not replaced with
-                // "@MusicUser" here. Only the fields change; the views are repainted later by the
-                // emptyData and statusData observers.
-                this.profileName = it?.firstOrNull()?.userName ?: ""
-                this.profileImageUri =
-                    it?.firstOrNull()?.imageLink ?: ""
-                this.profileId =
-                    it?.firstOrNull()?.imageRef ?: R.drawable.ic_new_profile
-            }
-
-        // GENERAL selects white, any other mode black2. Both this observer and onResume write the
-        // same card, so whichever runs last wins.
-        getViewModel().systemModeData.observe(viewLifecycleOwner) { s ->
-            binding?.cardTwo?.setCardBackgroundColor(
-                requireContext().getColor(
-                    if (s == SystemMode.GENERAL) R.color.white else R.color.black2
-                )
-            )
-        }
+        binding?.profileCard?.cardIcon?.setOnClickListener(MenuClickListener(this, 13))
+        binding?.profileCard?.infoBox?.setOnClickListener(MenuClickListener(this, 14))
         // Mode 0 belongs to the camera badge. It is registered last, after all observers are in
         // place.
-        binding?.profileCard?.cameraIc?.setOnClickListener(ProfileClickListener(this, 0))
+        binding?.profileCard?.cameraIc?.setOnClickListener(MenuClickListener(this, 0))
     }
 
 }

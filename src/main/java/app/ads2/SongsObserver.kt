@@ -37,7 +37,7 @@ class SongsObserver(
             else -> {
                 // The list may be null. The UI update waits until the fragment is attached.
                 val songs = p1 as List<*>?
-                fragment.runWhenAttached(androidx.navigation.internal.SwitchLambda(4, progressBar, songs, layout, fragment))
+                fragment.runWhenAttached { androidx.navigation.internal.SwitchLambda(4, progressBar, songs, layout, fragment).invoke(it) }
             }
         }
     }

@@ -1,5 +1,6 @@
 package musicplayer.hdvideoplayer.backgroundmusic.myActivities
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import android.graphics.Bitmap
 import com.bumptech.glide.Glide
 import androidx.activity.result.ActivityResultLauncher
@@ -721,8 +722,10 @@ class MainActivity : AppCompatActivity() {
                     videoPlayback.openAudioPlayer()
                     val newFragment = videoPlayback.playerContainer
                     if (newFragment != null) {
-                        // Expands the audio player 500 ms after it is opened.
-                        Handler(Looper.getMainLooper()).postDelayed({ videoPlayback.expandAudioPlayer() }, 500)
+                        // Expands the audio player's play queue sheet 500 ms after it is opened.
+                        Handler(Looper.getMainLooper()).postDelayed({
+                            (videoPlayback.playerContainer as? AudioPlayerFragment2)?.bottomSheet?.state = BottomSheetBehavior.STATE_EXPANDED
+                        }, 500)
                     }
                 }
             }
@@ -1029,9 +1032,10 @@ class MainActivity : AppCompatActivity() {
 
             Timber.i(existingFragment.toString())
             lifecycleScope.launch(Dispatchers.Main) {
-                // Waits 100 ms before refreshing an already attached drive-mode fragment.
+                // Waits 100 ms before refreshing an already attached drive-mode fragment's
+                // repeat-mode icon from the service.
                 delay(100)
-                existingFragment?.refreshPlayer()
+                existingFragment?.updateModeIcon()
             }
 
         } catch (e: Exception) {
