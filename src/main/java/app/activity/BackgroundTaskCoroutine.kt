@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import app.callbacks.AlbumClickFragment
-import app.callbacks.SubItemLoaderCoroutine
 import app.model2.SongsModel
 import app.ui.addFragmentWithTransition
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.testmode.creative.inline.b
@@ -58,11 +57,15 @@ class BackgroundTaskCoroutine(var target: Any?, val argument: Any?, val kind: In
                 val scope = target as CoroutineScope
                 val fragment = argument as AlbumClickFragment
 
-                // Only starts the loader on the main dispatcher and returns at once; it does not
-                // wait for the loading.
-                @Suppress("UNCHECKED_CAST")
-                val loader = SubItemLoaderCoroutine(fragment, null, 1) as suspend CoroutineScope.() -> Unit
-                scope.launch(Dispatchers.Main, block = loader)
+                // Only starts handing the album's tracks to the adapter on the main dispatcher and
+                // returns at once; it does not wait for it. A null album name is shown as
+                // "No Name Found".
+                scope.launch(Dispatchers.Main) {
+                    fragment.adapter.setListDate(
+                        "album", fragment.albumName ?: "No Name Found", fragment.albumTracks, null,
+                        fragment.viewModel.isPremium, fragment.selectedAlbumIndex
+                    )
+                }
             }
             5 -> {
                 (target as ProgressBar?)?.visibility = View.GONE

@@ -15,8 +15,8 @@ import app.ui.runWhenAttached
 import kotlin.jvm.internal.Ref
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
-import app.core.EventLogger
-import app.dispatch.FragmentTask
+import app.core.AppComponent
+import app.dispatch.MenuActionHandler
 import vn.Analytics
 
 /**
@@ -28,17 +28,17 @@ class MenuClickListener(val owner: ProfileFragment, val actionId: Int) :
     override fun onClick(v: View?) {
         when (actionId) {
             0 -> {
-                owner.runWhenAttached(ProfileTask(owner, 2))
+                owner.runWhenAttached(ActionHandler(owner, 2))
             }
 
             1 -> {
                 Analytics.logger.logEvent("settings_add_widgets")
-                EventLogger.flush()
+                AppComponent.flush()
                 // The "fo_" events are only logged outside the first session, while the
                 // "settings_" event above is always logged.
                 if (!KoinStart.IS_FIRST_SESSION) {
                     Analytics.logger.logEvent("fo_menu_add_widget_clck")
-                    EventLogger.flush()
+                    AppComponent.flush()
                 }
 
                 // Set before the throttle check, so it stays true even when the click is ignored.
@@ -47,23 +47,23 @@ class MenuClickListener(val owner: ProfileFragment, val actionId: Int) :
                 val mainFragment = (owner.context as MainActivity).mainFragment
                 // Ignore clicks that come faster than the main fragment's click interval
                 if (mainFragment != null &&
-                    SystemClock.elapsedRealtime() - mainFragment.lastClickTime >= mainFragment.clickInterval
+                    SystemClock.elapsedRealtime() - mainFragment.lastClickTime >= mainFragment.CLICK_DEBOUNCE_TIME
                 ) {
                     // The timestamp is stored before the work runs, so a click that throws still
                     // blocks the next one for a full interval.
                     mainFragment.lastClickTime = SystemClock.elapsedRealtime()
                     try {
-                        // Steps run in a fixed order: task 15, close the menu, show the overlay,
-                        // then task 16.
-                        val overlay: View? = mainFragment.binding?.overlay as FrameLayout?
-                        mainFragment.runWhenAttached(FragmentTask(15))
-                        mainFragment.closeMenu()
+                        // Steps run in a fixed order: action 15, close the menu, show the overlay,
+                        // then action 16.
+                        val overlay: View? = mainFragment.binding?.progressOverlay as FrameLayout?
+                        mainFragment.runWhenAttached { MenuActionHandler(15).invoke(it) }
+                        mainFragment.hideMenuSheet()
                         overlay?.clearAnimation()
                         overlay?.visibility = View.VISIBLE
-                        mainFragment.runWhenAttached(FragmentTask(16))
+                        mainFragment.runWhenAttached { MenuActionHandler(16).invoke(it) }
                     } catch (e: Exception) {
                         e.toString()
-                        EventLogger.logError()
+                        AppComponent.logError()
                     }
                 }
             }
@@ -74,10 +74,10 @@ class MenuClickListener(val owner: ProfileFragment, val actionId: Int) :
 
             3 -> {
                 Analytics.logger.logEvent("settings_sleep_timer")
-                EventLogger.flush()
+                AppComponent.flush()
                 if (!KoinStart.IS_FIRST_SESSION) {
                     Analytics.logger.logEvent("fo_menu_slep_timr_click")
-                    EventLogger.flush()
+                    AppComponent.flush()
                 }
 
                 owner.notifyMainFragment(2)
@@ -90,7 +90,7 @@ class MenuClickListener(val owner: ProfileFragment, val actionId: Int) :
             5 -> {
                 if (!KoinStart.IS_FIRST_SESSION) {
                     Analytics.logger.logEvent("fo_menu_rate_us_click")
-                    EventLogger.flush()
+                    AppComponent.flush()
                 }
 
                 owner.notifyMainFragment(4)
@@ -106,36 +106,36 @@ class MenuClickListener(val owner: ProfileFragment, val actionId: Int) :
 
             8 -> {
                 Analytics.logger.logEvent("settings_languages")
-                EventLogger.flush()
+                AppComponent.flush()
                 owner.notifyMainFragment(7)
             }
 
             9 -> {
                 if (!KoinStart.IS_FIRST_SESSION) {
                     Analytics.logger.logEvent("fo_menu_app_theme_click")
-                    EventLogger.flush()
+                    AppComponent.flush()
                 }
 
                 Analytics.logger.logEvent("settings_app_themes")
-                EventLogger.flush()
+                AppComponent.flush()
                 owner.skipCallback = true
                 val mainFragment = (owner.context as MainActivity).mainFragment
                 // Ignore clicks that come faster than the main fragment's click interval
                 if (mainFragment != null &&
-                    SystemClock.elapsedRealtime() - mainFragment.lastClickTime >= mainFragment.clickInterval
+                    SystemClock.elapsedRealtime() - mainFragment.lastClickTime >= mainFragment.CLICK_DEBOUNCE_TIME
                 ) {
                     mainFragment.lastClickTime = SystemClock.elapsedRealtime()
                     try {
-                        mainFragment.runWhenAttached(FragmentTask(17))
-                        mainFragment.closeMenu()
+                        mainFragment.runWhenAttached { MenuActionHandler(17).invoke(it) }
+                        mainFragment.hideMenuSheet()
                         val binding = mainFragment.binding
                         if (binding != null) {
-                            (binding.overlay as FrameLayout).visibility = View.VISIBLE
+                            (binding.progressOverlay as FrameLayout).visibility = View.VISIBLE
                         }
-                        mainFragment.runWhenAttached(FragmentTask(18))
+                        mainFragment.runWhenAttached { MenuActionHandler(18).invoke(it) }
                     } catch (e: Exception) {
                         e.toString()
-                        EventLogger.logError()
+                        AppComponent.logError()
                     }
                 }
             }
@@ -150,7 +150,7 @@ class MenuClickListener(val owner: ProfileFragment, val actionId: Int) :
                             // silently.
                             if (!KoinStart.IS_FIRST_SESSION) {
                                 Analytics.logger.logEvent("fo_menu_shake_audio_on")
-                                EventLogger.flush()
+                                AppComponent.flush()
                             }
                         }
                         owner.getViewModel().repository.prefs.putBoolean("changeAudioSensor", isChecked)
@@ -163,7 +163,7 @@ class MenuClickListener(val owner: ProfileFragment, val actionId: Int) :
                 // Only 11, 22 and 99 preselect a button. For any other value no button is checked,
                 // yet selectedTheme still holds it, so Apply without a choice passes it back.
                 val lastTheme = owner.getViewModel().repository.getInt("LastThemeSetByUser")
-                val callback = ProfileTask(owner, 3)
+                val callback = ActionHandler(owner, 3)
                 val builder = AlertDialog.Builder(activity)
                 val layoutInflater = activity.layoutInflater
                 val dialogView = layoutInflater.inflate(2131558562, null)
@@ -193,18 +193,20 @@ class MenuClickListener(val owner: ProfileFragment, val actionId: Int) :
                     99 -> thirdThemeButton.isChecked = true
                 }
                 themeGroup.setOnCheckedChangeListener(RadioCheckListener2(selectedTheme))
-                applyButton.setOnClickListener(
-                    com.bytedance.sdk.openadsdk.activity.single.a_2(callback, selectedTheme, dialog, 3)
-                )
+                // Apply hands the chosen theme to ActionHandler kind 3 and closes the dialog.
+                applyButton.setOnClickListener {
+                    callback.invoke(selectedTheme.element)
+                    dialog?.dismiss()
+                }
                 cancelButton.setOnClickListener(DismissOnClickListener(dialog, 3))
             }
 
             12 -> {
                 Analytics.logger.logEvent("settings_drive_mode")
-                EventLogger.flush()
+                AppComponent.flush()
                 if (!KoinStart.IS_FIRST_SESSION) {
                     Analytics.logger.logEvent("fo_menu_drive_mode_clck")
-                    EventLogger.flush()
+                    AppComponent.flush()
                 }
 
                 owner.skipCallback = true
@@ -217,10 +219,10 @@ class MenuClickListener(val owner: ProfileFragment, val actionId: Int) :
 
             else -> {
                 Analytics.logger.logEvent("settings_edit")
-                EventLogger.flush()
+                AppComponent.flush()
                 if (!KoinStart.IS_FIRST_SESSION) {
                     Analytics.logger.logEvent("fo_menu_edit_click")
-                    EventLogger.flush()
+                    AppComponent.flush()
                 }
 
                 owner.showProfileDialog()

@@ -6,7 +6,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import app.ui.loadCircleImage
 import app.binding.ProfileCardBinding
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
-import app.core.EventLogger
+import app.core.AppComponent
 import vn.Analytics
 
 /**
@@ -28,7 +28,7 @@ class ProfileEditCallback(val owner: ProfileFragment, val kind: Int) :
                     // Save the edited name and the built-in profile picture
                     if (!KoinStart.IS_FIRST_SESSION) {
                         Analytics.logger.logEvent("fo_menu_edit_save_click")
-                        EventLogger.flush()
+                        AppComponent.flush()
                     }
                     owner.binding?.let {
                         ((it.profileCard as ProfileCardBinding).nameView as TextView).text = userName
