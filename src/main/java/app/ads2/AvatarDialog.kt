@@ -19,7 +19,6 @@ import app.activity.ActivityLazyProvider
 import app.databinding.AvatarBinding
 import app.library.MainViewModel
 import app.logging.Analytics
-import app.playback.ObserverAdapter
 import app.ui.RadioCheckListener
 import app.ui.loadCircleImage
 import app.viewmodel.LazyViewModelInitializer
@@ -243,7 +242,7 @@ class AvatarDialog : DialogFragment(){
         }
 
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed.
-        viewModel.themeData.observe(viewLifecycleOwner, ObserverAdapter(PlaylistProfileCallback(this, 0)))
+        viewModel.themeData.observe(viewLifecycleOwner) { PlaylistProfileCallback(this, 0).invoke(it) }
 
 
 
