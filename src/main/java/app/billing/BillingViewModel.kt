@@ -13,6 +13,8 @@ import java.util.Locale
 
 class BillingViewModel(application: Application) : AndroidViewModel(application) {
     private val billingWrapper: BillingClientWrapper = BillingClientWrapper(application)
+    // The billing client wrapper, for a one-time product's flow (the premium screen's lifetime plan)
+    val billingManager: BillingClientWrapper get() = billingWrapper
     val purchasesView: StateFlow<List<Purchase>?> = billingWrapper.purchasesView
 
     /**

@@ -156,6 +156,14 @@ class AppComponent(@JvmField val target: Any?) : OnViewIndexListener, BillingCli
         @JvmStatic
         fun flushLogs() = flush()
 
+        // Called after a menu click's or a purchase's event is logged; nothing is buffered, so
+        // like flushLogs they only end the event.
+        @JvmStatic
+        fun afterMenuClick() = flush()
+
+        @JvmStatic
+        fun refreshPremium() = flush()
+
         @JvmStatic
         override fun logInfo(vararg args: Any?) = super.logInfo(*args)
 
