@@ -14,49 +14,18 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.OnBackPressedDispatcher
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.runtime.MutableState
-import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import androidx.sqlite.SQLiteConnection
-import bindings.AllTracksBinding
 import app.binding.PremiumBindingHolder
-import bindings.VideoListBinding
-import com.adapty.ui.R
-import com.drabenex.xmediator.core.api.entities.InitResult
-import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.hm.admanagerx.AdConfigManager
 import com.hm.admanagerx.AdsManagerX
 import com.l4digital.fastscroll.FastScrollRecyclerView
-import com.moloco.sdk.common_adapter_internal.ScreenData
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.z_2
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.c
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.e_2
-import com.tappx.ads.k8_2
-import com.weldedor.android.xmediator.core.api.XMediatorAds
-import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.EventViewerActivity
 import app.core.AppComponent
-import coroutines.CoroutineLauncher
-import migration.MediaDao
-import events.EventViewerModel
-import handler.CoroutineContext2
-import headers.HeaderSource
-import io.bidmachine.media3.exoplayer.audio.d
-import io.ktor.http.r_2
-import io.ktor.http.s_2
-import io.ktor.http.u_2
-import kotlin.jvm.internal.Ref
-import layouts.VideoScreenBinding
-import maindispatcher.MainDispatcherHolder
 import app.model2.MediaItem2
-import model.PlayingTrack
-import model.Track
-import app.model2.UserProfileModel
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.SelectedSubItemAdapter
-import musicplayer.hdvideoplayer.backgroundmusic.adapter.holders.TracksHolder
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.clickfragment.AllTracksClickFragment
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.dashboardFragments.FavrtFragment
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.dashboardFragments.videofragment.ContainerFragment
@@ -65,23 +34,25 @@ import musicplayer.hdvideoplayer.backgroundmusic.fragments.inAppSubscription.Pre
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.mainFragment.MainFragment
 import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingAudio.FloatingLayoutService
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
-import app.http.response.HttpResponseBase
-import prefs.AdReadyState
-import premium.PremiumClickListener
-import premium.PremiumSuspendTask
-import rewarded.RewardedAdDialogViews
 import app.callbacks.AlbumClickFragment
 import app.callbacks.ArtistClickFragment
-import screens.LayoutAction
-import app.callbacks.NativeAdLoadAction
 import app.callbacks.ProgressObserver
-import app.callbacks.TaskDispatcher
-import sync.Lock
-import sync.LockWaiter
-import tasks.MainActivityTask
-import app.ui.AppExtensionsKt
 import app.ui.ThemeUtils
-import views.EmptyStateViews
+import ads.AdReadyState
+import android.content.res.Resources
+import app.callbacks.AllTracksAdCallback
+import app.flow.SwitchCollector
+import app.legacy.AvatarBinding
+import app.binding.SongListBinding
+import app.support.MultiTypeHelper
+import app.tasks2.VideoListFragment
+import com.talnevia.elysiumsdk.forceupdate.ClickActionDispatcher
+import databinding.RewardedAdDialogBinding
+import kotlin.jvm.internal.Ref
+import kotlin.math.roundToInt
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import musicplayer.hdvideoplayer.backgroundmusic.R
 
 /** Holds several small callbacks in one class; [id] selects the body that [invoke] runs. */
 class b : Function1<Any?, Any?> {
@@ -121,7 +92,7 @@ class b : Function1<Any?, Any?> {
                 return Unit
             }
             10 -> {
-                val views: RewardedAdDialogViews = first as RewardedAdDialogViews
+                val views: RewardedAdDialogBinding = first as RewardedAdDialogBinding
                 val activity: AppCompatActivity = second as AppCompatActivity
                 val str: String = i as String
                 // The failed rewarded ad is destroyed before the button is enabled again, so a
@@ -134,15 +105,17 @@ class b : Function1<Any?, Any?> {
                 Toast.makeText(activity, "Ad failed to load: $str", 1).show()
                 return Unit
             }
+
             13 -> {
                 val booleanRef: Ref.BooleanRef = first as Ref.BooleanRef
-                val arrayList: ArrayList<Any?> = second as ArrayList<Any?>
+                val arrayList: ArrayList<MediaItem2> = second as ArrayList<MediaItem2>
                 val mainActivity: MainActivity = i as MainActivity
                 // The deletion result is written into the shared BooleanRef because that is the
                 // only way the caller's captured flag can see it.
-                booleanRef.element = mainActivity.deleteItems(arrayList)
+                booleanRef.element = mainActivity.deleteMediaFiles(arrayList)
                 return Unit
             }
+
             14 -> {
                 val intent: Intent = first as Intent
                 val albumClickFragment: AlbumClickFragment = second as AlbumClickFragment
@@ -150,19 +123,20 @@ class b : Function1<Any?, Any?> {
                 // The broadcast is sent before any deletion, so receivers get it even if no
                 // selected item qualifies.
                 mainActivity2.sendBroadcast(intent)
-                val selectedAdapter: SelectedSubItemAdapter = albumClickFragment.selectedAdapter
-                selectedAdapter.getSelectedListItems().size
+                val selectedAdapter: SelectedSubItemAdapter = albumClickFragment.adapter
+                selectedAdapter.selectedListItems.size
                 val arr = arrayOfNulls<Any>(0)
                 AppComponent.debug(*arr)
-                val it: Iterator<Any?> = selectedAdapter.getSelectedListItems().iterator()
+                // A copy is walked, since removeFromList changes the adapter's lists.
+                val it: Iterator<MediaItem2> = ArrayList(selectedAdapter.selectedListItems).iterator()
                 while (it.hasNext()) {
-                    val next: Track = it.next() as Track
-                    // A track that is playing, or one with no path, is skipped. It stays in the
-                    // selection and in the repository.
-                    if (!next.isPlaying) {
-                        val path: String? = next.path
+                    val next: MediaItem2 = it.next()
+                    // A hidden track, or one with no path, is skipped. It stays in the selection
+                    // and in the repository.
+                    if (!next.hidden) {
+                        val path: String? = next.composer
                         if (path != null) {
-                            mainActivity2.mediaRepository().delete(path)
+                            mainActivity2.settings.deleteFile(path)
                             val mainFragment: MainFragment? = mainActivity2.mainFragment
                             if (mainFragment != null) {
                                 val floatingService: FloatingLayoutService? = mainFragment.floatingService
@@ -170,7 +144,7 @@ class b : Function1<Any?, Any?> {
                                     // The floating player only drops the track when a main
                                     // fragment and its service both exist. The repository delete
                                     // above runs either way.
-                                    floatingService.removeTrack(path, 0)
+                                    floatingService.removeSong(path, 0)
                                 }
                             }
                             "checkDeleteAudio22- ".plus(path)
@@ -182,11 +156,12 @@ class b : Function1<Any?, Any?> {
                 }
                 // One full refresh after the loop covers every removeFromList call.
                 selectedAdapter.notifyDataSetChanged()
-                // The follow-up task runs on the main dispatcher inside the fragment's
+                // The library is loaded again on the main dispatcher inside the fragment's
                 // lifecycleScope, so it is cancelled if the fragment is destroyed first.
-                CoroutineLauncher.launch(albumClickFragment.lifecycleScope, MainDispatcherHolder.dispatcher, null, MainActivityTask(mainActivity2, null, 6), 2)
+                albumClickFragment.lifecycleScope.launch(Dispatchers.Main) { mainActivity2.loadMediaLibrary() }
                 return Unit
             }
+
             15 -> {
                 val view: TextView? = first as TextView?
                 val fragment: Fragment = second as AlbumClickFragment
@@ -204,90 +179,35 @@ class b : Function1<Any?, Any?> {
                 val progressBar: ProgressBar? = second as ProgressBar?
                 val loaded: Boolean? = i as Boolean?
                 if (loaded != null && loaded == true) {
-                    albumClickFragment2.viewModel().repository.progress.observe(albumClickFragment2.viewLifecycleOwner, ProgressObserver(progressBar, 0))
+                    albumClickFragment2.viewModel.progressData.observe(albumClickFragment2.viewLifecycleOwner, ProgressObserver(progressBar, 0))
                 }
                 return Unit
             }
+
             17 -> {
                 val allTracksClickFragment: AllTracksClickFragment = first as AllTracksClickFragment
-                val arrayList2: ArrayList<Track>? = second as ArrayList<Track>?
+                val arrayList2: ArrayList<MediaItem2>? = second as ArrayList<MediaItem2>?
                 val mainActivity3: MainActivity = i as MainActivity
-                // When the activity is no longer active the whole update is skipped, including
-                // hiding the progress view.
-                val active: Boolean = AppExtensionsKt.isActive(mainActivity3)
-                if (active) {
-                    val l: AllTracksBinding? = allTracksClickFragment.binding
-                    if (l != null) {
-                        // 8 is View.GONE and 0 is View.VISIBLE. The progress view is hidden
-                        // whether or not any tracks arrived.
-                        l.progressView.visibility = 8
-                    }
-                    // A null list and an empty list both lead to the empty view.
-                    if (arrayList2 != null && arrayList2.isEmpty() == false) {
-                        val l2: AllTracksBinding? = allTracksClickFragment.binding
-                        if (l2 != null) {
-                            // The title gets the count appended, e.g. a list of 12 tracks adds "
-                            // (12)".
-                            l2.titleView.text = allTracksClickFragment.getString(2132018234) + " (" + arrayList2.size + ")"
-                        }
-                        val l3: AllTracksBinding? = allTracksClickFragment.binding
-                        if (l3 != null) {
-                            l3.emptyView.visibility = 8
-                        }
-                        // initialize() runs only once per view model; later deliveries just
-                        // refresh the list.
-                        if (!allTracksClickFragment.viewModel().initialized) {
-                            allTracksClickFragment.initialize()
-                        }
-                        val it2: Iterator<Track> = arrayList2.iterator()
-                        while (it2.hasNext()) {
-                            val next2: Track = it2.next()
-                            val playing: PlayingTrack? = allTracksClickFragment.nowPlaying
-                            // Mark the track whose path matches the one currently playing.
-                            if (playing?.path != null && next2.path == playing?.path) {
-                                next2.isPlaying = true
-                            } else {
-                                next2.isPlaying = false
-                            }
-                        }
-                        // The list is stored before showTracks so that later re-sorts use the same
-                        // data.
-                        allTracksClickFragment.tracks = arrayList2
-                        allTracksClickFragment.showTracks(arrayList2, allTracksClickFragment.sortType, allTracksClickFragment.sortAscending)
-                    } else {
-                        val l4: AllTracksBinding? = allTracksClickFragment.binding
-                        if (l4 != null) {
-                            l4.emptyView.visibility = 0
-                        }
-                    }
+                // When the activity is no longer active the whole update is skipped. Otherwise the
+                // list is shown as AllTracksAdCallback 12 shows a delivered list (progress hidden,
+                // the count in the title, the empty view for a null or empty list).
+                if (!mainActivity3.isFinishing && !mainActivity3.isDestroyed) {
+                    AllTracksAdCallback(allTracksClickFragment, 12).invoke(arrayList2)
                 }
                 return Unit
             }
+
             18 -> {
                 val allTracksClickFragment2: AllTracksClickFragment = first as AllTracksClickFragment
                 val layout: ConstraintLayout = second as ConstraintLayout
                 val mainActivity4: MainActivity = i as MainActivity
-                // The layout change is posted to the main thread, while the progress view below is
-                // shown directly on the calling thread.
-                mainActivity4.runOnMain(LayoutAction(layout, 0))
-                val l5: AllTracksBinding? = allTracksClickFragment2.binding
-                if (l5 != null) {
-                    l5.progressView.visibility = 0
-                }
+                // The loading container is hidden on the main thread, while the progress view
+                // below is shown directly on the calling thread.
+                mainActivity4.runOnUiThread { layout.visibility = View.GONE }
+                allTracksClickFragment2.binding?.progressBar?.visibility = View.VISIBLE
                 return Unit
             }
-            19 -> {
-                val allTracksBinding: AllTracksBinding = first as AllTracksBinding
-                val allTracksClickFragment3: AllTracksClickFragment = second as AllTracksClickFragment
-                // The container is hidden only when no ad is loaded. The load callback runs in
-                // both cases.
-                if (!AdsManagerX.isNativeAdLoaded(AdConfigManager.HOME_NATIVE_REFRESH_AD)) {
-                    AppExtensionsKt.hide(allTracksBinding.adContainer)
-                }
-                val r: NativeAdLoadAction? = allTracksClickFragment3.onNativeAdLoaded
-                r?.invoke()
-                return Unit
-            }
+
             20 -> {
                 val view: TextView? = first as TextView?
                 val fragment: Fragment = second as ArtistClickFragment
@@ -301,7 +221,7 @@ class b : Function1<Any?, Any?> {
             21 -> {
                 val favrtFragment: FavrtFragment = first as FavrtFragment
                 val frameLayout2: View? = second as FrameLayout?
-                val callback: com.weldedor.android.xmediator.core.fullscreen.d? = favrtFragment.nativeAdCallback
+                val callback: com.weldedor.android.xmediator.core.fullscreen.d? = favrtFragment.fullscreenAd
                 // The callback runs before the visibility check, whatever the ad state.
                 callback?.invoke()
                 val adLoaded: Boolean = AdsManagerX.isNativeAdLoaded(AdConfigManager.AUDIO_NATIVE_REFRESH_AD)
@@ -316,11 +236,11 @@ class b : Function1<Any?, Any?> {
                 val containerFragment: ContainerFragment = first as ContainerFragment
                 val videoFragment: VideoFragment? = second as VideoFragment?
                 val intValue: Int = i as Int
-                // The new sort is stored on the container first, because applySort reads it back
+                // The new sort is stored on the container first, and applySort is given it back
                 // from there.
-                containerFragment.selectedSort = intValue
+                containerFragment.sortBy = intValue
                 if (videoFragment != null) {
-                    val sortBy: Int = containerFragment.selectedSort
+                    val sortBy: Int = containerFragment.sortBy
                     videoFragment.applySort(sortBy, containerFragment.sortOrder)
                 }
                 return Unit
@@ -329,15 +249,13 @@ class b : Function1<Any?, Any?> {
                 val videoListFragment: VideoListFragment = first as VideoListFragment
                 val fastScrollRecyclerView: FastScrollRecyclerView? = second as FastScrollRecyclerView?
                 val intValue2: Int = i as Int
-                // The index is stored even when the fragment has no activity. In that case only
-                // the background update is skipped.
-                videoListFragment.themeIndex = intValue2
+                // With no activity only the background update is skipped.
                 val activity2: FragmentActivity? = videoListFragment.activity
                 if (activity2 != null) {
-                    val backgroundDrawable: Int = ThemeUtils.backgroundRes(intValue2, activity2)
-                    val binding: VideoListBinding? = videoListFragment.binding
+                    val backgroundDrawable: Int = ThemeUtils.getMainThemeDrawableId(intValue2, activity2)
+                    val binding: SongListBinding? = videoListFragment.binding
                     if (binding != null) {
-                        val constraintLayout: ConstraintLayout? = binding.container as ConstraintLayout?
+                        val constraintLayout: ConstraintLayout? = binding.rootView as ConstraintLayout?
                         if (constraintLayout != null) {
                             constraintLayout.setBackgroundResource(backgroundDrawable)
                         }
@@ -346,11 +264,11 @@ class b : Function1<Any?, Any?> {
                 if (fastScrollRecyclerView != null) {
                     val context: Context = fastScrollRecyclerView.context
                     // Bubble and handle use the same colour for a given theme index.
-                    fastScrollRecyclerView.setBubbleColor(ThemeUtils.scrollerColor(intValue2, context))
+                    fastScrollRecyclerView.setBubbleColor(ThemeUtils.getThemeColor(intValue2, context))
                 }
                 if (fastScrollRecyclerView != null) {
                     val context2: Context = fastScrollRecyclerView.context
-                    fastScrollRecyclerView.setHandleColor(ThemeUtils.scrollerColor(intValue2, context2))
+                    fastScrollRecyclerView.setHandleColor(ThemeUtils.getThemeColor(intValue2, context2))
                 }
                 return Unit
             }
@@ -360,32 +278,25 @@ class b : Function1<Any?, Any?> {
                 val intValue3: Int = i as Int
                 if (fastScrollRecyclerView2 != null) {
                     val context3: Context = fastScrollRecyclerView2.context
-                    fastScrollRecyclerView2.setBubbleColor(ThemeUtils.scrollerColor(intValue3, context3))
+                    fastScrollRecyclerView2.setBubbleColor(ThemeUtils.getThemeColor(intValue3, context3))
                 }
                 if (fastScrollRecyclerView2 != null) {
                     val context4: Context = fastScrollRecyclerView2.context
-                    fastScrollRecyclerView2.setHandleColor(ThemeUtils.scrollerColor(intValue3, context4))
+                    fastScrollRecyclerView2.setHandleColor(ThemeUtils.getThemeColor(intValue3, context4))
                 }
                 // The adapter gets the raw index and the empty-state views are themed from it. A
                 // missing binding or empty state skips only that part.
-                videoFragment2.videosAdapter.updateAdActionButtonWithThemeChange(intValue3)
-                val videoScreenBinding: VideoScreenBinding? = videoFragment2.binding
+                videoFragment2.adapter.updateAdActionButtonWithThemeChange(intValue3)
+                val videoScreenBinding: AvatarBinding? = videoFragment2.binding
                 if (videoScreenBinding != null) {
-                    val emptyState: EmptyStateViews? = videoScreenBinding.emptyState as EmptyStateViews?
-                    if (emptyState != null) {
-                        val textView: TextView? = emptyState.message as TextView?
-                        if (textView != null) {
-                            ThemeUtils.applyTextTheme(textView, intValue3)
-                        }
-                        val button: Button? = emptyState.actionButton as Button?
-                        if (button != null) {
-                            ThemeUtils.applyButtonTheme(button, intValue3)
-                        }
-                        val imageView: ImageView? = emptyState.icon as ImageView?
-                        if (imageView != null) {
-                            val context5: Context = videoFragment2.requireContext()
-                            ThemeUtils.applyImageTint(imageView, ThemeUtils.iconTint(intValue3, context5))
-                        }
+                    val emptyState: MultiTypeHelper? = videoScreenBinding.includeLayout as MultiTypeHelper?
+                    val textView: TextView? = videoScreenBinding.textView as TextView?
+                    if (textView != null) {
+                        ThemeUtils.setTextThemeColor(textView, intValue3)
+                    }
+                    val button: Button? = emptyState?.button as Button?
+                    if (button != null) {
+                        ThemeUtils.setGradientBackground(button, intValue3)
                     }
                 }
                 return Unit
@@ -396,47 +307,25 @@ class b : Function1<Any?, Any?> {
                 val bl: Boolean = i as Boolean
                 if (bl) {
                     Log.e("TAG", "onViewCreatedVideo-2 $bl")
-                    // The preferences are written before refresh(true), so the reload reads the
-                    // new sort values.
-                    videoFragment3.viewModel().repository.preferences.putInt("videoSortBy", 2)
-                    videoFragment3.viewModel().repository.preferences.putBoolean("sortVideoOrder", true)
-                    videoFragment3.viewModel().repository.preferences.putInt("audioSortBy", 2)
-                    videoFragment3.viewModel().refresh(true)
+                    // The preferences are written before the reload, so it reads the new sort
+                    // values.
+                    videoFragment3.viewModel.repository.preferences.putInt("videoSortBy", 2)
+                    videoFragment3.viewModel.repository.preferences.putBoolean("sortVideoOrder", true)
+                    videoFragment3.viewModel.repository.preferences.putInt("audioSortBy", 2)
+                    videoFragment3.viewModel.loadLibrary(mainActivity5)
                     // Analytics are sent only outside the first session, for allow and deny alike.
                     // Each event is flushed right away.
                     if (!KoinStart.IS_FIRST_SESSION) {
                         Analytics.tracker.logEvent("fo_video_allow_click")
                         AppComponent.flush()
                     }
-                    // Videos are loaded and the library refreshed only when permission was
-                    // granted.
-                    mainActivity5.loadVideos()
-                    mainActivity5.refreshLibrary()
+                    // Videos and audio are loaded again only when permission was granted.
+                    mainActivity5.loadMediaLibrary()
                 } else {
                     if (!KoinStart.IS_FIRST_SESSION) {
                         Analytics.tracker.logEvent("fo_video_dAllow_click")
                         AppComponent.flush()
                     }
-                }
-                return Unit
-            }
-            26 -> {
-                val response: u_2 = first as HttpResponseBase
-                val arrayList3: ArrayList<String> = second as ArrayList<String>
-                val builder: k8_2 = i as r_2
-                // Every header of the response is copied into the builder before Content-Encoding
-                // is handled.
-                response.a().forEach(androidx.lifecycle.viewmodel.compose.FunctionDispatcher(builder, 16))
-                val arrayList4: ArrayList<Any?> = ArrayList()
-                val it3: Iterator<String> = arrayList3.iterator()
-                while (it3.hasNext()) {
-                    val next3: String = it3.next()
-                    if (!arrayList3.contains(next3)) {
-                        arrayList4.add(next3)
-                    }
-                }
-                if (arrayList4.isEmpty() == false) {
-                    builder.i("Content-Encoding", arrayList4.joinToString(","))
                 }
                 return Unit
             }
@@ -447,27 +336,31 @@ class b : Function1<Any?, Any?> {
                 // Marked as showing if either flag holds. The remaining setup runs even when
                 // neither does.
                 if (premiumFragment.isVisible || premiumFragment.isAdded) {
-                    premiumFragment.viewModel().isShowing = true
+                    premiumFragment.billingViewModel.isShowing = true
                     Log.e("PREMIUM_USE_CASE", "Premium Screen is Showing")
                 }
-                rootView.post(TaskDispatcher(premiumFragment, 10))
                 Analytics.tracker.logEvent("premium_screen_show2222222")
                 AppComponent.flush()
-                // Starts on the main dispatcher within the fragment's lifecycleScope; it is
-                // cancelled with the fragment.
-                CoroutineLauncher.launch(premiumFragment.lifecycleScope, MainDispatcherHolder.dispatcher, null, PremiumSuspendTask(premiumFragment, null, 2), 2)
-                if (premiumFragment.premiumConfig().allowClose) {
+                // The purchases are collected on the main dispatcher within the fragment's
+                // lifecycleScope (SwitchCollector 3: a purchase ends the screen); it is cancelled
+                // with the fragment.
+                premiumFragment.lifecycleScope.launch(Dispatchers.Main) {
+                    premiumFragment.settingsViewModel.purchasesView.collect(SwitchCollector(premiumFragment, 3))
+                }
+                // No setting in the tree keeps the premium screen open, so it can be closed.
+                val allowClose = true
+                if (allowClose) {
                     val onBackPressedDispatcher: OnBackPressedDispatcher? = activity3.onBackPressedDispatcher
                     if (onBackPressedDispatcher != null) {
                         // The back callback is bound to the view lifecycle, so it is removed when
                         // the view is destroyed, and it is added only when closing is allowed.
-                        onBackPressedDispatcher.addCallback(premiumFragment.viewLifecycleOwner, premiumFragment.backPressedCallback)
+                        onBackPressedDispatcher.addCallback(premiumFragment.viewLifecycleOwner, premiumFragment.backCallback)
                     }
                     val binding2: PremiumBindingHolder? = premiumFragment.binding
                     if (binding2 != null) {
                         val closeButton: ImageView = binding2.closeButton
                         closeButton.visibility = 0
-                        closeButton.setOnClickListener(PremiumClickListener(premiumFragment, 0))
+                        closeButton.setOnClickListener { activity3.onBackPressedDispatcher.onBackPressed() }
                     }
                 } else {
                     val binding3: PremiumBindingHolder? = premiumFragment.binding
@@ -476,9 +369,9 @@ class b : Function1<Any?, Any?> {
                     }
                 }
                 // A fresh state is created on every call, replacing any earlier one.
-                premiumFragment.premiumState = AdReadyState(activity3)
-                if (premiumFragment.premiumConfig().allowClose) {
-                    val adReadyState: AdReadyState? = premiumFragment.premiumState
+                premiumFragment.adReadyState = AdReadyState(activity3)
+                if (allowClose) {
+                    val adReadyState: AdReadyState? = premiumFragment.adReadyState
                     if (adReadyState != null) {
                         // The current time and the flag are saved only for closable screens, in
                         // one apply() batch.
@@ -490,30 +383,31 @@ class b : Function1<Any?, Any?> {
                 }
                 val binding4: PremiumBindingHolder? = premiumFragment.binding
                 if (binding4 != null) {
-                    // Each card and button gets its own listener. A missing binding leaves all of
-                    // them unset.
-                    binding4.purchaseButton.setOnClickListener(com.talnevia.elysiumsdk.forceupdate.a_2(26, premiumFragment, activity3))
+                    // Each card and button gets its own listener: a card selects its plan (the
+                    // plan-name branch below), the secondary button closes like the close button.
+                    // A missing binding leaves all of them unset.
+                    binding4.purchaseButton.setOnClickListener(ClickActionDispatcher(26, premiumFragment, activity3))
                 }
                 val binding5: PremiumBindingHolder? = premiumFragment.binding
                 if (binding5 != null) {
-                    binding5.clMonthly.setOnClickListener(PremiumClickListener(premiumFragment, 1))
+                    binding5.clMonthly.setOnClickListener { b(29, "Gold", premiumFragment).invoke(null) }
                 }
                 val binding6: PremiumBindingHolder? = premiumFragment.binding
                 if (binding6 != null) {
-                    binding6.clYearly.setOnClickListener(PremiumClickListener(premiumFragment, 2))
+                    binding6.clYearly.setOnClickListener { b(29, "Silver", premiumFragment).invoke(null) }
                 }
                 val binding7: PremiumBindingHolder? = premiumFragment.binding
                 if (binding7 != null) {
-                    binding7.clLifeTime.setOnClickListener(PremiumClickListener(premiumFragment, 3))
+                    binding7.clLifeTime.setOnClickListener { b(29, "Bronze", premiumFragment).invoke(null) }
                 }
                 val binding8: PremiumBindingHolder? = premiumFragment.binding
                 if (binding8 != null) {
-                    binding8.secondaryButton.setOnClickListener(PremiumClickListener(premiumFragment, 4))
+                    binding8.secondaryButton.setOnClickListener { activity3.onBackPressedDispatcher.onBackPressed() }
                 }
                 val binding9: PremiumBindingHolder? = premiumFragment.binding
                 if (binding9 != null) {
                     // The purchase button always uses theme index 3, whatever theme is active.
-                    ThemeUtils.applyButtonTheme(binding9.purchaseButton, 3)
+                    ThemeUtils.setGradientBackground(binding9.purchaseButton, 3)
                 }
                 return Unit
             }
@@ -539,7 +433,7 @@ class b : Function1<Any?, Any?> {
                                 binding10.clMonthly.setBackgroundResource(2131232193)
                                 binding10.clYearly.setBackgroundResource(2131232193)
                                 clLifeTime.setBackgroundResource(2131232192)
-                                val padding: Int = com.bumptech.glide.d.y(12)
+                                val padding: Int = dp(12)
                                 clLifeTime.setPadding(padding, padding, padding, padding)
                             }
                         }
@@ -549,7 +443,7 @@ class b : Function1<Any?, Any?> {
                         if (binding12 != null) {
                             val clMonthly: View = binding12.clMonthly
                             clMonthly.setBackgroundResource(2131232192)
-                            val padding2: Int = com.bumptech.glide.d.y(12)
+                            val padding2: Int = dp(12)
                             clMonthly.setPadding(padding2, padding2, padding2, padding2)
                             binding12.clYearly.setBackgroundResource(2131232193)
                             binding12.clLifeTime.setBackgroundResource(2131232193)
@@ -562,7 +456,7 @@ class b : Function1<Any?, Any?> {
                         val clYearly: View = binding13.clYearly
                         binding13.clMonthly.setBackgroundResource(2131232193)
                         clYearly.setBackgroundResource(2131232192)
-                        val padding3: Int = com.bumptech.glide.d.y(12)
+                        val padding3: Int = dp(12)
                         clYearly.setPadding(padding3, padding3, padding3, padding3)
                         binding13.clLifeTime.setBackgroundResource(2131232193)
                     }
@@ -571,4 +465,7 @@ class b : Function1<Any?, Any?> {
             }
         }
     }
+
+    // dp to px on the system display
+    private fun dp(value: Int): Int = (value * Resources.getSystem().displayMetrics.density).roundToInt()
 }
