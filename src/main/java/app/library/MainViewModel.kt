@@ -107,6 +107,10 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     // the language screen opened under the paywall
     var isBillingInitializeShow = false
     var isOnboardingResume = false
+    // Whether the paywall was opened from the splash screen
+    var isFromSplash = false
+    // Whether the back stack is to be popped before the next menu screen opens
+    var pendingPopBackStack = false
     var isReady = false
     var isEdited = false
     var favoriteSongs = ArrayList<MediaItem2>()
@@ -126,7 +130,8 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     var themeConfig : FragmentCallback? = null
     val loadingData = MutableLiveData<Boolean>()
     val isLoading: Boolean get() = loadingData.value == true
-    val errorData = MutableLiveData<String>()
+    // The bottom inset (px) the screens keep clear of the mini player.
+    val errorData = MutableLiveData<Int>()
     val progressData = MutableLiveData<Int>()
     val emptyData = MutableLiveData<Boolean>()
     val resultData = MutableLiveData<SongRecord?>()
@@ -421,6 +426,14 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
         }
 
     }
+
+    // The main player's native ad expiry: the time left (ms) its countdown ticks down, and whether
+    // it ran out.
+    @JvmField var expTimeLeftMillis = 30000L
+    @JvmField var timerExpired = false
+
+    // The player theme the theme picker chose last.
+    val playerTheme = MutableLiveData<Int?>()
 
     companion object
 }

@@ -98,6 +98,8 @@ class AppViewModel (
 
     /** Whether the main player screen is open; the player clears it when it closes. */
     val audioPlayerOpen = MutableLiveData<Boolean>()
+    // The splash paywall experiment's variant (Remote Config splash_iap_exp_release)
+    val splashIapExperiment = MutableLiveData<Int>()
 
     fun getAllItems(): List<*> {
         return performBlocking(dao.db, true, false) { LibraryQueries.favourites(it) }
@@ -341,4 +343,11 @@ class AppViewModel (
         }
     }
 
+
+    // Cleared while the player for a video from another app is open.
+    var isEnabled = true
+
+    // The remote ad details the main player observes: its exit interstitial and its native ad.
+    val remoteAdDetails = MutableLiveData<musicplayer.hdvideoplayer.backgroundmusic.dataRepo.models.RemoteAdDetails>()
+    val nativeAdDetails = MutableLiveData<musicplayer.hdvideoplayer.backgroundmusic.dataRepo.models.RemoteAdDetails>()
 }
