@@ -35,6 +35,9 @@ import musicplayer.hdvideoplayer.backgroundmusic.fragments.inAppSubscription.Pre
 import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingAudio.FloatingLayoutService
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 
+/** The click fragments and the premium screen name the shared click listener under this name. */
+typealias a_2 = ClickActionDispatcher
+
 /**
  * Shared click listener; [actionId] selects the handler, which receives [primary] and [secondary] as its arguments.
  */

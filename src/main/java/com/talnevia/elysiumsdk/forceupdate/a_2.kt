@@ -1,4 +1,0 @@
-package com.talnevia.elysiumsdk.forceupdate
-
-/** The click fragments and the premium screen name the shared click listener under this name. */
-typealias a_2 = ClickActionDispatcher
