@@ -18,6 +18,10 @@ public final class AdRequestDenial extends ResultHelper {
      * itself a denial.
      */
     public static final AdRequestDenial READY = new AdRequestDenial(7);
+    // The favourites screen's names for the same answers: no denial, offline, premium.
+    public static final AdRequestDenial NONE = READY;
+    public static final AdRequestDenial OFFLINE = USER_OFFLINE;
+    public static final AdRequestDenial PREMIUM = USER_PREMIUM;
     public final int code;
 
     public AdRequestDenial(int code) {

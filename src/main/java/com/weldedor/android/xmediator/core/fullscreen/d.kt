@@ -2,19 +2,25 @@ package com.weldedor.android.xmediator.core.fullscreen
 
 import android.widget.FrameLayout
 import com.hm.admanagerx.AdConfigManager
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.clickfragment.AllTracksClickFragment
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.dashboardFragments.FavrtFragment
 
 /**
- * The app's fallback for the favourites screen's native ad (kind 8): when the native ad fails, the
- * banner of [config] is loaded into the same container.
+ * Two of the app's native ad callbacks, merged under this name; [kind] selects the body. Kind 7
+ * (the all-tracks screen's native ad clicked) loads a fresh native ad of the same placement into
+ * the same container. Kind 8 (the favourites screen's native ad failed) loads the banner of the
+ * placement into the container instead.
  */
 class d(
-    val fragment: FavrtFragment,
-    val container: FrameLayout,
-    val config: AdConfigManager,
+    val first: Any?,
+    val second: Any?,
+    val third: Any?,
     val kind: Int,
 ) : () -> Unit {
     override fun invoke() {
-        fragment.loadBannerAd(config, container)
+        when (kind) {
+            7 -> (first as AllTracksClickFragment).loadNative(second as AdConfigManager, third as FrameLayout)
+            else -> (first as FavrtFragment).loadBannerAd(third as AdConfigManager, second as FrameLayout)
+        }
     }
 }
