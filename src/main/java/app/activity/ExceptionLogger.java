@@ -28,7 +28,7 @@ public final class ExceptionLogger extends AbstractCoroutineContextElement imple
             case 2:
                 Log.e("TAG", "setSampleFromEx-33  " + th);
                 // th.getMessage() may be null, and it is passed on as it stands.
-                androidx.compose.runtime.changelist.a_2.D("exception - ", th.getMessage(), "CHECK_WAVE_AMPLITUDE");
+                Log.e("CHECK_WAVE_AMPLITUDE", "exception - " + th.getMessage());
                 return;
             case 3:
                 Log.e("exceptionHandlerBlur", "BluryImage " + th + " ");
