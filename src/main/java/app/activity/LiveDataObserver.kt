@@ -4,7 +4,6 @@ import android.net.Uri
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.Observer
-import app.binding.ThumbnailItemBinding
 import app.callbacks.AlbumClickFragment
 import app.callbacks.ArtistClickFragment
 import app.callbacks.FrmClickFragment
@@ -82,10 +81,10 @@ class LiveDataObserver(
                     artistFragment.selectedSong = selectedSong
                     val binding = artistFragment.binding
                     if (binding != null) {
-                        val componentBinding = binding.controlsBinding as ThumbnailItemBinding
+                        // The mini player controls show the title only.
+                        val componentBinding = binding.controlsBinding
                         val textView = componentBinding.titleText as TextView
                         textView.text = selectedSong.title
-                        (componentBinding.subtitleText as TextView).text = selectedSong.songFrom
                         textView.isSelected = true
                         val imageView = componentBinding.leftIcon as AppCompatImageView
                         imageView.setImageResource(
@@ -109,17 +108,13 @@ class LiveDataObserver(
                     frmFragment.itemState = itemState
 
                     val binding = frmFragment.binding
-                    // With no binding, all three views are null and the safe calls below skip
-                    // them; itemState is still set.
-                    val textView = if (binding != null) (binding.controlsBinding as ThumbnailItemBinding).titleText as TextView else null
-                    val iconView = if (binding != null) (binding.controlsBinding as ThumbnailItemBinding).leftIcon as AppCompatImageView else null
-                    val descriptionView = if (binding != null) (binding.controlsBinding as ThumbnailItemBinding).subtitleText as TextView else null
+                    // With no binding, both views are null and the safe calls below skip them;
+                    // itemState is still set. The mini player controls show the title only.
+                    val textView = if (binding != null) binding.controlsBinding.titleText as TextView else null
+                    val iconView = if (binding != null) binding.controlsBinding.leftIcon as AppCompatImageView else null
 
                     if (textView != null) {
                         textView.text = itemState.title
-                    }
-                    if (descriptionView != null) {
-                        descriptionView.text = itemState.songFrom
                     }
                     textView?.isSelected = true
                     iconView?.setImageResource(

@@ -294,7 +294,8 @@ class b : Function1<Any?, Any?> {
                     if (textView != null) {
                         ThemeUtils.setTextThemeColor(textView, intValue3)
                     }
-                    val button: Button? = emptyState?.button as Button?
+                    // The empty state's action button is the helper's target view.
+                    val button: View? = emptyState?.target as View?
                     if (button != null) {
                         ThemeUtils.setGradientBackground(button, intValue3)
                     }
