@@ -52,10 +52,10 @@ class LiveDataObserver(
                     playItem.defaultParams = selectedSong
                     val binding = playItem.binding
                     if (binding != null) {
-                        val contentBinding = binding.contentBinding
+                        // The album screen's mini player controls show the title only.
+                        val contentBinding = binding.playerControls
                         val textView = contentBinding.titleText as TextView
                         textView.text = selectedSong.title
-                        (contentBinding.subtitleText as TextView).text = selectedSong.songFrom
                         // Selecting the title lets a marquee-ellipsized TextView scroll.
                         textView.isSelected = true
                         val imageView = contentBinding.leftIcon as AppCompatImageView
