@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatButton
-import com.applovin.impl.v8_2
 import java.io.File
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.PlayListFragment
@@ -26,6 +25,7 @@ import app.ui.closeFragmentWithAnimation
 import app.ui.closeOtherFragmentsAnimation
 import app.ui.logCrashlyticsSection
 import app.ui.shareFileWithMessage
+import app.ui.PlaylistNameClickListener
 
 /**
  * Single-argument callback that runs one of several actions on [payload], chosen by [selector]:
@@ -67,7 +67,7 @@ class ActionHandler(private val payload: Any?, private val selector: Int) : (Any
                 // shown.
                 if (dialog != null) {
                     dialog.show()
-                    cancel.setOnClickListener(v8_2(3, dialog, input, onPositive, activity))
+                    cancel.setOnClickListener(PlaylistNameClickListener(dialog as AlertDialog, input, { ok, name -> onPositive.invoke(ok, name) }, activity, 0))
                     confirm?.setOnClickListener(ClickActionDispatcher(6, dialog, onPositive))
                 }
             }
@@ -99,7 +99,7 @@ class ActionHandler(private val payload: Any?, private val selector: Int) : (Any
                         val fm = itActivity.supportFragmentManager
                         val tr = fm.beginTransaction()
                         tr.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
-                        tr.replace(R.id.activity_player_fragment_container, newFragment)
+                        tr.replace(R.id.player_container, newFragment)
                         // The fragment is not attached before the commit runs, and until then its
                         // context is null and nothing is logged.
                         newFragment.context?.let {
@@ -117,7 +117,7 @@ class ActionHandler(private val payload: Any?, private val selector: Int) : (Any
                 }
                 // The song list is shown whether or not the replacement succeeded.
                 itActivity.binding?.let { binding ->
-                    (binding.frameLayoutShowSongs as FrameLayout).visibility = View.VISIBLE
+                    (binding.playerContainer as FrameLayout).visibility = View.VISIBLE
                 }
             }
             else -> {

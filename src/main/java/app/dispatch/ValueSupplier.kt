@@ -1,20 +1,16 @@
 package app.dispatch
 
-import android.content.Intent
-import androidx.navigation.fragment.findNavController
-import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.AlbumFragment
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.ArtistFragment
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.FolderFragment
-import musicplayer.hdvideoplayer.backgroundmusic.fragments.onboarding.OnboardingFragment
-import musicplayer.hdvideoplayer.backgroundmusic.myActivities.paywall.PaywallUi
 import app.mainboard.callbacks.ThemeFragment
 
 /**
  * No-argument callback that produces a value from [payload], chosen by [selector]: the album,
- * artist and folder lists' ad refresh (1 to 3), the theme screen's apply (4) and the onboarding's
- * next step (5). (Selectors 0 and 6 on were InMobi, Koin scope, kotlinx.serialization and Ktor
- * lambdas that nothing here makes.)
+ * artist and folder lists' ad refresh (1 to 3) and the theme screen's apply (4). (Selectors 0 and 6
+ * on were InMobi, Koin scope, kotlinx.serialization and Ktor lambdas that nothing here makes; 5, an
+ * onboarding step to a language and a tutorial screen the navigation graph doesn't have, nothing
+ * makes either.)
  */
 class ValueSupplier(private val payload: Any?, private val selector: Int) : () -> Any? {
     override fun invoke(): Any? {
@@ -46,24 +42,10 @@ class ValueSupplier(private val payload: Any?, private val selector: Int) : () -
             }
             4 -> {
                 val base = payload as ThemeFragment
-                base.applyTheme()
-            }
-            5 -> {
-                val fragment = payload as OnboardingFragment
-                if (!fragment.viewModel.repository.preferences.getBoolean("is_premium")) {
-                    // The paywall opens on top, and the navigation below still runs in either
-                    // case.
-                    fragment.startActivity(Intent(fragment.requireContext(), PaywallUi::class.java))
-                }
-                when {
-                    // Language selection comes first until its flag is set; after that the
-                    // tutorial opens.
-                    !fragment.viewModel.repository.preferences.getBoolean("languageSelection") -> fragment.findNavController().navigate(R.id.languageSelectionFragment)
-                    else -> fragment.findNavController().navigate(R.id.tutorialFragment)
-                }
+                base.applySelectedTheme()
             }
         }
-        // Branches 1 to 5 have no result and fall through to Unit.
+        // Branches 1 to 4 have no result and fall through to Unit.
         return Unit
     }
 }

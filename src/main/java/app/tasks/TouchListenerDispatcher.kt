@@ -20,7 +20,7 @@ class TouchListenerDispatcher(val target: Any, val kind: Int) : OnTouchListener 
                 val player = target as MyPlayer
                 // Gestures are fed to the detector only while isControllerHidden is false.
                 if (!player.isControllerHidden) {
-                    player.gestureDetectorCompat.onTouchEvent(event)
+                    player.gestureDetector?.onTouchEvent(event)
                     if (event.action == MotionEvent.ACTION_UP) {
                         player.binding.llBrightness.hideView()
                         player.binding.llVolume.hideView()
@@ -46,7 +46,7 @@ class TouchListenerDispatcher(val target: Any, val kind: Int) : OnTouchListener 
                 val player = target as VideoPlayerFragment
                 // Gestures are handled only while isControllerShown is false.
                 if (!player.isControllerShown) {
-                    player.gestureDetectorCompat.onTouchEvent(event)
+                    player.gestureDetector?.onTouchEvent(event)
                     if (event.action == MotionEvent.ACTION_UP) {
                         // binding can be null here; then the hide calls are skipped.
                         player.binding?.llBrightness?.hideView()

@@ -396,7 +396,7 @@ abstract class DialogHelpers {
             // Checked buttons use the theme's accent color and unchecked buttons use tintColor.
             val colorStateList = createCheckedColorStateList(
                 activity,
-                getAccentColorId(theme, activity),
+                getAccentColorId(theme ?: 0, activity),
                 R.color.tintColor
             )
             rb_off?.buttonTintList = colorStateList

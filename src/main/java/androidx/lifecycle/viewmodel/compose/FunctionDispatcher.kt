@@ -181,7 +181,7 @@ class FunctionDispatcher(
                     val mainActivity = dialog.activity as MainActivity
                     // This path saves the new playlist to the database, while selector 20 passes
                     // false.
-                    mainActivity.mainFragment?.addPlaylistItem(playlistModel, savePlaylistDB = true)
+                    mainActivity.mainFragment?.addPlaylist(playlistModel, fromDatabase = true)
 
                     // This runs 100 ms later on the main looper, after the item has been added.
                     Handler(Looper.getMainLooper()).postDelayed(
@@ -218,12 +218,12 @@ class FunctionDispatcher(
                         artistName = artistName,
                         songAlbum = albumName,
                         songType = songType,
-                        isSelected = false,
+                        favrtSong = false,
                         albumArtUrl = albumArtUrl
                     )
 
                     val mainActivity = dialog.requireActivity() as MainActivity
-                    mainActivity.mainFragment?.addPlaylistItem(playlistModel, savePlaylistDB = false)
+                    mainActivity.mainFragment?.addPlaylist(playlistModel, fromDatabase = false)
                 }
                 return Unit
             }
