@@ -22,7 +22,7 @@ import musicplayer.hdvideoplayer.backgroundmusic.myActivities.paywall.PaywallFra
 import app.player.AudioPlayerFragment2
 import app.ui.runWhenAttached
 import analytics.Analytics
-import com.adapty.ui.listeners.AdaptyUiTagResolver
+import com.adapty.ui.AdaptyPaywallInsets
 
 /**
  * Shared callback whose behaviour is selected by [b]; [c] to [g] hold the captured values.
@@ -65,8 +65,7 @@ public class c
                 val adaptyPaywall: AdaptyPaywall = this.g as AdaptyPaywall
                 val paywallInsets: Insets = input as Insets
                 val companion: PaywallFragment.Companion = PaywallFragment.Companion
-                val mapOf: Map<String, String> = mapOf(Pair("USERNAME", "test"))
-                (this.c as AdaptyPaywallView).showPaywall(localizedConfiguration, paywall.products, eventListener, tagResolver = AdaptyUiTagResolver { tag -> mapOf[tag] })
+                (this.c as AdaptyPaywallView).showPaywall(localizedConfiguration, paywall.products, eventListener, AdaptyPaywallInsets.of(paywallInsets.top, paywallInsets.bottom))
                 // A paywall without a name is tracked as "default_paywall", so the event always
                 // carries a name.
                 val str: String = adaptyPaywall.name ?: "default_paywall"
@@ -90,7 +89,8 @@ public class c
                 val button: Button? = this.e as Button?
                 val frmClickFragment: FrmClickFragment = this.f as FrmClickFragment
                 val relativeLayout: RelativeLayout? = this.g as RelativeLayout?
-                val list: List<PlaylistModel>? = input as List<PlaylistModel>?
+                // The playlist's rows, or its one row when a single row is observed.
+                val list: List<PlaylistModel>? = if (input is PlaylistModel) listOf(input) else input as List<PlaylistModel>?
                 if (constraintLayout != null) {
                     // 8 is View.GONE and 0 is View.VISIBLE.
                     constraintLayout.visibility = 8
@@ -116,7 +116,7 @@ public class c
                 // passes them straight to setListDate.
                 frmClickFragment.isAscending = true
                 frmClickFragment.showHeader = true
-                frmClickFragment.folderName = frmClickFragment.viewModel.folderName
+                frmClickFragment.folderName = frmClickFragment.playlistViewModel.sortKey
                 if (!list.isNullOrEmpty()) {
                     if (relativeLayout != null) {
                         relativeLayout.visibility = 0
@@ -128,7 +128,7 @@ public class c
                     // Each PlaylistModel becomes one SongsModel in the same order. Fields with no
                     // playlist counterpart are passed as null.
                     for (model: PlaylistModel in list) {
-                        arrayList.add(SongsModel(model.id, model.songName, model.filePath, model.favrtSong, null, model.songAlbum, model.songType, null, null, null, model.albumArtUrl, 12176))
+                        arrayList.add(SongsModel(id = model.id, songName = model.songName, filePath = model.filePath, favrtSong = model.favrtSong, songAlbum = model.songAlbum, songType = model.songType, albumArtUrl = model.albumArtUrl))
                     }
                     frmClickFragment.tracks = arrayList
                     frmClickFragment.submitTracks(arrayList)
@@ -142,7 +142,7 @@ public class c
                     frmClickFragment.tracks = arrayList2
                     // An empty list is still pushed to the adapter so earlier rows are replaced.
                     // hostFragment must be non-null here or the !! throws.
-                    frmClickFragment.adapter.setListDate(arrayList2, frmClickFragment.isAscending, frmClickFragment.hostFragment!!, frmClickFragment.showHeader, frmClickFragment.folderName, frmClickFragment.selectedIndex, frmClickFragment.viewModel.listMode)
+                    frmClickFragment.adapter.setListDate(arrayList2, frmClickFragment.isAscending, frmClickFragment.hostFragment!!, frmClickFragment.showHeader, frmClickFragment.folderName, frmClickFragment.selectedPosition, frmClickFragment.playlistViewModel.isListView)
                 }
                 return Unit
             }
@@ -152,10 +152,24 @@ public class c
                 val textView: TextView = this.e as TextView
                 val constraintLayout4: ConstraintLayout = this.f as ConstraintLayout
                 val progressBar: ProgressBar = this.g as ProgressBar
-                val arrayList3: ArrayList<*> = input as ArrayList<*>
-                // The UI update is handed to runWhenAttached together with the list and views, so
-                // this branch does not touch the views directly.
-                videoFragment.runWhenAttached(com.moloco.sdk.acm.http.g(arrayList3, constraintLayout3, textView, videoFragment, constraintLayout4, progressBar, 1))
+                // Anything but a list of videos counts as an empty list.
+                val arrayList3: ArrayList<*> = input as? ArrayList<*> ?: ArrayList<Any?>()
+                // The UI update waits until the fragment is attached: the progress bar goes, then
+                // either the list (sorted as last chosen) or the empty layout shows.
+                videoFragment.runWhenAttached {
+                    progressBar.visibility = View.GONE
+                    if (arrayList3.isEmpty()) {
+                        constraintLayout3.visibility = View.GONE
+                        constraintLayout4.visibility = View.VISIBLE
+                        textView.visibility = View.VISIBLE
+                    } else {
+                        constraintLayout4.visibility = View.GONE
+                        textView.visibility = View.GONE
+                        constraintLayout3.visibility = View.VISIBLE
+                        videoFragment.videos = ArrayList<Any?>(arrayList3)
+                        videoFragment.applySort(videoFragment.sortBy, videoFragment.sortAscending)
+                    }
+                }
                 return Unit
             }
             else -> {
