@@ -34,7 +34,7 @@ public class b
                 val itemBinding: AdManager = ((this.d as SongListBinding).itemBinding as AdManager)
                 // The tab views are cast from the binding's itemBinding. If it is not an AdManager
                 // with these view types, a ClassCastException is thrown.
-                activity.updateTabSelection(this.c, itemBinding.firstTab as RelativeLayout, itemBinding.secondTab as RelativeLayout, itemBinding.viewPager as SmartViewPager)
+                activity.updateTabSelection(this.c, itemBinding.persistent as RelativeLayout, itemBinding.rightContainerParent as RelativeLayout, itemBinding.vpPager as SmartViewPager)
                 return Unit
             }
         }

@@ -86,16 +86,15 @@ class DispatchRunnable(
                 // Any exception while posting the layout work is caught and does not stop the
                 // setup below.
                 try {
-                    f.runWhenAttached(
-                        androidx.navigation.internal.c(
-                            f,
-                            queueLayoutParams,
-                            recyclerView,
-                            root,
-                            carouselLayoutParams,
-                            5
-                        )
+                    val insets = androidx.navigation.internal.c(
+                        f,
+                        queueLayoutParams,
+                        recyclerView,
+                        root,
+                        carouselLayoutParams,
+                        5
                     )
+                    f.runWhenAttached { insets.invoke(it) }
                 } catch (e: Exception) {
                     Analytics.logError(e)
                 }

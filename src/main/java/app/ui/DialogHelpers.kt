@@ -344,7 +344,7 @@ abstract class DialogHelpers {
         }
 
         @JvmStatic
-        fun showOptionDialog(activity: FragmentActivity, theme: Int, callback: (Boolean) -> Unit) {
+        fun showOptionDialog(activity: FragmentActivity, theme: Int, callback: (Boolean) -> Any?) {
             val alertDialogBuilder = AlertDialog.Builder(activity)
             val dialogView = activity.layoutInflater.inflate(R.layout.dailog_option, null)
             val textOne = dialogView.findViewById<TextView>(R.id.textOne)
