@@ -2,7 +2,6 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import com.hm.admanagerx.AdsExtFunKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -17,14 +16,13 @@ public final class DismissCallbackListener implements DialogInterface.OnDismissL
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        // Mode 0 reports 0 on dismiss. Any other mode passes both the callback and the dialog to
-        // AdsExtFunKt.d.
+        // Mode 0 reports 0 on dismiss. Any other mode reports the dismissed dialog.
         switch (mode) {
             case 0:
                 callback.invoke(0);
                 break;
             default:
-                AdsExtFunKt.d(callback, dialogInterface);
+                callback.invoke(dialogInterface);
                 break;
         }
     }

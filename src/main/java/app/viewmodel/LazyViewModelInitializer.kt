@@ -344,3 +344,19 @@ class LazyViewModelInitializer(
         }
     }
 }
+
+/**
+ * Resolves the activity-scoped MainViewModel for Java callers: the store and creation extras of
+ * [activity], the Koin scope of [fragment].
+ */
+@OptIn(KoinInternalApi::class)
+object ViewModelResolver {
+    @JvmStatic
+    fun resolve(fragment: Fragment, activity: FragmentActivity): MainViewModel =
+        resolveViewModel(
+            MainViewModel::class,
+            activity.viewModelStore,
+            extras = activity.defaultViewModelCreationExtras,
+            scope = fragment.getKoinScope()
+        )
+}
