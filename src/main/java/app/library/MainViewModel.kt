@@ -133,7 +133,8 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     var themeConfig : FragmentCallback? = null
     val loadingData = MutableLiveData<Boolean>()
     val isLoading: Boolean get() = loadingData.value == true
-    val errorData = MutableLiveData<String>()
+    // The bottom inset (px) the screens keep clear of the mini player.
+    val errorData = MutableLiveData<Int>()
     val progressData = MutableLiveData<Int>()
     val emptyData = MutableLiveData<Boolean>()
     val resultData = MutableLiveData<SongRecord?>()
@@ -187,6 +188,18 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
      */
     var intervalMillis = 15000L
     var nextIntervalMillis = 15000L
+
+    // Set once a non-premium user without a chosen language has been sent to the opening screens;
+    // the splash ads are then not loaded again in this session
+    var isOpeningScreenVisit = false
+    // Set when the audio queue is handed to the floating audio service from the activity
+    var willPlayAudioInMainMainActivity = false
+    val openAudioServiceEvent = MutableLiveData<Boolean>()
+    val isAudioPlayingFloatingX = MutableLiveData<Boolean>()
+    // The native ad refresh countdown, from the remote config's beforeAdLoadingTimeInMs
+    var scanTimeoutMs = 15000L
+    // What runs when the favourites screen's native ad refreshes
+    var onRefreshCallback: (() -> Unit)? = null
 
     fun setTypeListView(isList: Boolean) {
         repository.putBoolean("typeListView", isList)
@@ -416,6 +429,14 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
         }
 
     }
+
+    // The main player's native ad expiry: the time left (ms) its countdown ticks down, and whether
+    // it ran out.
+    @JvmField var expTimeLeftMillis = 30000L
+    @JvmField var timerExpired = false
+
+    // The player theme the theme picker chose last.
+    val playerTheme = MutableLiveData<Int?>()
 
     companion object
 }

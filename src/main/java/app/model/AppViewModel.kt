@@ -56,6 +56,8 @@ class AppViewModel (
     var floatingService: FloatingLayoutService? = null
     var appOpenManager: AppOpenManager? = null
     var isShowing = false
+    // Set while the paywall opened from a screen is up; the back path clears it
+    var isFloating = false
     var lastClickTime = 0L
 
     val miniPlayerSizeScale = MutableLiveData<ScaleRange>()
@@ -341,4 +343,11 @@ class AppViewModel (
         }
     }
 
+
+    // Cleared while the player for a video from another app is open.
+    var isEnabled = true
+
+    // The remote ad details the main player observes: its exit interstitial and its native ad.
+    val remoteAdDetails = MutableLiveData<musicplayer.hdvideoplayer.backgroundmusic.dataRepo.models.RemoteAdDetails>()
+    val nativeAdDetails = MutableLiveData<musicplayer.hdvideoplayer.backgroundmusic.dataRepo.models.RemoteAdDetails>()
 }
