@@ -104,6 +104,9 @@ class CallbackDispatcher(
             1 -> {
                 val fragment = primary as PremiumFragment
                 val productDetailsMap = secondary as Map<String, ProductDetails>
+                // The plan cards' prices: bronze is the weekly plan, silver the monthly, gold the
+                // yearly and platinum the lifetime one; textView6 describes the weekly or monthly
+                // offer and textView7 the yearly one.
 
                 // The weekly plan is filled in only when opened from the splash screen with
                 // variant 1. Otherwise weeklyProduct and its texts stay untouched.
@@ -128,7 +131,7 @@ class CallbackDispatcher(
                             // entry.
                             if (offerCount > 0) {
                                 fragment.binding?.let { binding ->
-                                    binding.weeklyTrialPrice.text = details.subscriptionOfferDetails
+                                    binding.bronzePrice.text = details.subscriptionOfferDetails
                                         ?.let { it.getOrNullAt(1) }?.pricingPhases?.pricingPhaseList
                                         ?.let { it.getOrNullAt(0) }?.formattedPrice
                                 }
@@ -141,17 +144,17 @@ class CallbackDispatcher(
                                     ?.let { period -> BillingPeriodParser.toDays(period).toString() }
                                     ?: "34"
                                 fragment.binding?.let { binding ->
-                                    binding.planDescription.text =
+                                    binding.textView6.text =
                                         fragment.getString(2132017197) + " " + daysFree + " " + fragment.getString(2132017508)
                                 }
                             } else {
                                 fragment.binding?.let { binding ->
-                                    binding.weeklyPrice.text = details.subscriptionOfferDetails
+                                    binding.bronzePrice.text = details.subscriptionOfferDetails
                                         ?.let { it.getOrNullAt(0) }?.pricingPhases?.pricingPhaseList
                                         ?.let { it.getOrNullAt(0) }?.formattedPrice
                                 }
                                 fragment.binding?.let { binding ->
-                                    binding.planDescription.setText(fragment.getString(2132018111))
+                                    binding.textView6.setText(fragment.getString(2132018111))
                                 }
                             }
                         }
@@ -177,7 +180,7 @@ class CallbackDispatcher(
                     Log.e("TAG", "fetchValues " + details.subscriptionOfferDetails)
                     if (hasFreeTrial) {
                         fragment.binding?.let { binding ->
-                            binding.monthlyPrice.text = details.subscriptionOfferDetails
+                            binding.silverPrice.text = details.subscriptionOfferDetails
                                 ?.let { it.getOrNullAt(1) }?.pricingPhases?.pricingPhaseList
                                 ?.let { it.getOrNullAt(0) }?.formattedPrice
                         }
@@ -187,17 +190,17 @@ class CallbackDispatcher(
                             ?.let { period -> BillingPeriodParser.toDays(period).toString() }
                             ?: "34"
                         fragment.binding?.let { binding ->
-                            binding.planDescription.text =
+                            binding.textView6.text =
                                 fragment.getString(2132017197) + " " + daysFree + " " + fragment.getString(2132017508)
                         }
                     } else {
                         fragment.binding?.let { binding ->
-                            binding.monthlyPrice.text = details.subscriptionOfferDetails
+                            binding.silverPrice.text = details.subscriptionOfferDetails
                                 ?.let { it.getOrNullAt(0) }?.pricingPhases?.pricingPhaseList
                                 ?.let { it.getOrNullAt(0) }?.formattedPrice
                         }
                         fragment.binding?.let { binding ->
-                            binding.planDescription.setText(fragment.getString(2132018110))
+                            binding.textView6.setText(fragment.getString(2132018110))
                         }
                     }
                 }
@@ -216,7 +219,7 @@ class CallbackDispatcher(
                             ?.let { it > 0 } ?: false
                     if (hasFreeTrial) {
                         fragment.binding?.let { binding ->
-                            binding.yearlyPrice.text = details.subscriptionOfferDetails
+                            binding.goldPrice.text = details.subscriptionOfferDetails
                                 ?.let { it.getOrNullAt(1) }?.pricingPhases?.pricingPhaseList
                                 ?.let { it.getOrNullAt(0) }?.formattedPrice
                         }
@@ -226,17 +229,17 @@ class CallbackDispatcher(
                             ?.let { period -> BillingPeriodParser.toDays(period).toString() }
                             ?: "33"
                         fragment.binding?.let { binding ->
-                            binding.yearlyDescription.text =
+                            binding.textView7.text =
                                 fragment.getString(2132017197) + " " + daysFree + " " + fragment.getString(2132017508)
                         }
                     } else {
                         fragment.binding?.let { binding ->
-                            binding.yearlyPrice.text = details.subscriptionOfferDetails
+                            binding.goldPrice.text = details.subscriptionOfferDetails
                                 ?.let { it.getOrNullAt(0) }?.pricingPhases?.pricingPhaseList
                                 ?.let { it.getOrNullAt(0) }?.formattedPrice
                         }
                         fragment.binding?.let { binding ->
-                            binding.yearlyDescription.setText(fragment.getString(2132018112))
+                            binding.textView7.setText(fragment.getString(2132018112))
                         }
                     }
                 }
@@ -254,7 +257,7 @@ class CallbackDispatcher(
                     Log.d("Premium", "lifetime $product")
                     fragment.lifetimeProduct = product
                     fragment.binding?.let { binding ->
-                        binding.lifetimePrice.text = product.oneTimePurchaseOfferDetails?.formattedPrice
+                        binding.platinumPrice.text = product.oneTimePurchaseOfferDetails?.formattedPrice
                     }
                 }
                 Unit

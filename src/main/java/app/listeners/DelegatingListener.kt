@@ -29,13 +29,13 @@ class DelegatingListener(
         // The lock button is shown when the controller is hidden or fully visible. In any other
         // state it becomes INVISIBLE, which keeps its layout space.
         if (activity.isControllerHidden) {
-            (activity.binding.lockButton as ImageButton).showView()
+            (activity.binding.imageButton as ImageButton).showView()
             return
         }
         if ((activity.binding.playerView as PlayerView).isControllerFullyVisible) {
-            (activity.binding.lockButton as ImageButton).showView()
+            (activity.binding.imageButton as ImageButton).showView()
             return
         }
-        (activity.binding.lockButton as ImageButton).visibility = View.INVISIBLE
+        (activity.binding.imageButton as ImageButton).visibility = View.INVISIBLE
     }
 }

@@ -22,8 +22,8 @@ class TouchListenerDispatcher(val target: Any, val kind: Int) : OnTouchListener 
                 if (!player.isControllerHidden) {
                     player.gestureDetector?.onTouchEvent(event)
                     if (event.action == MotionEvent.ACTION_UP) {
-                        player.binding.llBrightness.hideView()
-                        player.binding.llVolume.hideView()
+                        player.binding.leftIcon.hideView()
+                        player.binding.rightIcon.hideView()
                         val handler = player.uiHandler
 
                         // On lift, the saved volume and brightness go back to -1 and isFirstScroll
@@ -49,8 +49,8 @@ class TouchListenerDispatcher(val target: Any, val kind: Int) : OnTouchListener 
                     player.gestureDetector?.onTouchEvent(event)
                     if (event.action == MotionEvent.ACTION_UP) {
                         // binding can be null here; then the hide calls are skipped.
-                        player.binding?.llBrightness?.hideView()
-                        player.binding?.llVolume?.hideView()
+                        player.binding?.leftIcon?.hideView()
+                        player.binding?.rightIcon?.hideView()
 
                         val handler = player.progressHandler
                         VideoPlayerFragment.originalVolume = -1

@@ -116,7 +116,7 @@ public class c
                 // passes them straight to setListDate.
                 frmClickFragment.isAscending = true
                 frmClickFragment.showHeader = true
-                frmClickFragment.folderName = frmClickFragment.playlistViewModel.sortKey
+                frmClickFragment.folderName = frmClickFragment.viewModel.sortKey
                 if (!list.isNullOrEmpty()) {
                     if (relativeLayout != null) {
                         relativeLayout.visibility = 0
@@ -142,7 +142,7 @@ public class c
                     frmClickFragment.tracks = arrayList2
                     // An empty list is still pushed to the adapter so earlier rows are replaced.
                     // hostFragment must be non-null here or the !! throws.
-                    frmClickFragment.adapter.setListDate(arrayList2, frmClickFragment.isAscending, frmClickFragment.hostFragment!!, frmClickFragment.showHeader, frmClickFragment.folderName, frmClickFragment.selectedPosition, frmClickFragment.playlistViewModel.isListView)
+                    frmClickFragment.adapter.setListDate(arrayList2, frmClickFragment.isAscending, frmClickFragment.hostFragment!!, frmClickFragment.showHeader, frmClickFragment.folderName, frmClickFragment.selectedIndex, frmClickFragment.viewModel.isListView)
                 }
                 return Unit
             }
