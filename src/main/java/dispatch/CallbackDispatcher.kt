@@ -519,7 +519,8 @@ class CallbackDispatcher(
     private fun onRefreshed(p1: Any?): Any {
         val fragment = primary as MusicHomeFragment
         val container = secondary as FrameLayout?
-        fragment.adLoader?.invoke()
+        // The shown native ad starts the refresh countdown.
+        fragment.scheduleRefresh()
         if (!AdsManagerX.isNativeAdLoaded(AdConfigManager.AUDIO_NATIVE_REFRESH_AD)) {
             container!!.visibility = View.GONE
         }
