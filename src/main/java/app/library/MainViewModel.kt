@@ -111,9 +111,6 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     var isFromSplash = false
     // Whether the back stack is to be popped before the next menu screen opens
     var pendingPopBackStack = false
-    // The window's bottom and top insets, in pixels, for the player screen's margins
-    val bottomInset = MutableLiveData<Int>()
-    val topInset = MutableLiveData<Int>()
     var isReady = false
     var isEdited = false
     var favoriteSongs = ArrayList<MediaItem2>()

@@ -2,18 +2,17 @@ package app.ui
 
 import android.app.AlertDialog
 import android.view.View
-import com.adapty.ui.internal.ui.b
 import kotlin.jvm.internal.Ref
 
 class DialogButtonListener2 : View.OnClickListener {
     @JvmField val dialog: AlertDialog?
-    @JvmField val onResult: b
-    @JvmField val resultHolder: Ref.ObjectRef<Any>
+    @JvmField val onResult: (Boolean, String) -> Any?
+    @JvmField val resultHolder: Ref.ObjectRef<String>
 
     // 0 reports false, any other value reports true
     @JvmField val kind: Int
 
-    constructor(dialogInstance: AlertDialog?, listener: b, holder: Ref.ObjectRef<Any>, kind: Int) {
+    constructor(dialogInstance: AlertDialog?, listener: (Boolean, String) -> Any?, holder: Ref.ObjectRef<String>, kind: Int) {
         this.kind = kind
         dialog = dialogInstance
         onResult = listener

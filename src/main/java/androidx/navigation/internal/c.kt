@@ -173,8 +173,9 @@ public class c
                 return Unit
             }
             else -> {
-                // This branch applies the view model's insets. The layout params and the
-                // RecyclerView may be null, but the fragment and the view must not be.
+                // This branch applies the view model's insets (errorData holds the bottom one,
+                // loadingData the top one). The layout params and the RecyclerView may be null,
+                // but the fragment and the view must not be.
                 val audioPlayerFragment2: AudioPlayerFragment2 = this.c as AudioPlayerFragment2
                 val marginLayoutParams1: ViewGroup.MarginLayoutParams? = this.d as ConstraintLayout.LayoutParams?
                 val recyclerView: RecyclerView? = this.e as RecyclerView?
@@ -182,7 +183,7 @@ public class c
                 val marginLayoutParams2: ViewGroup.MarginLayoutParams? = this.g as ConstraintLayout.LayoutParams?
                 var bottomInset: Int = 0
                 // A missing inset value counts as 0.
-                val value: Int? = audioPlayerFragment2.viewModel.bottomInset.value as Int?
+                val value: Int? = audioPlayerFragment2.viewModel.errorData.value as Int?
                 if (value != null) {
                     bottomInset = value
                 }
@@ -199,7 +200,7 @@ public class c
                 // Margin changes take effect only after a layout pass, so one is requested after
                 // each change.
                 view.requestLayout()
-                val value2: Int? = audioPlayerFragment2.viewModel.topInset.value as Int?
+                val value2: Int? = audioPlayerFragment2.viewModel.loadingData.value as Int?
                 var topInset: Int = 0
                 if (value2 != null) {
                     topInset = value2
