@@ -99,7 +99,7 @@ class ActionHandler(private val payload: Any?, private val selector: Int) : (Any
                         val fm = itActivity.supportFragmentManager
                         val tr = fm.beginTransaction()
                         tr.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
-                        tr.replace(R.id.player_container, newFragment)
+                        tr.replace(R.id.lyPlayerFragmentLarge, newFragment)
                         // The fragment is not attached before the commit runs, and until then its
                         // context is null and nothing is logged.
                         newFragment.context?.let {
@@ -115,9 +115,9 @@ class ActionHandler(private val payload: Any?, private val selector: Int) : (Any
                     e.toString()
                     Analytics.instance.logInfo()
                 }
-                // The song list is shown whether or not the replacement succeeded.
+                // The player's layer is shown whether or not the replacement succeeded.
                 itActivity.binding?.let { binding ->
-                    (binding.playerContainer as FrameLayout).visibility = View.VISIBLE
+                    (binding.config as FrameLayout).visibility = View.VISIBLE
                 }
             }
             else -> {
