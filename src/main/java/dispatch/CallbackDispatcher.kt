@@ -23,9 +23,11 @@ import com.hm.admanagerx.AdsManagerX
 import app.core.AppComponent
 import app.fileinfo.VideoInfoFragment
 import app.floatingplayer.DownloadBinder
+import app.model.AppViewModel
 import app.model2.MediaItem2
 import app.model2.PlayBucket
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
+import org.koin.android.ext.android.get
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.inAppSubscription.PremiumFragment
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.mainFragment.MainFragment
@@ -102,6 +104,9 @@ class CallbackDispatcher(
             1 -> {
                 val fragment = primary as PremiumFragment
                 val productDetailsMap = secondary as Map<String, ProductDetails>
+                // The plan cards' prices: bronze is the weekly plan, silver the monthly, gold the
+                // yearly and platinum the lifetime one; textView6 describes the weekly or monthly
+                // offer and textView7 the yearly one.
 
                 // The weekly plan is filled in only when opened from the splash screen with
                 // variant 1. Otherwise weeklyProduct and its texts stay untouched.
@@ -126,7 +131,7 @@ class CallbackDispatcher(
                             // entry.
                             if (offerCount > 0) {
                                 fragment.binding?.let { binding ->
-                                    binding.weeklyTrialPrice.text = details.subscriptionOfferDetails
+                                    binding.bronzePrice.text = details.subscriptionOfferDetails
                                         ?.let { it.getOrNullAt(1) }?.pricingPhases?.pricingPhaseList
                                         ?.let { it.getOrNullAt(0) }?.formattedPrice
                                 }
@@ -139,17 +144,17 @@ class CallbackDispatcher(
                                     ?.let { period -> BillingPeriodParser.toDays(period).toString() }
                                     ?: "34"
                                 fragment.binding?.let { binding ->
-                                    binding.planDescription.text =
+                                    binding.textView6.text =
                                         fragment.getString(2132017197) + " " + daysFree + " " + fragment.getString(2132017508)
                                 }
                             } else {
                                 fragment.binding?.let { binding ->
-                                    binding.weeklyPrice.text = details.subscriptionOfferDetails
+                                    binding.bronzePrice.text = details.subscriptionOfferDetails
                                         ?.let { it.getOrNullAt(0) }?.pricingPhases?.pricingPhaseList
                                         ?.let { it.getOrNullAt(0) }?.formattedPrice
                                 }
                                 fragment.binding?.let { binding ->
-                                    binding.planDescription.setText(fragment.getString(2132018111))
+                                    binding.textView6.setText(fragment.getString(2132018111))
                                 }
                             }
                         }
@@ -175,7 +180,7 @@ class CallbackDispatcher(
                     Log.e("TAG", "fetchValues " + details.subscriptionOfferDetails)
                     if (hasFreeTrial) {
                         fragment.binding?.let { binding ->
-                            binding.monthlyPrice.text = details.subscriptionOfferDetails
+                            binding.silverPrice.text = details.subscriptionOfferDetails
                                 ?.let { it.getOrNullAt(1) }?.pricingPhases?.pricingPhaseList
                                 ?.let { it.getOrNullAt(0) }?.formattedPrice
                         }
@@ -185,17 +190,17 @@ class CallbackDispatcher(
                             ?.let { period -> BillingPeriodParser.toDays(period).toString() }
                             ?: "34"
                         fragment.binding?.let { binding ->
-                            binding.planDescription.text =
+                            binding.textView6.text =
                                 fragment.getString(2132017197) + " " + daysFree + " " + fragment.getString(2132017508)
                         }
                     } else {
                         fragment.binding?.let { binding ->
-                            binding.monthlyPrice.text = details.subscriptionOfferDetails
+                            binding.silverPrice.text = details.subscriptionOfferDetails
                                 ?.let { it.getOrNullAt(0) }?.pricingPhases?.pricingPhaseList
                                 ?.let { it.getOrNullAt(0) }?.formattedPrice
                         }
                         fragment.binding?.let { binding ->
-                            binding.planDescription.setText(fragment.getString(2132018110))
+                            binding.textView6.setText(fragment.getString(2132018110))
                         }
                     }
                 }
@@ -214,7 +219,7 @@ class CallbackDispatcher(
                             ?.let { it > 0 } ?: false
                     if (hasFreeTrial) {
                         fragment.binding?.let { binding ->
-                            binding.yearlyPrice.text = details.subscriptionOfferDetails
+                            binding.goldPrice.text = details.subscriptionOfferDetails
                                 ?.let { it.getOrNullAt(1) }?.pricingPhases?.pricingPhaseList
                                 ?.let { it.getOrNullAt(0) }?.formattedPrice
                         }
@@ -224,17 +229,17 @@ class CallbackDispatcher(
                             ?.let { period -> BillingPeriodParser.toDays(period).toString() }
                             ?: "33"
                         fragment.binding?.let { binding ->
-                            binding.yearlyDescription.text =
+                            binding.textView7.text =
                                 fragment.getString(2132017197) + " " + daysFree + " " + fragment.getString(2132017508)
                         }
                     } else {
                         fragment.binding?.let { binding ->
-                            binding.yearlyPrice.text = details.subscriptionOfferDetails
+                            binding.goldPrice.text = details.subscriptionOfferDetails
                                 ?.let { it.getOrNullAt(0) }?.pricingPhases?.pricingPhaseList
                                 ?.let { it.getOrNullAt(0) }?.formattedPrice
                         }
                         fragment.binding?.let { binding ->
-                            binding.yearlyDescription.setText(fragment.getString(2132018112))
+                            binding.textView7.setText(fragment.getString(2132018112))
                         }
                     }
                 }
@@ -252,7 +257,7 @@ class CallbackDispatcher(
                     Log.d("Premium", "lifetime $product")
                     fragment.lifetimeProduct = product
                     fragment.binding?.let { binding ->
-                        binding.lifetimePrice.text = product.oneTimePurchaseOfferDetails?.formattedPrice
+                        binding.platinumPrice.text = product.oneTimePurchaseOfferDetails?.formattedPrice
                     }
                 }
                 Unit
@@ -514,10 +519,23 @@ class CallbackDispatcher(
     private fun onRefreshed(p1: Any?): Any {
         val fragment = primary as MusicHomeFragment
         val container = secondary as FrameLayout?
-        fragment.adLoader?.invoke()
+        // The shown native ad starts the refresh countdown.
+        fragment.scheduleRefresh()
         if (!AdsManagerX.isNativeAdLoaded(AdConfigManager.AUDIO_NATIVE_REFRESH_AD)) {
             container!!.visibility = View.GONE
         }
         return Unit
+    }
+}
+
+/**
+ * Lazy initializers of PremiumFragment's view models. Kinds 0 and 2 are the owner lambdas of its
+ * MainViewModel and BillingViewModel and give the fragment; kind 1 gives the app's AppViewModel
+ * from Koin.
+ */
+class PremiumHolder(@JvmField val fragment: PremiumFragment, @JvmField val kind: Int) : Function0<Any?> {
+    override fun invoke(): Any? = when (kind) {
+        1 -> fragment.get<AppViewModel>()
+        else -> fragment
     }
 }
