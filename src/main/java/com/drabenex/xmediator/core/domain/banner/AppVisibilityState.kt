@@ -8,11 +8,11 @@ import androidx.lifecycle.ProcessLifecycleOwner
 
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
-import kotlinx.coroutines.flow.r_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class AppVisibilityState(processLifecycle: LifecycleOwner = ProcessLifecycleOwner.get()) {
 
-    val appVisibilityFlow = r_2.m(callbackFlow {
+    val appVisibilityFlow = callbackFlow {
         val callback = object : LifecycleObserver {
 
             @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
@@ -34,5 +34,5 @@ class AppVisibilityState(processLifecycle: LifecycleOwner = ProcessLifecycleOwne
         )
         // Unregisters the observer once collection ends.
         awaitClose { processLifecycle.lifecycle.removeObserver(callback) }
-    })
+    }.distinctUntilChanged()
 }

@@ -151,7 +151,7 @@ class FullscreenAd2(
      * still stops it.
      */
     private val coroutineScope =
-        CoroutineScope(SupervisorJob() + dispatchers.Default)
+        CoroutineScope(SupervisorJob() + dispatchers.defaultDispatcher)
 
     private fun log(message: () -> String) {
         adTypeLogger.log(Level.INFO, message)

@@ -34,7 +34,7 @@ class FullscreenCreativeDetector private constructor(
      * SupervisorJob keeps one failed detection coroutine from cancelling the scope's other
      * children.
      */
-    private val scope = CoroutineScope(SupervisorJob() + dispatchers.default)
+    private val scope = CoroutineScope(SupervisorJob() + dispatchers.defaultDispatcher)
     /**
      * Set on the first onActivityResumed, so later resumes of any activity, including the app's
      * own, are ignored.
@@ -126,7 +126,7 @@ class FullscreenCreativeDetector private constructor(
             }
 
             detector.scope.launch {
-                withContext(detector.dispatchers.default) {
+                withContext(detector.dispatchers.defaultDispatcher) {
                     // A null window or decor view skips both detections with a warning.
                     val rootView = activity.window?.decorView?.rootView
                     if (rootView == null) {
@@ -348,7 +348,7 @@ class FullscreenCreativeDetector private constructor(
             return
         }
 
-        withContext(dispatchers.default) {
+        withContext(dispatchers.defaultDispatcher) {
             // Extract HTML from the creative's fields
             extractHtmlFromFields(webView)
         }

@@ -69,7 +69,7 @@ class SessionManager2(
         AppVisibilityState().apply {
             appVisibilityFlow
                 .onEach { isVisible -> onAppVisibilityChange(isVisible) }
-                .launchIn(CoroutineScope(SupervisorJob() + dispatchers.default))
+                .launchIn(CoroutineScope(SupervisorJob() + dispatchers.defaultDispatcher))
         }
     }
 }

@@ -188,7 +188,7 @@ class NativeAd(
         // above.
         nativeAd.nativeAdapter.showListener = nativeAd
         // Rendering fills Android views, so it runs on the main dispatcher.
-        val showRenderResult = withContext(nativeAd.dispatchers.main) {
+        val showRenderResult = withContext(nativeAd.dispatchers.mainDispatcher) {
             nativeAd.render(nativeView, adSpace, options, container)
         }
 
@@ -221,7 +221,7 @@ class NativeAd(
         nativeAd.placementId = adSpace
         nativeAd.showListener = listener
         nativeAd.nativeAdapter.showListener = nativeAd
-        val showRenderResult = withContext(nativeAd.dispatchers.main) {
+        val showRenderResult = withContext(nativeAd.dispatchers.mainDispatcher) {
             nativeAd.render(nativeView, adSpace, options, container)
         }
 

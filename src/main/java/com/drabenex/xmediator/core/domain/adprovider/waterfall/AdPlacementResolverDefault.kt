@@ -78,7 +78,7 @@ internal class AdPlacementResolverDefault(
         }
 
         // Everything from here runs on the IO dispatcher. Rejected requests never reach it.
-        return withContext(dispatchers.io) {
+        return withContext(dispatchers.ioDispatcher) {
             AdProviderLog.debug(adCacheType.toString()) { "to resolve $adRequest" }
 
             // One id is read per request and shared by the bid resolvers, the notifier and the

@@ -63,8 +63,8 @@ class ImpressionTracker2(
         visibilityJob = coroutineScope.launch(coroutineDispatchers.defaultDispatcher) {
             appVisibilityState.appVisibilityFlow.collect {
                 when (it) {
-                    AppVisibility.VISIBLE -> resumeTracking()
-                    AppVisibility.HIDDEN -> pauseTracking()
+                    AppVisibility.Foreground -> resumeTracking()
+                    AppVisibility.Background -> pauseTracking()
                 }
             }
         }
@@ -83,7 +83,7 @@ class ImpressionTracker2(
                             awaitingFirstState = false
 
                             // A state change replaces the schedule, so elapsed time starts again
-                            // from zero. With startMillis 1000 and endMillis 250, the callback
+                            // from zero. With start 1000 and wait 250, the callback
                             // fires on the fourth unchanged tick.
                             impressionTimer = when (newState) {
                                 ViewabilityResult.Hidden -> TimerSchedule(
@@ -101,7 +101,7 @@ class ImpressionTracker2(
                     }
 
                     // Each tick adds one step to the time spent in the current state
-                    impressionTimer?.let { it.elapsedMillis += it.endMillis }
+                    impressionTimer?.let { it.elapsed += it.wait }
                     checkImpressionThreshold()
                 }
             }
@@ -137,7 +137,7 @@ class ImpressionTracker2(
         log { logPauseMessage() }
 
         paused.set(true)
-        impressionTimer?.elapsedMillis = 0
+        impressionTimer?.elapsed = 0
     }
 
     fun resumeTracking() {
@@ -150,11 +150,11 @@ class ImpressionTracker2(
      * Does nothing while no schedule exists.
      */
     fun checkImpressionThreshold() {
-        if (impressionTimer != null && impressionTimer!!.elapsedMillis >= impressionTimer!!.startMillis) {
+        if (impressionTimer != null && impressionTimer!!.elapsed >= impressionTimer!!.start) {
             log { logTriggerMessage() }
             callback?.invoke(evaluateState())
 
-            impressionTimer?.elapsedMillis = 0
+            impressionTimer?.elapsed = 0
 
             // Called from inside timerJob, so the cancel takes effect at the next delay and the
             // loop ends.

@@ -3,8 +3,7 @@ package com.drabenex.xmediator.core.domain.capping.infrastructure
 import com.drabenex.xmediator.core.domain.capping.domain.entities.CappingPeriod
 import com.drabenex.xmediator.core.domain.capping.domain.entities.ComparisonOperator
 import com.drabenex.xmediator.core.domain.capping.domain.entities.Condition
-import com.drabenex.xmediator.core.domain.capping.domain.entities.Condition.Predicate2
-import com.drabenex.xmediator.core.domain.capping.domain.entities.ConditionType
+import com.drabenex.xmediator.core.domain.capping.domain.entities.MetricId
 import com.drabenex.xmediator.core.domain.capping.domain.entities.Metric
 import com.drabenex.xmediator.core.domain.capping.domain.entities.MetricMatcher
 import com.drabenex.xmediator.core.domain.capping.domain.entities.Rule
@@ -36,9 +35,9 @@ private fun toRule(rule: CappingRuleDTO): Rule? {
     }
 
     return Rule(
-        ruleId = rule.ruleId,
+        id = rule.ruleId,
         target = target,
-        conditions = conditions,
+        conditions = ArrayList(conditions),
     )
 }
 
@@ -53,7 +52,7 @@ internal fun List<CappingRuleDTO>?.toRules(): List<Rule> {
     return rules
 }
 
-private fun toComparison(operator: String, threshold: Double): Predicate2.NumberPredicate? {
+private fun toComparison(operator: String, threshold: Double): Condition.Predicate.Number? {
     // Locale.ROOT keeps case folding independent of the device locale.
     val op = when (operator.lowercase(Locale.ROOT)) {
         "gt" -> ComparisonOperator.GT
@@ -67,7 +66,7 @@ private fun toComparison(operator: String, threshold: Double): Predicate2.Number
             return null
         }
     }
-    return Predicate2.NumberPredicate(op, threshold)
+    return Condition.Predicate.Number(op, threshold)
 }
 
 private fun List<ConditionDTO?>.toConditions(): List<Condition>? {
@@ -89,7 +88,7 @@ private fun List<ConditionDTO?>.toConditions(): List<Condition>? {
 }
 
 private fun MetricDTO.toCondition(): Metric? {
-    val conditionType = ConditionType.all
+    val conditionType = MetricId.all
         .firstOrNull { it.key.equals(name, ignoreCase = true) }
         ?: run {
             XMediatorLogger.warning(Category.capping) { "Unknown metric: $name" }
@@ -114,7 +113,7 @@ private fun TimeWindowDTO.toTimespan(): CappingPeriod? {
         "current_session" -> CappingPeriod.Session
         "lifetime" -> CappingPeriod.Lifetime
         "seconds" -> if (this.value != null && this.value > 0) {
-            CappingPeriod.RollingWindow(this.value.seconds)
+            CappingPeriod.RollingWindow(this.value!!.seconds)
         } else {
             XMediatorLogger.warning(Category.capping) { "Invalid period value: $value for timespan: $timespan" }
             null

@@ -45,7 +45,7 @@ internal class FullscreenEventTimeoutDetector(
      * SupervisorJob keeps a failed recovery job from cancelling the scope, so other jobs still
      * run.
      */
-    private val scope = CoroutineScope(dispatchers.getIODispatcher() + SupervisorJob())
+    private val scope = CoroutineScope(dispatchers.ioDispatcher + SupervisorJob())
 
     fun start(
         onMissingShowDetector: MissingShowDetectionCallback,
@@ -87,7 +87,7 @@ internal class FullscreenEventTimeoutDetector(
                     ensureActive()
                     val actuallyDelayed = delayTimer.elapsedSinceMark()
                     // Callbacks run on the default dispatcher, not the IO one used for waiting.
-                    withContext(dispatchers.getDefaultDispatcher()) {
+                    withContext(dispatchers.defaultDispatcher) {
                         reportElapsed(reportTimer, delayed = actuallyDelayed, configured = showDelay, eventName = "show")
                         // Read at fire time, so after unregister() this is null and nothing is
                         // invoked.
@@ -126,7 +126,7 @@ internal class FullscreenEventTimeoutDetector(
                 delay(initialDelay)
                 ensureActive()
                 val actuallyDelayed = delayTimer.elapsedSinceMark()
-                withContext(dispatchers.getDefaultDispatcher()) {
+                withContext(dispatchers.defaultDispatcher) {
                     reportElapsed(reportTimer, delayed = actuallyDelayed, configured = closeDelay, eventName = "close")
                     closeCallback?.invoke()
                 }

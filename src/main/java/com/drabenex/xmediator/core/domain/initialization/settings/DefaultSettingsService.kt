@@ -25,10 +25,10 @@ internal class DefaultSettingsService(private val settingsRequestFactory: Initia
         return fetched
     }
 
-    override suspend fun fetch() {
+    override suspend fun refresh() {
         // Once fetched, later calls only log and leave the header interceptor as it is.
         if (fetched) {
-            XMediatorLogger.info(Category.InitializationLogTags) { alreadyFetchedMessage() }
+            XMediatorLogger.info(Category.initialization) { alreadyFetchedMessage() }
         } else {
             try {
                 val settingsRequest = settingsRequestFactory.loadSettings()
@@ -36,8 +36,8 @@ internal class DefaultSettingsService(private val settingsRequestFactory: Initia
                 // Set before toggles, logger and placements are applied, so a failure in those
                 // steps still clears it in the catch.
                 fetched = true
-                XMediatorLogger.info(Category.InitializationLogTags) { fetchedSuccessMessage() }
-                XMediatorLogger.debug(Category.InitializationLogTags) { settingsMessage(settings) }
+                XMediatorLogger.info(Category.initialization) { fetchedSuccessMessage() }
+                XMediatorLogger.debug(Category.initialization) { settingsMessage(settings) }
                 // Must run first, since isLoggerEnabled, isAppEnabled and
                 // isUseSettingsPlacementsEnabled are read after it.
                 XMediatorToggles.setInternalToggles(settings.toggles)
@@ -57,7 +57,7 @@ internal class DefaultSettingsService(private val settingsRequestFactory: Initia
                 // Covers failures after the response too, so the header then reports settings as
                 // not fetched.
                 fetched = false
-                XMediatorLogger.error(Category.InitializationLogTags) { errorMessage(e) }
+                XMediatorLogger.error(Category.initialization) { errorMessage(e) }
                 Log.e("[AcmeAds]", "Acme SDK settings failure. Message: ${e.message}")
             }
             // Replace the header interceptor so it reflects the current fetch state.
@@ -77,7 +77,7 @@ internal class DefaultSettingsService(private val settingsRequestFactory: Initia
 
     private fun applySettingsPlacements(settings: Settings2) {
         if (XMediatorToggles.isUseSettingsPlacementsEnabled) {
-            XMediatorLogger.debug(Category.InitializationLogTags) { placementsMessage(settings) }
+            XMediatorLogger.debug(Category.initialization) { placementsMessage(settings) }
             // Overwritten with the settings value, which may be null.
             placementValidator.allowedPlacements = settings.placements
         }
@@ -87,7 +87,7 @@ internal class DefaultSettingsService(private val settingsRequestFactory: Initia
         val segmentationSession = settings.segmentationSessionConfiguration
         // Without a segmentation config in the response, no stats update is made.
         if(segmentationSession != null) {
-            XMediatorLogger.info(Category.InitializationLogTags) { savingSegmentationMessage() }
+            XMediatorLogger.info(Category.initialization) { savingSegmentationMessage() }
             val segmentationSessionService = ServiceLocator.segmentationSessionService
             segmentationSessionService.updateStats(segmentationSession)
         }

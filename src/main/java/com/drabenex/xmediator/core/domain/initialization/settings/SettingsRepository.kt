@@ -18,7 +18,7 @@ internal class SettingsRepository(private val settingsApi: SettingsApi) {
             try {
                 return requestSettings(settingsRequest)
             } catch (e: Exception) {
-                XMediatorLogger.error(Category.InitializationLogTags) { attemptFailureMessage(attempt, e) }
+                XMediatorLogger.error(Category.initialization) { attemptFailureMessage(attempt, e) }
             }
         }
         return requestSettings(settingsRequest)

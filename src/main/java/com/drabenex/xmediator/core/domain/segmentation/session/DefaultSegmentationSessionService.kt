@@ -37,7 +37,7 @@ class DefaultSegmentationSessionService(
         XMediatorLogger.info(Category.segmentation) { "Segmentation service started" }
 
         // Records the session current at start; later sessions are recorded by the listener below.
-        scope.launch(dispatchers.io) {
+        scope.launch(dispatchers.ioDispatcher) {
             val config = sessionManager.getSessionInfo()
             XMediatorLogger.debug(Category.segmentation) { "Creating new session: ${config.sessionId}" }
             segmentationSessionRepository.recordSessionStart(config)
@@ -46,7 +46,7 @@ class DefaultSegmentationSessionService(
         sessionManager.sessionChangeObservers.add(object : SessionListener {
             override fun onNewSessionCreated(sessionInfo: SessionInfo) {
                 XMediatorLogger.debug(Category.segmentation) { "Creating new session: ${sessionInfo.sessionId}" }
-                scope.launch(dispatchers.io) {
+                scope.launch(dispatchers.ioDispatcher) {
                     segmentationSessionRepository.recordSessionStart(sessionInfo)
                 }
             }
@@ -97,13 +97,13 @@ class DefaultSegmentationSessionService(
     fun startSessionUpdater() {
         XMediatorLogger.debug(Category.segmentation) { "Starting session updater" }
         executorService.onTick = { timeStamp ->
-            scope.launch(dispatchers.io) {
+            scope.launch(dispatchers.ioDispatcher) {
                 // Each tick moves the stored end of whatever session is current at tick time.
                 segmentationSessionRepository.endSession(sessionManager.getSessionInfo())
             }
         }
 
-        scope.launch(dispatchers.io) {
+        scope.launch(dispatchers.ioDispatcher) {
             // The interval is read each time the updater starts, so a changed configuration takes
             // effect on the next visible transition.
             val interval = segmentationSessionConfigurationRepository.getSessionState().intervalUpdateTimeMs
@@ -112,7 +112,7 @@ class DefaultSegmentationSessionService(
             if (executorService.job == null) {
                 // Both sides are milliseconds, so the value is unchanged, e.g. 30000 stays 30000.
                 executorService.intervalMs = timeUnit.toMillis(interval)
-                executorService.job = executorService.scope.launch(executorService.dispatchers.default) {
+                executorService.job = executorService.scope.launch(executorService.dispatchers.defaultDispatcher) {
                     while (isActive) {
                         // The first tick comes one full interval after becoming visible, not
                         // immediately.

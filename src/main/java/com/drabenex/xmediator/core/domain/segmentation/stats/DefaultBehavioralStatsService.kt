@@ -74,12 +74,12 @@ internal class DefaultBehavioralStatsService(
          */
         suspend fun CoroutineScope.generate() {
             val sessionDeferred =
-                async(dispatchers.getIoDispatcher()) {
+                async(dispatchers.ioDispatcher) {
                     segmentationSessionReporter.getAggregatedStats(from, to)
                 }
 
             val purchasesDeferred =
-                async(dispatchers.getIoDispatcher()) {
+                async(dispatchers.ioDispatcher) {
                     purchaseEventReporter.loadPurchases(from, to)
                 }
 

@@ -60,7 +60,7 @@ class WaterfallAdapterLoader(
         timeoutTimer?.cancel()
         softTimeoutTimer?.cancel()
         loadable?.let {
-            withContext(dispatchers.default) { it.destroy() }
+            withContext(dispatchers.defaultDispatcher) { it.destroy() }
         }
         loadable = null
     }
@@ -88,7 +88,7 @@ class WaterfallAdapterLoader(
                 is Either.Error -> adapterResult.error.error()
                 is Either.Success -> {
                     val adapter = adapterResult.value
-                    val initResult = withContext(dispatchers.default) {
+                    val initResult = withContext(dispatchers.defaultDispatcher) {
                         adapter.initializeNetwork(
                             adapterConfiguration,
                             activityWeakReference,
@@ -230,14 +230,14 @@ class WaterfallAdapterLoader(
         // the load is still running.
         this.loadable = loadable
         setTimeoutCallback(instanceInfo)
-        val loadResult = withContext(dispatchers.default) {
+        val loadResult = withContext(dispatchers.defaultDispatcher) {
             loadable.load()
         }
         return when (loadResult) {
             is Either.Success -> loadResult.value.success()
             is Either.Error -> {
                 // A failed loadable is destroyed; a failure while destroying takes precedence
-                when (val destroyResult = withContext(dispatchers.default) { loadable.destroy() }) {
+                when (val destroyResult = withContext(dispatchers.defaultDispatcher) { loadable.destroy() }) {
                     is Either.Error -> destroyResult.error.error()
                     is Either.Success -> loadResult.error.error()
                 }

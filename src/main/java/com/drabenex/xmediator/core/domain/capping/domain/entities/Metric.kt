@@ -4,7 +4,7 @@ package com.drabenex.xmediator.core.domain.capping.domain.entities
  * matcher is nullable, so users must handle a metric without one.
  */
 internal data class Metric(
-    val id: ConditionType,
+    val id: MetricId,
     val window: CappingPeriod,
     val matcher: MetricMatcher?,
 )
