@@ -9,7 +9,7 @@ import kotlinx.coroutines.sync.withPermit
 internal class GlobalSemaphoreServiceDefault : ScopedTask {
     private val semaphore = Semaphore(1)
 
-    override suspend fun invoke(name: String, block: suspend () -> Unit) {
+    override suspend fun runScoped(name: String, block: suspend () -> Unit) {
         SemaphoreLog.debug("$name(semaphore)") { acquireMessage(block) }
         semaphore.withPermit {
             try {

@@ -22,8 +22,7 @@ internal class BannerContainer(
     private var bannerView: BannerViewabilityLayout? = initialBannerView
     private var contentLayout: FrameLayout? = FrameLayout(context)
 
-    override val ad: BannerViewabilityLayout?
-        get() = initialBannerView
+    override fun getAd(): BannerViewabilityLayout? = initialBannerView
 
     init {
         bannerView?.apply {

@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.domain.cache
 
+import com.drabenex.xmediator.core.domain.cache.InstanceCache as ConfigurationCache
 import com.drabenex.xmediator.core.domain.waterfall.actions.WaterfallInstanceResolutionInfo
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.CacheableConfiguration
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceStatus
@@ -84,8 +85,8 @@ internal class InstanceCacheImpl(
 
     override fun getInstances(): List<CacheInfo> = configurationCache.snapshot().map {
         val info = CacheInfo(
-            adapterId = it.resolutionInfo.adapterConfiguration.adapterId,
-            adapterName = it.resolutionInfo.adapterConfiguration.name,
+            id = it.resolutionInfo.adapterConfiguration.adapterId,
+            partner = it.resolutionInfo.adapterConfiguration.name,
             ecpm = it.instanceValue.ecpm,
             priority = it.instanceValue.priority
         )
@@ -108,13 +109,13 @@ internal class InstanceCacheImpl(
         // Every queued instance is saved with the same bid floor, the one passed here.
         val list = discardedInstances.toList().map {
             DiscardedCachedInstance(
-                adapterId = it.adapterConfiguration.adapterId,
-                bidFloor = bidFloor,
+                id = it.adapterConfiguration.adapterId,
+                lossEcpm = bidFloor,
                 notifyParams = it.adapterConfiguration.notifyParams
             )
         }
         discardedInstances.clear()
-        discardedCachedInstancesRepository.save(list)
+        discardedCachedInstancesRepository.add(ArrayList(list))
     }
 
     private fun logPeekValue(last: CacheableConfiguration?, newInstanceValue: InstanceValue) =
@@ -173,7 +174,7 @@ internal class InstanceCacheImpl(
          * read its name.
          */
         fun logPrefix(obj: InstanceCacheImpl, message: String) =
-            obj.configurationCache.name + " -> " + message + " "
+            obj.configurationCache.getName() + " -> " + message + " "
 
         fun toggleOffMessage() = "Won't report discarded instances, toggle is off."
         fun successEcpmNullMessage() = "Won't report discarded instances, success ecpm is null."
@@ -185,6 +186,6 @@ internal class InstanceCacheImpl(
             "${it.adapterConfiguration.adapterId}:${it.adapterConfiguration.name}"
 
         fun describeInstance(it: CacheableConfiguration) =
-            "${it.resolutionInfo.adapterConfiguration.name}-${it.resolutionInfo.origin?.type?.value} : ${it.resolutionInfo.adapterConfiguration.ecpm}"
+            "${it.resolutionInfo.adapterConfiguration.name}-${it.resolutionInfo.origin?.type?.name} : ${it.resolutionInfo.adapterConfiguration.ecpm}"
     }
 }

@@ -2,7 +2,9 @@ package com.drabenex.xmediator.core.domain.cache
 
 import java.util.concurrent.CopyOnWriteArraySet
 
-class SortedCache<T: Comparable<T>>(override val name: String) : InstanceCache<T> {
+class SortedCache<T: Comparable<T>>(private val cacheName: String) : InstanceCache<T> {
+
+    override fun getName(): String = cacheName
 
     /**
      * Duplicates by equals are kept once.
@@ -32,8 +34,8 @@ class SortedCache<T: Comparable<T>>(override val name: String) : InstanceCache<T
      * Evicts the lowest items until count remain and returns them lowest first: 5 items with count
      * 2 returns the 3 smallest.
      */
-    override fun takeFirst(count: Int): List<T> {
-        val minInstances = mutableListOf<T>()
+    override fun takeFirst(count: Int): ArrayList<T> {
+        val minInstances = ArrayList<T>()
         while (items.size > count) {
             val minInstance = items.minOrNull() ?: break
             if (items.remove(minInstance)) {

@@ -11,7 +11,7 @@ import kotlin.time.toDuration
  */
 class AdReadinessTracker {
 
-    private val timeProvider = ServiceLocator.clock()
+    private val timeProvider = ServiceLocator.clock.value
     private val startTime = timeProvider.now().toDuration(DurationUnit.MILLISECONDS)
     var readyChecks: Int = 0
     var notReadyChecks: Int = 0

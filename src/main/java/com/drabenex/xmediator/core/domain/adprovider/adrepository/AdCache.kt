@@ -71,7 +71,7 @@ internal class AdCache(
     }
 
     override fun pop(): LoadedAd? {
-        instanceCache.popLast().let {
+        instanceCache.peekLast().let {
             logInfo(logTag) { "Pop best is = $it newSize ${instanceCache.items.size}" }
             logDebug(logTag) { "Pop best is = $it items in cache = ${instanceCache.snapshot()
                 .map { instance -> 
@@ -90,7 +90,7 @@ internal class AdCache(
         // Detaches the ad from the expiration forwarder that notifyAdded set.
         cacheableAd.owner = null
         if (XMediatorToggles.isAdReportedExpirationEnabled) {
-            (cacheableAd.adapter as? Expirable)?.setExpirationListener(cacheableAd)
+            (cacheableAd.adapter as? Expirable)?.expirationListener = cacheableAd
         }
         cacheableAd.refreshLoadInfo()
         val summary = LoadedAd.Summary(cacheableAd.internalResult, cacheableAd.successResult)
@@ -109,7 +109,7 @@ internal class AdCache(
         // cache.
         cacheableAd.owner = expirationListener
         if (XMediatorToggles.isAdReportedExpirationEnabled) {
-            (cacheableAd.adapter as? Expirable)?.setExpirationListener(cacheableAd)
+            (cacheableAd.adapter as? Expirable)?.expirationListener = cacheableAd
         }
         logDebug(logTag) { "notify ${observersByType[adCacheType]?.size} observers added $cacheableAd" }
         observersByType[adCacheType]?.forEach { observer ->
@@ -132,7 +132,7 @@ internal class AdCache(
         if (removed.isNotEmpty()) {
             logDebug(logTag) { "removing ${removed.size} size ${instanceCache.items.size}" }
             // Evicted ads are destroyed asynchronously, and observers get no onRemoved for them.
-            removed.forEach { scope.launch { it.destroy() } }
+            removed.forEach { scope.launch { it.adapter.destroy() } }
         }
     }
 
@@ -144,7 +144,7 @@ internal class AdCache(
             logInfo(logTag) { "Instance $cacheableAd exists in cache, cache size = ${instanceCache.items.size}" }
             false
         } else {
-            val added = instanceCache.add(cacheableAd)
+            val added = instanceCache.items.add(cacheableAd)
             logInfo(logTag) { "Instance $cacheableAd is added = $added, cache size = ${instanceCache.items.size}" }
             logDebug(logTag) { "Instance added = $added, cache = ${instanceCache.snapshot()}" }
             if (added) {

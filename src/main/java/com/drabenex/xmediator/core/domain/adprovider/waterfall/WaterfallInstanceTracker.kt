@@ -142,7 +142,7 @@ internal class WaterfallInstanceTracker(
         }
         if (adapterInformation == null) return null
         return configCacheService.findInstance(
-            currentInstance = InstanceValue(
+            InstanceValue(
                 priority = adapterInformation.adapterConfiguration.priority,
                 ecpm = adapterInformation.adapterConfiguration.ecpm,
             )

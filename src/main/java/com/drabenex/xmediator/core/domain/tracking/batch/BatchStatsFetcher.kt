@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.domain.tracking.batch
 
+import com.drabenex.xmediator.core.domain.waterfall.instancecaching.DiscardedCachedInstance
 import com.drabenex.xmediator.core.domain.fullscreen.ShowDetails
 import com.drabenex.xmediator.core.domain.stats.StatsRepositoryDefault
 import com.drabenex.xmediator.core.domain.tracking.AdReadinessReport
@@ -22,7 +23,7 @@ class BatchStatsFetcher(
         adReadinessReport: AdReadinessReport? = null,
         adSpace: String? = null,
         winnerInstance: InstanceResult2.Success? = null,
-        discardedCachedInstances: List<*>? = null,
+        discardedCachedInstances: List<DiscardedCachedInstance>? = null,
     ): BatchPayload.Waterfall {
         val updatedResult = with(result.adLifecycle) {
             // A finished lifecycle keeps its recorded time. Otherwise the time elapsed so far is

@@ -36,8 +36,8 @@ internal fun WaterfallInstanceResolutionInfo.matchesInstanceInformation(
     // Same rule as isSameInstance, but checked against instance id followed by lifecycle id.
     return if (XMediatorToggles.isInstanceCachingEnabled) {
         toInstanceKey(lifecycleId).key ==
-            instanceInformation.instanceId + (instanceInformation.origin?.lifecycleId ?: lifecycleId)
+            instanceInformation.id + (instanceInformation.origin?.lifecycleId ?: lifecycleId)
     } else {
-        adapterConfiguration.adapterId == instanceInformation.instanceId
+        adapterConfiguration.adapterId == instanceInformation.id
     }
 }

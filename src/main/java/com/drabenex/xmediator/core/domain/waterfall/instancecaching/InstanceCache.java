@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface InstanceCache {
 
-    boolean addInstances(@NotNull ArrayList instances);
+    boolean addInstances(@NotNull ArrayList<CacheableConfiguration> instances);
 
     /**
      * May return null, so callers must handle the no-match case.

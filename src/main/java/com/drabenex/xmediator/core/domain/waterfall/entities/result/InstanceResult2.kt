@@ -37,7 +37,7 @@ sealed class InstanceResult2 {
             }
 
             // The mapping can rename the chosen name. A name with no entry is returned unchanged.
-            return mapping.subNetworks[baseName] ?: baseName
+            return mapping.networks[baseName] ?: baseName
         }
     }
 

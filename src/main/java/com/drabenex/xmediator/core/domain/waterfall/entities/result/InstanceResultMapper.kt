@@ -87,21 +87,21 @@ private fun describeImpressionSubNetworkReplacement(
 private fun InstanceResult2.toInstanceResult(): InstanceResult = when (this) {
     is InstanceResult2.Failure -> {
         InstanceResult.Failure(
-            InstanceInformation(information.id, information.name, information.network, information.ecpm),
+            InstanceInformation(information.id, information.name, information.name, information.ecpm),
             latency,
             error
         )
     }
     is InstanceResult2.Unused -> InstanceResult.Unused(
-        InstanceInformation(information.id, information.name, information.network, information.ecpm)
+        InstanceInformation(information.id, information.name, information.name, information.ecpm)
     )
     is InstanceResult2.Success -> InstanceResult.Success(
-        InstanceInformation(information.id, information.name, information.network, information.ecpm),
+        InstanceInformation(information.id, information.name, information.name, information.ecpm),
         latency,
         subNetwork,
         creativeId,
         ecpm,
-        mapping.resolutionInfo,
-        networkName
+        mapping.name,
+        getNetworkName()
     )
 }

@@ -70,7 +70,7 @@ data class InternalLoadResult(
         val instances = if (success != null) {
             // Matching uses data-class equality, so every entry equal to the first Success gets
             // the impression ecpm.
-            instances.map { if (it == success) InstanceResultMapper.applyImpressionEcpm(success, impressionInfo) else it }
+            instances.map { if (it == success) applyImpressionEcpm(success, impressionInfo) else it }
         } else {
             instances
         }
