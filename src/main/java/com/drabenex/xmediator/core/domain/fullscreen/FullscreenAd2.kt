@@ -333,7 +333,7 @@ class FullscreenAd2(
         adTracker = adNotifierProvider.create(results, timing).also { tracker ->
             tracker.loadDuration = loadPerceivedStopWatch.elapsedSinceLoad
             tracker.loadedAt = tracker.clock.now()
-            tracker.loadedAdObjectTracker.startCounting()
+            tracker.loadedAdObjectTracker.add()
         }
 
         loadListener?.let { value ->
@@ -735,7 +735,7 @@ class FullscreenAd2(
         notifierService.onDestroyed(loadedWaterfall?.result)
         // Loaded-object counting stops here for ads that were never shown. onShowed stops it
         // otherwise.
-        adTracker?.loadedAdObjectTracker?.stopCounting()
+        adTracker?.loadedAdObjectTracker?.remove()
         destroyShowState()
     }
 
@@ -898,7 +898,7 @@ class FullscreenAd2(
                 if (tracker.showedLatency == null) {
                     tracker.showedLatency = tracker.clock.now() - tracker.showStartedAt
                 }
-                tracker.loadedAdObjectTracker.stopCounting()
+                tracker.loadedAdObjectTracker.remove()
             }
 
             (showListener as ShowListener?)?.onShowed()

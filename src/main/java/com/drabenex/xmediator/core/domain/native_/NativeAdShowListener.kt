@@ -58,7 +58,7 @@ class NativeAdShowListener(
             adNotifier.timeToShowError = adNotifier.timeProvider.now() - adNotifier.readyTime
         }
 
-        adNotifier.loadedAdObjectTracker.clear()
+        adNotifier.loadedAdObjectTracker.remove()
         val impression = adNotifier.trackImpression(impressionInfo)
         val loadResult =
             loadResult.withImpressionInfo(impressionInfo).let { InstanceResultMapper.toLoadResult(it) }

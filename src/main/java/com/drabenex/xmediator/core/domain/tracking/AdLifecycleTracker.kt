@@ -73,13 +73,13 @@ class AdLifecycleTracker(
                 adType
             }
             if (XMediatorToggles.isSegmentationSessionStatsEnabled) {
-                adsEventsTracker.scope.launch(block = TrackImpressionSessionCoroutine(adsEventsTracker, type, ecpm))
+                adsEventsTracker.scope.launch { adsEventsTracker.trackImpressionSessionSuspend(type, ecpm) }
             }
             // First-impression eCPM always uses the real type, whatever the toggle says.
-            adsEventsTracker.scope.launch(block = TrackFirstImpressionEcpmCoroutine(adsEventsTracker, realType, ecpm))
-            adsEventsTracker.scope.launch(
-                block = TrackImpressionCoroutine(adsEventsTracker, waterfallResult, type, ecpm, adId)
-            )
+            adsEventsTracker.scope.launch { adsEventsTracker.trackFirstImpressionEcpmSuspend(realType, ecpm) }
+            adsEventsTracker.scope.launch {
+                adsEventsTracker.trackImpressionSuspend(waterfallResult, type, ecpm, adId)
+            }
         }
 
         val creativeType = impressionInfo?.extras?.get("creative_type") as? String
@@ -100,10 +100,10 @@ class AdLifecycleTracker(
 
         // Discarded cached instance names are collected only when the Impression event passes the
         // filter. Otherwise the value is null.
-        val activeInstanceNames = if (notifierService.eventFilter.shouldNotify(
+        val activeInstanceNames = if (notifierService.eventFilter.accepts(
                 TrackingEvent.Impression
             )
-        ) notifierService.getDiscardedCachedInstances().getAll()
+        ) notifierService.discardedCachedInstancesRepository.popAll()
         else null
 
         val trackingData = ShowDetails(
@@ -116,18 +116,14 @@ class AdLifecycleTracker(
         val responseId = androidx.media3.extractor.mkv.GeneralUtils.randomUuidString("toString(...)")
         notifierService.notifyAsync(TrackingEvent.Impression, responseId) {
             notifierService.payloadFactory.fetchStats(
-                responseData = waterfallResult,
-                details = trackingData,
-                readiness = readiness,
-                identifier = adId,
-                activeInstanceNames = activeInstanceNames,
+                result = waterfallResult,
+                showDetails = trackingData,
+                adReadinessReport = readiness,
+                adSpace = adId,
+                discardedCachedInstances = activeInstanceNames,
             )
         }
-        notifierService.onTrackingEvent(
-            TrackingEvent.Impression,
-            result = waterfallResult,
-            trackingData = trackingData,
-        )
+        notifierService.notifyEvent(TrackingEvent.Impression, waterfallResult, trackingData)
         return responseId
     }
 
@@ -171,13 +167,8 @@ class AdLifecycleTracker(
         notifierService.notifyAsync(
             TrackingEvent.Closed,
             null,
-            ClosedNotifyJob(notifierService, waterfallResult, trackingData, adId)
-        )
-        notifierService.onTrackingEvent(
-            TrackingEvent.Closed,
-            result = waterfallResult,
-            trackingData = trackingData,
-        )
+        ) { ClosedNotifyJob(notifierService, waterfallResult, trackingData, adId).execute() }
+        notifierService.notifyEvent(TrackingEvent.Closed, waterfallResult, trackingData)
     }
 
     fun trackShowError(showError: ShowError) {
@@ -202,13 +193,13 @@ class AdLifecycleTracker(
         }
 
         notifierService.onImpressionError(
-            responseData = waterfallResult,
-            adLoadDuration = loadDuration,
+            loadResult = waterfallResult,
+            timeToShow = loadDuration,
             showError = showError,
-            readiness = readiness,
-            adId = adId,
-            impressionCount = impressionCount,
-            timeToShowError = timeToShowError,
+            adReadinessReport = readiness,
+            adSpace = adId,
+            timeToLoad = impressionCount,
+            showDelay = timeToShowError,
         )
     }
 }

@@ -7,7 +7,7 @@ internal class ClickNotifyJob (
     private val service: NotifierService,
     private val loadResult: InternalLoadResult,
     private val fullscreenResult: ShowDetails?,
-    private val clickId: String
+    private val clickId: String?
 ) {
    /**
     * Only builds the stats payload. Nothing is sent or saved here, and a null fullscreenResult is
@@ -15,8 +15,8 @@ internal class ClickNotifyJob (
     */
    suspend fun execute() =
         service.payloadFactory.fetchStats(
-            loadResult = loadResult,
+            result = loadResult,
             showDetails = fullscreenResult,
-            clickId = clickId
+            adSpace = clickId
         )
 }

@@ -7,16 +7,16 @@ internal class ClosedNotifyJob(
     private val service: NotifierService,
     private val loadResult: InternalLoadResult,
     private val fullscreenResult: ShowDetails?,
-    private val closedId: String
+    private val closedId: String?
 ) {
    /**
-    * closedId goes in as fetchStats' clickId argument. Like ClickNotifyJob, this builds the
+    * closedId goes in as fetchStats' adSpace argument. Like ClickNotifyJob, this builds the
     * payload and sends nothing.
     */
    suspend fun execute() =
         service.payloadFactory.fetchStats(
-            loadResult = loadResult,
+            result = loadResult,
             showDetails = fullscreenResult,
-            clickId = closedId
+            adSpace = closedId
         )
 }

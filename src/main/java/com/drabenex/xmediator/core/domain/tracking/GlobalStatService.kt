@@ -2,6 +2,7 @@ package com.drabenex.xmediator.core.domain.tracking
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
@@ -32,7 +33,7 @@ class GlobalStatService(
     private var installTime: Duration = Duration.ZERO
     private var lastActivityTime: Duration? = null
     private var sessionCount: Int = 0
-    private var fcpmByAdType: ConcurrentHashMap<AdType, Float>? = null
+    internal var fcpmByAdType: ConcurrentHashMap<AdType, Float>? = null
 
     /**
      * This start counts as one session. Install time is fixed before any stats can be created, and
@@ -83,11 +84,10 @@ class GlobalStatService(
         val cache = ConcurrentHashMap<AdType, Float>()
         val preferences = dataStore.data.first()
 
-        // Only enabled ad types are read. A type with no stored value is left out of the map, not
-        // set to zero.
-        AdType.entries.filter { it.isEnabled() }
+        // A type with no stored value is left out of the map, not set to zero.
+        AdType.entries
             .map { adType ->
-                adType to floatPreferencesKey("x3m_fcpm_${adType.value}")
+                adType to fcpmKey(adType)
             }
             .forEach { (adType, key) ->
                 val floatValue = preferences[key]
@@ -140,6 +140,15 @@ class GlobalStatService(
             lifetimeStatsReport = lifetime,
         )
     }
+
+    /** Stores each ad type's first eCPM under its own key; types without one keep what is stored. */
+    internal fun writeFirstImpressionEcpms(preferences: MutablePreferences, firstEcpms: Map<AdType, Float>) {
+        AdType.entries.forEach { adType ->
+            firstEcpms[adType]?.let { preferences[fcpmKey(adType)] = it }
+        }
+    }
+
+    private fun fcpmKey(adType: AdType) = floatPreferencesKey("x3m_fcpm_${adType.value}")
 
     internal companion object {
         private val INSTALL_TIME_KEY = longPreferencesKey("x3m_install_time")

@@ -26,7 +26,7 @@ class NotifierService constructor(
     val eventPayloadFactory: EventPayloadFactory,
     val saveViewerEvent: SaveViewerEvent,
     internal val uuid: String?,
-    private val discardedCachedInstancesRepository: DiscardedCachedInstancesRepository,
+    internal val discardedCachedInstancesRepository: DiscardedCachedInstancesRepository,
     uuidGenerator: ShortUuidProvider,
     coroutineDispatchers: CoroutineDispatchers
 ) {
@@ -50,13 +50,13 @@ class NotifierService constructor(
         }
         // Read synchronously before launching, and only when the event passes the filter;
         // otherwise stats get null discarded instances.
-        val discardedInstances = if (eventFilter.accepts(event)) discardedCachedInstancesRepository.getAll() else null
+        val discardedInstances = if (eventFilter.accepts(event)) discardedCachedInstancesRepository.popAll() else null
 
         // Batch events from this class are created with a null uuid; only viewer events carry one.
         notifyAsync(event, null) {
             payloadFactory.fetchStats(
-                loadResult = loadResult,
-                discardedInstances = discardedInstances,
+                result = loadResult,
+                discardedCachedInstances = discardedInstances,
             )
         }
 
@@ -76,13 +76,13 @@ class NotifierService constructor(
             instanceResult == null -> TrackingEvent.UnmatchedRequest
             else -> TrackingEvent.MatchedRequest
         }
-        val discardedInstances = if (eventFilter.accepts(event)) discardedCachedInstancesRepository.getAll() else null
+        val discardedInstances = if (eventFilter.accepts(event)) discardedCachedInstancesRepository.popAll() else null
 
         notifyAsync(event, null) {
             payloadFactory.fetchStats(
-                loadResult = loadResult,
-                instanceResult = instanceResult,
-                discardedInstances = discardedInstances,
+                result = loadResult,
+                winnerInstance = instanceResult,
+                discardedCachedInstances = discardedInstances,
             )
         }
     }
@@ -91,8 +91,8 @@ class NotifierService constructor(
         loadResult: InternalLoadResult,
         timeToShow: Long,
         showError: ShowError,
-        renderState: RenderState?,
-        clickId: String?,
+        adReadinessReport: AdReadinessReport?,
+        adSpace: String?,
         timeToLoad: Long?,
         showDelay: Long?
     ) {
@@ -105,10 +105,10 @@ class NotifierService constructor(
 
         notifyAsync(TrackingEvent.ImpressionError, null) {
             payloadFactory.fetchStats(
-                loadResult = loadResult,
+                result = loadResult,
                 showDetails = details,
-                renderState = renderState,
-                clickId = clickId
+                adReadinessReport = adReadinessReport,
+                adSpace = adSpace,
             )
         }
 
@@ -124,14 +124,14 @@ class NotifierService constructor(
 
     /**
      * The filter runs inside the coroutine. A rejected event never calls function, and a null
-     * payload still produces a batch event.
+     * payload produces no batch event.
      */
     internal fun notifyAsync(event: TrackingEvent, uuid: String?, function: suspend () -> BatchPayload?) {
         scope.launch {
             if (!eventFilter.accepts(event)) return@launch
-            val eventData = function()
+            val eventData = function() ?: return@launch
             val batchEvent = batchEventFactory.createEvent(uuid, event, eventData)
-            batchNotifierService.process(batchEvent)
+            batchNotifierService.executeAction(batchEvent)
         }
     }
 

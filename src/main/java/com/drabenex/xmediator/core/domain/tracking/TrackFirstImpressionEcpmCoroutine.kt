@@ -5,11 +5,10 @@ import androidx.datastore.preferences.core.edit
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 
 internal suspend fun AdsEventsTracker.trackFirstImpressionEcpmSuspend(adType: AdType, ecpm: Float) {
-    if (!adType.isEnabled()) return
     // Only the first eCPM of each ad type is kept; the map is persisted when a new one was added.
-    if (globalStatsService.firstImpressionEcpms?.putIfAbsent(adType, ecpm) == null) {
+    if (globalStatsService.fcpmByAdType?.putIfAbsent(adType, ecpm) == null) {
         // Also reached when the map is null, because ?. yields null; nothing is persisted then.
-        val firstImpressionEcpms = globalStatsService.firstImpressionEcpms ?: return
+        val firstImpressionEcpms = globalStatsService.fcpmByAdType ?: return
         globalStatsService.dataStore.edit { preferences ->
             globalStatsService.writeFirstImpressionEcpms(preferences, firstImpressionEcpms)
         }

@@ -7,7 +7,7 @@ internal suspend fun AdsEventsTracker.trackImpressionSuspend(
     result: InternalLoadResult,
     adType: AdType,
     ecpm: Float,
-    requestId: String,
+    requestId: String?,
 ) {
     // The impression is keyed by result.id, the same id later used to update its duration.
     impressionEventService.recordImpression(result.id, result.placementId, adType, ecpm, requestId)

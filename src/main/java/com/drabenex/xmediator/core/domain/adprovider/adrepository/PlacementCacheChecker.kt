@@ -2,7 +2,7 @@ package com.drabenex.xmediator.core.domain.adprovider.adrepository
 
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdTypeConfig
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.CacheConfiguration
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.CacheLimits
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.Concurrency
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.Placement2
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.RetryPolicy
@@ -20,19 +20,18 @@ class PlacementCacheChecker(
         } ?: AdTypeConfig(
             emptyList(),
             emptyList(),
-            CacheConfiguration(2, 4),
+            CacheLimits(2, 4),
             RetryPolicy(3000, 4, 2),
             Concurrency(2),
             adCacheType
         )
 
-        // A placement counts only if it equals a Placement2 with this id and both flags false. An
-        // entry with either flag set does not match.
+        // Placement2 equality is by id, so the flags of the probe do not matter.
         return config.eagerPlacements.plus(config.lazyPlacements).contains(
             Placement2(
                 id = placementId,
-                requestedBeforeRealEpoch = false,
-                shouldBeRefreshed = false
+                singleLoad = false,
+                fallbackOnCache = false
             )
         )
     }

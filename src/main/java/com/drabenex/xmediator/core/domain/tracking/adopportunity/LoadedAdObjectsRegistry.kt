@@ -3,6 +3,7 @@ package com.drabenex.xmediator.core.domain.tracking.adopportunity
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryPlacementChecker
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.drabenex.xmediator.core.utils.logging.Category
 
 class LoadedAdObjectsRegistry(isAdRepositoryPlacement: AdRepositoryPlacementChecker) {
 
@@ -27,6 +28,8 @@ class LoadedAdObjectsRegistry(isAdRepositoryPlacement: AdRepositoryPlacementChec
     }
 
     companion object {
+        private val category = Category("AD-OBJECTS-REGISTRY")
+
         fun removingMessage(id: String) = "Removing ad object: $id"
         fun addingMessage(type: AdType, placementId: String, id: String) =
             "Adding loaded ad object: $type $placementId: $id"

@@ -11,7 +11,7 @@ internal class RegistryUpdate(
     private val placementId: String,
     private val adType: AdType,
     private val service: LoadedAdObjectsRegistry,
-) : RegistryOperation {
+) : LoadedAdObjectTracker {
     override fun remove() {
         service.remove(id)
     }

@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
  * Holds discarded instances until popAll drains them. ConcurrentLinkedQueue lets add and popAll
  * run on different threads without locking.
  */
-internal class DiscardedCachedInstancesRepositoryImpl : DiscardedCachedInstancesRepository {
+class DiscardedCachedInstancesRepositoryImpl : DiscardedCachedInstancesRepository {
     private val queue = ConcurrentLinkedQueue<DiscardedCachedInstance>()
 
     override fun add(discardedInstances: ArrayList<DiscardedCachedInstance>) {
