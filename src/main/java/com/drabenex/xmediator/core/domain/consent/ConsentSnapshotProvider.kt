@@ -14,14 +14,14 @@ class ConsentSnapshotProvider(
     suspend fun fetchSnapshot(): CmpEnrichedConsent = CmpEnrichedConsent(
         consentInformation = consentInformationRepository.loadConsentInformation(),
         cmpConsent = buildCmpConsentData(),
-        cmpString = consentInformationRepository.getConsentString(),
+        economicArea = consentInformationRepository.getConsentString(),
         cmpAutomationResult = consentInformationRepository.getCmpResult(),
     )
 
     fun buildSnapshot(): CmpEnrichedConsent = CmpEnrichedConsent(
         consentInformation = consentInformationRepository.getConsentInformation(),
         cmpConsent = buildCmpConsentData(),
-        cmpString = consentInformationRepository.getConsentString(),
+        economicArea = consentInformationRepository.getConsentString(),
         cmpAutomationResult = consentInformationRepository.getCmpResult(),
     )
 

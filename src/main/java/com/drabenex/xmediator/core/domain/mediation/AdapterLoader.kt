@@ -5,7 +5,8 @@ import android.app.Application
 import com.drabenex.xmediator.core.api.Banner
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.consent.ConsentConfiguration
-import com.drabenex.xmediator.core.domain.consent.ConsentRepository
+import com.drabenex.xmediator.core.domain.consent.ConsentSnapshotProvider
+import com.drabenex.xmediator.core.domain.consent.EconomicArea
 import com.drabenex.xmediator.core.domain.consent.putAdapterToggles
 import com.drabenex.xmediator.core.domain.consent.putConsentProperties
 import com.drabenex.xmediator.core.domain.core.Either
@@ -31,7 +32,7 @@ class AdapterLoader(
     private val initializableNetwork: InitializableNetwork,
     private val coroutineDispatchers: CoroutineDispatchers,
     private val statsRepository: StatsRepository,
-    private val consentRepository: ConsentRepository,
+    private val consentRepository: ConsentSnapshotProvider,
     private val timeProvider: TimeProviderV2,
     private val userPropertiesService: UserPropertiesService,
 ) {
@@ -186,7 +187,7 @@ class AdapterLoader(
         val consentConfiguration = ConsentConfiguration(
             consentSnapshot.consentInformation.hasUserConsent,
             consentSnapshot.consentInformation.doNotSell,
-            consentSnapshot.economicArea,
+            consentSnapshot.economicArea?.let(::EconomicArea),
             consentSnapshot.consentInformation.isChildDirected,
         )
         val consentParams = LinkedHashMap<String, Any?>()

@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.domain.waterfall.actions.prebid
 
+import com.drabenex.xmediator.core.domain.consent.EconomicArea
 import android.app.Application
 import com.drabenex.xmediator.core.domain.consent.ConsentConfiguration
 import com.drabenex.xmediator.core.domain.consent.ConsentSnapshotProvider
@@ -50,11 +51,10 @@ internal class ClientBidResolver(
         // Consent is read again on every call, so each adapter is built with the current snapshot.
         val consentSnapshot = cmpEnrichedConsentRepository.fetchSnapshot()
         val consent = ConsentConfiguration(
-            consentSnapshot.consent.hasUserConsent,
-            consentSnapshot.consent.doNotSell,
-            consentSnapshot.tcfString,
-            consentSnapshot.consent.isChildDirected,
-            null,
+            consentSnapshot.consentInformation.hasUserConsent,
+            consentSnapshot.consentInformation.doNotSell,
+            consentSnapshot.economicArea?.let(::EconomicArea),
+            consentSnapshot.consentInformation.isChildDirected,
         )
         // When the factory fails, getBids is never called and the reported duration is
         // expirationMillis alone.
