@@ -3,21 +3,26 @@ package com.drabenex.xmediator.core.domain.mediation
 import android.app.Activity
 import android.app.Application
 import com.drabenex.xmediator.core.api.Banner
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
+import com.drabenex.xmediator.core.domain.appopen.AppOpenAdapter
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.native_.NativeAdapter
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.domain.consent.ConsentConfiguration
 import com.drabenex.xmediator.core.domain.consent.ConsentSnapshotProvider
 import com.drabenex.xmediator.core.domain.consent.EconomicArea
 import com.drabenex.xmediator.core.domain.consent.putAdapterToggles
 import com.drabenex.xmediator.core.domain.consent.putConsentProperties
 import com.drabenex.xmediator.core.domain.core.Either
-import com.drabenex.xmediator.core.domain.core.TimeProviderV2
+import com.drabenex.xmediator.core.domain.core.Clock2
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.initialization.entities.InitPartner
 import com.drabenex.xmediator.core.domain.mediation.adapters.InitializableNetwork
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.stats.StatsRepository
-import com.drabenex.xmediator.core.domain.userproperties.UserPropertiesService
+import com.drabenex.xmediator.core.domain.userproperties.UserPropertiesStore
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import kotlinx.coroutines.CoroutineScope
@@ -29,12 +34,12 @@ import java.lang.ref.WeakReference
 import java.util.LinkedHashMap
 
 class AdapterLoader(
-    private val initializableNetwork: InitializableNetwork,
+    internal val initializableNetwork: InitializableNetwork,
     private val coroutineDispatchers: CoroutineDispatchers,
-    private val statsRepository: StatsRepository,
+    internal val statsRepository: StatsRepository,
     private val consentRepository: ConsentSnapshotProvider,
-    private val timeProvider: TimeProviderV2,
-    private val userPropertiesService: UserPropertiesService,
+    internal val timeProvider: Clock2,
+    private val userPropertiesService: UserPropertiesStore,
 ) {
 
     lateinit var initJob: Job
@@ -80,12 +85,13 @@ class AdapterLoader(
                 val scope = CoroutineScope(coroutineDispatchers.ioDispatcher)
 
                 val job = scope.launch {
-                    initJobCoroutine(
+                    InitJobCoroutine(
                         this@AdapterLoader,
                         initConfig,
                         application,
-                        activityRef
-                    )
+                        activityRef,
+                        initConfig,
+                    ).run()
                 }
                 initJob = job
             }
@@ -102,7 +108,7 @@ class AdapterLoader(
         config: Map<String, Any?>,
         application: Application,
         activityRef: WeakReference<Activity>,
-    ): Either<AdapterLoadError, Any?> {
+    ): Either<AdapterLoadError, BannerAdapter> {
         // Only networks that are also MediationNetwork can create adapters; the others get
         // UnsupportedType.
         val mediationNetwork = initializableNetwork as? MediationNetwork
@@ -121,7 +127,7 @@ class AdapterLoader(
         config: Map<String, Any?>,
         application: Application,
         activityRef: WeakReference<Activity>,
-    ): Either<AdapterLoadError, Any?> {
+    ): Either<AdapterLoadError, AppOpenAdapter> {
         val mediationNetwork = initializableNetwork as? MediationNetwork
             ?: return AdapterLoadError.UnsupportedType.error()
 
@@ -136,7 +142,7 @@ class AdapterLoader(
         config: Map<String, Any?>,
         application: Application,
         activityRef: WeakReference<Activity>,
-    ): Either<AdapterLoadError, Any?> {
+    ): Either<AdapterLoadError, InterstitialAdapter> {
         val mediationNetwork = initializableNetwork as? MediationNetwork
             ?: return AdapterLoadError.UnsupportedType.error()
 
@@ -151,7 +157,7 @@ class AdapterLoader(
         config: Map<String, Any?>,
         application: Application,
         activityRef: WeakReference<Activity>,
-    ): Either<AdapterLoadError, Any?> {
+    ): Either<AdapterLoadError, RewardedAdapter> {
         val mediationNetwork = initializableNetwork as? MediationNetwork
             ?: return AdapterLoadError.UnsupportedType.error()
 
@@ -166,7 +172,7 @@ class AdapterLoader(
         config: Map<String, Any?>,
         application: Application,
         activityRef: WeakReference<Activity>,
-    ): Either<AdapterLoadError, Any?> {
+    ): Either<AdapterLoadError, NativeAdapter> {
         val mediationNetwork = initializableNetwork as? MediationNetwork
             ?: return AdapterLoadError.UnsupportedType.error()
 
@@ -221,7 +227,7 @@ class AdapterLoader(
         return mutableCfg
     }
 
-    private suspend fun decorateInitParams(initParams: InitPartner): Map<String, Any?> {
+    internal suspend fun decorateInitParams(initParams: InitPartner): Map<String, Any?> {
         val cfg = initParams.params
         val consentSnapshot = consentRepository.fetchSnapshot()
         val userProps = userPropertiesService.userProperties

@@ -10,7 +10,7 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import java.lang.ref.WeakReference
 
 internal class InitJobCoroutine(
-    private val wrapper: MediationNetworkWrapper,
+    private val wrapper: AdapterLoader,
     private val initConfig: InitPartner,
     private val application: Application,
     private val activityRef: WeakReference<Activity>,
@@ -19,11 +19,11 @@ internal class InitJobCoroutine(
     suspend fun run() {
         // Any Throwable from building params or initializing is logged and stored as an
         // Initialization error instead of propagating.
-        wrapper.result = try {
+        wrapper.initResult = try {
             // Taken before loadInitParams, so the recorded latency includes loading the params.
             val initRequestTimeStamp = wrapper.timeProvider.now()
-            val result = wrapper.network.initialize(
-                wrapper.loadInitParams(
+            val result = wrapper.initializableNetwork.initialize(
+                wrapper.decorateInitParams(
                     initConfig
                 ), application, activityRef
             )

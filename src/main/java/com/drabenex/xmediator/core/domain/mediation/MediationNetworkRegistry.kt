@@ -13,13 +13,13 @@ class MediationNetworkRegistry(
     private val mediationNetworkWrapperFactory: MediationNetworkWrapperFactory,
 ) {
     private val dispatchersMutex = Mutex()
-    private val adaptersByName = HashMap<String, MediationNetworkWrapper>()
+    private val adaptersByName = HashMap<String, AdapterLoader>()
 
     /**
      * The lock makes the lookup and the creation one step, so concurrent calls for the same name
      * share a single wrapper instead of creating two.
      */
-    suspend fun getOrCreateAdapter(name: String): Either<AdapterLoadError, MediationNetworkWrapper> =
+    suspend fun getOrCreateAdapter(name: String): Either<AdapterLoadError, AdapterLoader> =
         dispatchersMutex.withLock {
             if (adaptersByName.containsKey(name)) {
                 // Map values are non-null and the key was just checked under the lock.
@@ -39,11 +39,11 @@ class MediationNetworkRegistry(
      * Every wrapper gets the same dispatchers, repositories, clock and user property store from
      * the factory.
      */
-    internal fun createAdapter(name: String): Either<AdapterLoadError, MediationNetworkWrapper> =
+    internal fun createAdapter(name: String): Either<AdapterLoadError, AdapterLoader> =
         when (val network = initializableNetworkProvider.initializableNetwork(name)) {
             is Either.Error -> error(network.error)
             is Either.Success -> success(
-                MediationNetworkWrapper(
+                AdapterLoader(
                     network.value,
                     mediationNetworkWrapperFactory.coroutineDispatchers,
                     mediationNetworkWrapperFactory.statsRepository,

@@ -11,13 +11,13 @@ internal suspend fun SessionStatsStore.addWaterfallResult(statsWaterfallResult: 
     // Network names are lowercased with Locale.US, so case differences collapse to one value
     // whatever the device locale.
     val entity = WaterfallResultEntity(
-        id = statsWaterfallResult.placementId,
+        placementId = statsWaterfallResult.placementId,
         adType = statsWaterfallResult.adType,
         network = statsWaterfallResult.network.lowercase(Locale.US),
-        sessionCounter = requestCounter.get(),
-        eCpm = statsWaterfallResult.eCpm,
+        sessionCounter = requestCount.get(),
+        ecpm = statsWaterfallResult.ecpm,
         latency = statsWaterfallResult.latency,
-        timestampMillis = now
+        timestamp = now
     )
     statsDao.insertWaterfallResult(entity)
 

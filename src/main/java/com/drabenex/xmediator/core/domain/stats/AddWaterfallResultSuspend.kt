@@ -26,7 +26,7 @@ class AddWaterfallResultSuspend(
             // With no current store, only the in-memory history is updated.
             val currentSessionStore = repository.currentStore ?: return
             withContext(currentSessionStore.coroutineContext) {
-                currentSessionStore.statsDao.addWaterfallResult(result)
+                currentSessionStore.addWaterfallResult(result)
             }
         } catch (exception: Throwable) {
             XMediatorLogger.warning { exception.toString() }

@@ -4,13 +4,13 @@ package com.drabenex.xmediator.core.domain.stats
  * Retrieves the first and last eCPM records for each of the previous sessions of a placement.
  */
 internal suspend fun SessionStatsStore.getPreviousSessionCpm(
-    placementId: PlacementId,
+    placementId: String,
     limit: Int
 ): List<Map<String, Any>> {
     val previousSessionEcpms = statsDao.getPreviousSessionEcpmRecords(
         placementId = placementId,
-        currentSessionCounter = requestCounter.get(),
-        limitSessions = limit
+        currentSession = requestCount.get(),
+        maxSessions = limit
     )
 
     // groupBy keeps first-seen order, so "first" and "last" follow the order the DAO returns.
@@ -20,11 +20,11 @@ internal suspend fun SessionStatsStore.getPreviousSessionCpm(
             if (sessionDataSorted.size > 1) {
                 // A session with one record gets only "first".
                 mapOf(
-                    "first" to sessionDataSorted.first().toStatsValue(),
-                    "last" to sessionDataSorted.last().toStatsValue()
+                    "first" to StatsMapperKt.toMap(sessionDataSorted.first()),
+                    "last" to StatsMapperKt.toMap(sessionDataSorted.last())
                 )
             } else {
-                mapOf("first" to sessionDataSorted.first().toStatsValue())
+                mapOf("first" to StatsMapperKt.toMap(sessionDataSorted.first()))
             }
         }
 

@@ -3,8 +3,8 @@ package com.drabenex.xmediator.core.domain.stats
 /**
  * Retrieves the eCPM records of the current session for a placement.
  */
-internal suspend fun SessionStatsStore.getSessionCpm(placementId: PlacementId, limit: Int): List<Map<String, Any>> {
-    val currentSessionCounter = requestCounter.get()
+internal suspend fun SessionStatsStore.getSessionCpm(placementId: String, limit: Int): List<Map<String, Any>> {
+    val currentSessionCounter = requestCount.get()
 
     val sessionResultCount = statsDao.countSessionResults(currentSessionCounter, placementId)
     // With no results in the current session, records are never fetched.
@@ -14,10 +14,10 @@ internal suspend fun SessionStatsStore.getSessionCpm(placementId: PlacementId, l
 
     val sessionEcpms = statsDao.getSessionEcpmRecords(
         placementId = placementId,
-        sessionCounter = requestCounter.get(),
-        limit = limit
+        currentSession = requestCount.get(),
+        maxResults = limit
     )
 
-    // Each record becomes a map through toStatsValue.
-    return sessionEcpms.map { it.toStatsValue() }
+    // Each record becomes a map through StatsMapperKt.toMap.
+    return sessionEcpms.map { StatsMapperKt.toMap(it) }
 }

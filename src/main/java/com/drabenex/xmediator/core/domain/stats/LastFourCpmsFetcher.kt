@@ -1,7 +1,7 @@
 package com.drabenex.xmediator.core.domain.stats
 
-import com.drabenex.xmediator.core.utils.ExceptionDebugMessage
-import com.drabenex.xmediator.core.utils.ExceptionWarningMessage
+import com.drabenex.xmediator.core.utils.QueryDebugLogMessage
+import com.drabenex.xmediator.core.utils.QueryWarningMessage
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlinx.coroutines.withContext
 
@@ -19,11 +19,11 @@ internal class LastFourCpmsFetcher(
         return try {
             // Runs on the store's own context.
             withContext(store.coroutineContext) {
-                GetLastCpmsContinuation(store, query)
+                store.getLastCpms(query)
             }
         } catch (throwable: Throwable) {
-            XMediatorLogger.warning { ExceptionWarningMessage(throwable) }
-            XMediatorLogger.debug { ExceptionDebugMessage(throwable) }
+            XMediatorLogger.warning { QueryWarningMessage(throwable) }
+            XMediatorLogger.debug { QueryDebugLogMessage(throwable) }
             null
         }
     }

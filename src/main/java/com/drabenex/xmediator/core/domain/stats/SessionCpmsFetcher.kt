@@ -1,7 +1,7 @@
 package com.drabenex.xmediator.core.domain.stats
 
-import com.drabenex.xmediator.core.utils.ExceptionDebugMessage
-import com.drabenex.xmediator.core.utils.ExceptionWarningMessage
+import com.drabenex.xmediator.core.utils.QueryDebugLogMessage
+import com.drabenex.xmediator.core.utils.QueryWarningMessage
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlinx.coroutines.withContext
 
@@ -19,12 +19,17 @@ internal class SessionCpmsFetcher(
         return try {
             // Runs on the store's own context.
             withContext(store.coroutineContext) {
-                GetSessionCpmContinuation(store, query)
+                store.getSessionCpm(query, SESSION_CPMS_LIMIT)
             }
         } catch (throwable: Throwable) {
-            XMediatorLogger.warning { ExceptionWarningMessage(throwable) }
-            XMediatorLogger.debug { ExceptionDebugMessage(throwable) }
+            XMediatorLogger.warning { QueryWarningMessage(throwable) }
+            XMediatorLogger.debug { QueryDebugLogMessage(throwable) }
             null
         }
+    }
+
+    private companion object {
+        /** The most records (or sessions) put into the ad stats. */
+        const val SESSION_CPMS_LIMIT = 10
     }
 }

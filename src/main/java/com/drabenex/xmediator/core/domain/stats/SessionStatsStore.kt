@@ -24,8 +24,8 @@ class SessionStatsStore(
     private val timeProvider: (Int) -> Long
 ) : SessionChangeObserver {
 
-    internal val clock: Clock2 = ServiceLocator.clock
-    private val requestCount = AtomicLong(0)
+    internal val clock: Clock2 = ServiceLocator.clock.value
+    internal val requestCount = AtomicLong(0)
     val statsDao = SafeWaterfallResultDao(database.dao())
     /**
      * Once a placement's summary is stored here, later calls for that placement return it without
@@ -34,7 +34,7 @@ class SessionStatsStore(
     internal val cache = ConcurrentHashMap<String, Map<String, Any>>()
 
     init {
-        sessionManager.sessionChangeObservers.add(this)
+        sessionManager.listeners.add(this)
         // Pruning is launched and not awaited, so the constructor returns before old rows are
         // deleted.
         CoroutineScope(coroutineContext).launch { pruneOldRecords() }

@@ -14,9 +14,9 @@ public final class StatsMapperKt {
      */
     public static final Map<String, Object> toMap(WaterfallNetworkEntity entity) {
         Pair[] pairs = new Pair[2];
-        String network = entity.network;
+        String network = entity.getNetwork();
         pairs[0] = new Pair<>("network", network);
-        Float ecpm = entity.ecpm;
+        Float ecpm = entity.getEcpm();
         pairs[1] = new Pair<>("cpm", ecpm);
         return MapsKt.mapOf(pairs);
     }

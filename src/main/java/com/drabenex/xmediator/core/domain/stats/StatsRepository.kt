@@ -6,9 +6,12 @@ package com.drabenex.xmediator.core.domain.stats
 interface StatsRepository {
     suspend fun saveResult(statsWaterfallResult: StatsWaterfallResult)
 
-    suspend fun getAdStats(placementId: String): AdStats
+    suspend fun getAdStats(placementId: String): Map<String, Any>
 
     fun deleteResultsBefore(timestamp: Long)
 
     fun removeAdStats(placementId: String)
+
+    /** Records how long a network took to start, in milliseconds, under its name. */
+    fun recordLatency(name: String, latency: Long)
 }

@@ -2,12 +2,11 @@ package com.drabenex.xmediator.core.domain.stats
 
 import com.drabenex.android.xmediator.device_properties.DevicePropertyRegistry
 import com.drabenex.android.xmediator.device_properties.domain.DeviceProperty
-import com.drabenex.android.xmediator.device_properties.domain.InfoLevel
 import com.drabenex.android.xmediator.device_properties.domain.toLowerKey
 import com.drabenex.xmediator.core.domain.initialization.SessionManager2
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
-import ij.e0_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -16,7 +15,7 @@ class StatsRepositoryDefault(
 ) : StatsRepository {
 
     internal val scope = CoroutineScope(
-        e0_2.e() + CoroutineDispatchers().ioDispatcherLazy.value
+        SupervisorJob() + CoroutineDispatchers().ioDispatcherLazy.value
     )
 
     internal val stats = SessionStatsObserver(sessionManager)
@@ -27,9 +26,9 @@ class StatsRepositoryDefault(
      */
     internal var currentStore: SessionStatsStore? = null
 
-    override suspend fun recordWaterfall(waterfall: StatsWaterfallResult) {
+    override suspend fun saveResult(statsWaterfallResult: StatsWaterfallResult) {
         withContext(scope.coroutineContext) {
-            AddWaterfallResultSuspend(this@StatsRepositoryDefault, waterfall)
+            AddWaterfallResultSuspend(this@StatsRepositoryDefault, statsWaterfallResult).addWaterfallResult()
         }
     }
 
@@ -43,14 +42,13 @@ class StatsRepositoryDefault(
         }
     }
 
-    fun recordLatency(name: String, latency: Long) {
+    override fun recordLatency(name: String, latency: Long) {
         stats.latencies[name] = latency
 
         // Republishes every network with a recorded latency, including ones from earlier sessions,
         // because reset leaves latencies untouched.
         DevicePropertyRegistry.setCustomProperty(
-            DeviceProperty.NETWORK_READY.toLowerKey() to getNetworkNames(),
-            infoLevel = InfoLevel.UNSET
+            DeviceProperty.NETWORK_READY.toLowerKey() to getNetworkNames()
         )
     }
 
@@ -61,9 +59,9 @@ class StatsRepositoryDefault(
         stats.placementCounts[placementId]?.incrementAndGet()
     }
 
-    override suspend fun getAdStats(placementId: String): AdStats {
+    override suspend fun getAdStats(placementId: String): Map<String, Any> {
         return withContext(scope.coroutineContext) {
-            GetAdStatsSuspend(this@StatsRepositoryDefault, placementId)
+            GetAdStatsSuspend(this@StatsRepositoryDefault, placementId).getAdStats()
         }
     }
 

@@ -6,5 +6,5 @@ package com.drabenex.xmediator.core.domain.stats
 internal suspend fun SessionStatsStore.updateCurrentSession() {
     // An empty store yields -1, so the first session is 0.
     val latestSessionCounter = statsDao.getLatestSessionCounter() ?: -1L
-    requestCounter.set(latestSessionCounter + 1L)
+    requestCount.set(latestSessionCounter + 1L)
 }

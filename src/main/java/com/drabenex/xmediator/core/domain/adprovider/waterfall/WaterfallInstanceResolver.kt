@@ -7,13 +7,13 @@ import com.drabenex.xmediator.core.domain.GlobalSemaphoreServiceDefault
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdDestroyer
 import com.drabenex.xmediator.core.domain.core.Clock2
 import com.drabenex.xmediator.core.domain.initialization.entities.AdSourceMode
-import com.drabenex.xmediator.core.domain.mediation.errors.toFailureReason
+import com.drabenex.xmediator.core.domain.mediation.errors.toInstanceError
 import com.drabenex.xmediator.core.domain.waterfall.WaterfallBuilder
-import com.drabenex.xmediator.core.domain.waterfall.actions.AdapterLoader
+import com.drabenex.xmediator.core.domain.waterfall.actions.WaterfallAdapterLoader
 import com.drabenex.xmediator.core.domain.waterfall.actions.AdapterLoaderListener
 import com.drabenex.xmediator.core.domain.waterfall.actions.AdapterSuspendAction
 import com.drabenex.xmediator.core.domain.waterfall.actions.AppOpenLoadType
-import com.drabenex.xmediator.core.domain.waterfall.actions.BannerLoadType
+import com.drabenex.xmediator.core.domain.waterfall.actions.BannerLoadableFactory
 import com.drabenex.xmediator.core.domain.waterfall.actions.InterstitialLoadType
 import com.drabenex.xmediator.core.domain.waterfall.actions.NativeLoadType
 import com.drabenex.xmediator.core.domain.waterfall.actions.RewardedLoadType
@@ -27,7 +27,9 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.WaterfallAdapterConfiguration
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceResult2
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceStatus
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResult
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResult2
+import com.drabenex.xmediator.core.domain.core.TimeoutTimer
+import com.drabenex.xmediator.core.domain.waterfall.actions.matchesInstanceInformation
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadedAd
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.Waterfall
 import com.drabenex.xmediator.core.domain.waterfall.instancecaching.InstanceCache
@@ -114,7 +116,7 @@ class WaterfallInstanceResolver(
         with(waterfallResolverHelper) {
             // A cached instance for the head of the queue is used first. Otherwise the head is
             // taken off the queue, and an empty queue ends the waterfall.
-            val next = getCachedInstance(pendingAdapters.firstOrNull())
+            val next = findCachedInstance(pendingAdapters.firstOrNull())
                 ?: pendingAdapters.removeFirstOrNull()
 
             if (next != null)
@@ -130,7 +132,7 @@ class WaterfallInstanceResolver(
         val adTypeLoader = when (factory.adType) {
             // Banner loads require a banner size. A null size throws here, inside the launched
             // load.
-            AdType.BANNER -> BannerLoadType(
+            AdType.BANNER -> BannerLoadableFactory(
                 factory.bannerSize ?: throw IllegalStateException("Banner size should not be null")
             )
             AdType.INTERSTITIAL -> InterstitialLoadType()
@@ -138,20 +140,23 @@ class WaterfallInstanceResolver(
             AdType.APP_OPEN -> AppOpenLoadType()
             AdType.NATIVE -> NativeLoadType()
         }
-        val adapter = AdapterLoader(
-            factory.placementId,
-            factory.mediationProvider,
+        val adapter = WaterfallAdapterLoader(
+            factory.uuid,
+            factory.cachingMediationNetworkWrapperProvider,
             factory.dispatchers,
             factory.application,
             activity,
             adTypeLoader,
-            ServiceLocator.clock,
-            factory.repository,
-            factory.mediationService,
+            ServiceLocator.clock.value,
+            factory.networkMappingService,
+            factory.mediationAdapterUpdateService,
         )
         // The job is stored under its adapterId so finishWaterfall can cancel every load still
         // running. join keeps this call suspended until the adapter reports back or is cancelled.
-        val job = coroutineScope.launch { adapter.load(resolutionInfo, this@WaterfallInstanceResolver) }
+        val timeout = resolutionInfo.adapterConfiguration.timeout
+        val job = coroutineScope.launch {
+            adapter.loadAdapter(resolutionInfo, this@WaterfallInstanceResolver, TimeoutTimer(timeout), TimeoutTimer(timeout), customProperties)
+        }
         job.invokeOnCompletion { onCancelled(adapter, it) }
         waterfallResolverHelper.loadedInstances[resolutionInfo.adapterConfiguration.adapterId] = job
         job.join()
@@ -166,8 +171,8 @@ class WaterfallInstanceResolver(
             adType,
             waterfall,
             customProperties,
-            result.resolutionList,
-            result.adapter?.adapterConfiguration,
+            result.internalInstancesResult,
+            result.instanceSuccessResolutionInfo?.adapterConfiguration,
         )
         internalResult.findFirstSuccess()?.let {
             saveAdInstance.destroyAd(LoadedAd(internalResult, loadable, it))
@@ -202,7 +207,7 @@ class WaterfallInstanceResolver(
         val helper = waterfallResolverHelper
         // Only the server-bidding adapters that were never tried are cached, together with the
         // already loaded ones. Each is keyed by its ecpm and priority.
-        helper.instanceCache.addInstances(
+        helper.configCacheService.addInstances(
             (
                 helper.pendingAdapters.toList()
                     .filter { it.adapterConfiguration.mode == AdSourceMode.SERVER_BIDDING }
@@ -223,7 +228,7 @@ class WaterfallInstanceResolver(
                         result,
                         InstanceValue(request.ecpm, request.priority),
                     )
-                },
+                }.toCollection(ArrayList()),
         )
 
         // Adapters still queued when the waterfall ends are reported as Unused.
@@ -234,12 +239,12 @@ class WaterfallInstanceResolver(
         val winner = helper.lastSuccess?.toSuccessResult()
 
         // With no winner the bid floor is set to null.
-        helper.instanceCache.setBidFloor(winner?.ecpm)
+        helper.configCacheService.setBidFloor(winner?.ecpm)
 
         val result = WaterfallInstancesResult(
             helper.results.toList(),
             winner,
-            helper.lastSuccess?.adapter,
+            helper.lastSuccess?.resolutionInfo,
             helper.lastSuccess,
         )
         // The ad is handed on before the caller resumes.
@@ -247,7 +252,7 @@ class WaterfallInstanceResolver(
         pendingContinuation?.resume(result)
     }
 
-    override fun onFailure(failure: LoadResult.Failure) {
+    override fun onFailure(failure: LoadResult2.Failure) {
         logDebug {
             buildString {
                 append(failure.resolutionInfo.adapterConfiguration.name)
@@ -258,7 +263,7 @@ class WaterfallInstanceResolver(
             }
         }
         coroutineScope.launch {
-            // Runs under the same scoped semaphore as onTimeout, so a failure and a timeout for
+            // Runs under the same scoped semaphore as onCancel, so a failure and a timeout for
             // the same instance are not handled at the same time.
             semaphore.runScoped("") {
                 if (finished) {
@@ -268,7 +273,7 @@ class WaterfallInstanceResolver(
                         when {
                             // Only a failure of the instance currently being tried advances the
                             // waterfall. Any other failure is a late report.
-                            this.isSameInstance(waterfallResolverHelper.currentInstance.get()?.adapterConfiguration, loadId) -> {
+                            this.isSameInstance(waterfallResolverHelper.currentInstance.get()?.waterfallInstanceResolutionInfo, loadId) -> {
                                 waterfallResolverHelper.onFailure(failure)
                                 // The entry is removed so finishWaterfall does not cancel a load
                                 // that has already ended.
@@ -281,27 +286,27 @@ class WaterfallInstanceResolver(
                                 val helper = waterfallResolverHelper
                                 // If no recorded result matches, the late failure is dropped.
                                 val index = helper.results.indexOfFirst {
-                                    failure.resolutionInfo.isSameInstance(it.adapterConfiguration, helper.loadId)
+                                    failure.resolutionInfo.matchesInstanceInformation(it.information, loadId)
                                 }
                                 if (index != -1) {
                                     // Example: a timeout recorded 3000 ms and the failure arrives
-                                    // at 4500 ms. The entry becomes Failed(info, 3000, reason,
+                                    // at 4500 ms. The entry becomes Failure(info, 3000, error,
                                     // 4500).
-                                    val previousLatency = (helper.results[index] as? InstanceResult2.Failed)?.latency
+                                    val previousLatency = (helper.results[index] as? InstanceResult2.Failure)?.latency
                                     helper.results[index] = if (previousLatency != null) {
-                                        InstanceResult2.Failed(
+                                        InstanceResult2.Failure(
                                             failure.resolutionInfo.toInstanceInformation(),
                                             previousLatency,
-                                            failure.adapterLoadError.toFailureReason(),
+                                            failure.adapterLoadError.toInstanceError(),
                                             failure.latency,
                                         )
                                     } else {
-                                        // When the earlier entry is not a Failed, the late latency
+                                        // When the earlier entry is not a Failure, the late latency
                                         // becomes the primary one and no second latency is kept.
-                                        InstanceResult2.Failed(
+                                        InstanceResult2.Failure(
                                             failure.resolutionInfo.toInstanceInformation(),
                                             failure.latency,
-                                            failure.adapterLoadError.toFailureReason(),
+                                            failure.adapterLoadError.toInstanceError(),
                                             null,
                                         )
                                     }
@@ -314,15 +319,15 @@ class WaterfallInstanceResolver(
         }
     }
 
-    override fun onSuccess(success: LoadResult.Success): Unit? {
+    override fun onSuccess(success: LoadResult2.Success): Unit? {
         logSuccess(success)
         // This only records the load. The loaded instance is handled by the tracker, not by
         // resolveNext here.
-        coroutineScope.launch { waterfallResolverHelper.onInstanceLoaded(success) }
+        coroutineScope.launch { waterfallResolverHelper.onInstanceLoaded(success, timeProvider.now()) }
         return Unit
     }
 
-    override fun onTimeout(failure: LoadResult.Failure) {
+    override fun onCancel(failure: LoadResult2.Failure) {
         coroutineScope.launch {
             // Shares the semaphore with onFailure.
             semaphore.runScoped("") {
@@ -333,7 +338,7 @@ class WaterfallInstanceResolver(
                         // Unlike onFailure, the job stays in loadedInstances. finishWaterfall will
                         // still cancel it or hand it to extra time, and a later failure reaches
                         // the late-report branch of onFailure.
-                        this.isSameInstance(waterfallResolverHelper.currentInstance.get()?.adapterConfiguration, loadId) -> {
+                        this.isSameInstance(waterfallResolverHelper.currentInstance.get()?.waterfallInstanceResolutionInfo, loadId) -> {
                             waterfallResolverHelper.onFailure(failure)
                             resolveNext()
                         }
@@ -354,15 +359,15 @@ class WaterfallInstanceResolver(
         "$logPrefix (lid:$loadId) ($uuid) ${message()}"
     }
 
-    private fun logSuccess(success: LoadResult.Success) {
+    private fun logSuccess(success: LoadResult2.Success) {
         logInfo {
             buildString {
-                append("(idd:${success.adapter.adapterConfiguration.adapterId}) ")
-                append(success.adapter.adapterConfiguration.name)
+                append("(idd:${success.resolutionInfo.adapterConfiguration.adapterId}) ")
+                append(success.resolutionInfo.adapterConfiguration.name)
                 append(" instance success after ")
                 append(success.latency)
                 append(" ms. CPM: ")
-                append(success.adapter.adapterConfiguration.ecpm)
+                append(success.resolutionInfo.adapterConfiguration.ecpm)
                 with(success.adapterLoadInfo) {
                     creativeId?.let { append(" CreativeId: $it") }
                     subNetwork?.let { append(" Sub network: $it") }
@@ -379,7 +384,7 @@ class WaterfallInstanceResolver(
         when (error) {
             is CancellationException -> {
                 coroutineScope.launch {
-                    adapter.cancel()
+                    adapter.execute()
                 }
             }
         }

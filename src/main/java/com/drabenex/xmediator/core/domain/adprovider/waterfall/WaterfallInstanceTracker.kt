@@ -32,7 +32,7 @@ import com.drabenex.xmediator.core.domain.waterfall.logging.WaterfallLogTags
  */
 internal class WaterfallInstanceTracker(
     waterfallResolveData: WaterfallResolveData,
-    private val configCacheService: InstanceCache,
+    internal val configCacheService: InstanceCache,
 ) {
     internal val loadedInstances = ConcurrentHashMap<String, Job>()
     val currentInstance = AtomicReference<CurrentWaterfallInstance?>(null)

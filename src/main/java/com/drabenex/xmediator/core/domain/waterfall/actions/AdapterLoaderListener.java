@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.domain.waterfall.actions;
 
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResult;
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResult2;
 
 import kotlin.Unit;
 
@@ -15,10 +15,10 @@ public interface AdapterLoaderListener {
      * A cancellation also carries a Failure value, kept apart from onFailure so callers can tell
      * the two cases apart.
      */
-    void onCancel(@NotNull LoadResult.Failure failure);
+    void onCancel(@NotNull LoadResult2.Failure failure);
 
-    void onFailure(@NotNull LoadResult.Failure failure);
+    void onFailure(@NotNull LoadResult2.Failure failure);
 
     @Nullable
-    Unit onSuccess(@NotNull LoadResult.Success success);
+    Unit onSuccess(@NotNull LoadResult2.Success success);
 }

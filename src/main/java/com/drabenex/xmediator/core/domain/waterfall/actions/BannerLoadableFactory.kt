@@ -26,7 +26,7 @@ class BannerLoadableFactory(private val bannerSize: Banner.Size) : AdapterLoadSt
         reference: WeakReference<Activity>,
     ): Either<AdapterLoadError, Loadable> =
         when (val either =
-            adapterLoader.load(bannerSize, adapterConfiguration.params, application, reference)) {
+            adapterLoader.createBannerAdapter(bannerSize, adapterConfiguration.params, application, reference)) {
             is Either.Error -> error(either.error)
             is Either.Success -> success(BufferingBannerAdapter(either.value))
         }

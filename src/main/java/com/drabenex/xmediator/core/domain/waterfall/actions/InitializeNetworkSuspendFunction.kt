@@ -16,16 +16,16 @@ class InitializeNetworkSuspendFunction(
         // The partner is built from the waterfall entry's class name, name and params, in that
         // argument order.
         val initPartner = InitPartner(
-            adRequest.className,
+            adRequest.classname,
             adRequest.name,
             adRequest.params
         )
         // Application and activity come from the waterfall loader rather than the configuration;
         // the result of initialize is returned unchanged.
-        return mediationAdapterLoader.initialize(
+        return mediationAdapterLoader.initIfRequired(
             initPartner,
             adapterLoader.application,
-            adapterLoader.activityReference,
+            adapterLoader.activityWeakReference,
         )
     }
 

@@ -19,7 +19,7 @@ class LoadAdapterSuspendFunction(
     // Resumes through the load listener; a throwing load() resumes with an unexpected error instead
     suspend operator fun invoke(): Either<AdapterLoadError, Pair<Loadable, AdapterLoadInfo>> =
         suspendCancellableCoroutine { continuation ->
-            loadable.setLoadListener(LoadableResumeListener(loadable, continuation))
+            loadable.loadListener = LoadableResumeListener(loadable, continuation)
             // The listener is set before load() so that a callback made during load() still
             // reaches this continuation.
             try {
@@ -35,9 +35,12 @@ class LoadAdapterSuspendFunction(
                     DebugLogMessage(throwable)
                 }
             }
-            // Runs AdapterTimeoutCancelAction on this loadable and loader if the waiting coroutine
-            // is cancelled, or at once if it is already cancelled.
-            continuation.invokeOnCancellation(AdapterTimeoutCancelAction(loadable, adapterLoader))
+            // If the waiting coroutine is cancelled (or already is), the loadable stops reporting
+            // and is destroyed on the main thread.
+            continuation.invokeOnCancellation {
+                loadable.loadListener = null
+                adapterLoader.runOnMainThread { loadable.destroy() }
+            }
         }
 
 }

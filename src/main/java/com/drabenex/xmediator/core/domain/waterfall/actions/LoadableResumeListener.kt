@@ -25,17 +25,17 @@ internal class LoadableResumeListener(
     override fun onLoaded(adId: String?) {
         // The listener is detached before resuming, because resuming the continuation a second
         // time throws.
-        loadable.setLoadListener(null)
+        loadable.loadListener = null
         continuation.resume(success(Pair(loadable, AdapterLoadInfo(adId))))
     }
 
     override fun onLoaded(info: AdapterLoadInfo) {
-        loadable.setLoadListener(null)
+        loadable.loadListener = null
         continuation.resume(success(Pair(loadable, info)))
     }
 
     override fun onFailedToLoad(adapterLoadError: AdapterLoadError) {
-        loadable.setLoadListener(null)
+        loadable.loadListener = null
         continuation.resume(error(adapterLoadError))
     }
 }

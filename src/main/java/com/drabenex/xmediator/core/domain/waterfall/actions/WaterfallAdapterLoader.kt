@@ -40,8 +40,8 @@ class WaterfallAdapterLoader(
     private val cachingMediationNetworkWrapperProvider: MediationNetworkRegistry,
     private val dispatchers: CoroutineDispatchers,
     internal val application: Application,
-    private val activityWeakReference: WeakReference<Activity>,
-    private val loadableFactory: LoadableFactory,
+    internal val activityWeakReference: WeakReference<Activity>,
+    private val loadableFactory: AdapterLoadStep,
     private val timeProvider: Clock2,
     private val networkMappingService: MediationNetworkMappingService,
     private val mediationAdapterUpdateService: ConfigurableNetworkManager,
@@ -50,7 +50,7 @@ class WaterfallAdapterLoader(
     private var timeoutTimer: TimeoutTimer? = null
     private var softTimeoutTimer: TimeoutTimer? = null
     private var resultListener: AdapterLoaderListener? = null
-    private val runOnMainThread: (() -> Unit) -> Unit = MainThreadUtil::runOnMainThread
+    internal val runOnMainThread: (() -> Unit) -> Unit = MainThreadUtil::runOnMainThread
 
     /**
      * This cancels both timers so that no timeout fires after teardown. It then destroys any
@@ -89,11 +89,7 @@ class WaterfallAdapterLoader(
                 is Either.Success -> {
                     val adapter = adapterResult.value
                     val initResult = withContext(dispatchers.defaultDispatcher) {
-                        adapter.initializeNetwork(
-                            adapterConfiguration,
-                            activityWeakReference,
-                            application,
-                        )
+                        InitializeNetworkSuspendFunction(adapter, adapterConfiguration, this@WaterfallAdapterLoader)()
                     }
                     when (initResult) {
                         is Either.Error -> initResult.error.error()
@@ -107,7 +103,7 @@ class WaterfallAdapterLoader(
                             softTimeoutTimer?.cancel()
                             logInfo(instanceInfo) { "Loading" }
                             val networkConfiguration = adapterConfiguration.withNetworkParams(customProperties)
-                            when (val loadableResult = loadableFactory.create(adapter, networkConfiguration, application, activityWeakReference)) {
+                            when (val loadableResult = loadableFactory.loadNetwork(adapter, networkConfiguration, application, activityWeakReference)) {
                                 is Either.Error -> loadableResult.error.error()
                                 is Either.Success -> initializeLoadable(loadableResult.value, instanceInfo)
                             }
@@ -158,7 +154,7 @@ class WaterfallAdapterLoader(
         val networkParams = HashMap(mergedParams.filterKeys { it != "local_params_id" })
         networkParams["ad_instance_uuid"] = uuid
         networkParams["ad_instance_partner_name"] = name
-        networkParams["ad_instance_iid"] = id
+        networkParams["ad_instance_iid"] = adapterId
         customProperties.getString("app_ad_space")?.let {
             networkParams["adapter_ad_space"] = it
         }
@@ -231,16 +227,14 @@ class WaterfallAdapterLoader(
         this.loadable = loadable
         setTimeoutCallback(instanceInfo)
         val loadResult = withContext(dispatchers.defaultDispatcher) {
-            loadable.load()
+            LoadAdapterSuspendFunction(this@WaterfallAdapterLoader, loadable)()
         }
         return when (loadResult) {
             is Either.Success -> loadResult.value.success()
             is Either.Error -> {
-                // A failed loadable is destroyed; a failure while destroying takes precedence
-                when (val destroyResult = withContext(dispatchers.defaultDispatcher) { loadable.destroy() }) {
-                    is Either.Error -> destroyResult.error.error()
-                    is Either.Success -> loadResult.error.error()
-                }
+                // A failed loadable is destroyed before its load error is returned
+                withContext(dispatchers.defaultDispatcher) { loadable.destroy() }
+                loadResult.error.error()
             }
         }
     }
@@ -285,8 +279,8 @@ class WaterfallAdapterLoader(
                 val key = instanceInfo.adapterConfiguration.mediationKey
                 // An instance with no initialization mapping still succeeds, carrying an empty
                 // mapping for its key.
-                val mapping = InitializationMappingsHolder.mappings[key.id]
-                    ?: AdMapping(key.id, emptyMap())
+                val mapping = InitializationMappingsHolder.mappings[key.value]
+                    ?: AdMapping(key.value, emptyMap())
 
                 LoadResult2.Success(
                     time,
