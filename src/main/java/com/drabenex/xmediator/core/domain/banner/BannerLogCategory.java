@@ -1,6 +1,5 @@
 package com.drabenex.xmediator.core.domain.banner;
 
-import com.drabenex.xmediator.core.utils.logging.Category;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,5 +9,5 @@ public final class BannerLogCategory {
      * Built once when the class loads and shared by banner debug logging.
      */
     @NotNull
-    public static final String TAG = Category.constructor_impl("BANNER-DEBUG");
+    public static final String TAG = "BANNER-DEBUG";
 }

@@ -51,7 +51,7 @@ internal class BannerNetworkLoadListener(
                 ecpm = applyReportedEcpm(
                     info,
                     previousSuccess.information.ecpm,
-                    previousSuccess.information.instanceName,
+                    previousSuccess.information.name,
                 ),
                 mapping = previousSuccess.mapping,
                 subNetwork = info.subNetwork,

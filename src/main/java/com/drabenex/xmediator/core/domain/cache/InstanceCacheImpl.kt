@@ -78,7 +78,7 @@ internal class InstanceCacheImpl(
         discardInstances(nonCacheable, "NonCacheable")
         // Runs even when nothing was added; entries taken from the cache here are reported as over
         // the size limit.
-        val overSizeLimitInstances: List<CacheableConfiguration> = configurationCache.takeFirst(cacheSize)
+        val overSizeLimitInstances: List<CacheableConfiguration> = configurationCache.takeFirst(cacheSize).filterIsInstance<CacheableConfiguration>()
         discardInstances(overSizeLimitInstances, "SizeLimit")
         return result
     }

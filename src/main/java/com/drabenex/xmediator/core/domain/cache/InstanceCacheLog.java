@@ -1,6 +1,5 @@
 package com.drabenex.xmediator.core.domain.cache;
 
-import com.drabenex.xmediator.core.utils.logging.Category;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,6 +10,6 @@ public final class InstanceCacheLog {
     
     static {
         // Tag built once, at class load, for cache log messages.
-        TAG = Category.constructor_impl("INSTANCE-CACHE");
+        TAG = "INSTANCE-CACHE";
     }
 }

@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.domain.core
 
+import com.drabenex.xmediator.core.domain.banner.AppVisibility
 import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -33,7 +34,8 @@ class AppVisibilityAwareTimer(
     private var resumed = true
 
     init {
-        appVisibilityState.appVisibilityFlow.onEach { visible ->
+        appVisibilityState.appVisibilityFlow.onEach { visibility ->
+            val visible = visibility == AppVisibility.Foreground
             when {
                 visible && !resumed -> resume()
                 !visible && resumed -> pause()

@@ -598,7 +598,7 @@ class FullscreenAd2(
         val errorPrefix = if (result != null) {
             val successfulNetwork = result.successfulNetwork()
             if (successfulNetwork != null) {
-                "(lid:${result.adLifecycle.lifecycleId}) Network: ${successfulNetwork.information.adapterName} - SubNetwork: ${successfulNetwork.subNetwork ?: "-"} "
+                "(lid:${result.adLifecycle.lifecycleId}) Network: ${successfulNetwork.information.name} - SubNetwork: ${successfulNetwork.subNetwork ?: "-"} "
             } else {
                 ""
             }
@@ -820,7 +820,7 @@ class FullscreenAd2(
         }
     }
 
-    internal inner class ExpirationHandler : AdapterExpirationListener {
+    inner class ExpirationHandler : AdapterExpirationListener {
         override fun onExpired(info: AdapterExpirationInfo) {
             log { describeExpired() }
             expirationListener?.onExpired()

@@ -73,9 +73,9 @@ class FullscreenCreativeDetector private constructor(
 
             // result is non-null here, since successInstance was reached through it.
             val info = CreativeAdInfo(
-                adNetwork = adResult.networkName,
-                mediation = adResult.mapping.mediation,
-                instanceId = adResult.information.instanceId,
+                adNetwork = adResult.getNetworkName(),
+                mediation = adResult.mapping.name,
+                instanceId = adResult.information.id,
                 lifecycleId = loadable.result!!.adLifecycle.lifecycleId,
                 ecpm = adResult.ecpm,
                 adType = loadable.result!!.adType,

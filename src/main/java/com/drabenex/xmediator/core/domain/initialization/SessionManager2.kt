@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.domain.initialization
 
+import com.drabenex.xmediator.core.domain.banner.AppVisibility
 import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
 import com.drabenex.xmediator.core.domain.core.Clock2
 import com.drabenex.xmediator.core.domain.core.MonotonicClock
@@ -35,7 +36,7 @@ class SessionManager2(
      */
     var inactiveTimeout = 1800L.toDuration(DurationUnit.SECONDS)
 
-    var currentSession = SessionRecord(sessionFactory.idGenerator.generate(), sessionFactory.timeProvider.now())
+    var currentSession = SessionRecord(sessionFactory.idGenerator.getAdvertisingId(), sessionFactory.timeProvider.now())
 
     fun getSessionInfo(): SessionInfo {
         val id = currentSession.sessionId
@@ -53,7 +54,7 @@ class SessionManager2(
      * Creates a new session and notifies all listeners about the change
      */
     fun startNewSession(spentAtBackground: Duration) {
-        currentSession = SessionRecord(sessionFactory.idGenerator.generate(), sessionFactory.timeProvider.now())
+        currentSession = SessionRecord(sessionFactory.idGenerator.getAdvertisingId(), sessionFactory.timeProvider.now())
         XMediatorLogger.info(Category.initialization) {
             "New session ${currentSession.sessionId} after spending $spentAtBackground in background. " +
                 "Inactive time is $inactiveTimeout "
@@ -68,7 +69,7 @@ class SessionManager2(
     init {
         AppVisibilityState().apply {
             appVisibilityFlow
-                .onEach { isVisible -> onAppVisibilityChange(isVisible) }
+                .onEach { visibility -> onAppVisibilityChange(visibility == AppVisibility.Foreground) }
                 .launchIn(CoroutineScope(SupervisorJob() + dispatchers.defaultDispatcher))
         }
     }

@@ -61,7 +61,7 @@ class GetAdStatsSuspend(private val repository: StatsRepositoryDefault, private 
             result.put("request_count", it.get())
         }
 
-        result.put(DeviceProperty.SESSION_ID.toLowerKey(), stats.sessionManager.currentSession.id)
+        result.put(DeviceProperty.SESSION_ID.toLowerKey(), stats.sessionManager.currentSession.sessionId)
 
         return result
     }

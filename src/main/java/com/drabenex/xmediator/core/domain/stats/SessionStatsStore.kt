@@ -46,7 +46,7 @@ class SessionStatsStore(
 
     suspend fun pruneOldRecords() {
         // Waterfall results and impressions are pruned against the same cutoff.
-        val now = timeProvider(InitializationRepository.defaultExpiry.asSeconds)
+        val now = timeProvider(InitializationRepository.defaultExpiry.maxHistoryHours)
         statsDao.deleteOldWaterfallResults(3000, now)
         statsDao.deleteOldImpressions(3000, now)
     }
@@ -64,7 +64,7 @@ class SessionStatsStore(
 
     internal suspend fun getHistogramSummary(placementId: String): Map<String, Any> {
         val oldestTimestamp =
-            timeProvider(InitializationRepository.defaultExpiry.historyPeriod)
+            timeProvider(InitializationRepository.defaultExpiry.historyHours)
         val impressions = statsDao.getEcpmValuesSince(placementId, oldestTimestamp)
             .map { it.toFloat() }
         // No impressions in the history period yields an empty map, so callers add no hist_ keys

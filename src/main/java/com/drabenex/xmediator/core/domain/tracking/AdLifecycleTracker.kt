@@ -147,13 +147,13 @@ class AdLifecycleTracker(
             type
         }
         if (XMediatorToggles.isSegmentationSessionStatsEnabled) {
-            adsEventsTracker.scope.launch(
-                block = TrackCloseSessionCoroutine(adsEventsTracker, finalType, duration)
-            )
+            adsEventsTracker.scope.launch {
+                adsEventsTracker.trackCloseSessionSuspend(finalType, duration)
+            }
         }
-        adsEventsTracker.scope.launch(
-            block = TrackCloseImpressionCoroutine(adsEventsTracker, waterfallResult, duration)
-        )
+        adsEventsTracker.scope.launch {
+            adsEventsTracker.trackCloseImpressionSuspend(waterfallResult, duration)
+        }
 
         // showDelay carries the first show error's timing, if any error happened before the close.
         val trackingData = ShowDetails(

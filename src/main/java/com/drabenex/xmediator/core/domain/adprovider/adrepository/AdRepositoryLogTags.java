@@ -1,6 +1,5 @@
 package com.drabenex.xmediator.core.domain.adprovider.adrepository;
 
-import com.drabenex.xmediator.core.utils.logging.Category;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,5 +8,5 @@ public final class AdRepositoryLogTags {
 	 * Built once at class load and shared by every reader of this tag.
 	 */
 	@NotNull
-	public static final String cacheStatusTag = Category.constructor_impl("AR-CACHE-STATUS");
+	public static final String cacheStatusTag = "AR-CACHE-STATUS";
 }

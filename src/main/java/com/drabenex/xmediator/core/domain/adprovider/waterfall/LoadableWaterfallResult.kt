@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.domain.adprovider.waterfall
 
-import com.drabenex.xmediator.core.domain.fullscreen.ExpirationHandler
+import com.drabenex.xmediator.core.domain.fullscreen.FullscreenAd2
 import com.drabenex.xmediator.core.domain.mediation.adapters.Expirable
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InternalLoadResult

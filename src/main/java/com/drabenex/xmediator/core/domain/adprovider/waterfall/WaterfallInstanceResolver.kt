@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.domain.adprovider.waterfall
 
+import android.app.Activity
 import com.drabenex.xmediator.core.api.entities.CustomProperties
 import com.drabenex.xmediator.core.di.ServiceLocator
 import com.drabenex.xmediator.core.domain.ScopedTask
@@ -128,7 +129,7 @@ class WaterfallInstanceResolver(
 
     internal suspend fun loadInstance(resolutionInfo: WaterfallInstanceResolutionInfo) {
         val factory = adapterLoaderFactory
-        val activity = WeakReference(factory.activityProvider.provide())
+        val activity = WeakReference<Activity>(factory.activityProvider.provide())
         val adTypeLoader = when (factory.adType) {
             // Banner loads require a banner size. A null size throws here, inside the launched
             // load.
@@ -267,7 +268,7 @@ class WaterfallInstanceResolver(
             // the same instance are not handled at the same time.
             semaphore.runScoped("") {
                 if (finished) {
-                    waterfallAction?.onInstanceFinished(failure)
+                    waterfallAction?.onInstanceFinished(failure.resolutionInfo)
                 } else {
                     with(failure.resolutionInfo) {
                         when {
@@ -332,7 +333,7 @@ class WaterfallInstanceResolver(
             // Shares the semaphore with onFailure.
             semaphore.runScoped("") {
                 if (finished) {
-                    waterfallAction?.onInstanceFinished(failure)
+                    waterfallAction?.onInstanceFinished(failure.resolutionInfo)
                 } else with(failure.resolutionInfo) {
                     when {
                         // Unlike onFailure, the job stays in loadedInstances. finishWaterfall will

@@ -112,7 +112,7 @@ private fun TimeWindowDTO.toTimespan(): CappingPeriod? {
     return when (this.timespan.lowercase()) {
         "current_session" -> CappingPeriod.Session
         "lifetime" -> CappingPeriod.Lifetime
-        "seconds" -> if (this.value != null && this.value > 0) {
+        "seconds" -> if ((this.value ?: 0L) > 0) {
             CappingPeriod.RollingWindow(this.value!!.seconds)
         } else {
             XMediatorLogger.warning(Category.capping) { "Invalid period value: $value for timespan: $timespan" }

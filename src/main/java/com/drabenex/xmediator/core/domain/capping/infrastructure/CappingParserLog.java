@@ -1,6 +1,5 @@
 package com.drabenex.xmediator.core.domain.capping.infrastructure;
 
-import com.drabenex.xmediator.core.utils.logging.Category;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,6 +10,6 @@ public final class CappingParserLog {
     
     static {
         // Tag built once, at class load, for capping parser log messages.
-        TAG = Category.constructor_impl("CAPPING-PARSER");
+        TAG = "CAPPING-PARSER";
     }
 }

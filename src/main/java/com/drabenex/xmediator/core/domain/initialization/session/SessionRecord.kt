@@ -1,7 +1,7 @@
 package com.drabenex.xmediator.core.domain.initialization.session
 
 class SessionRecord(
-    val id: String,
+    val sessionId: String,
     val startDate: Long,
 ) {
     /**

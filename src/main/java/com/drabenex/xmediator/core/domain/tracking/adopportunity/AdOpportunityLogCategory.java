@@ -1,6 +1,5 @@
 package com.drabenex.xmediator.core.domain.tracking.adopportunity;
 
-import com.drabenex.xmediator.core.utils.logging.Category;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,5 +8,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class AdOpportunityLogCategory {
     @NotNull
-    public static final String category = Category.constructor_impl("AD-OPPORTUNITY");
+    public static final String category = "AD-OPPORTUNITY";
 }

@@ -3,7 +3,6 @@ package com.drabenex.xmediator.core.domain.waterfall.actions;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.drabenex.xmediator.core.utils.logging.Category;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -15,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class MainThreadUtil {
     @NotNull
-    public static final String logCategory = Category.constructor_impl("ADAPTER-LOADER");
+    public static final String logCategory = "ADAPTER-LOADER";
 
     /**
      * Runs on the caller's thread right away, with no thread switch.

@@ -16,7 +16,7 @@ import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.WaterfallAdapterConfiguration
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResult2
-import com.drabenex.xmediator.core.infrastructure.repositories.AdapterInitTimeoutRepository
+import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
 import com.drabenex.xmediator.core.infrastructure.repositories.InitializationMappingsHolder
 import com.drabenex.xmediator.core.infrastructure.repositories.MappingsCache
 import com.drabenex.xmediator.core.infrastructure.repositories.MediationNetworkMappingService
@@ -50,7 +50,7 @@ class WaterfallAdapterLoader(
     private var timeoutTimer: TimeoutTimer? = null
     private var softTimeoutTimer: TimeoutTimer? = null
     private var resultListener: AdapterLoaderListener? = null
-    internal val runOnMainThread: (() -> Unit) -> Unit = MainThreadUtil::runOnMainThread
+    internal val runOnMainThread: (() -> Unit) -> Unit = MainThreadUtil::postToMain
 
     /**
      * This cancels both timers so that no timeout fires after teardown. It then destroys any
@@ -96,7 +96,7 @@ class WaterfallAdapterLoader(
                         is Either.Success -> {
                             // The classname is recorded only after the network initialized
                             // successfully.
-                            mediationAdapterUpdateService.mediationClassnames.add(adapterConfiguration.classname)
+                            mediationAdapterUpdateService.adapterClassNames.add(adapterConfiguration.classname)
                             // The soft timer only bounds network initialization, so it stops once
                             // init succeeds. Creating and loading the ad stay under the hard timer
                             // only.
@@ -178,12 +178,18 @@ class WaterfallAdapterLoader(
         }
     }
 
+    // The init timeout the init response gives the instance's network, 5000 ms when it names none.
+    private fun initTimeoutOf(instanceInfo: WaterfallInstanceResolutionInfo): Long =
+        InitializationRepository.sources
+            .firstOrNull { it.className == instanceInfo.adapterConfiguration.classname }
+            ?.initTimeout ?: 5000L
+
     private fun startTimers(instanceInfo: WaterfallInstanceResolutionInfo) {
         if (XMediatorToggles.adapterInitTimeout) {
             softTimeoutTimer?.start {
                 notifyFailure(
                     LoadResult2.Failure(
-                        AdapterInitTimeoutRepository.settings.initTimeoutMillis.milliseconds,
+                        initTimeoutOf(instanceInfo).milliseconds,
                         AdapterLoadError.InitTimeout,
                         instanceInfo,
                     )

@@ -1,6 +1,5 @@
 package com.drabenex.xmediator.core.domain.waterfall.actions;
 
-import com.drabenex.xmediator.core.utils.logging.Category;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,5 +8,5 @@ public final class WaterfallLogging {
      * Built once, when the class is initialized, and shared by waterfall logging.
      */
     @NotNull
-    public static final String tag = Category.constructor_impl("WATERFALL");
+    public static final String tag = "WATERFALL";
 }

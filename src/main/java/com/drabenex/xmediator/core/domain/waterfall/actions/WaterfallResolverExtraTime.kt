@@ -48,9 +48,9 @@ internal class WaterfallResolverExtraTime(
         // LoadedAd.
         saveAdInstance.destroyAd(
             LoadedAd(
-                internalLoadResult = internalLoadResult,
-                loadable = loadable,
-                instanceResult = successInstanceResult
+                _internalLoadResult = internalLoadResult,
+                adapter = loadable,
+                _successResult = successInstanceResult
             )
         )
     }
@@ -76,7 +76,7 @@ internal class WaterfallResolverExtraTime(
             // After the delay the job clears itself, so a later call can start a new wait.
             extraTimeJob = coroutineScope.launch {
                 XMediatorLogger.debug(WaterfallLogTags.TAG) { "Extra time: waiting for $extraTime" }
-                delay(extraTime.millis)
+                delay(extraTime)
                 XMediatorLogger.debug(WaterfallLogTags.TAG) { "Extra time: finished for timeout" }
                 extraTimeJob?.cancel()
                 extraTimeJob = null
@@ -95,7 +95,7 @@ internal class WaterfallResolverExtraTime(
     fun networkLoadSuccess(success: LoadResult2.Success) {
         val instanceResult =
             success.toSuccessResult()
-        XMediatorLogger.info(WaterfallLogTags.TAG) { "Extra time: networkLoadSuccess for iid:${instanceResult.information.instanceId} name:${instanceResult.information.instanceId} with ecpm: ${instanceResult.ecpm}" }
+        XMediatorLogger.info(WaterfallLogTags.TAG) { "Extra time: networkLoadSuccess for iid:${instanceResult.information.id} name:${instanceResult.information.name} with ecpm: ${instanceResult.ecpm}" }
         val internalInstances = instanceResult
         // Wraps the success as a single-instance result so the normal result builder can be
         // reused.

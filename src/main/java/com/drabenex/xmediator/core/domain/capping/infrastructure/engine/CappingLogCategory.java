@@ -1,6 +1,5 @@
 package com.drabenex.xmediator.core.domain.capping.infrastructure.engine;
 
-import com.drabenex.xmediator.core.utils.logging.Category;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,9 +9,9 @@ import org.jetbrains.annotations.NotNull;
 public final class CappingLogCategory {
     // Used for general capping-related log entries
     @NotNull
-    public static final String CAPPING = Category.constructor_impl("CAPPING");
+    public static final String CAPPING = "CAPPING";
 
     // Used for logs associated with capping metrics computations
     @NotNull
-    public static final String CAPPING_METRICS = Category.constructor_impl("CAPPING-METRICS");
+    public static final String CAPPING_METRICS = "CAPPING-METRICS";
 }

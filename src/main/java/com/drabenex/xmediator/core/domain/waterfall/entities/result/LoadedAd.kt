@@ -59,7 +59,7 @@ class LoadedAd(
                         val updatedInstanceResults =
                             instanceResults.map { instanceResult ->
                                 if (instanceResult == updateableInstance) { //only apply this to the success result
-                                    InstanceResultMapper.applyReportedEcpm(updateableInstance, newAdapterLoadInfo)
+                                    applyReportedEcpm(updateableInstance, newAdapterLoadInfo)
                                 } else {
                                     instanceResult
                                 }
@@ -132,9 +132,9 @@ class LoadedAd(
         refreshLoadInfo()
         val adType = internalResult.adType.value
         refreshLoadInfo()
-        val networkInstanceName = successResult.information.instanceName
+        val networkInstanceName = successResult.information.name
         refreshLoadInfo()
-        return "placementId: $placementId adType: $adType name: $networkInstanceName instanceId: ${successResult.information.instanceId} ecpm: $ecpm priority: $priority"
+        return "placementId: $placementId adType: $adType name: $networkInstanceName instanceId: ${successResult.information.id} ecpm: $ecpm priority: $priority"
     }
 
     /**
@@ -151,8 +151,8 @@ class LoadedAd(
             val ecpm = instanceValue.ecpm
             val priority = instanceValue.priority
 
-            return "[ placementId: ${internalLoadResult.placementId}, name: ${information.instanceName} " +
-                    "instanceId: ${information.instanceId} " +
+            return "[ placementId: ${internalLoadResult.placementId}, name: ${information.name} " +
+                    "instanceId: ${information.id} " +
                     "priority: $priority " +
                     "ecpm: $ecpm " +
                     "adType: ${internalLoadResult.adType}]"
@@ -204,9 +204,9 @@ class LoadedAd(
         ): String {
             return buildString {
                 append("Ad Network ")
-                append(loadedAd.successResult.networkName)
+                append(loadedAd.successResult.getNetworkName())
                 append(" iid: ")
-                append(loadedAd.successResult.information.instanceId)
+                append(loadedAd.successResult.information.id)
                 append(" UpdatedLoadInfo: ")
                 append(updateNotification)
             }

@@ -1,6 +1,5 @@
 package com.drabenex.xmediator.core.domain.segmentation.impressions.repository.room;
 
-import com.drabenex.xmediator.core.utils.logging.Category;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,5 +9,5 @@ public final class ImpressionLogTag {
      * The category is built once and shared by all database log calls.
      */
     @NotNull
-    public static final String TAG = Category.constructor_impl("IMPRESSION-DB");
+    public static final String TAG = "IMPRESSION-DB";
 }

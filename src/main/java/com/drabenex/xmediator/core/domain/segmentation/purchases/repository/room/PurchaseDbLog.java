@@ -1,6 +1,5 @@
 package com.drabenex.xmediator.core.domain.segmentation.purchases.repository.room;
 
-import com.drabenex.xmediator.core.utils.logging.Category;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,5 +8,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class PurchaseDbLog {
     @NotNull
-    public static final String TAG = Category.constructor_impl("PURCHASE-DB");
+    public static final String TAG = "PURCHASE-DB";
 }
