@@ -9,6 +9,7 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -65,6 +66,25 @@ class EventSync(private val adType: AdType, private val dispatchers: CoroutineDi
     }
   }
 
+  /**
+   * Records an event of the show. Only the first of a kind counts, and a close that is held is
+   * released once every required event has arrived.
+   */
+  fun onEvent(event: TrackingEvent) {
+    if (receivedEvents.add(event) && pendingClose != null && receivedEvents.containsAll(requiredEvents)) {
+      reset()
+    }
+  }
+
+  /** Drops a held close without running it and stops waiting, for a show that is torn down. */
+  fun cancel() {
+    timeoutJob?.cancel()
+    timeoutJob = null
+    pendingClose = null
+    receivedEvents.clear()
+    scope.cancel()
+  }
+
   private fun reset() {
     timeoutJob?.cancel()
     timeoutJob = null
@@ -85,6 +105,6 @@ class EventSync(private val adType: AdType, private val dispatchers: CoroutineDi
     "(${adType.value}) Close is emitted without all required events ${describeInstance(instance)}"
 
   private fun describeInstance(instance: InstanceResult2.Success?) = instance?.run {
-    "- Mediation: ${mapping.id.fromMediation.value} - Ad network: $networkName - Instance id : ${information.id}"
+    "- Mediation: ${mapping.name} - Ad network: ${getNetworkName()} - Instance id : ${information.id}"
   }.orEmpty()
 }

@@ -19,11 +19,10 @@ import com.drabenex.xmediator.core.domain.banner.ViewabilityConfiguration
 import com.drabenex.xmediator.core.domain.capping.domain.entities.Decision
 import com.drabenex.xmediator.core.domain.capping.infrastructure.engine.SwitchingCappingEngine
 import com.drabenex.xmediator.core.domain.core.Either
-import com.drabenex.xmediator.core.domain.fullscreen.eventdetector.ActivityEventWatcher
-import com.drabenex.xmediator.core.domain.fullscreen.eventdetector.DetectorCloseCallback
-import com.drabenex.xmediator.core.domain.fullscreen.eventdetector.DetectorShowCallback
 import com.drabenex.xmediator.core.domain.fullscreen.eventdetector.EventDetector
-import com.drabenex.xmediator.core.domain.fullscreen.eventdetector.FullscreenEventDetector
+import com.drabenex.xmediator.core.domain.fullscreen.eventdetector.FullscreenEventTimeoutDetector
+import com.drabenex.xmediator.core.domain.fullscreen.eventdetector.MissingCloseDetectionCallback
+import com.drabenex.xmediator.core.domain.fullscreen.eventdetector.MissingShowDetectionCallback
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationListener
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
@@ -55,9 +54,9 @@ import com.drabenex.xmediator.core.infrastructure.repositories.ViewabilityConfig
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.ElapsedTimer
 import com.drabenex.xmediator.core.utils.XMediatorToggles
-import com.drabenex.xmediator.core.utils.getAdNetwork
-import com.drabenex.xmediator.core.utils.getMediationKey
-import com.drabenex.xmediator.core.utils.getNetworkName
+import com.drabenex.xmediator.core.utils.adNetwork
+import com.drabenex.xmediator.core.utils.mediationKey
+import com.drabenex.xmediator.core.utils.networkName
 import com.drabenex.xmediator.core.utils.successLogInfo
 import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
 import com.drabenex.xmediator.core.utils.logging.Category
@@ -107,7 +106,7 @@ class FullscreenAd2(
      */
     var currentAdSpace: String? = null
 
-    private var eventSync: FullscreenEventSync? = null
+    private var eventSync: EventSync? = null
 
     private var eventDetector: EventDetector? = null
 
@@ -133,13 +132,13 @@ class FullscreenAd2(
             (showListener as ShowListener?)?.onFailedToShow(error)
         },
         {
-            timing?.let { it.failedShowAttempts++ }
+            timing?.let { it.failToShows++ }
             val error = ShowError.NotRequested
             logShowError(error, null)
             (showListener as ShowListener?)?.onFailedToShow(error)
         },
         {
-            timing?.let { it.failedShowAttempts++ }
+            timing?.let { it.failToShows++ }
             val error = ShowError.Loading
             logShowError(error, null)
             (showListener as ShowListener?)?.onFailedToShow(error)
@@ -267,8 +266,8 @@ class FullscreenAd2(
 
     init {
         log { describeCreated() }
-        notifierService.sendViewerEvent(
-            notifierService.viewerContext,
+        notifierService.saveEvent(
+            notifierService.uuid,
             null,
             ViewerEvent.Type.Created,
             notifierService.eventPayloadFactory.build()
@@ -304,15 +303,15 @@ class FullscreenAd2(
             } else {
                 tracker.notReadyChecks++
             }
-            // Offsets are relative to the tracker's createdAt. For example, now() = 5000 ms with
-            // createdAt = 2 s gives 3 s. firstReadyCheckAt is written once; lastReadyCheckAt is
-            // written on every call.
-            if (tracker.firstReadyCheckAt == null) {
-                tracker.firstReadyCheckAt =
-                    tracker.clock.now().toDuration(DurationUnit.MILLISECONDS) - tracker.createdAt
+            // Offsets are relative to the tracker's startTime. For example, now() = 5000 ms with
+            // startTime = 2 s gives 3 s. timeUntilFirstCheck is written once; timeUntilLastCheck
+            // is written on every call.
+            if (tracker.timeUntilFirstCheck == null) {
+                tracker.timeUntilFirstCheck =
+                    tracker.timeProvider.now().toDuration(DurationUnit.MILLISECONDS) - tracker.startTime
             }
-            tracker.lastReadyCheckAt =
-                tracker.clock.now().toDuration(DurationUnit.MILLISECONDS) - tracker.createdAt
+            tracker.timeUntilLastCheck =
+                tracker.timeProvider.now().toDuration(DurationUnit.MILLISECONDS) - tracker.startTime
         }
         return isReady
     }
@@ -330,9 +329,9 @@ class FullscreenAd2(
 
         // The tracker receives the readiness counters gathered since load2. Load duration is
         // measured from the stopwatch start set in load2.
-        adTracker = adNotifierProvider.create(results, timing).also { tracker ->
-            tracker.loadDuration = loadPerceivedStopWatch.elapsedSinceLoad
-            tracker.loadedAt = tracker.clock.now()
+        adTracker = adNotifierProvider.createTracker(results, timing).also { tracker ->
+            tracker.requestTime = tracker.timeProvider.now() - loadPerceivedStopWatch.elapsedSinceMark()
+            tracker.markLoaded(null)
             tracker.loadedAdObjectTracker.add()
         }
 
@@ -360,7 +359,7 @@ class FullscreenAd2(
     internal fun onShowDestroyed() {
         if (!trigger(RewardedAction.FailedToShow)) return
 
-        adTracker?.notifyShowError(ShowError.NoLongerAvailable)
+        adTracker?.trackShowError(ShowError.NoLongerAvailable)
 
         (showListener as ShowListener?)?.onFailedToShow(ShowError.NoLongerAvailable)
 
@@ -373,7 +372,7 @@ class FullscreenAd2(
         adTypeLogger.log(Level.WARN) { describeMissingClose(loadResult) }
         val onlyTrack = XMediatorToggles.isFullscreenEventDetectorOnlyTrack
         if (onlyTrack) {
-            adTracker?.notifyClose(true)
+            adTracker?.trackClosed(true)
         } else {
             onDismissed(loadResult, true)
         }
@@ -385,7 +384,7 @@ class FullscreenAd2(
         adTypeLogger.log(Level.WARN) { describeMissingShow(loadResult) }
         val onlyTrack = XMediatorToggles.isFullscreenEventDetectorOnlyTrack
         if (onlyTrack) {
-            adTracker?.notifyShowError(ShowErrors.showTimeoutError)
+            adTracker?.trackShowError(ShowErrors.showTimeoutError)
         } else {
             val destroy = XMediatorToggles.isFullscreenShowTimeoutDestroyEnabled
             onShowFailed(loadResult, ShowErrors.showTimeoutError, destroy)
@@ -400,27 +399,21 @@ class FullscreenAd2(
      */
     private fun destroyShowState() {
         coroutineScope.cancel()
-        eventSync?.let { sync ->
-            sync.delayJob?.cancel()
-            sync.delayJob = null
-            sync.pendingDismiss = null
-            sync.receivedEvents.clear()
-            sync.scope.cancel()
-        }
+        eventSync?.cancel()
         eventDetector?.unregister()
         log { describeDestroy() }
 
         loadedWaterfall?.let { waterfall ->
             waterfall.loadable?.let { instance ->
                 if (adType == AdType.REWARDED && instance is Rewardable) {
-                    instance.setRewardListener(null)
+                    instance.rewardListener = null
                 }
 
                 if (instance is Showable) {
-                    instance.setShowListener(null)
+                    instance.showListener = null
                 }
 
-                instance.setLoadListener(null)
+                instance.loadListener = null
             }
         }
 
@@ -437,7 +430,7 @@ class FullscreenAd2(
             val loadListener = value as LoadListener
 
             loadListener.onFailedToLoad(
-                error = LoadError.AlreadyUsed,
+                loadError = LoadError.AlreadyUsed,
                 loadResult = null
             )
         }
@@ -451,7 +444,7 @@ class FullscreenAd2(
             val loadListener = value as LoadListener
 
             loadListener.onFailedToLoad(
-                error = LoadError.NoFill,
+                loadError = LoadError.NoFill,
                 loadResult = error.toLoadResult()
             )
         }
@@ -462,10 +455,10 @@ class FullscreenAd2(
         log { describeLoadCall() }
         if (!trigger(RewardedAction.Load)) return
 
-        // The stopwatch start time feeds the tracker's loadDuration when the fill arrives.
-        loadPerceivedStopWatch.startedAt = loadPerceivedStopWatch.clock.now()
-        notifierService.sendViewerEvent(
-            notifierService.viewerContext,
+        // The stopwatch mark feeds the tracker's loadDuration when the fill arrives.
+        loadPerceivedStopWatch.markTime()
+        notifierService.saveEvent(
+            notifierService.uuid,
             null,
             ViewerEvent.Type.Loading,
             notifierService.eventPayloadFactory.build()
@@ -482,7 +475,7 @@ class FullscreenAd2(
                     is WaterfallResult.PlacementDisabled -> onLoadFailed(LoadError.PlacementDisabled)
                     is WaterfallResult.AppDisabled -> onLoadFailed(LoadError.AppDisabled)
                     is WaterfallResult.RequestError -> onRequestFailed(error.httpError)
-                    is WaterfallResult.NoFill -> onLoadFailed(error.loadError)
+                    is WaterfallResult.NoFill -> onNoFill(error.loadResult)
                 }
             }
         }
@@ -505,7 +498,7 @@ class FullscreenAd2(
         // A new sync object is created per show, so events received during an earlier show never
         // release this show's dismiss.
         if (XMediatorToggles.closeDelay) {
-            eventSync = FullscreenEventSync(adType, dispatchers)
+            eventSync = EventSync(adType, dispatchers)
         }
 
         // The adapter's readiness is checked again at show time. If no ready ad is found, the show
@@ -518,7 +511,7 @@ class FullscreenAd2(
             }
 
             if (XMediatorToggles.fullscreenCreativeDetector) {
-                val creativeDetector = FullscreenCreativeDetector.Creator.create(
+                val creativeDetector = FullscreenCreativeDetector.Factory.create(
                     loadResult,
                     dispatchers,
                     activity.application,
@@ -535,31 +528,31 @@ class FullscreenAd2(
         log { describeDismissed(loadResult, closeForced) }
         if (!trigger(RewardedAction.Dismissed)) return
 
-        adTracker?.notifyClose(closeForced)
+        adTracker?.trackClosed(closeForced)
 
         (showListener as ShowListener?)?.onDismissed()
 
-        adProviderService.onAdError(loadResult.result.placementId)
+        adProviderService.onClose(loadResult.result.placementId)
 
         // Only interstitials are torn down on dismiss. Other types keep the adapter and its reward
         // listener until destroy2, with only the load and show listeners detached.
         if (adType == AdType.INTERSTITIAL) {
             destroyShowState()
         } else {
-            loadResult.loadable?.setLoadListener(null)
-            (loadResult.loadable as? Showable)?.setShowListener(null)
+            loadResult.loadable.loadListener = null
+            (loadResult.loadable as? Showable)?.showListener = null
         }
     }
 
     internal fun onShowFailed(loadResult: LoadableResult, error: ShowError, destroy: Boolean) {
         if (!trigger(RewardedAction.FailedToShow)) return
 
-        adTracker?.notifyShowError(error)
+        adTracker?.trackShowError(error)
         logShowError(error, loadResult.result)
 
         (showListener as ShowListener?)?.onFailedToShow(error)
 
-        adProviderService.onAdError(loadResult.result.placementId)
+        adProviderService.onClose(loadResult.result.placementId)
 
         if (destroy) {
             destroyShowState()
@@ -567,25 +560,19 @@ class FullscreenAd2(
             // This branch repeats destroyShowState step for step, except that the adapter is not
             // destroyed. Keep the two in step when either changes.
             coroutineScope.cancel()
-            eventSync?.let { sync ->
-                sync.delayJob?.cancel()
-                sync.delayJob = null
-                sync.pendingDismiss = null
-                sync.receivedEvents.clear()
-                sync.scope.cancel()
-            }
+            eventSync?.cancel()
             eventDetector?.unregister()
             loadedWaterfall?.let { waterfall ->
                 waterfall.loadable?.let { instance ->
                     if (adType == AdType.REWARDED && instance is Rewardable) {
-                        instance.setRewardListener(null)
+                        instance.rewardListener = null
                     }
 
                     if (instance is Showable) {
-                        instance.setShowListener(null)
+                        instance.showListener = null
                     }
 
-                    instance.setLoadListener(null)
+                    instance.loadListener = null
                 }
             }
             showJob?.cancel()
@@ -596,7 +583,7 @@ class FullscreenAd2(
         // For example, this gives "(lid:abc) Network: X - SubNetwork: - ". The prefix is empty
         // when there is no result or no successful network.
         val errorPrefix = if (result != null) {
-            val successfulNetwork = result.successfulNetwork()
+            val successfulNetwork = result.findFirstSuccess()
             if (successfulNetwork != null) {
                 "(lid:${result.adLifecycle.lifecycleId}) Network: ${successfulNetwork.information.name} - SubNetwork: ${successfulNetwork.subNetwork ?: "-"} "
             } else {
@@ -625,32 +612,8 @@ class FullscreenAd2(
                 // blockedBy is non-empty here, so the first rule id is always present.
                 val ruleId = decision.blockedBy.firstOrNull()
                 val internalError = ShowError.Capped(ruleId ?: "unknown")
-                // The capped show is tracked only for an ad that has loaded, since timeToShow
-                // needs loadedAt.
-                adTracker?.let { tracker ->
-                    val loadedAt = tracker.loadedAt
-                    if (loadedAt != null) {
-                        tracker.timeToShow = tracker.clock.now() - loadedAt
-                        val readiness = tracker.readiness
-                        tracker.notifierService.trackShowError(
-                            tracker.loadableResult.result.withImpressionInfo(tracker.impressionInfo),
-                            tracker.timeToShow,
-                            internalError,
-                            readiness?.let {
-                                AdReadinessReport(
-                                    it.readyChecks,
-                                    it.notReadyChecks,
-                                    it.failedShowAttempts,
-                                    it.firstReadyCheckAt,
-                                    it.lastReadyCheckAt
-                                )
-                            },
-                            adSpace,
-                            tracker.loadDuration,
-                            tracker.showedLatency,
-                        )
-                    }
-                }
+                // The capped show is tracked as a show error of the loaded ad.
+                adTracker?.trackShowError(internalError)
                 (showListener as ShowListener?)?.onFailedToShow(internalError)
                 // true tells show2 to stop without touching the state machine.
                 return true
@@ -660,14 +623,14 @@ class FullscreenAd2(
     }
 
     private fun showLoadable(loadable: Loadable, loadResult: LoadableResult, activity: Activity, adSpace: String?) {
-        (loadable as? Expirable)?.setExpirationListener(null)
+        (loadable as? Expirable)?.expirationListener = null
 
         if (adType == AdType.REWARDED && loadable is Rewardable) {
-            loadable.setRewardListener(RewardHandler())
+            loadable.rewardListener = RewardHandler()
         }
 
         if (loadable is Showable) {
-            loadable.setShowListener(ShowHandler(loadResult))
+            loadable.showListener = ShowHandler(loadResult)
             // The job is kept so teardown can cancel a show that is still running.
             showJob = coroutineScope.launch {
                 // The ad-space variant is used only when an ad space was given. Otherwise the
@@ -688,8 +651,8 @@ class FullscreenAd2(
         val tag = "(${adType.value} - ${loadResult.result.successLogInfo()})"
         val errorThreshold = viewErrorThreshold(loadResult.result)
 
-        val mediation = loadResult.result.getMediationKey()
-        val adNetwork = loadResult.result.getAdNetwork()
+        val mediation = loadResult.result.mediationKey
+        val adNetwork = loadResult.result.adNetwork
         // The close threshold comes from the same configuration lookup as the view threshold.
         val closeErrorThreshold = viewabilityConfigurationService.findBannerConfiguration(adType, mediation, adNetwork).closeErrorThreshold
 
@@ -706,21 +669,21 @@ class FullscreenAd2(
         detector.dismissReceived = false
         detector.impressionReceived = false
 
-        val watcher = ActivityEventWatcher(
+        val watcher = FullscreenEventTimeoutDetector(
             tag,
             activity,
             dispatchers,
             errorThreshold,
             closeErrorThreshold,
-            Category.FullscreenEventDetector
+            EventDetector.logCategory
         )
         detector.watcher = watcher
-        watcher.start(DetectorShowCallback(detector), DetectorCloseCallback(detector))
+        watcher.start(MissingShowDetectionCallback(detector), MissingCloseDetectionCallback(detector))
     }
 
     private fun viewErrorThreshold(loadResult: InternalLoadResult): Long {
-        val mediation = loadResult.getMediationKey()
-        val adNetwork = loadResult.getAdNetwork()
+        val mediation = loadResult.mediationKey
+        val adNetwork = loadResult.adNetwork
         val viewabilityConfig = viewabilityConfigurationService.findBannerConfiguration(adType, mediation, adNetwork)
         adTypeLogger.log(Level.DEBUG) { describeViewErrorThreshold(viewabilityConfig) }
         return viewabilityConfig.viewErrorThreshold
@@ -747,7 +710,7 @@ class FullscreenAd2(
             val loadListener = value as LoadListener
 
             loadListener.onFailedToLoad(
-                error = error,
+                loadError = error,
                 loadResult = null
             )
         }
@@ -763,7 +726,7 @@ class FullscreenAd2(
             val loadListener = value as LoadListener
 
             loadListener.onFailedToLoad(
-                error = LoadError.RequestFailed(error),
+                loadError = LoadError.RequestFailed(error),
                 loadResult = null
             )
         }
@@ -789,32 +752,13 @@ class FullscreenAd2(
         override fun onEarnReward() {
             log { describeReward() }
 
-            eventSync?.let { sync ->
-                val event = TrackingEvent.EarnedReward
-                // Set.add returns false for a repeated event, so a duplicate reward cannot release
-                // the dismiss twice. The release needs a pending dismiss plus all required events,
-                // or no required events at all.
-                if (sync.receivedEvents.add(event) && sync.pendingDismiss != null &&
-                    (sync.requiredEvents.isEmpty() || sync.receivedEvents.containsAll(sync.requiredEvents))
-                ) {
-                    sync.releaseDismiss()
-                }
-            }
+            // Only the first event of a kind counts, and it releases a held dismiss once every
+            // required event has arrived.
+            eventSync?.onEvent(TrackingEvent.EarnedReward)
 
             eventDetector?.onEvent(EventDetector.EventType.EARN_REWARD)
 
-            adTracker?.let { tracker ->
-                val notifier = tracker.notifierService
-                val loadResult = tracker.loadableResult.result.withImpressionInfo(tracker.impressionInfo)
-                val timeToShow = tracker.timeToShow
-                val adSpace = tracker.adSpace
-                val loadDuration = tracker.loadDuration
-                val showedLatency = tracker.showedLatency
-                val details = ShowEventDetails(showedLatency, timeToShow, loadDuration = loadDuration)
-                val event = TrackingEvent.EarnedReward
-                notifier.dispatchEvent(event, null) { notifier.trackEarnedReward(loadResult, details, adSpace) }
-                notifier.notifyViewer(event, loadResult, details)
-            }
+            adTracker?.trackEarnedReward()
 
             rewardListener?.onEarnedReward()
         }
@@ -840,18 +784,7 @@ class FullscreenAd2(
             log { describeClicked(this) }
             eventDetector?.onEvent(EventDetector.EventType.CLICK)
 
-            adTracker?.let { tracker ->
-                val notifier = tracker.notifierService
-                val loadResult = tracker.loadableResult.result.withImpressionInfo(tracker.impressionInfo)
-                val timeToShow = tracker.timeToShow
-                val adSpace = tracker.adSpace
-                val loadDuration = tracker.loadDuration
-                val showedLatency = tracker.showedLatency
-                val details = ShowEventDetails(showedLatency, timeToShow, loadDuration = loadDuration)
-                val event = TrackingEvent.Click
-                notifier.dispatchEvent(event, null) { notifier.trackClick(loadResult, details, adSpace) }
-                notifier.notifyViewer(event, loadResult, details)
-            }
+            adTracker?.trackClick()
 
             (showListener as ShowListener?)?.onClicked()
         }
@@ -864,7 +797,7 @@ class FullscreenAd2(
                 // While a sync object exists, the dismiss is held until the sync releases it.
                 // Logging and the state transition happen in the outer onDismissed when it finally
                 // runs.
-                sync.delayDismiss(waterfallLoaded.result.successResult) {
+                sync.close(waterfallLoaded.result.successInstance) {
                     this@FullscreenAd2.onDismissed(waterfallLoaded, null)
                 }
                 return
@@ -894,19 +827,14 @@ class FullscreenAd2(
             log { describeShowed(this) }
             eventDetector?.onEvent(EventDetector.EventType.SHOW)
 
-            adTracker?.let { tracker ->
-                if (tracker.showedLatency == null) {
-                    tracker.showedLatency = tracker.clock.now() - tracker.showStartedAt
-                }
-                tracker.loadedAdObjectTracker.remove()
-            }
+            adTracker?.loadedAdObjectTracker?.remove()
 
             (showListener as ShowListener?)?.onShowed()
 
             // When network-SDK impression tracking is off for this network, onShowed counts as the
             // impression. When it is on, only the network impression callbacks track it, so each
             // show is counted by exactly one path.
-            if (!XMediatorToggles.trackNetworkSdkFullscreenImpressionEnabled(waterfallLoaded.result.getNetworkName())) {
+            if (!XMediatorToggles.trackNetworkSdkFullscreenImpressionEnabled(waterfallLoaded.result.networkName)) {
                 trackImpression(waterfallLoaded.result, null)
             }
         }
@@ -918,25 +846,18 @@ class FullscreenAd2(
 
         private fun handleImpression(info: AdapterImpressionInfo?) {
             log { describeNetworkImpression(this) }
-            if (XMediatorToggles.trackNetworkSdkFullscreenImpressionEnabled(waterfallLoaded.result.getNetworkName())) {
+            if (XMediatorToggles.trackNetworkSdkFullscreenImpressionEnabled(waterfallLoaded.result.networkName)) {
                 trackImpression(waterfallLoaded.result, info)
             }
         }
 
         private fun trackImpression(loadResult: InternalLoadResult, info: AdapterImpressionInfo?) {
-            eventSync?.let { sync ->
-                val event = TrackingEvent.Impression
-                // The same release rule applies to rewards: only the first impression counts, and
-                // only while a dismiss is pending.
-                if (sync.receivedEvents.add(event) && sync.pendingDismiss != null &&
-                    (sync.requiredEvents.isEmpty() || sync.receivedEvents.containsAll(sync.requiredEvents))
-                ) {
-                    sync.releaseDismiss()
-                }
-            }
+            // Only the first event of a kind counts, and it releases a held dismiss once every
+            // required event has arrived.
+            eventSync?.onEvent(TrackingEvent.Impression)
 
             // Without a tracker-supplied id, a random UUID is used and a warning is logged.
-            val impressionId = adTracker?.resolveImpressionId(info) ?: generateImpressionId(loadResult)
+            val impressionId = adTracker?.trackImpression(info) ?: generateImpressionId(loadResult)
             val impressionData = ImpressionData.from(
                 impressionId,
                 loadResult.withImpressionInfo(info).toLoadResult(),

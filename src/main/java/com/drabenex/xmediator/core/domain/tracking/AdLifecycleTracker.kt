@@ -113,7 +113,7 @@ class AdLifecycleTracker(
             creativeType = creativeType.takeIf { XMediatorToggles.isTrackCreativeTypeEnabled },
         )
 
-        val responseId = androidx.media3.extractor.mkv.GeneralUtils.randomUuidString("toString(...)")
+        val responseId = java.util.UUID.randomUUID().toString()
         notifierService.notifyAsync(TrackingEvent.Impression, responseId) {
             notifierService.payloadFactory.fetchStats(
                 result = waterfallResult,
@@ -169,6 +169,30 @@ class AdLifecycleTracker(
             null,
         ) { ClosedNotifyJob(notifierService, waterfallResult, trackingData, adId).execute() }
         notifierService.notifyEvent(TrackingEvent.Closed, waterfallResult, trackingData)
+    }
+
+    /** The ad space the ad is shown in, sent with the show's events. */
+    fun setAdSpace(adSpace: String?) {
+        adId = adSpace
+    }
+
+    fun trackClick() = trackShowEvent(TrackingEvent.Click)
+
+    fun trackEarnedReward() = trackShowEvent(TrackingEvent.EarnedReward)
+
+    // A click or a reward is sent like a close, with the show's timings and no close time.
+    private fun trackShowEvent(event: TrackingEvent) {
+        val waterfallResult = waterfallResultProvider.getResult()
+            .withImpressionInfo(impressionInfo)
+        val trackingData = ShowDetails(
+            showDelay = timeToShowError,
+            timeToShow = loadDuration,
+            timeToLoad = impressionCount,
+        )
+        notifierService.notifyAsync(event, null) {
+            ClickNotifyJob(notifierService, waterfallResult, trackingData, adId).execute()
+        }
+        notifierService.notifyEvent(event, waterfallResult, trackingData)
     }
 
     fun trackShowError(showError: ShowError) {

@@ -11,8 +11,8 @@ import kotlin.time.toDuration
  */
 class AdReadinessTracker {
 
-    private val timeProvider = ServiceLocator.clock.value
-    private val startTime = timeProvider.now().toDuration(DurationUnit.MILLISECONDS)
+    internal val timeProvider = ServiceLocator.clock.value
+    internal val startTime = timeProvider.now().toDuration(DurationUnit.MILLISECONDS)
     var readyChecks: Int = 0
     var notReadyChecks: Int = 0
     var failToShows: Int = 0

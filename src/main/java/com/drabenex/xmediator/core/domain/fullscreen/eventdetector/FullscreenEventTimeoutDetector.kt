@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.ElapsedTimer
 import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
@@ -28,7 +29,7 @@ internal class FullscreenEventTimeoutDetector(
     private val dispatchers: CoroutineDispatchers,
     private val showDelay: Long,
     private val closeDelay: Long,
-    private val logCategory: String
+    private val logCategory: Category
 ) : Application.ActivityLifecycleCallbacks {
     private var closeRecoveryJob: Job? = null
     private var showRecoveryJob: Job? = null
@@ -71,9 +72,9 @@ internal class FullscreenEventTimeoutDetector(
                 registered = true
                 XMediatorLogger.info(logCategory) { registeredMessage() }
 
-                showStopWatch.start()
-                val reportTimer = ElapsedTimer().also { it.start() }
-                val delayTimer = ElapsedTimer().also { it.start() }
+                showStopWatch.markTime()
+                val reportTimer = ElapsedTimer().also { it.markTime() }
+                val delayTimer = ElapsedTimer().also { it.markTime() }
                 showRecoveryJob?.cancel()
                 showRecoveryJob = null
                 showRecoveryJob = scope.launch {
@@ -114,9 +115,9 @@ internal class FullscreenEventTimeoutDetector(
         // collected reference never matches.
         if (activity == activityRef?.get() && wasPaused) {
             XMediatorLogger.info(logCategory) { resumedAfterPauseMessage(activity) }
-            closeStopWatch.start()
-            val reportTimer = ElapsedTimer().also { it.start() }
-            val delayTimer = ElapsedTimer().also { it.start() }
+            closeStopWatch.markTime()
+            val reportTimer = ElapsedTimer().also { it.markTime() }
+            val delayTimer = ElapsedTimer().also { it.markTime() }
             closeRecoveryJob?.cancel()
             closeRecoveryJob = null
             // Reset so a later resume without a new pause does not restart close detection.
