@@ -58,7 +58,7 @@ class MediationService(
         return if (mediatorDebugger == MediatorDebugger.X3M) {
             AdapterStatus.Successful(
                 id = mediatorInformation.id,
-                sdkVersion = "1.152.2",
+                version = "1.152.2",
                 adapterVersion = "",
             )
         } else {

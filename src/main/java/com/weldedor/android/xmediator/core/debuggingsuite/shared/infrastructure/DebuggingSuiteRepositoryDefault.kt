@@ -191,8 +191,8 @@ class DebuggingSuiteRepositoryDefault(
         initResponseDto.mediators.forEach {
             mediationService.save(
                 mediator = it.toMediator(),
-                mediationAdapter = AdapterInformation(it.id, listOf(it.classname)),
-                networkAdapters = it.networkClassnames.map { adapterDto -> AdapterInformation(adapterDto.id, adapterDto.adapterClassnames) },
+                adapterInformation = AdapterInformation(it.id, listOf(it.classname)),
+                adapters = it.networkClassnames.map { adapterDto -> AdapterInformation(adapterDto.id, adapterDto.adapterClassnames) },
             )
         }
 

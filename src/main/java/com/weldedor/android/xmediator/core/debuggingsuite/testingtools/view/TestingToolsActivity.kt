@@ -84,7 +84,7 @@ class TestingToolsActivity : Activity() {
         // Runs on every resume, so the title is applied again whenever the screen returns to the
         // foreground.
         configureActionBar(
-            titleResource = R.string.com_weldedor_string_testing_tools
+            titleResId = R.string.com_weldedor_string_testing_tools
         )
     }
 

@@ -26,7 +26,7 @@ class GetSelectedNetwork internal constructor(
     }
 
     fun executeAsFlow(): Flow<String?> = flow {
-        debuggingSuiteRepository.getInitializationStatus().collect { initializationStatus ->
+        debuggingSuiteRepository.initializationStatus.collect { initializationStatus ->
             when (initializationStatus) {
                 // Before the SDK is working there is no network to select, so emit null.
                 InitializationStatus.SdkFailed,

@@ -15,7 +15,7 @@ class GetTestableNetworks internal constructor(
      * Re-maps on every initialization status; a failed or uninitialized SDK yields an empty list.
      */
     suspend fun execute(): Flow<List<NetworkStatus.Successful>> =
-        debuggingSuiteRepository.getInitializationStatus().map { initializationStatus ->
+        debuggingSuiteRepository.initializationStatus.map { initializationStatus ->
             when (initializationStatus) {
                 // Successful networks are sorted by name, so names Beta and Alpha are listed
                 // Alpha, Beta.

@@ -52,7 +52,7 @@ internal class AdQualityViewModel(
         }
 
         // first() suspends until the flow emits once, then takes only that value.
-        val config = debuggingSuiteRepository.getAdQualityConfiguration().first()
+        val config = debuggingSuiteRepository.adQualityConfiguration.first()
         // A null configuration and a null className both give Disabled.
         val className = config?.className ?: return AdQualityUI.Disabled
 

@@ -58,7 +58,7 @@ internal class IntegrationReportActivity : Activity() {
         if (!checkSdkInitializedOrFinish(this)) return
 
         setContentView(R.layout.com_weldedor_layout_activity_integration_report_loomit)
-        configureActionBar(this, R.string.com_weldedor_string_integration_report_label, true)
+        configureActionBar(R.string.com_weldedor_string_integration_report_label, true)
         coroutineScope = CoroutineScope(CoroutineDispatchers().defaultDispatcher)
 
         viewModel = if (ServiceLocator.isInitialized()) {

@@ -44,7 +44,6 @@ class CMPVendorsActivity : Activity() {
             loomitMode = intent.getBooleanExtra("isLoomit", false)
             setContentView(R.layout.com_weldedor_layout_activity_cmp_vendors)
             configureActionBar(
-                this,
                 R.string.com_weldedor_string_vendors_list,
                 loomitMode
             )

@@ -25,7 +25,7 @@ internal class GetConsent(
      * filter triggers a fresh read, so values reflect that moment.
      */
     fun execute(): Flow<Consent> =
-        debuggingSuiteRepository.getInitializationStatus().filter { it != InitializationStatus.SdkNotInitialized }.map {
+        debuggingSuiteRepository.initializationStatus.filter { it != InitializationStatus.SdkNotInitialized }.map {
             val consentInformation = consentRepository.getConsentInformation()
             // -1 means the resolver has no GDPR value
             val gdprApplies = consentResolver.gdprApplies().takeUnless { it == -1 }

@@ -46,11 +46,11 @@ class GetAppInfo(
     fun execute(): Flow<AppInfoUI> {
         // flatMapLatest cancels the running user-id flow when app details emit again, so older
         // details never pair with a newer user id. Null details emit noData once.
-        return debuggingSuiteRepository.getAppDetails().flatMapLatest { appDetails ->
+        return debuggingSuiteRepository.appDetails.flatMapLatest { appDetails ->
 
             appDetails?.let { appDetails ->
 
-                debuggingSuiteRepository.getUserId().map { userData ->
+                debuggingSuiteRepository.userId.map { userData ->
 
                     val ifa = advertisingIdRetriever.getAdvertisingId(context)
                     val x3Ifa = xIfaProvider.getLastActivityTime()

@@ -9,5 +9,5 @@ class GetInitializationStatus(
     /**
      * The repository's status is returned unchanged, with no mapping or defaults.
      */
-    fun execute() = debuggingSuiteRepository.getInitializationStatus()
+    fun execute() = debuggingSuiteRepository.initializationStatus
 }
