@@ -85,9 +85,9 @@ internal class ABTestActivity : Activity() {
         contract = if (ServiceLocator.isSdkInitialized()) {
             ABTestViewModel(
                 getInitializationStatus = GetInitializationStatus(ServiceLocator.debuggingSuiteRepository),
-                getABTests = GetABTests(ServiceLocator.abTestService),
-                forceABTestGroup = ForceABTestGroup(ServiceLocator.abTestService),
-                resetABTestGroup = ResetABTestGroup(ServiceLocator.abTestService)
+                getABTestsAction = GetABTests(ServiceLocator.abTestService),
+                forceABTestGroupAction = ForceABTestGroup(ServiceLocator.abTestService),
+                resetABTestGroupAction = ResetABTestGroup(ServiceLocator.abTestService)
             )
         } else ABTestNotInitialized()
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)

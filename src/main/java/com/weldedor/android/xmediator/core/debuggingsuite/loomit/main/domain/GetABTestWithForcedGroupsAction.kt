@@ -24,8 +24,8 @@ internal class GetABTestWithForcedGroupsAction(
 
         return ForcedABTestUI(
             abTestId = forcedGroup.key.toInt(),
-            groupName = forcedGroup.value,
-            mediatorsInfo = abTestGroup.mediators,
+            group = forcedGroup.value,
+            mediators = abTestGroup.mediators,
         )
     }
 }
