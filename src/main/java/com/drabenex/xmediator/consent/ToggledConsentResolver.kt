@@ -24,7 +24,7 @@ class ToggledConsentResolver(
         ) {
             // "eea" gives 1, any other area 0, and a missing area -1, the same unknown value
             // ConsentResolver uses.
-            val economicArea = cmpEnrichedConsentRepository.consentBundle().economicArea
+            val economicArea = cmpEnrichedConsentRepository.buildSnapshot().cmpString
             if (economicArea != null) {
                 if (economicArea == "eea") 1 else 0
             } else {
@@ -48,7 +48,7 @@ class ToggledConsentResolver(
             consentResolver.tcString.get() == null
         ) {
             // The fallback returns one hasUserConsent value, whatever consent id is asked for.
-            cmpEnrichedConsentRepository.consentBundle().consent.hasUserConsent
+            cmpEnrichedConsentRepository.buildSnapshot().consentInformation.hasUserConsent
         } else {
             consentResolver.acConsentDecoder.consentEntries?.contains(consent.toString())
         }
@@ -59,7 +59,7 @@ class ToggledConsentResolver(
             XMediatorToggles.hasConsentByHasUserConsentEnabled &&
                 consentResolver.tcString.get() == null -> {
                 // As in hasAcConsent, the fallback ignores the purpose number.
-                cmpEnrichedConsentRepository.consentBundle().consent.hasUserConsent
+                cmpEnrichedConsentRepository.buildSnapshot().consentInformation.hasUserConsent
             }
             else -> {
                 consentResolver.tcConsentDecoder.isPurposeConsented(purpose)

@@ -1,7 +1,7 @@
 package com.drabenex.xmediator.consent.domain;
 
 /**
- * Marker interface that declares no methods, so implementers owe none.
+ * The consent values the SDK reads: the IAB strings, GDPR applicability and a vendor's consent.
  */
 public interface ConsentPort {
     String getTcString();

@@ -17,6 +17,50 @@ import com.drabenex.xmediator.core.infrastructure.providers.DataStoreXifaReposit
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.logging.service.LogsFormatterService
 import java.util.concurrent.atomic.AtomicBoolean
+import com.drabenex.xmediator.consent.ConsentResolver
+import com.drabenex.xmediator.consent.ToggledConsentResolver
+import com.drabenex.xmediator.consent.domain.ConsentPort
+import com.drabenex.xmediator.core.domain.consent.ConsentInformationRepository
+import com.drabenex.xmediator.core.domain.consent.ConsentSnapshotProvider
+import com.drabenex.xmediator.core.domain.consent.DefaultConsentInformationRepository
+import com.drabenex.xmediator.core.domain.tracking.TestDeviceSettingsStore
+import com.drabenex.xmediator.core.infrastructure.providers.AdapterVersionsProvider
+import com.drabenex.xmediator.core.infrastructure.providers.DataStoreTestDeviceSettingsRepository
+import com.drabenex.xmediator.core.infrastructure.repositories.DataStoreMediationNetworkMappingRepository
+import com.drabenex.xmediator.core.infrastructure.repositories.MediationNetworkMappingService
+import com.google.gson.Gson
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.repository.EventViewerRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.infrastructure.repository.InMemoryEventViewerRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.inapp.domain.SelectedNetworkRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.inapp.domain.action.GetSelectedNetwork
+import com.weldedor.android.xmediator.core.debuggingsuite.inapp.infrastructure.DataStoreSelectedNetworkRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.domain.ABTestService
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.infrastructure.HybridABTestRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.NetworkRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.PlacementRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.infrastructure.InMemoryNetworkRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.infrastructure.InMemoryPlacementRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.ImageDownloader
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.MediationService
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.NetworkStatusService
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.repository.DebuggingSuiteRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.DebuggingSuiteRepositoryDefault
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.InMemoryImagesRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.InMemoryMediationRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.OkHttpImageDownloader
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.PackageManagerServiceDefault
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.api.DebuggingSuiteInitApi
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.networkstatus.CacheNetworkStatusMapperService
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.networkstatus.MetaViaAdMobNetworkStatusProvider
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.networkstatus.ReflectionAdapterStatusMapperService
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.networkstatus.ReflectionNetworkStatusMapperService
+import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.domain.TestingToolsService
+import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.domain.repository.TestingToolsRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.domain.X3MNetworkRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.infrastructure.X3MInMemoryNetworkRepository
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The SDK's dependency container: the services its classes share, built on first use. The server
@@ -96,6 +140,105 @@ internal object ServiceLocator {
         initDataSource,
         requestBuilder,
     )
+
+    fun isSdkInitialized(): Boolean = isInitialized()
+
+    val adapterVersionsProvider: AdapterVersionsProvider by lazy { AdapterVersionsProvider() }
+
+    /**
+     * The HTTP client and the Retrofit instance of the SDK's API; requests go to [baseUrl] as it
+     * is when the first API is made.
+     */
+    val okHttpClient: OkHttpClient by lazy { OkHttpClient.Builder().build() }
+
+    val retrofit: Retrofit by lazy {
+        Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(okHttpClient)
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+    }
+
+    // Consent: the stored IAB values, the app's consent information and the toggled reader.
+    val consentInformationRepository: Lazy<ConsentInformationRepository> = lazy { DefaultConsentInformationRepository(coroutineDispatchers) }
+
+    val consentRepositoryLazy: Lazy<ConsentInformationRepository>
+        get() = consentInformationRepository
+
+    private val storedConsentResolver: Lazy<ConsentResolver> = lazy { ConsentResolver(applicationInstance) }
+
+    val toggledConsentResolver: Lazy<ConsentPort> = lazy {
+        ToggledConsentResolver(
+            storedConsentResolver.value,
+            ConsentSnapshotProvider(consentInformationRepository.value, storedConsentResolver.value),
+        )
+    }
+
+    val consentResolver: Lazy<ConsentPort>
+        get() = toggledConsentResolver
+
+    val testDeviceSettingsStoreLazy: Lazy<TestDeviceSettingsStore> = lazy { DataStoreTestDeviceSettingsRepository(applicationInstance.xMediatorDataStore) }
+
+    val mediationNetworkMappingService: Lazy<MediationNetworkMappingService> = lazy {
+        MediationNetworkMappingService(DataStoreMediationNetworkMappingRepository(applicationInstance.xMediatorDataStore, Gson()))
+    }
+
+    // The debugging suite.
+    val x3mNetworkRepository: Lazy<X3MNetworkRepository> = lazy { X3MInMemoryNetworkRepository() }
+
+    val networkRepository: Lazy<NetworkRepository> = lazy { InMemoryNetworkRepository() }
+
+    val placementRepository: Lazy<PlacementRepository> = lazy { InMemoryPlacementRepository() }
+
+    val eventViewerRepository: Lazy<EventViewerRepository> = lazy { InMemoryEventViewerRepository() }
+
+    val abTestService: Lazy<ABTestService> = lazy { ABTestService(HybridABTestRepository(applicationInstance.xMediatorDataStore), coroutineDispatchers) }
+
+    val mediationService: Lazy<MediationService> = lazy {
+        MediationService(
+            InMemoryMediationRepository(),
+            ReflectionAdapterStatusMapperService(adapterVersionsProvider, coroutineDispatchers),
+            coroutineDispatchers,
+        )
+    }
+
+    val debuggingSuiteRepository: Lazy<DebuggingSuiteRepository> = lazy {
+        DebuggingSuiteRepositoryDefault(
+            networkRepository.value,
+            x3mNetworkRepository.value,
+            abTestService.value,
+            mediationService.value,
+            retrofit.create(DebuggingSuiteInitApi::class.java),
+            userPropertiesStore,
+            coroutineDispatchers,
+            PackageManagerServiceDefault(),
+            placementRepository.value,
+        )
+    }
+
+    val debuggingSuiteRepositoryLazy: Lazy<DebuggingSuiteRepository>
+        get() = debuggingSuiteRepository
+
+    val networkStatusService: Lazy<NetworkStatusService> = lazy {
+        NetworkStatusService(
+            x3mNetworkRepository.value,
+            CacheNetworkStatusMapperService(
+                ReflectionNetworkStatusMapperService(adapterVersionsProvider, coroutineDispatchers),
+                listOf(MetaViaAdMobNetworkStatusProvider(coroutineDispatchers)),
+                coroutineDispatchers,
+            ),
+        )
+    }
+
+    val selectedNetworkRepository: Lazy<SelectedNetworkRepository> = lazy { DataStoreSelectedNetworkRepository(applicationInstance.xMediatorDataStore) }
+
+    val selectedNetworkUseCase: Lazy<GetSelectedNetwork> = lazy {
+        GetSelectedNetwork(debuggingSuiteRepository.value, selectedNetworkRepository.value, networkStatusService.value)
+    }
+
+    val testingToolsService: Lazy<TestingToolsService> = lazy { TestingToolsService(x3mNetworkRepository.value, TestingToolsRepository()) }
+
+    val imageDownloaderLazy: Lazy<ImageDownloader> = lazy { OkHttpImageDownloader(okHttpClient, InMemoryImagesRepository()) }
 
     private fun Application.versionName(): String = try {
         packageManager.getPackageInfo(packageName, 0).versionName ?: ""

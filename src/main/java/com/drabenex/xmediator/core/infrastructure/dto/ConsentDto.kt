@@ -23,13 +23,13 @@ class ConsentDto(
          */
         fun create(cmpEnrichedConsent: CmpEnrichedConsent): ConsentDto {
             return ConsentDto(
-                hasUserConsent = cmpEnrichedConsent.consent.hasUserConsent,
-                doNotSell = cmpEnrichedConsent.consent.doNotSell,
-                gdprApplies = cmpEnrichedConsent.cmpConsent.gdprApplies,
-                consentString = cmpEnrichedConsent.cmpConsent.tcString,
-                usPrivacyString = cmpEnrichedConsent.cmpConsent.usPrivacyString,
-                childDirected = cmpEnrichedConsent.consent.isChildDirected(),
-                additionalConsentString = cmpEnrichedConsent.cmpConsent.additionalConsentString
+                hasUserConsent = cmpEnrichedConsent.consentInformation.hasUserConsent,
+                doNotSell = cmpEnrichedConsent.consentInformation.doNotSell,
+                gdprApplies = cmpEnrichedConsent.cmpConsentData.gdprApplies,
+                consentString = cmpEnrichedConsent.cmpConsentData.tcString,
+                usPrivacyString = cmpEnrichedConsent.cmpConsentData.uspString,
+                childDirected = cmpEnrichedConsent.consentInformation.isChildDirected,
+                additionalConsentString = cmpEnrichedConsent.cmpConsentData.adTechProvidersString
             )
         }
     }

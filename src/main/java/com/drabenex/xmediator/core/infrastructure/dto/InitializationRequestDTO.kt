@@ -7,7 +7,7 @@ import kotlin.time.Duration.Companion.seconds
 /**
  * Request body sent at initialization. Nullable fields are optional sections of the payload.
  */
-internal data class InitializationRequestDTO(
+internal data class InitializationRequestDto(
     @SerializedName("session_id")
     val sessionId: String,
     @SerializedName("app")
@@ -35,13 +35,13 @@ internal data class InitializationRequestDTO(
     @SerializedName("debugging")
     val debugging: DebuggingDto?,
 ) {
-    object InitializationRequestFactory {
+    companion object InitializationRequestFactory {
         /**
          * Maps the domain parameters to the wire shape field by field; no values are validated
          * here.
          */
-        fun create(initializationRequest: InitializationParams): InitializationRequestDTO = with(initializationRequest) {
-            InitializationRequestDTO(
+        fun create(initializationRequest: InitializationParams): InitializationRequestDto = with(initializationRequest) {
+            InitializationRequestDto(
                 sessionId = sessionId,
                 app = environment.toAppInfo(),
                 sdk = environment.toDto(),

@@ -86,12 +86,12 @@ internal class InAppNetworkTestingActivity : Activity() {
         // Main dispatcher keeps adapter updates and finish() on the UI thread.
         scope = CoroutineScope(Dispatchers.Main)
         viewModel = if (ServiceLocator.isInitialized()) {
-            val networkStatusService = ServiceLocator.networkStatusService
+            val networkStatusService = ServiceLocator.networkStatusService.value
             InAppNetworkTestingViewModel(
-                GetTestableNetworks(ServiceLocator.debuggingSuiteRepository, networkStatusService),
-                ServiceLocator.getSelectedNetwork,
-                SaveSelectedNetwork(ServiceLocator.selectedNetworkRepository),
-                ClearSelectedNetwork(ServiceLocator.selectedNetworkRepository)
+                GetTestableNetworks(ServiceLocator.debuggingSuiteRepository.value, networkStatusService),
+                ServiceLocator.selectedNetworkUseCase.value,
+                SaveSelectedNetwork(ServiceLocator.selectedNetworkRepository.value),
+                ClearSelectedNetwork(ServiceLocator.selectedNetworkRepository.value)
             )
         } else {
             NotInitializedInAppNetworkTestingViewModel()

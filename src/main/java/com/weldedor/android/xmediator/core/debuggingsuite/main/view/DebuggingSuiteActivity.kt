@@ -58,7 +58,7 @@ internal class DebuggingSuiteActivity : Activity() {
 
         // Collectors below touch views directly, so they must run on the main dispatcher.
         mainScope = CoroutineScope(Dispatchers.Main)
-        viewModel = if (ServiceLocator.isInitialized) {
+        viewModel = if (ServiceLocator.isInitialized()) {
             MainMenuViewModel(
                 getSelectedNetwork = ServiceLocator.selectedNetworkUseCase.value,
                 getAvailableTools = GetAvailableTools(ServiceLocator.testingToolsService.value),

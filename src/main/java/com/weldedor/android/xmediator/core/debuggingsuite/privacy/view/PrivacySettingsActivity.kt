@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import com.drabenex.xmediator.core.R
-import com.drabenex.xmediator.core.di.DependencyContainer
+import com.drabenex.xmediator.core.di.ServiceLocator
 import com.drabenex.xmediator.core.domain.cmp.CMPAutomationResult
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.logging.Category
@@ -134,16 +134,16 @@ class PrivacySettingsActivity: Activity() {
       setContentView(R.layout.com_weldedor_layout_activity_privacy_settings)
       viewModel = PrivacySettingsViewModel(
         getConsent = GetConsent(
-          debuggingSuiteRepository = DependencyContainer.debuggingSuiteRepository.value,
-          consentInformationRepository = DependencyContainer.consentInformationRepository.value,
-          consentResolver = DependencyContainer.consentResolver.value
+          debuggingSuiteRepository = ServiceLocator.debuggingSuiteRepository.value,
+          consentRepository = ServiceLocator.consentInformationRepository.value,
+          consentResolver = ServiceLocator.consentResolver.value
         ),
         getNetworksConsent = GetNetworksConsent(
           networksConsentService = NetworksConsentService(
-            debuggingSuiteRepository = DependencyContainer.debuggingSuiteRepository.value,
-            x3mNetworkRepository = DependencyContainer.x3mNetworkRepository.value,
-            networkRepository = DependencyContainer.networkRepository.value,
-            consentResolver = DependencyContainer.consentResolver.value
+            debuggingSuiteRepository = ServiceLocator.debuggingSuiteRepository.value,
+            x3mNetworkRepository = ServiceLocator.x3mNetworkRepository.value,
+            networkRepository = ServiceLocator.networkRepository.value,
+            consentResolver = ServiceLocator.consentResolver.value
           )
         )
       )

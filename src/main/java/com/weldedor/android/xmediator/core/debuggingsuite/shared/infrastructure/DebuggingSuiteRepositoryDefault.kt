@@ -107,7 +107,7 @@ class DebuggingSuiteRepositoryDefault(
 
             CoroutineScope(coroutineDispatchers.ioDispatcherLazy.value).launch {
                 try {
-                    val requestDto = InitializationRequestDto.from(it)
+                    val requestDto = InitializationRequestDto.create(it)
 
                     setUp(debuggingSuiteApi.find(requestDto))
 

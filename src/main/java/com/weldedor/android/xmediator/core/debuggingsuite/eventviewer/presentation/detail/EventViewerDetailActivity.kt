@@ -77,11 +77,11 @@ internal class EventViewerDetailActivity : Activity() {
             viewModel = EventViewerDetailViewModel(
                 placementId = placementId,
                 getPlacementDetails = GetPlacementDetails(
-                    eventViewerRepository = serviceLocator.inMemoryEventViewerRepository as InMemoryEventViewerRepository,
-                    placementRepository = serviceLocator.placementRepository as PlacementRepository
+                    eventViewerRepository = serviceLocator.eventViewerRepository.value,
+                    placementRepository = serviceLocator.placementRepository.value
                 ),
                 viewerEventMapper = ViewerEventMapper(
-                    serviceLocator.mediationNetworkMappingService as MediationNetworkMappingService
+                    serviceLocator.mediationNetworkMappingService.value
                 )
             )
             adapter = EventViewerDetailAdapter()

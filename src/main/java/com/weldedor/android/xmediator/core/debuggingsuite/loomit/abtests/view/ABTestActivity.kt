@@ -84,10 +84,10 @@ internal class ABTestActivity : Activity() {
         // needs no null check on the service locator.
         contract = if (ServiceLocator.isSdkInitialized()) {
             ABTestViewModel(
-                getInitializationStatus = GetInitializationStatus(ServiceLocator.debuggingSuiteRepository),
-                getABTestsAction = GetABTests(ServiceLocator.abTestService),
-                forceABTestGroupAction = ForceABTestGroup(ServiceLocator.abTestService),
-                resetABTestGroupAction = ResetABTestGroup(ServiceLocator.abTestService)
+                getInitializationStatus = GetInitializationStatus(ServiceLocator.debuggingSuiteRepository.value),
+                getABTestsAction = GetABTests(ServiceLocator.abTestService.value),
+                forceABTestGroupAction = ForceABTestGroup(ServiceLocator.abTestService.value),
+                resetABTestGroupAction = ResetABTestGroup(ServiceLocator.abTestService.value)
             )
         } else ABTestNotInitialized()
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)

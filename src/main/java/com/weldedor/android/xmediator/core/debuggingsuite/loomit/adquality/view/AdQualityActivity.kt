@@ -71,7 +71,7 @@ class AdQualityActivity : Activity() {
             viewModel = if (ServiceLocator.isInitialized()) {
                 AdQualityViewModel(
                     AdQualityServiceProvider.getService(),
-                    ServiceLocator.debuggingSuiteRepository
+                    ServiceLocator.debuggingSuiteRepository.value
                 )
             } else {
                 AdQualityNotInitialized()

@@ -64,11 +64,11 @@ internal class IntegrationReportActivity : Activity() {
         viewModel = if (ServiceLocator.isInitialized()) {
             LoomitIntegrationReportViewModel(
                 getMediationsInfo = GetMediationsInfo(
-                    mediationService = ServiceLocator.mediationService,
-                    networkRepository = ServiceLocator.networkRepository
+                    mediationService = ServiceLocator.mediationService.value,
+                    networkRepository = ServiceLocator.networkRepository.value
                 ),
                 getInitializationStatus = GetInitializationStatus(
-                    debuggingSuiteRepository = ServiceLocator.debuggingSuiteRepository
+                    debuggingSuiteRepository = ServiceLocator.debuggingSuiteRepository.value
                 ),
             )
         } else {

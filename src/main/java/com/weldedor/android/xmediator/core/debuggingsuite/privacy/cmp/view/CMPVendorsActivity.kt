@@ -51,10 +51,10 @@ class CMPVendorsActivity : Activity() {
             viewModel = CMPVendorsViewModel(
                 GetNetworksConsent(
                     NetworksConsentService(
-                        ServiceLocator.debuggingSuiteRepository,
-                        ServiceLocator.x3mNetworkRepository,
-                        ServiceLocator.networkRepository,
-                        ServiceLocator.consentResolver
+                        ServiceLocator.debuggingSuiteRepository.value,
+                        ServiceLocator.x3mNetworkRepository.value,
+                        ServiceLocator.networkRepository.value,
+                        ServiceLocator.consentResolver.value
                     )
                 )
             )

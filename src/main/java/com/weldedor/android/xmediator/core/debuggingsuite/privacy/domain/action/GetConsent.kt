@@ -1,6 +1,6 @@
 package com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.action
 
-import com.drabenex.xmediator.consent.domain.ConsentResolver
+import com.drabenex.xmediator.consent.domain.ConsentPort
 import com.drabenex.xmediator.core.domain.consent.ConsentInformationRepository
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.Consent
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.InitializationStatus
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.onStart
 internal class GetConsent(
     private val debuggingSuiteRepository: DebuggingSuiteRepository,
     private val consentRepository: ConsentInformationRepository,
-    private val consentResolver: ConsentResolver
+    private val consentResolver: ConsentPort
 ) {
 
     /**
@@ -28,14 +28,16 @@ internal class GetConsent(
         debuggingSuiteRepository.initializationStatus.filter { it != InitializationStatus.SdkNotInitialized }.map {
             val consentInformation = consentRepository.getConsentInformation()
             // -1 means the resolver has no GDPR value
-            val gdprApplies = consentResolver.gdprApplies().takeUnless { it == -1 }
+            val gdprApplies = consentResolver.getGdprApplies().takeUnless { it == -1 }
             Consent(
                 gdprApplies = gdprApplies,
-                tcString = consentResolver.tcString(),
-                acString = consentResolver.acString(),
-                usPrivacyString = consentResolver.usPrivacyString(),
+                tcString = consentResolver.getTcString(),
+                // The resolver keeps the AC string under uspString and the US privacy string under
+                // acString, hence the crossed getters (as in ConsentUtils).
+                acString = consentResolver.getUspString(),
+                usPrivacyString = consentResolver.getAcString(),
                 consentInformation = consentInformation,
-                cmpInformation = consentRepository.getCmpResult()
+                cmpAutomationResult = consentRepository.getCmpResult()
             )
         }.onStart { Consent.notAvailable() }
 }
