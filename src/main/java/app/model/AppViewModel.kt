@@ -56,6 +56,8 @@ class AppViewModel (
     var floatingService: FloatingLayoutService? = null
     var appOpenManager: AppOpenManager? = null
     var isShowing = false
+    // Set while the paywall opened from a screen is up; the back path clears it
+    var isFloating = false
     var lastClickTime = 0L
 
     val miniPlayerSizeScale = MutableLiveData<ScaleRange>()
@@ -96,6 +98,8 @@ class AppViewModel (
 
     /** Whether the main player screen is open; the player clears it when it closes. */
     val audioPlayerOpen = MutableLiveData<Boolean>()
+    // The splash paywall experiment's variant (Remote Config splash_iap_exp_release)
+    val splashIapExperiment = MutableLiveData<Int>()
 
     fun getAllItems(): List<*> {
         return performBlocking(dao.db, true, false) { LibraryQueries.favourites(it) }
