@@ -24,7 +24,7 @@ class ToggledConsentResolver(
         ) {
             // "eea" gives 1, any other area 0, and a missing area -1, the same unknown value
             // ConsentResolver uses.
-            val economicArea = cmpEnrichedConsentRepository.buildSnapshot().cmpString
+            val economicArea = cmpEnrichedConsentRepository.buildSnapshot().economicArea
             if (economicArea != null) {
                 if (economicArea == "eea") 1 else 0
             } else {

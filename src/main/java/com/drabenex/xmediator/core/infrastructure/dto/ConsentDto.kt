@@ -25,11 +25,11 @@ class ConsentDto(
             return ConsentDto(
                 hasUserConsent = cmpEnrichedConsent.consentInformation.hasUserConsent,
                 doNotSell = cmpEnrichedConsent.consentInformation.doNotSell,
-                gdprApplies = cmpEnrichedConsent.cmpConsentData.gdprApplies,
-                consentString = cmpEnrichedConsent.cmpConsentData.tcString,
-                usPrivacyString = cmpEnrichedConsent.cmpConsentData.uspString,
+                gdprApplies = cmpEnrichedConsent.cmpConsent.gdprApplies,
+                consentString = cmpEnrichedConsent.cmpConsent.tcString,
+                usPrivacyString = cmpEnrichedConsent.cmpConsent.usPrivacyString,
                 childDirected = cmpEnrichedConsent.consentInformation.isChildDirected,
-                additionalConsentString = cmpEnrichedConsent.cmpConsentData.adTechProvidersString
+                additionalConsentString = cmpEnrichedConsent.cmpConsent.additionalConsentString
             )
         }
     }
