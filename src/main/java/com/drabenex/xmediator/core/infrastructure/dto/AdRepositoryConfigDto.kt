@@ -5,7 +5,7 @@ import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRep
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdType2
 import com.google.gson.annotations.SerializedName
 
-internal data class AdRepositoryConfigDTO(
+internal data class AdRepositoryConfigDto(
     @SerializedName("ban") private var banner: AdTypeConfig?,
     @SerializedName("ban_m") private var bannerMrec: AdTypeConfig?,
     @SerializedName("ban_a") private var bannerAdaptive: AdTypeConfig?,

@@ -3,7 +3,7 @@ package com.drabenex.xmediator.core.infrastructure.dto
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.CacheReportConfig
 import com.google.gson.annotations.SerializedName
 
-internal data class CacheReportConfigDTO(
+data class CacheReportConfigDTO(
 
     @SerializedName("ph")
     var phases: List<String>,

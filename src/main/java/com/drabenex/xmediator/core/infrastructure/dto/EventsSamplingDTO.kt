@@ -20,6 +20,6 @@ internal data class EventsSamplingDTO(
         interstitial = interstitial?.mapNotNull { TrackingEvent.parse(it) },
         rewarded = rewarded?.mapNotNull { TrackingEvent.parse(it) },
         appOpen = appOpen?.mapNotNull { TrackingEvent.parse(it) },
-        nativeAd = native?.mapNotNull { TrackingEvent.parse(it) }
+        native = native?.mapNotNull { TrackingEvent.parse(it) }
     )
 }

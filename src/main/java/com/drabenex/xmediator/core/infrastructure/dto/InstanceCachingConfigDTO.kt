@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every format defaults to null, so keys missing from the JSON leave that format unconfigured.
  */
-internal data class InstanceCachingConfigDTO(
+data class InstanceCachingConfigDTO(
     @SerializedName("cre") var cacheReportConfig: CacheReportConfigDTO? = null,
     @SerializedName("ban") var banner: InstanceCachingServiceConfigDTO? = null,
     @SerializedName("ban_m") var bannerMrec: InstanceCachingServiceConfigDTO? = null,
@@ -22,7 +22,7 @@ internal data class InstanceCachingConfigDTO(
      * Only formats with a configuration get a map entry. Absent formats have no key rather than a
      * default.
      */
-    fun toCacheConfig(): InstanceCachingConfig {
+    internal fun toCacheConfig(): InstanceCachingConfig {
         val cachingConfigurations = mutableMapOf<AdFormat2, CacheKey>()
 
         // Add a caching configuration for each format.

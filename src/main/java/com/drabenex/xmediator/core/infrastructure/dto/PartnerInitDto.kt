@@ -4,7 +4,7 @@ import com.drabenex.xmediator.core.domain.initialization.entities.AdSourceMode
 import com.drabenex.xmediator.core.domain.initialization.entities.NetworkConfig
 import com.google.gson.annotations.SerializedName
 
-internal data class PartnerInitDTO(
+internal data class PartnerInitDto(
 
     @SerializedName("id")
     private var id: String,

@@ -32,11 +32,12 @@ class TimeSeriesStatsDto(
                     .mapKeys { it.key.value }
                     .mapValues {
                         val stats = it.value
+                        // Java constructor: impressions, cpm (the eCPM sum), closes, view time.
                         ImpressionPricingDTO(
-                            impressions = stats.impressions,
-                            sumEcpm = stats.sumEcpm,
-                            closes = stats.closes,
-                            sumDuration = stats.sumDuration
+                            stats.impressions,
+                            stats.sumEcpm,
+                            stats.closes,
+                            stats.sumDuration
                         )
                     }
 
@@ -50,11 +51,12 @@ class TimeSeriesStatsDto(
                     uniqueTypeTimes = totalTimeSecs,
                     adTypeStats = byType,
                     purchasesStats = timeframeReport.purchasesReport.purchases.map { purchaseRecord ->
+                        // Java constructor: sku, purchase count, usd, unit count.
                         PurchaseDTO(
-                            sku = purchaseRecord.sku,
-                            purchaseCount = purchaseRecord.purchaseCount,
-                            iap = purchaseRecord.usd,
-                            subscriptionUnits = purchaseRecord.unitCount.takeIf { it > 0 },
+                            purchaseRecord.sku,
+                            purchaseRecord.purchaseCount,
+                            purchaseRecord.usd,
+                            purchaseRecord.unitCount.takeIf { it > 0 },
                         )
                     }
                 )

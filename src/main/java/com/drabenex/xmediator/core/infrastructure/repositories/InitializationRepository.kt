@@ -1,6 +1,7 @@
 package com.drabenex.xmediator.core.infrastructure.repositories
 
 import com.drabenex.xmediator.core.api.entities.InitSettings
+import com.drabenex.xmediator.core.di.ServiceLocator
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRepositoryConfig
 import com.drabenex.xmediator.core.domain.cache.InstanceCachingConfig
 import com.drabenex.xmediator.core.domain.core.RetryDelayPolicy
@@ -41,10 +42,10 @@ object InitializationRepository : InitDataSource {
     var settings: InitSettings = InitSettings()
 
     internal var defaultAdProviders = AdRepositoryConfig(
-        regular = emptyList(),
-        threshold = null,
-        credentials = null,
-        dynamicPricing = null,
+        adTypeConfigs = emptyList(),
+        parallelism = null,
+        cacheReportConfig = null,
+        config = null,
     )
 
     /**
@@ -54,20 +55,20 @@ object InitializationRepository : InitDataSource {
     internal var trackingConfig: EventsConfig = EventsConfig(
         sampling = null,
         batch = BatchNotifierConfiguration(
-            eventUrls = emptyList(),
-            maxTasksInQueue = 1,
-            delayMillis = 5_000,
-            useRetryLimit = false,
+            triggers = emptyList(),
+            maxSize = 1,
+            maxIdleMillis = 5_000,
+            ignoreBanTriggers = false,
         )
     )
 
     override fun getConfig(): DebuggingSettings = settings.resolve()
     override fun getAdRepository() = defaultAdProviders
     /**
-     * The current session's app key wins. Otherwise defaultName is returned, which stays empty
-     * until it is assigned.
+     * The app key the SDK was started with. Before the start, defaultName is returned, which stays
+     * empty until it is assigned.
      */
-    override fun getAppKey(): String = initializationResult?.currentSession?.appKey ?: defaultName
+    override fun getAppKey(): String = if (ServiceLocator.isInitialized()) ServiceLocator.appDetails.appKey else defaultName
     override fun getInitStatus() = defaultTimeouts
 
     fun getNetworkConfigs(): List<NetworkConfig> = sources
@@ -88,7 +89,7 @@ object InitializationRepository : InitDataSource {
             AdType.BANNER -> sampling.banner
             AdType.INTERSTITIAL -> sampling.interstitial
             AdType.REWARDED -> sampling.rewarded
-            AdType.NATIVE -> sampling.nativeAd
+            AdType.NATIVE -> sampling.native
         } ?: return AcceptAllEventsFilter()
         return WhitelistEventFilter(sampleRate)
     }

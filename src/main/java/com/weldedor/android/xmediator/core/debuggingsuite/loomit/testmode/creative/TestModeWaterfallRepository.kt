@@ -42,34 +42,34 @@ class TestModeWaterfallRepository : WaterfallResolver {
         return Waterfall(
             id = "test_mode_waterfall",
             adLifecycle = adLifecycle,
-            adapters = listOf(
+            instances = listOf(
                 WaterfallAdapterConfiguration(
-                    connectorId = "test_mode_instance",
-                    connectorName = "LoomitTestModeInstance",
-                    adapterClassName = "com.weldedor.android.xmediator.core.debuggingsuite.loomit.testmode.creative.LoomitTestModeMediation",
+                    adapterId = "test_mode_instance",
+                    name = "LoomitTestModeInstance",
+                    classname = "com.weldedor.android.xmediator.core.debuggingsuite.loomit.testmode.creative.LoomitTestModeMediation",
                     mediationKey = MediationKey.MediationKeyParser.parse("xmediator_test"),
-                    developMode = false,
-                    isDemandSource = false,
+                    reportSubNetwork = false,
+                    enableAutoRefresh = false,
                     params = developerSettingsHelper.getTestLoadParams(),
-                    floorPrice = 0.1f,
+                    ecpm = 0.1f,
                     timeout = (30).seconds,
-                    refreshInterval = -1,
-                    demand = null,
-                    loadMode = AdSourceMode.MEDIATION,
+                    confidence = 0,
+                    notifyParams = null,
+                    mode = AdSourceMode.MEDIATION,
                     priority = 0,
-                    isGeminiIntegrationDemand = false,
+                    cacheable = false,
                 )
             ),
-            refreshInterval = 0,
-            timeout = 0L,
-            autoRefreshInterval = RefreshInterval.Default,
+            confidenceThreshold = 0,
+            confidenceTimeout = 0L,
+            autoRefresh = RefreshInterval.Default,
             notifyParams = mapOf(
-                "server_bids" to emptyList(),
+                "server_bids" to emptyList<Any>(),
             ),
-            biddingNotifyParams = null,
-            implicit = false,
-            info = WaterfallInfo(0),
-            mayle = null,
+            nextPhase = null,
+            serverBidsInstanceCaching = false,
+            waterfallInfo = WaterfallInfo(),
+            resolutionExtraTime = null,
         )
     }
 }
