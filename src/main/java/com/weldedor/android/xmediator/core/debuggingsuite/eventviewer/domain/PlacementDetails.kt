@@ -13,8 +13,8 @@ class PlacementDetails(
     val mostRecentEvent: ViewerEvent = events.first()
 
     val adNetworkName: String?
-        get() = events.firstNotNullOfOrNull { it.loadResult?.findFirstSuccess()?.networkName }
+        get() = events.firstNotNullOfOrNull { it.loadResult?.findFirstSuccess()?.getNetworkName() }
 
     val mediationName: String?
-        get() = events.firstNotNullOfOrNull { it.loadResult?.findFirstSuccess()?.mapping.mediationName }
+        get() = events.firstNotNullOfOrNull { it.loadResult?.findFirstSuccess()?.mapping?.name }
 }

@@ -74,10 +74,10 @@ class EventViewerActivity : Activity() {
                     ServiceLocator.eventViewerRepository.value,
                     ServiceLocator.placementRepository.value
                 ),
-                mapper = ViewerEventMapper(ServiceLocator.mediationNetworkMappingService.value)
+                eventMapper = ViewerEventMapper(ServiceLocator.mediationNetworkMappingService.value)
             )
         scope = CoroutineScope(CoroutineDispatchers().defaultDispatcherLazy.value)
-        // A separate scope so that cancelling its children on Foreground stops only the running
+        // A separate scope so that cancelling its children on Background stops only the running
         // view actions, not the event and visibility collectors in scope.
         val visibilityScope =
             CoroutineScope(CoroutineDispatchers().defaultDispatcherLazy.value)
@@ -86,14 +86,14 @@ class EventViewerActivity : Activity() {
         scope?.launch {
             bannerState?.appVisibilityFlow?.collect { state ->
                 when (state) {
-                    AppVisibility.Active -> {
-                        // A fresh ticker on each Active state; actions launched afterwards collect
-                        // this flow.
+                    AppVisibility.Foreground -> {
+                        // A fresh ticker each time the app comes to the foreground; actions
+                        // launched afterwards collect this flow.
                         tickerFlow = tickerFlow(500.milliseconds)
                         adapter?.notifyDataSetChanged()
                     }
                     // Stops the running view actions but keeps the scope usable
-                    AppVisibility.Foreground -> visibilityScope.coroutineContext.cancelChildren()
+                    AppVisibility.Background -> visibilityScope.coroutineContext.cancelChildren()
                 }
             }
         }

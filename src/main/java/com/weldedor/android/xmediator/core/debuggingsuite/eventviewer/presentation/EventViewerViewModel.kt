@@ -6,7 +6,6 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.EnrichedViewerEvent
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.action.GetLatestEvents
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.detail.ViewerEventMapper
-import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.getDebuggingSuite
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -35,7 +34,7 @@ internal class EventViewerViewModel(
         // remains.
         coroutineScope.launch(
             CoroutineExceptionHandler { _, e ->
-                XMediatorLogger.error(Category.getDebuggingSuite()) { "Error getting latest events: $e" }
+                XMediatorLogger.error(Category.debuggingSuite) { "Error getting latest events: $e" }
             }
         ) {
             getLatestEvents.execute().collect {

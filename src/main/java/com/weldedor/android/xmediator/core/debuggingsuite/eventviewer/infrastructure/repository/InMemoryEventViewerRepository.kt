@@ -21,7 +21,7 @@ internal class InMemoryEventViewerRepository : EventViewerRepository {
             it.filterNot { event ->
                 event.type == ViewerEvent.Type.StartedBuffering
             }.sortedByDescending {
-                it.timestamp
+                it.time
             }.distinctBy {
                 it.placementId
             }
@@ -38,10 +38,10 @@ internal class InMemoryEventViewerRepository : EventViewerRepository {
                         placementId = placementId,
                         uuid = eventsForUuid.firstNotNullOfOrNull { it.uuid },
                         lifecycleId = eventsForUuid.firstNotNullOfOrNull { it.lifecycleId },
-                        events = eventsForUuid.sortedByDescending { it.timestamp },
+                        events = eventsForUuid.sortedByDescending { it.time },
                     )
                 }
-                .sortedByDescending { it.mostRecentEvent.timestamp }
+                .sortedByDescending { it.mostRecentEvent.time }
         }
     }
 }

@@ -6,7 +6,6 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.EnrichedPlacementDetails
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.EventDetailsShareInfo
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.action.GetPlacementDetails
-import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.getDebuggingSuite
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -45,7 +44,7 @@ internal class EventViewerDetailViewModel(
      */
     private val exceptionHandler =
         CoroutineExceptionHandler { _, exception: Throwable ->
-            XMediatorLogger.error(getDebuggingSuite(Category)) {
+            XMediatorLogger.error(Category.debuggingSuite) {
                 "EventViewerDetailViewModel error: ${exception.message}"
             }
         }
@@ -70,7 +69,7 @@ internal class EventViewerDetailViewModel(
     fun onShareClicked() {
         // Refuses to share before the first details arrive or when the list is still empty.
         if (eventsState.value.isEmpty()) {
-            XMediatorLogger.error(getDebuggingSuite(Category)) { "EventViewerDetailViewModel error: No events found" }
+            XMediatorLogger.error(Category.debuggingSuite) { "EventViewerDetailViewModel error: No events found" }
             return
         }
         coroutineScope.launch(exceptionHandler) {

@@ -1,5 +1,6 @@
 package com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.detail
 
+import android.graphics.Color
 import android.view.View
 import com.drabenex.xmediator.core.domain.initialization.entities.AdMapping
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceResult2
@@ -29,7 +30,7 @@ data class ViewerEventInstanceUI(
                     is InstanceResult2.Success ->
                         Pair(
                             instanceResult.mapping.name,
-                            instanceResult.networkName,
+                            instanceResult.getNetworkName(),
                         )
 
                     is InstanceResult2.Failure -> {
@@ -38,7 +39,7 @@ data class ViewerEventInstanceUI(
                             if (instanceResult.information.mediationKey == MediationKey.X3M) {
                                 // For X3M, the network name is looked up by instance name, falling
                                 // back to the instance name itself.
-                                mapping.networkNames[instanceResult.information.instanceName] ?: instanceResult.information.instanceName
+                                mapping.networks[instanceResult.information.name] ?: instanceResult.information.name
                             } else {
                                 // A null network name yields an empty text with the view set to
                                 // GONE.
@@ -53,7 +54,7 @@ data class ViewerEventInstanceUI(
                 mediationNameVisibility = if (mediationName.isNotEmpty()) View.VISIBLE else View.GONE,
                 adNetworkName = adNetworkName.orEmpty(),
                 adNetworkNameVisibility = if (adNetworkName.isNullOrEmpty()) View.GONE else View.VISIBLE,
-                imageName = instanceResult.information.instanceName,
+                imageName = instanceResult.information.name,
                 statusText = instanceResult.toStatusText(),
                 statusColor = instanceResult.toStatusColor(),
                 latencyText = instanceResult.toString(),
@@ -64,4 +65,20 @@ data class ViewerEventInstanceUI(
             )
         }
     }
+}
+
+/**
+ * The instance's outcome as the detail row shows it: "Filled" or the failure's error.
+ */
+private fun InstanceResult2.LatencyResult.toStatusText(): String = when (this) {
+    is InstanceResult2.Success -> "Filled"
+    is InstanceResult2.Failure -> error.toString()
+}
+
+/**
+ * Green for a fill, red for a failure.
+ */
+private fun InstanceResult2.LatencyResult.toStatusColor(): Int = when (this) {
+    is InstanceResult2.Success -> Color.parseColor("#2E7D32")
+    is InstanceResult2.Failure -> Color.parseColor("#C62828")
 }

@@ -23,7 +23,6 @@ import com.weldedor.android.xmediator.core.debuggingsuite.loomit.adquality.prese
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.adquality.presentation.AdQualityUI
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.adquality.presentation.AdQualityViewModel
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.adquality.presentation.IntegrationTool
-import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.getDebuggingSuite
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.checkSdkInitializedOrFinish
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.configureActionBar
 
@@ -177,7 +176,7 @@ class AdQualityActivity : Activity() {
          * onCreate reads.
          */
         fun launch(context: Context, isLoomit: Boolean) {
-            XMediatorLogger.info(Category.getDebuggingSuite()) {
+            XMediatorLogger.info(Category.debuggingSuite) {
                 "Creating AdQualityActivity... isLoomit: $isLoomit"
             }
 

@@ -18,7 +18,6 @@ import com.weldedor.android.xmediator.core.debuggingsuite.loomit.appinfo.present
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.appinfo.presentation.AppInfoNotInitialized
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.appinfo.presentation.AppInfoViewModel
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.action.GetAppInfo
-import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.getDebuggingSuite
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.checkSdkInitializedOrFinish
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.configureActionBar
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.share
@@ -72,7 +71,7 @@ internal class AppInfoActivity : Activity() {
             // flow.
             scope?.launch {
                 contract?.appInfoUI?.collect {
-                    XMediatorLogger.debug(Category.getDebuggingSuite()) {
+                    XMediatorLogger.debug(Category.debuggingSuite) {
                         "App info -> appKey: ${it.appKey}, SDK Version: ${it.sdkVersion}, " +
                             "App Version: ${it.appVersion}, Bundle ID: ${it.bundleId}"
                     }
@@ -138,7 +137,7 @@ internal class AppInfoActivity : Activity() {
     internal companion object {
 
         fun launch(context: Context, isLoomit: Boolean) {
-            XMediatorLogger.info(Category.getDebuggingSuite()) {
+            XMediatorLogger.info(Category.debuggingSuite) {
                 createLogMessage(isLoomit)
             }
             val intent = Intent(context, AppInfoActivity::class.java)
