@@ -2,7 +2,7 @@ package com.drabenex.xmediator.core.infrastructure.datastore
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import com.drabenex.xmediator.core.domain.initialization.ConfigProvider
 import com.drabenex.xmediator.core.infrastructure.dto.CircuitBreakerConfigurationDTO
@@ -16,7 +16,7 @@ import kotlinx.coroutines.runBlocking
 internal class DataStoreRemoteConfigRepository(private val dataStore: DataStore<Preferences>) : ConfigProvider {
 
     companion object {
-        val REMOTE_CONFIG_KEY = PreferencesKeys.stringKey("remoteConfig")
+        val REMOTE_CONFIG_KEY = stringPreferencesKey("remoteConfig")
     }
 
     private val gson = Gson()

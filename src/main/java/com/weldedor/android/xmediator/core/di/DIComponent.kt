@@ -67,7 +67,7 @@ object DIComponent {
 
     fun provideEventTracker(): EventTracker =
         EventTracker(
-            CoroutineScope(SupervisorJob() + CoroutineDispatchers().coroutineContext.value),
+            CoroutineScope(SupervisorJob() + CoroutineDispatchers().defaultDispatcherLazy.value),
             ServiceLocator.purchaseEventReporter.value,
             ServiceLocator.adOpportunityEventHandler.value
         )

@@ -2,7 +2,7 @@ package com.weldedor.android.xmediator.core.debuggingsuite.inapp.infrastructure
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 
 import com.weldedor.android.xmediator.core.debuggingsuite.inapp.domain.SelectedNetworkRepository
@@ -20,7 +20,7 @@ internal class DataStoreSelectedNetworkRepository(
         /**
          * Only the name is persisted, so the rest of the status is not restored.
          */
-        val KEY_NETWORK_NAME = PreferencesKeys.stringKey(name = "selected_network_name")
+        val KEY_NETWORK_NAME = stringPreferencesKey("selected_network_name")
     }
 
     override suspend fun update(network: NetworkStatus.Successful) {

@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.ImageDownloader
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.CoroutineContext
@@ -22,7 +21,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import net.Call
+import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -118,7 +117,7 @@ internal class OkHttpImageDownloader(
 }
 
 private suspend fun Call.await(): Response = suspendCancellableCoroutine { continuation ->
-    FirebasePerfOkHttpClient.enqueue(this, object : Callback {
+    enqueue(object : Callback {
         override fun onFailure(call: Call, e: java.io.IOException) {
             // A failure after cancellation is dropped. Otherwise the IOException reaches the flow,
             // where catch ends it without emitting.

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import com.drabenex.xmediator.core.R
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.ViewerEventUI
-import dispatch.Job
+import kotlinx.coroutines.Job
 
 /**
  * Every row gets the same tick subscriber, so each row can refresh its relative time on its own.

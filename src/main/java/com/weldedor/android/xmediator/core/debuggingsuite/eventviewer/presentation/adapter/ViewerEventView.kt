@@ -12,7 +12,7 @@ import com.drabenex.xmediator.core.R
 import com.drabenex.xmediator.core.di.ServiceLocator
 import com.drabenex.xmediator.core.domain.core.WallClock
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.ViewerEventUI
-import dispatch.Job
+import kotlinx.coroutines.Job
 import java.text.SimpleDateFormat
 import java.util.Locale
 

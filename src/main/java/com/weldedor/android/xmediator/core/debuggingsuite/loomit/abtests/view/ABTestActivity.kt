@@ -78,7 +78,7 @@ internal class ABTestActivity : Activity() {
 
     private fun setupViews() {
         val coroutineDispatchers = CoroutineDispatchers()
-        scope = CoroutineScope(coroutineDispatchers.default)
+        scope = CoroutineScope(coroutineDispatchers.defaultDispatcher)
 
         // Without an initialized SDK, ABTestNotInitialized stands in, so the rest of the screen
         // needs no null check on the service locator.
@@ -92,7 +92,7 @@ internal class ABTestActivity : Activity() {
         } else ABTestNotInitialized()
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         adapter = ABTestAdapter().apply {
-            setOnGroupClickListener { index, abGroup -> onGroupSelected(index, abGroup) }
+            onGroupClickListener = { index, abGroup -> onGroupSelected(index, abGroup) }
         }
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter

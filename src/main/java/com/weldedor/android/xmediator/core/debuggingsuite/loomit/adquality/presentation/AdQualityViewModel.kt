@@ -62,8 +62,8 @@ internal class AdQualityViewModel(
 
         return AdQualityUI.Enabled(
             name = name,
-            sdkVersion = adQualityService.getSdkVersion(),
-            adapterVersion = adQualityService.getAdapterVersion(),
+            sdkVersion = adQualityService.sdkVersion,
+            adapterVersion = adQualityService.adapterVersion,
             integrationTools = tools
         )
     }

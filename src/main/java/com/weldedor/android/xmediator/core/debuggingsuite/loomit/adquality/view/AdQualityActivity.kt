@@ -69,7 +69,7 @@ class AdQualityActivity : Activity() {
             // read, and AdQualityNotInitialized is used as the contract instead.
             viewModel = if (ServiceLocator.isInitialized()) {
                 AdQualityViewModel(
-                    AdQualityServiceProvider.getService(),
+                    AdQualityServiceProvider.service,
                     ServiceLocator.debuggingSuiteRepository.value
                 )
             } else {

@@ -55,11 +55,11 @@ internal class AppInfoActivity : Activity() {
                 AppInfoViewModel(
                     getAppInfo = GetAppInfo(
                         context = ServiceLocator.getContext().applicationContext,
-                        debuggingRepository = ServiceLocator.debuggingSuiteRepositoryLazy.value,
-                        statRestorer = ServiceLocator.statRestorerLazy.value,
+                        debuggingSuiteRepository = ServiceLocator.debuggingSuiteRepositoryLazy.value,
+                        xIfaProvider = ServiceLocator.statRestorerLazy.value,
                         consentRepository = ServiceLocator.consentRepositoryLazy.value,
-                        testDeviceSettingsStore = ServiceLocator.testDeviceSettingsStoreLazy.value,
-                        initializationRepository = InitializationRepository,
+                        testDeviceSettingsRepository = ServiceLocator.testDeviceSettingsStoreLazy.value,
+                        sessionParamsRepositoryDefault = InitializationRepository,
                     )
                 )
             } else {

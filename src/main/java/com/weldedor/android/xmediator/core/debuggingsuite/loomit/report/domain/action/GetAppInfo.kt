@@ -29,7 +29,7 @@ class GetAppInfo(
      * <settings>", from config and device settings.
      */
     private suspend fun debugSetting(): String {
-        val testMode = sessionParamsRepositoryDefault.getConfig().testMode
+        val testMode = sessionParamsRepositoryDefault.getConfig().test
         val verbose = sessionParamsRepositoryDefault.getConfig().verbose
         val devicesSetting = testDeviceSettingsRepository.getTestDeviceSettings().toString()
         val overrideTestModeValue = DeveloperSettingsHelper.overrideTestMode
@@ -60,14 +60,14 @@ class GetAppInfo(
                     AppInfoUI(
                         appKey = appDetails.appKey,
                         sdkVersion = "1.152.2",
-                        appBundleId = appDetails.bundleId,
+                        bundleId = appDetails.bundleId,
                         appVersion = appDetails.appVersion,
-                        deviceOs = debuggingSuiteRepository.getUnityPackageManager(context),
+                        unityPackageVersion = debuggingSuiteRepository.getUnityPackageManager(context),
                         ifa = ifa,
-                        x3Ifa = x3Ifa,
+                        xIfa = x3Ifa,
                         userId = userData ?: "N/D",
-                        consentStatus = consentRepository.getConsentInformation(),
-                        debugSettingCompactValue = debugSetting()
+                        consentInformation = consentRepository.getConsentInformation(),
+                        debugSetting = debugSetting()
                     )
                 }
             } ?: flowOf(AppInfoUI.noData())

@@ -24,7 +24,7 @@ internal class TestAppOpenAdapter(
         loadParams,
         {
             ready = true
-            loadListener?.onLoaded(AdapterLoadInfo(subNetworkName = "sub_network_test"))
+            loadListener?.onLoaded(AdapterLoadInfo(subNetwork = "sub_network_test"))
         },
         { error: AdapterLoadError -> loadListener?.onFailedToLoad(error) },
     )
@@ -52,8 +52,7 @@ internal class TestAppOpenAdapter(
         fullScreenBehavior = null
     }
 
-    override val isReady: Boolean
-        get() = ready
+    override fun isReady(): Boolean = ready
 
     override fun onLoad() {
         bannerBehavior?.load()

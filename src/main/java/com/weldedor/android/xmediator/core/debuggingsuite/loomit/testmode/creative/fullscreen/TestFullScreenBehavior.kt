@@ -18,12 +18,12 @@ import kotlinx.coroutines.withContext
 internal class TestFullScreenBehavior(
     private val loadParams: TestLoadParams,
     private val applicationContext: Context,
-    getShowListener: () -> AdapterShowListener,
-    getRewardListener: () -> RewardListener,
+    getShowListener: () -> AdapterShowListener?,
+    getRewardListener: () -> RewardListener?,
     private val adType: AdType,
 ) {
-    private var showListenerProvider: (() -> AdapterShowListener)? = getShowListener
-    private var rewardListenerProvider: (() -> RewardListener)? = getRewardListener
+    private var showListenerProvider: (() -> AdapterShowListener?)? = getShowListener
+    private var rewardListenerProvider: (() -> RewardListener?)? = getRewardListener
 
     private val openTime: Long? = loadParams.openTime
     private val impressionTime: Long? = loadParams.impressionTime
