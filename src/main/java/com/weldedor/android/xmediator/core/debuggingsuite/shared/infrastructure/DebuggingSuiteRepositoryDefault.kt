@@ -107,7 +107,7 @@ class DebuggingSuiteRepositoryDefault(
 
             CoroutineScope(coroutineDispatchers.ioDispatcherLazy.value).launch {
                 try {
-                    val requestDto = InitializationRequestDto.from(it)
+                    val requestDto = InitializationRequestDto.create(it)
 
                     setUp(debuggingSuiteApi.find(requestDto))
 
@@ -191,8 +191,8 @@ class DebuggingSuiteRepositoryDefault(
         initResponseDto.mediators.forEach {
             mediationService.save(
                 mediator = it.toMediator(),
-                mediationAdapter = AdapterInformation(it.id, listOf(it.classname)),
-                networkAdapters = it.networkClassnames.map { adapterDto -> AdapterInformation(adapterDto.id, adapterDto.adapterClassnames) },
+                adapterInformation = AdapterInformation(it.id, listOf(it.classname)),
+                adapters = it.networkClassnames.map { adapterDto -> AdapterInformation(adapterDto.id, adapterDto.adapterClassnames) },
             )
         }
 

@@ -78,21 +78,21 @@ internal class ABTestActivity : Activity() {
 
     private fun setupViews() {
         val coroutineDispatchers = CoroutineDispatchers()
-        scope = CoroutineScope(coroutineDispatchers.default)
+        scope = CoroutineScope(coroutineDispatchers.defaultDispatcher)
 
         // Without an initialized SDK, ABTestNotInitialized stands in, so the rest of the screen
         // needs no null check on the service locator.
         contract = if (ServiceLocator.isSdkInitialized()) {
             ABTestViewModel(
-                getInitializationStatus = GetInitializationStatus(ServiceLocator.debuggingSuiteRepository),
-                getABTests = GetABTests(ServiceLocator.abTestService),
-                forceABTestGroup = ForceABTestGroup(ServiceLocator.abTestService),
-                resetABTestGroup = ResetABTestGroup(ServiceLocator.abTestService)
+                getInitializationStatus = GetInitializationStatus(ServiceLocator.debuggingSuiteRepository.value),
+                getABTestsAction = GetABTests(ServiceLocator.abTestService.value),
+                forceABTestGroupAction = ForceABTestGroup(ServiceLocator.abTestService.value),
+                resetABTestGroupAction = ResetABTestGroup(ServiceLocator.abTestService.value)
             )
         } else ABTestNotInitialized()
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         adapter = ABTestAdapter().apply {
-            setOnGroupClickListener { index, abGroup -> onGroupSelected(index, abGroup) }
+            onGroupClickListener = { index, abGroup -> onGroupSelected(index, abGroup) }
         }
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter

@@ -58,17 +58,17 @@ internal class IntegrationReportActivity : Activity() {
         if (!checkSdkInitializedOrFinish(this)) return
 
         setContentView(R.layout.com_weldedor_layout_activity_integration_report_loomit)
-        configureActionBar(this, R.string.com_weldedor_string_integration_report_label, true)
+        configureActionBar(R.string.com_weldedor_string_integration_report_label, true)
         coroutineScope = CoroutineScope(CoroutineDispatchers().defaultDispatcher)
 
         viewModel = if (ServiceLocator.isInitialized()) {
             LoomitIntegrationReportViewModel(
                 getMediationsInfo = GetMediationsInfo(
-                    mediationService = ServiceLocator.mediationService,
-                    networkRepository = ServiceLocator.networkRepository
+                    mediationService = ServiceLocator.mediationService.value,
+                    networkRepository = ServiceLocator.networkRepository.value
                 ),
                 getInitializationStatus = GetInitializationStatus(
-                    debuggingSuiteRepository = ServiceLocator.debuggingSuiteRepository
+                    debuggingSuiteRepository = ServiceLocator.debuggingSuiteRepository.value
                 ),
             )
         } else {

@@ -44,7 +44,6 @@ class CMPVendorsActivity : Activity() {
             loomitMode = intent.getBooleanExtra("isLoomit", false)
             setContentView(R.layout.com_weldedor_layout_activity_cmp_vendors)
             configureActionBar(
-                this,
                 R.string.com_weldedor_string_vendors_list,
                 loomitMode
             )
@@ -52,10 +51,10 @@ class CMPVendorsActivity : Activity() {
             viewModel = CMPVendorsViewModel(
                 GetNetworksConsent(
                     NetworksConsentService(
-                        ServiceLocator.debuggingSuiteRepository,
-                        ServiceLocator.x3mNetworkRepository,
-                        ServiceLocator.networkRepository,
-                        ServiceLocator.consentResolver
+                        ServiceLocator.debuggingSuiteRepository.value,
+                        ServiceLocator.x3mNetworkRepository.value,
+                        ServiceLocator.networkRepository.value,
+                        ServiceLocator.consentResolver.value
                     )
                 )
             )

@@ -29,7 +29,7 @@ class GetAppInfo(
      * <settings>", from config and device settings.
      */
     private suspend fun debugSetting(): String {
-        val testMode = sessionParamsRepositoryDefault.getConfig().testMode
+        val testMode = sessionParamsRepositoryDefault.getConfig().test
         val verbose = sessionParamsRepositoryDefault.getConfig().verbose
         val devicesSetting = testDeviceSettingsRepository.getTestDeviceSettings().toString()
         val overrideTestModeValue = DeveloperSettingsHelper.overrideTestMode
@@ -46,11 +46,11 @@ class GetAppInfo(
     fun execute(): Flow<AppInfoUI> {
         // flatMapLatest cancels the running user-id flow when app details emit again, so older
         // details never pair with a newer user id. Null details emit noData once.
-        return debuggingSuiteRepository.getAppDetails().flatMapLatest { appDetails ->
+        return debuggingSuiteRepository.appDetails.flatMapLatest { appDetails ->
 
             appDetails?.let { appDetails ->
 
-                debuggingSuiteRepository.getUserId().map { userData ->
+                debuggingSuiteRepository.userId.map { userData ->
 
                     val ifa = advertisingIdRetriever.getAdvertisingId(context)
                     val x3Ifa = xIfaProvider.getLastActivityTime()
@@ -60,14 +60,14 @@ class GetAppInfo(
                     AppInfoUI(
                         appKey = appDetails.appKey,
                         sdkVersion = "1.152.2",
-                        appBundleId = appDetails.bundleId,
+                        bundleId = appDetails.bundleId,
                         appVersion = appDetails.appVersion,
-                        deviceOs = debuggingSuiteRepository.getUnityPackageManager(context),
+                        unityPackageVersion = debuggingSuiteRepository.getUnityPackageManager(context),
                         ifa = ifa,
-                        x3Ifa = x3Ifa,
+                        xIfa = x3Ifa,
                         userId = userData ?: "N/D",
-                        consentStatus = consentRepository.getConsentInformation(),
-                        debugSettingCompactValue = debugSetting()
+                        consentInformation = consentRepository.getConsentInformation(),
+                        debugSetting = debugSetting()
                     )
                 }
             } ?: flowOf(AppInfoUI.noData())
