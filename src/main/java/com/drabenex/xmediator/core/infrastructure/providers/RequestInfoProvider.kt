@@ -34,13 +34,13 @@ class RequestInfoProvider(
             )
         )
 
-        // Missing properties become null, except appState, which falls back to an empty string.
+        // Missing properties become null, except visibility, which falls back to an empty string.
         return AppStatus(
-            appState = propertyMap.getValueOr(PropertyKey.LIFECYCLE_APP_VISIBILITY, ""),
-            loadedNetworks = networkNames.ifEmpty { null },
+            visibility = propertyMap.getValueOr(PropertyKey.LIFECYCLE_APP_VISIBILITY, ""),
+            readyPartners = networkNames.ifEmpty { null },
             memoryAppUsage = propertyMap.getValueOr(PropertyKey.MEMORY_APP_USAGE, null),
-            memoryAppFreePercentage = propertyMap.getValueOr(PropertyKey.MEMORY_APP_FREE_PERCENTAGE, null),
-            memoryAppMax = propertyMap.getValueOr(PropertyKey.MEMORY_APP_MAX, null),
+            memoryAppFree = propertyMap.getValueOr(PropertyKey.MEMORY_APP_FREE_PERCENTAGE, null),
+            memoryAppThreshold = propertyMap.getValueOr(PropertyKey.MEMORY_APP_MAX, null),
             lastExitReason = if (XMediatorToggles.isApplicationExitTrackingEnabled) {
                 // This is null when tracking is off, no resolver was given, or no reason was
                 // resolved.
