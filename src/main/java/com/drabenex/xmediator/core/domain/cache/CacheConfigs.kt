@@ -3,42 +3,43 @@ package com.drabenex.xmediator.core.domain.cache
 import com.drabenex.xmediator.core.api.Native
 import com.drabenex.xmediator.core.di.ServiceLocator
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.CacheableConfiguration
 import com.drabenex.xmediator.core.domain.waterfall.instancecaching.InstanceCache as WaterfallInstanceCache
 import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
 
-class CacheConfigs(instanceCachingConfigurationProvider: ConsentBundle) {
+class CacheConfigs {
 
     fun instanceCachingFor(adCacheType: AdFormat2): WaterfallInstanceCache {
         // With no cache data or no key for this format, the shared empty cache is returned and
         // nothing is cached.
-        val cacheKey = InitializationRepository.cache?.cacheKeys?.get(adCacheType) ?: return ServiceLocator.emptyInstanceCache.value
+        val cacheKey = InitializationRepository.cache?.configurations?.get(adCacheType) ?: return ServiceLocator.emptyInstanceCache.value
         // Each branch picks a process-wide store from the companion, so every wrapper built for
         // the same format reads and writes the same items.
-        val baseInstanceCache: InstanceCache<Comparable<Any>> = when (adCacheType) {
+        val baseInstanceCache: InstanceCache<CacheableConfiguration> = when (adCacheType) {
             is AdFormat2.BannerFormat -> {
-                when (adCacheType.size) {
-                    AdFormat2.BannerSize.Mrec -> interstitialConfig.value
+                when (adCacheType.sizeKey) {
+                    AdFormat2.BannerSize.Mrec -> bannerMrecConfig.value
                     AdFormat2.BannerSize.Tablet -> bannerTabletConfig.value
                     AdFormat2.BannerSize.Phone -> bannerPhoneConfig.value
-                    AdFormat2.BannerSize.Adaptive -> nativeCompactConfig.value
+                    AdFormat2.BannerSize.Adaptive -> bannerAdaptiveConfig.value
                 }
             }
             is AdFormat2.FullScreenFormat -> {
                 when (adCacheType.subtype) {
-                    AdFormat2.FullScreenType.AppOpen2 -> bannerMrecConfig.value
-                    AdFormat2.FullScreenType.Interstitial2 -> appOpenConfig.value
-                    AdFormat2.FullScreenType.Rewarded2 -> bannerAdaptiveConfig.value
+                    AdFormat2.FullScreenType.AppOpen -> appOpenConfig.value
+                    AdFormat2.FullScreenType.Interstitial -> interstitialConfig.value
+                    AdFormat2.FullScreenType.Rewarded -> rewardedConfig.value
                 }
             }
             is AdFormat2.NativeFormat -> {
                 when (adCacheType.size) {
-                    Native.Size.COMPACT -> nativeStandardConfig.value
-                    Native.Size.STANDARD -> rewardedConfig.value
+                    Native.Size.COMPACT -> nativeCompactConfig.value
+                    Native.Size.STANDARD -> nativeStandardConfig.value
                 }
             }
         }
         // A new wrapper is made on each call, but the store under it stays shared.
-        return InstanceCacheImpl<Comparable<Any>>(baseInstanceCache, ServiceLocator.discardedCachedInstancesRepository.value, cacheKey.key)
+        return InstanceCacheImpl(baseInstanceCache, ServiceLocator.discardedCachedInstancesRepository.value, cacheKey.key)
     }
 
     /**
@@ -46,16 +47,16 @@ class CacheConfigs(instanceCachingConfigurationProvider: ConsentBundle) {
      * still get one instance.
      */
     companion object {
-        val appOpenConfig: Lazy<SortedCache<Comparable<Any>>> = lazy { appOpenConfig<Comparable<Any>>() }
-        val interstitialConfig: Lazy<SortedCache<Comparable<Any>>> = lazy { interstitialConfig<Comparable<Any>>() }
-        val rewardedConfig: Lazy<SortedCache<Comparable<Any>>> = lazy { rewardedConfig<Comparable<Any>>() }
-        val bannerAdaptiveConfig: Lazy<SortedCache<Comparable<Any>>> = lazy { bannerAdaptiveConfig<Comparable<Any>>() }
-        val bannerMrecConfig: Lazy<SortedCache<Comparable<Any>>> = lazy { bannerMrecConfig<Comparable<Any>>() }
-        val bannerTabletConfig: Lazy<SortedCache<Comparable<Any>>> = lazy { bannerTabletConfig<Comparable<Any>>() }
-        val bannerPhoneConfig: Lazy<SortedCache<Comparable<Any>>> = lazy { bannerPhoneConfig<Comparable<Any>>() }
+        val appOpenConfig: Lazy<SortedCache<CacheableConfiguration>> = lazy { appOpenConfig<CacheableConfiguration>() }
+        val interstitialConfig: Lazy<SortedCache<CacheableConfiguration>> = lazy { interstitialConfig<CacheableConfiguration>() }
+        val rewardedConfig: Lazy<SortedCache<CacheableConfiguration>> = lazy { rewardedConfig<CacheableConfiguration>() }
+        val bannerAdaptiveConfig: Lazy<SortedCache<CacheableConfiguration>> = lazy { bannerAdaptiveConfig<CacheableConfiguration>() }
+        val bannerMrecConfig: Lazy<SortedCache<CacheableConfiguration>> = lazy { bannerMrecConfig<CacheableConfiguration>() }
+        val bannerTabletConfig: Lazy<SortedCache<CacheableConfiguration>> = lazy { bannerTabletConfig<CacheableConfiguration>() }
+        val bannerPhoneConfig: Lazy<SortedCache<CacheableConfiguration>> = lazy { bannerPhoneConfig<CacheableConfiguration>() }
 
-        val nativeCompactConfig: Lazy<SortedCache<Comparable<Any>>> = lazy { nativeCompactConfig<Comparable<Any>>() }
-        val nativeStandardConfig: Lazy<SortedCache<Comparable<Any>>> = lazy { nativeStandardConfig<Comparable<Any>>() }
+        val nativeCompactConfig: Lazy<SortedCache<CacheableConfiguration>> = lazy { nativeCompactConfig<CacheableConfiguration>() }
+        val nativeStandardConfig: Lazy<SortedCache<CacheableConfiguration>> = lazy { nativeStandardConfig<CacheableConfiguration>() }
 
         /**
          * These factories build a fresh, unshared cache on every call; only the lazy properties

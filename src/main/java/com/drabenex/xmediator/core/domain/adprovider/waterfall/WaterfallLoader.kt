@@ -62,11 +62,11 @@ class WaterfallLoader(
      */
     private fun selectInstanceCache(instanceCaching: Boolean?): WaterfallInstanceResolver {
         val instanceCache = if (
-            instanceResolverFactory.adRepositoryValidator.isValid(placementId) &&
+            instanceResolverFactory.adRepositoryValidator.isPlacementCached(placementId) &&
             instanceCaching == true &&
             XMediatorToggles.isInstanceCachingEnabled
         ) {
-            instanceResolverFactory.adInstanceCacheServiceFactory.create(instanceResolverFactory.adCacheType)
+            instanceResolverFactory.adInstanceCacheServiceFactory.instanceCachingFor(instanceResolverFactory.adCacheType)
         } else {
             ServiceLocator.emptyInstanceCache.value
         }
@@ -74,7 +74,7 @@ class WaterfallLoader(
             timeProvider = instanceResolverFactory.timeMeasurementTimeProvider,
             uuid = instanceResolverFactory.uuid,
             adapterLoaderFactory = instanceResolverFactory.adapterLoaderFactory,
-            instanceCache = instanceCache,
+            configCacheService = instanceCache,
             saveAdInstance = instanceResolverFactory.saveAdInstance,
             internalLoadResultFactory = instanceResolverFactory.internalLoadResultFactory
         )
@@ -84,7 +84,7 @@ class WaterfallLoader(
         adLifecycle: AdLifecycle,
         bidResults: BidResults,
         customProperties: CustomProperties
-    ): Either<LoadableWaterfallResult, WaterfallResult> {
+    ): Either<WaterfallResult, LoadableWaterfallResult> {
         // Kept in a field so the resolution and follow-up requests for this call reuse the same
         // properties.
         this.customProperties = customProperties
@@ -100,12 +100,10 @@ class WaterfallLoader(
                 lifecycle = adLifecycle,
                 placementId = placementId,
                 customProperties = this@WaterfallLoader.customProperties,
-                bidResults = bidResults
-            )
-            repository.fetchWaterfall(
-                request = request,
+                bidResults = bidResults,
                 stats = stats
             )
+            repository.find(request)
         }
         if (fetchWaterfallEither is Either.Success) {
             val inputWaterfall = fetchWaterfallEither.value
@@ -113,36 +111,31 @@ class WaterfallLoader(
                 resolveWaterfall(inputWaterfall)
             }
         } else {
-            // Every error from fetchWaterfall is expected to be a RequestError; any other error
-            // type throws ClassCastException here.
-            val waterfallResult = (fetchWaterfallEither as Either.Error).error as WaterfallResult.RequestError
-            // A failed request is recorded as a FailedRequest viewer event carrying the HTTP
-            // error. onLoadResult is not called on this path.
+            // A failed fetch carries the HTTP error of the request.
+            val waterfallResult = WaterfallResult.RequestError((fetchWaterfallEither as Either.Error).error)
+            // A failed request is recorded as a FailedRequest viewer event. onLoadResult is not
+            // called on this path.
             loadResultNotifier.saveEvent(
                 uuid = loadResultNotifier.uuid,
                 lifecycleId = lifecycleId,
                 type = ViewerEvent.Type.FailedRequest,
-                payload = loadResultNotifier.eventPayloadFactory.build(
-                    httpError = waterfallResult.httpError
-                )
+                payload = loadResultNotifier.eventPayloadFactory.build()
             )
-            return Either.Error(
-                fetchWaterfallEither.error
-            )
+            return waterfallResult.error()
         }
     }
 
     private suspend fun resolveWaterfall(
         waterfall: Waterfall
-    ): Either<LoadableWaterfallResult, WaterfallResult> {
+    ): Either<WaterfallResult, LoadableWaterfallResult> {
         val postbidInstancesResult = loadInstanceAndRecordStats(waterfall)
         val loadResult = internalLoadResultFactory.buildResult(
             placementId = placementId,
             adType = adType,
-            waterfall = waterfall,
-            customProperties = customProperties,
-            instancesResult = postbidInstancesResult.internalInstancesResult,
-            adapterConfig = postbidInstancesResult.instanceSuccessResolutionInfo?.adapterConfiguration
+            configuration = waterfall,
+            properties = customProperties,
+            adEntries = postbidInstancesResult.internalInstancesResult,
+            loadConfig = postbidInstancesResult.instanceSuccessResolutionInfo?.adapterConfiguration
         )
         // A null nextPhase means this waterfall is the last one to resolve.
         val phase = waterfall.nextPhase
@@ -176,16 +169,16 @@ class WaterfallLoader(
             resolutionExtraTime = waterfall.resolutionExtraTime
         )
         val postbidInstancesResult = waterfallInstanceResolver
-            .start(resolveData = resolveData)
+            .start(data = resolveData)
         // Stats are saved only when an instance won. For example, a latency of 1.5 s is stored as
         // 1500 ms.
         postbidInstancesResult.instanceSuccess?.let { instanceSuccess ->
             val statsWaterfallResult = StatsWaterfallResult(
                 placementId = placementId,
                 adType = adType.value,
-                winner = instanceSuccess.information.name,
+                network = instanceSuccess.information.name,
                 ecpm = instanceSuccess.ecpm,
-                latencyMs = instanceSuccess.latency.inWholeMilliseconds
+                latency = instanceSuccess.latency.inWholeMilliseconds
             )
             statsRepository.saveResult(statsWaterfallResult)
         }
@@ -196,7 +189,7 @@ class WaterfallLoader(
         loadResult: InternalLoadResult,
         phase: Phase,
         postbidInstancesResult: WaterfallInstancesResult
-    ): Either<LoadableWaterfallResult, WaterfallResult> {
+    ): Either<WaterfallResult, LoadableWaterfallResult> {
         XMediatorLogger.info(WaterfallLogTags.TAG) { logResolvePostBidPhase(phase) }
         // The next-phase request always carries empty bid lists, so bid results from the first
         // request are not forwarded.
@@ -214,18 +207,19 @@ class WaterfallLoader(
                 phase = phase,
                 placementId = loadResult.placementId,
                 customProperties = customProperties,
-                bidResults = bidResults
+                bidResults = bidResults,
+                stats = stats
             )
-            repository.fetchNextWaterfall(waterfallRequest, stats)
+            repository.findNext(waterfallRequest)
         }
-        val postbidWaterfall = postbidRequestWaterfallEither.value
+        val postbidWaterfall = (postbidRequestWaterfallEither as? Either.Success)?.value
         // A failed next-phase fetch, or a success with no waterfall, falls back to the first
         // phase's outcome. It is notified through onLoadResult, as when there is no next phase.
-        return if (!postbidRequestWaterfallEither.isSuccess || postbidWaterfall == null) {
+        return if (postbidWaterfall == null) {
             // Only an Error carries a message; a null value yields "Postbid request failed:
             // null.".
             val errorMessage = if (postbidRequestWaterfallEither is Either.Error) {
-                (postbidRequestWaterfallEither.error as WaterfallResult.RequestError).httpError.message
+                postbidRequestWaterfallEither.error.message
             } else {
                 null
             }
@@ -243,26 +237,24 @@ class WaterfallLoader(
             val postbidResult = internalLoadResultFactory.buildResult(
                 placementId = placementId,
                 adType = adType,
-                waterfall = postbidWaterfall,
-                customProperties = customProperties,
-                instancesResult = postbidInstancesResult2.internalInstancesResult,
-                adapterConfig = postbidInstancesResult2.instanceSuccessResolutionInfo?.adapterConfiguration
+                configuration = postbidWaterfall,
+                properties = customProperties,
+                adEntries = postbidInstancesResult2.internalInstancesResult,
+                loadConfig = postbidInstancesResult2.instanceSuccessResolutionInfo?.adapterConfiguration
             )
             // A next-phase winner takes priority over any winner from the first phase.
             if (postbidResult.hasSuccess) {
                 XMediatorLogger.info(WaterfallLogTags.TAG) { logMatchedPostbid() }
                 XMediatorLogger.debug(WaterfallLogTags.TAG) { matchedPostbidLog(postbidResult) }
                 loadResultNotifier.onFinishedPhases(
-                    successInstance = postbidResult.successInstance,
-                    finalResult = postbidResult
+                    instanceResult = postbidResult.successInstance,
+                    loadResult = postbidResult
                 )
                 // A winner without a loadable is reported as an unexpected RequestError rather
                 // than NoFill.
                 postbidInstancesResult2.getLoadable()?.let {
                     LoadableWaterfallResult(it, postbidResult).success()
-                } ?: Either.Error(
-                    error = WaterfallResult.RequestError(HttpError.Unexpected("Loadable null"))
-                ).also {
+                } ?: WaterfallResult.RequestError(HttpError.Unexpected("Loadable null")).error().also {
                     XMediatorLogger.error(WaterfallLogTags.TAG) {
                         unexpectedLoadableNull()
                     }
@@ -275,14 +267,12 @@ class WaterfallLoader(
                     XMediatorLogger.info(WaterfallLogTags.TAG) { logPreviousResultMatched() }
                     XMediatorLogger.debug(WaterfallLogTags.TAG) { matchedPostbidLog(postbidResult) }
                     loadResultNotifier.onFinishedPhases(
-                        successInstance = loadResult.successInstance,
-                        finalResult = postbidResult
+                        instanceResult = loadResult.successInstance,
+                        loadResult = postbidResult
                     )
                     postbidInstancesResult.getLoadable()?.let {
                         LoadableWaterfallResult(it, loadResult).success()
-                    } ?: Either.Error(
-                        error = WaterfallResult.RequestError(HttpError.Unexpected("Loadable null"))
-                    ).also {
+                    } ?: WaterfallResult.RequestError(HttpError.Unexpected("Loadable null")).error().also {
                         XMediatorLogger.error(WaterfallLogTags.TAG) {
                             logPostBidFailed()
                         }
@@ -292,8 +282,8 @@ class WaterfallLoader(
                     XMediatorLogger.info(WaterfallLogTags.TAG) { logNotifyingUnmatched() }
                     XMediatorLogger.debug(WaterfallLogTags.TAG) { logUnMatchedPostbid(postbidResult) }
                     loadResultNotifier.onFinishedPhases(
-                        successInstance = null,
-                        finalResult = postbidResult
+                        instanceResult = null,
+                        loadResult = postbidResult
                     )
                     WaterfallResult.NoFill(postbidResult).error()
                 }
