@@ -2,9 +2,9 @@ package com.drabenex.xmediator.core.domain.cache
 
 import java.util.concurrent.CopyOnWriteArraySet
 
-class SortedCache<T: Comparable<T>>(private val cacheName: String) : InstanceCache<T> {
+class SortedCache<T: Comparable<T>>(private val name: String) : InstanceCache<T> {
 
-    override fun getName(): String = cacheName
+    override fun getName(): String = name
 
     /**
      * Duplicates by equals are kept once.

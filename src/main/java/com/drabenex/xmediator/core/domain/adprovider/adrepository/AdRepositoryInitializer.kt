@@ -2,7 +2,7 @@ package com.drabenex.xmediator.core.domain.adprovider.adrepository
 
 import com.drabenex.xmediator.core.api.Banner
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2.BannerSize2
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2.BannerSize
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRepositoryConfig
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdTypeConfig
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.BannerSizeDetector
@@ -12,7 +12,7 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlin.math.sqrt
 
 class AdRepositoryInitializer(
-    private val adRepositoryServiceFactory: AdRepositoryProvider2,
+    private val adRepositoryServiceFactory: AdRepositoryProvider,
     private val detectBannerSize: BannerSizeDetector,
     private val interchangeableConfigService: AdCacheStore,
 ) {
@@ -54,11 +54,11 @@ class AdRepositoryInitializer(
                     is AdFormat2.BannerFormat -> {
                         // Only Phone banner configs go through cachePlacement, which loads both
                         // phone and tablet repositories. Other banner sizes load as configured.
-                        if (adFormat.size == BannerSize2.Phone) {
+                        if (adFormat.sizeKey == BannerSize.Phone) {
                             cachePlacement(adTypeConfig, bannerSize)
                         } else {
                             adRepositoryServiceFactory.getRepository(adFormat)
-                                .loadAd(adTypeConfig)
+                                .startBannerServices(adTypeConfig)
                         }
                     }
 
@@ -67,12 +67,12 @@ class AdRepositoryInitializer(
                         // for them.
                         if (XMediatorToggles.isNativeAdsEnabled) {
                             adRepositoryServiceFactory.getRepository(adFormat)
-                                .loadAd(adTypeConfig)
+                                .startBannerServices(adTypeConfig)
                         }
                     }
 
                     else -> {
-                        adRepositoryServiceFactory.getRepository(adFormat).loadAd(adTypeConfig)
+                        adRepositoryServiceFactory.getRepository(adFormat).startBannerServices(adTypeConfig)
                     }
                 }
             }
@@ -85,20 +85,20 @@ class AdRepositoryInitializer(
     private suspend fun cachePlacement(adTypeConfig: AdTypeConfig, bannerSize: Banner.Size) {
         adRepositoryServiceFactory.getRepository(AdFormat2.BannerFormat(bannerSize.toAdFormatBannerSize()))
             .let { adRepositoryLoader ->
-                adRepositoryLoader.loadAd(adTypeConfig)
+                adRepositoryLoader.startBannerServices(adTypeConfig)
                 // bannerSize is always Phone or Tablet here, so the alternative is the other of
                 // the two.
-                val alternativeBannerSize = if (bannerSize.toAdFormatBannerSize() == BannerSize2.Tablet) {
-                    BannerSize2.Phone
+                val alternativeBannerSize = if (bannerSize.toAdFormatBannerSize() == BannerSize.Tablet) {
+                    BannerSize.Phone
                 } else {
-                    BannerSize2.Tablet
+                    BannerSize.Tablet
                 }
 
                 // The alternative size gets no eager placements, because every placement is moved
                 // to lazy. adCacheType is copied unchanged from the original config.
                 adRepositoryServiceFactory.getRepository(AdFormat2.BannerFormat(alternativeBannerSize))
                     .let { adRepositoryLoader2 ->
-                        adRepositoryLoader2.loadAd(
+                        adRepositoryLoader2.startBannerServices(
                             AdTypeConfig(
                                 emptyList(),
                                 adTypeConfig.lazyPlacements + adTypeConfig.eagerPlacements,
@@ -112,11 +112,11 @@ class AdRepositoryInitializer(
             }
     }
 
-    private fun Banner.Size.toAdFormatBannerSize(): BannerSize2 = when (this) {
-        is Banner.Size.Adaptive -> BannerSize2.Adaptive
-        Banner.Size.Mrec -> BannerSize2.Mrec
-        Banner.Size.Phone -> BannerSize2.Phone
-        Banner.Size.Tablet -> BannerSize2.Tablet
+    private fun Banner.Size.toAdFormatBannerSize(): BannerSize = when (this) {
+        is Banner.Size.Adaptive -> BannerSize.Adaptive
+        Banner.Size.Mrec -> BannerSize.Mrec
+        Banner.Size.Phone -> BannerSize.Phone
+        Banner.Size.Tablet -> BannerSize.Tablet
     }
 
     companion object {

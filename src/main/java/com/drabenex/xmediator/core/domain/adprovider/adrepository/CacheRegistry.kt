@@ -19,11 +19,11 @@ object CacheRegistry {
             // after it.
             val cache = when (adCacheType) {
                 is AdFormat2.BannerFormat -> {
-                    when (adCacheType.size) {
-                        AdFormat2.BannerSize2.Adaptive -> SortedCache<LoadedAd>(name = "BannerAdaptive")
-                        AdFormat2.BannerSize2.Mrec -> SortedCache<LoadedAd>(name = "BannerMrec")
-                        AdFormat2.BannerSize2.Phone -> SortedCache<LoadedAd>(name = "BannerPhone")
-                        AdFormat2.BannerSize2.Tablet -> SortedCache<LoadedAd>(name = "BannerTablet")
+                    when (adCacheType.sizeKey) {
+                        AdFormat2.BannerSize.Adaptive -> SortedCache<LoadedAd>(name = "BannerAdaptive")
+                        AdFormat2.BannerSize.Mrec -> SortedCache<LoadedAd>(name = "BannerMrec")
+                        AdFormat2.BannerSize.Phone -> SortedCache<LoadedAd>(name = "BannerPhone")
+                        AdFormat2.BannerSize.Tablet -> SortedCache<LoadedAd>(name = "BannerTablet")
                     }
                 }
                 is AdFormat2.FullScreenFormat -> {
@@ -42,7 +42,7 @@ object CacheRegistry {
             }
             // The size limit comes from the first provider config whose format has the same string
             // form. It is 10 when none matches or the matching config sets no limit.
-            val maxsize = InitializationRepository.defaultAdProviders.configs.firstOrNull() {
+            val maxsize = InitializationRepository.defaultAdProviders.adTypeConfigs.firstOrNull() {
                 it.adCacheType.toString() == adCacheType.toString()
             }?.cacheConfiguration?.maxSize ?: 10
 
