@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 internal data class AdRepoGenericConfigDTO(
     @SerializedName("swap_rew") private var swapRewarded: Boolean,
     @SerializedName("swap_itt") private var swapInterstitial: Boolean,
-    @SerializedName("iaf") private var interchangeableAdFormatConfig: InterchangeableAdFormatConfigDto?,
+    @SerializedName("iaf") private var interchangeableAdFormatConfig: IafConfigDTO?,
 ) {
     /**
      * The swap flags pass through as is; an absent "iaf" block gives a null interchangeable
@@ -16,7 +16,7 @@ internal data class AdRepoGenericConfigDTO(
         return AdRepositoryConfig.GenericConfig(
             swapRewarded = swapRewarded,
             swapInterstitial = swapInterstitial,
-            interchangeableAdFormatConfig = interchangeableAdFormatConfig?.toDomain()
+            iafConfig = interchangeableAdFormatConfig?.toDomain()
         )
     }
 }

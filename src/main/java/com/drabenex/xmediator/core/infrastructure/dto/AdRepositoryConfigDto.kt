@@ -2,7 +2,6 @@ package com.drabenex.xmediator.core.infrastructure.dto
 
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRepositoryConfig
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdType2
 import com.google.gson.annotations.SerializedName
 
 internal data class AdRepositoryConfigDto(
@@ -22,7 +21,7 @@ internal data class AdRepositoryConfigDto(
     fun toDomain(): AdRepositoryConfig {
         // Only formats present in the JSON add an entry, so the list may be empty. The order
         // follows these calls, with app open second, not the field order.
-        val adTypeConfigs = mutableListOf<AdType2>()
+        val adTypeConfigs = mutableListOf<com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdTypeConfig>()
         // The format comes from the JSON key, not from the config body.
         banner?.let { adTypeConfigs.add(it.toDomain(AdFormat2.bannerPhoneFormat)) }
         appOpen?.let { adTypeConfigs.add(it.toDomain(AdFormat2.appOpenFormat)) }

@@ -17,7 +17,7 @@ data class BatchNotifierConfigDTO(
     fun toDomain(): BatchNotifierConfiguration = BatchNotifierConfiguration(
         triggers = triggers.mapNotNull { TrackingEvent.TrackingEventParser.parse(it) },
         maxSize = maxSize,
-        maxIdle = maxIdle,
+        maxIdleMillis = maxIdle,
         ignoreBanTriggers = ignoreBanTriggers ?: false
     )
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * A null tfs is left out of the JSON under Gson's default settings, while an empty list is sent as
  * [].
  */
-data class BatchRequestDTO(
+data class BatchRequestDto(
     @SerializedName("events") private val events: List<BatchEventDTO>,
     @SerializedName("app") private val app: AppInfo,
     @SerializedName("sdk") private val sdk: SdkInfo,

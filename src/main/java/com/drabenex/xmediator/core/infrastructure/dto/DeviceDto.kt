@@ -138,29 +138,29 @@ class DeviceDto(
          */
         fun fromDevice(device: DeviceInfo2): DeviceDto {
             return DeviceDto(
-                device.country,
+                device.countryCode,
                 device.userAgent,
                 device.deviceType,
-                device.orientation,
+                device.deviceOrientation,
                 device.make,
                 device.model,
-                device.os,
+                device.osName,
                 device.osVersion,
-                device.osVersionRelease,
-                device.hardwareVersion,
+                device.osVersionName,
+                device.pressure,
                 device.screenHeight,
                 device.screenWidth,
-                device.ppi,
-                device.ifa,
-                device.xifa,
-                device.connectionType,
+                device.screenPixelsByInch,
+                device.ifaId.orEmpty(),
+                device.xifaId,
+                device.connectivity,
                 device.memoryTotal,
                 device.memoryFree,
                 device.memoryThreshold,
                 device.language,
-                device.webViewPackage,
-                device.webViewVersion,
-                device.carrier
+                device.webViewPackageName,
+                device.webViewPackageVersion,
+                device.mobileCarrierCode
             )
         }
     }

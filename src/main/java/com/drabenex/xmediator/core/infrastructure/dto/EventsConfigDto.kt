@@ -8,7 +8,7 @@ class EventsConfigDto {
     private var sampling: EventsSamplingDTO? = null
 
     @com.google.gson.annotations.SerializedName("batch")
-    private lateinit var batch: BatchNotifierConfigDto
+    private lateinit var batch: BatchNotifierConfigDTO
 
     /**
      * A missing sampling passes null through to EventsConfig.

@@ -7,7 +7,7 @@ import kotlin.time.Duration.Companion.seconds
 /**
  * Request body sent at initialization. Nullable fields are optional sections of the payload.
  */
-internal data class InitializationRequestDto(
+data class InitializationRequestDto(
     @SerializedName("session_id")
     val sessionId: String,
     @SerializedName("app")

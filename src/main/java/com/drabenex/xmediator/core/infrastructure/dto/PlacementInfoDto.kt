@@ -11,7 +11,7 @@ class PlacementInfoDto(
 ) {
 
     /**
-     * A missing type defaults to "placement"; name and group become ab_name and ab_group.
+     * A missing type defaults to "placement"; name and group pass through.
      */
-    fun toDomain() = ABTest2(id = id, type = type ?: "placement", ab_name = name, ab_group = group)
+    fun toDomain() = ABTest2(id = id, type = type ?: "placement", name = name, group = group)
 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * ecpm, latency, type, instance id and error may be absent; id and params are required.
  */
-data class PrebidDTO(
+data class PrebidDto(
     @SerializedName("id") private val id: String,
     @SerializedName("instance_id") private val instanceId: String?,
     @SerializedName("type") private val type: String?,

@@ -26,7 +26,7 @@ internal data class SettingsResponseDto(
     fun toDomain(): Settings2 = Settings2(
         toggles = this.toggles,
         loggersConfiguration = this.loggersConfiguration?.toConfiguration() ?: LoggersConfiguration.disabled,
-        segmentStatsSessionConfig = this.segmentationSessionConfiguration?.toDomain(),
+        segmentationSessionConfiguration = this.segmentationSessionConfiguration?.toDomain(),
         placements = placements
     )
 }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * session, "tfs" time series. The lifecycle counters, consent and user properties are non-null and
  * always filled. Lifetime, session, cache, time-series and debugging sections may be null.
  */
-internal data class WaterfallRequestDTO(
+internal data class WaterfallRequestDto(
     @SerializedName("session_id") private val sessionId: String,
     @SerializedName("app") private val app: AppInfo,
     @SerializedName("sdk") private val sdk: SdkInfo,

@@ -53,7 +53,7 @@ class NativeAds internal constructor(
         // With the toggle on, any load call whose wrapper already holds a result sends onLoaded
         // again, so each repeated call yields another callback.
         if (XMediatorToggles.isResendLoadCallbackEnabled) {
-            wrapper.getLoadResult()?.let { loadResult ->
+            wrapper.loadResult?.let { loadResult ->
                 XMediatorLogger.debug(Category.nativeAds) { "Resending load for placementId $placementId" }
                 eventNotifier.onLoaded(placementId, loadResult)
             }

@@ -15,8 +15,7 @@ internal class LoggersConfiguration(
             )
         }
 
-        fun getDisabled(): LoggersConfiguration {
-            return disabledConfiguration.value
-        }
+        val disabled: LoggersConfiguration
+            get() = disabledConfiguration.value
     }
 }

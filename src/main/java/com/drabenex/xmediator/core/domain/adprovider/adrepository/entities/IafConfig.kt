@@ -1,14 +1,13 @@
 package com.drabenex.xmediator.core.domain.adprovider.adrepository.entities
 
-import java.util.ArrayList
 
 /**
  * Not a data class, so equality is by reference. Each full-screen rule list may be null.
  */
 class IafConfig(
-    val interstitial: ArrayList<RuleConfig>?,
-    val rewarded: ArrayList<RuleConfig>?,
-    val appOpen: ArrayList<RuleConfig>?
+    val interstitial: List<RuleConfig>?,
+    val rewarded: List<RuleConfig>?,
+    val appOpen: List<RuleConfig>?
 ) {
     class RuleConfig(
         val sequence: ArrayList<Int?>,

@@ -10,7 +10,7 @@ import retrofit2.http.POST
  * The debugging suite's own init request: the same body as the SDK's init, answered with the
  * mediators, networks, A/B tests and placement names the suite shows.
  */
-interface DebuggingSuiteInitApi {
+internal interface DebuggingSuiteInitApi {
     @Headers(
         "X-Api-Version: 3"
     )
