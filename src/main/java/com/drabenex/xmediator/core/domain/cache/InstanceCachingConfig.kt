@@ -6,7 +6,7 @@ import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.Cache
 /**
  * One CacheKey per ad format; the report config may be absent.
  */
-internal data class InstanceCachingConfig(
+data class InstanceCachingConfig(
     val cacheReportConfig: CacheReportConfig?,
     val configurations: Map<AdFormat2, CacheKey>,
 )

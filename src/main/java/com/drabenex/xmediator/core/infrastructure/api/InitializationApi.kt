@@ -6,7 +6,7 @@ import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
 
-interface InitializationApi {
+internal interface InitializationApi {
 
     @Headers(
         "X-Api-Version: 3"

@@ -36,7 +36,7 @@ class DataStoreWaterfallCache(
         // Prebid partner instances are not cached
         val filteredInstances = response.instances.filterNot {
             val className = it.classname
-            prebidPartnersRepository.names.contains(className)
+            prebidPartnersRepository.partners.contains(className)
         }
 
         // Confidence is stored as two nullable values. toWaterfallResponse rebuilds it only when

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Debugging section of the request, which may be null there.
  */
-internal data class DebuggingDto(
+data class DebuggingDto(
     @SerializedName("targeted_abs") private val targetedABs: List<TargetABDTO>,
     @SerializedName("exclude_eps") private val excludeEps: Boolean
 )

@@ -6,7 +6,7 @@ import com.drabenex.xmediator.core.utils.logging.config.LoggersConfiguration
 import com.google.gson.annotations.SerializedName
 import kotlin.time.Duration.Companion.milliseconds
 
-data class InitResponseDTO(
+internal data class InitResponseDTO(
     @SerializedName("session_id") private var sessionId: String,
     @SerializedName("partners") private var partners: List<PartnerInitDto>,
     @SerializedName("init_timeout") private var initTimeout: Long,

@@ -53,41 +53,40 @@ data class InitializationRequestDto(
                         visibility = visibility,
                         readyPartners = readyPartners,
                         memoryAppUsage = memoryAppUsage,
-                        memoryAppFree = memoryAppFree,
+                        memoryAppFreePercentage = memoryAppFree,
                         memoryAppThreshold = memoryAppThreshold,
                         lastExitReason = lastExitReason
                     )
                 },
                 userProperties = with(userProperties) {
                     CustomPropertiesDto(
-                        userId = userId?.takeIf { it.isNotBlank() },
-                        installationDate = installDate?.time?.div(1000),
-                        totalPurchases = purchaseSummary?.numberOfPurchases,
-                        totalSpending = purchaseSummary?.totalAmountSpent,
-                        currencyCode = purchaseSummary?.currencyCode,
+                        appUserId = userId?.takeIf { it.isNotBlank() },
+                        installDate = installDate?.time?.div(1000),
+                        iapCount = purchaseSummary?.numberOfPurchases,
+                        iapSpend = purchaseSummary?.totalAmountSpent,
+                        iapCurrency = purchaseSummary?.currencyCode,
                         customProperties = customProperties.all
 
                     )
                 },
-                consentInformation = ConsentDto.factory.create(consent),
+                consentInformation = ConsentDto.create(consent),
                 lifeTimeScopeDto = with(lifetimeStats.lifetimeStatsReport) {
-                    // The activity counters are read as seconds when turned into durations, e.g.
-                    // 90 becomes 1m 30s.
+                    // The activity durations are sent in whole seconds, e.g. 1m 30s becomes 90.
                     ViewStatsDTO(
-                        timeSinceFirstActivity = timeSinceFirstActivity.seconds,
-                        timeSinceLastActivity = timeSinceLastActivity.seconds,
-                        sessionCount = sessionCount,
-                        floorCpms = firstEcpms?.entries?.associate { (k, v) -> k.value to v },
+                        timeSinceFirstActivity.inWholeSeconds,
+                        timeSinceLastActivity.inWholeSeconds,
+                        sessionCount,
+                        firstEcpms?.entries?.associateTo(LinkedHashMap()) { (k, v) -> k.value to v },
                     )
                 },
                 cmpAutomationResult = with(consent) {
                     // Null when consent carries no CMP result, so the section is left out.
-                    cmpResult?.let { result ->
+                    cmpAutomationResult?.let { result ->
                         AdProviderStatusDTO(
-                            status = result.status.value,
-                            name = result.cmpProviderName,
-                            version = result.cmpProviderVersion,
-                            canRequestAds = result.canRequestAds
+                            result.status.code,
+                            result.cmpProviderName,
+                            result.cmpProviderVersion,
+                            result.canRequestAds
                         )
                     }
                 },
@@ -97,7 +96,7 @@ data class InitializationRequestDto(
                 debugging = debugging?.let {
                     // Built only when debugging options are present.
                     DebuggingDto(
-                        targetedABs = it.targetedABs.map { ab -> TargetABDTO(abID = ab.id, abGroupID = ab.group) },
+                        targetedABs = it.targetedABs.map { ab -> TargetABDTO(id = ab.id, group = ab.group) },
                         excludeEps = it.excludeEps,
                     )
                 },

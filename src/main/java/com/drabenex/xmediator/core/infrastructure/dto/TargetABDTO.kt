@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Both fields are declared non-nullable, so each target pairs id with group.
  */
-internal data class TargetABDTO(
+data class TargetABDTO(
     @SerializedName("id") val id: Int,
     @SerializedName("group") val group: String
 )

@@ -53,7 +53,11 @@ internal class InitializationFindCoroutine(
         // Received toggles are stored and logged only when no refresh is due. Otherwise the
         // current internalToggles stay unchanged.
         if (!repository.settingsService.shouldRefresh()) {
-            XMediatorToggles.internalToggles = toggles
+            // The received set replaces the stored one.
+            XMediatorToggles.internalToggles.apply {
+                clear()
+                addAll(toggles)
+            }
             InitializationRepositoryDefault.logToggles()
         }
     }
@@ -67,9 +71,9 @@ internal class InitializationFindCoroutine(
     private fun storePrebidPartnerNames(domainObjects: InitializationData) {
         // Networks in any other mode are left out. The saved list replaces the earlier one and is
         // empty when no network bids.
-        domainObjects.networks.filter {
-            it.adSourceMode == AdSourceMode.CLIENT_BIDDING
-                    || it.adSourceMode == AdSourceMode.SERVER_BIDDING
+        domainObjects.partners.filter {
+            it.mode == AdSourceMode.CLIENT_BIDDING
+                    || it.mode == AdSourceMode.SERVER_BIDDING
         }.let { prebidPartners ->
             repository.prebidPartnerRepository.savePartners(prebidPartners.map { it.name })
         }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.delay
  * @property settingsService Settings service deciding whether received toggles are stored
  *
  */
-class InitializationRepositoryDefault(
+class InitializationRepositoryDefault internal constructor(
     internal val api: InitializationApi,
     internal val prebidPartnerRepository: MappingNamesStore,
     internal val settingsService: SettingsLoader

@@ -1,16 +1,16 @@
 package com.drabenex.xmediator.core.infrastructure.repositories;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Read and write a list of names. setNames takes a raw ArrayList.
+ * Holds the names of the prebid partners (networks that bid client- or server-side); each save
+ * replaces the whole list.
  */
 public interface MappingNamesStore {
-    @NotNull
-    List<String> getNames();
+    void savePartners(@NotNull List<String> partners);
 
-    void setNames(@NotNull ArrayList arrayList);
+    @NotNull
+    List<String> getPartners();
 }

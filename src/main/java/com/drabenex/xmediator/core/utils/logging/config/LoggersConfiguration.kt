@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.utils.logging.config
 
-internal class LoggersConfiguration(
+class LoggersConfiguration(
     val remote: RemoteLoggerConfiguration?,
     val local: LocalLoggerConfiguration?,
 ) {

@@ -164,7 +164,7 @@ class DebuggingSuiteRepositoryDefault(
                 result.value.scope?.let {
                     loomitScopeFlag = it
                 }
-                x3MNetworkRepository.save(result.value.networks)
+                x3MNetworkRepository.save(result.value.partners)
                 adQualityConfigurationState.value = result.value.adQualityConfiguration
             }
 
