@@ -58,6 +58,8 @@ import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.domain.Te
 import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.domain.repository.TestingToolsRepository
 import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.domain.X3MNetworkRepository
 import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.infrastructure.X3MInMemoryNetworkRepository
+import com.drabenex.xmediator.core.infrastructure.api.interceptors.InterceptorRegistry
+import com.drabenex.xmediator.core.infrastructure.api.interceptors.RequestCompressionInterceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -149,7 +151,13 @@ internal object ServiceLocator {
      * The HTTP client and the Retrofit instance of the SDK's API; requests go to [baseUrl] as it
      * is when the first API is made.
      */
-    val okHttpClient: OkHttpClient by lazy { OkHttpClient.Builder().build() }
+    val okHttpClient: OkHttpClient by lazy {
+        // Requests pass the registered interceptors in their set order; the body is gzipped last.
+        InterceptorRegistry.register(RequestCompressionInterceptor())
+        OkHttpClient.Builder()
+            .addInterceptor(InterceptorRegistry)
+            .build()
+    }
 
     val retrofit: Retrofit by lazy {
         Retrofit.Builder()

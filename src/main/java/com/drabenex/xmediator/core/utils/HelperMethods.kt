@@ -129,17 +129,17 @@ internal inline fun <reified T : Enum<T>, V> ((T) -> V).find(value: V): T? =
 // region InstanceResult2.Success
 internal val InternalLoadResult.adNetwork: String?
     get() =
-        findFirstSuccess()?.networkName
+        findFirstSuccess()?.getNetworkName()
 
 internal val InternalLoadResult.mediationKey: MediationKey?
     get() = findFirstSuccess()?.information?.mediationKey
 
 /**
- * Reads instanceName from the first Success in instances directly, not through findFirstSuccess().
+ * Reads the instance name from the first Success in instances directly, not through findFirstSuccess().
  */
 internal val InternalLoadResult.networkName: String?
     get() =
-        instances.filterIsInstance<InstanceResult2.Success>().firstOrNull()?.information?.instanceName
+        instances.filterIsInstance<InstanceResult2.Success>().firstOrNull()?.information?.name
 
 internal val InternalLoadResult.subNetworkName: String?
     get() =
@@ -150,7 +150,7 @@ internal fun InternalLoadResult.successLogInfo(): String {
     val res = findFirstSuccess()
     // Empty string when no success is found.
     return if (res !== null) {
-        "mediation: ${res.mapping.mediation} - ad network: ${res.networkName} - iid: ${res.information.instanceId}"
+        "mediation: ${res.mapping.name} - ad network: ${res.getNetworkName()} - iid: ${res.information.id}"
     } else {
         ""
     }

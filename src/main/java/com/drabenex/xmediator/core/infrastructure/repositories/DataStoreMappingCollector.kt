@@ -41,7 +41,7 @@ internal class DataStoreMappingCollector(
             serializedMap.mapValues { (_, serialized) ->
                 AdMapping(serialized.name, serialized.networks)
             }.also {
-                XMediatorLogger.debug(Category.initialization, LoadedMappingsLogMessage(it))
+                XMediatorLogger.debug(Category.initialization) { "Loaded mediation names mappings from datastore. Content is: $it" }
             }
         }.onFailure {
             // Any read, parse or mapping failure is only logged. Nothing is emitted for this

@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.infrastructure.repositories
 
+import com.drabenex.xmediator.core.domain.initialization.entities.AdMapping
 import androidx.datastore.preferences.core.edit
 import com.drabenex.xmediator.core.domain.initialization.utils.InitializationLogTags
 import com.drabenex.xmediator.core.utils.XMediatorToggles
@@ -9,7 +10,7 @@ class MediationNetworkMappingService(
     private val dataStoreRepository: DataStoreMediationNetworkMappingRepository
 ) {
 
-    suspend fun updateMappings(mappings: Map<String, String>) {
+    suspend fun updateMappings(mappings: Map<String, AdMapping>) {
         XMediatorLogger.debug(InitializationLogTags.tag) { updateMappingsLogMessage(mappings) }
         // The in-memory holder is set before the optional save, so this session sees the new
         // mappings even when caching is off or the save throws.
@@ -36,10 +37,10 @@ class MediationNetworkMappingService(
     }
 }
 
-private fun updateMappingsLogMessage(newValues: Map<String, String>) =
+private fun updateMappingsLogMessage(newValues: Map<String, AdMapping>) =
     "MediationNetworkMappingService#updateMappings: $newValues"
 
-private fun restoreMappingsLogMessage(restoredMappings: Map<String, String>) =
+private fun restoreMappingsLogMessage(restoredMappings: Map<String, AdMapping>) =
     "MediationNetworkMappingService#restoreMappings: $restoredMappings"
 
 private fun cleanAllLogMessage() =

@@ -24,13 +24,13 @@ class ViewabilityConfigurationService {
         // Keys ordered from most specific to most generic
         val candidateKeys = buildList {
             if (mediationKey != null && size != null)
-                add("${mediationKey.key}.$size")
+                add("${mediationKey.value}.$size")
 
             if (size != null)
                 add("default.$size")
 
             if (mediationKey != null)
-                add(mediationKey.key)
+                add(mediationKey.value)
 
             add("default.${adType.value}")
             add("default")

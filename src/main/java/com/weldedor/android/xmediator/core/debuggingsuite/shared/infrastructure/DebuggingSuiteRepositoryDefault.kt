@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
-class DebuggingSuiteRepositoryDefault(
+internal class DebuggingSuiteRepositoryDefault(
     private val networkRepository: NetworkRepository,
     private val x3MNetworkRepository: X3MNetworkRepository,
     private val abTestService: ABTestService,
@@ -60,9 +60,9 @@ class DebuggingSuiteRepositoryDefault(
     /**
      * Cold flow: the user id is read anew each time it is collected.
      */
-    override val userId: Flow<String> =
+    override val userId: Flow<String?> =
         flow {
-            emit(userPropertiesService.userProperties.getUserId())
+            emit(userPropertiesService.userProperties.userId)
         }
 
     private val initializationStatusState = MutableStateFlow<InitializationStatus>(InitializationStatus.SdkNotInitialized)

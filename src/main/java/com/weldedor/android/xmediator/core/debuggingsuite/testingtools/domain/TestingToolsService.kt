@@ -14,7 +14,7 @@ internal class TestingToolsService(
      */
     fun fetchTestingTools(): List<TestingTool> =
         networksRepository.partners
-            .map { it.classname }
+            .map { it.className }
             .run {
                 toolsRepository.get()
                     .filter { testingTool -> this.contains(testingTool.classname) }

@@ -63,11 +63,11 @@ internal class IntegrationReportActivity : Activity() {
 
         viewModel = if (ServiceLocator.isInitialized()) {
             LoomitIntegrationReportViewModel(
-                getMediationsInfo = GetMediationsInfo(
+                mediationsInfoAction = GetMediationsInfo(
                     mediationService = ServiceLocator.mediationService.value,
                     networkRepository = ServiceLocator.networkRepository.value
                 ),
-                getInitializationStatus = GetInitializationStatus(
+                initializationStatusAction = GetInitializationStatus(
                     debuggingSuiteRepository = ServiceLocator.debuggingSuiteRepository.value
                 ),
             )
@@ -90,14 +90,14 @@ internal class IntegrationReportActivity : Activity() {
         // of the screen, and the last emission wins.
         coroutineScope?.launch {
             viewModel?.initializationStatus?.collect { initializationStatus ->
-                XMediatorLogger.debug(Category.debuggingSuite, supplier = { "loading initializationStatus" })
+                XMediatorLogger.debug(Category.debuggingSuite, message = { "loading initializationStatus" })
                 onInitializationStatusChanged(initializationStatus)
             }
         }
 
         coroutineScope?.launch {
             viewModel?.mediationInfo?.collect { mediationList ->
-                XMediatorLogger.debug(Category.debuggingSuite, supplier = { "loading viewmodel mediators" })
+                XMediatorLogger.debug(Category.debuggingSuite, message = { "loading viewmodel mediators" })
                 populateTabs(mediationList)
             }
         }
@@ -217,7 +217,7 @@ internal class IntegrationReportActivity : Activity() {
     }
 
     private fun onInitializationStatusChanged(status: InitializationStatus) {
-        XMediatorLogger.debug(Category.debuggingSuite, supplier = { logLoadStatus(status) })
+        XMediatorLogger.debug(Category.debuggingSuite, message = { logLoadStatus(status) })
 
         // Any status other than Succeeded or Failed is shown as loading.
         if (status == InitializationStatus.Succeeded) {
@@ -240,7 +240,7 @@ internal class IntegrationReportActivity : Activity() {
     companion object {
 
         fun launch(context: Context) {
-            XMediatorLogger.info(Category.debuggingSuite, supplier = { creatingMessage() })
+            XMediatorLogger.info(Category.debuggingSuite, message = { creatingMessage() })
             val intent = Intent(context, IntegrationReportActivity::class.java)
             context.startActivity(intent)
         }

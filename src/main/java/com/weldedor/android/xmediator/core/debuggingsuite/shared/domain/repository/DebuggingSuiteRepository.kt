@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.Flow
 interface DebuggingSuiteRepository {
     val appDetails: Flow<AppDetails?>
 
-    val userId: Flow<String>
+    val userId: Flow<String?>
 
     val initializationStatus: Flow<InitializationStatus>
 

@@ -33,7 +33,7 @@ class MetaViaAdMobNetworkStatusProvider(
             NetworkStatus.Successful(
                 name = "MetaViaAdMob",
                 id = "MetaViaAdMob",
-                version = getSdkVersion(),
+                sdkVersion = getSdkVersion(),
                 adapterVersion = getAdapterVersion()
             )
         } catch (exception: ClassNotFoundException) {
@@ -53,7 +53,7 @@ class MetaViaAdMobNetworkStatusProvider(
             NetworkStatus.MissingAdapter(
                 name = "MetaViaAdMob",
                 id = "MetaViaAdMob",
-                detail = "Failed to retrieve adapter info."
+                error = "Failed to retrieve adapter info."
             )
         }
     }
@@ -91,8 +91,9 @@ class MetaViaAdMobNetworkStatusProvider(
 
     private fun getAdapterVersion(): String {
         return try {
+            // Looked up by name: the Google Mobile Ads Meta adapter is not on the compile classpath.
             val facebookBuildConfigClass: Class<*> =
-                com.google.ads.mediation.facebook.BuildConfig::class.java
+                Class.forName("com.google.ads.mediation.facebook.BuildConfig")
             val verNameField: Field = facebookBuildConfigClass
                 .getField("ADAPTER_VERSION")
             verNameField.get(null) as String

@@ -24,17 +24,17 @@ class ReflectionNetworkStatusMapperService(
     // Uses the known adapter versions first, then the BuildConfig of the adapter's package.
     private fun List<NetworkConfig>.toNetworkStatus(adapterVersions: Map<String, String>): List<NetworkStatus> =
         map { partner ->
-            adapterVersions[partner.classname]?.let { adapterVersion ->
+            adapterVersions[partner.className]?.let { adapterVersion ->
                 NetworkStatus.Successful(
                     id = partner.id,
                     name = partner.name,
-                    version = adapterVersion.substringBeforeLast("."),
+                    sdkVersion = adapterVersion.substringBeforeLast("."),
                     adapterVersion = adapterVersion
                 )
             } ?: runCatching {
                 // The last segment is dropped to get the package: "a.b.Adapter" gives
                 // "a.b.BuildConfig".
-                val packageName = partner.classname.substringBeforeLast(".")
+                val packageName = partner.className.substringBeforeLast(".")
                 val version: String =
                     Class.forName("$packageName.BuildConfig").getField(
                         "VERSION_NAME"
@@ -43,7 +43,7 @@ class ReflectionNetworkStatusMapperService(
                 NetworkStatus.Successful(
                     id = partner.id,
                     name = partner.name,
-                    version = version.substringBeforeLast("."),
+                    sdkVersion = version.substringBeforeLast("."),
                     adapterVersion = version
                 )
             }.getOrElse {

@@ -28,10 +28,9 @@ import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.domain.acti
 import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.presentation.IntegrationReportContract
 import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.presentation.X3MIntegrationReportNotInitialized
 import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.presentation.X3MIntegrationReportViewModel
-import coroutines.CoroutineScope
-import coroutines.cancel
-import coroutines.createScope
-import coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
 internal class IntegrationReportActivity : Activity() {
 
@@ -45,7 +44,7 @@ internal class IntegrationReportActivity : Activity() {
         // When the SDK is not initialized this returns before scope and contract are assigned, so
         // both stay null and the null-safe calls in onDestroy and the menu handlers do nothing.
         if (!checkSdkInitializedOrFinish(this)) return
-        scope = createScope(
+        scope = CoroutineScope(
             CoroutineDispatchers().defaultDispatcherLazy.value
         )
         setContentView(R.layout.com_weldedor_layout_activity_integration_report_x3m)
