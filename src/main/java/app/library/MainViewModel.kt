@@ -432,5 +432,13 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
 
     }
 
+    // The main player's native ad expiry: the time left (ms) its countdown ticks down, and whether
+    // it ran out.
+    @JvmField var expTimeLeftMillis = 30000L
+    @JvmField var timerExpired = false
+
+    // The player theme the theme picker chose last.
+    val playerTheme = MutableLiveData<Int?>()
+
     companion object
 }

@@ -7,7 +7,6 @@ import android.view.animation.DecelerateInterpolator
 import app.analytics.Analytics
 import app.core.AppComponent
 import app.ui.runWhenAttached
-import com.ironsource.rh_2
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 
@@ -60,13 +59,13 @@ class PlayerControlClickListener(
                 }
                 // While hasPendingAction is set, this control changes nothing.
                 if (!fragment.hasPendingAction) {
-                    fragment.isPlaying = true
-                    fragment.btnPlayPause?.setImageResource(2131231550)
+                    fragment.viewModel.isPlaying = true
+                    fragment.fabPlay?.setImageResource(2131231550)
                     if (fragment.floatingService != null) {
                         fragment.floatingService?.play()
-                        // Both paths post NativeLoader 500 ms after resuming. Id 3 is used when
+                        // Both paths post FragmentTaskRunnable 500 ms after resuming. Id 3 is used when
                         // the service was already cached, and id 4 when it was just looked up.
-                        Handler(Looper.getMainLooper()).postDelayed(NativeLoader(fragment, 3), 500L)
+                        Handler(Looper.getMainLooper()).postDelayed(FragmentTaskRunnable(fragment, 3), 500L)
                         return
                     }
                     // This is reached only when the service was still null after the lookup above,
@@ -74,7 +73,7 @@ class PlayerControlClickListener(
                     fragment.floatingService = (view.context as MainActivity).mainFragment?.floatingService
                     val service = fragment.floatingService
                     service?.play()
-                    Handler(Looper.getMainLooper()).postDelayed(NativeLoader(fragment, 4), 500L)
+                    Handler(Looper.getMainLooper()).postDelayed(FragmentTaskRunnable(fragment, 4), 500L)
                 }
                 return
             }
@@ -90,12 +89,12 @@ class PlayerControlClickListener(
                         Analytics.tracker.setThreadTag("fo_audio_pause")
                         AppComponent.logError()
                     }
-                    fragment.isPlaying = false
-                    fragment.btnPlayPause?.setImageResource(2131231587)
+                    fragment.viewModel.isPlaying = false
+                    fragment.fabPlay?.setImageResource(2131231587)
                     fragment.floatingService?.pause()
                 } else {
-                    fragment.isPlaying = true
-                    fragment.btnPlayPause?.setImageResource(2131231581)
+                    fragment.viewModel.isPlaying = true
+                    fragment.fabPlay?.setImageResource(2131231581)
                     fragment.floatingService?.play()
                 }
                 // Requires a non-null clicked view, or the !! throws.
@@ -116,7 +115,7 @@ class PlayerControlClickListener(
                     .setInterpolator(DecelerateInterpolator())
                     .scaleX(1.1f)
                     .scaleY(1.1f)
-                    .withEndAction(rh_2(target, 3))
+                    .withEndAction { target.animate().setDuration(200L).scaleX(1f).scaleY(1f).start() }
                     .start()
                 return
             }
@@ -127,11 +126,11 @@ class PlayerControlClickListener(
                 // Same toggle as action 2, but the icon is shown on ivShareIcon and there is no
                 // animation.
                 if (fragment.hasPendingAction) {
-                    fragment.isPlaying = false
+                    fragment.viewModel.isPlaying = false
                     fragment.ivShareIcon?.setImageResource(2131231551)
                     fragment.floatingService?.pause()
                 } else {
-                    fragment.isPlaying = true
+                    fragment.viewModel.isPlaying = true
                     fragment.ivShareIcon?.setImageResource(2131231550)
                     fragment.floatingService?.play()
                 }

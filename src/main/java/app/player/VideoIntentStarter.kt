@@ -47,7 +47,7 @@ class VideoIntentStarter(
                     val uri = Uri.parse("package:${ctx.packageName}")
                     val intent = Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", uri)
 
-                    DialogHelpers.showOptionDialog(ctx, 0) { choice -> CallbackDispatcher(19, owner, intent)(choice == 2) }
+                    DialogHelpers.showOptionDialog(ctx, 0, CallbackDispatcher(19, owner, intent))
                 } else {
                     val extraLong = 0
 
