@@ -257,8 +257,7 @@ class NativeAdManager(context: Application) {
             mapping[NativeComponent.CALL_TO_ACTION_BUTTON] = R.id.ad_call_to_action
         }
         val renderConfiguration = NativeRenderConfiguration(
-            nativeLayout = NativeLayout.LayoutResource(layoutResId = renderId, componentsResId = mapping),
-            assetReporters = emptyList(),
+            NativeLayout.LayoutResource(layoutResId = renderId, componentsResId = mapping)
         )
         nativeAds.show(adFrameLayout, pid, renderConfiguration, "native-ad-space")
         // Set after show() so repeated calls for the same container hit the skip check above.
