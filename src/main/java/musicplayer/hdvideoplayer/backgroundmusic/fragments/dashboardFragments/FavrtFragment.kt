@@ -20,18 +20,18 @@ import app.activity.LiveDataObserver2
 import app.ads2.BannerImpressionListener
 import app.ads2.FavrtActionCallback
 import app.ads2.FavrtObserver
-import app.ads2.FavrtSpanSizeLookup
+import app.ui.SingleSpanSizeLookup
 import app.ads2.LifecycleFlowStarter
 import app.ads2.RefreshRunnable
 import app.ads2.SongsObserver
-import app.callbacks.FragmentCountDownTimer
+import callbacks.FragmentCountDownTimer
 import app.callbacks.Marker
 import app.library.MainViewModel
 import app.ui.runWhenAttached
 import app.ui.showView
 import app.viewmodel.LazyViewModelInitializer
 
-import ads4.AdRequestDenial
+import ads.AdEligibility
 
 import app.legacy.AvatarBinding
 
@@ -47,11 +47,10 @@ import com.weldedor.android.xmediator.core.fullscreen.d
 import connectivity.ConnectivityViewModel
 import connectivity.ConnectivityViewModelFactory
 
-import dispatch.PlaybackJob
 
 import kotlinx.coroutines.launch
 
-import listeners.DismissClickListener
+import app.listeners.DismissClickListener
 
 import connectivity.ConnectivityObserver
 
@@ -215,17 +214,17 @@ class FavrtFragment : Fragment(), Marker {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewState.favoritesData.observe(viewLifecycleOwner, LiveDataObserver2(FavrtActionCallback(this, 2), 5))
+        viewState.themeData.observe(viewLifecycleOwner, LiveDataObserver2(FavrtActionCallback(this, 2), 5))
         // One span, orientation 1 (vertical), not reversed.
         val layoutManager = GridLayoutManager(activity, 1, 1, false)
-        layoutManager.spanSizeLookup = FavrtSpanSizeLookup()
+        layoutManager.spanSizeLookup = SingleSpanSizeLookup()
         val currentBinding = binding
         val recyclerView = currentBinding?.recyclerView as FastScrollRecyclerView?
         val progressBar = currentBinding?.progressBar as ProgressBar?
         val emptyLayout = currentBinding?.emptyLayout as LinearLayout?
         recyclerView?.layoutManager = layoutManager
         recyclerView?.adapter = adapter
-        runWhenAttached(SongsObserver(this, progressBar, emptyLayout, 0))
+        runWhenAttached(SongsObserver(this, progressBar!!, emptyLayout!!, 0))
         recyclerView?.setOnClickListener(DismissClickListener(this, 25))
         // Connectivity tracking and the SDK-ready observer are set up only outside list mode.
         if (!viewState.isListView) {
@@ -236,7 +235,7 @@ class FavrtFragment : Fragment(), Marker {
                 // view.
                 viewModel = ViewModelProvider(hostActivity, ConnectivityViewModelFactory(connectivityObserver))[ConnectivityViewModel::class.java]
                 // Runs in the view lifecycle scope and is cancelled when the view is destroyed.
-                viewLifecycleOwner.lifecycleScope.launch(block = LifecycleFlowStarter(this, null))
+                viewLifecycleOwner.lifecycleScope.launch(block = LifecycleFlowStarter(this))
             }
             KoinStart.ageSdkReady.observe(viewLifecycleOwner, LiveDataObserver2(FavrtActionCallback(this, 4), 5))
         }
@@ -251,26 +250,26 @@ class FavrtFragment : Fragment(), Marker {
         val context = activity
 
         // Banners are only requested while online and for non-premium users
-        var hasActiveAds = AdRequestDenial.NONE
+        var hasActiveAds = AdEligibility.ELIGIBLE
 
         // A missing activity is treated like being offline.
         if (context == null || !context.isOnline()) {
-            hasActiveAds = AdRequestDenial.OFFLINE
+            hasActiveAds = AdEligibility.OFFLINE
         } else {
             val isPremiumUser = context.isPremium()
             if (isPremiumUser) {
-                hasActiveAds = AdRequestDenial.PREMIUM
+                hasActiveAds = AdEligibility.PREMIUM
             }
         }
 
-        if (hasActiveAds == AdRequestDenial.NONE) {
+        if (hasActiveAds == AdEligibility.ELIGIBLE) {
             if (com.hm.admanagerx.AdsManagerX.isXMediatorInitialized()) {
                 val bannerAdKey = requireActivity().getString(R.string.Audio_Banner)
                 
                 // A new listener is added on every call that reaches this point.
-                XMediatorAds.getBanner().addListener(BannerImpressionListener(this, container))
+                XMediatorAds.banner.addListener(BannerImpressionListener(this, container))
                 
-                XMediatorAds.getBanner().load(bannerAdKey)
+                XMediatorAds.banner.load(bannerAdKey)
             }
         }
     }
@@ -284,20 +283,20 @@ class FavrtFragment : Fragment(), Marker {
 
         val context = activity
         val hasActiveAds = if (context != null && context.isOnline()) {
-            if (context.isPremium()) AdRequestDenial.PREMIUM else AdRequestDenial.NONE
+            if (context.isPremium()) AdEligibility.PREMIUM else AdEligibility.ELIGIBLE
         } else {
-            AdRequestDenial.OFFLINE
+            AdEligibility.OFFLINE
         }
 
-        if (hasActiveAds == AdRequestDenial.NONE) {
+        if (hasActiveAds == AdEligibility.ELIGIBLE) {
             // The container is emptied first, so only the current banner is shown.
             container.removeAllViews()
 
             val bannerKey = requireActivity().getString(R.string.Audio_Banner)
-            if (XMediatorAds.getBanner().isReady(bannerKey)) {
-                XMediatorAds.getBanner().setAdSpace(bannerKey, "banner-ad-space")
+            if (XMediatorAds.banner.isReady(bannerKey)) {
+                XMediatorAds.banner.setAdSpace(bannerKey, "banner-ad-space")
                 // Get the ad view
-                val adView = XMediatorAds.getBanner().getView(bannerKey)
+                val adView = XMediatorAds.banner.getView(bannerKey)
                 adView?.let { view ->
                     val currentParent = view.parent
                     if (currentParent != container) {

@@ -23,12 +23,12 @@ class ConsentDto(
          */
         fun create(cmpEnrichedConsent: CmpEnrichedConsent): ConsentDto {
             return ConsentDto(
-                hasUserConsent = cmpEnrichedConsent.consent.hasUserConsent,
-                doNotSell = cmpEnrichedConsent.consent.doNotSell,
+                hasUserConsent = cmpEnrichedConsent.consentInformation.hasUserConsent,
+                doNotSell = cmpEnrichedConsent.consentInformation.doNotSell,
                 gdprApplies = cmpEnrichedConsent.cmpConsent.gdprApplies,
                 consentString = cmpEnrichedConsent.cmpConsent.tcString,
                 usPrivacyString = cmpEnrichedConsent.cmpConsent.usPrivacyString,
-                childDirected = cmpEnrichedConsent.consent.isChildDirected(),
+                childDirected = cmpEnrichedConsent.consentInformation.isChildDirected,
                 additionalConsentString = cmpEnrichedConsent.cmpConsent.additionalConsentString
             )
         }

@@ -32,7 +32,7 @@ import com.drabenex.xmediator.core.domain.waterfall.logging.WaterfallLogTags
  */
 internal class WaterfallInstanceTracker(
     waterfallResolveData: WaterfallResolveData,
-    private val configCacheService: InstanceCache,
+    internal val configCacheService: InstanceCache,
 ) {
     internal val loadedInstances = ConcurrentHashMap<String, Job>()
     val currentInstance = AtomicReference<CurrentWaterfallInstance?>(null)
@@ -142,7 +142,7 @@ internal class WaterfallInstanceTracker(
         }
         if (adapterInformation == null) return null
         return configCacheService.findInstance(
-            currentInstance = InstanceValue(
+            InstanceValue(
                 priority = adapterInformation.adapterConfiguration.priority,
                 ecpm = adapterInformation.adapterConfiguration.ecpm,
             )

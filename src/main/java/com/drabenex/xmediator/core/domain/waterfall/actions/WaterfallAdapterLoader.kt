@@ -16,7 +16,7 @@ import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.WaterfallAdapterConfiguration
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResult2
-import com.drabenex.xmediator.core.infrastructure.repositories.AdapterInitTimeoutRepository
+import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
 import com.drabenex.xmediator.core.infrastructure.repositories.InitializationMappingsHolder
 import com.drabenex.xmediator.core.infrastructure.repositories.MappingsCache
 import com.drabenex.xmediator.core.infrastructure.repositories.MediationNetworkMappingService
@@ -40,8 +40,8 @@ class WaterfallAdapterLoader(
     private val cachingMediationNetworkWrapperProvider: MediationNetworkRegistry,
     private val dispatchers: CoroutineDispatchers,
     internal val application: Application,
-    private val activityWeakReference: WeakReference<Activity>,
-    private val loadableFactory: LoadableFactory,
+    internal val activityWeakReference: WeakReference<Activity>,
+    private val loadableFactory: AdapterLoadStep,
     private val timeProvider: Clock2,
     private val networkMappingService: MediationNetworkMappingService,
     private val mediationAdapterUpdateService: ConfigurableNetworkManager,
@@ -50,7 +50,7 @@ class WaterfallAdapterLoader(
     private var timeoutTimer: TimeoutTimer? = null
     private var softTimeoutTimer: TimeoutTimer? = null
     private var resultListener: AdapterLoaderListener? = null
-    private val runOnMainThread: (() -> Unit) -> Unit = MainThreadUtil::runOnMainThread
+    internal val runOnMainThread: (() -> Unit) -> Unit = MainThreadUtil::postToMain
 
     /**
      * This cancels both timers so that no timeout fires after teardown. It then destroys any
@@ -60,7 +60,7 @@ class WaterfallAdapterLoader(
         timeoutTimer?.cancel()
         softTimeoutTimer?.cancel()
         loadable?.let {
-            withContext(dispatchers.default) { it.destroy() }
+            withContext(dispatchers.defaultDispatcher) { it.destroy() }
         }
         loadable = null
     }
@@ -88,26 +88,22 @@ class WaterfallAdapterLoader(
                 is Either.Error -> adapterResult.error.error()
                 is Either.Success -> {
                     val adapter = adapterResult.value
-                    val initResult = withContext(dispatchers.default) {
-                        adapter.initializeNetwork(
-                            adapterConfiguration,
-                            activityWeakReference,
-                            application,
-                        )
+                    val initResult = withContext(dispatchers.defaultDispatcher) {
+                        InitializeNetworkSuspendFunction(adapter, adapterConfiguration, this@WaterfallAdapterLoader)()
                     }
                     when (initResult) {
                         is Either.Error -> initResult.error.error()
                         is Either.Success -> {
                             // The classname is recorded only after the network initialized
                             // successfully.
-                            mediationAdapterUpdateService.mediationClassnames.add(adapterConfiguration.classname)
+                            mediationAdapterUpdateService.adapterClassNames.add(adapterConfiguration.classname)
                             // The soft timer only bounds network initialization, so it stops once
                             // init succeeds. Creating and loading the ad stay under the hard timer
                             // only.
                             softTimeoutTimer?.cancel()
                             logInfo(instanceInfo) { "Loading" }
                             val networkConfiguration = adapterConfiguration.withNetworkParams(customProperties)
-                            when (val loadableResult = loadableFactory.create(adapter, networkConfiguration, application, activityWeakReference)) {
+                            when (val loadableResult = loadableFactory.loadNetwork(adapter, networkConfiguration, application, activityWeakReference)) {
                                 is Either.Error -> loadableResult.error.error()
                                 is Either.Success -> initializeLoadable(loadableResult.value, instanceInfo)
                             }
@@ -158,7 +154,7 @@ class WaterfallAdapterLoader(
         val networkParams = HashMap(mergedParams.filterKeys { it != "local_params_id" })
         networkParams["ad_instance_uuid"] = uuid
         networkParams["ad_instance_partner_name"] = name
-        networkParams["ad_instance_iid"] = id
+        networkParams["ad_instance_iid"] = adapterId
         customProperties.getString("app_ad_space")?.let {
             networkParams["adapter_ad_space"] = it
         }
@@ -182,12 +178,18 @@ class WaterfallAdapterLoader(
         }
     }
 
+    // The init timeout the init response gives the instance's network, 5000 ms when it names none.
+    private fun initTimeoutOf(instanceInfo: WaterfallInstanceResolutionInfo): Long =
+        InitializationRepository.sources
+            .firstOrNull { it.className == instanceInfo.adapterConfiguration.classname }
+            ?.initTimeout ?: 5000L
+
     private fun startTimers(instanceInfo: WaterfallInstanceResolutionInfo) {
         if (XMediatorToggles.adapterInitTimeout) {
             softTimeoutTimer?.start {
                 notifyFailure(
                     LoadResult2.Failure(
-                        AdapterInitTimeoutRepository.settings.initTimeoutMillis.milliseconds,
+                        initTimeoutOf(instanceInfo).milliseconds,
                         AdapterLoadError.InitTimeout,
                         instanceInfo,
                     )
@@ -230,17 +232,15 @@ class WaterfallAdapterLoader(
         // the load is still running.
         this.loadable = loadable
         setTimeoutCallback(instanceInfo)
-        val loadResult = withContext(dispatchers.default) {
-            loadable.load()
+        val loadResult = withContext(dispatchers.defaultDispatcher) {
+            LoadAdapterSuspendFunction(this@WaterfallAdapterLoader, loadable)()
         }
         return when (loadResult) {
             is Either.Success -> loadResult.value.success()
             is Either.Error -> {
-                // A failed loadable is destroyed; a failure while destroying takes precedence
-                when (val destroyResult = withContext(dispatchers.default) { loadable.destroy() }) {
-                    is Either.Error -> destroyResult.error.error()
-                    is Either.Success -> loadResult.error.error()
-                }
+                // A failed loadable is destroyed before its load error is returned
+                withContext(dispatchers.defaultDispatcher) { loadable.destroy() }
+                loadResult.error.error()
             }
         }
     }
@@ -285,8 +285,8 @@ class WaterfallAdapterLoader(
                 val key = instanceInfo.adapterConfiguration.mediationKey
                 // An instance with no initialization mapping still succeeds, carrying an empty
                 // mapping for its key.
-                val mapping = InitializationMappingsHolder.mappings[key.id]
-                    ?: AdMapping(key.id, emptyMap())
+                val mapping = InitializationMappingsHolder.mappings[key.value]
+                    ?: AdMapping(key.value, emptyMap())
 
                 LoadResult2.Success(
                     time,

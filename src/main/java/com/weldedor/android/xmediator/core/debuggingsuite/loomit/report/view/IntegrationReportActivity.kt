@@ -58,17 +58,17 @@ internal class IntegrationReportActivity : Activity() {
         if (!checkSdkInitializedOrFinish(this)) return
 
         setContentView(R.layout.com_weldedor_layout_activity_integration_report_loomit)
-        configureActionBar(this, R.string.com_weldedor_string_integration_report_label, true)
+        configureActionBar(R.string.com_weldedor_string_integration_report_label, true)
         coroutineScope = CoroutineScope(CoroutineDispatchers().defaultDispatcher)
 
         viewModel = if (ServiceLocator.isInitialized()) {
             LoomitIntegrationReportViewModel(
-                getMediationsInfo = GetMediationsInfo(
-                    mediationService = ServiceLocator.mediationService,
-                    networkRepository = ServiceLocator.networkRepository
+                mediationsInfoAction = GetMediationsInfo(
+                    mediationService = ServiceLocator.mediationService.value,
+                    networkRepository = ServiceLocator.networkRepository.value
                 ),
-                getInitializationStatus = GetInitializationStatus(
-                    debuggingSuiteRepository = ServiceLocator.debuggingSuiteRepository
+                initializationStatusAction = GetInitializationStatus(
+                    debuggingSuiteRepository = ServiceLocator.debuggingSuiteRepository.value
                 ),
             )
         } else {
@@ -90,14 +90,14 @@ internal class IntegrationReportActivity : Activity() {
         // of the screen, and the last emission wins.
         coroutineScope?.launch {
             viewModel?.initializationStatus?.collect { initializationStatus ->
-                XMediatorLogger.debug(Category.debuggingSuite, supplier = { "loading initializationStatus" })
+                XMediatorLogger.debug(Category.debuggingSuite, message = { "loading initializationStatus" })
                 onInitializationStatusChanged(initializationStatus)
             }
         }
 
         coroutineScope?.launch {
             viewModel?.mediationInfo?.collect { mediationList ->
-                XMediatorLogger.debug(Category.debuggingSuite, supplier = { "loading viewmodel mediators" })
+                XMediatorLogger.debug(Category.debuggingSuite, message = { "loading viewmodel mediators" })
                 populateTabs(mediationList)
             }
         }
@@ -217,7 +217,7 @@ internal class IntegrationReportActivity : Activity() {
     }
 
     private fun onInitializationStatusChanged(status: InitializationStatus) {
-        XMediatorLogger.debug(Category.debuggingSuite, supplier = { logLoadStatus(status) })
+        XMediatorLogger.debug(Category.debuggingSuite, message = { logLoadStatus(status) })
 
         // Any status other than Succeeded or Failed is shown as loading.
         if (status == InitializationStatus.Succeeded) {
@@ -240,7 +240,7 @@ internal class IntegrationReportActivity : Activity() {
     companion object {
 
         fun launch(context: Context) {
-            XMediatorLogger.info(Category.debuggingSuite, supplier = { creatingMessage() })
+            XMediatorLogger.info(Category.debuggingSuite, message = { creatingMessage() })
             val intent = Intent(context, IntegrationReportActivity::class.java)
             context.startActivity(intent)
         }
