@@ -18,26 +18,26 @@ class PlayerClickListener(
             0 -> {
                 val albumClickFragment = fragment
                 // toggle the layout mode, store it, update the icon and re-sort
-                albumClickFragment.gridLayout = !albumClickFragment.gridLayout
-                albumClickFragment.viewModel.updateGridLayout(albumClickFragment.gridLayout)
-                val gridLayout = albumClickFragment.gridLayout
+                albumClickFragment.isGridLayout = !albumClickFragment.isGridLayout
+                albumClickFragment.viewModel.isSortedAsc = albumClickFragment.isGridLayout
+                val gridLayout = albumClickFragment.isGridLayout
                 if (!gridLayout) {
                     imageView?.setImageResource(2131231640)
                 } else {
                     imageView?.setImageResource(2131231642)
                 }
-                // sortAlbums receives the toggled layout and the unchanged sortModel, so only the
+                // sortTracks receives the toggled order and the unchanged sortMode, so only the
                 // layout mode differs.
-                albumClickFragment.sortAlbums(albumClickFragment.sortModel, albumClickFragment.gridLayout)
+                albumClickFragment.sortTracks(albumClickFragment.sortMode, albumClickFragment.isGridLayout)
             }
 
             else -> {
                 val albumClickFragment2 = fragment
                 // The chosen sort comes back through MainActivityAction case 2. A null imageView
                 // is passed on as is.
-                DialogHelpers.showSortDialog(
+                DialogHelpers.showRadioPopup(
                     albumClickFragment2.requireActivity(),
-                    imageView, albumClickFragment2.sortModel,
+                    imageView ?: v!!, albumClickFragment2.sortMode,
                     albumClickFragment2.selectedAlbumIndex, true,
                     MainActivityAction(albumClickFragment2, 2)
                 )

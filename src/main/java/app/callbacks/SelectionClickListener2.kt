@@ -21,18 +21,17 @@ class SelectionClickListener2(val fragment: AlbumClickFragment, val flag:Int) : 
                 if (fragment.adapter.isSelectionEnable.value == true) {
                     fragment.adapter.isSelectionEnable.value = false
                 } else {
-                    fragment.runWhenAttached(FragmentActionCallback(fragment, 3))
+                    fragment.runWhenAttached(MainActivityAction(fragment, 3))
                 }
             }
             1->{
                 // Sharing needs 1 to 100 selected items. Above 100 and at zero, each case shows
                 // its own toast and nothing is shared.
                 if(fragment.adapter.selectedListItems.size in 1..100){
-                    shareFiles(
-                        (fragment.requireActivity()),
-                        selectedlist = fragment.adapter.selectedListItems,
-                        com.weldedor.android.xmediator.core.debuggingsuite.loomit.testmode.creative.inline.b(fragment, 16)
-                    )
+                    // Selection mode ends once the share sheet is handed the files.
+                    fragment.requireActivity().shareFiles(fragment.adapter.selectedListItems) {
+                        fragment.adapter.isSelectionEnable.value = false
+                    }
                 }else if (fragment.adapter.selectedListItems.size > 100){
                     fragment.requireActivity().showToast(fragment.getString(2132017260))
                 }
@@ -49,12 +48,12 @@ class SelectionClickListener2(val fragment: AlbumClickFragment, val flag:Int) : 
 
                         playList.add(
                             PlayBucket(
-                                id = it.key,
-                                name = it.album,
-                                composer = it.composer,
-                                isSelected = false,
-                                type = "audio",
-                                path = it.imageUri.toString()
+                                title = it.key,
+                                songFrom = it.album,
+                                imagePath = it.composer,
+                                favrtSong = false,
+                                songType = "audio",
+                                albumArtUrl = it.imageUri.toString()
                             )
                         )
                     }
@@ -64,7 +63,7 @@ class SelectionClickListener2(val fragment: AlbumClickFragment, val flag:Int) : 
                         val mFragment: MainFragment? = mainActivity.mainFragment
                         // Playback starts at index 0, so the first item in selectedListItems
                         // iteration order plays first.
-                        mFragment!!.playItems(0, playList)
+                        mFragment!!.openPlayBucket(0, playList)
                     }
                     // Selection mode is left only after items were queued. An empty selection
                     // keeps it on and only shows a toast.
@@ -86,8 +85,8 @@ class SelectionClickListener2(val fragment: AlbumClickFragment, val flag:Int) : 
                 dialog.setMessage(2132017552)
 
                 dialog.setCancelable(true)
-                    .setPositiveButton(fragment.getString(2132017550), com.onesignal.notifications.internal.registration.impl.b(fragment, 6))
-                    .setNegativeButton(fragment.getString(R.string.no), com.weldedor.android.xmediator.core.debuggingsuite.inapp.view.b(5))
+                    .setPositiveButton(fragment.getString(2132017550)) { _, _ -> fragment.handleSelectedItems() }
+                    .setNegativeButton(fragment.getString(R.string.no)) { d, _ -> d.dismiss() }
 
                 // Up to Android 10 a confirmation dialog is shown; from Android 11 the fragment deletes directly.
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
@@ -105,7 +104,7 @@ class SelectionClickListener2(val fragment: AlbumClickFragment, val flag:Int) : 
 
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if(fragment.adapter.selectedListItems.size in 1..100){
-                        fragment.deleteSelected()
+                        fragment.handleSelectedItems()
                     }else if (fragment.adapter.selectedListItems.size > 100){
                         fragment.requireActivity().showToast(fragment.getString(2132017259))
                     }

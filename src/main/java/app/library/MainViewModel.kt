@@ -142,6 +142,9 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     val nowPlaying = MutableLiveData<Boolean?>(null)
     val volumeLevel = MutableLiveData(0)
     val sleepTimer = MutableLiveData<Long?>(null)
+    // The running sleep timer: false once it has run out, and the time left as text
+    val pendingCount = MutableLiveData<Boolean>()
+    val selectedItems = MutableLiveData<String>()
 
     var isListView = false
 
@@ -200,6 +203,8 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     var isAudioPlayerVisible = false
     var isFragmentVisible = false
     var homePauseScreen = false
+    // Whether back leaves the premium screen (to the language screen)
+    var backNavigationEnabled = true
     // What runs when the favourites screen's native ad refreshes
     var onRefreshCallback: (() -> Unit)? = null
 

@@ -31,14 +31,14 @@ class SleepCountDownTimer(
                     block = MainActivityTasksCoroutine(mainActivity)
                 )
             }
-            fragment.floatingLayout?.pause()
-            val floatingVideo = fragment.floatingVideo
+            fragment.floatingService?.pause()
+            val floatingVideo = fragment.floatingVideoService
             if (floatingVideo != null) {
                 if (floatingVideo.videoView?.isPlaying!!) {
-                    fragment.floatingVideo?.videoView?.pause()
+                    fragment.floatingVideoService?.videoView?.pause()
                 }
             }
-            fragment.getViewModel().pendingCount.postValue(false)
+            fragment.viewModel.pendingCount.postValue(false)
         } catch (e: Exception) {
             Analytics.logInfo()
         }
@@ -50,9 +50,9 @@ class SleepCountDownTimer(
         if (fragment.activity != null && !mainActivity.isFinishing) {
             val hmsTimeFormatter =
                 mainActivity.formatDuration(millisUntilFinished.toString())
-            fragment.getViewModel().selectedItems.postValue(hmsTimeFormatter)
-        } else if (fragment.sleepTimer!=null) {
-            fragment.sleepTimer!!.cancel()
+            fragment.viewModel.selectedItems.postValue(hmsTimeFormatter)
+        } else if (fragment.sleepCountDownTimer!=null) {
+            fragment.sleepCountDownTimer!!.cancel()
         }
     }
 }

@@ -49,7 +49,7 @@ class SleepTimerCallback(private val fragment: MainFragment, private val mode:In
 
                 closeConstraint.setOnClickListener(DismissOnClickListener(alertDialog, 5))
 
-                val iconColor = ThemeUtils.getAccentColorId(fragment.themeIndex, activity)
+                val iconColor = ThemeUtils.getAccentColorId(fragment.themeCode, activity)
                 val colorStateList = DialogHelpers.createCheckedColorStateList(
                     activity,
                     iconColor,
@@ -81,18 +81,18 @@ class SleepTimerCallback(private val fragment: MainFragment, private val mode:In
             }
             1 -> {
                 val value = p1 as Int
-                // Both branches clear sleepStatus and reset the sleep state. Only a value other
-                // than 5 also finishes the session. postValue may be called from any thread, and
+                // Both branches clear the rating flag and put the rating off. Only a value other
+                // than 5 also marks the rating done. postValue may be called from any thread, and
                 // observers see the new value later on the main thread.
                 if (value == 5) {
-                    val viewModel = fragment.getViewModel()
-                    viewModel.sleepStatus.postValue(false)
-                    viewModel.resetSleepState()
+                    val viewModel = fragment.viewModel
+                    viewModel.ratingLive.postValue(false)
+                    viewModel.postponeRatingDialog()
                 } else {
-                    val viewModel = fragment.getViewModel()
-                    viewModel.sleepStatus.postValue(false)
-                    viewModel.resetSleepState()
-                    viewModel.finishSession()
+                    val viewModel = fragment.viewModel
+                    viewModel.ratingLive.postValue(false)
+                    viewModel.postponeRatingDialog()
+                    viewModel.markRatingDone()
                 }
                 return Unit
             }

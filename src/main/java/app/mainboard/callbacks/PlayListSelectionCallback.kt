@@ -4,7 +4,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.amplitude.core.platform.intercept.g
+import androidx.recyclerview.widget.RecyclerView
+import com.l4digital.fastscroll.FastScrollRecyclerView
 import app.binding.MediaPlayerBinding
 import app.dispatch.MultiTargetRunnable
 import kotlinx.coroutines.Dispatchers
@@ -49,7 +50,7 @@ class PlayListSelectionCallback(
                     // deviceTracks must be non-null here. A track counts when its composer equals
                     // a playlist filePath exactly, case-sensitive. It is counted and added once
                     // per matching playlist entry.
-                    for (subMediaItem in fragment.viewModel.deviceTracks!!) {
+                    for (subMediaItem in fragment.getViewModel().allSongs!!) {
                         if (playList.filePath.equals(subMediaItem.composer, ignoreCase = false)) {
                             subMediaItem.favorite = true
                             fragment.selectedCount++
@@ -68,9 +69,9 @@ class PlayListSelectionCallback(
                 binding.progressBar.visibility = View.GONE
                 // selectedTracks becomes the whole device list, which the track search then
                 // filters.
-                fragment.selectedTracks = fragment.viewModel.deviceTracks!!
-                fragment.adapter?.setListDateForSelection(fragment.viewModel.deviceTracks!!, themeIndex = fragment.page)
-                binding.imageButton.adapter = fragment.adapter
+                fragment.selectedTracks = fragment.getViewModel().allSongs!!
+                fragment.adapter?.setListDateForSelection(fragment.getViewModel().allSongs!!, selectedTheme = fragment.page)
+                (binding.imageButton as RecyclerView).adapter = fragment.adapter
             }
 
             2 -> {
@@ -87,9 +88,20 @@ class PlayListSelectionCallback(
                     binding.actionButton.hideKeyboard()
                     // isSaving and the loading layout are set before the save starts. The
                     // follow-up runnable runs 1200 ms later on the main looper.
-                    fragment.isSaving = true
-                    binding.loadingLayout.visibility = View.VISIBLE
-                    fragment.lifecycleScope.launch(Dispatchers.Main, block = g(fragment, null, 9))
+                    fragment.isLoading = true
+                    binding.progressBar.visibility = View.VISIBLE
+                    fragment.lifecycleScope.launch(Dispatchers.Main) {
+                        // The checked tracks go into the playlist the screen was opened for.
+                        for (track in fragment.trackList) {
+                            if (track.favorite) {
+                                activity.mainFragment?.addPlaylist(PlaylistModel(
+                                    playlistName = fragment.getViewModel().sortKey, songName = track.key,
+                                    filePath = track.composer, artistName = track.lyrics, songAlbum = track.album,
+                                    songType = "audio", favrtSong = false, albumArtUrl = track.imageUri.toString()
+                                ), false)
+                            }
+                        }
+                    }
                     Handler(Looper.getMainLooper()).postDelayed(MultiTargetRunnable(binding, fragment, activity, 9), 1200L)
                 } else {
                     fragment.closeOtherFragmentsAnimation(activity)
@@ -115,10 +127,8 @@ class PlayListSelectionCallback(
                     ThemeUtils.setGradientBackground(actionButtonBg, page)
                 }
 
-                if (imageButtonBg != null) {
+                if (imageButtonBg is FastScrollRecyclerView) {
                     imageButtonBg.setBubbleColor(ThemeUtils.getThemeColor(page, imageButtonBg.context))
-                }
-                if (imageButtonBg != null) {
                     imageButtonBg.setHandleColor(ThemeUtils.getThemeColor(page, imageButtonBg.context))
                 }
             }

@@ -22,13 +22,14 @@ import com.facebook.ads.NativeAdLayout
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.l4digital.fastscroll.FastScrollRecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import app.activity.LiveDataObserver2
 import app.binding.MediaPlayerBinding
 import app.library.MainViewModel
 import app.model2.MediaItem2
 import app.ui.RecyclerTouchListener
 import app.ui.runWhenAttached
-import listeners.ConnectivityObserver
+import app.ui.OnViewIndexListener
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.DeviceTracksToSelectAdapter
 import musicplayer.hdvideoplayer.backgroundmusic.utils.springBack.SpringBackLayout
 
@@ -149,7 +150,7 @@ class TrackSelectionFragment : Fragment() {
             17))
 
          it.leftIcon.setOnClickListener(ItemClickListener2(this,it,0))
-         it.imageButton.apply {
+         (it.imageButton as RecyclerView).apply {
             layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
            this@TrackSelectionFragment.adapter = DeviceTracksToSelectAdapter()
          }
@@ -158,7 +159,7 @@ class TrackSelectionFragment : Fragment() {
          it.rightIcon.setOnClickListener(SearchBarClickListener(it,0))
          it.subtitleText.setOnClickListener(SearchBarClickListener(it,1))
 
-         it.playerView.setOnQueryTextListener(TrackSearchListener(it,this@TrackSelectionFragment))
+         (it.playerView as SearchView).setOnQueryTextListener(TrackSearchListener(it,this@TrackSelectionFragment))
 
          // sortKey must already be set when the view is created; the `!!` throws otherwise.
          getViewModel()
@@ -173,10 +174,13 @@ class TrackSelectionFragment : Fragment() {
             val context = requireContext()
             // Touch handling is attached to the same list that got the vertical layout manager
             // above.
-            it.imageButton.addOnItemTouchListener(RecyclerTouchListener(context,
-               it.imageButton,
-               ConnectivityObserver(25, this,it
-               )
+            // A tapped row flips its track's selection.
+            val list = it.imageButton as RecyclerView
+            list.addOnItemTouchListener(RecyclerTouchListener(context,
+               list,
+               OnViewIndexListener { _, position ->
+                  adapter?.updatedSelection(position, PlayListSelectionCallback(this, it, 5))
+               }
             ))
 
       }

@@ -13,12 +13,12 @@ import app.model2.MediaItem2
 import app.model2.PlayBucket
 import app.model2.PlaylistModel
 import app.model2.StatsRecord
-import app.ui.AddPlaylistDialog
+import app.ui.DialogHelpers
 import app.ui.getOrNullAt
 import app.ui.shareFile
 import app.ui.showToast
 import com.bumptech.glide.Glide
-import imageloading.RenderState
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -63,7 +63,7 @@ class SelectedAlbumHolder(private var itemViewGroup: View) :
             iv_deviceAudioMenu.isVisible = true
             listCheckBox.isChecked = model.favorite
             tv_audioCount.text = (listSize + 1).toString()
-            Glide.with(im_thumbaudio.context).load(albumArt).apply(RenderState.createOptions())
+            Glide.with(im_thumbaudio.context).load(albumArt).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.ball_animation).into(im_thumbaudio)
             cl_audio_parent_item.setOnClickListener {
                 addPlaylist(listOfModel, name, listSize)
@@ -80,7 +80,7 @@ class SelectedAlbumHolder(private var itemViewGroup: View) :
                         // playlist entry that option 2 creates.
                         val artistName: String =
                             retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_AUTHOR) ?: ""
-                        (itemViewGroup.context as MainActivity).mainFragment?.playSong(
+                        (itemViewGroup.context as MainActivity).mainFragment?.showOptionsSheet(
                             true,
                             false,
                             false,
@@ -98,7 +98,7 @@ class SelectedAlbumHolder(private var itemViewGroup: View) :
                                 null,
                                 model.imageUri
                             ),
-                            onAudioClick = { index ->
+                            { index: Int ->
                                 val contextView =
                                     (itemViewGroup.context as MainActivity).pendingFiles!!
                                 checkClickedValue(
@@ -123,7 +123,7 @@ class SelectedAlbumHolder(private var itemViewGroup: View) :
         listSize: Int,
         albumName: String?,
         artistName: String?,
-        contextView: List<StatsRecord>
+        contextView: List<Any>
     ) {
         val menuIcon = itemViewGroup.findViewById<ImageView>(R.id.iv_deviceAudioMenu)
         if (index == 1) {
@@ -135,23 +135,22 @@ class SelectedAlbumHolder(private var itemViewGroup: View) :
         }
         if (index == 2) {
             val activity = itemViewGroup.context as MainActivity
-            activity.AddPlaylistDialog(contextView, selectedTheme) { isAdded, playlistName ->
-                if (isAdded && listSize.getOrNullAt(listOfModel) != null) {
+            DialogHelpers.showPlaylistPicker(activity, contextView, selectedTheme) { isAdded, playlistName ->
+                if (isAdded == true && listOfModel.getOrNullAt(listSize) != null) {
                     val fileX = listOfModel[listSize].composer?.let { File(it) }
                     if (fileX != null && fileX.exists()) {
                         val playlistModel =
                             PlaylistModel(
-                                id = playlistName,
-                                playlistName = listOfModel[listSize].key,
-                                songName = fileX.absolutePath,
-                                filePath = albumName,
-                                artistName = artistName,
-                                songAlbum = "audio",
-                                songType = false,
-                                favrtSong = listOfModel[listSize].imageUri.toString(),
-                                albumArtUrl = 1
+                                playlistName = playlistName as String,
+                                songName = listOfModel[listSize].key,
+                                filePath = fileX.absolutePath,
+                                artistName = albumName,
+                                songAlbum = artistName,
+                                songType = "audio",
+                                favrtSong = false,
+                                albumArtUrl = listOfModel[listSize].imageUri.toString()
                             )
-                        (itemViewGroup.context as MainActivity).mainFragment?.addSong(
+                        (itemViewGroup.context as MainActivity).mainFragment?.addPlaylist(
                             playlistModel,
                             false
                         )
@@ -161,7 +160,7 @@ class SelectedAlbumHolder(private var itemViewGroup: View) :
         }
 
         if (index == 4) {
-            if (listSize.getOrNullAt(listOfModel) != null) {
+            if (listOfModel.getOrNullAt(listSize) != null) {
                 (itemViewGroup.context as MainActivity).shareFile(
                     File(
                         listOfModel[listSize].composer!!
@@ -171,7 +170,7 @@ class SelectedAlbumHolder(private var itemViewGroup: View) :
         }
 
         if (index == 5) {
-            if (listSize.getOrNullAt(listOfModel) != null) {
+            if (listOfModel.getOrNullAt(listSize) != null) {
                 val audioPath: String = listOfModel[listSize].composer!!
                 val activity = itemViewGroup.context as MainActivity
                 val currentPath = activity.mainFragment?.playBucket?.imagePath
@@ -225,12 +224,12 @@ class SelectedAlbumHolder(private var itemViewGroup: View) :
                 if (fileToCheck != null && fileToCheck.exists()) {
                     playBucket.add(
                         PlayBucket(
-                            item.key,
-                            item.album,
-                            item.composer,
-                            false,
-                            "audio",
-                            item.imageUri.toString(), null, null, null
+                            title = item.key,
+                            songFrom = item.album,
+                            imagePath = item.composer,
+                            favrtSong = false,
+                            songType = "audio",
+                            albumArtUrl = item.imageUri.toString()
                         )
                     )
                 }
@@ -240,7 +239,7 @@ class SelectedAlbumHolder(private var itemViewGroup: View) :
             if ((itemViewGroup.context as MainActivity).mainFragment?.floatingService != null) {
                 (itemViewGroup.context as MainActivity).mainFragment?.floatingService!!.repeatMode = 0
             }
-            (itemViewGroup.context as MainActivity).mainFragment?.playFromPosition(
+            (itemViewGroup.context as MainActivity).mainFragment?.openPlayBucket(
                 position, playBucket
             )
         } catch (e: Exception) {

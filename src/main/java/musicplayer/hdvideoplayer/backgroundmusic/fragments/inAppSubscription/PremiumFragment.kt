@@ -30,13 +30,10 @@ import app.binding.PremiumBindingHolder
 
 import java.util.Locale
 
-import lazy.LazyValue2
-import lazy.LazyFactory
-import lazy.LazyMode
 
 import app.callbacks.BackPressCallback
 
-import ads.AdReadyState
+import prefs.AdReadyState
 
 import dispatch.PremiumHolder
 
@@ -53,35 +50,37 @@ class PremiumFragment : Fragment() {
     var yearlyProduct: ProductDetails? = null
     var weeklyProduct: ProductDetails? = null
     var lifetimeProduct: ProductDetails? = null
-    var adReadyState: AdReadyState? = null
+    var premiumState: AdReadyState? = null
     /**
      * Only the billing view model lazy uses SYNCHRONIZED mode; the other two use NONE.
      */
-    val billingViewModelLazy: Any = LazyFactory.create(LazyMode.SYNCHRONIZED, PremiumHolder(this, 1))
+    val billingViewModelLazy: Any = lazy(LazyThreadSafetyMode.SYNCHRONIZED, PremiumHolder(this, 1))
     /**
      * Plan name used until the user picks another.
      */
     var selectedPlan: String = "Silver"
     val settingsViewModelLazy: Any =
-        LazyFactory.create(LazyMode.NONE, LazyViewModelInitializer(this, 15, PremiumHolder(this, 2)))
+        lazy(LazyThreadSafetyMode.NONE, LazyViewModelInitializer(this, 15, PremiumHolder(this, 2)))
     val preferencesViewModelLazy: Any =
-        LazyFactory.create(LazyMode.NONE, LazyViewModelInitializer(this, 14, PremiumHolder(this, 0)))
+        lazy(LazyThreadSafetyMode.NONE, LazyViewModelInitializer(this, 14, PremiumHolder(this, 0)))
 
 
-    val backCallback = BackPressCallback(this,3)
+    val backPressedCallback = BackPressCallback(this,3)
+
+    fun viewModel(): AppViewModel = billingViewModel
 
     /**
      * Each getter unwraps its lazy on every access. The cast fails if the factory produces a
      * different type.
      */
     val billingViewModel: AppViewModel
-        get() = (billingViewModelLazy as LazyValue2<*>).value as AppViewModel
+        get() = (billingViewModelLazy as Lazy<*>).value as AppViewModel
 
     val settingsViewModel: BillingViewModel
-        get() = (settingsViewModelLazy as LazyValue2<*>).value as BillingViewModel
+        get() = (settingsViewModelLazy as Lazy<*>).value as BillingViewModel
 
     val preferencesViewModel: MainViewModel
-        get() = (preferencesViewModelLazy as LazyValue2<*>).value as MainViewModel
+        get() = (preferencesViewModelLazy as Lazy<*>).value as MainViewModel
 
     /**
      * Runs before onCreateView, so the locale is set before the layout is inflated. A null
@@ -206,7 +205,7 @@ class PremiumFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // View setup waits until the fragment is attached and receives the inflated view.
-        runWhenAttached(this, b(28, this, view))
+        runWhenAttached { b(28, this, view).invoke(it) }
     }
 
 }

@@ -67,11 +67,11 @@ class ContainerFragment : Fragment() {
         videoFragment?.let {
             // Runs in each fragment's own lifecycleScope, so the work is cancelled when that
             // fragment is destroyed, not this one.
-            it.lifecycleScope.launch(Dispatchers.Main) { it.startUp() }
+            it.lifecycleScope.launch(Dispatchers.Main) { it.applySort(it.sortBy, it.sortAscending) }
         }
         subVideosFragment?.let {
             Analytics.logInfo()
-            it.lifecycleScope.launch(Dispatchers.Main) { it.startUp(true) }
+            it.lifecycleScope.launch(Dispatchers.Main) { it.sortVideos(it.sortBy, it.sortAscending) }
         }
     }
 
@@ -234,7 +234,7 @@ class ContainerFragment : Fragment() {
         tabs?.getTabAt(0)!!.setText(getString(R.string.folder))
         tabs?.getTabAt(1)!!.setText(getString(R.string.videos))
 
-        tabs?.setOnTabSelectedListener(ViewPagerTabListener(llSort,ivSort,viewPager))
+        tabs?.addOnTabSelectedListener(ViewPagerTabListener(llSort,ivSort,viewPager))
 
         viewPager?.addOnPageChangeListener(PageChangeListener(this))
 

@@ -330,6 +330,8 @@ class MainFragment : Fragment() {
     var isFragmentActive = true
     var backEnabled: Boolean = true
     var updateDialog: AlertDialog? = null
+    // The open dialog (sleep timer, rating ...) that the back press dismisses
+    var dialog: AlertDialog? = null
     /**
      * lastClickTime is shared by openLibrary and search, so either one blocks the other within
      * CLICK_DEBOUNCE_TIME.
