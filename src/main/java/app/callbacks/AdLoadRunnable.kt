@@ -16,7 +16,7 @@ class AdLoadRunnable(val fragment: AllTracksClickFragment, val kind: Int) : Runn
             // ad.
             0 -> if (AdsManagerX.isXMediatorInitialized()) {
                 val fetchAdConfigFromRemote = AdConfigManager.HANDLE_HOME_NATIVE_BANNER_EXP.adConfig.fetchAdConfigFromRemote("HANDLE_HOME_NATIVE_BANNER_EXP")
-                if (fetchAdConfigFromRemote != null && fetchAdConfigFromRemote.isAdShow()) {
+                if (fetchAdConfigFromRemote != null && fetchAdConfigFromRemote.isAdShow) {
                     val binding = this.fragment.binding
                     if (binding != null) {
                         // The container is made visible before checking whether any ad is loaded.
@@ -34,7 +34,7 @@ class AdLoadRunnable(val fragment: AllTracksClickFragment, val kind: Int) : Runn
                         AdsManagerX.showNativeAd(homeNativeNoRefreshAd, this.fragment.binding?.frameContainer)
                     } else {
                         this.fragment.runWhenAttached(
-                            AdCallbackObject2(
+                            AllTracksAdCallback(
                                 this.fragment,
                                 5
                             )

@@ -12,11 +12,11 @@ import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 class FragmentActionFunction(
     val fragment: ArtistClickFragment,
     val case: Int
-) : Function1<Any?, Any?> {
+) : (Any?) -> Unit {
     /**
      * Every case returns Unit. The expected type of p1 depends on case.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(p1: Any?) {
         when (case) {
             0 -> {
                 val activity = p1 as MainActivity
@@ -27,7 +27,6 @@ class FragmentActionFunction(
                     fragment.viewLifecycleOwner,
                     BackPressHandler(fragment, activity, 0)
                 )
-                return Unit
             }
 
             1 -> {
@@ -48,7 +47,6 @@ class FragmentActionFunction(
                         constraintLayout?.setBackgroundResource(themeResId)
                     }
                 }
-                return Unit
             }
 
             2 -> {
@@ -57,13 +55,11 @@ class FragmentActionFunction(
                 // reuse it.
                 fragment.sortMode = intValue2
                 fragment.sortTracks(intValue2, fragment.isSortReversed)
-                return Unit
             }
 
             3 -> {
                 val mainActivity = p1 as MainActivity
                 fragment.closeOtherFragmentsAnimation(mainActivity)
-                return Unit
             }
 
             else -> {
@@ -71,7 +67,6 @@ class FragmentActionFunction(
                 arrayList.size
                 Analytics.log(arrayOf<Any>())
                 fragment.items = arrayList
-                return Unit
             }
         }
     }

@@ -4,8 +4,9 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import analytics.Analytics
 
+// A null layoutParams (the view is missing or not in a ConstraintLayout) leaves the margins alone.
 class MarginUpdater(
-    val layoutParams: ConstraintLayout.LayoutParams,
+    val layoutParams: ConstraintLayout.LayoutParams?,
     val view: View,
     val marginType: Int
 ) : (Int?) -> Unit {
@@ -17,16 +18,16 @@ class MarginUpdater(
             0, 2, 4 -> {
                 Analytics.log()
                 // A null value throws, so every caller must pass a margin.
-                layoutParams.bottomMargin = value!!
+                layoutParams?.bottomMargin = value!!
                 view.requestLayout()
             }
             1, 5, 9 -> {
                 Analytics.log()
-                layoutParams.topMargin = value!!
+                layoutParams?.topMargin = value!!
                 view.requestLayout()
             }
             3 -> {
-                layoutParams.topMargin = value!!
+                layoutParams?.topMargin = value!!
                 view.requestLayout()
             }
             6, 7 -> {
@@ -34,7 +35,7 @@ class MarginUpdater(
                 view.requestLayout()
             }
             8 -> {
-                layoutParams.bottomMargin = value!!
+                layoutParams?.bottomMargin = value!!
                 view.requestLayout()
             }
             else -> {

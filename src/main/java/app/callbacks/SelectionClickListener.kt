@@ -26,11 +26,10 @@ class SelectionClickListener(
                 // Only 1 to 100 selected items are shared. Larger or empty selections just show a
                 // toast. Size is never negative, so exactly one branch runs.
                 if (adapter.selectedListItems.size in 1..100) {
-                    shareFiles(
-                        fragment.requireActivity(),
-                        adapter.selectedListItems,
-                        com.weldedor.android.xmediator.core.debuggingsuite.loomit.testmode.creative.inline.b(fragment, 18)
-                    )
+                    // Selection mode ends once the share sheet is handed the files.
+                    fragment.requireActivity().shareFiles(adapter.selectedListItems) {
+                        adapter.isSelectionEnable.value = false
+                    }
                 } else if (adapter.selectedListItems.size > 100) {
                     fragment.requireActivity().showToast(fragment.getString(2132017260))
                 } else if (adapter.selectedListItems.size == 0) {
@@ -79,13 +78,11 @@ class SelectionClickListener(
                     .setMessage(2132017552)
                     .setCancelable(true)
                     .setPositiveButton(
-                        fragment.getString(2132017550),
-                        com.onesignal.notifications.internal.registration.impl.b(fragment, 7)
-                    )
+                        fragment.getString(2132017550)
+                    ) { _, _ -> fragment.deleteSelectedItems() }
                     .setNegativeButton(
-                        fragment.getString(R.string.no),
-                        com.weldedor.android.xmediator.core.debuggingsuite.inapp.view.b(6)
-                    )
+                        fragment.getString(R.string.no)
+                    ) { d, _ -> d.dismiss() }
 
                 // On Android 11 (R) and above, deleteSelectedItems is called directly without this
                 // dialog. Both API ranges share the same 100-item cap and the same empty-selection

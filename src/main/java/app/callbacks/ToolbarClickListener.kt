@@ -3,7 +3,7 @@ package app.callbacks
 import android.view.View
 
 import analytics.Analytics
-import utils.showRadioPopup
+import app.ui.DialogHelpers
 
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
 import musicplayer.hdvideoplayer.backgroundmusic.R
@@ -25,7 +25,7 @@ class ToolbarClickListener(
                 // in the icon, and only then used to re-sort.
                 fragment.fragmentVisible = !fragment.fragmentVisible
 
-                fragment.getViewModel().saveSortOrder(fragment.fragmentVisible)
+                fragment.viewModel.setSortAudioOrder(fragment.fragmentVisible)
                 if (!fragment.fragmentVisible) {
                     fragment.binding?.iconMid?.setImageResource(R.drawable.ic_up)
                     // No analytics are sent during the first session.
@@ -48,14 +48,14 @@ class ToolbarClickListener(
                     Analytics.logError()
                 }
                 // Requires binding to be non-null. The popup is anchored on iconEnd, and the
-                // choice is handled by AllTracksAction mode 6.
-                showRadioPopup(
+                // choice is handled by AllTracksAdCallback action 6.
+                DialogHelpers.showRadioPopup(
                     fragment.requireActivity(),
                     fragment.binding!!.iconEnd,
                     fragment.sortBy,
                     fragment.selectedPosition,
                     true,
-                    AllTracksAction(fragment, 6)
+                    AllTracksAdCallback(fragment, 6)
                 )
             }
             else -> {

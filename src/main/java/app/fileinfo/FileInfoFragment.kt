@@ -61,10 +61,11 @@ class FileInfoFragment : Fragment() {
      * NONE skips locking. The view model is read only from lifecycle callbacks, which run on the
      * main thread.
      */
-    private val viewModel: MainViewModel by lazy(
+    @Suppress("UNCHECKED_CAST")
+    private val viewModel: MainViewModel by (lazy(
         LazyThreadSafetyMode.NONE,
         LazyViewModelInitializer(this, 16, ActivityLazyProvider(this, 16))
-    )
+    ) as Lazy<MainViewModel>)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
@@ -163,7 +164,7 @@ class FileInfoFragment : Fragment() {
         super.onResume()
         // Runs on every resume. The callback is scoped to viewLifecycleOwner, so it is removed
         // when the view is destroyed.
-        runWhenAttached(this, InfoUpdateLambda(this, 0))
+        runWhenAttached { InfoUpdateLambda(this, 0).invoke(it) }
     }
 
     override fun onViewCreated(cb: View, savedInstanceState: Bundle?) {

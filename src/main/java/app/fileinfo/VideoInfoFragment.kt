@@ -45,10 +45,11 @@ class VideoInfoFragment : Fragment() {
      * NONE skips synchronization, so viewModel must be read only from the main thread, as all uses
      * here are.
      */
-    private val viewModel: MainViewModel by lazy(
+    @Suppress("UNCHECKED_CAST")
+    private val viewModel: MainViewModel by (lazy(
         LazyThreadSafetyMode.NONE,
         LazyViewModelInitializer(this, 17, ActivityLazyProvider(this, 17))
-    )
+    ) as Lazy<MainViewModel>)
     var tracks = ArrayList<SongRecord>()
     var selectedIndex: Int? = 0
 

@@ -26,11 +26,11 @@ class VideoClickListener(val fragment: ContainerFragment, val imageView: AppComp
                 }
                 // The parent's fields are updated first, so the child sorts with the new order;
                 // nothing is sorted if no child has the tag "videoFragment".
-                videoFragment?.applySortOrder(fragment.sortBy, fragment.sortOrder)
+                videoFragment?.applySort(fragment.sortBy, fragment.sortOrder)
             }
             else -> {
                 val videoFragment = fragment.childFragmentManager.findFragmentByTag("videoFragment") as? VideoFragment
-                DialogHelpers.showRadioPopup(fragment.requireActivity(), imageView, fragment.sortBy, fragment.tabIndex, true, com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.modifiers.b(22, fragment, videoFragment))
+                DialogHelpers.showRadioPopup(fragment.requireActivity(), imageView ?: v, fragment.sortBy, fragment.viewModel.themeData.value, true) { com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.modifiers.b(22, fragment, videoFragment).invoke(it) }
             }
         }
     }

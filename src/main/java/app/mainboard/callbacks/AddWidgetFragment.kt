@@ -1,5 +1,6 @@
 package app.mainboard.callbacks
 
+import app.activity.LiveDataObserver2
 import android.app.AlertDialog
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
@@ -229,11 +230,11 @@ class AddWidgetFragment : Fragment() {
             // The observer is bound to the view lifecycle, so theme changes stop reaching it after
             // onDestroyView.
             viewModel.themeData.observe(
-                viewLifecycleOwner, ObserverAdapter(
+                viewLifecycleOwner, LiveDataObserver2(
                     WidgetSetup(
                         this,
                         currentBinding
-                    )
+                    ), 0
                 )
             )
             (currentBinding.leftIcon as TextView).setOnClickListener(

@@ -27,6 +27,7 @@ import app.library.MainViewModel
 import app.playback.ObserverAdapter
 import app.ui.ReviewGatingMarker
 import app.ui.ThemeUtils
+import app.activity.LiveDataObserver2
 import app.ui.runWhenAttached
 import dispatch.CallbackDispatcher
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
@@ -73,8 +74,8 @@ class ThemeFragment : Fragment(), ReviewGatingMarker {
       // LiveData.setValue must be called on the main thread.
       getViewModel().themeData.value = selectedTheme
       ThemeUtils.themeApplied = true
-      (activity as MainActivity?)?.mainFragment?.floatingService?.applyTheme()
-      runWhenAttached(this, ActionHandler(this, 3))
+      (activity as MainActivity?)?.mainFragment?.floatingService?.updateWidgets()
+      runWhenAttached { ActionHandler(this, 3).invoke(it) }
    }
 
    override fun onCreateView(
@@ -125,8 +126,8 @@ class ThemeFragment : Fragment(), ReviewGatingMarker {
 
          }
          val param= (b.contentLayout.layoutParams as ConstraintLayout.LayoutParams)
-         getViewModel().errorData.observe(viewLifecycleOwner, ObserverAdapter(
-            CallbackDispatcher(7, param, this@ThemeFragment)
+         getViewModel().errorData.observe(viewLifecycleOwner, LiveDataObserver2(
+            CallbackDispatcher(7, param, this@ThemeFragment), 7
               ))
 
          // The adapter gets the selected theme before it is attached, so the first bind already
@@ -141,7 +142,7 @@ class ThemeFragment : Fragment(), ReviewGatingMarker {
 
          b.actionButton.setOnClickListener(ClickDispatcher(this, 10))
 
-         runWhenAttached(this, CallbackDispatcher(8,b,this))
+         runWhenAttached { CallbackDispatcher(8,b,this).invoke(it) }
       }
 
       }

@@ -3,6 +3,7 @@ package com.google.android.gms.ads
 
 class AdRequest private constructor() {
     class Builder {
+        fun addNetworkExtrasBundle(adapterClass: Class<*>, extras: android.os.Bundle): Builder = this
         fun build(): AdRequest = AdRequest()
     }
 }

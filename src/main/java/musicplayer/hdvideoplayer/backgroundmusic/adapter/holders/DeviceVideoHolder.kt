@@ -21,7 +21,8 @@ import android.widget.TextView
 import androidx.activity.result.IntentSenderRequest
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import actions.AttachedAction
+import app.dispatch.MenuActionHandler
+import app.ui.formatDuration
 import analytics.Analytics
 import app.main.callbacks.MainFragmentTask
 import com.bumptech.glide.Glide
@@ -34,7 +35,6 @@ import app.model2.SongRecord
 import app.ui.ThemeUtils
 import app.ui.runWhenAttached
 import app.ui.showToast
-import utils.TimeFormatter
 import java.io.File
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.mainFragment.MainFragment
@@ -65,7 +65,7 @@ class DeviceVideoHolder(private var itemViewGroup: View) : RecyclerView.ViewHold
         // The artist field holds a duration number here. A non-numeric value makes toLong throw. A
         // null artist passes this check and sets the text to null.
         if (model.artist != "") {
-            tv_videoDimension.text = model.artist?.let { TimeFormatter.formatDuration(it.toLong()) }
+            tv_videoDimension.text = model.artist?.let { itemViewGroup.context.formatDuration(it.toLong().toString()) }
         }
         tv_videoTime.text = model.path
 
@@ -112,7 +112,7 @@ class DeviceVideoHolder(private var itemViewGroup: View) : RecyclerView.ViewHold
                     return true
                 }
             })
-            .b()
+            .centerCrop()
             .placeholder(R.drawable.movie_placeholder)
             .into(iv_video_thumb)
 
@@ -120,39 +120,19 @@ class DeviceVideoHolder(private var itemViewGroup: View) : RecyclerView.ViewHold
         // to handleClick.
         iv_deviceVideoMenu.setOnClickListener {
             val activity = itemViewGroup.context as MainActivity
-            activity.mainFragment?.openPlayer(
-                isFromExtraList = false,
-                isFromDashBoard = true,
-                isOverLayMode = false,
-                isOpenFromList = true,
-                isPlayerVisible = false,
-                isVideoOption = false,
-                currentPlayingItem = MediaItem2(
-                    model.genre,
-                    path = model.path,
-                    file = model.url?.let { uri -> Uri.parse(uri) },
-                ),
-                callback = { clickItem ->
+            activity.mainFragment?.showOptionsSheet(
+                false, true, false, true, false, false,
+                MediaItem2(model.genre, model.name, null, null, null, model.url, null, model.path, model.url?.let { uri -> Uri.parse(uri) }),
+                { clickItem: Int ->
                     handleClick(clickItem, list, videoPosition ?: -1, model, itemViewGroup.context as MainActivity)
                 })
         }
 
         cl_device_video_item.setOnLongClickListener {
-            (itemViewGroup.context as MainActivity).mainFragment?.openPlayer(
-                isFromExtraList = false,
-                isFromDashBoard = true,
-                isOverLayMode = false,
-
-                isOpenFromList = true,
-                isPlayerVisible = false,
-                isVideoOption = false,
-
-                currentPlayingItem = MediaItem2(
-                    model.genre,
-                    path = model.path,
-                    file = model.url?.let { uri -> Uri.parse(uri) }
-                ),
-                callback = { clickItem ->
+            (itemViewGroup.context as MainActivity).mainFragment?.showOptionsSheet(
+                false, true, false, true, false, false,
+                MediaItem2(model.genre, model.name, null, null, null, model.url, null, model.path, model.url?.let { uri -> Uri.parse(uri) }),
+                { clickItem: Int ->
                     handleClick(clickItem, list, videoPosition ?: -1, model, itemViewGroup.context as MainActivity)
                 })
             // Returning true consumes the long press, so the click listener does not also start
@@ -164,7 +144,6 @@ class DeviceVideoHolder(private var itemViewGroup: View) : RecyclerView.ViewHold
         // A plain tap plays the whole list, starting at this item's index.
         cl_device_video_item.setOnClickListener {
             val fragment = (itemViewGroup.context as MainActivity).mainFragment
-            fragment?.isPlayAll = true
             val position = videoPosition ?: -1
             fragment?.playVideoOnce(position, list)
         }
@@ -246,7 +225,7 @@ class DeviceVideoHolder(private var itemViewGroup: View) : RecyclerView.ViewHold
                                 val intentSenderRequest =
                                     IntentSenderRequest.Builder(editPendingIntent)
                                         .build()
-                                activity.intentSenderVideoLauncher.launch(intentSenderRequest)
+                                activity.mainFragment?.intentSenderLauncher?.launch(intentSenderRequest)
                             }
                             // Only API 29 and below delete directly. On API 29 that call can throw
                             // RecoverableSecurityException for files this app does not own.
@@ -285,13 +264,13 @@ class DeviceVideoHolder(private var itemViewGroup: View) : RecyclerView.ViewHold
         if (deleted) {
             // Reached only after a direct delete. videoPosition is set by setData, so this holder
             // must have been bound first.
-            activity.mainFragment?.containerFragment?.updatePath(videoPosition!!, item.url!!)
+            activity.mainFragment?.containerFragment?.update(videoPosition!!, item.url!!)
         }
     }
 
     /**
      * Option codes: 1 plays the list from position, 3 stores the item and list in the view model
-     * and runs attached action 9, 6 starts the player, 5 deletes.
+     * and runs attached action 9, 6 plays in the floating window, 5 deletes.
      */
     private fun handleClick(
         clickItem: Int,
@@ -303,7 +282,6 @@ class DeviceVideoHolder(private var itemViewGroup: View) : RecyclerView.ViewHold
         when (clickItem) {
             1 -> {
                 val fragment = (itemViewGroup.context as MainActivity).mainFragment
-                fragment?.isPlayAll = true
 
                 Log.e("CHECK_PLAY_ALL", "PLAY_ALL Called list : ${data.size} - pos : ${position}")
 
@@ -313,15 +291,15 @@ class DeviceVideoHolder(private var itemViewGroup: View) : RecyclerView.ViewHold
             3 -> {
                 val fragment = (itemViewGroup.context as MainActivity).mainFragment
                 if (fragment != null) {
-                    fragment.binding?.overlayLayout?.visibility = View.VISIBLE
+                    fragment.binding?.progressOverlay?.visibility = View.VISIBLE
 
-                    val holderViewModel = fragment.getViewModel()
+                    val holderViewModel = fragment.viewModel
                     holderViewModel.apply {
                         currentItem = deviceItem
                         pendingPlaylists = data
                         lastSelectedId = position
                     }
-                    fragment.runWhenAttached(AttachedAction(9))
+                    fragment.runWhenAttached { MenuActionHandler(9).invoke(it) }
                 }
             }
 
@@ -329,29 +307,8 @@ class DeviceVideoHolder(private var itemViewGroup: View) : RecyclerView.ViewHold
                 val fragment = (itemViewGroup.context as MainActivity).mainFragment
 
 
-                if (fragment != null) {
-                    fragment.clickCountInt = position
-                    fragment.videoList = data
-                    fragment.prepareDisplay()
-
-                    MainFragment.initPlayer(fragment, fragment.getViewModel())
-
-
-                    // The task is posted 500 ms later, after initPlayer and prepareDisplay have
-                    // run on this pass.
-                    Handler(Looper.getMainLooper()).postDelayed(
-                        MainFragmentTask(fragment, 3), 500
-                    )
-
-                    Settings.canDrawOverlays(fragment.requireContext())
-                    fragment.requireActivity().window.clearFlags(
-                        WindowManager.LayoutParams.FLAG_FULLSCREEN
-                    )
-
-                    fragment.startPlayback(data, position, showDialog = true)
-
-                }
-
+                // The list plays in the floating window from this position.
+                fragment?.openVideoInWindow(data, position, false)
             }
 
             5 -> {
@@ -362,7 +319,7 @@ class DeviceVideoHolder(private var itemViewGroup: View) : RecyclerView.ViewHold
                     // When the floating service has no current file, the fallback string does not
                     // match a real path, so the delete goes ahead.
                     val isSameFile =
-                        activity.mainFragment?.floatingService?.currentFile?.absolutePath ?: "null"
+                        activity.mainFragment?.floatingService?.let { it.playBucket.getOrNull(it.currentIndex)?.imagePath } ?: "null"
                     // A file that the floating player is showing is not deleted. The user is asked
                     // to stop playback first.
                     if (isSameFile != deviceItem.url) {

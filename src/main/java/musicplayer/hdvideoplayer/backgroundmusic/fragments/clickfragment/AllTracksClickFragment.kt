@@ -59,7 +59,6 @@ import com.weldedor.android.xmediator.core.api.XMediatorAds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import musicplayer.hdvideoplayer.backgroundmusic.adapter.DeviceTracksAdapterExtra
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.TracksAdapterMultiAds
 import musicplayer.hdvideoplayer.backgroundmusic.utils.springBack.SpringBackLayout
 
@@ -406,7 +405,6 @@ class AllTracksClickFragment : Fragment() {
         recyclerView = view.findViewById<RecyclerView?>(2131363561)
         this.viewModel.isAudioHomeVisible = true
         this.recyclerView?.setLayoutManager(LinearLayoutManager(requireContext()))
-        this.recyclerView?.setAdapter(DeviceTracksAdapterExtra())
         viewLifecycleOwner.lifecycle.addObserver(FragmentVisibilityObserver(this))
         // Reads the value that sortTracks writes under the same "audioSortBy" key.
         sortBy = this.viewModel.repository.prefs.getInt("audioSortBy")

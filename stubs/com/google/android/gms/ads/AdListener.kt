@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads (not served): the ad loader's listener; loads only ever fail.
+package com.google.android.gms.ads
+
+abstract class AdListener {
+    open fun onAdLoaded() {}
+    open fun onAdFailedToLoad(error: LoadAdError) {}
+    open fun onAdClicked() {}
+    open fun onAdImpression() {}
+}
+
+class LoadAdError(val code: Int, val message: String)
