@@ -4,7 +4,6 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.amplitude.core.platform.intercept.g
 import app.binding.MediaPlayerBinding
 import app.dispatch.MultiTargetRunnable
 import kotlinx.coroutines.Dispatchers
@@ -14,6 +13,9 @@ import app.model2.PlaylistModel
 import app.ui.ThemeUtils
 import app.ui.closeOtherFragmentsAnimation
 import app.ui.hideKeyboard
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.l4digital.fastscroll.FastScrollRecyclerView
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 
@@ -46,10 +48,10 @@ class PlayListSelectionCallback(
                 oldTracksList.clear()
 
                 for (playList in playlists) {
-                    // deviceTracks must be non-null here. A track counts when its composer equals
+                    // The device tracks (allSongs) must be non-null here. A track counts when its composer equals
                     // a playlist filePath exactly, case-sensitive. It is counted and added once
                     // per matching playlist entry.
-                    for (subMediaItem in fragment.viewModel.deviceTracks!!) {
+                    for (subMediaItem in fragment.getViewModel().allSongs!!) {
                         if (playList.filePath.equals(subMediaItem.composer, ignoreCase = false)) {
                             subMediaItem.favorite = true
                             fragment.selectedCount++
@@ -68,9 +70,9 @@ class PlayListSelectionCallback(
                 binding.progressBar.visibility = View.GONE
                 // selectedTracks becomes the whole device list, which the track search then
                 // filters.
-                fragment.selectedTracks = fragment.viewModel.deviceTracks!!
-                fragment.adapter?.setListDateForSelection(fragment.viewModel.deviceTracks!!, themeIndex = fragment.page)
-                binding.imageButton.adapter = fragment.adapter
+                fragment.selectedTracks = fragment.getViewModel().allSongs!!
+                fragment.adapter?.setListDateForSelection(fragment.getViewModel().allSongs!!, selectedTheme = fragment.page)
+                (binding.imageButton as RecyclerView).adapter = fragment.adapter
             }
 
             2 -> {
@@ -88,8 +90,8 @@ class PlayListSelectionCallback(
                     // isSaving and the loading layout are set before the save starts. The
                     // follow-up runnable runs 1200 ms later on the main looper.
                     fragment.isSaving = true
-                    binding.loadingLayout.visibility = View.VISIBLE
-                    fragment.lifecycleScope.launch(Dispatchers.Main, block = g(fragment, null, 9))
+                    (binding.adViews as ConstraintLayout).visibility = View.VISIBLE
+                    fragment.lifecycleScope.launch(Dispatchers.Main) { saveSelection() }
                     Handler(Looper.getMainLooper()).postDelayed(MultiTargetRunnable(binding, fragment, activity, 9), 1200L)
                 } else {
                     fragment.closeOtherFragmentsAnimation(activity)
@@ -109,7 +111,7 @@ class PlayListSelectionCallback(
                 }
 
                 val actionButtonBg = binding.actionButton
-                val imageButtonBg = binding.imageButton
+                val imageButtonBg = binding.imageButton as FastScrollRecyclerView?
 
                 if (actionButtonBg != null) {
                     ThemeUtils.setGradientBackground(actionButtonBg, page)
@@ -149,4 +151,27 @@ class PlayListSelectionCallback(
         }
     }
 
+    /**
+     * Adds every selected track to the playlist named by the view model's sortKey; tracks already
+     * in it are skipped by the insert.
+     */
+    private fun saveSelection() {
+        val viewModel = fragment.getViewModel()
+        for (track in fragment.trackList) {
+            if (!track.favorite) continue
+            viewModel.addPlaylistIfNotExists(
+                PlaylistModel(
+                    playlistName = viewModel.sortKey,
+                    songName = track.key,
+                    filePath = track.composer,
+                    artistName = track.lyrics,
+                    songAlbum = track.album,
+                    songType = "audio",
+                    favrtSong = false,
+                    albumArtUrl = track.imageUri.toString()
+                )
+            )
+        }
+        fragment.isSaving = false
+    }
 }

@@ -3,6 +3,7 @@ package app.mainboard.callbacks
 import android.view.View
 import androidx.appcompat.widget.SearchView
 import app.binding.MediaPlayerBinding
+import androidx.recyclerview.widget.RecyclerView
 
 class TrackSearchListener(
     private val binding: MediaPlayerBinding,
@@ -21,13 +22,13 @@ class TrackSearchListener(
                 binding.contentContainer?.visibility = View.GONE
             }
             fragment.adapter?.setListDateForSelection(filteredList,
-                forSearch = true, fragment.page)
-            binding.imageButton?.adapter = fragment.adapter
+                search = true, selectedTheme = fragment.page)
+            (binding.imageButton as RecyclerView?)?.adapter = fragment.adapter
         } else {
             // An empty query shows all selectedTracks again, still passing forSearch = true.
             binding.contentContainer?.visibility = View.GONE
-            fragment.adapter?.setListDateForSelection(fragment.selectedTracks, forSearch = true, fragment.page)
-            binding.imageButton?.adapter = fragment.adapter
+            fragment.adapter?.setListDateForSelection(fragment.selectedTracks, search = true, selectedTheme = fragment.page)
+            (binding.imageButton as RecyclerView?)?.adapter = fragment.adapter
         }
         return false
     }

@@ -14,7 +14,6 @@ import androidx.appcompat.widget.SearchView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
@@ -28,7 +27,10 @@ import app.library.MainViewModel
 import app.model2.MediaItem2
 import app.ui.RecyclerTouchListener
 import app.ui.runWhenAttached
-import listeners.ConnectivityObserver
+import app.activity.ActivityLazyProvider
+import app.ui.OnViewIndexListener
+import app.viewmodel.LazyViewModelInitializer
+import androidx.recyclerview.widget.RecyclerView
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.DeviceTracksToSelectAdapter
 import musicplayer.hdvideoplayer.backgroundmusic.utils.springBack.SpringBackLayout
 
@@ -47,6 +49,8 @@ class TrackSelectionFragment : Fragment() {
    var isLoading = false
    var page = 1
    var self: TrackSelectionFragment?=null
+   // Set while the selection is being saved to the playlist
+   var isSaving = false
 
 
    /**
@@ -65,13 +69,14 @@ class TrackSelectionFragment : Fragment() {
     * The first access must happen while attached, because requireActivity throws otherwise. NONE
     * skips locking, so access stays on the main thread.
     */
-   val viewModelLazy= lazy(LazyThreadSafetyMode.NONE) {
-      ViewModelProvider(requireActivity(), defaultViewModelProviderFactory)[MainViewModel::class.java]
-   }
+   val viewModelLazy: Lazy<Any?> = lazy(
+      LazyThreadSafetyMode.NONE,
+      LazyViewModelInitializer(this, 23, ActivityLazyProvider(this, 23))
+   )
 
 
    fun getViewModel(): MainViewModel{
-      return viewModelLazy.value
+      return viewModelLazy.value as MainViewModel
    }
 
 
@@ -149,7 +154,7 @@ class TrackSelectionFragment : Fragment() {
             17))
 
          it.leftIcon.setOnClickListener(ItemClickListener2(this,it,0))
-         it.imageButton.apply {
+         (it.imageButton as RecyclerView).apply {
             layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
            this@TrackSelectionFragment.adapter = DeviceTracksToSelectAdapter()
          }
@@ -158,7 +163,7 @@ class TrackSelectionFragment : Fragment() {
          it.rightIcon.setOnClickListener(SearchBarClickListener(it,0))
          it.subtitleText.setOnClickListener(SearchBarClickListener(it,1))
 
-         it.playerView.setOnQueryTextListener(TrackSearchListener(it,this@TrackSelectionFragment))
+         (it.playerView as SearchView).setOnQueryTextListener(TrackSearchListener(it,this@TrackSelectionFragment))
 
          // sortKey must already be set when the view is created; the `!!` throws otherwise.
          getViewModel()
@@ -169,14 +174,22 @@ class TrackSelectionFragment : Fragment() {
 
          self=this
          this.runWhenAttached(PlayListSelectionCallback(this,it,2))
+            val binding = it
 
             val context = requireContext()
             // Touch handling is attached to the same list that got the vertical layout manager
             // above.
-            it.imageButton.addOnItemTouchListener(RecyclerTouchListener(context,
-               it.imageButton,
-               ConnectivityObserver(25, this,it
-               )
+            // A tap on a row flips its selection; the callback then counts the selected tracks.
+            val list = it.imageButton as RecyclerView
+            list.addOnItemTouchListener(RecyclerTouchListener(context,
+               list,
+               object : OnViewIndexListener {
+                  override fun onSelected(view: View, index: Int) {
+                     adapter?.updatedSelection(index) { item ->
+                        PlayListSelectionCallback(this@TrackSelectionFragment, binding, 5).invoke(item)
+                     }
+                  }
+               }
             ))
 
       }
