@@ -15,7 +15,7 @@ import kotlin.annotation.Retention
 
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.adHolder.ListAdsCallBack
-import musicplayer.hdvideoplayer.backgroundmusic.adapter.adHolder.NativeAdAudioItemHolder
+import musicplayer.hdvideoplayer.backgroundmusic.adapter.trackHolder.NativeBannerHolder
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.holders.HomePlaylistSubHolder
 
 class DevicePlayListAdapter  : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ListAdsCallBack {
@@ -85,15 +85,12 @@ class DevicePlayListAdapter  : RecyclerView.Adapter<RecyclerView.ViewHolder>(), 
                 }
             }
             NativeAdsType -> {
-                val inflate = LayoutInflater.from(parent.context).inflate(
-                    R.layout.native_video_layout_home,
-                    parent, false
-                )
-                val string: String = parent.context.getString(R.string.ad_native)
-                return NativeAdAudioItemHolder(
-                    inflate,
-                    this,
-                    string
+                // The list's native ad slot, the same holder the video folders list uses.
+                NativeBannerHolder(
+                    LayoutInflater.from(parent.context).inflate(
+                        R.layout.shimmer_theme_3_layout,
+                        parent, false
+                    )
                 )
             }
             else -> null!!
@@ -131,7 +128,7 @@ class DevicePlayListAdapter  : RecyclerView.Adapter<RecyclerView.ViewHolder>(), 
 
         override fun bind(holder: RecyclerView.ViewHolder, position: Int) {
             (holder as HomePlaylistSubHolder).setDataOptimized(
-                audioModel, selectedTheme, setViewList
+                audioModel, selectedTheme
             )
 
         }
@@ -144,11 +141,12 @@ class DevicePlayListAdapter  : RecyclerView.Adapter<RecyclerView.ViewHolder>(), 
         }
 
         override fun bind(holder: RecyclerView.ViewHolder, position: Int) {
-            (holder as NativeAdAudioItemHolder).setData(
+            // Status -1: the slot shows the ad it was given, without a loading shimmer.
+            (holder as NativeBannerHolder).bind(
                 nativeAd,
-                position,
+                -1,
                 selectedTheme,
-                regionLocale
+                true
             )
 
         }

@@ -30,6 +30,14 @@ import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.homeAdapters.DevicePlayListAdapter
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.library.MainViewModel
+import app.library.LibraryQueries
+import app.model2.PlayBucket
+import app.model2.SongsModel
+import app.model2.StatsRecord
+import app.ui.ThemeUtils
+import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteConnection
+import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 
 /**
  * Shows playlists with a title search and an ascending or descending sort. It also has rows that
@@ -44,8 +52,9 @@ class PlayListFragment : Fragment() {
     val adapter = DevicePlayListAdapter()
     val viewModel: MainViewModel by activityViewModel()
     val delayMillis = 1000
-    var playlists = ArrayList<Playlist>()
-    var playlistCache = ArrayList<Playlist>()
+    // One row a playlist: its name (label) and how many tracks it holds (total)
+    var playlists = ArrayList<StatsRecord>()
+    var playlistCache = ArrayList<StatsRecord>()
 
     var currentPage = 1
     var filterType = "all"
@@ -198,7 +207,7 @@ class PlayListFragment : Fragment() {
     }
 
     private fun applyListLayout(rootView: MediaPlayerBinding) {
-        rootView.leftIcon.setImageResource(2131231381)
+        (rootView.leftIcon as ImageView).setImageResource(2131231381)
         viewModel.setTypeListView(false)
         adapter.updateView(true)
         // One span per row, so playlists always show as a single column.
@@ -211,10 +220,11 @@ class PlayListFragment : Fragment() {
         // go to imageButton.
         controller.setDuration(500)
 
-        rootView.imageButton.animation = controller
-        rootView.imageButton.layoutManager = layoutManager1
-        rootView.imageButton.adapter = adapter
-        rootView.imageButton.scheduleLayoutAnimation()
+        val list = rootView.imageButton as RecyclerView
+        list.animation = controller
+        list.layoutManager = layoutManager1
+        list.adapter = adapter
+        list.scheduleLayoutAnimation()
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -225,57 +235,50 @@ class PlayListFragment : Fragment() {
         val rootView = binding ?: return
 
         viewModel.themeData.observe(viewLifecycleOwner) {
-            // it.first is the tint colour for extraView. The adapter is re-themed on the same
-            // change.
-            rootView.extraView.setColorFilter(it.first)
-            adapter.updateHomeTheme()
+            // The theme's colour tints extraView. The adapter is re-themed on the same change.
+            val theme = it ?: 1
+            (rootView.extraView as ImageView).setColorFilter(ThemeUtils.getThemeColor(theme, requireContext()))
+            adapter.notifyWithThemeUpdate(theme)
         }
 
+        // extraView is the back button.
         rootView.extraView.setOnClickListener {
-            // Launched in the view's lifecycle scope, so the work is cancelled when the view is
-            // destroyed.
-            viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.callBackToMainActivity(5)
-            }
+            requireActivity().onBackPressedDispatcher.onBackPressed()
         }
 
         // gridMode holds the sort direction, passed as ascending to loadPlaylists and stored
         // through setAscOrderStatus.
-        gridMode = viewModel.sortAudioOrder
+        gridMode = viewModel.getSortAudioOrder()
 
         rootView.actionButton.setOnClickListener {
             gridMode = !gridMode
-            viewModel.setAscOrderStatus(gridMode)
+            viewModel.setSortAudioOrder(gridMode)
             // Sorts the current playlists again. While playlists is still empty, the adapter
             // receives an empty list.
             rootView.loadPlaylists(playlists, gridMode)
         }
-        viewModel.repository.coverData.observe(viewLifecycleOwner) { covers ->
-            val size = covers.size
-            // Cleared first, so a shorter cover list leaves no stale gradients behind.
-            adapter.gradients.clear()
-            // Read once per emission and shared by every gradient built below.
-            val sized = requireActivity().resources.getDimensionPixelSize(R.dimen.image_1_3x)
-            // At most the first four covers are used. 7 covers give 4 gradients, 2 covers give 2,
-            // and none leave the list empty.
-            for (i in 0 until (if (size > 3) 4 else size)) {
-                adapter.gradients.add(loadPaletteGradient(covers[i], sized))
+        // The playlists (name and track count), kept current with PlaylistDetails.
+        viewModel.repository.dao.database.invalidationTracker
+            .createLiveData(arrayOf("PlaylistDetails"), false) { connection: SQLiteConnection ->
+                LibraryQueries.playlistCounts(connection)
             }
-            adapter.notifyDataSetChanged()
-        }
+            .observe(viewLifecycleOwner) { counts ->
+                playlists = counts
+                playlistCache = counts
+                rootView.loadPlaylists(playlists, gridMode)
+            }
 
         // Room's invalidation tracker runs the compute function again whenever the SongsDetails
         // table changes. The false argument means it does not run inside a transaction.
         viewModel.repository.dao.database.invalidationTracker
             .createLiveData(
-                arrayOf("SongsDetails"), false,
-                com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.rewardedcountdowntimer.f(26)
-            )
+                arrayOf("SongsDetails"), false
+            ) { connection: SQLiteConnection -> LibraryQueries.favourites(connection).size }
             .observe(viewLifecycleOwner) { count ->
                 val name = getString(R.string.my_favorite)
-                // With a count of 12 this reads "<favorites label> | 12 Songs". This observer and
-                // the one below both write creationTime, so whichever emits last sets the text.
-                rootView.creationTime.text = buildString {
+                // With a count of 12 this reads "<favorites label> | 12 Songs", on the favourites
+                // row's text (infoText); the all-songs count below goes to creationTime.
+                (rootView.progressBar as TextView).text = buildString {
                     append(name)
                     append(" | ")
                     append(count)
@@ -285,14 +288,13 @@ class PlayListFragment : Fragment() {
 
         viewModel.repository.dao.database.invalidationTracker
             .createLiveData(
-                arrayOf("SongsDetails"), false,
-                com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.rewardedcountdowntimer.f(18)
-            )
+                arrayOf("SongsDetails"), false
+            ) { connection: SQLiteConnection -> LibraryQueries.playedItems(connection).size }
             .observe(viewLifecycleOwner) { str ->
                 val name = getString(R.string.all_songs)
                 // Same format with the all-songs label, for example "<all songs label> | 40
                 // Songs".
-                rootView.creationTime.text = buildString {
+                (rootView.swipeLayout as TextView).text = buildString {
                     append(name)
                     append(" | ")
                     append(str)
@@ -300,15 +302,16 @@ class PlayListFragment : Fragment() {
                 }
             }
 
+        val searchView = rootView.adViews as SearchView
         rootView.rightIcon.setOnClickListener {
-            rootView.searchView.visibility = View.VISIBLE
+            searchView.visibility = View.VISIBLE
         }
 
         rootView.titleText.setOnClickListener {
             // The query is cleared before hiding, so reopening the search starts from an empty
             // field.
-            rootView.searchView.setQuery("", false)
-            rootView.searchView.visibility = View.GONE
+            searchView.setQuery("", false)
+            searchView.visibility = View.GONE
         }
 
         // Both branches apply the single-column layout. applyListLayout stores false as
@@ -319,11 +322,12 @@ class PlayListFragment : Fragment() {
             applyListLayout(rootView)
         }
 
+        // leftIcon shows the list layout; the playlists have no other.
         rootView.leftIcon.setOnClickListener {
-            viewModel.callBackToMainActivity(2)
+            applyListLayout(rootView)
         }
 
-        rootView.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+        searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean {
                 return false
             }
@@ -333,58 +337,77 @@ class PlayListFragment : Fragment() {
                 // list.
                 if (text == null) return false
                 if (text.isEmpty()) {
-                    adapter.list = playlistCache
-                    adapter.notifyDataSetChanged()
+                    showPlaylists(playlistCache)
                 } else {
                     // Case is ignored, so "rock" matches "Rock Classics". Matches keep
                     // playlistCache's order.
-                    val filtered = playlistCache.filter {
-                        it.title.contains(text, true)
-                    } as ArrayList<Playlist>
-                    adapter.list = filtered
-                    adapter.notifyDataSetChanged()
+                    val filtered = playlistCache.filterTo(ArrayList()) {
+                        it.label?.contains(text, true) == true
+                    }
+                    showPlaylists(filtered)
                 }
                 return false
             }
         })
 
+        // The three rows queue the most played songs, the favourites or all the device's songs.
         rootView.sideLayout.setOnClickListener {
-            viewModel.repository.dao.getMostPlayed().observe(viewLifecycleOwner) {
-                it?.apply {
-                    viewModel.addToQueue(this, false)
+            viewLifecycleOwner.lifecycleScope.launch {
+                val songs = withContext(Dispatchers.IO) {
+                    performBlocking(viewModel.repository.dao.database, true, false) { connection: SQLiteConnection ->
+                        LibraryQueries.mostPlayed(connection)
+                    }
                 }
+                queueSongs(songs)
             }
         }
         rootView.contentContainer.setOnClickListener {
             viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.repository.getMyFavorites().collectLatest {
-                    viewModel.addToQueue(it, false)
+                val songs = withContext(Dispatchers.IO) {
+                    performBlocking(viewModel.repository.dao.database, true, false) { connection: SQLiteConnection ->
+                        LibraryQueries.favourites(connection)
+                    }
                 }
+                queueSongs(songs)
             }
         }
         rootView.contentLayout.setOnClickListener {
-            viewModel.repository.getAllSongs().observe(viewLifecycleOwner) {
-                it?.apply {
-                    viewModel.addToQueue(this, false)
-                }
+            val queue = ArrayList<PlayBucket>()
+            viewModel.allSongs?.forEach { item ->
+                queue.add(PlayBucket(title = item.key, songFrom = item.album, imagePath = item.composer, favrtSong = false, songType = "audio", albumArtUrl = item.imageUri.toString()))
             }
+            (activity as? MainActivity)?.mainFragment?.openPlayBucket(0, queue)
         }
     }
 
+    // Plays the songs from the first one (the audio service takes the queue).
+    private fun queueSongs(songs: List<SongsModel>) {
+        val queue = ArrayList<PlayBucket>()
+        songs.forEach { song ->
+            queue.add(PlayBucket(title = song.songName, songFrom = song.songAlbum, imagePath = song.filePath, favrtSong = song.favrtSong, songType = "audio", albumArtUrl = song.albumArtUrl))
+        }
+        (activity as? MainActivity)?.mainFragment?.openPlayBucket(0, queue)
+    }
+
+    // Hands the playlists to the adapter, with its native ad slot unless premium.
+    private fun showPlaylists(list: ArrayList<StatsRecord>) {
+        adapter.setListDate(list, true, adapter.regionLocale, viewModel.themeData.value ?: 1, viewModel.isPremium)
+    }
+
     fun MediaPlayerBinding.loadPlaylists(
-        playlistList: ArrayList<Playlist>,
+        playlistList: ArrayList<StatsRecord>,
         ascending: Boolean
     ) {
         if (!gridMode) {
             // The icon follows gridMode rather than the ascending argument. Every call in this
             // file passes gridMode, so the two agree.
-            actionButton.setImageResource(2131231640)
+            (actionButton as ImageView).setImageResource(2131231640)
         } else {
-            actionButton.setImageResource(2131231642)
+            (actionButton as ImageView).setImageResource(2131231642)
         }
 
         // Key the playlists are ordered by
-        val sortKey: (Playlist) -> String? = { it.title }
+        val sortKey: (StatsRecord) -> String? = { it.label }
 
         // title is nullable. Ascending order puts null titles first and descending order puts them
         // last. Non-null titles compare case-sensitively, so "Zen" comes before "jazz" when
@@ -395,7 +418,7 @@ class PlayListFragment : Fragment() {
             lifecycleScope.launch(Dispatchers.IO) {
                 val sorted = ArrayList(playlistList.sortedByDescending(sortKey))
                 withContext(Dispatchers.Main) {
-                    adapter.list = sorted
+                    showPlaylists(sorted)
                 }
             }
             // Returning here stops the ascending branch from also launching.
@@ -404,7 +427,7 @@ class PlayListFragment : Fragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             val sorted = ArrayList(playlistList.sortedBy(sortKey))
             withContext(Dispatchers.Main) {
-                adapter.list = sorted
+                showPlaylists(sorted)
             }
         }
     }
