@@ -24,9 +24,6 @@ public final class ContainerResetCallback implements Function0 {
         switch (this.action) {
             case 0:
                 ContainerFragment containerFragment = this.fragment;
-                // The flag is set before updateVisibility is called, so that call already sees it
-                // as true.
-                containerFragment.getViewModel().columnParametersInvalidated = true;
                 containerFragment.updateVisibility();
                 return Unit.INSTANCE;
 

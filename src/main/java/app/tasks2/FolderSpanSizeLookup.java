@@ -15,7 +15,7 @@ public final class FolderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
     public final int getSpanSize(int i) {
         // View type 1 takes two spans and all others take one, so in a two-span grid a type-1 item
         // fills its row.
-        if (this.fragment.adapter.getItemViewType(i) == 1) {
+        if (this.fragment.getAdapter().getItemViewType(i) == 1) {
             return 2;
         }
         return 1;

@@ -35,17 +35,17 @@ public final class ArtistClickListener implements View.OnClickListener {
                 ArtistFragment f2 = this.fragment;
                 // Passes the adapter's current view-list flag, so the layout is rebuilt for the
                 // mode already shown.
-                boolean setViewList = f2.adapter.getSetViewList();
+                boolean setViewList = f2.getAdapter().getSetViewList();
                 f2.updateLayout(this.searchBinding, setViewList);
                 return;
             default:
                 ArtistFragment f3 = this.fragment;
                 // The flag is flipped and saved before the icon and the list are updated, so both
                 // use the new order.
-                f3.isSortAscending = !f3.isSortAscending;
-                f3.getViewModel().setSortAudioOrder(f3.isSortAscending);
+                f3.setSortAscending(!f3.isSortAscending());
+                f3.getViewModel().setSortAudioOrder(f3.isSortAscending());
                 SearchResultsBinding searchResultsBinding2 = this.searchBinding;
-                if (f3.isSortAscending) {
+                if (f3.isSortAscending()) {
                     // iconExtra may be absent from the binding. The icon is then skipped, but the
                     // list is still re-sorted.
                     AppCompatImageView appCompatImageView = searchResultsBinding2.iconExtra;
@@ -59,9 +59,9 @@ public final class ArtistClickListener implements View.OnClickListener {
                     }
                 }
                 SearchResultsBinding searchResultsBinding3 = this.searchBinding;
-                boolean ascending = f3.isSortAscending;
+                boolean ascending = f3.isSortAscending();
                 // Re-sorts filteredArtists, so an active filter survives the change of order.
-                f3.sortArtistList(searchResultsBinding3, f3.filteredArtists, ascending);
+                f3.sortArtistList(searchResultsBinding3, f3.getFilteredArtists(), ascending);
                 return;
         }
     }

@@ -3,7 +3,6 @@ package app.mainboard.callbacks;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.FrameLayout;
 
 import app.binding.HeaderBinding;
@@ -18,15 +17,14 @@ import musicplayer.hdvideoplayer.backgroundmusic.utils.flipMusic.ImageCarousel;
 import player.PlayerFragment;
 import tracking.Analytics;
 import app.ui.AppExtensionsKt;
+import androidx.fragment.app.Fragment;
+import kotlin.Unit;
 
-import yads.i82;
-import yads.pb;
-import yads.r90;
-import yads.u90;
 
 /**
  * One click listener for several screens. first and second change type with mode, and a pair that
- * does not match its mode fails with ClassCastException on click.
+ * does not match its mode fails with ClassCastException on click. (Modes 4 and above were ad SDK
+ * lambdas that nothing here makes.)
  */
 public final class ClickDispatcher implements View.OnClickListener {
     public final int mode;
@@ -43,7 +41,8 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                AppExtensionsKt.closeOtherFragmentsAnimation((OverlayFragment) this.first, (MainActivity) this.second);
+                // The screen whose back button this is (the theme picker) closes.
+                AppExtensionsKt.closeOtherFragmentsAnimation((Fragment) this.first, (MainActivity) this.second);
                 return;
             case 1:
                 AppExtensionsKt.closeOtherFragmentsAnimation((AddWidgetFragment) this.first, (MainActivity) this.second);
@@ -55,22 +54,25 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // is logged on every click.
                 if (!KoinStart.Companion.getIS_FIRST_SESSION()) {
                     Analytics.INSTANCE.logEvent("fo_search_click");
-                    AppComponent.onEventLogged();
+                    AppComponent.flush();
                 }
                 // A missing container is tolerated; the event and the UI action still run.
                 if (searchContainer != null) {
                     searchContainer.setVisibility(0);
                 }
                 Analytics.INSTANCE.logEvent("dashboard_search");
-                AppComponent.onEventLogged();
-                AppExtensionsKt.runOnUi(mainFragment, new MenuActionHandler(11));
+                AppComponent.flush();
+                AppExtensionsKt.runWhenAttached(mainFragment, activity -> {
+                    new MenuActionHandler(11).invoke(activity);
+                    return Unit.INSTANCE;
+                });
                 return;
             case 3:
                 PlayerFragment playerFragment = (PlayerFragment) this.first;
                 HeaderBinding headerBinding = (HeaderBinding) this.second;
                 if (!KoinStart.Companion.getIS_FIRST_SESSION()) {
                     Analytics.INSTANCE.logEvent("fo_audios_style_applied");
-                    AppComponent.onEventLogged();
+                    AppComponent.flush();
                 }
                 // Clicks closer together than delayMillis are ignored
                 if (SystemClock.elapsedRealtime() - playerFragment.lastUpdateTime >= playerFragment.delayMillis) {
@@ -89,27 +91,22 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (playerFragment.getActivity() != null) {
                         // The value stored and logged is the carousel's current position, not
                         // selectedTheme.
-                        playerFragment.getViewModel().settings.store.putInt("selectedPlayerTheme", ((ImageCarousel) headerBinding.carousel).getCurrentPosition());
+                        playerFragment.getViewModel().getRepository().getPrefs().putInt("selectedPlayerTheme", ((ImageCarousel) headerBinding.carousel).getCurrentPosition());
                         Analytics analytics = Analytics.INSTANCE;
                         analytics.logEvent("player_theme_set_" + ((ImageCarousel) headerBinding.carousel).getCurrentPosition());
-                        AppComponent.onEventLogged();
+                        AppComponent.flush();
                         Log.e("TAG", "checkBackPressed theme-1");
-                        AppExtensionsKt.runOnUi(playerFragment, new ActionHandler(playerFragment, 6));
+                        AppExtensionsKt.runWhenAttached(playerFragment, activity -> {
+                            new ActionHandler(playerFragment, 6).invoke(activity);
+                            return Unit.INSTANCE;
+                        });
                         return;
                     }
                     return;
                 }
                 return;
-            case 4:
-                i82.a((i82) this.first, (CheckBox) this.second, view);
-                return;
-            case 5:
-                yads.n0_2.a((yads.n0_2) this.first, (u90) this.second, view);
-                return;
-            // Any mode above 5 lands here.
             default:
-                pb.a((pb) this.first, (r90) this.second, view);
-                return;
+                throw new IllegalArgumentException("mode " + this.mode);
         }
     }
 }

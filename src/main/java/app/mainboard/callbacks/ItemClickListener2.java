@@ -1,12 +1,14 @@
 package app.mainboard.callbacks;
 
+import kotlin.Unit;
+
 import android.view.View;
 
 import app.binding.MediaPlayerBinding;
 import app.ui.AppExtensionsKt;
 
 /**
- * Both modes post a PlayListSelectionCallback through runOnUi. They build it with different
+ * Both modes run a PlayListSelectionCallback through runWhenAttached. They build it with different
  * constructors, so swapping the modes changes which selection action runs.
  */
 public final class ItemClickListener2 implements View.OnClickListener {
@@ -26,13 +28,19 @@ public final class ItemClickListener2 implements View.OnClickListener {
             case 0:
                 MediaPlayerBinding mediaPlayerBinding = this.playerBinding;
                 TrackSelectionFragment f = this.fragment;
-                AppExtensionsKt.runOnUi(f, new PlayListSelectionCallback(mediaPlayerBinding, f));
+                AppExtensionsKt.runWhenAttached(f, activity -> {
+                    new PlayListSelectionCallback(mediaPlayerBinding, f).invoke(activity);
+                    return Unit.INSTANCE;
+                });
                 return;
             default:
                 TrackSelectionFragment f2 = this.fragment;
                 MediaPlayerBinding mediaPlayerBinding2 = this.playerBinding;
                 // The 3 is passed to PlayListSelectionCallback unchanged.
-                AppExtensionsKt.runOnUi(f2, new PlayListSelectionCallback(f2, mediaPlayerBinding2, 3));
+                AppExtensionsKt.runWhenAttached(f2, activity -> {
+                    new PlayListSelectionCallback(f2, mediaPlayerBinding2, 3).invoke(activity);
+                    return Unit.INSTANCE;
+                });
                 return;
         }
     }

@@ -46,8 +46,10 @@ class TrackSelectionFragment : Fragment() {
    var selectedTracks = ArrayList<MediaItem2>()
    val trackList = ArrayList<MediaItem2>()
    var selectedCount = 0
+   @JvmField
    var isLoading = false
    var page = 1
+   @JvmField
    var self: TrackSelectionFragment?=null
    // Set while the selection is being saved to the playlist
    var isSaving = false
