@@ -4,6 +4,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import com.l4digital.fastscroll.FastScrollRecyclerView
 import app.binding.MediaPlayerBinding
 import app.dispatch.MultiTargetRunnable
 import kotlinx.coroutines.Dispatchers
@@ -13,9 +15,6 @@ import app.model2.PlaylistModel
 import app.ui.ThemeUtils
 import app.ui.closeOtherFragmentsAnimation
 import app.ui.hideKeyboard
-import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.RecyclerView
-import com.l4digital.fastscroll.FastScrollRecyclerView
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 
@@ -48,7 +47,7 @@ class PlayListSelectionCallback(
                 oldTracksList.clear()
 
                 for (playList in playlists) {
-                    // The device tracks (allSongs) must be non-null here. A track counts when its composer equals
+                    // deviceTracks must be non-null here. A track counts when its composer equals
                     // a playlist filePath exactly, case-sensitive. It is counted and added once
                     // per matching playlist entry.
                     for (subMediaItem in fragment.getViewModel().allSongs!!) {
@@ -89,9 +88,20 @@ class PlayListSelectionCallback(
                     binding.actionButton.hideKeyboard()
                     // isSaving and the loading layout are set before the save starts. The
                     // follow-up runnable runs 1200 ms later on the main looper.
-                    fragment.isSaving = true
-                    (binding.adViews as ConstraintLayout).visibility = View.VISIBLE
-                    fragment.lifecycleScope.launch(Dispatchers.Main) { saveSelection() }
+                    fragment.isLoading = true
+                    binding.progressBar.visibility = View.VISIBLE
+                    fragment.lifecycleScope.launch(Dispatchers.Main) {
+                        // The checked tracks go into the playlist the screen was opened for.
+                        for (track in fragment.trackList) {
+                            if (track.favorite) {
+                                activity.mainFragment?.addPlaylist(PlaylistModel(
+                                    playlistName = fragment.getViewModel().sortKey, songName = track.key,
+                                    filePath = track.composer, artistName = track.lyrics, songAlbum = track.album,
+                                    songType = "audio", favrtSong = false, albumArtUrl = track.imageUri.toString()
+                                ), false)
+                            }
+                        }
+                    }
                     Handler(Looper.getMainLooper()).postDelayed(MultiTargetRunnable(binding, fragment, activity, 9), 1200L)
                 } else {
                     fragment.closeOtherFragmentsAnimation(activity)
@@ -111,16 +121,14 @@ class PlayListSelectionCallback(
                 }
 
                 val actionButtonBg = binding.actionButton
-                val imageButtonBg = binding.imageButton as FastScrollRecyclerView?
+                val imageButtonBg = binding.imageButton
 
                 if (actionButtonBg != null) {
                     ThemeUtils.setGradientBackground(actionButtonBg, page)
                 }
 
-                if (imageButtonBg != null) {
+                if (imageButtonBg is FastScrollRecyclerView) {
                     imageButtonBg.setBubbleColor(ThemeUtils.getThemeColor(page, imageButtonBg.context))
-                }
-                if (imageButtonBg != null) {
                     imageButtonBg.setHandleColor(ThemeUtils.getThemeColor(page, imageButtonBg.context))
                 }
             }
@@ -151,27 +159,4 @@ class PlayListSelectionCallback(
         }
     }
 
-    /**
-     * Adds every selected track to the playlist named by the view model's sortKey; tracks already
-     * in it are skipped by the insert.
-     */
-    private fun saveSelection() {
-        val viewModel = fragment.getViewModel()
-        for (track in fragment.trackList) {
-            if (!track.favorite) continue
-            viewModel.addPlaylistIfNotExists(
-                PlaylistModel(
-                    playlistName = viewModel.sortKey,
-                    songName = track.key,
-                    filePath = track.composer,
-                    artistName = track.lyrics,
-                    songAlbum = track.album,
-                    songType = "audio",
-                    favrtSong = false,
-                    albumArtUrl = track.imageUri.toString()
-                )
-            )
-        }
-        fragment.isSaving = false
-    }
 }

@@ -1,9 +1,9 @@
 package app.mainboard.callbacks
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.widget.SearchView
 import app.binding.MediaPlayerBinding
-import androidx.recyclerview.widget.RecyclerView
 
 class TrackSearchListener(
     private val binding: MediaPlayerBinding,

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
@@ -21,16 +22,14 @@ import com.facebook.ads.NativeAdLayout
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.l4digital.fastscroll.FastScrollRecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import app.activity.LiveDataObserver2
 import app.binding.MediaPlayerBinding
 import app.library.MainViewModel
 import app.model2.MediaItem2
 import app.ui.RecyclerTouchListener
 import app.ui.runWhenAttached
-import app.activity.ActivityLazyProvider
 import app.ui.OnViewIndexListener
-import app.viewmodel.LazyViewModelInitializer
-import androidx.recyclerview.widget.RecyclerView
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.DeviceTracksToSelectAdapter
 import musicplayer.hdvideoplayer.backgroundmusic.utils.springBack.SpringBackLayout
 
@@ -46,13 +45,9 @@ class TrackSelectionFragment : Fragment() {
    var selectedTracks = ArrayList<MediaItem2>()
    val trackList = ArrayList<MediaItem2>()
    var selectedCount = 0
-   @JvmField
    var isLoading = false
    var page = 1
-   @JvmField
    var self: TrackSelectionFragment?=null
-   // Set while the selection is being saved to the playlist
-   var isSaving = false
 
 
    /**
@@ -71,14 +66,13 @@ class TrackSelectionFragment : Fragment() {
     * The first access must happen while attached, because requireActivity throws otherwise. NONE
     * skips locking, so access stays on the main thread.
     */
-   val viewModelLazy: Lazy<Any?> = lazy(
-      LazyThreadSafetyMode.NONE,
-      LazyViewModelInitializer(this, 23, ActivityLazyProvider(this, 23))
-   )
+   val viewModelLazy= lazy(LazyThreadSafetyMode.NONE) {
+      ViewModelProvider(requireActivity(), defaultViewModelProviderFactory)[MainViewModel::class.java]
+   }
 
 
    fun getViewModel(): MainViewModel{
-      return viewModelLazy.value as MainViewModel
+      return viewModelLazy.value
    }
 
 
@@ -176,21 +170,16 @@ class TrackSelectionFragment : Fragment() {
 
          self=this
          this.runWhenAttached(PlayListSelectionCallback(this,it,2))
-            val binding = it
 
             val context = requireContext()
             // Touch handling is attached to the same list that got the vertical layout manager
             // above.
-            // A tap on a row flips its selection; the callback then counts the selected tracks.
+            // A tapped row flips its track's selection.
             val list = it.imageButton as RecyclerView
             list.addOnItemTouchListener(RecyclerTouchListener(context,
                list,
-               object : OnViewIndexListener {
-                  override fun onSelected(view: View, index: Int) {
-                     adapter?.updatedSelection(index) { item ->
-                        PlayListSelectionCallback(this@TrackSelectionFragment, binding, 5).invoke(item)
-                     }
-                  }
+               OnViewIndexListener { _, position ->
+                  adapter?.updatedSelection(position, PlayListSelectionCallback(this, it, 5))
                }
             ))
 
