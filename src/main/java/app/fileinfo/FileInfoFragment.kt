@@ -64,7 +64,7 @@ class FileInfoFragment : Fragment() {
     private val viewModel: MainViewModel by lazy(
         LazyThreadSafetyMode.NONE,
         LazyViewModelInitializer(this, 16, ActivityLazyProvider(this, 16))
-    ) as Lazy<MainViewModel>
+    )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
@@ -163,7 +163,7 @@ class FileInfoFragment : Fragment() {
         super.onResume()
         // Runs on every resume. The callback is scoped to viewLifecycleOwner, so it is removed
         // when the view is destroyed.
-        runWhenAttached(InfoUpdateLambda(this, 0))
+        runWhenAttached(this, InfoUpdateLambda(this, 0))
     }
 
     override fun onViewCreated(cb: View, savedInstanceState: Bundle?) {
@@ -172,10 +172,7 @@ class FileInfoFragment : Fragment() {
         val b = binding
         // layoutParams is null when c is missing or its params aren't ConstraintLayout ones.
         val layoutParams = b?.c?.layoutParams as? ConstraintLayout.LayoutParams
-        // Without layout params there is no margin to keep.
-        if (layoutParams != null) {
-            viewModel.loadingData.observe(viewLifecycleOwner, LiveDataObserver2(MarginUpdater(layoutParams, cb, 6), 11))
-        }
+        viewModel.loadingData?.observe(viewLifecycleOwner, LiveDataObserver2(MarginUpdater(layoutParams, cb, 6), 11))
         queue = viewModel.favoriteSongs
         currentIndex = viewModel.selectedPosition
         currentItem = viewModel.selectedSong

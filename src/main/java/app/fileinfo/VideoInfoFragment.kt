@@ -48,7 +48,7 @@ class VideoInfoFragment : Fragment() {
     private val viewModel: MainViewModel by lazy(
         LazyThreadSafetyMode.NONE,
         LazyViewModelInitializer(this, 17, ActivityLazyProvider(this, 17))
-    ) as Lazy<MainViewModel>
+    )
     var tracks = ArrayList<SongRecord>()
     var selectedIndex: Int? = 0
 
@@ -156,12 +156,10 @@ class VideoInfoFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         Log.e("video","Info")
         val contentParams = binding?.contentLayout?.layoutParams as? ConstraintLayout.LayoutParams
+        val marginUpdate = MarginUpdater(contentParams,view,7)
         // Observing with viewLifecycleOwner stops margin updates once the view is destroyed, even
-        // if the fragment survives. Without layout params there is no margin to keep.
-        if (contentParams != null) {
-            val marginUpdate = MarginUpdater(contentParams,view,7)
-            viewModel.loadingData.observe(viewLifecycleOwner,LiveDataObserver2(marginUpdate,12))
-        }
+        // if the fragment survives.
+        viewModel.loadingData.observe(viewLifecycleOwner,LiveDataObserver2(marginUpdate,12))
         tracks = viewModel.pendingPlaylists
         selectedIndex = viewModel.lastSelectedId
         mediaItem = viewModel.currentItem

@@ -73,8 +73,8 @@ class ThemeFragment : Fragment(), ReviewGatingMarker {
       // LiveData.setValue must be called on the main thread.
       getViewModel().themeData.value = selectedTheme
       ThemeUtils.themeApplied = true
-      (activity as MainActivity?)?.mainFragment?.floatingService?.updateWidgets()
-      runWhenAttached { ActionHandler(this, 3).invoke(it) }
+      (activity as MainActivity?)?.mainFragment?.floatingService?.applyTheme()
+      runWhenAttached(this, ActionHandler(this, 3))
    }
 
    override fun onCreateView(
@@ -141,7 +141,7 @@ class ThemeFragment : Fragment(), ReviewGatingMarker {
 
          b.actionButton.setOnClickListener(ClickDispatcher(this, 10))
 
-         runWhenAttached { CallbackDispatcher(8, b, this).invoke(it) }
+         runWhenAttached(this, CallbackDispatcher(8,b,this))
       }
 
       }
