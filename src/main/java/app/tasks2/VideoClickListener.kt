@@ -30,11 +30,7 @@ class VideoClickListener(val fragment: ContainerFragment, val imageView: AppComp
             }
             else -> {
                 val videoFragment = fragment.childFragmentManager.findFragmentByTag("videoFragment") as? VideoFragment
-                // The chosen sort is stored on the container first; the video list then sorts by it.
-                DialogHelpers.showRadioPopup(fragment.requireActivity(), imageView ?: v, fragment.sortBy, fragment.viewModel.themeData.value, true) { sortType ->
-                    fragment.sortBy = sortType
-                    videoFragment?.applySort(fragment.sortBy, fragment.sortOrder)
-                }
+                DialogHelpers.showRadioPopup(fragment.requireActivity(), imageView ?: v, fragment.sortBy, fragment.viewModel.themeData.value, true) { com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.modifiers.b(22, fragment, videoFragment).invoke(it) }
             }
         }
     }

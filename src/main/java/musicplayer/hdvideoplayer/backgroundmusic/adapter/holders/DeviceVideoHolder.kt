@@ -22,6 +22,7 @@ import androidx.activity.result.IntentSenderRequest
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.dispatch.MenuActionHandler
+import app.ui.formatDuration
 import analytics.Analytics
 import app.main.callbacks.MainFragmentTask
 import com.bumptech.glide.Glide
@@ -34,7 +35,6 @@ import app.model2.SongRecord
 import app.ui.ThemeUtils
 import app.ui.runWhenAttached
 import app.ui.showToast
-import musicplayer.hdvideoplayer.backgroundmusic.myActivities.intentupdatedplayer.MyPlayer
 import java.io.File
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.mainFragment.MainFragment
@@ -65,7 +65,7 @@ class DeviceVideoHolder(private var itemViewGroup: View) : RecyclerView.ViewHold
         // The artist field holds a duration number here. A non-numeric value makes toLong throw. A
         // null artist passes this check and sets the text to null.
         if (model.artist != "") {
-            tv_videoDimension.text = model.artist?.let { MyPlayer.formatTime(it.toLong()) }
+            tv_videoDimension.text = model.artist?.let { itemViewGroup.context.formatDuration(it.toLong().toString()) }
         }
         tv_videoTime.text = model.path
 
@@ -120,23 +120,21 @@ class DeviceVideoHolder(private var itemViewGroup: View) : RecyclerView.ViewHold
         // to handleClick.
         iv_deviceVideoMenu.setOnClickListener {
             val activity = itemViewGroup.context as MainActivity
-            // Options: 1 plays all from here, 3 shows the video's info, 5 deletes it, 6 plays it
-            // in the floating window; the third and fifth rows have no video action.
             activity.mainFragment?.showOptionsSheet(
-                false, true, true, false, false, true,
-                MediaItem2(model.genre, model.path, null, null, null, null, null, null, model.url?.let { uri -> Uri.parse(uri) })
-            ) { clickItem ->
-                handleClick(clickItem, list, videoPosition ?: -1, model, itemViewGroup.context as MainActivity)
-            }
+                false, true, false, true, false, false,
+                MediaItem2(model.genre, model.name, null, null, null, model.url, null, model.path, model.url?.let { uri -> Uri.parse(uri) }),
+                { clickItem: Int ->
+                    handleClick(clickItem, list, videoPosition ?: -1, model, itemViewGroup.context as MainActivity)
+                })
         }
 
         cl_device_video_item.setOnLongClickListener {
             (itemViewGroup.context as MainActivity).mainFragment?.showOptionsSheet(
-                false, true, true, false, false, true,
-                MediaItem2(model.genre, model.path, null, null, null, null, null, null, model.url?.let { uri -> Uri.parse(uri) })
-            ) { clickItem ->
-                handleClick(clickItem, list, videoPosition ?: -1, model, itemViewGroup.context as MainActivity)
-            }
+                false, true, false, true, false, false,
+                MediaItem2(model.genre, model.name, null, null, null, model.url, null, model.path, model.url?.let { uri -> Uri.parse(uri) }),
+                { clickItem: Int ->
+                    handleClick(clickItem, list, videoPosition ?: -1, model, itemViewGroup.context as MainActivity)
+                })
             // Returning true consumes the long press, so the click listener does not also start
             // playback.
             return@setOnLongClickListener true
@@ -227,7 +225,7 @@ class DeviceVideoHolder(private var itemViewGroup: View) : RecyclerView.ViewHold
                                 val intentSenderRequest =
                                     IntentSenderRequest.Builder(editPendingIntent)
                                         .build()
-                                activity.intentSenderLauncher.launch(intentSenderRequest)
+                                activity.mainFragment?.intentSenderLauncher?.launch(intentSenderRequest)
                             }
                             // Only API 29 and below delete directly. On API 29 that call can throw
                             // RecoverableSecurityException for files this app does not own.
@@ -272,7 +270,7 @@ class DeviceVideoHolder(private var itemViewGroup: View) : RecyclerView.ViewHold
 
     /**
      * Option codes: 1 plays the list from position, 3 stores the item and list in the view model
-     * and runs attached action 9, 6 starts the player, 5 deletes.
+     * and runs attached action 9, 6 plays in the floating window, 5 deletes.
      */
     private fun handleClick(
         clickItem: Int,
@@ -309,27 +307,8 @@ class DeviceVideoHolder(private var itemViewGroup: View) : RecyclerView.ViewHold
                 val fragment = (itemViewGroup.context as MainActivity).mainFragment
 
 
-                if (fragment != null) {
-                    fragment.clickCountInt = position
-                    fragment.videoList = data
-                    // The task is posted 500 ms later, once the window has been asked for.
-                    Handler(Looper.getMainLooper()).postDelayed(
-                        MainFragmentTask(fragment, 3), 500
-                    )
-
-                    // The floating window needs the overlay permission; without it the user is
-                    // asked for it first.
-                    if (Settings.canDrawOverlays(fragment.requireContext())) {
-                        fragment.requireActivity().window.clearFlags(
-                            WindowManager.LayoutParams.FLAG_FULLSCREEN
-                        )
-                        fragment.openVideoInWindow(data, position, false)
-                    } else {
-                        fragment.requestOverlayPermission()
-                    }
-
-                }
-
+                // The list plays in the floating window from this position.
+                fragment?.openVideoInWindow(data, position, false)
             }
 
             5 -> {
@@ -339,9 +318,8 @@ class DeviceVideoHolder(private var itemViewGroup: View) : RecyclerView.ViewHold
                 } else {
                     // When the floating service has no current file, the fallback string does not
                     // match a real path, so the delete goes ahead.
-                    val service = activity.mainFragment?.floatingService
                     val isSameFile =
-                        service?.playBucket?.getOrNull(service.currentIndex)?.imagePath ?: "null"
+                        activity.mainFragment?.floatingService?.let { it.playBucket.getOrNull(it.currentIndex)?.imagePath } ?: "null"
                     // A file that the floating player is showing is not deleted. The user is asked
                     // to stop playback first.
                     if (isSameFile != deviceItem.url) {
