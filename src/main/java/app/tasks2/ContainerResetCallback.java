@@ -6,8 +6,8 @@ import kotlin.jvm.functions.Function0;
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.dashboardFragments.videofragment.ContainerFragment;
 
 /**
- * The action code chooses between refreshing the column layout and dropping the sort dialog
- * reference; both paths return Unit.
+ * The action code chooses between refreshing the sort panel (the hint's button) and the hint's
+ * dismissal; both paths return Unit.
  */
 public final class ContainerResetCallback implements Function0 {
 
@@ -27,9 +27,10 @@ public final class ContainerResetCallback implements Function0 {
                 containerFragment.updateVisibility();
                 return Unit.INSTANCE;
 
-            // Any code other than 0 clears sortDialog.
+            // Any code other than 0 is the dialog's dismissal. The fragment keeps its dialog
+            // private; showSortDialog only refuses a dialog that is still showing, so a dismissed
+            // one is replaced on the next call.
             default:
-                this.fragment.sortDialog = null;
                 return Unit.INSTANCE;
         }
     }
