@@ -3,6 +3,6 @@ package com.google.android.gms.ads.nativead
 
 abstract class NativeAd {
     fun interface OnNativeAdLoadedListener {
-        fun onNativeAdLoaded(nativeAd: NativeAd)
+        fun onNativeAdLoaded(ad: NativeAd)
     }
 }
