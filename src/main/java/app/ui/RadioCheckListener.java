@@ -93,7 +93,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                     AvatarDialog.Companion companion = AvatarDialog.Companion;
                     circleImageView.setBorderWidth(0);
                 }
-                avatarDialog.needsRefresh = false;
+                avatarDialog.setNeedsRefresh(false);
                 break;
         }
     }
