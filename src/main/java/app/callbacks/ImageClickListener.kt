@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 
 /**
- * Kind 0 skips to the next track, and any other kind runs handleAction. The image view must sit in
+ * Kind 0 skips to the next track, and any other kind opens the audio player. The image view must sit in
  * a MainActivity, or the cast throws.
  */
 class ImageClickListener (val imageView: AppCompatImageView?,val kind: Int) : View.OnClickListener {
@@ -20,7 +20,7 @@ class ImageClickListener (val imageView: AppCompatImageView?,val kind: Int) : Vi
                     mainFragment3?.floatingService?.skipNext()
                 }
             }
-            else -> (this.imageView?.context as MainActivity).mainFragment?.handleAction()
+            else -> (this.imageView?.context as MainActivity).mainFragment?.openAudioPlayer()
         }
     }
 

@@ -73,13 +73,13 @@ class AdLifecycleTracker(
                 adType
             }
             if (XMediatorToggles.isSegmentationSessionStatsEnabled) {
-                adsEventsTracker.scope.launch(block = TrackImpressionSessionCoroutine(adsEventsTracker, type, ecpm))
+                adsEventsTracker.scope.launch { adsEventsTracker.trackImpressionSessionSuspend(type, ecpm) }
             }
             // First-impression eCPM always uses the real type, whatever the toggle says.
-            adsEventsTracker.scope.launch(block = TrackFirstImpressionEcpmCoroutine(adsEventsTracker, realType, ecpm))
-            adsEventsTracker.scope.launch(
-                block = TrackImpressionCoroutine(adsEventsTracker, waterfallResult, type, ecpm, adId)
-            )
+            adsEventsTracker.scope.launch { adsEventsTracker.trackFirstImpressionEcpmSuspend(realType, ecpm) }
+            adsEventsTracker.scope.launch {
+                adsEventsTracker.trackImpressionSuspend(waterfallResult, type, ecpm, adId)
+            }
         }
 
         val creativeType = impressionInfo?.extras?.get("creative_type") as? String
@@ -100,10 +100,10 @@ class AdLifecycleTracker(
 
         // Discarded cached instance names are collected only when the Impression event passes the
         // filter. Otherwise the value is null.
-        val activeInstanceNames = if (notifierService.eventFilter.shouldNotify(
+        val activeInstanceNames = if (notifierService.eventFilter.accepts(
                 TrackingEvent.Impression
             )
-        ) notifierService.getDiscardedCachedInstances().getAll()
+        ) notifierService.discardedCachedInstancesRepository.popAll()
         else null
 
         val trackingData = ShowDetails(
@@ -113,21 +113,17 @@ class AdLifecycleTracker(
             creativeType = creativeType.takeIf { XMediatorToggles.isTrackCreativeTypeEnabled },
         )
 
-        val responseId = androidx.media3.extractor.mkv.GeneralUtils.randomUuidString("toString(...)")
+        val responseId = java.util.UUID.randomUUID().toString()
         notifierService.notifyAsync(TrackingEvent.Impression, responseId) {
             notifierService.payloadFactory.fetchStats(
-                responseData = waterfallResult,
-                details = trackingData,
-                readiness = readiness,
-                identifier = adId,
-                activeInstanceNames = activeInstanceNames,
+                result = waterfallResult,
+                showDetails = trackingData,
+                adReadinessReport = readiness,
+                adSpace = adId,
+                discardedCachedInstances = activeInstanceNames,
             )
         }
-        notifierService.onTrackingEvent(
-            TrackingEvent.Impression,
-            result = waterfallResult,
-            trackingData = trackingData,
-        )
+        notifierService.notifyEvent(TrackingEvent.Impression, waterfallResult, trackingData)
         return responseId
     }
 
@@ -151,13 +147,13 @@ class AdLifecycleTracker(
             type
         }
         if (XMediatorToggles.isSegmentationSessionStatsEnabled) {
-            adsEventsTracker.scope.launch(
-                block = TrackCloseSessionCoroutine(adsEventsTracker, finalType, duration)
-            )
+            adsEventsTracker.scope.launch {
+                adsEventsTracker.trackCloseSessionSuspend(finalType, duration)
+            }
         }
-        adsEventsTracker.scope.launch(
-            block = TrackCloseImpressionCoroutine(adsEventsTracker, waterfallResult, duration)
-        )
+        adsEventsTracker.scope.launch {
+            adsEventsTracker.trackCloseImpressionSuspend(waterfallResult, duration)
+        }
 
         // showDelay carries the first show error's timing, if any error happened before the close.
         val trackingData = ShowDetails(
@@ -171,13 +167,32 @@ class AdLifecycleTracker(
         notifierService.notifyAsync(
             TrackingEvent.Closed,
             null,
-            ClosedNotifyJob(notifierService, waterfallResult, trackingData, adId)
+        ) { ClosedNotifyJob(notifierService, waterfallResult, trackingData, adId).execute() }
+        notifierService.notifyEvent(TrackingEvent.Closed, waterfallResult, trackingData)
+    }
+
+    /** The ad space the ad is shown in, sent with the show's events. */
+    fun setAdSpace(adSpace: String?) {
+        adId = adSpace
+    }
+
+    fun trackClick() = trackShowEvent(TrackingEvent.Click)
+
+    fun trackEarnedReward() = trackShowEvent(TrackingEvent.EarnedReward)
+
+    // A click or a reward is sent like a close, with the show's timings and no close time.
+    private fun trackShowEvent(event: TrackingEvent) {
+        val waterfallResult = waterfallResultProvider.getResult()
+            .withImpressionInfo(impressionInfo)
+        val trackingData = ShowDetails(
+            showDelay = timeToShowError,
+            timeToShow = loadDuration,
+            timeToLoad = impressionCount,
         )
-        notifierService.onTrackingEvent(
-            TrackingEvent.Closed,
-            result = waterfallResult,
-            trackingData = trackingData,
-        )
+        notifierService.notifyAsync(event, null) {
+            ClickNotifyJob(notifierService, waterfallResult, trackingData, adId).execute()
+        }
+        notifierService.notifyEvent(event, waterfallResult, trackingData)
     }
 
     fun trackShowError(showError: ShowError) {
@@ -202,13 +217,13 @@ class AdLifecycleTracker(
         }
 
         notifierService.onImpressionError(
-            responseData = waterfallResult,
-            adLoadDuration = loadDuration,
+            loadResult = waterfallResult,
+            timeToShow = loadDuration,
             showError = showError,
-            readiness = readiness,
-            adId = adId,
-            impressionCount = impressionCount,
-            timeToShowError = timeToShowError,
+            adReadinessReport = readiness,
+            adSpace = adId,
+            timeToLoad = impressionCount,
+            showDelay = timeToShowError,
         )
     }
 }
