@@ -5,12 +5,12 @@ import com.drabenex.xmediator.core.api.entities.LoadError
 import com.drabenex.xmediator.core.api.listeners.LoadListener
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
-import com.drabenex.xmediator.core.domain.mediation.errors.AdapterErrorMapper
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.mediation.errors.toInstanceError
 import com.drabenex.xmediator.core.domain.tracking.NotifierService
-import com.drabenex.xmediator.core.domain.waterfall.AdLifecycleFactory
+import com.drabenex.xmediator.core.domain.waterfall.WaterfallFactory
 import com.drabenex.xmediator.core.domain.waterfall.WaterfallBuilder
-import com.drabenex.xmediator.core.api.entities.InstanceResult
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceResult2
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InternalLoadResult
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.applyReportedEcpm
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.toLoadResult
@@ -27,7 +27,7 @@ internal class BannerNetworkLoadListener(
     private val loadResult: InternalLoadResult,
     private val adTypeLogger: AdTypeLogger,
     private val notifierService: NotifierService,
-    private val lifecycleFactory: AdLifecycleFactory,
+    private val lifecycleFactory: WaterfallFactory,
     private val internalLoadResultFactory: WaterfallBuilder
 ) : LoadableListener {
 
@@ -43,18 +43,11 @@ internal class BannerNetworkLoadListener(
             ?: return adTypeLogger.log(Level.ERROR) { previousSuccessMissingLogMessage() }
         adTypeLogger.log(Level.INFO) { autorefreshSucceededMessage() }
         // Create new result with the data from the listener.
+        // The network's reported eCPM, if any, replaces the earlier one.
         val newResult = buildLoadResult(
-            InstanceResult.Success(
-                instanceInfo = previousSuccess.information,
-                latency = previousSuccess.latency,
-                creativeId = info.creativeId,
-                ecpm = applyReportedEcpm(
-                    info,
-                    previousSuccess.information.ecpm,
-                    previousSuccess.information.name,
-                ),
-                mapping = previousSuccess.mapping,
-                subNetwork = info.subNetwork,
+            applyReportedEcpm(
+                previousSuccess.copy(creativeId = info.creativeId, subNetwork = info.subNetwork),
+                info,
             ),
         )
         notifierService.onLoadResult(newResult)
@@ -71,10 +64,11 @@ internal class BannerNetworkLoadListener(
         adTypeLogger.log(Level.INFO) { autorefreshFailedMessage(adapterLoadError) }
         // Create new result with the data from the listener.
         val newResult = buildLoadResult(
-            InstanceResult.Failure(
-                instanceInfo = previousSuccess.information,
+            InstanceResult2.Failure(
+                information = previousSuccess.information,
                 latency = previousSuccess.latency,
-                error = AdapterErrorMapper.map(adapterLoadError),
+                error = adapterLoadError.toInstanceError(),
+                responseLatency = null,
             ),
         )
         // The developer always gets NoFill here. The adapter's own error is kept only in the
@@ -89,19 +83,19 @@ internal class BannerNetworkLoadListener(
      * instanceResults holds only this one outcome. Latency is the earlier success's, not a new
      * measurement.
      */
-    private fun buildLoadResult(result: InstanceResult.LatencyResult): InternalLoadResult {
-        val newAdLifecycle = lifecycleFactory.createAdLifecycle(banner.placementId)
+    private fun buildLoadResult(result: InstanceResult2.LatencyResult): InternalLoadResult {
+        val newAdLifecycle = lifecycleFactory.createWaterfall(banner.placementId)
         return loadResult.copy(
-            id = internalLoadResultFactory.uuidGenerator.generate(),
+            id = internalLoadResultFactory.uuidGenerator.getAdvertisingId(),
             adLifecycle = newAdLifecycle,
-            instanceResults = listOf(result),
+            instances = listOf(result),
         )
     }
 
     companion object {
 
         private fun autorefreshFailedMessage(adapterLoadError: AdapterLoadError): String =
-            "Network autorefresh failed. Error: code=${adapterLoadError.code}, message=${adapterLoadError.message}"
+            "Network autorefresh failed. Error: $adapterLoadError"
 
         private fun autorefreshSucceededMessage(): String =
             "Network autorefresh succeeded."

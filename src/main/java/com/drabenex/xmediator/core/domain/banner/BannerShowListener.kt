@@ -5,12 +5,9 @@ import com.drabenex.xmediator.core.api.useNetworkCallback
 import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.listeners.ShowListener
-import com.drabenex.xmediator.core.domain.fullscreen.AdTimingInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
-import com.drabenex.xmediator.core.domain.tracking.ClickNotifyJob
-import com.drabenex.xmediator.core.domain.tracking.TrackingEvent
 import com.drabenex.xmediator.core.infrastructure.repositories.ViewabilityConfigurationService
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InternalLoadResult
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.toLoadResult
@@ -41,16 +38,16 @@ internal class BannerShowListener(
     ) {
         adTypeLogger.log(Level.INFO) { impressionMessage(impressionResult) }
         bannerAd.apply {
-            // The ad space is marked loaded before the impression is tracked. The latency returned
-            // by trackImpression goes into the ImpressionData.
+            // The ad space is marked loaded before the impression is tracked. The id returned by
+            // trackImpression goes into the ImpressionData.
             adNotifier.markLoaded(banner.adSpace)
-            val latency = adNotifier.trackImpression(adapterImpressionInfo)
+            val impressionId = adNotifier.trackImpression(adapterImpressionInfo)
             // When from returns null, onImpression is not called.
             ImpressionData.from(
-                latency = latency,
-                result = impressionResult,
-                placementId = loadResult.placementId,
-                adSpace = banner.adSpace,
+                impressionId,
+                impressionResult,
+                loadResult.placementId,
+                banner.adSpace,
             )?.also { banner.listener?.onImpression(it) }
         }
     }
@@ -62,23 +59,8 @@ internal class BannerShowListener(
 
     override fun onClicked() {
         adTypeLogger.log(Level.INFO) { clickedMessage() }
-        bannerAd.adNotifier.apply {
-            // Uses the provider's current load result, not this listener's loadResult, with the
-            // stored impression info attached.
-            val clickLoadResult = loadResultProvider.current().withImpressionInfo(impressionInfo)
-            val timingInfo = AdTimingInfo(
-                showDelay = timeToShowError,
-                timeToLoad = loadDuration,
-                impressionCount = impressionCount,
-            )
-            // The click is both queued as a ClickNotifyJob and tracked directly below.
-            notifierService.enqueue(
-                TrackingEvent.Click,
-                null,
-                ClickNotifyJob(notifierService, clickLoadResult, timingInfo, adSpace, null),
-            )
-            notifierService.track(TrackingEvent.Click, clickLoadResult, timingInfo)
-        }
+        // Sent with the tracker's current load result and stored impression info.
+        bannerAd.adNotifier.trackClick()
         banner.listener?.onClicked()
     }
 
@@ -109,7 +91,7 @@ internal class BannerShowListener(
             // below only when useNetworkCallback allows it.
             banner.listener?.onNetworkImpression(impressionResult)
 
-            if (useNetworkCallback(loadResult, viewabilityConfigurationService)) {
+            if (loadResult.useNetworkCallback(viewabilityConfigurationService)) {
                 // Track the impression on the network's callback.
                 trackImpression(impressionResult, adapterImpressionInfo)
             }
@@ -137,7 +119,7 @@ internal class BannerShowListener(
     private fun impressionMessage(result: LoadResult) =
         "(lid:${result.lifecycleId}) Banner Impression - ${
             result.successResultOrNull()?.let {
-                "Mediation: ${it.mediation} - Network: ${it.adNetwork}"
+                "Mediation: ${it.mediationName} - Network: ${it.networkName}"
             } ?: ""
         } - AdSpace: ${banner.adSpace}"
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.drabenex.xmediator.core.domain.banner.impressiontracking.ObstructingViewInfo
 import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -51,7 +52,7 @@ internal open class BannerViewabilityLayout(
 
     final override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        XMediatorLogger.info(ViewableContainerLogCategory.tag) { attachedLogTag }
+        XMediatorLogger.info(logCategory) { attachedLogTag }
         isAttached = true
         // isAttached must be set first because updateVisibilityState reads it.
         _beingShownFlow.value = updateVisibilityState("onAttachedToWindow")
@@ -59,7 +60,7 @@ internal open class BannerViewabilityLayout(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        XMediatorLogger.info(ViewableContainerLogCategory.tag) { detachedLogTag }
+        XMediatorLogger.info(logCategory) { detachedLogTag }
         // Cleared before recomputing so the flow moves to Hidden on detach.
         isAttached = false
         _beingShownFlow.value = updateVisibilityState("onDetachedFromWindow")
@@ -70,13 +71,13 @@ internal open class BannerViewabilityLayout(
         visibility: Int,
     ) {
         super.onVisibilityChanged(changedView, visibility)
-        XMediatorLogger.info(ViewableContainerLogCategory.tag) { visibilityLogTag }
+        XMediatorLogger.info(logCategory) { visibilityLogTag }
         _beingShownFlow.value = updateVisibilityState("onVisibilityChanged")
     }
 
     override fun setOnHierarchyChangeListener(listener: OnHierarchyChangeListener?) {
         super.setOnHierarchyChangeListener(listener)
-        XMediatorLogger.info(ViewableContainerLogCategory.tag) { hierarchyLogTag }
+        XMediatorLogger.info(logCategory) { hierarchyLogTag }
         _beingShownFlow.value = updateVisibilityState("setOnHierarchyChangeListener")
     }
 
@@ -113,9 +114,10 @@ internal open class BannerViewabilityLayout(
                 val desiredVisibleWidth = nestedView.width.toLong() * nestedView.height * area.value
                 desiredVisibleWidth.roundToLong()
             }
-            is ViewabilityThreshold.Points -> {
+            // The only other threshold is Points (a Java class hierarchy, so the when needs else).
+            else -> {
                 // Used as an absolute pixel count with no scaling by the view's size.
-                area.value
+                (area as ViewabilityThreshold.Points).value
             }
         }
 
@@ -140,7 +142,7 @@ internal open class BannerViewabilityLayout(
         val state = if (_isAttached && _isShown) AdState.Shown else AdState.Hidden
         // A null tag computes the state without logging.
         tag?.let {
-            XMediatorLogger.debug(ViewableContainerLogCategory.tag) {
+            XMediatorLogger.debug(logCategory) {
                 describeVisibility(it, state, _isAttached, _isShown)
             }
         }
@@ -205,5 +207,9 @@ internal open class BannerViewabilityLayout(
             return isObstructed(nestedViewParent, desiredVisibleWidth)
         }
         return false
+    }
+
+    private companion object {
+        val logCategory = Category(ViewableContainerLogCategory.TAG)
     }
 }

@@ -38,16 +38,20 @@ internal class BannerViewabilityImpressionTracker(
     private var isInitialState = true
     private var currentState: ViewabilityResult = ViewabilityResult.Visible
 
-    override val isRunning: Boolean
-        get() = lifecycleState != LifecycleState.Finished
+    // Running from start until the impression fires or the tracker is reset.
+    override fun isRunning(): Boolean = viewabilityJob != null
 
-    private val lifecycleState: LifecycleState = LifecycleState.Created
+    override fun setListener(callback: (ImpressionStatus) -> Unit) {
+        impressionCallback = callback
+    }
+
+    override fun start() = startTracking(impressionCallback ?: {})
 
     /**
      * The callback is stored before either job is launched, so the first viewability check can
      * already report through it.
      */
-    override fun startTracking(callback: (status: ImpressionStatus) -> Unit) = log { startTrackingLog(this) }
+    private fun startTracking(callback: (status: ImpressionStatus) -> Unit) = log { startTrackingLog(this) }
         .apply { this@BannerViewabilityImpressionTracker.impressionCallback = callback }
         .run {
             // App visibility is collected on the default dispatcher while viewability runs on
@@ -55,8 +59,8 @@ internal class BannerViewabilityImpressionTracker(
             appVisibilityJob = coroutineScope.launch(coroutineDispatchers.defaultDispatcher) {
                 appVisibilityState.appVisibilityFlow.collect { visibility ->
                     when (visibility) {
-                        AppVisibility.RESUMED -> resumeTracking()
-                        AppVisibility.PAUSED -> pauseTracking()
+                        AppVisibility.Foreground -> resumeTracking()
+                        AppVisibility.Background -> pauseTracking()
                     }
                 }
             }
@@ -70,7 +74,7 @@ internal class BannerViewabilityImpressionTracker(
                         val newState = viewable.evaluateViewability(config.minVisibleArea)
                         if (newState != currentState) {
                             currentState = newState
-                            // Once set to false, start() treats a later call as interrupting a
+                            // Once set to false, reset() treats a later call as interrupting a
                             // tracked view and reports ViewTimeError.
                             isInitialState = false
                             impressionTimer = when (newState) {
@@ -82,10 +86,9 @@ internal class BannerViewabilityImpressionTracker(
                                 )
                             }
                         }
-                        // Each tick adds endMillis to elapsedMillis. For example, with startMillis
-                        // 1000 and endMillis 250, the check passes on the fourth tick after the
-                        // state change.
-                        impressionTimer?.let { it.elapsedMillis += it.endMillis }
+                        // Each tick adds wait to elapsed. For example, with start 1000 and wait
+                        // 250, the check passes on the fourth tick after the state change.
+                        impressionTimer?.let { it.elapsed += it.wait }
                         checkImpression()
                     }
                 }
@@ -97,7 +100,7 @@ internal class BannerViewabilityImpressionTracker(
      * callback.
      */
     private fun checkImpression() {
-        if (impressionTimer != null && impressionTimer!!.elapsedMillis >= impressionTimer!!.startMillis) {
+        if (impressionTimer != null && impressionTimer!!.elapsed >= impressionTimer!!.start) {
             log { triggerCallbackLog() }
             impressionCallback?.invoke(buildResult())
             resetTracking()
@@ -119,7 +122,7 @@ internal class BannerViewabilityImpressionTracker(
     }
 
     private fun resetTracking() {
-        impressionTimer?.elapsedMillis = 0L
+        impressionTimer?.elapsed = 0L
         viewabilityJob?.cancel()
         viewabilityJob = null
         appVisibilityJob?.cancel()
@@ -127,12 +130,12 @@ internal class BannerViewabilityImpressionTracker(
     }
 
     /**
-     * Zeroing elapsedMillis makes a pause restart the count instead of resuming it. The polling
+     * Zeroing elapsed makes a pause restart the count instead of resuming it. The polling
      * loop skips evaluation while paused.
      */
     private fun pauseTracking() = log { pauseLog() }.run {
         isPaused.set(true)
-        impressionTimer?.elapsedMillis = 0L
+        impressionTimer?.elapsed = 0L
     }
 
     private fun resumeTracking() = log { resumeLog() }.run {
@@ -143,7 +146,7 @@ internal class BannerViewabilityImpressionTracker(
      * The error is reported only if a state change was seen and polling is still active. The jobs
      * are reset either way.
      */
-    override fun start() {
+    override fun reset() {
         if (!isInitialState && viewabilityJob != null) {
             val error = ImpressionStatus.ImpressionError.ViewTimeError
             impressionCallback?.invoke(error)

@@ -7,12 +7,12 @@ import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
 import com.drabenex.xmediator.core.domain.banner.BannerViewabilityTracker
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
 import com.drabenex.xmediator.core.domain.tracking.AdLifecycleTracker
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceResultMapper
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.toLoadResult
 import com.drabenex.xmediator.core.infrastructure.repositories.ViewabilityConfigurationService
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.XMediatorToggles
-import com.drabenex.xmediator.core.utils.getAdNetwork
-import com.drabenex.xmediator.core.utils.getMediationKey
+import com.drabenex.xmediator.core.utils.adNetwork
+import com.drabenex.xmediator.core.utils.mediationKey
 import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
 import com.drabenex.xmediator.core.utils.logging.Level
 import kotlinx.coroutines.CoroutineScope
@@ -54,8 +54,8 @@ internal class ImpressionNotifier(
         // The network tracker is used only when the network callback is usable for this load
         // result and the caller asked for it. Otherwise viewability polling decides the
         // impression.
-        tracker = if (useNetworkCallback(waterfallResultProvider.loadResult, viewabilityConfigurationService) && useCallback) {
-            BannerNetworkImpressionTracker(
+        tracker = if (waterfallResultProvider.loadResult.useNetworkCallback(viewabilityConfigurationService) && useCallback) {
+            BannerNetworkBasedImpressionTracker(
                 coroutineScope = coroutineScope,
                 viewable = viewable,
                 uuid = uuid,
@@ -68,15 +68,15 @@ internal class ImpressionNotifier(
                 coroutineScope = coroutineScope,
                 viewable = viewable,
                 config = viewabilityConfigurationService.findBannerConfiguration(
-                    adType = waterfallResultProvider.loadResult.adType,
-                    adUnitId = getMediationKey(waterfallResultProvider.loadResult),
-                    adNetworkName = getAdNetwork(waterfallResultProvider.loadResult)
+                    waterfallResultProvider.loadResult.adType,
+                    waterfallResultProvider.loadResult.mediationKey,
+                    waterfallResultProvider.loadResult.adNetwork
                 ),
                 uuid = uuid,
                 appVisibilityState = appVisibilityState
             )
         }.also {
-            it.startTracking {
+            it.setListener {
                 when (it) {
                     is ImpressionStatus.Success -> notifyImpression()
                     is ImpressionStatus.ImpressionError -> {
@@ -92,6 +92,7 @@ internal class ImpressionNotifier(
                     }
                 }
             }
+            it.start()
         }
     }
 
@@ -103,7 +104,7 @@ internal class ImpressionNotifier(
         val impressionData = adNotifier.trackImpression(adapterImpressionInfo)
         val parsedImpressionData = ImpressionData.from(
             impressionData,
-            InstanceResultMapper.toLoadResult(waterfallResultProvider.loadResult),
+            waterfallResultProvider.loadResult.toLoadResult(),
             waterfallResultProvider.loadResult.placementId,
             placementId,
         )
