@@ -7,7 +7,7 @@ import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdFillerStateS
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRequest
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdTypeConfig
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.CacheConfiguration
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.CacheLimits
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.Concurrency
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.RetryPolicy
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.logInfo
@@ -29,7 +29,7 @@ internal class AdRepositoryFillerServiceDefault(
     private val adPlacementProviderFactory: AdPromiseFactory,
     coroutineDispatchers: CoroutineDispatchers,
     adCacheService: AdCacheService,
-) : AdRepositoryLoader, AdCacheService.AdCacheObserver {
+) : AdRepositoryLoader, AdCacheService.CacheObserver {
     private val retryService = createBuffer(coroutineDispatchers, adCacheType)
     private val semaphore = GlobalSemaphoreServiceDefault()
     private val resultSemaphore = GlobalSemaphoreServiceDefault()
@@ -43,7 +43,7 @@ internal class AdRepositoryFillerServiceDefault(
             AdTypeConfig(
                 emptyList(),
                 emptyList(),
-                CacheConfiguration(0, 0),
+                CacheLimits(0, 0),
                 RetryPolicy(1000L, 2, 2),
                 Concurrency(0),
                 adCacheType,

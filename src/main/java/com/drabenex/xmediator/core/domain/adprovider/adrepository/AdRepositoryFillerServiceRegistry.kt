@@ -23,22 +23,22 @@ class AdRepositoryFillerServiceRegistry(
         }
         // The same cache service backs both the promise factory and the filler service.
         return adCacheServiceFactory.getOrCreate(adCacheType).let { adCacheService ->
-            AdRepositoryFillerService(
+            AdRepositoryFillerServiceDefault(
                 adCacheType = adCacheType,
                 adPlacementResolver = with(adRepositoryPlacementResolverFactory) {
                     // Inside with, coroutineDispatchers resolves to the factory's property, not
                     // this registry's.
                     AdPlacementResolverDefault(
                         application = application,
-                        adRepositoryResolveWaterfallFactory = adRepositoryResolveWaterfallFactory,
+                        resolveWaterfallFactory = adRepositoryResolveWaterfallFactory,
                         adLifecycleFactory = adLifecycleFactory,
                         adCacheType = adCacheType,
-                        coroutineDispatchers = coroutineDispatchers
+                        dispatchers = coroutineDispatchers
                     )
                 },
-                adPromiseFactory = AdPromiseFactory(
-                    cacheService = adCacheService,
-                    adFormat = adCacheType
+                adPlacementProviderFactory = AdPromiseFactory(
+                    adCacheService = adCacheService,
+                    adCacheType = adCacheType
                 ),
                 coroutineDispatchers,
                 adCacheService
@@ -63,7 +63,7 @@ class AdRepositoryFillerServiceRegistry(
         ) =
             "Returning cached AdRepositoryFillerService for $adCacheType ${service.hashCode()}"
 
-        private fun createdServiceMessage(adCacheType: AdFormat2, service: AdRepositoryFillerService) =
+        private fun createdServiceMessage(adCacheType: AdFormat2, service: AdRepositoryLoader) =
             "Create new  AdRepositoryFillerService for $adCacheType ${service.hashCode()}"
     }
 }

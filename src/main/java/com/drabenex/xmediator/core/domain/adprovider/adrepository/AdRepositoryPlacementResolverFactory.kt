@@ -3,7 +3,7 @@ package com.drabenex.xmediator.core.domain.adprovider.adrepository
 import android.app.Application
 import com.drabenex.xmediator.core.domain.buffer.NotifyServiceFactory
 import com.drabenex.xmediator.core.domain.buffer.utils.BidsFactory
-import com.drabenex.xmediator.core.domain.waterfall.LifecycleFactory
+import com.drabenex.xmediator.core.domain.waterfall.WaterfallFactory as LifecycleFactory
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 
 class AdRepositoryPlacementResolverFactory(

@@ -68,19 +68,19 @@ internal class AdRepositoryProvider(
         val interstitialAdRepositoryFillerService = adRepositoryFillerServiceFactory.obtainService(interstitialAdType)
 
         val promiseCacheSelector = PromiseCacheSelector(
-            rewardedAdCacheService = rewardedAdCacheService,
-            interstitialAdCacheService = interstitialAdCacheService,
-            format = adCacheType.toAdType()
+            rewardedCacheService = rewardedAdCacheService,
+            interstitialCacheService = interstitialAdCacheService,
+            primaryAdType = adCacheType.toAdType()
         )
         val adRepositoryService = InterchangeableAdRepoService(
-            dispatchers = coroutineDispatchers,
-            rewardedAdCacheService = rewardedAdCacheService,
-            interstitialAdCacheService = interstitialAdCacheService,
-            interchangeableRepoFillerService = interchangeableRepoFillerService,
-            rewardedAdRepositoryFillerService = rewardedAdRepositoryFillerService,
-            interstitialAdRepositoryFillerService = interstitialAdRepositoryFillerService,
-            promiseCacheSelector = promiseCacheSelector,
-            adCacheType = adCacheType
+            coroutineDispatchers = coroutineDispatchers,
+            rewardedCacheService = rewardedAdCacheService,
+            interstitialCacheService = interstitialAdCacheService,
+            primaryFillerService = interchangeableRepoFillerService,
+            rewardedFillerService = rewardedAdRepositoryFillerService,
+            interstitialFillerService = interstitialAdRepositoryFillerService,
+            interchangeableFullscreenPromiseFactory = promiseCacheSelector,
+            primaryAdCacheType = adCacheType
         )
 
         repositories[cacheKey] = adRepositoryService
@@ -90,14 +90,14 @@ internal class AdRepositoryProvider(
     private fun createDefaultAdRepository(
         adCacheType: AdFormat2,
         cacheKey: String
-    ): AdRepositoryDefault {
+    ): AdRepository {
         val adCacheService = adInstanceCacheServiceFactory.getOrCreate(adCacheType)
-        val adRepositoryService = AdRepositoryDefault(
-            dispatchers = coroutineDispatchers,
-            adCacheService = adCacheService,
+        val adRepositoryService = AdRepository(
+            coroutineDispatchers = coroutineDispatchers,
+            cacheService = adCacheService,
             adRepositoryFillerService = adRepositoryFillerServiceFactory.obtainService(adCacheType),
-            adPromiseCreator = AdPromiseCreator(
-                adCacheService = adCacheService,
+            adPromiseFactory = AdPromiseCreator(
+                cacheService = adCacheService,
                 adCacheType = adCacheType
             ),
             adCacheType = adCacheType
@@ -109,7 +109,7 @@ internal class AdRepositoryProvider(
     private fun createWaterfallRepository(
         adCacheType: AdFormat2,
         cacheKey: String,
-        waterfallConfiguration: List<IafConfig.Entry>
+        waterfallConfiguration: List<IafConfig.RuleConfig>
     ): IAFFullscreenAdRepositoryService {
         val adCacheService = adInstanceCacheServiceFactory.getOrCreate(adCacheType)
         val adRepositoryFillerService = adRepositoryFillerServiceFactory.obtainService(adCacheType)
@@ -122,8 +122,8 @@ internal class AdRepositoryProvider(
             .distinct()
 
         // Every other format of the display order first, the requested format last.
-        val waterfallAdCaches = LinkedHashMap<AdFormat2, AdInstanceCacheService>()
-        val waterfallRepositoryFillerService = LinkedHashMap<AdFormat2, AdRepositoryFillerService>()
+        val waterfallAdCaches = LinkedHashMap<AdFormat2, AdCacheService>()
+        val waterfallRepositoryFillerService = LinkedHashMap<AdFormat2, AdRepositoryLoader>()
         for (format in waterfallFormats) {
             waterfallAdCaches[format] = adInstanceCacheServiceFactory.getOrCreate(format)
             waterfallRepositoryFillerService[format] = adRepositoryFillerServiceFactory.obtainService(format)
@@ -135,13 +135,13 @@ internal class AdRepositoryProvider(
         waterfallRepositoryFillerService[adCacheType] = adRepositoryFillerService
 
         val iafFullScreenAdRepositoryService = IAFFullscreenAdRepositoryService(
-            requestedFormat = adCacheType,
-            requestedFormatService = adRepositoryFillerService,
-            caches = waterfallAdCaches,
-            fillers = waterfallRepositoryFillerService,
-            fullscreenAdsDisplayOrder = waterfallConfiguration,
-            dispatchers = coroutineDispatchers,
-            shortUuidProvider = ShortUuidProvider(),
+            primaryAdCacheType = adCacheType,
+            primaryFillerService = adRepositoryFillerService,
+            cacheServices = waterfallAdCaches,
+            fillerServices = waterfallRepositoryFillerService,
+            rules = waterfallConfiguration,
+            coroutineDispatchers = coroutineDispatchers,
+            uuidGenerator = ShortUuidProvider(),
             viewabilityConfigurationService = viewabilityConfigurationService
         )
 

@@ -11,7 +11,7 @@ class IafConfig(
     val appOpen: ArrayList<RuleConfig>?
 ) {
     class RuleConfig(
-        val sequence: ArrayList<Int?>,
+        val sequence: List<AdFormat2>,
         val minValueRatio: Float
     ) {
         override fun toString(): String {
