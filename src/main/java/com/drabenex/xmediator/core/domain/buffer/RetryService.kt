@@ -4,9 +4,9 @@ import com.drabenex.xmediator.core.domain.banner.AppVisibility
 import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
 import com.drabenex.xmediator.core.domain.buffer.utils.Timer2
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
-import ij.e0_2
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -20,8 +20,8 @@ class RetryService(
      * from other threads.
      */
     internal val retryJobs = CopyOnWriteArrayList<Timer2>()
-    private val defaultScope = CoroutineScope(e0_2.e() + dispatchers.defaultDispatcherLazy.value)
-    private val scope = CoroutineScope(e0_2.e() + dispatchers.ioDispatcherLazy.value)
+    private val defaultScope = CoroutineScope(SupervisorJob() + dispatchers.defaultDispatcherLazy.value)
+    private val scope = CoroutineScope(SupervisorJob() + dispatchers.ioDispatcherLazy.value)
 
     init {
         // Pauses the retry timers while the app is in background and resumes them otherwise.

@@ -37,7 +37,7 @@ class SessionScopeFactory(private val adCacheServiceFactory: CacheRegistry) {
     private fun LinkedHashMap<String, TrackingValue>.addCacheStatus(adFormat: AdFormat2) {
         // Empty caches are left out because a size of 0 becomes null and adds no entry. If every
         // cache is empty, the map is empty.
-        val size = adCacheServiceFactory.getOrCreate(adFormat).size.takeIf { it > 0 }
+        val size = adCacheServiceFactory.getOrCreate(adFormat).size().takeIf { it > 0 }
         if (size != null) {
             put(adFormat.toString(), TrackingValue(size))
         }

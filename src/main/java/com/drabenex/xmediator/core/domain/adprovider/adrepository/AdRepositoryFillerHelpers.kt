@@ -1,7 +1,7 @@
 package com.drabenex.xmediator.core.domain.adprovider.adrepository
 
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.logDebug
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.AdRepoLogger
 import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
 import com.drabenex.xmediator.core.domain.buffer.RetryService
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
@@ -18,5 +18,5 @@ fun AdFormat2.createBuffer(coroutineDispatchers: CoroutineDispatchers): RetrySer
  * The tag is the format's string followed by "(filler)".
  */
 fun AdFormat2.logFillRequest(it: String) {
-    logDebug("$this(filler)") { it.identity() }
+    AdRepoLogger.logDebug("$this(filler)") { it.identity() }
 }

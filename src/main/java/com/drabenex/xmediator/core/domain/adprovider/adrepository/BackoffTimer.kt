@@ -19,7 +19,7 @@ internal class BackoffTimer(retry: RetryPolicy) : Backoff {
      * The first failure starts backoff at the initial delay. Later failures grow it only after a
      * window has ended. With base 2 and limit 3: 1000, 2000, 4000, 8000 ms.
      */
-    override fun registerFailure() {
+    override fun increase() {
         if (lastAttemptTime == null) {
             inBackoff = true
         }
@@ -35,7 +35,7 @@ internal class BackoffTimer(retry: RetryPolicy) : Backoff {
     /**
      * Only this call clears inBackoff, so the delay grows only if this is polled between failures.
      */
-    override fun remainingBackoff(): Long {
+    override fun currentDelay(): Long {
         lastAttemptTime?.let {
             val remaining = max(0L, (it + currentDelay) - timeProvider.now())
             if (remaining == 0L) {

@@ -16,8 +16,9 @@ internal class BannerAdPromise(
      * This stays a placeholder until getFallbackLoadable takes an ad from the cache. Until then,
      * getResult returns the result given to the constructor.
      */
-    override var loadable: Loadable = PlaceholderAdapter()
-        private set
+    private var loadable: Loadable = PlaceholderAdapter()
+
+    override fun getLoadable(): Loadable = loadable
 
     override fun getResult(): InternalLoadResult =
         internalLoadResult

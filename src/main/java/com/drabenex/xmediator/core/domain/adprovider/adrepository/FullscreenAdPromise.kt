@@ -16,8 +16,9 @@ internal class FullscreenAdPromise(
     private val onResultCallback: ((LoadedAd?) -> Unit)?,
 ) : LoadableResult {
 
-    override var loadable: Loadable = PlaceholderAdapter()
-        private set
+    private var loadable: Loadable = PlaceholderAdapter()
+
+    override fun getLoadable(): Loadable = loadable
 
     override fun getResult(): InternalLoadResult =
         internalLoadResult

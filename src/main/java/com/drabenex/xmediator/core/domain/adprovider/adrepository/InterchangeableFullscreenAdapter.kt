@@ -104,7 +104,7 @@ class InterchangeableFullscreenAdapter(
         val rewardedCacheableAdValue = bestInstanceFromRewardedCacheService.callbackValue.toInstanceValue()
         val interstitialCacheableAdValue = bestInstanceFromInterstitialCacheService.callbackValue.toInstanceValue()
 
-        AdRepoLogger.logDebug(TAG, logger = { describeComparison(rewardedCacheableAdValue, interstitialCacheableAdValue, this) })
+        AdRepoLogger.logDebug(TAG, message = { describeComparison(rewardedCacheableAdValue, interstitialCacheableAdValue, this) })
         // Equal values go to primaryAdType.
         return when {
             rewardedCacheableAdValue > interstitialCacheableAdValue -> AdType.REWARDED
@@ -114,7 +114,7 @@ class InterchangeableFullscreenAdapter(
     }
 
     private fun presentAsInterstitial(cacheableAd: LoadedAd): Loadable {
-        AdRepoLogger.logDebug(TAG, logger = { logInterstitialInOriginalFormat() })
+        AdRepoLogger.logDebug(TAG, message = { logInterstitialInOriginalFormat() })
         currentLoadable = cacheableAd.adapter
         cacheableAd.refreshLoadInfo()
         internalLoadResult = cacheableAd.internalResult
@@ -122,7 +122,7 @@ class InterchangeableFullscreenAdapter(
     }
 
     private fun presentAsRewarded(cacheableAd: LoadedAd): Loadable {
-        AdRepoLogger.logInfo(TAG, logger = { logRewardedSwappedAsInterstitial() })
+        AdRepoLogger.logInfo(TAG, message = { logRewardedSwappedAsInterstitial() })
         currentLoadable = cacheableAd.adapter
         cacheableAd.refreshLoadInfo()
         internalLoadResult = cacheableAd.internalResult.withSwapped()
@@ -135,7 +135,7 @@ class InterchangeableFullscreenAdapter(
      * behaviour. getLoadable() later returns the unwrapped adapter.
      */
     private fun presentWrappedInterstitial(cacheableAd: LoadedAd): InterstitialAsRewardedLoadable {
-        AdRepoLogger.logInfo(TAG, logger = { logInterstitialSwappedAsRewarded() })
+        AdRepoLogger.logInfo(TAG, message = { logInterstitialSwappedAsRewarded() })
         currentLoadable = cacheableAd.adapter
         cacheableAd.refreshLoadInfo()
         internalLoadResult = cacheableAd.internalResult.withSwapped()
@@ -143,7 +143,7 @@ class InterchangeableFullscreenAdapter(
     }
 
     private fun presentInOriginalFormat(cacheableAd: LoadedAd): Loadable {
-        AdRepoLogger.logDebug(TAG, logger = { logRewardedInOriginalFormat() })
+        AdRepoLogger.logDebug(TAG, message = { logRewardedInOriginalFormat() })
         currentLoadable = cacheableAd.adapter
         cacheableAd.refreshLoadInfo()
         internalLoadResult = cacheableAd.internalResult
@@ -151,7 +151,7 @@ class InterchangeableFullscreenAdapter(
     }
 
     private fun closeAndDestroy(cacheableAd: LoadedAd) {
-        AdRepoLogger.logDebug(TAG, logger = { logCacheableAdNotReady(cacheableAd) })
+        AdRepoLogger.logDebug(TAG, message = { logCacheableAdNotReady(cacheableAd) })
         // onClosed runs before destroy(), while the adapter is still live.
         onClosed(cacheableAd)
         cacheableAd.adapter.destroy()

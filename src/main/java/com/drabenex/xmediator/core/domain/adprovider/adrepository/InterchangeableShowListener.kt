@@ -64,7 +64,7 @@ class InterchangeableShowListener(
         if (!loadable.rewardEarned.getAndSet(true)) {
             AdRepoLogger.logDebug(
                 "itt_as_rew",
-                logger = { logSimulateRewardEvent() }
+                message = { logSimulateRewardEvent() }
             )
             rewardListener?.onEarnReward()
         }

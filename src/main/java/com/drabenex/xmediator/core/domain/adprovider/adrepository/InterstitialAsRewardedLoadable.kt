@@ -43,19 +43,18 @@ class InterstitialAsRewardedLoadable(private val interstitialLoadable: Loadable)
             }
         }
 
-    override val isReady: Boolean
-        get() {
-            var ready = false
-            if (interstitialLoadable is Showable) {
-                val showable = interstitialLoadable
-                ready = showable.isReady
-            }
-            return ready
+    override fun isReady(): Boolean {
+        var ready = false
+        if (interstitialLoadable is Showable) {
+            val showable = interstitialLoadable
+            ready = showable.isReady()
         }
+        return ready
+    }
 
     override fun show(activity: Activity) {
         if (interstitialLoadable !is Showable) {
-            SemaphoreLog.error(TAG, logger = { logShowNotShowable() })
+            SemaphoreLog.error(TAG, message = { logShowNotShowable() })
             return
         }
         val showable = interstitialLoadable
@@ -70,7 +69,7 @@ class InterstitialAsRewardedLoadable(private val interstitialLoadable: Loadable)
         // Unless the inner ad has both interfaces, this falls back to show() and adSpace is not
         // passed on.
         if (interstitialLoadable !is ShowableFromAdSpace || interstitialLoadable !is Showable) {
-            AdRepoLogger.logDebug(TAG, logger = { logShow() })
+            AdRepoLogger.logDebug(TAG, message = { logShow() })
             show(activity)
             return
         }
@@ -83,7 +82,7 @@ class InterstitialAsRewardedLoadable(private val interstitialLoadable: Loadable)
                 rewardListener
             )
         val showableFromAdSpace = interstitialLoadable
-        AdRepoLogger.logDebug(TAG, logger = { logOnShowed(adSpace) })
+        AdRepoLogger.logDebug(TAG, message = { logOnShowed(adSpace) })
         showableFromAdSpace.onShowed(activity, adSpace)
     }
 

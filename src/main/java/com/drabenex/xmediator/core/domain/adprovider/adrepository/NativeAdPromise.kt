@@ -14,8 +14,9 @@ internal class NativeAdPromise(
     private var internalLoadResult: InternalLoadResult,
 ) : LoadableResult {
 
-    override var loadable: Loadable = PlaceholderAdapter()
-        private set
+    private var loadable: Loadable = PlaceholderAdapter()
+
+    override fun getLoadable(): Loadable = loadable
 
     override fun getResult(): InternalLoadResult =
         internalLoadResult

@@ -37,7 +37,7 @@ class PlaceholderAdapter :
      * Reports ready so callers go on to show(), where the empty-cache failure reaches the
      * listener.
      */
-    override val isReady: Boolean = true
+    override fun isReady(): Boolean = true
 
     override fun show(activity: Activity) {
         // With no showListener set, the failure is silent.
@@ -66,7 +66,7 @@ class PlaceholderAdapter :
         get() {
             XMediatorLogger.warning(
                 AdRepoLogger.adRepoCategory,
-                logger = { "try to set AdPromiseEmbeddable" }
+                message = { "try to set AdPromiseEmbeddable" }
             )
             return null
         }

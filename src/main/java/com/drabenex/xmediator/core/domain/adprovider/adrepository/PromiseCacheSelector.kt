@@ -3,7 +3,7 @@ package com.drabenex.xmediator.core.domain.adprovider.adrepository
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.AdRepoLogger
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadedAd
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.toInstanceValue
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceValueMapper
 
 /**
  * Picks the summary of the higher-value ad across both caches. It only reads getBest() from each
@@ -25,8 +25,8 @@ class PromiseCacheSelector(
             bestInstanceFromInterstitialCacheService == null -> bestInstanceFromRewardedCacheService
 
             else -> {
-                val bestInstanceFromRewarded = bestInstanceFromRewardedCacheService.callbackValue.toInstanceValue()
-                val bestInstanceFromInterstitial = bestInstanceFromInterstitialCacheService.callbackValue.toInstanceValue()
+                val bestInstanceFromRewarded = InstanceValueMapper.toInstanceValue(bestInstanceFromRewardedCacheService.successResult)
+                val bestInstanceFromInterstitial = InstanceValueMapper.toInstanceValue(bestInstanceFromInterstitialCacheService.successResult)
                 // On a tie the rewarded summary wins only when primaryAdType is REWARDED. Any
                 // other primary type gets the interstitial summary.
                 when {
@@ -41,7 +41,7 @@ class PromiseCacheSelector(
         if (promise != null) {
             AdRepoLogger.logDebug(
                 "InterchangeableFullscreenFactory",
-                logger = { logPromiseFromBestInstanceCache(promise) }
+                message = { logPromiseFromBestInstanceCache(promise) }
             )
             return promise
         } else {
@@ -49,7 +49,7 @@ class PromiseCacheSelector(
             // callbackValue is returned unchanged.
             AdRepoLogger.logError(
                 "InterchangeableFullscreenFactory",
-                logger = { logPromiseFromCallbackValue(callbackValue) }
+                message = { logPromiseFromCallbackValue(callbackValue) }
             )
             return callbackValue
         }

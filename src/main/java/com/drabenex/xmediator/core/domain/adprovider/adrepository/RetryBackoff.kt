@@ -18,7 +18,7 @@ class RetryBackoff(private val retry: RetryPolicy) : Backoff {
      * initialDelayMillis * base^limit. With 1000, base 2 and limit 3, the delays run 1000, 2000,
      * 4000, 8000, 8000.
      */
-    override fun scheduleRetry() {
+    override fun increase() {
         nextRetryAt?.let {
             currentDelay = min(
                 currentDelay * retry.base * 1.0,
@@ -30,7 +30,7 @@ class RetryBackoff(private val retry: RetryPolicy) : Backoff {
         nextRetryAt = timeProvider.now()
     }
 
-    override fun getRemainingDelay(): Long {
+    override fun currentDelay(): Long {
         nextRetryAt?.let {
             // Never negative; 0 means the retry is due.
             return max(0L, it + currentDelay - timeProvider.now())

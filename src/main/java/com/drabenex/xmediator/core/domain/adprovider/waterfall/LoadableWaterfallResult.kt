@@ -8,20 +8,20 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadableResu
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 
 class LoadableWaterfallResult(
-    override val loadable: Loadable,
+    private val loadable: Loadable,
     private val loadResult: InternalLoadResult,
 ) : LoadableResult {
 
-    override val result: InternalLoadResult
-        get() = loadResult
+    override fun getLoadable(): Loadable = loadable
+
+    override fun getResult(): InternalLoadResult = loadResult
 
     /**
      * No separate fallback exists, so the fallback is the loaded ad itself.
      */
-    override val fallbackLoadable: Loadable
-        get() = loadable
+    override fun getFallbackLoadable(): Loadable = loadable
 
-    override fun setFullScreenListener(expirationListener: ExpirationHandler?) {
+    override fun setFullScreenListener(expirationListener: FullscreenAd2.ExpirationHandler?) {
         // With the toggle off, or for a loadable that isn't Expirable, the listener is dropped.
         // Passing null clears any listener already set.
         if (XMediatorToggles.isAdReportedExpirationEnabled) {

@@ -21,8 +21,6 @@ internal class BannerNetworkBasedImpressionTracker(
     private var callback: ((ImpressionStatus) -> Unit)? = null
     private val shownChecker = ViewableShownChecker(coroutineScope, viewable)
 
-    private val state = Stage.Created
-
     override fun setListener(callback: (ImpressionStatus) -> Unit) {
         logDebug { "start tracking " }
         this.callback = callback
@@ -45,7 +43,8 @@ internal class BannerNetworkBasedImpressionTracker(
         callback = null
     }
 
-    override fun isRunning(): Boolean = state != Stage.Finished
+    // Running while a callback waits for the impression; reset and a reported result clear it.
+    override fun isRunning(): Boolean = callback != null
 
     override fun start() {
         // The error is reported only if a Shown state was observed after setListener.

@@ -4,7 +4,7 @@ import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdCacheService
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.AdRepoLogger
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadedAd
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.toInstanceValue
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceValueMapper
 import com.drabenex.xmediator.core.infrastructure.providers.ShortUuidProvider
 import com.drabenex.xmediator.core.infrastructure.repositories.ViewabilityConfigurationService
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
@@ -29,7 +29,7 @@ internal class AdPromiseFactory(
         // skipped, and on equal values maxByOrNull keeps the first in map insertion order.
         val bestInstance = cacheServices
             .mapNotNull { entry -> entry.value.getBest()?.let { entry.key to it } }
-            .maxByOrNull { (_, summary) -> summary.successResult.toInstanceValue() }
+            .maxByOrNull { (_, summary) -> InstanceValueMapper.toInstanceValue(summary.successResult) }
             ?.let { (_, summary) -> summary }
         return bestInstance?.also {
             RuleSelectorLogger.logDebug("IAFAdPromiseFactory") { "create promise from best instance cache = $it" }
