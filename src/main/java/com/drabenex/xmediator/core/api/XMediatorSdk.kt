@@ -7,8 +7,6 @@ import com.drabenex.xmediator.core.api.entities.InitResult
 import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.api.entities.UserProperties
 import com.drabenex.xmediator.core.di.ServiceLocator
-import com.drabenex.xmediator.core.domain.consent.DefaultConsentInformationRepository
-import com.drabenex.xmediator.core.domain.initialization.DefaultSettingsInitializer
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.main.view.LoomitDebuggingSuiteActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -20,9 +18,9 @@ import kotlinx.coroutines.launch
  */
 internal object XMediatorSdk {
 
-    private val initializer = DefaultSettingsInitializer()
+    private val initializer get() = ServiceLocator.initializer.value
 
-    private val consentRepository = DefaultConsentInformationRepository()
+    private val consentRepository get() = ServiceLocator.consentInformationRepository.value
 
     private val scope = CoroutineScope(SupervisorJob() + ServiceLocator.coroutineDispatchers.ioDispatcher)
 

@@ -7,7 +7,9 @@ import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.domain.core.AppDetails
 import com.drabenex.xmediator.core.domain.core.Clock2
 import com.drabenex.xmediator.core.domain.core.WallClock
+import com.drabenex.xmediator.core.domain.initialization.DefaultSettingsInitializer
 import com.drabenex.xmediator.core.domain.initialization.InitDataSource
+import com.drabenex.xmediator.core.domain.initialization.Initializer
 import com.drabenex.xmediator.core.domain.initialization.settings.SettingsLoader
 import com.drabenex.xmediator.core.domain.mediation.ConfigurableNetworkManager
 import com.drabenex.xmediator.core.domain.tracking.StatRestorer
@@ -144,6 +146,11 @@ internal object ServiceLocator {
     )
 
     fun isSdkInitialized(): Boolean = isInitialized()
+
+    /**
+     * The SDK's one initializer: XMediatorSdk starts it and the session headers report its state.
+     */
+    val initializer: Lazy<Initializer> = lazy { DefaultSettingsInitializer() }
 
     val adapterVersionsProvider: AdapterVersionsProvider by lazy { AdapterVersionsProvider() }
 

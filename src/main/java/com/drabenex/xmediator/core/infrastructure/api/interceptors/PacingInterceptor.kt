@@ -31,7 +31,7 @@ internal class PacingInterceptor(
             XMediatorLogger.warning(Category.pacing) { pacingAppliedMessage() }
             // Blocks the calling thread for the session's pacingTimeout, then answers locally; the
             // network is never called.
-            sleepMillis.sleep(sessionParamsRepository.getSessionParams().pacingTimeout)
+            sleepMillis.sleep(sessionParamsRepository.getInitStatus().pacingSleepDuration)
             // OkHttp needs the request, protocol, code and message set to build a response. 801
             // lies outside the standard HTTP codes, so callers can tell a paced reply from a
             // server one.
@@ -74,6 +74,6 @@ internal class PacingInterceptor(
 
         private fun pacingHeadersMessage(pacingTimeout: Long, placementId: String) = "Pacing headers: pacingTimeout = $pacingTimeout, placementId = $placementId"
 
-        private fun PacingInterceptor.pacingAppliedMessage() = "Pacing applied sleep duration: ${sessionParamsRepository.getSessionParams().pacingTimeout}"
+        private fun PacingInterceptor.pacingAppliedMessage() = "Pacing applied sleep duration: ${sessionParamsRepository.getInitStatus().pacingSleepDuration}"
     }
 }

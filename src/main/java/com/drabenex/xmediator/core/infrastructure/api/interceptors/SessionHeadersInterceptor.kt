@@ -3,17 +3,17 @@ package com.drabenex.xmediator.core.infrastructure.api.interceptors
 import com.drabenex.xmediator.core.di.ServiceLocator
 import com.drabenex.xmediator.core.domain.initialization.InitDataSource
 import com.drabenex.xmediator.core.domain.initialization.Initializer
-import com.drabenex.xmediator.core.domain.initialization.State
+import com.drabenex.xmediator.core.domain.initialization.entities.AdStatus
 import com.drabenex.xmediator.core.domain.tracking.StatRestorer
 import com.drabenex.xmediator.core.domain.userproperties.UserPropertiesStore
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.RequestBuilder2
 import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.weldedor.android.xmediator.core.debuggingsuite.debug.DeveloperSettingsHelper
-import dispatch.CoroutineLauncher
 import java.net.CookieManager
 import okhttp3.Interceptor
 import okhttp3.Response
+import kotlinx.coroutines.runBlocking
 
 internal class SessionHeadersInterceptor(val appKey: String,
                                          val xIfaProvider: StatRestorer,
@@ -59,7 +59,7 @@ internal class SessionHeadersInterceptor(val appKey: String,
 
         // Runs before the request builder, so the headers below read the companion fields after
         // this call returns.
-        CoroutineLauncher.runBlocking(StaticPropertiesCoroutine(this))
+        runBlocking { StaticPropertiesCoroutine(this@SessionHeadersInterceptor).load() }
 
         val request = chain.request().newBuilder().run {
 
@@ -83,11 +83,11 @@ internal class SessionHeadersInterceptor(val appKey: String,
 
             // Init
             header("x3m-init", when (initializer.state) {
-                // NOT_STARTED and STARTED both report "pending".
-                State.NOT_STARTED -> "pending"
-                State.STARTED -> "pending"
-                State.COMPLETED -> "ok"
-                State.FAILED -> "error"
+                // Not attempted and initializing both report "pending".
+                AdStatus.NOT_ATTEMPTED -> "pending"
+                AdStatus.INITIALIZING -> "pending"
+                AdStatus.INITIALIZED -> "ok"
+                AdStatus.FAILED -> "error"
             })
 
             build()

@@ -1,17 +1,17 @@
 package com.drabenex.xmediator.core.infrastructure.api.interceptors
 
-internal class StaticPropertiesCoroutine(private val interceptor: HeaderInterceptor) {
+internal class StaticPropertiesCoroutine(private val interceptor: SessionHeadersInterceptor) {
 
     suspend fun load() {
         // An empty value counts as not loaded. If the provider gives no user id, it stays empty,
         // so a later load asks again.
-        HeaderInterceptor.userId = HeaderInterceptor.userId.ifEmpty { null }
-            ?: interceptor.userPropertiesService.getUserIdProvider().getUserId() ?: ""
+        SessionHeadersInterceptor.userId = SessionHeadersInterceptor.userId.ifEmpty { null }
+            ?: interceptor.userPropertiesService.userProperties.userId ?: ""
 
-        HeaderInterceptor.xIfa = HeaderInterceptor.xIfa.ifEmpty { null }
+        SessionHeadersInterceptor.xIfa = SessionHeadersInterceptor.xIfa.ifEmpty { null }
             ?: interceptor.xIfaProvider.getLastActivityTime()
 
-        HeaderInterceptor.countryIso = HeaderInterceptor.countryIso.ifEmpty { null }
-            ?: interceptor.deviceProvider.build().country
+        SessionHeadersInterceptor.countryIso = SessionHeadersInterceptor.countryIso.ifEmpty { null }
+            ?: interceptor.deviceProvider.build().countryCode
     }
 }

@@ -1,10 +1,10 @@
 package com.drabenex.xmediator.core.infrastructure.api.interceptors.hostswitch
 
+import com.drabenex.xmediator.core.utils.logging.Category
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import com.drabenex.xmediator.core.infrastructure.datastore.RemoteConfigLogTag
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -34,7 +34,7 @@ class HostSwitchInterceptorUtils(
                     val type = object : TypeToken<List<String>>() {}.type
                     gson.fromJson<List<String>>(savedHosts, type)
                 } catch (e: Exception) {
-                    XMediatorLogger.error(tag = RemoteConfigLogTag.tag) { retrieveHostsErrorMessage() }
+                    XMediatorLogger.error(Category.remoteConfig) { retrieveHostsErrorMessage() }
                     null
                 }
             }
@@ -46,19 +46,19 @@ class HostSwitchInterceptorUtils(
      */
     suspend fun saveHosts(hosts: ArrayList<String>) {
         try {
-            dataStore.edit(SaveHostsPreferencesAction(this, hosts))
+            dataStore.edit { it[hostsKey] = gson.toJson(hosts) }
         } catch (e: Exception) {
-            XMediatorLogger.error(tag = HostSwitchLogTag.tag) { saveHostsErrorMessage() }
-            XMediatorLogger.debug(tag = HostSwitchLogTag.tag) { saveExceptionMessage(e) }
+            XMediatorLogger.error(Category.hostResolver) { saveHostsErrorMessage() }
+            XMediatorLogger.debug(Category.hostResolver) { saveExceptionMessage(e) }
         }
     }
 
     suspend fun saveCurrentHost(host: String) {
         try {
-            dataStore.edit(SaveHostSwitchPreferenceAction(host))
+            dataStore.edit { it[currentHostKey] = host }
         } catch (e: Exception) {
-            XMediatorLogger.error(tag = HostSwitchLogTag.tag) { saveCurrentHostErrorMessage() }
-            XMediatorLogger.debug(tag = HostSwitchLogTag.tag) { getExceptionMessage(e) }
+            XMediatorLogger.error(Category.hostResolver) { saveCurrentHostErrorMessage() }
+            XMediatorLogger.debug(Category.hostResolver) { getExceptionMessage(e) }
         }
     }
 

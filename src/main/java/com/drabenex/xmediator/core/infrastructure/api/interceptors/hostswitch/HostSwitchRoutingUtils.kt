@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.infrastructure.api.interceptors.hostswitch
 
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -42,7 +43,7 @@ class HostSwitchRoutingUtils(private val hostsRepository: HostSwitchInterceptorU
         // Another request may already have rotated away from this host; skipping keeps one failure
         // wave from advancing twice.
         if (host != current) {
-            XMediatorLogger.debug(HostSwitchLogTag.tag) { mismatchMessage(host, current) }
+            XMediatorLogger.debug(Category.hostResolver) { mismatchMessage(host, current) }
             return
         }
 
@@ -52,7 +53,7 @@ class HostSwitchRoutingUtils(private val hostsRepository: HostSwitchInterceptorU
         val index = allHosts.indexOf(host) + 1
         val nextHost = if (index >= allHosts.size) allHosts.first() else allHosts[index]
 
-        XMediatorLogger.error(tag = HostSwitchLogTag.tag) { switchingMessage(host, nextHost) }
+        XMediatorLogger.error(Category.hostResolver) { switchingMessage(host, nextHost) }
 
         // Memory is updated first, so the switch holds even if the swallowed save fails.
         currentHost = nextHost
@@ -60,11 +61,19 @@ class HostSwitchRoutingUtils(private val hostsRepository: HostSwitchInterceptorU
 
     }
 
+    /**
+     * Makes [host] the current host, in memory first and then in the store.
+     */
+    suspend fun setCurrentHost(host: String) {
+        currentHost = host
+        hostsRepository.saveCurrentHost(host)
+    }
+
     suspend fun updateHosts(hosts: ArrayList<String>) {
         // An empty list is never treated as unchanged, so it is stored again.
         if (hostsCache?.isNotEmpty() == true && hostsCache == hosts) return
 
-        XMediatorLogger.info(HostSwitchLogTag.tag) { savingHostsMessage(hosts) }
+        XMediatorLogger.info(Category.hostResolver) { savingHostsMessage(hosts) }
         hostsCache = hosts
         hostsRepository.saveHosts(hosts)
     }

@@ -56,7 +56,7 @@ internal class NetworkHostStatusServiceDefault(
                 if (xHostsHeader.isNullOrEmpty().not()) {
                     scope.launch {
                         xHostsHeader?.split(",")?.map { ensureHttps(it) }?.let { hosts ->
-                            hostService.saveHosts(hosts)
+                            hostService.updateHosts(ArrayList(hosts))
                         }
                     }
                 }
@@ -98,7 +98,6 @@ internal class NetworkHostStatusServiceDefault(
                             // replaced it during the ping.
                             val newHost = hostService.getHosts().first()
                             hostService.setCurrentHost(newHost)
-                            hostService.repository().save(newHost)
                         }
                     } catch (e: IOException) {
                         pingInProgress.set(false)
@@ -124,14 +123,14 @@ internal class NetworkHostStatusServiceDefault(
             pingInProgress.set(false)
             if (canKeepUsingHost.not()) {
                 XMediatorLogger.warning(TAG) { "Bad ping, switching to next current host" }
-                hostService.switchHost(host)
+                hostService.switchHostIfRequired(host)
             } else {
                 XMediatorLogger.debug(TAG) { "Successful ping, keeping current host $host." }
             }
         } catch (e: IOException) {
             XMediatorLogger.warning(TAG) { "Exception ${e::class.java} when ping, switching to next current host" }
             pingInProgress.set(false)
-            hostService.switchHost(host)
+            hostService.switchHostIfRequired(host)
         }
     }
 

@@ -15,7 +15,7 @@ internal class PingVerifier(private val api: PingApi) {
         XMediatorLogger.debug(TAG) { pingResponseMessage(response) }
         // True only when the body is present and x3mResponse is exactly "pong". A missing body or
         // any other value gives false.
-        return response.b?.x3mResponse == "pong"
+        return response.body()?.x3mResponse == "pong"
     }
 
     companion object {
@@ -23,6 +23,6 @@ internal class PingVerifier(private val api: PingApi) {
 
         private fun pingingMessage(host: String) = "Pinging  host $host"
         private fun pingResponseMessage(response: Response<X3mResponseDTO>) =
-            "Ping response was ${response.b?.x3mResponse}"
+            "Ping response was ${response.body()?.x3mResponse}"
     }
 }
