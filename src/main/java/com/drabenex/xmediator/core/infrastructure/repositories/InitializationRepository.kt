@@ -7,6 +7,7 @@ import com.drabenex.xmediator.core.domain.cache.InstanceCachingConfig
 import com.drabenex.xmediator.core.domain.core.RetryDelayPolicy
 import com.drabenex.xmediator.core.domain.initialization.InitDataSource
 import com.drabenex.xmediator.core.domain.initialization.SessionManager2
+import com.drabenex.xmediator.core.domain.initialization.entities.ABTest2
 import com.drabenex.xmediator.core.domain.initialization.entities.DebuggingSettings
 import com.drabenex.xmediator.core.domain.initialization.entities.InitParams
 import com.drabenex.xmediator.core.domain.initialization.entities.NetworkConfig
@@ -24,7 +25,8 @@ import com.drabenex.xmediator.core.utils.XMediatorToggles
 object InitializationRepository : InitDataSource {
 
     internal var initializationResult: SessionManager2? = null
-    internal var pendingRequests: ArrayList<Any>? = null
+    // The A/B tests of the init answer; error reports carry them.
+    internal var pendingRequests: List<ABTest2>? = null
     internal var cache: InstanceCachingConfig? = null
     internal var defaultName: String = ""
     internal var defaultTimeouts: InitParams = InitParams(5000L, 5000L, 10000L)

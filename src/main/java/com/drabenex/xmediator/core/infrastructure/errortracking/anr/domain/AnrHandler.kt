@@ -61,7 +61,7 @@ class AnrHandler(
                     // process is no longer not responding.
                     if (!anrReported) {
                         anrReported = true
-                        saveAnr(errorID, info.shortMsg, stackTrace)
+                        saveAnr.reportAnr(errorID, info.shortMsg, stackTrace)
                     }
                 }
             } else {

@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit
 internal class AnrStateCollector(private val anrHandler: AnrHandler) : FlowCollector<AppVisibility> {
     override suspend fun emit(value: AppVisibility) {
         when (value) {
-            AppVisibility.FOREGROUND -> {
+            AppVisibility.Foreground -> {
                 // The null check keeps one polling schedule per foreground period, polling
                 // immediately and then 500 ms after each run.
                 if (anrHandler.pollFuture == null) {
@@ -20,7 +20,7 @@ internal class AnrStateCollector(private val anrHandler: AnrHandler) : FlowColle
                 }
             }
 
-            AppVisibility.BACKGROUND -> {
+            AppVisibility.Background -> {
                 // Cancel with interrupt and clear the field so the next foreground event starts a
                 // new schedule.
                 anrHandler.pollFuture?.cancel(true)

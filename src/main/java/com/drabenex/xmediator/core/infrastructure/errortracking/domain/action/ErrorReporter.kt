@@ -5,7 +5,7 @@ import com.drabenex.xmediator.core.domain.core.AppDetails
 import com.drabenex.xmediator.core.domain.tracking.GlobalStatService
 import com.drabenex.xmediator.core.domain.userproperties.UserPropertiesStore
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.RequestProvider
-import com.drabenex.xmediator.core.domain.waterfall.entities.request.XMediatorStatusProvider
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.RequestBuilder2
 import com.drabenex.xmediator.core.infrastructure.errortracking.common.ErrorMessageBuilder
 import com.drabenex.xmediator.core.infrastructure.errortracking.crash.infrastructure.CrashReportRepository
 import com.drabenex.xmediator.core.infrastructure.errortracking.domain.DeviceConfig
@@ -26,8 +26,8 @@ class ErrorReporter(
     internal val errorReportsApi: ErrorReportApi,
     internal val appDetails: AppDetails,
     internal val userPropertiesService: UserPropertiesStore,
-    internal val deviceProvider: RequestProvider,
-    internal val appStatusProvider: XMediatorStatusProvider,
+    internal val deviceProvider: RequestBuilder2,
+    internal val appStatusProvider: RequestProvider,
     internal val reportingEnabled: Boolean,
     internal val verboseLogging: Boolean,
     internal val consentRepository: ConsentSnapshotProvider,
@@ -44,7 +44,7 @@ class ErrorReporter(
         // The report is always logged; it goes to the API only when runActivateIfNeeded is set.
         if (runActivateIfNeeded) {
             handleRequest {
-                errorReportsApi.reportError(errorReport)
+                notifyError(errorReport)
             }
         }
 
@@ -65,7 +65,7 @@ class ErrorReporter(
     }
 
     // Tries the block up to maxAttempts times with exponential backoff; the last attempt's exception propagates.
-    private suspend fun <T : Any> retryWithBackoff(
+    internal suspend fun <T : Any> retryWithBackoff(
         maxAttempts : Int,
         initialDelay: Long,
         maxDelay    : Long,

@@ -97,7 +97,7 @@ internal suspend fun ErrorReporter.notifyError(errorReport: ErrorReport): Respon
     // returned unchanged.
     return if (XMediatorToggles.isSendReportsRetryEnabled) {
         retryWithBackoff(
-            maxRetries = 3,
+            maxAttempts = 3,
             initialDelay = 1000L,
             maxDelay = 6000L,
             factor = 5.0

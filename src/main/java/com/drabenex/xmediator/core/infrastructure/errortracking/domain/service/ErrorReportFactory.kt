@@ -1,7 +1,7 @@
 package com.drabenex.xmediator.core.infrastructure.errortracking.domain.service
 
 import com.drabenex.xmediator.core.domain.core.WallClock
-import com.drabenex.xmediator.core.utils.short_
+import com.drabenex.xmediator.core.utils.short
 import java.util.UUID
 
 class ErrorReportFactory(
@@ -14,6 +14,6 @@ class ErrorReportFactory(
     val idProvider: () -> String = { generateShortId() }
 
     companion object {
-        internal fun generateShortId() = UUID.randomUUID().short_()
+        internal fun generateShortId() = UUID.randomUUID().short()
     }
 }

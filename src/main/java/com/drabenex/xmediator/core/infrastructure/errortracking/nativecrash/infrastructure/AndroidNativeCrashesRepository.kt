@@ -9,7 +9,7 @@ import androidx.annotation.RequiresApi
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.stringSetKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import com.drabenex.xmediator.core.infrastructure.errortracking.domain.model.ErrorReport
 import com.drabenex.xmediator.core.infrastructure.errortracking.domain.service.ErrorReportFactory
 import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
@@ -26,14 +26,14 @@ internal class AndroidNativeCrashesRepository(
     private val application: Application,
     private val dataStore: DataStore<Preferences>,
     private val errorReportFactory: ErrorReportFactory,
-) {
+) : NativeCrashesRepository {
 
     // Holds the timestamps (in seconds) of native crashes already reported
-    val reportedCrashesKey = stringSetKey("reported_native_crashes")
+    val reportedCrashesKey = stringSetPreferencesKey("reported_native_crashes")
 
     private val logTag = Category("NATIVE-REPORTER")
 
-    internal suspend fun getUnreportedCrashes(): List<ErrorReport> {
+    override suspend fun getUnreportedCrashes(): List<ErrorReport> {
         // ApplicationExitInfo needs API 30 (R), so older devices always get an empty list.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             XMediatorLogger.debug(logTag) { unsupportedVersionMessage() }
@@ -53,7 +53,7 @@ internal class AndroidNativeCrashesRepository(
                     threadCount = 0,
                     stacktrace = null,
                     toggles = emptySet(),
-                    abTests = InitializationRepository.ab_tests
+                    abTests = InitializationRepository.pendingRequests
                 )
             }
         XMediatorLogger.debug(logTag) { reports.returnedCountMessage() }
@@ -81,7 +81,7 @@ internal class AndroidNativeCrashesRepository(
         return dataStore.data.map { it[reportedCrashesKey] }.firstOrNull().orEmpty()
     }
 
-    suspend fun markReported(errorReport: ErrorReport) {
+    override suspend fun markReported(errorReport: ErrorReport) {
         XMediatorLogger.debug(logTag) { errorReport.setReportedMessage() }
         // DataStore runs the edit as one atomic read-modify-write, so concurrent marks keep each
         // other's entries. A duplicate timestamp adds nothing.

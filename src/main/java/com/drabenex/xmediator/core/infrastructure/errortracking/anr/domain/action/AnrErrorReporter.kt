@@ -21,19 +21,19 @@ class AnrErrorReporter(
         shortMsg: String,
         stacktrace: Array<StackTraceElement>
     ) {
-        // Toggles and initializations are read at save time, so the report holds their state when
+        // Toggles and A/B tests are read at save time, so the report holds their state when
         // the ANR is reported.
         repository.save(
             ErrorReport(
                 id = errorReportFactory.idProvider(),
                 type = "anr",
                 timestamp = System.currentTimeMillis() / 1000,
-                errorRule = errorRule.value,
+                component = errorRule.value,
                 message = shortMsg,
                 threadCount = Thread.activeCount(),
-                stackTrace = stacktrace.joinToString("|"),
-                toggles = XMediatorToggles.getAll(),
-                initializations = InitializationRepository.initializations
+                stacktrace = stacktrace.joinToString("|"),
+                toggles = XMediatorToggles.all,
+                abTests = InitializationRepository.pendingRequests
             )
         )
     }
