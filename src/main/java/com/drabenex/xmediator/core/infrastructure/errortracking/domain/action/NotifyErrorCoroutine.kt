@@ -25,7 +25,7 @@ internal suspend fun ErrorReporter.notifyError(errorReport: ErrorReport): Respon
             visibility = it.visibility,
             readyPartners = it.readyPartners,
             memoryAppUsage = it.memoryAppUsage,
-            memoryAppFree = it.memoryAppFree,
+            memoryAppFreePercentage = it.memoryAppFree,
             memoryAppThreshold = it.memoryAppThreshold,
             lastExitReason = it.lastExitReason
         )
@@ -34,12 +34,12 @@ internal suspend fun ErrorReporter.notifyError(errorReport: ErrorReport): Respon
     // division, so 1,700,000,000,500 becomes 1,700,000,000.
     val customProperties = userPropertiesService.userProperties.let {
         CustomPropertiesDto(
-            userId = it.userId.takeIf { userId -> !userId.isNullOrBlank() },
+            appUserId = it.userId.takeIf { userId -> !userId.isNullOrBlank() },
             installDate = it.installDate?.time?.div(1000),
-            purchaseCount = it.purchaseSummary?.numberOfPurchases,
-            totalPurchaseValueUsd = it.purchaseSummary?.totalAmountSpent,
-            currencyCode = it.purchaseSummary?.currencyCode,
-            customProperties = it.customProperties.getAll()
+            iapCount = it.purchaseSummary?.numberOfPurchases,
+            iapSpend = it.purchaseSummary?.totalAmountSpent,
+            iapCurrency = it.purchaseSummary?.currencyCode,
+            customProperties = it.customProperties.all
         )
     }
     val mediationTestMode = reportingEnabled
@@ -53,43 +53,44 @@ internal suspend fun ErrorReporter.notifyError(errorReport: ErrorReport): Respon
         component = errorReport.component,
         threadCount = errorReport.threadCount,
         message = errorReport.message,
-        stackTrace = errorReport.stacktrace?.split("|") ?: emptyList(),
-        activeToggles = errorReport.toggles ?: emptySet(),
+        stacktrace = errorReport.stacktrace?.split("|") ?: emptyList(),
+        toggles = errorReport.toggles ?: emptySet(),
     )
 
-    val consent = ConsentDto.factory.create(consentRepository.fetchSnapshot())
-    val stats = globalStatsReporter.report(GlobalStatsReport.StatsReason.SDK_EVENT)
+    val consent = ConsentDto.create(consentRepository.fetchSnapshot())
+    val stats = globalStatsReporter.createStats(GlobalStatsReport.StatsReason.SDK_EVENT)
     val lifetimeStatsReport = stats.lifetimeStatsReport
     // Durations are cut to whole seconds, so 1.9 s is sent as 1. Each first-eCPM key is replaced
     // by its value property.
+    // Java constructor: time since first and last activity, session count, first eCPMs.
     val lifetimeStats = ViewStatsDTO(
-        timeSinceFirstActivity = lifetimeStatsReport.timeSinceFirstActivity.inWholeSeconds,
-        timeSinceLastActivity = lifetimeStatsReport.timeSinceLastActivity.inWholeSeconds,
-        sessionCount = lifetimeStatsReport.sessionCount,
-        firstEcpms = lifetimeStatsReport.firstEcpms?.entries?.associate { (key, value) -> key.value to value }
+        lifetimeStatsReport.timeSinceFirstActivity.inWholeSeconds,
+        lifetimeStatsReport.timeSinceLastActivity.inWholeSeconds,
+        lifetimeStatsReport.sessionCount,
+        lifetimeStatsReport.firstEcpms?.entries?.associateTo(LinkedHashMap()) { (key, value) -> key.value to value }
     )
     // Unlike the stack trace, missing A/B tests stay null rather than becoming an empty list.
     val abTests = errorReport.abTests?.map {
         PlacementInfoDto(
-            timestamp = it.timestamp,
-            group = it.group,
+            id = it.id,
             type = it.type,
-            name = it.name
+            name = it.name,
+            group = it.group
         )
     }
 
     val errorReportRequest = ErrorReportRequest(
-        initialization = initialization,
+        sessionId = initialization,
         app = app,
         sdk = sdk,
-        appState = appStatus,
-        customProperties = customProperties,
-        mediationTestMode = mediationTestMode,
-        verboseLogging = verboseLogging,
+        appStatus = appStatus,
+        userProperties = customProperties,
+        test = mediationTestMode,
+        verbose = verboseLogging,
         device = deviceDto,
-        report = report,
-        consent = consent,
-        lifetimeStats = lifetimeStats,
+        errorDetails = report,
+        consentInformation = consent,
+        lts = lifetimeStats,
         abTests = abTests
     )
 
