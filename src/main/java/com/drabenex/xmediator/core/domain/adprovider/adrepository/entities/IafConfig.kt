@@ -10,7 +10,7 @@ class IafConfig(
     val appOpen: List<RuleConfig>?
 ) {
     class RuleConfig(
-        val sequence: ArrayList<Int?>,
+        val sequence: List<AdFormat2>,
         val minValueRatio: Float
     ) {
         override fun toString(): String {
