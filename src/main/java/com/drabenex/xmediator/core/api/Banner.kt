@@ -55,9 +55,9 @@ import com.drabenex.xmediator.core.infrastructure.repositories.ViewabilityConfig
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.ElapsedTimer
 import com.drabenex.xmediator.core.utils.XMediatorToggles
-import com.drabenex.xmediator.core.utils.getAdNetwork
-import com.drabenex.xmediator.core.utils.getMediationKey
-import com.drabenex.xmediator.core.utils.getNetworkName
+import com.drabenex.xmediator.core.utils.adNetwork
+import com.drabenex.xmediator.core.utils.mediationKey
+import com.drabenex.xmediator.core.utils.networkName
 import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.Level
@@ -129,7 +129,7 @@ class Banner internal constructor(
     var adSpace: String? = null
         set(value) {
             // Forwards the new value to the current ad before storing it.
-            bannerAd?.setAdSpace(value)
+            bannerAd?.adSpace = value
             field = value
         }
 
@@ -158,20 +158,20 @@ class Banner internal constructor(
 
         // Lifecycle observation runs in the banner scope and ends when destroy cancels it.
         coroutineScope.launch {
-            bannerLifecycleHandler.observe(this@Banner)
+            bannerLifecycleHandler.initialize(this@Banner)
         }
-        notifierService.sendEvent(
-            notifierService.eventSource,
+        notifierService.saveEvent(
+            uuid,
             null,
             ViewerEvent.Type.Created,
-            notifierService.payloadFactory.build(),
+            notifierService.eventPayloadFactory.build(),
         )
     }
 
     /**
      * Returns false when there is no current ad.
      */
-    fun isReady(): Boolean = bannerAd?.isReady() ?: false
+    fun isReady(): Boolean = bannerAd?.isReady ?: false
 
     internal fun refreshBannerByNetwork(adapter: BannerAdapter, loadResult: InternalLoadResult) {
         showAdInternal(adapter = adapter, loadResult = loadResult, retry = true, onRefreshReady = null)
@@ -238,9 +238,9 @@ class Banner internal constructor(
         embeddableInflater.destroy()
         retryTimer.stop()
         // The timers run outside coroutineScope, so they need their own cancel.
-        autoRefreshTimer?.cancel()
-        autoLoadTimer?.cancel()
-        notifierService.release(null)
+        autoRefreshTimer?.stop()
+        autoLoadTimer?.stop()
+        notifierService.onDestroyed(null)
         bannerAd?.destroy()
         // With bannerAd cleared, isReady returns false and the adSpace setter no longer reaches
         // the destroyed ad.
@@ -249,7 +249,7 @@ class Banner internal constructor(
 
     // Forces the auto refresh now if the banner is resumed, otherwise on the next resume
     private fun forceAutoRefreshWhenResumed() {
-        // Cancelling the refresh timer first runs its afterRun and marks cancelPendingUpdate. The
+        // Cancelling the refresh timer first runs its onFinished and marks it finished. The
         // next onLoaded then sees the flag and shows the new ad at once instead of waiting for the
         // refresh interval.
         val forceRefresh: () -> Unit = { cancelRefreshTimer() }
@@ -283,12 +283,12 @@ class Banner internal constructor(
     }
 
     private fun startLoad(retryFired: Boolean, customProperties: CustomProperties) {
-        loadPerceivedStopWatch.startTime = loadPerceivedStopWatch.clock.now()
+        loadPerceivedStopWatch.markTime()
         // Drops any load still in flight and any pending retry or autoload, so one load result at
         // most reaches onLoadResult and a queued retry cannot start a second load.
         loadJob?.cancel()
         retryTimer.stop()
-        autoLoadTimer?.cancel()
+        autoLoadTimer?.stop()
         // Only a retry keeps the grown delay. A manual load or an autoload restarts the backoff at
         // initialDelay.
         if (!retryFired) {
@@ -301,16 +301,16 @@ class Banner internal constructor(
             adSpace?.let {
                 // Map plus puts "app_ad_space" last, so it replaces a caller value under the same
                 // key.
-                CustomProperties(customProperties.getAll() + ("app_ad_space" to it))
+                CustomProperties(customProperties.all + ("app_ad_space" to it))
             } ?: customProperties
 
         loadJob =
             coroutineScope.launch {
-                notifierService.sendEvent(
-                    notifierService.eventSource,
+                notifierService.saveEvent(
+                    uuid,
                     null,
                     ViewerEvent.Type.Loading,
-                    notifierService.payloadFactory.build(),
+                    notifierService.eventPayloadFactory.build(),
                 )
                 onLoadResult(resolveAdProvider(customPropertiesWithAdSpace))
             }
@@ -327,13 +327,13 @@ class Banner internal constructor(
         // network's own SDK autorefresh is not enabled.
         val isNetworkAutoRefreshEnabled =
             XMediatorToggles.isNetworkAutorefreshConfigurationEnabled ||
-                    !XMediatorToggles.autorefreshNetworkSdkEnabled(loadResult.getNetworkName())
+                    !XMediatorToggles.autorefreshNetworkSdkEnabled(loadResult.networkName)
         if (isNetworkAutoRefreshEnabled) {
-            val refresh = loadResult.adConfiguration.refreshInterval
+            val refresh = loadResult.adConfiguration.autoRefresh
             // Only a Milliseconds interval starts timers. Any other interval leaves the banner
             // without autoload or autorefresh after this load.
             if (refresh is RefreshInterval.Milliseconds) {
-                val autoloadTime = refresh.autoloadTime
+                val autoloadTime = refresh.delay
                 // These timers get their own SupervisorJob rather than the banner scope's job, so
                 // cancelling the scope does not stop them. destroy cancels them explicitly.
                 autoLoadTimer =
@@ -352,17 +352,17 @@ class Banner internal constructor(
                             isManuallyCalled = false
                         )
                     }
-                    // A timer already flagged cancelPendingUpdate runs the callback right now, and
+                    // A timer already flagged finished runs the callback right now, and
                     // the callback is still registered for later runs.
-                    if (timer.cancelPendingUpdate) {
+                    if (timer.finished) {
                         callback()
                     }
-                    timer.afterRun = callback
+                    timer.onFinished = callback
                 }
-                autoLoadTimer?.start(autoloadTime)
+                autoLoadTimer?.schedule(autoloadTime)
                 // Cancels the previous refresh timer before it is replaced. The autoload timer was
                 // already cancelled in startLoad.
-                autoRefreshTimer?.cancel()
+                autoRefreshTimer?.stop()
                 autoRefreshTimer =
                     autoRefreshTimerFactory.create(
                         SupervisorJob() + coroutineDispatchers.mainDispatcher + coroutineExceptionHandler,
@@ -372,12 +372,12 @@ class Banner internal constructor(
                     )
                 autoRefreshTimer?.let { timer ->
                     val callback: () -> Unit = { cancelAutoRefresh() }
-                    if (timer.cancelPendingUpdate) {
+                    if (timer.finished) {
                         callback()
                     }
-                    timer.afterRun = callback
+                    timer.onFinished = callback
                 }
-                autoRefreshTimer?.start(refresh.refreshTime)
+                autoRefreshTimer?.schedule(refresh.refresh)
             }
         }
     }
@@ -464,7 +464,7 @@ class Banner internal constructor(
     ) {
         // Measures from startLoad until the result arrives. It is taken before any wait on the
         // refresh timer, so that wait is not counted.
-        val adRefreshTime = loadPerceivedStopWatch.elapsed()
+        val adRefreshTime = loadPerceivedStopWatch.elapsedSinceMark()
         val onRefreshViewShow: () -> Unit = {
             onFillResult(result, adapter, adView, adRefreshTime)
         }
@@ -475,10 +475,10 @@ class Banner internal constructor(
             return
         }
         // Shows right away if the refresh is already due, otherwise when the refresh timer runs
-        if (timer.cancelPendingUpdate) {
+        if (timer.finished) {
             onRefreshViewShow()
         }
-        timer.afterRun = onRefreshViewShow
+        timer.onFinished = onRefreshViewShow
     }
 
     private fun onFillResult(
@@ -556,7 +556,7 @@ class Banner internal constructor(
         adRefreshTime: Long
     ) {
         // The load is reported before the new BannerAd is created and started.
-        notifierService.notifyLoaded(uuid, loadResult)
+        notifierService.onLoadResult(loadResult)
         showAdInternal(adapter, loadResult, adRefreshTime, onRefreshReady = { onViewReady(view) })
     }
 
@@ -585,7 +585,7 @@ class Banner internal constructor(
     }
 
     private fun setRetryTimerBehaviourForAppVisibility(appVisibilityState: AppVisibilityState) {
-        appVisibilityState.visibility
+        appVisibilityState.appVisibilityFlow
             .onEach { appState ->
                 when (appState) {
                     AppVisibility.Background -> {
@@ -660,16 +660,16 @@ class Banner internal constructor(
 
     private fun cancelRefreshTimer() {
         autoRefreshTimer?.let {
-            // Sets the flag before running afterRun, so a callback that checks cancelPendingUpdate
+            // Sets the flag before running onFinished, so a callback that checks finished
             // sees the refresh as already due.
-            it.cancelPendingUpdate = true
-            it.afterRun?.invoke()
-            it.cancel()
+            it.finished = true
+            it.onFinished?.invoke()
+            it.stop()
         }
     }
 
     private fun cancelAutoRefresh() {
-        autoRefreshTimer?.cancel()
+        autoRefreshTimer?.stop()
     }
 
     sealed class Size(val width: Int, val height: Int, internal val maxWidth: Int? = null) {
@@ -876,11 +876,11 @@ class Banner internal constructor(
  * Returns true when banner impressions should be tracked through the network SDK's own callback.
  * The configuration is looked up by this result's ad type, mediation key and ad network.
  */
-internal fun InternalLoadResult.Loaded.useNetworkCallback(viewabilityConfigurationService: ViewabilityConfigurationService): Boolean {
+internal fun InternalLoadResult.useNetworkCallback(viewabilityConfigurationService: ViewabilityConfigurationService): Boolean {
     val viewabilityConfiguration = viewabilityConfigurationService.findBannerConfiguration(
         adType = adType,
-        mediationKey = getMediationKey(),
-        network = getAdNetwork()
+        mediationKey = mediationKey,
+        adNetwork = adNetwork
     )
 
     // Logged so the configuration behind the decision can be checked.
@@ -889,6 +889,6 @@ internal fun InternalLoadResult.Loaded.useNetworkCallback(viewabilityConfigurati
     // the network callback is used when either the remote viewability configuration or the toggle
     // for this network enables it
     val useNetworkCallback =
-        viewabilityConfiguration.useNetworkCallback || XMediatorToggles.trackNetworkSdkBannerImpressionEnabled(getNetworkName())
+        viewabilityConfiguration.useNetworkCallback || XMediatorToggles.trackNetworkSdkBannerImpressionEnabled(networkName)
     return useNetworkCallback
 }

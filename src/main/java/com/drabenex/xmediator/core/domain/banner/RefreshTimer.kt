@@ -23,9 +23,15 @@ class RefreshTimer(
     private val uuid: String,
     visibilityFlow: Flow<Boolean>
 ) {
-    private var onFinished: (() -> Unit)? = null
+    /**
+     * Run when the countdown ends; owners set it after creating the timer.
+     */
+    var onFinished: (() -> Unit)? = null
     private var job: Job? = null
-    private var finished: Boolean = false
+    /**
+     * True once the countdown ended (or an owner marked the refresh as due).
+     */
+    var finished: Boolean = false
     private val interval = 200L
     private val remainingTime = AtomicLong(0)
     private val scope = CoroutineScope(coroutineContext)

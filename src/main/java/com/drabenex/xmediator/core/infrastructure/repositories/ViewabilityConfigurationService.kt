@@ -19,15 +19,15 @@ class ViewabilityConfigurationService {
     fun findBannerConfiguration(
         adType: AdType,
         mediationKey: MediationKey?,
-        size: String?,
+        adNetwork: String?,
     ): ViewabilityConfiguration {
         // Keys ordered from most specific to most generic
         val candidateKeys = buildList {
-            if (mediationKey != null && size != null)
-                add("${mediationKey.value}.$size")
+            if (mediationKey != null && adNetwork != null)
+                add("${mediationKey.value}.$adNetwork")
 
-            if (size != null)
-                add("default.$size")
+            if (adNetwork != null)
+                add("default.$adNetwork")
 
             if (mediationKey != null)
                 add(mediationKey.value)
@@ -35,8 +35,8 @@ class ViewabilityConfigurationService {
             add("default.${adType.value}")
             add("default")
         }
-        // The first matching key wins. For key "abc" and size "320x50", the lookups are
-        // "abc.320x50", "default.320x50", "abc", "default.<adType value>", then "default".
+        // The first matching key wins. For key "abc" and network "net", the lookups are
+        // "abc.net", "default.net", "abc", "default.<adType value>", then "default".
         for (key in candidateKeys) {
             BannerMappingsHolder.mappings[key]?.let {
                 return it
