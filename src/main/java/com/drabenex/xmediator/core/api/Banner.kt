@@ -15,10 +15,10 @@ import com.drabenex.xmediator.core.domain.StateMachine
 import com.drabenex.xmediator.core.domain.adprovider.AdProvider
 import com.drabenex.xmediator.core.domain.adprovider.AdRepositoryProviderService
 import com.drabenex.xmediator.core.domain.adprovider.ManualAdLoader
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryPlacementFilter
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryPlacementChecker
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.PlacementCacheChecker
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRequest
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.nullBannerViewError
 import com.drabenex.xmediator.core.domain.adprovider.waterfall.AdPlacementResolverDefault
 import com.drabenex.xmediator.core.domain.banner.AppVisibility
 import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
@@ -42,7 +42,7 @@ import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.RetryDelayPolicy
 import com.drabenex.xmediator.core.domain.tracking.AdTrackerFactory
 import com.drabenex.xmediator.core.domain.tracking.NotifierService
-import com.drabenex.xmediator.core.domain.tracking.adopportunity.LoadedAdObject
+import com.drabenex.xmediator.core.domain.tracking.adopportunity.LoadedAdObjectTrackerFactory
 import com.drabenex.xmediator.core.domain.waterfall.WaterfallFactory
 import com.drabenex.xmediator.core.domain.waterfall.WaterfallBuilder
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
@@ -387,9 +387,9 @@ class Banner internal constructor(
             is Either.Success -> {
                 val loadable = result.value
                 val adapter = consumeAdapter(loadable)
-                val adView = adapter.getView()
+                val adView = adapter.view
                 if (adView != null) {
-                    logLoadedDetail(loadable.internalLoadResult(), adapter, adView)
+                    logLoadedDetail(loadable.result, adapter, adView)
                     return
                 }
                 // With this toggle, an adapter with a null view counts as no fill. A show failure
@@ -406,12 +406,12 @@ class Banner internal constructor(
                         }
                         machine.state = next
                     }
-                    val tracker = adNotifierProvider.create(
-                        WaterfallResultProvider(loadable.internalLoadResult()),
+                    val tracker = adNotifierProvider.createTracker(
+                        WaterfallResultProvider(loadable.result),
                         null,
                     )
                     tracker.setAdSpace(adSpace)
-                    tracker.notifyShowFailed(nullBannerViewError)
+                    tracker.trackShowError(nullBannerViewError)
                     scheduleRetry()
                     return
                 }
@@ -444,7 +444,7 @@ class Banner internal constructor(
         adTypeLogger.log(Level.DEBUG) { logConsumingAdapter() }
         // Throws ClassCastException for any other loadable. Inside the load job, the exception
         // handler only logs it.
-        return it.loadable() as BannerAdapter
+        return it.loadable as BannerAdapter
     }
 
     private fun logLoadedDetail(
@@ -629,7 +629,7 @@ class Banner internal constructor(
             }
             machine.state = next
         }
-        listener?.onFailedToLoad(LoadError.RequestFailed(result.error), null)
+        listener?.onFailedToLoad(LoadError.RequestFailed(result.httpError), null)
     }
 
     private fun handleNoFill(result: WaterfallResult.NoFill) {
@@ -645,7 +645,7 @@ class Banner internal constructor(
             }
             machine.state = next
         }
-        listener?.onFailedToLoad(LoadError.NoFill, result.detail.toLoadResult())
+        listener?.onFailedToLoad(LoadError.NoFill, result.loadResult.toLoadResult())
     }
 
     /**
@@ -721,6 +721,11 @@ class Banner internal constructor(
     }
 
     companion object {
+        /**
+         * Reported to tracking when a filled banner adapter has no view to show.
+         */
+        private val nullBannerViewError = ShowError.ShowFailed(errorName = "NULL_BANNER_VIEW")
+
         @JvmStatic
         @JvmOverloads
         fun create(
@@ -759,9 +764,9 @@ class Banner internal constructor(
             val adNotifierProvider = AdTrackerFactory(
                 AdType.BANNER,
                 notifierService,
-                ServiceLocator.clock(),
+                ServiceLocator.clock.value,
                 ServiceLocator.trackingService,
-                LoadedAdObject(uuid, placementId, AdType.BANNER, ServiceLocator.loadedAdObjectsRegistry),
+                LoadedAdObjectTrackerFactory(uuid, placementId, AdType.BANNER, ServiceLocator.loadedAdObjectsRegistry),
             )
             val adLifecycleFactory = ServiceLocator.adLifecycleFactory
             val adProviderFactory = ServiceLocator.adProviderFactory
@@ -775,9 +780,7 @@ class Banner internal constructor(
             )
             // Ads come from the ad repository when it serves this placement, otherwise from a waterfall
             val adProvider: AdProvider =
-                if (AdRepositoryPlacementFilter(adFormat, adProviderFactory.adRepositoryConfiguration)
-                        .isEnabled(placementId)
-                ) {
+                if (PlacementCacheChecker(adFormat, AdRepositoryPlacementChecker()).isPlacementCached(placementId)) {
                     AdRepositoryProviderService(
                         adProviderFactory.adRepositoryFactory.create(adFormat),
                         adFormat,
@@ -815,7 +818,7 @@ class Banner internal constructor(
         }
 
         private fun logRefreshingView(result: InternalLoadResult): String =
-            "(lid:${result.lifecycle.id}) Refresh banner view"
+            "(lid:${result.adLifecycle.lifecycleId}) Refresh banner view"
 
         private fun logAdapterNotBanner(adapter: BannerAdapter): String =
             "Adapter: $adapter  is not a BannerAdapter, or its bannerView is null"
@@ -832,16 +835,16 @@ class Banner internal constructor(
             "Banner Load Failed - Error: ${error.message}"
 
         private fun logRequestFailedResult(result: WaterfallResult.RequestError): String =
-            "Banner Request Failed - Http error: ${result.error.message}"
+            "Banner Request Failed - Http error: ${result.httpError.message}"
 
         private fun logNoFillResult(result: WaterfallResult.NoFill): String =
-            "Banner No Fill - Result: ${result.detail}"
+            "Banner No Fill - Result: ${result.loadResult}"
 
         private fun logCreated(banner: Banner): String =
             "Banner created for waterfall: ${banner.placementId}"
 
         private fun logLoadedSummary(result: InternalLoadResult): String =
-            "(lid:${result.lifecycle.id}) Banner Loaded - ${result.summary()}"
+            "(lid:${result.adLifecycle.lifecycleId}) Banner Loaded - ${result.describeNetwork()}"
 
         private fun logLoadedResult(result: InternalLoadResult): String =
             "Banner Loaded - Result: $result"

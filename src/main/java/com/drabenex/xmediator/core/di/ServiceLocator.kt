@@ -19,6 +19,13 @@ import com.drabenex.xmediator.core.infrastructure.providers.DataStoreXifaReposit
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.logging.service.LogsFormatterService
 import java.util.concurrent.atomic.AtomicBoolean
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryPlacementChecker
+import com.drabenex.xmediator.core.domain.initialization.SessionManager2
+import com.drabenex.xmediator.core.domain.initialization.session.SessionFactory
+import com.drabenex.xmediator.core.domain.stats.StatsRepositoryDefault
+import com.drabenex.xmediator.core.domain.tracking.adopportunity.LoadedAdObjectsRegistry
+import com.drabenex.xmediator.core.infrastructure.providers.ShortUuidProvider
+import com.drabenex.xmediator.core.infrastructure.repositories.ViewabilityConfigurationService
 import com.drabenex.xmediator.consent.ConsentResolver
 import com.drabenex.xmediator.consent.ToggledConsentResolver
 import com.drabenex.xmediator.consent.domain.ConsentPort
@@ -254,6 +261,15 @@ internal object ServiceLocator {
     val testingToolsService: Lazy<TestingToolsService> = lazy { TestingToolsService(x3mNetworkRepository.value, TestingToolsRepository()) }
 
     val imageDownloaderLazy: Lazy<ImageDownloader> = lazy { OkHttpImageDownloader(okHttpClient, InMemoryImagesRepository()) }
+
+    // The session and its stats, shared by every ad.
+    val sessionManager: SessionManager2 by lazy { SessionManager2(SessionFactory(ShortUuidProvider()), coroutineDispatchers) }
+
+    val statsRepository: StatsRepositoryDefault by lazy { StatsRepositoryDefault(sessionManager) }
+
+    val viewabilityConfigurationService: ViewabilityConfigurationService by lazy { ViewabilityConfigurationService() }
+
+    val loadedAdObjectsRegistry: LoadedAdObjectsRegistry by lazy { LoadedAdObjectsRegistry(AdRepositoryPlacementChecker()) }
 
     private fun Application.versionName(): String = try {
         packageManager.getPackageInfo(packageName, 0).versionName ?: ""
