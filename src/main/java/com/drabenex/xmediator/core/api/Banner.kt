@@ -15,10 +15,10 @@ import com.drabenex.xmediator.core.domain.StateMachine
 import com.drabenex.xmediator.core.domain.adprovider.AdProvider
 import com.drabenex.xmediator.core.domain.adprovider.AdRepositoryProviderService
 import com.drabenex.xmediator.core.domain.adprovider.ManualAdLoader
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryPlacementFilter
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryPlacementChecker
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.PlacementCacheChecker
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRequest
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.nullBannerViewError
 import com.drabenex.xmediator.core.domain.adprovider.waterfall.AdPlacementResolverDefault
 import com.drabenex.xmediator.core.domain.banner.AppVisibility
 import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
@@ -42,7 +42,7 @@ import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.RetryDelayPolicy
 import com.drabenex.xmediator.core.domain.tracking.AdTrackerFactory
 import com.drabenex.xmediator.core.domain.tracking.NotifierService
-import com.drabenex.xmediator.core.domain.tracking.adopportunity.LoadedAdObject
+import com.drabenex.xmediator.core.domain.tracking.adopportunity.LoadedAdObjectTrackerFactory
 import com.drabenex.xmediator.core.domain.waterfall.WaterfallFactory
 import com.drabenex.xmediator.core.domain.waterfall.WaterfallBuilder
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
@@ -55,9 +55,9 @@ import com.drabenex.xmediator.core.infrastructure.repositories.ViewabilityConfig
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.ElapsedTimer
 import com.drabenex.xmediator.core.utils.XMediatorToggles
-import com.drabenex.xmediator.core.utils.getAdNetwork
-import com.drabenex.xmediator.core.utils.getMediationKey
-import com.drabenex.xmediator.core.utils.getNetworkName
+import com.drabenex.xmediator.core.utils.adNetwork
+import com.drabenex.xmediator.core.utils.mediationKey
+import com.drabenex.xmediator.core.utils.networkName
 import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.Level
@@ -129,7 +129,7 @@ class Banner internal constructor(
     var adSpace: String? = null
         set(value) {
             // Forwards the new value to the current ad before storing it.
-            bannerAd?.setAdSpace(value)
+            bannerAd?.adSpace = value
             field = value
         }
 
@@ -158,20 +158,20 @@ class Banner internal constructor(
 
         // Lifecycle observation runs in the banner scope and ends when destroy cancels it.
         coroutineScope.launch {
-            bannerLifecycleHandler.observe(this@Banner)
+            bannerLifecycleHandler.initialize(this@Banner)
         }
-        notifierService.sendEvent(
-            notifierService.eventSource,
+        notifierService.saveEvent(
+            uuid,
             null,
             ViewerEvent.Type.Created,
-            notifierService.payloadFactory.build(),
+            notifierService.eventPayloadFactory.build(),
         )
     }
 
     /**
      * Returns false when there is no current ad.
      */
-    fun isReady(): Boolean = bannerAd?.isReady() ?: false
+    fun isReady(): Boolean = bannerAd?.isReady ?: false
 
     internal fun refreshBannerByNetwork(adapter: BannerAdapter, loadResult: InternalLoadResult) {
         showAdInternal(adapter = adapter, loadResult = loadResult, retry = true, onRefreshReady = null)
@@ -238,9 +238,9 @@ class Banner internal constructor(
         embeddableInflater.destroy()
         retryTimer.stop()
         // The timers run outside coroutineScope, so they need their own cancel.
-        autoRefreshTimer?.cancel()
-        autoLoadTimer?.cancel()
-        notifierService.release(null)
+        autoRefreshTimer?.stop()
+        autoLoadTimer?.stop()
+        notifierService.onDestroyed(null)
         bannerAd?.destroy()
         // With bannerAd cleared, isReady returns false and the adSpace setter no longer reaches
         // the destroyed ad.
@@ -249,7 +249,7 @@ class Banner internal constructor(
 
     // Forces the auto refresh now if the banner is resumed, otherwise on the next resume
     private fun forceAutoRefreshWhenResumed() {
-        // Cancelling the refresh timer first runs its afterRun and marks cancelPendingUpdate. The
+        // Cancelling the refresh timer first runs its onFinished and marks it finished. The
         // next onLoaded then sees the flag and shows the new ad at once instead of waiting for the
         // refresh interval.
         val forceRefresh: () -> Unit = { cancelRefreshTimer() }
@@ -283,12 +283,12 @@ class Banner internal constructor(
     }
 
     private fun startLoad(retryFired: Boolean, customProperties: CustomProperties) {
-        loadPerceivedStopWatch.startTime = loadPerceivedStopWatch.clock.now()
+        loadPerceivedStopWatch.markTime()
         // Drops any load still in flight and any pending retry or autoload, so one load result at
         // most reaches onLoadResult and a queued retry cannot start a second load.
         loadJob?.cancel()
         retryTimer.stop()
-        autoLoadTimer?.cancel()
+        autoLoadTimer?.stop()
         // Only a retry keeps the grown delay. A manual load or an autoload restarts the backoff at
         // initialDelay.
         if (!retryFired) {
@@ -301,16 +301,16 @@ class Banner internal constructor(
             adSpace?.let {
                 // Map plus puts "app_ad_space" last, so it replaces a caller value under the same
                 // key.
-                CustomProperties(customProperties.getAll() + ("app_ad_space" to it))
+                CustomProperties(customProperties.all + ("app_ad_space" to it))
             } ?: customProperties
 
         loadJob =
             coroutineScope.launch {
-                notifierService.sendEvent(
-                    notifierService.eventSource,
+                notifierService.saveEvent(
+                    uuid,
                     null,
                     ViewerEvent.Type.Loading,
-                    notifierService.payloadFactory.build(),
+                    notifierService.eventPayloadFactory.build(),
                 )
                 onLoadResult(resolveAdProvider(customPropertiesWithAdSpace))
             }
@@ -327,13 +327,13 @@ class Banner internal constructor(
         // network's own SDK autorefresh is not enabled.
         val isNetworkAutoRefreshEnabled =
             XMediatorToggles.isNetworkAutorefreshConfigurationEnabled ||
-                    !XMediatorToggles.autorefreshNetworkSdkEnabled(loadResult.getNetworkName())
+                    !XMediatorToggles.autorefreshNetworkSdkEnabled(loadResult.networkName)
         if (isNetworkAutoRefreshEnabled) {
-            val refresh = loadResult.adConfiguration.refreshInterval
+            val refresh = loadResult.adConfiguration.autoRefresh
             // Only a Milliseconds interval starts timers. Any other interval leaves the banner
             // without autoload or autorefresh after this load.
             if (refresh is RefreshInterval.Milliseconds) {
-                val autoloadTime = refresh.autoloadTime
+                val autoloadTime = refresh.delay
                 // These timers get their own SupervisorJob rather than the banner scope's job, so
                 // cancelling the scope does not stop them. destroy cancels them explicitly.
                 autoLoadTimer =
@@ -352,17 +352,17 @@ class Banner internal constructor(
                             isManuallyCalled = false
                         )
                     }
-                    // A timer already flagged cancelPendingUpdate runs the callback right now, and
+                    // A timer already flagged finished runs the callback right now, and
                     // the callback is still registered for later runs.
-                    if (timer.cancelPendingUpdate) {
+                    if (timer.finished) {
                         callback()
                     }
-                    timer.afterRun = callback
+                    timer.onFinished = callback
                 }
-                autoLoadTimer?.start(autoloadTime)
+                autoLoadTimer?.schedule(autoloadTime)
                 // Cancels the previous refresh timer before it is replaced. The autoload timer was
                 // already cancelled in startLoad.
-                autoRefreshTimer?.cancel()
+                autoRefreshTimer?.stop()
                 autoRefreshTimer =
                     autoRefreshTimerFactory.create(
                         SupervisorJob() + coroutineDispatchers.mainDispatcher + coroutineExceptionHandler,
@@ -372,12 +372,12 @@ class Banner internal constructor(
                     )
                 autoRefreshTimer?.let { timer ->
                     val callback: () -> Unit = { cancelAutoRefresh() }
-                    if (timer.cancelPendingUpdate) {
+                    if (timer.finished) {
                         callback()
                     }
-                    timer.afterRun = callback
+                    timer.onFinished = callback
                 }
-                autoRefreshTimer?.start(refresh.refreshTime)
+                autoRefreshTimer?.schedule(refresh.refresh)
             }
         }
     }
@@ -387,9 +387,9 @@ class Banner internal constructor(
             is Either.Success -> {
                 val loadable = result.value
                 val adapter = consumeAdapter(loadable)
-                val adView = adapter.getView()
+                val adView = adapter.view
                 if (adView != null) {
-                    logLoadedDetail(loadable.internalLoadResult(), adapter, adView)
+                    logLoadedDetail(loadable.result, adapter, adView)
                     return
                 }
                 // With this toggle, an adapter with a null view counts as no fill. A show failure
@@ -406,12 +406,12 @@ class Banner internal constructor(
                         }
                         machine.state = next
                     }
-                    val tracker = adNotifierProvider.create(
-                        WaterfallResultProvider(loadable.internalLoadResult()),
+                    val tracker = adNotifierProvider.createTracker(
+                        WaterfallResultProvider(loadable.result),
                         null,
                     )
                     tracker.setAdSpace(adSpace)
-                    tracker.notifyShowFailed(nullBannerViewError)
+                    tracker.trackShowError(nullBannerViewError)
                     scheduleRetry()
                     return
                 }
@@ -444,7 +444,7 @@ class Banner internal constructor(
         adTypeLogger.log(Level.DEBUG) { logConsumingAdapter() }
         // Throws ClassCastException for any other loadable. Inside the load job, the exception
         // handler only logs it.
-        return it.loadable() as BannerAdapter
+        return it.loadable as BannerAdapter
     }
 
     private fun logLoadedDetail(
@@ -464,7 +464,7 @@ class Banner internal constructor(
     ) {
         // Measures from startLoad until the result arrives. It is taken before any wait on the
         // refresh timer, so that wait is not counted.
-        val adRefreshTime = loadPerceivedStopWatch.elapsed()
+        val adRefreshTime = loadPerceivedStopWatch.elapsedSinceMark()
         val onRefreshViewShow: () -> Unit = {
             onFillResult(result, adapter, adView, adRefreshTime)
         }
@@ -475,10 +475,10 @@ class Banner internal constructor(
             return
         }
         // Shows right away if the refresh is already due, otherwise when the refresh timer runs
-        if (timer.cancelPendingUpdate) {
+        if (timer.finished) {
             onRefreshViewShow()
         }
-        timer.afterRun = onRefreshViewShow
+        timer.onFinished = onRefreshViewShow
     }
 
     private fun onFillResult(
@@ -556,7 +556,7 @@ class Banner internal constructor(
         adRefreshTime: Long
     ) {
         // The load is reported before the new BannerAd is created and started.
-        notifierService.notifyLoaded(uuid, loadResult)
+        notifierService.onLoadResult(loadResult)
         showAdInternal(adapter, loadResult, adRefreshTime, onRefreshReady = { onViewReady(view) })
     }
 
@@ -585,7 +585,7 @@ class Banner internal constructor(
     }
 
     private fun setRetryTimerBehaviourForAppVisibility(appVisibilityState: AppVisibilityState) {
-        appVisibilityState.visibility
+        appVisibilityState.appVisibilityFlow
             .onEach { appState ->
                 when (appState) {
                     AppVisibility.Background -> {
@@ -629,7 +629,7 @@ class Banner internal constructor(
             }
             machine.state = next
         }
-        listener?.onFailedToLoad(LoadError.RequestFailed(result.error), null)
+        listener?.onFailedToLoad(LoadError.RequestFailed(result.httpError), null)
     }
 
     private fun handleNoFill(result: WaterfallResult.NoFill) {
@@ -645,7 +645,7 @@ class Banner internal constructor(
             }
             machine.state = next
         }
-        listener?.onFailedToLoad(LoadError.NoFill, result.detail.toLoadResult())
+        listener?.onFailedToLoad(LoadError.NoFill, result.loadResult.toLoadResult())
     }
 
     /**
@@ -660,16 +660,16 @@ class Banner internal constructor(
 
     private fun cancelRefreshTimer() {
         autoRefreshTimer?.let {
-            // Sets the flag before running afterRun, so a callback that checks cancelPendingUpdate
+            // Sets the flag before running onFinished, so a callback that checks finished
             // sees the refresh as already due.
-            it.cancelPendingUpdate = true
-            it.afterRun?.invoke()
-            it.cancel()
+            it.finished = true
+            it.onFinished?.invoke()
+            it.stop()
         }
     }
 
     private fun cancelAutoRefresh() {
-        autoRefreshTimer?.cancel()
+        autoRefreshTimer?.stop()
     }
 
     sealed class Size(val width: Int, val height: Int, internal val maxWidth: Int? = null) {
@@ -721,6 +721,11 @@ class Banner internal constructor(
     }
 
     companion object {
+        /**
+         * Reported to tracking when a filled banner adapter has no view to show.
+         */
+        private val nullBannerViewError = ShowError.ShowFailed(errorName = "NULL_BANNER_VIEW")
+
         @JvmStatic
         @JvmOverloads
         fun create(
@@ -759,9 +764,9 @@ class Banner internal constructor(
             val adNotifierProvider = AdTrackerFactory(
                 AdType.BANNER,
                 notifierService,
-                ServiceLocator.clock(),
+                ServiceLocator.clock.value,
                 ServiceLocator.trackingService,
-                LoadedAdObject(uuid, placementId, AdType.BANNER, ServiceLocator.loadedAdObjectsRegistry),
+                LoadedAdObjectTrackerFactory(uuid, placementId, AdType.BANNER, ServiceLocator.loadedAdObjectsRegistry),
             )
             val adLifecycleFactory = ServiceLocator.adLifecycleFactory
             val adProviderFactory = ServiceLocator.adProviderFactory
@@ -775,9 +780,7 @@ class Banner internal constructor(
             )
             // Ads come from the ad repository when it serves this placement, otherwise from a waterfall
             val adProvider: AdProvider =
-                if (AdRepositoryPlacementFilter(adFormat, adProviderFactory.adRepositoryConfiguration)
-                        .isEnabled(placementId)
-                ) {
+                if (PlacementCacheChecker(adFormat, AdRepositoryPlacementChecker()).isPlacementCached(placementId)) {
                     AdRepositoryProviderService(
                         adProviderFactory.adRepositoryFactory.create(adFormat),
                         adFormat,
@@ -815,7 +818,7 @@ class Banner internal constructor(
         }
 
         private fun logRefreshingView(result: InternalLoadResult): String =
-            "(lid:${result.lifecycle.id}) Refresh banner view"
+            "(lid:${result.adLifecycle.lifecycleId}) Refresh banner view"
 
         private fun logAdapterNotBanner(adapter: BannerAdapter): String =
             "Adapter: $adapter  is not a BannerAdapter, or its bannerView is null"
@@ -832,16 +835,16 @@ class Banner internal constructor(
             "Banner Load Failed - Error: ${error.message}"
 
         private fun logRequestFailedResult(result: WaterfallResult.RequestError): String =
-            "Banner Request Failed - Http error: ${result.error.message}"
+            "Banner Request Failed - Http error: ${result.httpError.message}"
 
         private fun logNoFillResult(result: WaterfallResult.NoFill): String =
-            "Banner No Fill - Result: ${result.detail}"
+            "Banner No Fill - Result: ${result.loadResult}"
 
         private fun logCreated(banner: Banner): String =
             "Banner created for waterfall: ${banner.placementId}"
 
         private fun logLoadedSummary(result: InternalLoadResult): String =
-            "(lid:${result.lifecycle.id}) Banner Loaded - ${result.summary()}"
+            "(lid:${result.adLifecycle.lifecycleId}) Banner Loaded - ${result.describeNetwork()}"
 
         private fun logLoadedResult(result: InternalLoadResult): String =
             "Banner Loaded - Result: $result"
@@ -876,11 +879,11 @@ class Banner internal constructor(
  * Returns true when banner impressions should be tracked through the network SDK's own callback.
  * The configuration is looked up by this result's ad type, mediation key and ad network.
  */
-internal fun InternalLoadResult.Loaded.useNetworkCallback(viewabilityConfigurationService: ViewabilityConfigurationService): Boolean {
+internal fun InternalLoadResult.useNetworkCallback(viewabilityConfigurationService: ViewabilityConfigurationService): Boolean {
     val viewabilityConfiguration = viewabilityConfigurationService.findBannerConfiguration(
         adType = adType,
-        mediationKey = getMediationKey(),
-        network = getAdNetwork()
+        mediationKey = mediationKey,
+        adNetwork = adNetwork
     )
 
     // Logged so the configuration behind the decision can be checked.
@@ -889,6 +892,6 @@ internal fun InternalLoadResult.Loaded.useNetworkCallback(viewabilityConfigurati
     // the network callback is used when either the remote viewability configuration or the toggle
     // for this network enables it
     val useNetworkCallback =
-        viewabilityConfiguration.useNetworkCallback || XMediatorToggles.trackNetworkSdkBannerImpressionEnabled(getNetworkName())
+        viewabilityConfiguration.useNetworkCallback || XMediatorToggles.trackNetworkSdkBannerImpressionEnabled(networkName)
     return useNetworkCallback
 }
