@@ -355,7 +355,7 @@ class b : Function1<Any?, Any?> {
                     if (onBackPressedDispatcher != null) {
                         // The back callback is bound to the view lifecycle, so it is removed when
                         // the view is destroyed, and it is added only when closing is allowed.
-                        onBackPressedDispatcher.addCallback(premiumFragment.viewLifecycleOwner, premiumFragment.backCallback)
+                        onBackPressedDispatcher.addCallback(premiumFragment.viewLifecycleOwner, premiumFragment.backPressedCallback)
                     }
                     val binding2: PremiumBindingHolder? = premiumFragment.binding
                     if (binding2 != null) {
@@ -370,9 +370,9 @@ class b : Function1<Any?, Any?> {
                     }
                 }
                 // A fresh state is created on every call, replacing any earlier one.
-                premiumFragment.adReadyState = AdReadyState(activity3)
+                premiumFragment.premiumState = AdReadyState(activity3)
                 if (allowClose) {
-                    val adReadyState: AdReadyState? = premiumFragment.adReadyState
+                    val adReadyState: AdReadyState? = premiumFragment.premiumState
                     if (adReadyState != null) {
                         // The current time and the flag are saved only for closable screens, in
                         // one apply() batch.
