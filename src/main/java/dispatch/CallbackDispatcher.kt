@@ -23,11 +23,9 @@ import com.hm.admanagerx.AdsManagerX
 import app.core.AppComponent
 import app.fileinfo.VideoInfoFragment
 import app.floatingplayer.DownloadBinder
-import app.model.AppViewModel
 import app.model2.MediaItem2
 import app.model2.PlayBucket
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
-import org.koin.android.ext.android.get
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.inAppSubscription.PremiumFragment
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.mainFragment.MainFragment
@@ -525,17 +523,5 @@ class CallbackDispatcher(
             container!!.visibility = View.GONE
         }
         return Unit
-    }
-}
-
-/**
- * Lazy initializers of PremiumFragment's view models. Kinds 0 and 2 are the owner lambdas of its
- * MainViewModel and BillingViewModel and give the fragment; kind 1 gives the app's AppViewModel
- * from Koin.
- */
-class PremiumHolder(@JvmField val fragment: PremiumFragment, @JvmField val kind: Int) : Function0<Any?> {
-    override fun invoke(): Any? = when (kind) {
-        1 -> fragment.get<AppViewModel>()
-        else -> fragment
     }
 }
