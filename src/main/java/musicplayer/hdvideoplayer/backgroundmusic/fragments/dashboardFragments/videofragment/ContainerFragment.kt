@@ -119,7 +119,7 @@ class ContainerFragment : Fragment() {
         sortDialog = AdCallback.show(
             appCompatActivity,
             ContainerResetCallback(this, 0),
-            LambdaWrapper(8),
+            LambdaWrapper(null, 8),
             ContainerResetCallback(this, 1)
         )
     }
