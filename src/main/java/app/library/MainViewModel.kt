@@ -47,6 +47,8 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     val songsData = MutableLiveData<ArrayList<SongRecord>>()
     // The device videos grouped by folder (filled with songsData, the videos, by Actions.filterVideos)
     val videoFoldersData = MutableLiveData<ArrayList<FolderGroup>>()
+    // The videos of the folder opened from the video folders tab
+    val folderVideos = MutableLiveData<ArrayList<SongRecord>>()
     val listItems = MutableLiveData<ArrayList<AdResponse>>()
 
     val queryData = MutableLiveData<String?>()
@@ -207,6 +209,10 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     var backNavigationEnabled = true
     // What runs when the favourites screen's native ad refreshes
     var onRefreshCallback: (() -> Unit)? = null
+
+    // The user's ads consent is given once the mediation SDK has been started (MainActivity starts it
+    // after consent)
+    fun hasAdsConsent(): Boolean = com.hm.admanagerx.AdsManagerX.isXMediatorInitialized()
 
     fun setTypeListView(isList: Boolean) {
         repository.putBoolean("typeListView", isList)

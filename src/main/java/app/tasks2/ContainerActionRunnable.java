@@ -17,20 +17,20 @@ public final class ContainerActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Codes 0 and 2 and any unknown code show the sort dialog; codes 1 and 3 post a layout
-        // update.
+        // Codes 0 and 2 and any unknown code show the sort dialog; codes 1 and 3 refresh the sort
+        // panel.
         switch (this.action) {
             case 0:
                 this.fragment.showSortDialog();
                 return;
             case 1:
-                this.fragment.postLayoutUpdate();
+                this.fragment.refreshSortPanel();
                 return;
             case 2:
                 this.fragment.showSortDialog();
                 return;
             case 3:
-                this.fragment.postLayoutUpdate();
+                this.fragment.refreshSortPanel();
                 return;
             default:
                 this.fragment.showSortDialog();

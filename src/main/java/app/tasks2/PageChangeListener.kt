@@ -19,7 +19,7 @@ class PageChangeListener(val fragment: ContainerFragment) : ViewPager.OnPageChan
             0 -> {
                 Analytics.instance.logEvent("videos_tb_videos")
                 AppComponent.logError()
-                (fragment.binding!!.rootLayout as ConstraintLayout).post(ContainerFragmentRunnable(fragment, 4))
+                (fragment.binding!!.rootLayout as ConstraintLayout).post(ContainerActionRunnable(fragment, 4))
             }
             1 -> {
                 // The folder-button event is skipped in the first session, but the folder tab

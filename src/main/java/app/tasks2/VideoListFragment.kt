@@ -247,7 +247,7 @@ class VideoListFragment : Fragment() {
         fastScrollList?.layoutManager = layoutManager
         fastScrollList?.adapter = adapter
 
-        getViewModel().errorMessage.observe(
+        getViewModel().folderVideos.observe(
             viewLifecycleOwner,
             CaseObserver(3, this@VideoListFragment, progressBar)
         )

@@ -1,5 +1,6 @@
 package app.main.callbacks
 
+import app.model2.LanguageOption
 import android.util.Log
 import android.view.View
 import android.widget.Button
@@ -18,9 +19,8 @@ import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.mainFragmen
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 
 /**
- * The meaning of the three fields depends on mode. In mode 1 they are audio fragment, ad config
- * and frame. In mode 0 they are theme colour, binding and language fragment. Otherwise they are ad
- * config, frame and home fragment.
+ * Mode 0 (the one the language screen makes): the fields are theme colour, binding and language
+ * fragment. (The native-ad failure modes of the player and the search screen were made by nothing.)
  */
 class LanguageAdCallback(
     val value: Any?,
@@ -30,21 +30,6 @@ class LanguageAdCallback(
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when (mode) {
-            1 -> {
-                val audioFragment = value as AudioPlayerFragment2
-                val adConfig = binding as AdConfigManager
-                val frame= fragment as FrameLayout
-                // p1 is not used, but it must still be a String, or the cast throws.
-                p1 as String
-                Log.i(audioFragment.logTag, "loadNative: onAdFailed")
-                // The frame is hidden only when no native ad is loaded for this config, so an ad
-                // already shown stays visible. backCallback runs in both cases.
-                if (!AdsManagerX.isNativeAdLoaded(adConfig)) {
-                    frame.visibility = View.GONE
-                }
-                audioFragment.backCallback?.invoke()
-            }
-
             0 -> {
                 val color = value as Int
                 val views = binding as ThumbnailItemBinding
@@ -65,24 +50,15 @@ class LanguageAdCallback(
                     activity, accentColor, 2131099838
                 )
                 val adapter = languageFragment.languagesAdapter
-                val languages = languageFragment.languageList
+                @Suppress("UNCHECKED_CAST")
+                val languages = languageFragment.languageList as ArrayList<LanguageOption>
                 // The list is prepared against selectedLanguage before the adapter receives it.
-                languageFragment.selectedLanguage.populateLanguages(languages)
+                languages.populateLanguages(languageFragment.selectedLanguage)
                 val tint = languageFragment.tintList!!
                 adapter.setListDate(languages, tint, true)
 
             }
 
-            else -> {
-                val adConfig = value as AdConfigManager
-                val frame = binding as FrameLayout
-                val homeFragment = fragment as MusicHomeFragment
-                p1 as String
-                if (!AdsManagerX.isNativeAdLoaded(adConfig)) {
-                    frame.visibility = View.GONE
-                }
-                homeFragment.adLoader?.invoke()
-            }
         }
     }
 }

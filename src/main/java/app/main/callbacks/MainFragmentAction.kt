@@ -285,7 +285,7 @@ class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : 
                     mainFragment.binding?.coordinatorLayout?.setBackgroundResource(resID)
 
                     mainFragment.requireActivity().updateBottomNavigation(
-                        mainFragment.navTheme,
+                        mainFragment.tabIndex,
                         mainFragment.binding!!.songList.root, mainFragment.binding!!.svpMain,
                         mainFragment.themeCode
                     )
@@ -297,7 +297,7 @@ class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : 
             15 -> {
                 val activity = value as MainActivity
                 activity.addFragmentWithTransition(
-                    R.id.lyVideoPlayerFragment, mainFragment.videoPlayer!!,
+                    R.id.lyVideoPlayerFragment, mainFragment.videoPlayerFragment!!,
                     false, "videoPlayer", "openVideoPlayer"
                 )
             }
@@ -457,100 +457,6 @@ class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : 
 
             // Runs after a purchase. It removes ads from every fragment that is currently present,
             // and fragments missing under their tag are skipped.
-            25 -> {
-                value as MainActivity
-                val aom = mainFragment.viewModel.repository.appOpenManager
-                mainFragment.viewModel.repository.appOpenManager = null
-                // LiveData.value must be set on the main thread, unlike the postValue calls
-                // elsewhere.
-                mainFragment.viewModel.currentSongLive.value = null
-                mainFragment.viewModel.playerLive.value = null
-
-                mainFragment.binding?.let { it.songList.adViewContainer.visibility = View.GONE }
-
-                (mainFragment.childFragmentManager
-                    .findFragmentByTag("videoContainer") as? ContainerFragment)?.let { container ->
-
-                        container.viewModel.isBlocked = true
-                        // isBlocked is set before updateVisibility so the refresh sees the blocked
-                        // state.
-                        container.updateVisibility()
-
-                        (container.childFragmentManager
-                            .findFragmentByTag("videoFragment") as? VideoFragment)?.let {
-                                it.adapter.removeAds()
-                            }
-
-                        (container.childFragmentManager
-                            .findFragmentByTag("videoFolderFragment") as? VideoFolderFragment)?.apply {
-                                    this.adapter.removeAds()
-                                }
-
-                        // SubVideos is looked up in the activity's fragment manager, not the
-                        // container's child manager.
-                        container.subVideosFragment =
-                            container.requireActivity().supportFragmentManager
-                            .findFragmentByTag("SubVideos")
-                                   as? VideoListFragment
-
-                        container.subVideosFragment?.let {
-                            it.adapter.removeAds()
-                        }
-                    }
-                (mainFragment.childFragmentManager
-                    .findFragmentByTag("homeFragment") as? HomeFragment)?.let { home ->
-                            home.allTracksFragment?.apply {
-                                this.multiAdsAdapter.removeAdsOnPurchase()
-
-                                binding?.let { it.frameContainer.hideView() }
-                            }
-
-
-                        home.playlistFragment?.apply {
-                            this.adapter.removeAd()
-                        }
-                        home.folderFragment?.apply {
-                            this.adapter.removeAd()
-                        }
-
-                        home.albumFragment?.apply {
-                            this.adapter.removeAd()
-                        }
-
-                        home.artistFragment?.apply {
-                            this.adapter.removeAd()
-                        }
-                    }
-
-                (mainFragment.childFragmentManager
-                    .findFragmentByTag("favoriteFragment") as? FavrtFragment)?.let { fav ->
-                        fav.adapter.removeAd()
-                        // Throws if the favorite fragment is found after its view is gone.
-                        val binding = fav.binding!!
-                        binding.container.removeAllViews()
-                    }
-
-                mainFragment.resetAdBanners()
-
-                (mainFragment.childFragmentManager
-                    .findFragmentByTag("vp_premium_fragment") as? PremiumFragment)
-                    ?.let { premium ->
-                        val pVM = premium.getPreferencesViewModel()
-
-                        // A purchased state moves on to language selection. Otherwise the
-                        // containers are hidden once the fragment is attached.
-                        if (pVM.purchased)
-                            premium.navigateToLanguage()
-                        else
-                            premium.runWhenAttached {
-                                premium.binding.toggleServiceContainer.visibility = View.GONE
-                                premium.binding.wallpaperContainer.visibility = View.GONE
-                            }
-
-                    }
-
-            }
-
             26 -> {
                 val info = value as AppUpdateInfo
                 // Starts only when an update is available and immediate mode is allowed. A

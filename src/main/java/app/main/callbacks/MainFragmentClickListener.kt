@@ -10,7 +10,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.media3.ui.p_2
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.util.Log
 import app.core.AppComponent
 import app.dispatch.MenuActionHandler
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
@@ -19,7 +22,7 @@ import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingAudio.Flo
 import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingVideoplayer.FloatingVideoPlayerService
 import app.ui.isServiceRunning
 import app.ui.runWhenAttached
-import app.legacy.showOptionsDialog
+import app.ui.DialogHelpers
 
 /**
  * Dispatches one click by the action code fixed at construction. Codes 0 to 7 each have their own
@@ -66,7 +69,12 @@ class MainFragmentClickListener(
                 // favourite flag is set to the opposite of favrtSong.
                 val nextSong = fragment.playBucket!!
                 val path = nextSong.imagePath!!
-                fragment.floatingService?.let { FloatingLayoutService.refreshFavourite(it, path) }
+                fragment.floatingService?.let { service ->
+                    // The service's queue copy of the track follows the new favourite state.
+                    for (bucket in service.playBucket) {
+                        if (bucket.imagePath == path) bucket.favrtSong = !(bucket.favrtSong ?: false)
+                    }
+                }
                 fragment.viewModel.setFileStatus(fragment.playBucket!!.imagePath!!, !fragment.playBucket!!.favrtSong!!)
             }
             3 -> {
@@ -107,7 +115,7 @@ class MainFragmentClickListener(
                     } catch (e: Exception) {
                         // A failure is logged under "CHECK_SCR" and the click is otherwise
                         // dropped.
-                        androidx.compose.runtime.changelist.a_2.D("View Not Found - ", e.message, "CHECK_SCR")
+                        Log.e("CHECK_SCR", "View Not Found - " + e.message)
                     }
                 }
             }
@@ -131,7 +139,10 @@ class MainFragmentClickListener(
                     AlertDialog.Builder(fragment.requireActivity())
                         .setTitle("Firebase Install ID")
                         .setView(layout)
-                        .setPositiveButton("Copy", p_2(3, fragment, installId))
+                        .setPositiveButton("Copy") { _, _ ->
+                            val clipboard = fragment.requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                            clipboard.setPrimaryClip(ClipData.newPlainText("Firebase Install ID", installId))
+                        }
                         .setNegativeButton("Close", null)
                         .create().show()
                 }
@@ -144,7 +155,7 @@ class MainFragmentClickListener(
                 fragment.menuBehavior?.state = 4
                 val activity = fragment.requireActivity()
                 // This is reached for any action code other than 0 to 7.
-                showOptionsDialog(activity, fragment.floatingService, fragment.floatingVideoService, true, fragment.themeCode, MainFragmentAction(fragment, 23), MainFragmentCallback(fragment, 3), MainFragmentAction(fragment, 24))
+                DialogHelpers.showRatingDialog(activity, fragment.floatingService, fragment.floatingVideoService, true, fragment.themeCode, MainFragmentAction(fragment, 23), MainFragmentCallback(fragment, 3), MainFragmentAction(fragment, 24))
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.main.callbacks
 
-import ads.BannerRefreshTask
+import app.ads2.RefreshRunnable
 import analytics.Analytics
 import android.view.View
 import android.widget.FrameLayout
@@ -110,7 +110,7 @@ class MainFragmentTabListener private constructor(
                 // so it runs after this click returns.
                 fragment.containerFragment?.postRefresh()
                 (fragment.childFragmentManager.findFragmentById(R.id.favrtfragment) as? FavrtFragment)?.takeIf { !it.viewState.isLoading }?.let { fav ->
-                    (fav.binding!!.bannerContainer as FrameLayout).post(BannerRefreshTask(fav, 1))
+                    (fav.binding!!.adContainer as FrameLayout).post(RefreshRunnable(fav, 1))
                 }
             }
         }

@@ -17,7 +17,7 @@ import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.holders.SelectedAlbumHolder
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.trackHolder.NativeBannerHolder
 
-import app.core.a_2
+import app.core.AppComponent
 
 class SelectedSubItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -152,11 +152,11 @@ class SelectedSubItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     fun removeFromList(filePath: String, pos: Int = 0) {
         try {
-            a_2.j()
+            AppComponent.logInfo()
             list.removeIf { isSameFilePath(filePath, it) }
         } catch (e: Exception) {
             e.toString()
-            a_2.j()
+            AppComponent.logInfo()
         }
     }
 

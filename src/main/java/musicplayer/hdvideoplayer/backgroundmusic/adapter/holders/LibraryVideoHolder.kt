@@ -37,7 +37,7 @@ class LibraryVideoHolder(private var itemViewGroup: View) : RecyclerView.ViewHol
         tv_videoName.text = model.song!!.genre
         tv_videoTime.text = model.song!!.path
         // The same url drives the thumbnail, the shared file and playback.
-        Glide.with(itemViewGroup.context).load(model.song!!.url).b().into(iv_video_thumb)
+        Glide.with(itemViewGroup.context).load(model.song!!.url).centerCrop().into(iv_video_thumb)
 
         iv_libraryVideoMenu.setOnClickListener {
 
@@ -56,7 +56,6 @@ class LibraryVideoHolder(private var itemViewGroup: View) : RecyclerView.ViewHol
             // row's song.
             videoModel.clear()
             videoModel.add(model.song!!)
-            (itemViewGroup.context as MainActivity).mainFragment?.videoMode = true
             (itemViewGroup.context as MainActivity).mainFragment?.playVideoOnce(0, videoModel)
 
         }

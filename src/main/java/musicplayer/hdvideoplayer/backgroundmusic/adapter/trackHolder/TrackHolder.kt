@@ -310,7 +310,7 @@ class TrackHolder(private var itemViewGroup: View) : androidx.recyclerview.widge
                 if (audioPosition < list.size) {
                     val activity = itemViewGroup.context as MainActivity
                     activity.mainFragment
-                        ?.playAudio(audioModel, list, audioPosition)
+                        ?.showAudioInfo(audioModel, list, audioPosition)
                 }
             }
 

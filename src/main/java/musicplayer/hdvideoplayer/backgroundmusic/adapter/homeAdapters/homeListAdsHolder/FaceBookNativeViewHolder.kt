@@ -92,7 +92,7 @@ class FaceBookNativeViewHolder(var view: View, var id: Int) : RecyclerView.ViewH
         // With no ad supplied, one is loaded for this holder's id, and the spinner stays until the
         // load succeeds or fails.
         if (mNative == null) {
-            loadNativeFaceBookAds(facebookNative.context, id, object : FaceBookAdsListners {
+            facebookNative.context.loadNativeFaceBookAds(id, object : FaceBookAdsListners {
                 override fun onAdsLoaded(facebook: NativeAd) {
                     GlobalScope.launch(Dispatchers.IO) {
                         // Views may only be touched on the main thread; the outer IO launch does

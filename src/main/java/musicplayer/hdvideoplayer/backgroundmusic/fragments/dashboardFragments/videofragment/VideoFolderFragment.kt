@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
 import itemclicks.FolderItemOnLongClickListener
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.VideosByFolderAdapter
@@ -34,9 +35,9 @@ class VideoFolderFragment : Fragment() {
     private var binding: MultiTypeHelper? = null
 
     var viewMode :Int =1
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(requireActivity())[MainViewModel::class.java]
-    }
+    // The activity's view model from Koin (it takes the app view model, which the plain provider
+    // cannot build)
+    val viewModel: MainViewModel by activityViewModel()
     private var folderId: Long = 0
     /**
      * Created once per fragment instance and reattached to each new RecyclerView, so it survives
@@ -101,8 +102,8 @@ class VideoFolderFragment : Fragment() {
             adapter.notifyDataSetChanged()
         }
 
-        binding?.config?.addOnItemTouchListener(
-            RecyclerTouchListener(requireContext(),binding?.config!!,FolderItemOnLongClickListener(
+        (binding?.config as RecyclerView?)?.addOnItemTouchListener(
+            RecyclerTouchListener(requireContext(),binding?.config as RecyclerView,FolderItemOnLongClickListener(
                 this, 27
             ))
         )

@@ -221,7 +221,7 @@ class VideoFragment : Fragment() {
         val progressBar = binding?.progressBar as ProgressBar?
         val text = (binding?.includeLayout as MultiTypeHelper?)?.payload as ConstraintLayout?
 
-        viewModel.errorMessage.observe(
+        viewModel.songsData.observe(
             viewLifecycleOwner,
             LiveDataObserver2(c(this, tak, textView, text, progressBar, 4), 10)
         )

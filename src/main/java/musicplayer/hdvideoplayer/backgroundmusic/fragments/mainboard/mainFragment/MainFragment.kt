@@ -431,6 +431,14 @@ class MainFragment : Fragment() {
         this.runWhenAttached(ClickHandler(this, albumName, allPaths as ArrayList<MediaItem2>))
     }
 
+    // Shows the mediation SDK's app-open ad when one is ready.
+    fun showAppOpenAd() {
+        val host = activity ?: return
+        if (com.weldedor.android.xmediator.core.api.XMediatorAds.appOpen.isReady(ads3.AppOpenManager.adUnitId)) {
+            com.weldedor.android.xmediator.core.api.XMediatorAds.appOpen.show(ads3.AppOpenManager.adUnitId, host)
+        }
+    }
+
     fun openAudioPlayer() {
         android.util.Log.e("CHECK_OPEN_AUDIO_PLAYER", "OpenAudioPlayer Called")
 
@@ -713,6 +721,16 @@ class MainFragment : Fragment() {
             val manager = reviewManager
             manager?.completeUpdate()
         }
+    }
+
+    // The track info screen for one track of a list (its queue and position go along for the
+    // screen's play button).
+    @Suppress("UNCHECKED_CAST")
+    fun showAudioInfo(audioModel: MediaItem2, audioList: ArrayList<*>, position: Int) {
+        viewModel.selectedSong = audioModel
+        viewModel.favoriteSongs = audioList as ArrayList<MediaItem2>
+        viewModel.selectedPosition = position
+        this.runWhenAttached { app.dispatch.MenuActionHandler(10).invoke(it) }
     }
 
     fun playAudio(audioModel: MediaItem2, audioList: ArrayList<*>, position: Int?) {
