@@ -2,7 +2,10 @@ package databinding;
 
 import android.view.View;
 
+import android.widget.ProgressBar;
+
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -11,21 +14,25 @@ import androidx.viewbinding.ViewBindings;
 import musicplayer.hdvideoplayer.backgroundmusic.R;
 
 /**
- * Binding of the mini playlist bar of the main screen: the bar and its three buttons.
+ * Binding of the mini playlist bar of the main screen: the bar, its three buttons and the progress.
  */
 public final class PlaylistBarBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
     public final AppCompatImageView leftIcon;
     public final AppCompatImageView rightIcon;
     public final AppCompatImageView bottomIcon;
+    // The playing track's progress; the bar works without it.
+    @Nullable
+    public final ProgressBar progressBar;
 
     private PlaylistBarBinding(@NonNull ConstraintLayout rootLayout,
             @NonNull AppCompatImageView leftIcon, @NonNull AppCompatImageView rightIcon,
-            @NonNull AppCompatImageView bottomIcon) {
+            @NonNull AppCompatImageView bottomIcon, @Nullable ProgressBar progressBar) {
         this.rootLayout = rootLayout;
         this.leftIcon = leftIcon;
         this.rightIcon = rightIcon;
         this.bottomIcon = bottomIcon;
+        this.progressBar = progressBar;
     }
 
     @NonNull
@@ -39,7 +46,8 @@ public final class PlaylistBarBinding implements ViewBinding {
                 id = R.id.playlist_bar_bottom_icon;
                 AppCompatImageView bottomIcon = ViewBindings.findChildViewById(view, id);
                 if (bottomIcon != null) {
-                    return new PlaylistBarBinding((ConstraintLayout) view, leftIcon, rightIcon, bottomIcon);
+                    ProgressBar progressBar = ViewBindings.findChildViewById(view, R.id.playlist_bar_progress);
+                    return new PlaylistBarBinding((ConstraintLayout) view, leftIcon, rightIcon, bottomIcon, progressBar);
                 }
             }
         }

@@ -184,7 +184,7 @@ class MainFragmentAction(val mainFragment: MainFragment, val caseIndex : Int) : 
 
             11 -> {
                 val range = value as ScaleRange
-                val progressBar = mainFragment.binding?.thumbnail?.progressBar
+                val progressBar = mainFragment.binding?.playlistBar?.progressBar
                 // minScale becomes the progress and maxScale the maximum. Once the bar exists, a
                 // null on either one throws.
                 progressBar?.max = range.maxScale!!.toInt()

@@ -15,7 +15,7 @@ import kotlin.annotation.Retention
 
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.adHolder.ListAdsCallBack
-import musicplayer.hdvideoplayer.backgroundmusic.adapter.adHolder.NativeAdAudioItemHolder
+import musicplayer.hdvideoplayer.backgroundmusic.adapter.trackHolder.NativeBannerHolder
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.holders.HomePlaylistSubHolder
 
 class DevicePlayListAdapter  : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ListAdsCallBack {
@@ -86,15 +86,10 @@ class DevicePlayListAdapter  : RecyclerView.Adapter<RecyclerView.ViewHolder>(), 
             }
             NativeAdsType -> {
                 val inflate = LayoutInflater.from(parent.context).inflate(
-                    R.layout.native_video_layout_home,
+                    R.layout.shimmer_theme_3_layout,
                     parent, false
                 )
-                val string: String = parent.context.getString(R.string.ad_native)
-                return NativeAdAudioItemHolder(
-                    inflate,
-                    this,
-                    string
-                )
+                return NativeBannerHolder(inflate)
             }
             else -> null!!
         }
@@ -131,7 +126,7 @@ class DevicePlayListAdapter  : RecyclerView.Adapter<RecyclerView.ViewHolder>(), 
 
         override fun bind(holder: RecyclerView.ViewHolder, position: Int) {
             (holder as HomePlaylistSubHolder).setDataOptimized(
-                audioModel, selectedTheme, setViewList
+                audioModel, selectedTheme
             )
 
         }
@@ -144,11 +139,11 @@ class DevicePlayListAdapter  : RecyclerView.Adapter<RecyclerView.ViewHolder>(), 
         }
 
         override fun bind(holder: RecyclerView.ViewHolder, position: Int) {
-            (holder as NativeAdAudioItemHolder).setData(
+            (holder as NativeBannerHolder).bind(
                 nativeAd,
-                position,
+                -1,
                 selectedTheme,
-                regionLocale
+                true
             )
 
         }

@@ -30,6 +30,15 @@ import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.homeAdapters.DevicePlayListAdapter
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.library.MainViewModel
+import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteConnection
+import app.library.LibraryQueries
+import app.model2.PlayBucket
+import app.model2.SongsModel
+import app.model2.StatsRecord
+import app.ui.DialogHelpers
+import app.ui.ThemeUtils
+import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 
 /**
  * Shows playlists with a title search and an ascending or descending sort. It also has rows that
@@ -44,8 +53,8 @@ class PlayListFragment : Fragment() {
     val adapter = DevicePlayListAdapter()
     val viewModel: MainViewModel by activityViewModel()
     val delayMillis = 1000
-    var playlists = ArrayList<Playlist>()
-    var playlistCache = ArrayList<Playlist>()
+    var playlists = ArrayList<StatsRecord>()
+    var playlistCache = ArrayList<StatsRecord>()
 
     var currentPage = 1
     var filterType = "all"
@@ -57,134 +66,44 @@ class PlayListFragment : Fragment() {
         // missingId always holds the ID being looked up, so the exception names the first view the
         // layout lacks.
         var missingId = 2131362251
-        val topLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362251)
-        if (topLayout != null) {
+        run bind@{
+            val topLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: return@bind
             missingId = 2131362253
-            val middleLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362253)
-            if (middleLayout != null) {
-                missingId = 2131362256
-                val bottomLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362256)
-                if (bottomLayout != null) {
-                    missingId = 2131362280
-                    val searchLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362280)
-                    if (searchLayout != null) {
-                        missingId = 2131362315
-                        if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362315) != null) {
-                            missingId = 2131362744
-                            if (ViewBindings.findChildViewById<ImageView>(view, 2131362744) != null) {
-                                missingId = 2131362746
-                                if (ViewBindings.findChildViewById<ImageView>(view, 2131362746) != null) {
-                                    missingId = 2131362748
-                                    if (ViewBindings.findChildViewById<ImageView>(view, 2131362748) != null) {
-                                        missingId = 2131362749
-                                        if (ViewBindings.findChildViewById<ImageView>(view, 2131362749) != null) {
-                                            missingId = 2131362750
-                                            if (ViewBindings.findChildViewById<ImageView>(view, 2131362750) != null) {
-                                                missingId = 2131362778
-                                                val extraView =
-                                                    ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362778)
-                                                if (extraView != null) {
-                                                    missingId = 2131362813
-                                                    val leftIcon =
-                                                        ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362813)
-                                                    if (leftIcon != null) {
-                                                        missingId = 2131362847
-                                                        val rightIcon =
-                                                            ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362847)
-                                                        if (rightIcon != null) {
-                                                            missingId = 2131362856
-                                                            val actionButton =
-                                                                ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362856)
-                                                            if (actionButton != null) {
-                                                                missingId = 2131363525
-                                                                val headerLayout =
-                                                                    ViewBindings.findChildViewById<RelativeLayout>(view, 2131363525)
-                                                                if (headerLayout != null) {
-                                                                    missingId = 2131363526
-                                                                    if (ViewBindings.findChildViewById<RelativeLayout>(view, 2131363526) != null) {
-                                                                        missingId = 2131363527
-                                                                        if (ViewBindings.findChildViewById<RelativeLayout>(view, 2131363527) != null) {
-                                                                            missingId = 2131363570
-                                                                            val recyclerView =
-                                                                                ViewBindings.findChildViewById<RecyclerView>(view, 2131363570)
-                                                                            if (recyclerView != null) {
-                                                                                missingId = 2131363600
-                                                                                val searchView =
-                                                                                    ViewBindings.findChildViewById<SearchView>(view, 2131363600)
-                                                                                if (searchView != null) {
-                                                                                    missingId = 2131363708
-                                                                                    if (ViewBindings.findChildViewById<NestedScrollView>(view, 2131363708) != null) {
-                                                                                        missingId = 2131363834
-                                                                                        val appBar =
-                                                                                            ViewBindings.findChildViewById<AppBarLayout>(view, 2131363834)
-                                                                                        if (appBar != null) {
-                                                                                            missingId = 2131363891
-                                                                                            if (ViewBindings.findChildViewById<LocaleTextTextView>(view, 2131363891) != null) {
-                                                                                            missingId = 2131363893
-                                                                                            if (ViewBindings.findChildViewById<LocaleTextTextView>(view, 2131363893) != null) {
-                                                                                            missingId = 2131363897
-                                                                                            if (ViewBindings.findChildViewById<LocaleTextTextView>(view, 2131363897) != null) {
-                                                                                            missingId = 2131363924
-                                                                                            if (ViewBindings.findChildViewById<TextView>(view, 2131363924) != null) {
-                                                                                            missingId = 2131363948
-                                                                                            val titleText =
-                                                                                                ViewBindings.findChildViewById<TextView>(view, 2131363948)
-                                                                                            if (titleText != null) {
-                                                                                            missingId = 2131363998
-                                                                                            val countText =
-                                                                                                ViewBindings.findChildViewById<TextView>(view, 2131363998)
-                                                                                            if (countText != null) {
-                                                                                            missingId = 2131364012
-                                                                                            val infoText =
-                                                                                                ViewBindings.findChildViewById<TextView>(view, 2131364012)
-                                                                                            if (infoText != null) {
-                                                                                            missingId = 2131364017
-                                                                                            val creationTime =
-                                                                                                ViewBindings.findChildViewById<TextView>(view, 2131364017)
-                                                                                            if (creationTime != null) {
-                                                                                            missingId = 2131364037
-                                                                                            if (ViewBindings.findChildViewById<LocaleTextTextView>(view, 2131364037) != null) {
-                                                                                                // Every required view was found. Only some of them
-                                                                                                // are passed to the binding, and the rest only have
-                                                                                                // to exist.
-                                                                                                val rootLayout = view as ConstraintLayout
-                                                                                                binding = MediaPlayerBinding(
-                                                                                                    rootLayout,
-                                                                                                    topLayout, middleLayout, bottomLayout, searchLayout,
-                                                                                                    extraView, leftIcon, rightIcon, actionButton, headerLayout,
-                                                                                                    recyclerView, searchView, appBar, titleText, countText,
-                                                                                                    infoText, creationTime
-                                                                                                )
-                                                                                                return binding!!.root
-                                                                                            }
-                                                                                            }
-                                                                                            }
-                                                                                            }
-                                                                                            }
-                                                                                            }
-                                                                                            }
-                                                                                            }
-                                                                                            }
-                                                                                        }
-                                                                                    }
-                                                                                }
-                                                                            }
-                                                                        }
-                                                                    }
-                                                                }
-                                                            }
-                                                        }
-                                                    }
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
+            val middleLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: return@bind
+            missingId = 2131362256
+            val bottomLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: return@bind
+            missingId = 2131362280
+            val searchLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: return@bind
+            missingId = 2131362778
+            val createIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: return@bind
+            missingId = 2131362847
+            val layoutIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: return@bind
+            missingId = 2131362813
+            val searchIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: return@bind
+            missingId = 2131362856
+            val sortIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: return@bind
+            missingId = 2131363525
+            val headerLayout = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@bind
+            missingId = 2131363570
+            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, missingId) ?: return@bind
+            missingId = 2131363600
+            val searchView = ViewBindings.findChildViewById<SearchView>(view, missingId) ?: return@bind
+            missingId = 2131363834
+            val appBar = ViewBindings.findChildViewById<AppBarLayout>(view, missingId) ?: return@bind
+            missingId = 2131363924
+            val titleText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@bind
+            missingId = 2131363948
+            val countText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@bind
+            missingId = 2131363998
+            val text1 = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@bind
+            missingId = 2131364012
+            val text2 = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@bind
+            binding = MediaPlayerBinding(
+                view as ConstraintLayout, topLayout, middleLayout, bottomLayout, searchLayout, createIcon,
+                layoutIcon, searchIcon, sortIcon, headerLayout, recyclerView, searchView, appBar, titleText,
+                countText, text1, text2
+            )
+            return view
         }
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")
@@ -198,7 +117,7 @@ class PlayListFragment : Fragment() {
     }
 
     private fun applyListLayout(rootView: MediaPlayerBinding) {
-        rootView.leftIcon.setImageResource(2131231381)
+        (rootView.leftIcon as AppCompatImageView).setImageResource(2131231381)
         viewModel.setTypeListView(false)
         adapter.updateView(true)
         // One span per row, so playlists always show as a single column.
@@ -211,10 +130,11 @@ class PlayListFragment : Fragment() {
         // go to imageButton.
         controller.setDuration(500)
 
-        rootView.imageButton.animation = controller
-        rootView.imageButton.layoutManager = layoutManager1
-        rootView.imageButton.adapter = adapter
-        rootView.imageButton.scheduleLayoutAnimation()
+        val list = rootView.imageButton as RecyclerView
+        list.animation = controller
+        list.layoutManager = layoutManager1
+        list.adapter = adapter
+        list.scheduleLayoutAnimation()
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -225,57 +145,51 @@ class PlayListFragment : Fragment() {
         val rootView = binding ?: return
 
         viewModel.themeData.observe(viewLifecycleOwner) {
-            // it.first is the tint colour for extraView. The adapter is re-themed on the same
-            // change.
-            rootView.extraView.setColorFilter(it.first)
-            adapter.updateHomeTheme()
+            // The theme's colour tints extraView. The adapter is re-themed on the same change.
+            (rootView.extraView as AppCompatImageView).setColorFilter(ThemeUtils.getThemeColor(it, requireContext()))
+            adapter.notifyWithThemeUpdate(it)
         }
 
         rootView.extraView.setOnClickListener {
             // Launched in the view's lifecycle scope, so the work is cancelled when the view is
             // destroyed.
             viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.callBackToMainActivity(5)
+                createPlaylist()
             }
         }
 
         // gridMode holds the sort direction, passed as ascending to loadPlaylists and stored
         // through setAscOrderStatus.
-        gridMode = viewModel.sortAudioOrder
+        gridMode = viewModel.getSortAudioOrder()
 
         rootView.actionButton.setOnClickListener {
             gridMode = !gridMode
-            viewModel.setAscOrderStatus(gridMode)
+            viewModel.setSortAudioOrder(gridMode)
             // Sorts the current playlists again. While playlists is still empty, the adapter
             // receives an empty list.
             rootView.loadPlaylists(playlists, gridMode)
         }
-        viewModel.repository.coverData.observe(viewLifecycleOwner) { covers ->
-            val size = covers.size
-            // Cleared first, so a shorter cover list leaves no stale gradients behind.
-            adapter.gradients.clear()
-            // Read once per emission and shared by every gradient built below.
-            val sized = requireActivity().resources.getDimensionPixelSize(R.dimen.image_1_3x)
-            // At most the first four covers are used. 7 covers give 4 gradients, 2 covers give 2,
-            // and none leave the list empty.
-            for (i in 0 until (if (size > 3) 4 else size)) {
-                adapter.gradients.add(loadPaletteGradient(covers[i], sized))
+        // The playlists with their track counts, read again whenever PlaylistDetails changes.
+        viewModel.repository.dao.database.invalidationTracker
+            .createLiveData(arrayOf("PlaylistDetails"), false, LibraryQueries::playlistCounts)
+            .observe(viewLifecycleOwner) { counts ->
+                playlists = counts
+                playlistCache = counts
+                rootView.loadPlaylists(playlists, gridMode)
             }
-            adapter.notifyDataSetChanged()
-        }
 
         // Room's invalidation tracker runs the compute function again whenever the SongsDetails
         // table changes. The false argument means it does not run inside a transaction.
         viewModel.repository.dao.database.invalidationTracker
             .createLiveData(
                 arrayOf("SongsDetails"), false,
-                com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.rewardedcountdowntimer.f(26)
+                { connection: SQLiteConnection -> LibraryQueries.favourites(connection).size }
             )
             .observe(viewLifecycleOwner) { count ->
                 val name = getString(R.string.my_favorite)
                 // With a count of 12 this reads "<favorites label> | 12 Songs". This observer and
                 // the one below both write creationTime, so whichever emits last sets the text.
-                rootView.creationTime.text = buildString {
+                rootView.subtitleText.text = buildString {
                     append(name)
                     append(" | ")
                     append(count)
@@ -286,13 +200,13 @@ class PlayListFragment : Fragment() {
         viewModel.repository.dao.database.invalidationTracker
             .createLiveData(
                 arrayOf("SongsDetails"), false,
-                com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.rewardedcountdowntimer.f(18)
+                { connection: SQLiteConnection -> LibraryQueries.playedItems(connection).size }
             )
             .observe(viewLifecycleOwner) { str ->
                 val name = getString(R.string.all_songs)
                 // Same format with the all-songs label, for example "<all songs label> | 40
                 // Songs".
-                rootView.creationTime.text = buildString {
+                rootView.subtitleText.text = buildString {
                     append(name)
                     append(" | ")
                     append(str)
@@ -300,15 +214,16 @@ class PlayListFragment : Fragment() {
                 }
             }
 
+        val searchView = rootView.adViews as SearchView
         rootView.rightIcon.setOnClickListener {
-            rootView.searchView.visibility = View.VISIBLE
+            searchView.visibility = View.VISIBLE
         }
 
         rootView.titleText.setOnClickListener {
             // The query is cleared before hiding, so reopening the search starts from an empty
             // field.
-            rootView.searchView.setQuery("", false)
-            rootView.searchView.visibility = View.GONE
+            searchView.setQuery("", false)
+            searchView.visibility = View.GONE
         }
 
         // Both branches apply the single-column layout. applyListLayout stores false as
@@ -320,10 +235,10 @@ class PlayListFragment : Fragment() {
         }
 
         rootView.leftIcon.setOnClickListener {
-            viewModel.callBackToMainActivity(2)
+            requireActivity().onBackPressedDispatcher.onBackPressed()
         }
 
-        rootView.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+        searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean {
                 return false
             }
@@ -333,60 +248,84 @@ class PlayListFragment : Fragment() {
                 // list.
                 if (text == null) return false
                 if (text.isEmpty()) {
-                    adapter.list = playlistCache
-                    adapter.notifyDataSetChanged()
+                    showPlaylists(playlistCache)
                 } else {
                     // Case is ignored, so "rock" matches "Rock Classics". Matches keep
                     // playlistCache's order.
                     val filtered = playlistCache.filter {
-                        it.title.contains(text, true)
-                    } as ArrayList<Playlist>
-                    adapter.list = filtered
-                    adapter.notifyDataSetChanged()
+                        it.label?.contains(text, true) == true
+                    }
+                    showPlaylists(filtered)
                 }
                 return false
             }
         })
 
+        // The three rows queue the most played songs, the favourites or all the device's songs.
         rootView.sideLayout.setOnClickListener {
-            viewModel.repository.dao.getMostPlayed().observe(viewLifecycleOwner) {
-                it?.apply {
-                    viewModel.addToQueue(this, false)
-                }
-            }
+            playFromDatabase { LibraryQueries.mostPlayed(it) }
         }
         rootView.contentContainer.setOnClickListener {
-            viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.repository.getMyFavorites().collectLatest {
-                    viewModel.addToQueue(it, false)
-                }
-            }
+            playFromDatabase { LibraryQueries.favourites(it) }
         }
         rootView.contentLayout.setOnClickListener {
-            viewModel.repository.getAllSongs().observe(viewLifecycleOwner) {
-                it?.apply {
-                    viewModel.addToQueue(this, false)
-                }
+            val songs = viewModel.allSongs ?: return@setOnClickListener
+            val queue = ArrayList<PlayBucket>()
+            songs.forEach {
+                queue.add(PlayBucket(title = it.key, songFrom = it.album, imagePath = it.composer,
+                    favrtSong = it.favorite, songType = "audio", albumArtUrl = it.imageUri?.toString()))
+            }
+            if (queue.isNotEmpty()) (activity as? MainActivity)?.mainFragment?.openPlayBucket(0, queue)
+        }
+    }
+
+    // Reads the songs off the main thread and hands them to the audio service as a queue.
+    private fun playFromDatabase(query: (SQLiteConnection) -> List<SongsModel>) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            val songs = performBlocking(viewModel.repository.dao.database, true, false, query)
+            val queue = ArrayList<PlayBucket>()
+            songs.forEach {
+                queue.add(PlayBucket(title = it.songName, songFrom = it.songAlbum, imagePath = it.filePath,
+                    favrtSong = it.favrtSong, songType = it.songType, albumArtUrl = it.albumArtUrl))
+            }
+            withContext(Dispatchers.Main) {
+                if (queue.isNotEmpty()) (activity as? MainActivity)?.mainFragment?.openPlayBucket(0, queue)
             }
         }
     }
 
+    // The playlist dialog: the named playlist opens in the track picker, which adds the chosen
+    // tracks to it (a playlist is kept once it holds a track).
+    private fun createPlaylist() {
+        val activity = activity as? MainActivity ?: return
+        DialogHelpers.showPlaylistPicker(activity, playlistCache, viewModel.themeData.value ?: 1) { selected, name ->
+            if (selected == true && name is String) {
+                viewModel.sortKey = name
+                app.dispatch.MenuActionHandler(13).invoke(activity)
+            }
+        }
+    }
+
+    private fun showPlaylists(list: List<StatsRecord>) {
+        adapter.setListDate(list, false, "", viewModel.themeData.value ?: 1, viewModel.isPremium)
+    }
+
     fun MediaPlayerBinding.loadPlaylists(
-        playlistList: ArrayList<Playlist>,
+        playlistList: ArrayList<StatsRecord>,
         ascending: Boolean
     ) {
         if (!gridMode) {
             // The icon follows gridMode rather than the ascending argument. Every call in this
             // file passes gridMode, so the two agree.
-            actionButton.setImageResource(2131231640)
+            (actionButton as AppCompatImageView).setImageResource(2131231640)
         } else {
-            actionButton.setImageResource(2131231642)
+            (actionButton as AppCompatImageView).setImageResource(2131231642)
         }
 
         // Key the playlists are ordered by
-        val sortKey: (Playlist) -> String? = { it.title }
+        val sortKey: (StatsRecord) -> String? = { it.label }
 
-        // title is nullable. Ascending order puts null titles first and descending order puts them
+        // label is nullable. Ascending order puts null titles first and descending order puts them
         // last. Non-null titles compare case-sensitively, so "Zen" comes before "jazz" when
         // ascending.
         if (!ascending) {
@@ -395,7 +334,7 @@ class PlayListFragment : Fragment() {
             lifecycleScope.launch(Dispatchers.IO) {
                 val sorted = ArrayList(playlistList.sortedByDescending(sortKey))
                 withContext(Dispatchers.Main) {
-                    adapter.list = sorted
+                    showPlaylists(sorted)
                 }
             }
             // Returning here stops the ascending branch from also launching.
@@ -404,7 +343,7 @@ class PlayListFragment : Fragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             val sorted = ArrayList(playlistList.sortedBy(sortKey))
             withContext(Dispatchers.Main) {
-                adapter.list = sorted
+                showPlaylists(sorted)
             }
         }
     }
