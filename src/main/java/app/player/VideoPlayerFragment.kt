@@ -51,7 +51,10 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import ads3.InterstitialAdManager
 import app.binding.MediaPlayerBinding
 import app.core.AppComponent
-import app.handler.ProgressHandler
+import app.playback.PlayerHandler
+import app.support.MultiTypeHelper
+import android.content.res.ColorStateList
+import android.widget.ProgressBar
 import app.library.MainViewModel
 import app.model2.SongRecord
 import musicplayer.hdvideoplayer.backgroundmusic.R
@@ -72,8 +75,8 @@ import kotlin.math.min
 class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
     GestureDetector.OnGestureListener {
 
-    var isPausedByUser = false
-    var player: ExoPlayer? = null
+    @JvmField var isPausedByUser = false
+    @JvmField var player: ExoPlayer? = null
     lateinit var topBar: View
     lateinit var bottomBar: View
     lateinit var gestureOverlay: ConstraintLayout
@@ -83,18 +86,20 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
     var sessionListener: CastSessionListener? = null
     var castSession: CastSession? = null
     var isCasting = false
+    // Whether a cast session is connected (the cast session listener keeps it).
+    var castConnected = false
     var hideControlsTask: DelayedPlayerTask? = null
     var initialVideoIndex = 0
     var isPremium = false
     var gestureDetector: GestureDetectorCompat? = null
-    var binding: MediaPlayerBinding? = null
+    @JvmField var binding: MediaPlayerBinding? = null
     lateinit var playPauseBtn: ImageButton
     lateinit var controllerPlayPauseBtn: ImageView
     lateinit var prevBtnBlur: ImageButton
     lateinit var nextBtnBlur: ImageButton
     lateinit var fullScreenBtn: ImageButton
     lateinit var shareBtn: ImageButton
-    var isReady = false
+    @JvmField var isReady = false
     var isNewGesture = false
     var isRightSideGesture = false
 
@@ -142,25 +147,27 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
 
     var isHorizontalScroll = false
 
-    var currentUrl: String? = null
+    @JvmField var currentUrl: String? = null
 
     var isPlayerPrepared = false
     var currentVideoIndex = 0
     var seekStartPosition: Long = 0
     var isPlayLoading = false
-    var isControllerShown = false
+    @JvmField var isControllerShown = false
+    // Whether the video is stretched to fill the screen (the stretch button toggles it).
+    @JvmField var isPrepared = false
     var isPausedInBackground = false
     val castRequestCode = 200
     var seekPosition = -1L
     var isFirstLoad = true
     val initialUrl = ""
     var shouldCaptureSeekBase = true // Capture base time on first scroll
-    val stateLiveData = MutableLiveData<Any>()
+    @JvmField val stateLiveData = MutableLiveData<Any>()
     val mainHandler = Handler(Looper.getMainLooper())
-    var videoList = ArrayList<SongRecord>()
+    @JvmField var videoList = ArrayList<SongRecord>()
     val mainViewModel by activityViewModels<MainViewModel>()
     var themeCode: Int = -1
-    val progressHandler = ProgressHandler(this, Looper.getMainLooper(), 2)
+    val progressHandler = PlayerHandler(this, Looper.getMainLooper(), 2)
 
     var playJob: Job? = null
 
@@ -174,9 +181,9 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
 
         var loudnessEnhancer: LoudnessEnhancer? = null
         var playbackSpeed = 1.0f
-        var audioManager: AudioManager? = null
+        @JvmField var audioManager: AudioManager? = null
         var originalVolume: Int = -1
-        var repeatAll = false
+        @JvmField var repeatAll = false
 
         // Store original brightness level
         var originalBrightness: Float = -1f
@@ -295,7 +302,7 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
     @UnstableApi
     fun stopPlayback() {
         if (activity!=null) {
-            getViewModel().repository.playback.reset()
+            getViewModel().repository.castManager.release()
             sessionManager?.removeSessionManagerListener(sessionListener!!)
             sessionManager?.endCurrentSession(true)
             val lp = activity?.window?.attributes
@@ -334,7 +341,7 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
             // The lock button only toggles whether PlayerView reacts with its own controller,
             // while the gesture handlers stay active.
             binding?.let { b ->
-                (b.lockButton as ImageButton).setOnClickCallback {
+                (b.imageButton as ImageButton).setOnClickCallback {
                     val playerView = b.playerView as PlayerView
                     playerView.useController = !playerView.useController
                 }
@@ -470,8 +477,8 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
                 if (newVolume == 0f) volString = "Off"
 
                 binding?.let {
-                    it.volumePrg.progress = percentage
-                    it.volumePrgTxt.text = volString
+                    (it.swipeLayout as ProgressBar).progress = percentage
+                    (it.bottomButton as TextView).text = volString
                 }
             }
         } catch (e: Exception) {
@@ -729,8 +736,8 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
             } else {
                 binding?.let {
                     val playerView = it.playerView as PlayerView
-                    val llVolume = it.llVolume
-                    val llBrightness = it.llBrightness
+                    val llVolume = it.rightIcon
+                    val llBrightness = it.leftIcon
 
                     if (isRightSideGesture) {
                         // Right side: Volume control
@@ -797,12 +804,12 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
         isPremium = getViewModel().repository.preferences.getBoolean("is_premium")
 
         // When no theme has been selected yet, theme code 1 is used.
-        themeCode = getViewModel().selectedTheme.value ?: 1
+        themeCode = getViewModel().themeData.value ?: 1
 
         binding?.let {
-            (it.callBar.ivBrightImage as Button).let { button ->
+            ((it.adViews as MultiTypeHelper).target as Button).let { button ->
                 ThemeUtils.setTextThemeColor(button, themeCode)
-                ThemeUtils.setEditTextTint(button, themeCode)
+                button.backgroundTintList = ColorStateList.valueOf(ThemeUtils.getThemeColor(themeCode, button.context))
             }
         }
         runWhenAttached { }
@@ -863,19 +870,19 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
 
         // The list and the start index are replaced here with the view model's, so the earlier
         // empty list only matters for the first-load branch above.
-        videoList = getViewModel().videoList
-        initialVideoIndex = getViewModel().currentVideoIndex
+        videoList = ArrayList(getViewModel().queue.filterIsInstance<SongRecord>())
+        initialVideoIndex = getViewModel().retryCount ?: 0
 
         videoList.size
         currentVideoIndex = initialVideoIndex
         videoList.size
         AppComponent.logInfo()
 
-        getOrNullAt(currentVideoIndex, videoList)
+        videoList.getOrNullAt(currentVideoIndex)
         AppComponent.logInfo()
         videoList.size
         AppComponent.logInfo()
-        val currentVideo = getOrNullAt(currentVideoIndex, videoList)
+        val currentVideo = videoList.getOrNullAt(currentVideoIndex)
 
         currentVideo?.url?.let {
             "videosList-2 $it"
@@ -891,7 +898,7 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
 
         binding?.let {
 
-            it.callBar.btnCall.setOnClickListener { }
+            ((it.adViews as MultiTypeHelper).target as Button).setOnClickListener { }
         }
 
         if (!isPremium) {
@@ -945,7 +952,7 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
                     useController = true
                     showController()
                 }
-                (it.lockButton as ImageButton).setImageResource(R.drawable.ic_lock)
+                (it.imageButton as ImageButton).setImageResource(R.drawable.ic_lock)
             }
         } catch (e: Exception)
         {
@@ -959,7 +966,7 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
         binding ?: return
         try
         {
-            val overlayLayout = (binding!!.appVideoFastForwardBox as LinearLayout)
+            val overlayLayout = (binding!!.contentContainer as LinearLayout)
             // A zero offset returns before the overlay is shown, so a drag that has not yet moved
             // a full second shows nothing.
             if (seconds == 0) return
@@ -989,8 +996,8 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
 
             with(binding!!)
             {
-                seekText.text = "[$seekTimeStr]"
-                videoTimeText.text = formatTime(seekPosition)
+                titleText.text = "[$seekTimeStr]"
+                subtitleText.text = formatTime(seekPosition)
             }
 
         }

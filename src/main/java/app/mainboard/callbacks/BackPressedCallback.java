@@ -28,7 +28,7 @@ public final class BackPressedCallback extends OnBackPressedCallback {
     public final void handleOnBackPressed() {
         TrackSelectionFragment trackSelectionFragment = this.fragment;
         // While the fragment is loading, back presses are swallowed and nothing happens.
-        if (trackSelectionFragment.isLoading) {
+        if (trackSelectionFragment.isLoading()) {
             return;
         }
         // contentLayout, playerView and rightIcon are used directly below, so the binding must
@@ -42,7 +42,7 @@ public final class BackPressedCallback extends OnBackPressedCallback {
             return;
         }
         // With no self reference set, the back press is consumed without closing anything.
-        TrackSelectionFragment self = trackSelectionFragment.self;
+        TrackSelectionFragment self = trackSelectionFragment.getSelf();
         if (self != null) {
             AppExtensionsKt.closeOtherFragmentsAnimation(self, this.activity);
         }

@@ -85,11 +85,13 @@ class DevicePlayListAdapter  : RecyclerView.Adapter<RecyclerView.ViewHolder>(), 
                 }
             }
             NativeAdsType -> {
-                val inflate = LayoutInflater.from(parent.context).inflate(
-                    R.layout.shimmer_theme_3_layout,
-                    parent, false
+                // The list's native ad slot, the same holder the video folders list uses.
+                NativeBannerHolder(
+                    LayoutInflater.from(parent.context).inflate(
+                        R.layout.shimmer_theme_3_layout,
+                        parent, false
+                    )
                 )
-                return NativeBannerHolder(inflate)
             }
             else -> null!!
         }
@@ -139,6 +141,7 @@ class DevicePlayListAdapter  : RecyclerView.Adapter<RecyclerView.ViewHolder>(), 
         }
 
         override fun bind(holder: RecyclerView.ViewHolder, position: Int) {
+            // Status -1: the slot shows the ad it was given, without a loading shimmer.
             (holder as NativeBannerHolder).bind(
                 nativeAd,
                 -1,

@@ -30,14 +30,13 @@ import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.homeAdapters.DevicePlayListAdapter
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.library.MainViewModel
-import androidx.room.util.performBlocking
-import androidx.sqlite.SQLiteConnection
 import app.library.LibraryQueries
 import app.model2.PlayBucket
 import app.model2.SongsModel
 import app.model2.StatsRecord
-import app.ui.DialogHelpers
 import app.ui.ThemeUtils
+import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteConnection
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 
 /**
@@ -53,6 +52,7 @@ class PlayListFragment : Fragment() {
     val adapter = DevicePlayListAdapter()
     val viewModel: MainViewModel by activityViewModel()
     val delayMillis = 1000
+    // One row a playlist: its name (label) and how many tracks it holds (total)
     var playlists = ArrayList<StatsRecord>()
     var playlistCache = ArrayList<StatsRecord>()
 
@@ -66,44 +66,134 @@ class PlayListFragment : Fragment() {
         // missingId always holds the ID being looked up, so the exception names the first view the
         // layout lacks.
         var missingId = 2131362251
-        run bind@{
-            val topLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: return@bind
+        val topLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362251)
+        if (topLayout != null) {
             missingId = 2131362253
-            val middleLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: return@bind
-            missingId = 2131362256
-            val bottomLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: return@bind
-            missingId = 2131362280
-            val searchLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: return@bind
-            missingId = 2131362778
-            val createIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: return@bind
-            missingId = 2131362847
-            val layoutIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: return@bind
-            missingId = 2131362813
-            val searchIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: return@bind
-            missingId = 2131362856
-            val sortIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: return@bind
-            missingId = 2131363525
-            val headerLayout = ViewBindings.findChildViewById<RelativeLayout>(view, missingId) ?: return@bind
-            missingId = 2131363570
-            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, missingId) ?: return@bind
-            missingId = 2131363600
-            val searchView = ViewBindings.findChildViewById<SearchView>(view, missingId) ?: return@bind
-            missingId = 2131363834
-            val appBar = ViewBindings.findChildViewById<AppBarLayout>(view, missingId) ?: return@bind
-            missingId = 2131363924
-            val titleText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@bind
-            missingId = 2131363948
-            val countText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@bind
-            missingId = 2131363998
-            val text1 = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@bind
-            missingId = 2131364012
-            val text2 = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@bind
-            binding = MediaPlayerBinding(
-                view as ConstraintLayout, topLayout, middleLayout, bottomLayout, searchLayout, createIcon,
-                layoutIcon, searchIcon, sortIcon, headerLayout, recyclerView, searchView, appBar, titleText,
-                countText, text1, text2
-            )
-            return view
+            val middleLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362253)
+            if (middleLayout != null) {
+                missingId = 2131362256
+                val bottomLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362256)
+                if (bottomLayout != null) {
+                    missingId = 2131362280
+                    val searchLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362280)
+                    if (searchLayout != null) {
+                        missingId = 2131362315
+                        if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362315) != null) {
+                            missingId = 2131362744
+                            if (ViewBindings.findChildViewById<ImageView>(view, 2131362744) != null) {
+                                missingId = 2131362746
+                                if (ViewBindings.findChildViewById<ImageView>(view, 2131362746) != null) {
+                                    missingId = 2131362748
+                                    if (ViewBindings.findChildViewById<ImageView>(view, 2131362748) != null) {
+                                        missingId = 2131362749
+                                        if (ViewBindings.findChildViewById<ImageView>(view, 2131362749) != null) {
+                                            missingId = 2131362750
+                                            if (ViewBindings.findChildViewById<ImageView>(view, 2131362750) != null) {
+                                                missingId = 2131362778
+                                                val extraView =
+                                                    ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362778)
+                                                if (extraView != null) {
+                                                    missingId = 2131362813
+                                                    val leftIcon =
+                                                        ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362813)
+                                                    if (leftIcon != null) {
+                                                        missingId = 2131362847
+                                                        val rightIcon =
+                                                            ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362847)
+                                                        if (rightIcon != null) {
+                                                            missingId = 2131362856
+                                                            val actionButton =
+                                                                ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362856)
+                                                            if (actionButton != null) {
+                                                                missingId = 2131363525
+                                                                val headerLayout =
+                                                                    ViewBindings.findChildViewById<RelativeLayout>(view, 2131363525)
+                                                                if (headerLayout != null) {
+                                                                    missingId = 2131363526
+                                                                    if (ViewBindings.findChildViewById<RelativeLayout>(view, 2131363526) != null) {
+                                                                        missingId = 2131363527
+                                                                        if (ViewBindings.findChildViewById<RelativeLayout>(view, 2131363527) != null) {
+                                                                            missingId = 2131363570
+                                                                            val recyclerView =
+                                                                                ViewBindings.findChildViewById<RecyclerView>(view, 2131363570)
+                                                                            if (recyclerView != null) {
+                                                                                missingId = 2131363600
+                                                                                val searchView =
+                                                                                    ViewBindings.findChildViewById<SearchView>(view, 2131363600)
+                                                                                if (searchView != null) {
+                                                                                    missingId = 2131363708
+                                                                                    if (ViewBindings.findChildViewById<NestedScrollView>(view, 2131363708) != null) {
+                                                                                        missingId = 2131363834
+                                                                                        val appBar =
+                                                                                            ViewBindings.findChildViewById<AppBarLayout>(view, 2131363834)
+                                                                                        if (appBar != null) {
+                                                                                            missingId = 2131363891
+                                                                                            if (ViewBindings.findChildViewById<LocaleTextTextView>(view, 2131363891) != null) {
+                                                                                            missingId = 2131363893
+                                                                                            if (ViewBindings.findChildViewById<LocaleTextTextView>(view, 2131363893) != null) {
+                                                                                            missingId = 2131363897
+                                                                                            if (ViewBindings.findChildViewById<LocaleTextTextView>(view, 2131363897) != null) {
+                                                                                            missingId = 2131363924
+                                                                                            if (ViewBindings.findChildViewById<TextView>(view, 2131363924) != null) {
+                                                                                            missingId = 2131363948
+                                                                                            val titleText =
+                                                                                                ViewBindings.findChildViewById<TextView>(view, 2131363948)
+                                                                                            if (titleText != null) {
+                                                                                            missingId = 2131363998
+                                                                                            val countText =
+                                                                                                ViewBindings.findChildViewById<TextView>(view, 2131363998)
+                                                                                            if (countText != null) {
+                                                                                            missingId = 2131364012
+                                                                                            val infoText =
+                                                                                                ViewBindings.findChildViewById<TextView>(view, 2131364012)
+                                                                                            if (infoText != null) {
+                                                                                            missingId = 2131364017
+                                                                                            val creationTime =
+                                                                                                ViewBindings.findChildViewById<TextView>(view, 2131364017)
+                                                                                            if (creationTime != null) {
+                                                                                            missingId = 2131364037
+                                                                                            if (ViewBindings.findChildViewById<LocaleTextTextView>(view, 2131364037) != null) {
+                                                                                                // Every required view was found. Only some of them
+                                                                                                // are passed to the binding, and the rest only have
+                                                                                                // to exist.
+                                                                                                val rootLayout = view as ConstraintLayout
+                                                                                                binding = MediaPlayerBinding(
+                                                                                                    rootLayout,
+                                                                                                    topLayout, middleLayout, bottomLayout, searchLayout,
+                                                                                                    extraView, leftIcon, rightIcon, actionButton, headerLayout,
+                                                                                                    recyclerView, searchView, appBar, titleText, countText,
+                                                                                                    infoText, creationTime
+                                                                                                )
+                                                                                                return binding!!.root
+                                                                                            }
+                                                                                            }
+                                                                                            }
+                                                                                            }
+                                                                                            }
+                                                                                            }
+                                                                                            }
+                                                                                            }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
         }
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")
@@ -117,7 +207,7 @@ class PlayListFragment : Fragment() {
     }
 
     private fun applyListLayout(rootView: MediaPlayerBinding) {
-        (rootView.leftIcon as AppCompatImageView).setImageResource(2131231381)
+        (rootView.leftIcon as ImageView).setImageResource(2131231381)
         viewModel.setTypeListView(false)
         adapter.updateView(true)
         // One span per row, so playlists always show as a single column.
@@ -146,16 +236,14 @@ class PlayListFragment : Fragment() {
 
         viewModel.themeData.observe(viewLifecycleOwner) {
             // The theme's colour tints extraView. The adapter is re-themed on the same change.
-            (rootView.extraView as AppCompatImageView).setColorFilter(ThemeUtils.getThemeColor(it, requireContext()))
-            adapter.notifyWithThemeUpdate(it)
+            val theme = it ?: 1
+            (rootView.extraView as ImageView).setColorFilter(ThemeUtils.getThemeColor(theme, requireContext()))
+            adapter.notifyWithThemeUpdate(theme)
         }
 
+        // extraView is the back button.
         rootView.extraView.setOnClickListener {
-            // Launched in the view's lifecycle scope, so the work is cancelled when the view is
-            // destroyed.
-            viewLifecycleOwner.lifecycleScope.launch {
-                createPlaylist()
-            }
+            requireActivity().onBackPressedDispatcher.onBackPressed()
         }
 
         // gridMode holds the sort direction, passed as ascending to loadPlaylists and stored
@@ -169,9 +257,11 @@ class PlayListFragment : Fragment() {
             // receives an empty list.
             rootView.loadPlaylists(playlists, gridMode)
         }
-        // The playlists with their track counts, read again whenever PlaylistDetails changes.
+        // The playlists (name and track count), kept current with PlaylistDetails.
         viewModel.repository.dao.database.invalidationTracker
-            .createLiveData(arrayOf("PlaylistDetails"), false, LibraryQueries::playlistCounts)
+            .createLiveData(arrayOf("PlaylistDetails"), false) { connection: SQLiteConnection ->
+                LibraryQueries.playlistCounts(connection)
+            }
             .observe(viewLifecycleOwner) { counts ->
                 playlists = counts
                 playlistCache = counts
@@ -182,14 +272,13 @@ class PlayListFragment : Fragment() {
         // table changes. The false argument means it does not run inside a transaction.
         viewModel.repository.dao.database.invalidationTracker
             .createLiveData(
-                arrayOf("SongsDetails"), false,
-                { connection: SQLiteConnection -> LibraryQueries.favourites(connection).size }
-            )
+                arrayOf("SongsDetails"), false
+            ) { connection: SQLiteConnection -> LibraryQueries.favourites(connection).size }
             .observe(viewLifecycleOwner) { count ->
                 val name = getString(R.string.my_favorite)
-                // With a count of 12 this reads "<favorites label> | 12 Songs". This observer and
-                // the one below both write creationTime, so whichever emits last sets the text.
-                rootView.subtitleText.text = buildString {
+                // With a count of 12 this reads "<favorites label> | 12 Songs", on the favourites
+                // row's text (infoText); the all-songs count below goes to creationTime.
+                (rootView.progressBar as TextView).text = buildString {
                     append(name)
                     append(" | ")
                     append(count)
@@ -199,14 +288,13 @@ class PlayListFragment : Fragment() {
 
         viewModel.repository.dao.database.invalidationTracker
             .createLiveData(
-                arrayOf("SongsDetails"), false,
-                { connection: SQLiteConnection -> LibraryQueries.playedItems(connection).size }
-            )
+                arrayOf("SongsDetails"), false
+            ) { connection: SQLiteConnection -> LibraryQueries.playedItems(connection).size }
             .observe(viewLifecycleOwner) { str ->
                 val name = getString(R.string.all_songs)
                 // Same format with the all-songs label, for example "<all songs label> | 40
                 // Songs".
-                rootView.subtitleText.text = buildString {
+                (rootView.swipeLayout as TextView).text = buildString {
                     append(name)
                     append(" | ")
                     append(str)
@@ -234,8 +322,9 @@ class PlayListFragment : Fragment() {
             applyListLayout(rootView)
         }
 
+        // leftIcon shows the list layout; the playlists have no other.
         rootView.leftIcon.setOnClickListener {
-            requireActivity().onBackPressedDispatcher.onBackPressed()
+            applyListLayout(rootView)
         }
 
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
@@ -252,7 +341,7 @@ class PlayListFragment : Fragment() {
                 } else {
                     // Case is ignored, so "rock" matches "Rock Classics". Matches keep
                     // playlistCache's order.
-                    val filtered = playlistCache.filter {
+                    val filtered = playlistCache.filterTo(ArrayList()) {
                         it.label?.contains(text, true) == true
                     }
                     showPlaylists(filtered)
@@ -263,51 +352,46 @@ class PlayListFragment : Fragment() {
 
         // The three rows queue the most played songs, the favourites or all the device's songs.
         rootView.sideLayout.setOnClickListener {
-            playFromDatabase { LibraryQueries.mostPlayed(it) }
+            viewLifecycleOwner.lifecycleScope.launch {
+                val songs = withContext(Dispatchers.IO) {
+                    performBlocking(viewModel.repository.dao.database, true, false) { connection: SQLiteConnection ->
+                        LibraryQueries.mostPlayed(connection)
+                    }
+                }
+                queueSongs(songs)
+            }
         }
         rootView.contentContainer.setOnClickListener {
-            playFromDatabase { LibraryQueries.favourites(it) }
+            viewLifecycleOwner.lifecycleScope.launch {
+                val songs = withContext(Dispatchers.IO) {
+                    performBlocking(viewModel.repository.dao.database, true, false) { connection: SQLiteConnection ->
+                        LibraryQueries.favourites(connection)
+                    }
+                }
+                queueSongs(songs)
+            }
         }
         rootView.contentLayout.setOnClickListener {
-            val songs = viewModel.allSongs ?: return@setOnClickListener
             val queue = ArrayList<PlayBucket>()
-            songs.forEach {
-                queue.add(PlayBucket(title = it.key, songFrom = it.album, imagePath = it.composer,
-                    favrtSong = it.favorite, songType = "audio", albumArtUrl = it.imageUri?.toString()))
+            viewModel.allSongs?.forEach { item ->
+                queue.add(PlayBucket(title = item.key, songFrom = item.album, imagePath = item.composer, favrtSong = false, songType = "audio", albumArtUrl = item.imageUri.toString()))
             }
-            if (queue.isNotEmpty()) (activity as? MainActivity)?.mainFragment?.openPlayBucket(0, queue)
+            (activity as? MainActivity)?.mainFragment?.openPlayBucket(0, queue)
         }
     }
 
-    // Reads the songs off the main thread and hands them to the audio service as a queue.
-    private fun playFromDatabase(query: (SQLiteConnection) -> List<SongsModel>) {
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            val songs = performBlocking(viewModel.repository.dao.database, true, false, query)
-            val queue = ArrayList<PlayBucket>()
-            songs.forEach {
-                queue.add(PlayBucket(title = it.songName, songFrom = it.songAlbum, imagePath = it.filePath,
-                    favrtSong = it.favrtSong, songType = it.songType, albumArtUrl = it.albumArtUrl))
-            }
-            withContext(Dispatchers.Main) {
-                if (queue.isNotEmpty()) (activity as? MainActivity)?.mainFragment?.openPlayBucket(0, queue)
-            }
+    // Plays the songs from the first one (the audio service takes the queue).
+    private fun queueSongs(songs: List<SongsModel>) {
+        val queue = ArrayList<PlayBucket>()
+        songs.forEach { song ->
+            queue.add(PlayBucket(title = song.songName, songFrom = song.songAlbum, imagePath = song.filePath, favrtSong = song.favrtSong, songType = "audio", albumArtUrl = song.albumArtUrl))
         }
+        (activity as? MainActivity)?.mainFragment?.openPlayBucket(0, queue)
     }
 
-    // The playlist dialog: the named playlist opens in the track picker, which adds the chosen
-    // tracks to it (a playlist is kept once it holds a track).
-    private fun createPlaylist() {
-        val activity = activity as? MainActivity ?: return
-        DialogHelpers.showPlaylistPicker(activity, playlistCache, viewModel.themeData.value ?: 1) { selected, name ->
-            if (selected == true && name is String) {
-                viewModel.sortKey = name
-                app.dispatch.MenuActionHandler(13).invoke(activity)
-            }
-        }
-    }
-
-    private fun showPlaylists(list: List<StatsRecord>) {
-        adapter.setListDate(list, false, "", viewModel.themeData.value ?: 1, viewModel.isPremium)
+    // Hands the playlists to the adapter, with its native ad slot unless premium.
+    private fun showPlaylists(list: ArrayList<StatsRecord>) {
+        adapter.setListDate(list, true, adapter.regionLocale, viewModel.themeData.value ?: 1, viewModel.isPremium)
     }
 
     fun MediaPlayerBinding.loadPlaylists(
@@ -317,15 +401,15 @@ class PlayListFragment : Fragment() {
         if (!gridMode) {
             // The icon follows gridMode rather than the ascending argument. Every call in this
             // file passes gridMode, so the two agree.
-            (actionButton as AppCompatImageView).setImageResource(2131231640)
+            (actionButton as ImageView).setImageResource(2131231640)
         } else {
-            (actionButton as AppCompatImageView).setImageResource(2131231642)
+            (actionButton as ImageView).setImageResource(2131231642)
         }
 
         // Key the playlists are ordered by
         val sortKey: (StatsRecord) -> String? = { it.label }
 
-        // label is nullable. Ascending order puts null titles first and descending order puts them
+        // title is nullable. Ascending order puts null titles first and descending order puts them
         // last. Non-null titles compare case-sensitively, so "Zen" comes before "jazz" when
         // ascending.
         if (!ascending) {
