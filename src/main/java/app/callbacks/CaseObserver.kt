@@ -16,6 +16,8 @@ import app.player.AudioPlayerFragment2
 import app.player.FragmentTaskRunnable
 import binding.AdReadyState
 import app.model2.ProfileRecord
+import app.model2.SongRecord
+import app.tasks2.filterVideosByAlbum
 import app.model2.SongsModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -85,11 +87,11 @@ class CaseObserver(
                         // The videos are cleared first, so the background load fills an empty
                         // list.
                         videoListFragment.videos.clear()
+                        // The device's videos are narrowed to the opened folder's (the last search
+                        // text) on the main thread.
                         videoListFragment.lifecycleScope.launch(Dispatchers.Main) {
                             @Suppress("UNCHECKED_CAST")
-                            videoListFragment.videos.addAll(it as ArrayList<Any>)
-                            progressBar.visibility = View.GONE
-                            videoListFragment.sortVideos(videoListFragment.sortBy, videoListFragment.sortAscending)
+                            videoListFragment.filterVideosByAlbum(it as ArrayList<SongRecord>, progressBar)
                         }
                     }
                 }

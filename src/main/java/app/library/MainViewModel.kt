@@ -47,8 +47,6 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     val songsData = MutableLiveData<ArrayList<SongRecord>>()
     // The device videos grouped by folder (filled with songsData, the videos, by Actions.filterVideos)
     val videoFoldersData = MutableLiveData<ArrayList<FolderGroup>>()
-    // The videos of the folder opened from the video folders tab
-    val folderVideos = MutableLiveData<ArrayList<SongRecord>>()
     val listItems = MutableLiveData<ArrayList<AdResponse>>()
 
     val queryData = MutableLiveData<String?>()

@@ -247,7 +247,7 @@ class VideoListFragment : Fragment() {
         fastScrollList?.layoutManager = layoutManager
         fastScrollList?.adapter = adapter
 
-        getViewModel().folderVideos.observe(
+        getViewModel().songsData.observe(
             viewLifecycleOwner,
             CaseObserver(3, this@VideoListFragment, progressBar)
         )
