@@ -17,7 +17,6 @@ import app.player.FragmentTaskRunnable
 import binding.AdReadyState
 import app.model2.ProfileRecord
 import app.model2.SongRecord
-import app.tasks2.filterVideosByAlbum
 import app.model2.SongsModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -87,11 +86,14 @@ class CaseObserver(
                         // The videos are cleared first, so the background load fills an empty
                         // list.
                         videoListFragment.videos.clear()
-                        // The device's videos are narrowed to the opened folder's (the last search
-                        // text) on the main thread.
+                        // The device's videos are narrowed on the main thread to the opened folder's:
+                        // those whose folder (album) is the last search text.
                         videoListFragment.lifecycleScope.launch(Dispatchers.Main) {
-                            @Suppress("UNCHECKED_CAST")
-                            videoListFragment.filterVideosByAlbum(it as ArrayList<SongRecord>, progressBar)
+                            for (video in it) {
+                                if ((video as SongRecord).album == videoListFragment.getViewModel().lastSearchText) videoListFragment.videos.add(video)
+                            }
+                            progressBar.visibility = View.GONE
+                            videoListFragment.sortVideos(videoListFragment.sortBy, videoListFragment.sortAscending)
                         }
                     }
                 }

@@ -1,5 +1,8 @@
 package app.main.callbacks
 
+import java.util.Locale
+import app.text.LocaleUtils
+import app.model2.LanguageOption
 import analytics.Analytics
 import android.app.AlertDialog
 import android.app.PendingIntent
@@ -35,9 +38,9 @@ import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 import musicplayer.hdvideoplayer.backgroundmusic.utils.ShareReceiver
 
 /**
- * Behaviour is chosen by two values fixed at construction. Mode 0 runs the menu action numbered by
- * action, and any other mode runs the back-press handling. In both branches the argument to invoke
- * must be a MainActivity, or the cast throws ClassCastException.
+ * Mode 0 (the one the settings screen makes) runs the menu action numbered by action; the argument
+ * to invoke must be a MainActivity, or the cast throws ClassCastException. (The back-press mode of
+ * another version is made by nothing.)
  */
 class MainActivityCallback(
     private val action: Int,
@@ -61,51 +64,21 @@ class MainActivityCallback(
                             // is not registered.
                             val i = Intent(activity, FloatingVideoPlayerService::class.java)
                             activity.stopService(i)
-                            activity.unbindService(fragment.getViewModel().serviceConnection)
+                            activity.unbindService(fragment.viewModel.playbackConnection)
                         }
                         // The reset runs whether or not the service was running, and always before
                         // the activity switches to the drive-mode player.
-                        fragment.resetFragment()
+                        fragment.hideMiniPlayer()
                         activity.openDriveModePlayer()
                     }
                     1 -> {
-                        // Case 1: Home / Audio
-                        fragment.pageIndex = 0
-
-                        val fragmentMainBinding = fragment.binding
-                        // binding is null when the fragment has no view. pageIndex above is still
-                        // set to 0 in that case, but every view update below is skipped.
-                        if (fragmentMainBinding != null) {
-                            val songListBinding = fragmentMainBinding.songList
-
-                            // 1. UI update
-                            (activity = activity).updateBottomNavigation(tabIndex = 0, // Audio is index 0
-                                rootLayout = songListBinding.rootLayout,
-                                viewPager = fragmentMainBinding.svpMain,
-                                themeIndex = fragment.themeIndex)
-
-                            // 2. Visibility Logic
-                            fragmentMainBinding.videoContainer.visibility = View.GONE
-                            // Only homeContainer stays visible, so the Audio page is the one
-                            // shown.
-                            fragmentMainBinding.secondContainer.visibility = View.GONE
-                            fragmentMainBinding.thirdContainer.visibility = View.GONE
-                            fragmentMainBinding.homeContainer.visibility = View.VISIBLE
-
-                            // 3. Theme Logic
-                            val tvAudio = songListBinding.tvAudio
-                            ThemeUtils.setTextThemeColor(tvAudio, fragment.themeIndex)
-
-                            // 4. Refresh Background Fragments
-                            fragment.videoFragment?.postRefresh()
-                            // Either child fragment may be null, and a null one is simply not
-                            // refreshed.
-                            fragment.homeFragment?.refreshContent()
-                        }
+                        // Case 1: Home / Audio: the audio tab shows and the home and video lists
+                        // are refreshed.
+                        fragment.showAudioTab()
                     }
                     2 -> {
                         // Case 2: Sleep Timer
-                        fragment.runWhenAttached(SleepTimerCallback(fragment, 0))
+                        fragment.runWhenAttached { SleepTimerCallback(fragment, 0).invoke(it) }
                     }
                     3 -> {
                         // Case 3: Share App
@@ -137,10 +110,10 @@ class MainActivityCallback(
                         // Case 4: Rate App
                         DialogHelpers.showRatingDialog(
                             activity = activity,
-                            bottomPosFloating = fragment.floatingLayout,
-                            bottomPosFloatingVideo = fragment.floatingVideo,
+                            bottomPosFloating = fragment.floatingService,
+                            bottomPosFloatingVideo = fragment.floatingVideoService,
                             immersiveMode = true,
-                            themeIndex = fragment.themeIndex,
+                            themeIndex = fragment.themeCode,
                             onEmailAction = SleepTimerCallback(fragment, 1),
                             onRateAction = MainFragmentCallback(fragment, 4),
                             onCloseAction = SleepTimerCallback(fragment, 2)
@@ -160,18 +133,18 @@ class MainActivityCallback(
                         }
                     }
                     6 -> {
-                        fragment.runWhenAttached(MenuActionHandler(19))
+                        fragment.runWhenAttached { MenuActionHandler(19).invoke(it) }
                     }
                     7 -> {
                         // Case 7: selection dialog for the current title
-                        val languagesList = arrayListOf<String>()
+                        val languagesList = arrayListOf<LanguageOption>()
                         // The ObjectRef boxes let the listeners created below read and replace the
                         // title after this function has returned.
                         val titleRef = Ref.ObjectRef<String>()
                         // An empty playlist name falls back to "Default". The chosen title seeds
                         // both titleRef and selectedTitle.
-                        val listTitle = if (fragment.getViewModel().getPlaylistName() != "") {
-                            fragment.getViewModel().getPlaylistName()
+                        val listTitle = if (fragment.viewModel.getLanguageCode() != "") {
+                            fragment.viewModel.getLanguageCode()
                         } else {
                             "Default"
                         }
@@ -179,8 +152,17 @@ class MainActivityCallback(
                         // languagesList is filled here, before the adapter receives it.
                         languagesList.populateLanguages(listTitle)
 
-                        val themeIndex = fragment.themeIndex
-                        val handler = com.adapty.ui.internal.ui.b(fragment, titleRef, activity, 5)
+                        val themeIndex = fragment.themeCode
+                        // Applying a language other than the current one saves it as the
+                        // "languageCode" and sets the locale, as the language screen does.
+                        val handler: (Boolean, String) -> Any? = { apply, language ->
+                            if (apply && language != titleRef.element) {
+                                titleRef.element = language
+                                fragment.viewModel.repository.prefs.putString("languageCode", language)
+                                LocaleUtils.setLocale(Locale(language), activity)
+                                activity.recreate()
+                            }
+                        }
                         val adapter = LanguagesAdapter()
                         val selectedTitle = Ref.ObjectRef<String>()
                         selectedTitle.element = listTitle
@@ -195,7 +177,7 @@ class MainActivityCallback(
                         // Back press and outside touch cannot dismiss this dialog. The close
                         // layout and the two buttons are the only ways out.
                         builder.setCancelable(false)
-                        ThemeUtils.setButtonThemeColor(primaryButton!!, themeIndex)
+                        ThemeUtils.setGradientBackground(primaryButton!!, themeIndex)
                         val dialog = builder.create()
                         dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
                         dialog?.show()
@@ -233,52 +215,7 @@ class MainActivityCallback(
                 }
                 Unit
             }
-            else -> {
-                val activity = p1 as MainActivity
-                val audioPlayF = activity.audioPlayerFragment
-                // Back press goes to the audio player only when action is positive and that
-                // fragment is attached. Otherwise the home path below runs.
-                if (action > 0 && audioPlayF != null && audioPlayF.isAdded) {
-                    activity.audioPlayerFragment?.handleBackPress()
-                    Log.e("CHECK_AP_BACK_PRESS", "IF ---")
-                } else {
-                    Log.e("CHECK_AP_BACK_PRESS", "ELSE ---")
-                    val viewModel = fragment.getViewModel()
-                    // When not ready, the floating flag and session are cleared and "audios" is
-                    // recorded as the exit source. When ready, the rating dialog is shown if due,
-                    // otherwise the exit action runs.
-                    if (!viewModel.isReady) {
-                        val viewModel = fragment.viewModelLazy.value as AppViewModel
-                        viewModel.isFloating = false
-                        fragment.clearSession()
-                        KoinStart.EXIT_FROM = "audios"
-                        Log.e("CHECK_HOME_BACK_PRESS", "Redirect to Home")
-                    } else {
-                        Log.e("CHECK_HOME_BACK_PRESS", "Case 2")
-                        if (fragment.getViewModel().shouldShowRating()) {
-                            Log.e("CHECK_HOME_BACK_PRESS", "Show Rating Dialog")
-                            val act = fragment.requireActivity()
-                            // immersiveMode is false here, unlike in the rate menu action.
-                            DialogHelpers.showRatingDialog(
-                                activity = act,
-                                bottomPosFloating = fragment.floatingLayout,
-                                bottomPosFloatingVideo = fragment.floatingVideo,
-                                immersiveMode = false,
-                                themeIndex = fragment.themeIndex,
-                                onEmailAction = MainFragmentAction(fragment, 19),
-                                onRateAction = MainFragmentCallback(fragment, 2),
-                                onCloseAction = MainFragmentAction(fragment, 20)
-                            )
-                        } else {
-                            // Any dialog stored on the fragment is dismissed before the exit
-                            // action is scheduled.
-                            fragment.dialog?.dismiss()
-                            fragment.runWhenAttached(MainFragmentAction(fragment, 21))
-                        }
-                    }
-                }
-                Unit
-            }
+            else -> Unit
         }
     }
 }
