@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.onEach
 class RetryService(
     appVisibility: AppVisibilityState,
     dispatchers: CoroutineDispatchers,
-    private val notifyError: ((String) -> Unit)? = null,
+    internal val notifyError: ((String) -> Unit)? = null,
 ) {
     /**
      * Copy-on-write, so the visibility collector can iterate while timers are added or removed

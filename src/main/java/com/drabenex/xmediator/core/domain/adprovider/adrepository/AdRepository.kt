@@ -3,7 +3,7 @@ package com.drabenex.xmediator.core.domain.adprovider.adrepository
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRequest
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdTypeConfig
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.logDebug
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.AdRepoLogger.logDebug
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadableResult

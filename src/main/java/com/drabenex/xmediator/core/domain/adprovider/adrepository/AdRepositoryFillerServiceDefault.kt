@@ -10,7 +10,7 @@ import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdTyp
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.CacheLimits
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.Concurrency
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.RetryPolicy
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.logInfo
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.AdRepoLogger.logInfo
 import com.drabenex.xmediator.core.domain.adprovider.waterfall.AdPlacementResolverDefault
 import com.drabenex.xmediator.core.domain.buffer.utils.Timer2
 import com.drabenex.xmediator.core.domain.core.Either
@@ -30,7 +30,7 @@ internal class AdRepositoryFillerServiceDefault(
     coroutineDispatchers: CoroutineDispatchers,
     adCacheService: AdCacheService,
 ) : AdRepositoryLoader, AdCacheService.CacheObserver {
-    private val retryService = createBuffer(coroutineDispatchers, adCacheType)
+    private val retryService = adCacheType.createBuffer(coroutineDispatchers)
     private val semaphore = GlobalSemaphoreServiceDefault()
     private val resultSemaphore = GlobalSemaphoreServiceDefault()
     internal val logTag = "$adCacheType(filler)"
@@ -134,7 +134,7 @@ internal class AdRepositoryFillerServiceDefault(
                 updatedAt = store.clock.now(),
             )
         }
-        store.refill()
+        startFilling()
     }
 
     private suspend fun markFailed(
@@ -154,7 +154,7 @@ internal class AdRepositoryFillerServiceDefault(
             )
         }
         store.backoff.increase()
-        store.refill()
+        startFilling()
     }
 
     /**
@@ -162,7 +162,7 @@ internal class AdRepositoryFillerServiceDefault(
      * the one retry that scheduleNextRetry sets up.
      */
     private suspend fun startFilling() {
-        retryService.logger?.invoke("RetryService is canceled")
+        retryService.notifyError?.invoke("RetryService is canceled")
         for (timer in retryService.retryJobs) {
             timer.cancel()
         }

@@ -2,7 +2,7 @@ package com.drabenex.xmediator.core.domain.adprovider.adrepository
 
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.RequestStore.AdFillPriority
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.RequestStore.AdFillStatus
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.logInfo
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.AdRepoLogger.logInfo
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 
 /**

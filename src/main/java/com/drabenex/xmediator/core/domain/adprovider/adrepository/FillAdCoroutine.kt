@@ -2,7 +2,7 @@ package com.drabenex.xmediator.core.domain.adprovider.adrepository
 
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.RequestStore.AdFillPriority
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.RequestStore.AdFillStatus
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.logInfo
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.AdRepoLogger.logInfo
 
 /**
  * Only a LAZY entry is promoted to IDLE with HIGH priority. Other statuses and unknown ids leave
