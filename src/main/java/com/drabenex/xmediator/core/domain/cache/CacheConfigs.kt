@@ -7,7 +7,7 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.result.CacheableCon
 import com.drabenex.xmediator.core.domain.waterfall.instancecaching.InstanceCache as WaterfallInstanceCache
 import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
 
-class CacheConfigs {
+internal class CacheConfigs {
 
     fun instanceCachingFor(adCacheType: AdFormat2): WaterfallInstanceCache {
         // With no cache data or no key for this format, the shared empty cache is returned and

@@ -4,7 +4,7 @@ import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
-import com.drabenex.xmediator.core.infrastructure.providers.InitializableNetworkProvider
+import com.drabenex.xmediator.core.infrastructure.providers.AdapterLoader as InitializableNetworkProvider
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -40,7 +40,7 @@ class MediationNetworkRegistry(
      * the factory.
      */
     internal fun createAdapter(name: String): Either<AdapterLoadError, AdapterLoader> =
-        when (val network = initializableNetworkProvider.initializableNetwork(name)) {
+        when (val network = initializableNetworkProvider.loadAdapter(name)) {
             is Either.Error -> error(network.error)
             is Either.Success -> success(
                 AdapterLoader(

@@ -31,24 +31,24 @@ class WaterfallBuilder(
         // number. For example, "120" gives 120 and "1.5" gives 50. Ad stats are read here and
         // again in buildExtras.
         return InternalLoadResult(
-            adId = AdId(uuidGenerator.getAdvertisingId()),
+            id = uuidGenerator.getAdvertisingId(),
             placementId = placementId,
             waterfallId = configuration.id,
-            entries = adEntries,
+            instances = adEntries,
             adLifecycle = configuration.adLifecycle,
             extras = buildExtras(configuration, placementId, adType),
-            statsRecord = statsRepository.getAdStats(placementId),
+            stats = statsRepository.getAdStats(placementId),
             customProperties = properties,
             notifyParams = configuration.notifyParams,
             adConfiguration = AdConfiguration(
                 autoRefresh = if (XMediatorToggles.isNetworkAutorefreshConfigurationEnabled) {
-                    // instanceName of the first successful entry. It is null when no entry
+                    // Name of the first successful entry. It is null when no entry
                     // succeeded, and the null is passed on as is.
                     val winner = adEntries
                         .filterIsInstance<InstanceResult2.Success>()
                         .firstOrNull()
                         ?.information
-                        ?.instanceName
+                        ?.name
 
                     // A null loadConfig or enableAutoRefresh counts as false. Refresh is then
                     // disabled only by the winner's toggle.
@@ -57,7 +57,7 @@ class WaterfallBuilder(
                                     loadConfig?.enableAutoRefresh == true)
 
                     if (disableAutoRefresh) {
-                        RefreshInterval.Disabled.instance
+                        RefreshInterval.Disabled
                     } else {
                         configuration.autoRefresh
                     }
@@ -71,12 +71,14 @@ class WaterfallBuilder(
                     ?: 50L
             ),
             adType = adType,
-            waterfallInfo = configuration.waterfallInfo
+            waterfallInfo = configuration.waterfallInfo,
+            swapped = null,
+            iafInfo = null
         )
     }
 
-    private suspend fun buildExtras(configuration: Waterfall, placementId: String, adType: AdType): Map<String, Any> {
-        val extra = mutableMapOf<String, Any>()
+    private suspend fun buildExtras(configuration: Waterfall, placementId: String, adType: AdType): Map<String, Any?> {
+        val extra = mutableMapOf<String, Any?>()
 
         // With the toggle off, the result is an empty map.
         if (XMediatorToggles.isPopulateExtrasEnabled) {

@@ -10,7 +10,7 @@ internal class AdPromiseCreator(
 ) {
 
     // Prefers the best instance from the cache over the callback value.
-    private fun pickResult(
+    internal fun pickResult(
         bestInstanceFromCacheService: LoadedAd.Summary?,
         callbackValue: LoadedAd.Summary?,
     ): LoadedAd.Summary? = when {

@@ -44,11 +44,11 @@ internal class AdRepository(
      * Suspends until a cache observer receives an added ad. This path only ever resumes with a
      * success.
      */
-    override suspend fun getAd(
-        adRequest: AdRequest,
+    override suspend fun loadAd(
+        request: AdRequest,
     ): Either<WaterfallResult, LoadableResult> = withContext(Dispatchers.IO) {
         wrapCallback { continuation ->
-            registerObserver(adRequest, continuation)
+            registerObserver(request, continuation)
         }
     }
 
@@ -66,7 +66,7 @@ internal class AdRepository(
     ) {
         logDebug(logTag) { "getAd: $adRequest" }
         val observer = AdRepositoryCacheObserver(
-            cacheService = cacheService,
+            adCacheService = cacheService,
             adPromiseFactory = adPromiseFactory,
             onClosed = { onCacheAdded(it) },
             callback = { resumeWithResult(continuation, it) }
@@ -77,7 +77,7 @@ internal class AdRepository(
         cacheService.addObserver(observer)
 
         scope.launch {
-            adRepositoryFillerService.loadAdByKey(adRequest.key)
+            adRepositoryFillerService.loadAdByKey(adRequest.placementId)
         }
     }
 
@@ -87,7 +87,7 @@ internal class AdRepository(
      */
     private fun onCacheAdded(loaded: LoadedAd) = scope.launch {
         loaded.refreshLoadInfo()
-        destroyAdById(loaded.internalResult.adId)
+        destroyAdById(loaded.internalResult.placementId)
     }
 
     private fun resumeWithResult(
@@ -117,27 +117,27 @@ internal class AdRepository(
             val promise = when (adPromiseFactory.adCacheType) {
                 is AdFormat2.BannerFormat -> BannerAdPromise(
                     cacheService = adPromiseFactory.cacheService,
-                    result = AdPromiseCreator.pickResult(
+                    internalLoadResult = (adPromiseFactory.pickResult(
                         adPromiseFactory.cacheService.getBest(),
                         added
-                    ).internalLoadResult,
+                    ) ?: added).internalLoadResult,
                 )
 
                 is AdFormat2.NativeFormat -> NativeAdPromise(
                     cacheService = adPromiseFactory.cacheService,
-                    result = AdPromiseCreator.pickResult(
+                    internalLoadResult = (adPromiseFactory.pickResult(
                         adPromiseFactory.cacheService.getBest(),
                         added
-                    ).internalLoadResult,
+                    ) ?: added).internalLoadResult,
                 )
 
                 is AdFormat2.FullScreenFormat -> FullscreenAdPromise(
                     cacheService = adPromiseFactory.cacheService,
-                    result = AdPromiseCreator.pickResult(
+                    internalLoadResult = (adPromiseFactory.pickResult(
                         adPromiseFactory.cacheService.getBest(),
                         added
-                    ).internalLoadResult,
-                    onClosed = onClosed
+                    ) ?: added).internalLoadResult,
+                    onResultCallback = { it?.let(onClosed) }
                 )
             }
             callback(promise)

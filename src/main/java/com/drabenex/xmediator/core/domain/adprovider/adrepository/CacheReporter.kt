@@ -31,8 +31,8 @@ internal class CacheReporter(
         // When adConfig is set, reportMapper must be non-null. The instance report needs both its
         // config and a cache.
         return CachesState(
-            adCache = adConfig?.let { reportMapper!!.getAll().buildReport(it, phase) },
-            instanceCache = if (instanceConfig != null && instanceCache != null) {
+            adCacheState = adConfig?.let { reportMapper!!.getAll().buildAdReport(it, phase) },
+            instanceCacheState = if (instanceConfig != null && instanceCache != null) {
                 instanceCache.buildReport(instanceConfig, phase)
             } else {
                 null
@@ -51,17 +51,17 @@ internal class CacheReporter(
         "Created status: $status"
 
     private companion object {
-        private fun List<CacheInfo>.buildReport(config: CacheReportConfig, phase: String): CacheState =
-            buildReport(config, ::placementIdOf, ::toCachedPlacement, phase)
+        private fun List<LoadedAd.Summary>.buildAdReport(config: CacheReportConfig, phase: String): CacheState =
+            buildReport(config, ::placementIdOfResult, ::toWaterfallPlacement, phase)
 
         private fun InstanceCache.buildReport(config: CacheReportConfig, phase: String): CacheState =
-            instances.buildReport(config, ::placementIdOfResult, ::toWaterfallPlacement, phase)
+            instances.buildReport(config, ::placementIdOf, ::toCachedPlacement, phase)
 
         private fun placementIdOf(it: CacheInfo): String = it.partner
 
         private fun toCachedPlacement(it: CacheInfo) = CacheInstance(
             id = it.id,
-            partnerId = it.partner,
+            partner = it.partner,
             ecpm = it.ecpm,
             priority = it.priority,
         )
@@ -69,13 +69,13 @@ internal class CacheReporter(
         /**
          * For instance reports, the instance name serves as the partner key.
          */
-        private fun placementIdOfResult(it: LoadedAd.Summary): String = it.successResult.internalResult.instanceName
+        private fun placementIdOfResult(it: LoadedAd.Summary): String = it.successResult.information.name
 
         private fun toWaterfallPlacement(it: LoadedAd.Summary) = CacheInstance(
-            id = it.successResult.internalResult.instanceId,
-            partnerId = it.successResult.internalResult.instanceName,
-            ecpm = it.successResult.internalResult.ecpm,
-            priority = it.successResult.internalResult.priority,
+            id = it.successResult.information.id,
+            partner = it.successResult.information.name,
+            ecpm = it.successResult.ecpm,
+            priority = it.successResult.information.priority,
         )
 
         /**

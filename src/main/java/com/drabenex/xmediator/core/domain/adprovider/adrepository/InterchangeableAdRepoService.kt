@@ -40,10 +40,10 @@ internal class InterchangeableAdRepoService(
         primaryFillerService.loadAdUnit(typeConfig)
     }
 
-    override suspend fun getAd(adRequest: AdRequest): Either<WaterfallResult, LoadableResult> {
+    override suspend fun loadAd(request: AdRequest): Either<WaterfallResult, LoadableResult> {
         // Suspends until the cache observer delivers a result. The only resume here is a success.
         return wrapCallback { continuation ->
-            AdRepoLogger.logDebug(logTag) { "getAd: $adRequest" }
+            AdRepoLogger.logDebug(logTag) { "getAd: $request" }
 
             val cacheObserver =
                 InterchangeableCacheObserver(
@@ -53,8 +53,8 @@ internal class InterchangeableAdRepoService(
                     { ad ->
                         scope.launch {
                             when (ad.internalResult.adType) {
-                                AdType.REWARDED -> rewardedFillerService.loadAdByKey(adKey = ad.internalResult.key)
-                                AdType.INTERSTITIAL -> interstitialFillerService.loadAdByKey(adKey = ad.internalResult.key)
+                                AdType.REWARDED -> rewardedFillerService.loadAdByKey(key = ad.internalResult.placementId)
+                                AdType.INTERSTITIAL -> interstitialFillerService.loadAdByKey(key = ad.internalResult.placementId)
                                 else -> AdRepoLogger.logDebug(logTag) { "Unexpected ad type in onClosed: ${ad.internalResult.adType}" }
                             }
                         }
@@ -68,12 +68,12 @@ internal class InterchangeableAdRepoService(
             rewardedCacheService.addObserver(cacheObserver)
             interstitialCacheService.addObserver(cacheObserver)
             scope.launch {
-                primaryFillerService.loadAdByKey(adKey = adRequest.key)
+                primaryFillerService.loadAdByKey(key = request.placementId)
             }
         }
     }
 
-    override suspend fun onClose(adId: String) {
+    override suspend fun destroyAdById(adId: String) {
         AdRepoLogger.logDebug(logTag) { "#onClose $adId" }
         // Refills both caches using the same closed ad id.
         rewardedFillerService.loadAdByKey(adId)
@@ -98,11 +98,11 @@ internal class InterchangeableAdRepoService(
             // concurrent calls do nothing, so the continuation is resumed once.
             if (!called.getAndSet(true)) {
                 val interchangeableFullscreenAdapter = InterchangeableFullscreenAdapter(
-                    interchangeableFullscreenPromiseFactory.rewardedCache,
-                    interchangeableFullscreenPromiseFactory.interstitialCache,
+                    interchangeableFullscreenPromiseFactory.rewardedCacheService,
+                    interchangeableFullscreenPromiseFactory.interstitialCacheService,
                     interchangeableFullscreenPromiseFactory.primaryAdType,
                     onClosed,
-                    interchangeableFullscreenPromiseFactory.selectBestInstance(added).loadable,
+                    interchangeableFullscreenPromiseFactory.selectBestInstance(added).internalLoadResult,
                 )
                 // Unregisters from both caches before handing over the result, so further
                 // additions no longer reach this observer.

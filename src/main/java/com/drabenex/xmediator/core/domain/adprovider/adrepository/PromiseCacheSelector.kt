@@ -10,8 +10,8 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceValu
  * cache.
  */
 class PromiseCacheSelector(
-    private val rewardedCacheService: AdCacheService,
-    private val interstitialCacheService: AdCacheService,
+    internal val rewardedCacheService: AdCacheService,
+    internal val interstitialCacheService: AdCacheService,
     internal val primaryAdType: AdType,
 ) {
     fun selectBestInstance(callbackValue: LoadedAd.Summary): LoadedAd.Summary {
