@@ -1,5 +1,27 @@
 package com.drabenex.xmediator.core.di
 
+import com.drabenex.xmediator.core.api.Banner
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdDestroyer
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryPlacementChecker
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.PlacementCacheChecker
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.toAdType
+import com.drabenex.xmediator.core.domain.adprovider.waterfall.ResolverDependencies
+import com.drabenex.xmediator.core.domain.cache.CacheConfigs
+import com.drabenex.xmediator.core.domain.initialization.SessionManager2
+import com.drabenex.xmediator.core.domain.initialization.session.SessionFactory
+import com.drabenex.xmediator.core.domain.mediation.MediationNetworkRegistry
+import com.drabenex.xmediator.core.domain.mediation.MediationNetworkWrapperFactory
+import com.drabenex.xmediator.core.domain.stats.StatsRepositoryDefault
+import com.drabenex.xmediator.core.domain.waterfall.WaterfallBuilder
+import com.drabenex.xmediator.core.domain.waterfall.actions.WaterfallLoaderContext
+import com.drabenex.xmediator.core.domain.waterfall.instancecaching.DiscardedCachedInstancesRepository
+import com.drabenex.xmediator.core.domain.waterfall.instancecaching.DiscardedCachedInstancesRepositoryImpl
+import com.drabenex.xmediator.core.domain.waterfall.instancecaching.InstanceCache
+import com.drabenex.xmediator.core.domain.waterfall.instancecaching.NeverConfigurationCacheService
+import com.drabenex.xmediator.core.infrastructure.providers.ShortUuidProvider
+import com.weldedor.android.xmediator.core.domain.context.ActivityProvider
+import com.weldedor.android.xmediator.core.domain.context.TopActivityProvider
 import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
@@ -239,6 +261,60 @@ internal object ServiceLocator {
     val testingToolsService: Lazy<TestingToolsService> = lazy { TestingToolsService(x3mNetworkRepository.value, TestingToolsRepository()) }
 
     val imageDownloaderLazy: Lazy<ImageDownloader> = lazy { OkHttpImageDownloader(okHttpClient, InMemoryImagesRepository()) }
+
+    // The ad load path: the session, the stats, the instance caches and what the waterfall
+    // loaders of each format are built from. The initializer replaces the activity provider.
+    var activityProvider: ActivityProvider = TopActivityProvider()
+
+    val sessionManager: SessionManager2 by lazy { SessionManager2(SessionFactory(ShortUuidProvider()), coroutineDispatchers) }
+
+    val statsRepository: StatsRepositoryDefault by lazy { StatsRepositoryDefault(sessionManager) }
+
+    val discardedCachedInstancesRepository: Lazy<DiscardedCachedInstancesRepository> = lazy { DiscardedCachedInstancesRepositoryImpl() }
+
+    val emptyInstanceCache: Lazy<InstanceCache> = lazy { NeverConfigurationCacheService(discardedCachedInstancesRepository.value) }
+
+    val instanceCacheFactory: CacheConfigs by lazy { CacheConfigs() }
+
+    private val mediationNetworkRegistry: MediationNetworkRegistry by lazy {
+        MediationNetworkRegistry(
+            com.drabenex.xmediator.core.infrastructure.providers.AdapterLoader(),
+            MediationNetworkWrapperFactory(
+                coroutineDispatchers,
+                statsRepository,
+                ConsentSnapshotProvider(consentInformationRepository.value, storedConsentResolver.value),
+                clock.value,
+                userPropertiesStore,
+            ),
+        )
+    }
+
+    fun createResolverDependencies(
+        timeProvider: Clock2,
+        statsId: String,
+        adFormat: AdFormat2,
+        defaultSize: Banner.Size?,
+        adCacheWriter: AdDestroyer,
+        waterfallBuilder: WaterfallBuilder,
+    ) = ResolverDependencies(
+        adapterLoaderFactory = WaterfallLoaderContext(
+            statsId,
+            applicationInstance,
+            adFormat.toAdType(),
+            defaultSize,
+            coroutineDispatchers,
+            mediationNetworkRegistry,
+            mediationNetworkMappingService.value,
+            userPropertiesStore.mediationAdapterUpdateService,
+        ),
+        adInstanceCacheServiceFactory = instanceCacheFactory,
+        timeMeasurementTimeProvider = timeProvider,
+        adRepositoryValidator = PlacementCacheChecker(adFormat, AdRepositoryPlacementChecker()),
+        uuid = statsId,
+        adCacheType = adFormat,
+        saveAdInstance = adCacheWriter,
+        internalLoadResultFactory = waterfallBuilder,
+    )
 
     private fun Application.versionName(): String = try {
         packageManager.getPackageInfo(packageName, 0).versionName ?: ""
