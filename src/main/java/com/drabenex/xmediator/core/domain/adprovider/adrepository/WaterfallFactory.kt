@@ -9,7 +9,7 @@ import com.drabenex.xmediator.core.domain.adprovider.waterfall.WaterfallResolver
 import com.drabenex.xmediator.core.domain.consent.ConsentSnapshotProvider
 import com.drabenex.xmediator.core.domain.core.AppDetails
 import com.drabenex.xmediator.core.domain.core.Clock2
-import com.drabenex.xmediator.core.domain.initialization.entities.DebugSettingsResolver
+import com.drabenex.xmediator.core.domain.initialization.entities.resolve
 import com.drabenex.xmediator.core.domain.segmentation.stats.StatsCollector
 import com.drabenex.xmediator.core.domain.stats.StatsRepositoryDefault
 import com.drabenex.xmediator.core.domain.tracking.GlobalStatService
@@ -71,11 +71,11 @@ class WaterfallFactory(
         adCacheType: AdFormat2
     ) = WaterfallLoader(
         placementId = placementId,
-        getAdRequest = AdRequest2(
+        waterfallRequestFactory = AdRequest2(
             placementId = placementId,
             adType = adCacheType.toAdType(),
-            isDebug = DebugSettingsResolver.resolve(sessionParamsRepository.settings).isTestMode,
-            isVerboseEnabledFromInit = DebugSettingsResolver.resolve(sessionParamsRepository.settings).isVerbose,
+            isDebug = sessionParamsRepository.settings.resolve().test,
+            isVerboseEnabledFromInit = sessionParamsRepository.settings.resolve().verbose,
             appDetails = appDetails,
             deviceProvider = deviceProvider,
             userPropertiesGetter = userPropertiesService,
@@ -85,18 +85,18 @@ class WaterfallFactory(
             globalStatsReporter = globalStatsReporter,
             sessionScopeFactory = SessionScopeFactory(adCacheServiceFactory),
             cacheReporter = CacheReporter(
-                defaultConfig = sessionParamsRepository.defaultAdProviders.cacheReportConfig,
+                adConfig = sessionParamsRepository.defaultAdProviders.cacheReportConfig,
                 instanceConfig = sessionParamsRepository.cache
                     ?.takeIf { XMediatorToggles.sendCacheReport }
                     ?.cacheReportConfig,
-                adCacheService = adCacheServiceFactory.getOrCreate(adCacheType),
-                instanceCache = ServiceLocator.instanceCacheFactory.create(adCacheType),
+                reportMapper = adCacheServiceFactory.getOrCreate(adCacheType),
+                instanceCache = ServiceLocator.instanceCacheFactory.instanceCachingFor(adCacheType),
             ),
             discardedCachedInstances = discardedCachedInstancesRepository,
             statsService = behavioralStatsService,
             abTestService = abTestService,
         ),
-        getWaterfallBuilder = if (XMediatorToggles.debuggingSuiteTestModeEnabled && DeveloperSettingsHelper.testModeEnabled) {
+        repository = if (XMediatorToggles.debuggingSuiteTestModeEnabled && DeveloperSettingsHelper.testModeEnabled) {
             // Test mode waterfalls need both the toggle and the developer setting, and the choice
             // is fixed for this loader's lifetime.
             testModeWaterfallRepository
@@ -108,10 +108,10 @@ class WaterfallFactory(
         dispatchers = dispatchers,
         timeProvider = timeProvider,
         statsRepository = statsRepository,
-        statsId = uuid,
+        uuid = uuid,
         loadResultNotifier = loadResultNotifier,
-        format = adCacheType.toAdType(),
-        resolverDependencies = ServiceLocator.createResolverDependencies(
+        adType = adCacheType.toAdType(),
+        instanceResolverFactory = ServiceLocator.createResolverDependencies(
             timeProvider = timeProvider,
             statsId = uuid,
             adFormat = adCacheType,
@@ -119,6 +119,6 @@ class WaterfallFactory(
             adCacheWriter = AdCacheWriterImpl(adCacheServiceFactory.getOrCreate(adCacheType)),
             waterfallBuilder = WaterfallBuilder(statsRepository)
         ),
-        waterfallBuilder = WaterfallBuilder(statsRepository)
+        internalLoadResultFactory = WaterfallBuilder(statsRepository)
     )
 }

@@ -183,7 +183,7 @@ class WaterfallInstanceResolver(
     // Live testing can restrict the waterfall to the selected network.
     private suspend fun filterInstances(list: List<WaterfallAdapterConfiguration>): List<WaterfallAdapterConfiguration> =
         if (XMediatorToggles.liveTestingEnabled) {
-            ServiceLocator.selectedNetwork.execute()
+            ServiceLocator.selectedNetworkUseCase.value.execute()
         } else {
             null
         }?.let { selectedNetwork ->

@@ -12,6 +12,6 @@ public interface WaterfallResolverFactory {
      * Only size may be null. Both ids, the notifier service and the ad format are required.
      */
     @NotNull
-    ResolveWaterfall createWaterfall(@NotNull String primaryId, @NotNull String secondaryId, @NotNull NotifierService notifierService,
+    WaterfallLoader createWaterfall(@NotNull String primaryId, @NotNull String secondaryId, @NotNull NotifierService notifierService,
             @Nullable Banner.Size size, @NotNull AdFormat2 adFormat2);
 }
