@@ -189,7 +189,7 @@ class AdapterLoader(
      */
     private suspend fun decorateAppOpenParams(cfg: Map<String, Any?>): Map<String, Any?> {
         val consentSnapshot = consentRepository.fetchSnapshot()
-        val mutableCfg = cfg.toMutableMap()
+        val mutableCfg: MutableMap<String, Any?> = cfg.toMutableMap()
         val consentConfiguration = ConsentConfiguration(
             consentSnapshot.consentInformation.hasUserConsent,
             consentSnapshot.consentInformation.doNotSell,
@@ -217,7 +217,7 @@ class AdapterLoader(
     private suspend fun decorateLoadAdapterParams(cfg: Map<String, Any?>): Map<String, Any?> {
         val consentSnapshot = consentRepository.fetchSnapshot()
         val userProps = userPropertiesService.userProperties
-        val mutableCfg = cfg.toMutableMap()
+        val mutableCfg: MutableMap<String, Any?> = cfg.toMutableMap()
         mutableCfg.putConsentProperties(consentSnapshot)
         mutableCfg.putAdapterToggles()
         // Custom properties are sent only while this toggle is on.
@@ -231,7 +231,7 @@ class AdapterLoader(
         val cfg = initParams.params
         val consentSnapshot = consentRepository.fetchSnapshot()
         val userProps = userPropertiesService.userProperties
-        val mutableCfg = cfg.toMutableMap()
+        val mutableCfg: MutableMap<String, Any?> = cfg.toMutableMap()
         mutableCfg.putConsentProperties(consentSnapshot)
         mutableCfg.putAdapterToggles()
         if (XMediatorToggles.sendUserCustomPropertiesToAdapters) {

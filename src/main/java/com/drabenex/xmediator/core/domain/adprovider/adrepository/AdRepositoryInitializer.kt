@@ -11,7 +11,7 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlin.math.sqrt
 
-class AdRepositoryInitializer(
+class AdRepositoryInitializer internal constructor(
     private val adRepositoryServiceFactory: AdRepositoryProvider,
     private val detectBannerSize: BannerSizeDetector,
     private val interchangeableConfigService: AdCacheStore,

@@ -9,7 +9,7 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceValu
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InternalLoadResult
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadableResult
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadedAd
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.toInstanceValue
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceValueMapper
 
 /**
  * Serves a fullscreen ad from the rewarded or the interstitial cache, whichever holds the
@@ -28,20 +28,18 @@ class InterchangeableFullscreenAdapter(
      * cache-empty error until an ad has been chosen.
      */
     private var currentLoadable: Loadable = PlaceholderAdapter()
-    override val result: InternalLoadResult
-        get() = internalLoadResult
+    override fun getResult(): InternalLoadResult = internalLoadResult
 
     override fun getLoadable(): Loadable = currentLoadable
 
     override fun setFullScreenListener(expirationHandler: FullscreenAd2.ExpirationHandler?) {}
 
     // Picks the best cached ad of either type; ads that are not ready are closed and destroyed.
-    override val fallbackLoadable: Loadable
-        get() {
+    override fun getFallbackLoadable(): Loadable {
             // After a not-ready ad is dropped the getter calls itself again, so it keeps going
             // until it finds a ready ad or neither cache yields one.
             pickNextCacheableAd()?.let { cacheableAd ->
-                if (cacheableAd.adapter is Showable && cacheableAd.adapter.isReady) {
+                if (cacheableAd.adapter is Showable && cacheableAd.adapter.isReady()) {
                     cacheableAd.refreshLoadInfo()
                     // True whenever the ad's type differs from primaryAdType, in either direction,
                     // not only for interstitials.
@@ -63,7 +61,7 @@ class InterchangeableFullscreenAdapter(
                     }
                 } else {
                     closeAndDestroy(cacheableAd)
-                    return fallbackLoadable
+                    return getFallbackLoadable()
                 }
             }
             // With nothing usable in either cache, this keeps the last ad chosen, or the
@@ -101,8 +99,8 @@ class InterchangeableFullscreenAdapter(
         bestInstanceFromRewardedCacheService: LoadedAd.Summary,
         bestInstanceFromInterstitialCacheService: LoadedAd.Summary,
     ): AdType {
-        val rewardedCacheableAdValue = bestInstanceFromRewardedCacheService.callbackValue.toInstanceValue()
-        val interstitialCacheableAdValue = bestInstanceFromInterstitialCacheService.callbackValue.toInstanceValue()
+        val rewardedCacheableAdValue = InstanceValueMapper.toInstanceValue(bestInstanceFromRewardedCacheService.successResult)
+        val interstitialCacheableAdValue = InstanceValueMapper.toInstanceValue(bestInstanceFromInterstitialCacheService.successResult)
 
         AdRepoLogger.logDebug(TAG, message = { describeComparison(rewardedCacheableAdValue, interstitialCacheableAdValue, this) })
         // Equal values go to primaryAdType.
@@ -171,7 +169,7 @@ class InterchangeableFullscreenAdapter(
         private fun logCacheableAdNotReady(cacheableAd: LoadedAd): String {
             cacheableAd.refreshLoadInfo()
             cacheableAd.refreshLoadInfo()
-            return "cacheableAd ${cacheableAd.successResult.toInstanceValue()} is not ready"
+            return "cacheableAd ${InstanceValueMapper.toInstanceValue(cacheableAd.successResult)} is not ready"
         }
 
         private fun describeComparison(

@@ -6,7 +6,7 @@ import com.drabenex.xmediator.core.infrastructure.dto.WaterfallResponseDto
  * The waterfall cache: a placement's last server answer is kept, so a later start can use it
  * before the server answers again.
  */
-interface WaterfallActions {
+internal interface WaterfallActions {
     suspend fun initialize()
 
     /**

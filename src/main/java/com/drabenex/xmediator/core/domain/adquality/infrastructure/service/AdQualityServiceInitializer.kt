@@ -29,7 +29,7 @@ class AdQualityServiceInitializer {
                 .getDeclaredConstructor()
                 .newInstance() as AdQualityService
         } catch (ex: Exception) {
-            XMediatorLogger.info(Category(InitializationLogTags.CATEGORY)) {
+            XMediatorLogger.info(InitializationLogTags.CATEGORY) {
                 "Failed to initialize AdQualityService: $ex"
             }
             return
@@ -37,7 +37,7 @@ class AdQualityServiceInitializer {
 
         val userProperties = userPropertiesStore.userProperties
         // A copy of the params, so the caller's configuration map is not changed.
-        val configParams = configuration.params.toMutableMap().apply {
+        val configParams: MutableMap<String, Any?> = configuration.params.toMutableMap<String, Any?>().apply {
             putAdapterToggles()
 
             if (XMediatorToggles.sendUserCustomPropertiesToAdapters) {
@@ -62,7 +62,7 @@ class AdQualityServiceInitializer {
         // Published only after initialize returns, so readers of the provider never get a service
         // whose initialize has not yet completed.
         AdQualityServiceProvider.service = service
-        XMediatorLogger.info(Category(InitializationLogTags.CATEGORY)) {
+        XMediatorLogger.info(InitializationLogTags.CATEGORY) {
             "AdQualityService initialized: ${configuration.className}"
         }
     }

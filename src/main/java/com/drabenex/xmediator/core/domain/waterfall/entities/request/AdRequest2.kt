@@ -22,7 +22,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.domain.
  * Builds one placement's waterfall requests, taking the device, app, user, consent and stats
  * state at the time each request is built.
  */
-internal class AdRequest2(
+class AdRequest2 internal constructor(
     private val placementId: String,
     private val adType: AdType,
     private val isDebug: Boolean,
