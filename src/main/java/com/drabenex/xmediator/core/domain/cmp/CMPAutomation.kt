@@ -37,7 +37,7 @@ internal class CMPAutomation(
         XMediatorLogger.info(Category.cmpAutomation) { consentUpdateRequestedMessage() }
         val params = CMPParams(
             isChildDirected = context.consentInformation.isChildDirected ?: false,
-            debugSettings = context.consentInformation.cmpDebugSettings
+            cmpDebugSettings = context.consentInformation.cmpDebugSettings
         )
 
         return context.cmpProvider.requestConsentInfoUpdate(
