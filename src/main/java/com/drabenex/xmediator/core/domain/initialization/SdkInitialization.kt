@@ -32,7 +32,7 @@ class SdkInitialization(
     ) {
     suspend fun initialize(): InitializationParams {
         val sessionId = sessionManager.currentSession.sessionId
-        val userProperties = userPropertiesService.getUserProperties()
+        val userProperties = userPropertiesService.userProperties
         val deviceInfo = deviceProvider.build()
         val appStatus = appStatusProvider.get()
         val consent = consentRepository.fetchSnapshot()
