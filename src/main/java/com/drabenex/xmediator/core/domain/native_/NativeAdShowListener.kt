@@ -2,14 +2,11 @@ package com.drabenex.xmediator.core.domain.native_
 
 import com.drabenex.xmediator.core.api.Native
 import com.drabenex.xmediator.core.api.entities.ImpressionData
-import com.drabenex.xmediator.core.domain.fullscreen.ShowDetails
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.tracking.AdLifecycleTracker
-import com.drabenex.xmediator.core.domain.tracking.ClickNotifyJob
-import com.drabenex.xmediator.core.domain.tracking.TrackingEvent
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceResultMapper
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.toLoadResult
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InternalLoadResult
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
@@ -60,15 +57,14 @@ class NativeAdShowListener(
 
         adNotifier.loadedAdObjectTracker.remove()
         val impression = adNotifier.trackImpression(impressionInfo)
-        val loadResult =
-            loadResult.withImpressionInfo(impressionInfo).let { InstanceResultMapper.toLoadResult(it) }
+        val loadResult = loadResult.withImpressionInfo(impressionInfo).toLoadResult()
         // When from returns null, the listener gets no onImpression call, although the impression
         // is still tracked.
         ImpressionData.from(
-            impression = impression,
+            impressionId = impression,
             loadResult = loadResult,
-            adPlacementId = this.loadResult.placementId,
-            userPlacementId = placementId,
+            placementId = this.loadResult.placementId,
+            adSpace = placementId,
         )?.let {
             showListener?.onImpression(it)
         }
@@ -79,22 +75,8 @@ class NativeAdShowListener(
 
     override fun onClicked() {
         adTypeLogger.log(Level.INFO) { clickedLogMessage() }
-        val eventTracker = adNotifier.eventTracker
-        val clickLoadResult =
-            adNotifier.loadResultRepository.current().withImpressionInfo(adNotifier.impressionInfo)
-        val showDetails = ShowDetails(
-            adNotifier.timeToShowError,
-            adNotifier.loadTime,
-            loadDuration = adNotifier.loadDuration,
-        )
-        // The click is both queued as a notify job and tracked right away, using the same load
-        // result and show details.
-        eventTracker.enqueue(
-            TrackingEvent.Click,
-            null,
-            ClickNotifyJob(eventTracker, clickLoadResult, showDetails, adNotifier.sessionId, null)
-        )
-        eventTracker.track(TrackingEvent.Click, clickLoadResult, showDetails)
+        // Sent with the tracker's current load result and stored impression info.
+        adNotifier.trackClick()
         showListener?.onClicked()
     }
 
@@ -102,8 +84,8 @@ class NativeAdShowListener(
     }
 
     private fun networkImpressionLogMessage() =
-        "(lid:${loadResult.lifecycle.id}) Received showListener#onNetworkImpression - ${loadResult.describeNetwork()}"
+        "(lid:${loadResult.adLifecycle.lifecycleId}) Received showListener#onNetworkImpression - ${loadResult.describeNetwork()}"
 
     private fun clickedLogMessage() =
-        "(lid:${loadResult.lifecycle.id}) Received showListener#onClicked"
+        "(lid:${loadResult.adLifecycle.lifecycleId}) Received showListener#onClicked"
 }

@@ -2,7 +2,7 @@ package com.drabenex.xmediator.core.infrastructure.dto;
 
 import com.google.gson.annotations.SerializedName;
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.StringBuilders;
-import com.drabenex.xmediator.core.domain.core.RetryLoadConfiguration;
+import com.drabenex.xmediator.core.domain.core.RetryDelayPolicy;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -19,10 +19,10 @@ public final class RetryLoadConfigurationDTO {
     private int maxDelay;
 
     @NotNull
-    public final RetryLoadConfiguration.Enabled toDomain() {
+    public final RetryDelayPolicy.Enabled toDomain() {
         // initialDelay and maxDelay are both int, so argument order matters and a swap would still
         // compile. Fields that are never set arrive as 0.
-        return new RetryLoadConfiguration.Enabled(this.initialDelay, this.multiplier, this.maxDelay);
+        return new RetryDelayPolicy.Enabled(this.initialDelay, this.multiplier, this.maxDelay);
     }
 
     @Override

@@ -29,26 +29,26 @@ internal class SettingsRepository(private val settingsApi: SettingsApi) {
         val appInfo = appDetails.toAppInfo()
         val sdkInfo = appDetails.toDto()
         val isTestMode = settingsRequest.isTestMode
-        val device = DeviceDto.from(settingsRequest.device)
+        val device = DeviceDto.fromDevice(settingsRequest.device)
         val isDebug = settingsRequest.isDebug
         // A blank or null userId is sent as null.
         val customProperties = settingsRequest.userProperties.run {
             CustomPropertiesDto(
-                userId = userId.takeUnless(String?::isNullOrBlank),
+                appUserId = userId.takeUnless(String?::isNullOrBlank),
                 installDate = installDate?.time?.div(1000),
-                purchasesCount = purchaseSummary?.numberOfPurchases,
-                totalAmount = purchaseSummary?.totalAmountSpent,
-                currencyCode = purchaseSummary?.currencyCode,
-                values = customProperties.all,
+                iapCount = purchaseSummary?.numberOfPurchases,
+                iapSpend = purchaseSummary?.totalAmountSpent,
+                iapCurrency = purchaseSummary?.currencyCode,
+                customProperties = customProperties.all,
             )
         }
         val initRequestDto = InitRequestDto(
-            appInfo = appInfo,
-            sdkInfo = sdkInfo,
-            isTestMode = isTestMode,
+            app = appInfo,
+            sdk = sdkInfo,
+            test = isTestMode,
+            verbose = isDebug,
             device = device,
-            customProperties = customProperties,
-            isDebug = isDebug,
+            userProperties = customProperties,
         )
         return settingsApi.postSettings(initRequestDto).toDomain()
     }
