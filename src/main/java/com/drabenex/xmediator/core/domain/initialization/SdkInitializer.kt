@@ -9,7 +9,7 @@ import com.drabenex.xmediator.core.api.entities.HttpError
 import com.drabenex.xmediator.core.api.entities.InitResult
 import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.api.entities.NetworkInitResult
-import com.drabenex.xmediator.core.di.DependencyContainer
+import com.drabenex.xmediator.core.di.ServiceLocator
 import com.drabenex.xmediator.core.domain.adprovider.AdProviderStarter
 import com.drabenex.xmediator.core.domain.adquality.infrastructure.service.AdQualityServiceInitializer
 import com.drabenex.xmediator.core.domain.capping.domain.initializer.CappingInitializer
@@ -19,11 +19,14 @@ import com.drabenex.xmediator.core.domain.core.Clock2
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
+import com.drabenex.xmediator.core.domain.initialization.entities.ABTest2
 import com.drabenex.xmediator.core.domain.initialization.entities.InitParams
+import com.drabenex.xmediator.core.infrastructure.repositories.InitializationMappingsHolder
 import com.drabenex.xmediator.core.domain.initialization.entities.InitializationData
 import com.drabenex.xmediator.core.domain.initialization.entities.InitializationParams
 import com.drabenex.xmediator.core.domain.initialization.entities.NetworkConfig
-import com.drabenex.xmediator.core.domain.initialization.entities.NetworkInitParams
+import com.drabenex.xmediator.core.domain.initialization.entities.InitPartner
+import com.drabenex.xmediator.core.api.entities.MediationResult
 import com.drabenex.xmediator.core.domain.initialization.entities.StatsParams
 import com.drabenex.xmediator.core.domain.initialization.settings.SettingsLoader
 import com.drabenex.xmediator.core.domain.mediation.ConfigurableNetworkManager
@@ -33,7 +36,7 @@ import com.drabenex.xmediator.core.domain.segmentation.session.SegmentationSessi
 import com.drabenex.xmediator.core.domain.segmentation.stats.StatsCollector
 import com.drabenex.xmediator.core.domain.stats.StatsRepositoryDefault
 import com.drabenex.xmediator.core.domain.tracking.GlobalStatService
-import com.drabenex.xmediator.core.domain.fullscreen.StringSupplier
+import com.drabenex.xmediator.core.domain.tracking.StatRestorer
 import com.drabenex.xmediator.core.domain.tracking.TestDeviceSettingsStore
 import com.drabenex.xmediator.core.domain.userproperties.UserPropertiesStore
 import com.drabenex.xmediator.core.domain.waterfall.actions.WaterfallActions
@@ -60,7 +63,7 @@ import kotlinx.coroutines.launch
 
 private const val LOG_TAG = "[WeldeDor]"
 
-class SdkInitializer(
+internal class SdkInitializer(
     private val sessionManager: SessionManager2,
     private val coroutineDispatchers: CoroutineDispatchers,
     private val initializationRequestFactory: SdkInitialization,
@@ -78,7 +81,7 @@ class SdkInitializer(
     private val consentRepository: ConsentInformationRepository,
     private val remoteConfigRepository: ConfigProvider,
     private val waterfallCache: WaterfallActions,
-    private val xIfaProvider: StringSupplier,
+    private val xIfaProvider: StatRestorer,
     private val debuggingSuiteRepository: DebuggingSuiteRepository,
     private val appDetails: AppDetails,
     private val testDeviceSettingsRepository: TestDeviceSettingsStore,
@@ -99,11 +102,42 @@ class SdkInitializer(
 ) {
     private val coroutineScope: CoroutineScope = CoroutineScope(coroutineDispatchers.defaultDispatcher)
 
+    /** The scope the initializer's run is launched on. */
+    internal val scope: CoroutineScope
+        get() = coroutineScope
+
+    /**
+     * The SDK's start: error tracking, the init request, the configuration it returns, the
+     * debugging suite, then the ad repository and the partner networks. initCallback gets the init
+     * result; mediationCallback gets the networks' results once each has been started.
+     */
+    suspend fun run(
+        initSettings: InitSettings,
+        initCallback: (InitResult) -> Unit,
+        mediationCallback: (MediationResult) -> Unit,
+    ) {
+        startErrorTracking()
+        val request = initializationRequestFactory.initialize()
+        when (val response = fetchInitConfigurations(request)) {
+            is Either.Error -> initCallback(response.error)
+            is Either.Success -> {
+                val data = response.value
+                setupInitConfigurations(initSettings, data)
+                setUpDebuggerSuite(data)
+                logInitSuccess()
+                initCallback(InitResult.Success)
+                adProviderStarter.start()
+                val startTime = timeProvider.now()
+                mediationCallback(MediationResult(data.partners.map { attemptNetworkInit(it, startTime) }))
+            }
+        }
+    }
+
     // region Init methods
     private suspend fun logInitSuccess() {
         Log.i(LOG_TAG, "X3M SDK initialization success.")
         // The Xifa comes from a suspending supplier, so this log line can wait on it.
-        val xifa = xIfaProvider.getXifa()
+        val xifa = xIfaProvider.getLastActivityTime()
         Log.i(LOG_TAG, "Xifa: $xifa")
     }
 
@@ -158,7 +192,7 @@ class SdkInitializer(
                 null,
                 null,
                 XMediatorToggles.all,
-                InitializationRepository.pendingRequests,
+                InitializationRepository.pendingRequests?.filterIsInstance<ABTest2>(),
             )
 
             saveInitError.errorRepository.save(report)
@@ -171,31 +205,28 @@ class SdkInitializer(
         InitializationRepository.settings = initSettings
         // Session timeout is only overwritten when the response carries one, so a null keeps the
         // current value.
-        data.sessionTimeout?.let { sessionManager.sessionTimeout = it }
-        InitializationRepository.defaultName = data.defaultName
+        data.maxSessionBackgroundTime?.let { sessionManager.inactiveTimeout = it }
+        data.scope?.let { InitializationRepository.defaultName = it }
         // Argument order is init timeout, auction timeout, then pacing sleep duration.
-        InitializationRepository.defaultTimeouts = InitParams(data.initTimeout, data.auctionTimeout, data.pacingSleepDuration)
+        InitializationRepository.defaultTimeouts = InitParams(data.initTimeout, data.auctionTimeout, data.sleepDuration)
         InitializationRepository.defaultExpiry =
             StatsParams(data.stats.historyHours, data.stats.maxHistoryHours)
-        InitializationRepository.sources = data.sources
+        InitializationRepository.sources = data.partners
         // A retry policy from the server replaces both the default and the fast policy with the
         // same value; when it is absent, both keep whatever they already held.
-        data.retryPolicy?.let {
+        data.retryLoad?.let {
             InitializationRepository.defaultRetryPolicy = it
             InitializationRepository.fastRetryPolicy = it
         }
-        InitializationRepository.pendingRequests = data.pendingRequests
+        InitializationRepository.pendingRequests = data.abTests?.let { ArrayList<Any>(it) }
         // Stats initialization runs on the repository's own scope and is not awaited, so the
         // remaining setup steps can finish before it does.
-        statsRepository.coroutineScope.launch {
-            statsRepository.initialize()
-        }
-        remoteConfigRepository.updateMappings(data.mediationNetworkMappings)
-        data.consentString?.let { consentRepository.setConsentString(it) }
+        InitializationMappingsHolder.mappings = data.mappings
+        data.economicArea?.let { consentRepository.setConsentString(it.value) }
         if (XMediatorToggles.isCleanWaterfallCacheEnabled) {
             waterfallCache.initialize()
         }
-        data.cacheConfig?.let { InitializationRepository.cache = it }
+        data.instanceCachingConfig?.let { InitializationRepository.cache = it }
         // Events config is applied only while batch notifications are enabled; otherwise the
         // tracking config is left unchanged.
         data.eventsConfig?.let {
@@ -214,7 +245,7 @@ class SdkInitializer(
     }
 
     private suspend fun logInAppTestingNetwork() {
-        DependencyContainer.getSelectedNetwork.execute()?.let {
+        ServiceLocator.selectedNetworkUseCase.value.execute()?.let {
             XMediatorLogger.info(Category.debuggingSuite) {
                 "In-App testing enabled with network: $it"
             }
@@ -244,10 +275,10 @@ class SdkInitializer(
     private suspend fun attemptNetworkInit(entry: NetworkConfig, startTime: Long): NetworkInitResult {
         // A failure to create the adapter becomes this network's init result instead of throwing,
         // so one bad entry does not stop the others.
-        val initResult = when (val adapter = mediationNetworkWrapperProvider.getOrCreateAdapter(entry.mediationClassname)) {
+        val initResult = when (val adapter = mediationNetworkWrapperProvider.getOrCreateAdapter(entry.className)) {
             is Either.Error -> adapter.error.error()
-            is Either.Success -> adapter.value.initialize(
-                NetworkInitParams(entry.mediationClassname, entry.name, entry.parameters),
+            is Either.Success -> adapter.value.initIfRequired(
+                InitPartner(entry.className, entry.name, entry.params),
                 application,
                 activityWeakReference,
             )
@@ -255,7 +286,7 @@ class SdkInitializer(
         val result = NetworkInitResult.create(entry.name, initResult)
         // Only networks that initialized successfully are recorded as initialized mediations.
         if (result is NetworkInitResult.Success) {
-            mediationAdapterUpdateService.initializedMediations.add(entry.mediationClassname)
+            mediationAdapterUpdateService.adapterClassNames.add(entry.className)
         }
         XMediatorLogger.debug(Category.initialization) {
             // Elapsed time is measured from the caller's startTime, not from this adapter's start:
