@@ -1,5 +1,24 @@
 package com.drabenex.xmediator.core.di
 
+import com.drabenex.xmediator.core.domain.adprovider.PlacementFilter
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdCacheRepository
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.BannerSizeDetector
+import com.drabenex.xmediator.core.domain.adquality.infrastructure.service.AdQualityServiceInitializer
+import com.drabenex.xmediator.core.domain.initialization.ConfigProvider
+import com.drabenex.xmediator.core.domain.initialization.settings.SettingsApi
+import com.drabenex.xmediator.core.domain.initialization.settings.SettingsRepository
+import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseEventMapper
+import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseEventReporter
+import com.drabenex.xmediator.core.domain.tracking.GlobalStatService
+import com.drabenex.xmediator.core.domain.waterfall.actions.WaterfallActions
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.RequestProvider
+import com.drabenex.xmediator.core.infrastructure.api.InitializationApi
+import com.drabenex.xmediator.core.infrastructure.datastore.DataStoreRemoteConfigRepository
+import com.drabenex.xmediator.core.infrastructure.datastore.DataStoreWaterfallCache
+import com.drabenex.xmediator.core.infrastructure.providers.RequestInfoProvider
+import com.drabenex.xmediator.core.infrastructure.repositories.InMemoryPrebidPartnerRepository
+import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepositoryDefault
+import com.drabenex.xmediator.core.infrastructure.repositories.ViewabilityConfigurationService
 import com.drabenex.xmediator.core.api.Banner
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdDestroyer
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryPlacementChecker
@@ -276,13 +295,13 @@ internal object ServiceLocator {
 
     val instanceCacheFactory: CacheConfigs by lazy { CacheConfigs() }
 
-    private val mediationNetworkRegistry: MediationNetworkRegistry by lazy {
+    val mediationNetworkRegistry: MediationNetworkRegistry by lazy {
         MediationNetworkRegistry(
             com.drabenex.xmediator.core.infrastructure.providers.AdapterLoader(),
             MediationNetworkWrapperFactory(
                 coroutineDispatchers,
                 statsRepository,
-                ConsentSnapshotProvider(consentInformationRepository.value, storedConsentResolver.value),
+                consentInfo,
                 clock.value,
                 userPropertiesStore,
             ),
@@ -315,6 +334,62 @@ internal object ServiceLocator {
         saveAdInstance = adCacheWriter,
         internalLoadResultFactory = waterfallBuilder,
     )
+
+    // The SDK's start: what DefaultSettingsInitializer builds the settings service and the
+    // SDK initializer from.
+    val settingsRepository: SettingsRepository by lazy { SettingsRepository(retrofit.create(SettingsApi::class.java)) }
+
+    val placementFilterLazy: Lazy<PlacementFilter> = lazy { PlacementFilter() }
+
+    val placementFilter: PlacementFilter
+        get() = placementFilterLazy.value
+
+    val requestMetadata: RequestProvider by lazy { RequestInfoProvider(statsRepository, null) }
+
+    val consentInfo: ConsentSnapshotProvider by lazy {
+        ConsentSnapshotProvider(consentInformationRepository.value, storedConsentResolver.value)
+    }
+
+    val globalStatService: GlobalStatService by lazy {
+        GlobalStatService(clock.value, applicationInstance.xMediatorDataStore, sessionManager, coroutineDispatchers)
+    }
+
+    private val prebidPartnerRepository by lazy { InMemoryPrebidPartnerRepository() }
+
+    val appRepository: InitializationRepositoryDefault by lazy {
+        InitializationRepositoryDefault(retrofit.create(InitializationApi::class.java), prebidPartnerRepository, settingsLoader)
+    }
+
+    fun coreConfiguration(): Clock2 = clock.value
+
+    val consentService: ConsentInformationRepository
+        get() = consentInformationRepository.value
+
+    val initializationTracker: ConfigProvider by lazy { DataStoreRemoteConfigRepository(applicationInstance.xMediatorDataStore) }
+
+    val waterfallAction: WaterfallActions by lazy { DataStoreWaterfallCache(applicationInstance.xMediatorDataStore, prebidPartnerRepository) }
+
+    val trackingService: StatRestorer
+        get() = statRestorerLazy.value
+
+    val testDeviceSettingsStore: TestDeviceSettingsStore
+        get() = testDeviceSettingsStoreLazy.value
+
+    val preferencesRepository: MediationNetworkMappingService
+        get() = mediationNetworkMappingService.value
+
+    val adRepositoryUtils: BannerSizeDetector by lazy { BannerSizeDetector(applicationInstance) }
+
+    val adCacheStore: AdCacheRepository by lazy { AdCacheRepository() }
+
+    val mediationController: ConfigurableNetworkManager
+        get() = userPropertiesStore.mediationAdapterUpdateService
+
+    val purchaseTracker: PurchaseEventReporter by lazy { PurchaseEventMapper() }
+
+    val appStateRepository: ViewabilityConfigurationService by lazy { ViewabilityConfigurationService() }
+
+    val adQualityService: AdQualityServiceInitializer by lazy { AdQualityServiceInitializer() }
 
     private fun Application.versionName(): String = try {
         packageManager.getPackageInfo(packageName, 0).versionName ?: ""
