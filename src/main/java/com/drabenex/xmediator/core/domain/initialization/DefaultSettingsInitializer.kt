@@ -11,22 +11,22 @@ import com.drabenex.xmediator.core.api.entities.InitResult
 import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.api.entities.MediationResult
 import com.drabenex.xmediator.core.di.ServiceLocator
-import com.drabenex.xmediator.core.di.dataStore
-import com.drabenex.xmediator.core.domain.adprovider.AdProviderFactory
+import com.drabenex.xmediator.core.di.xMediatorDataStore
+import com.drabenex.xmediator.core.domain.adprovider.AdProviderStarter
+import com.drabenex.xmediator.core.domain.stats.SessionStatsStore
+import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
+import com.drabenex.xmediator.core.utils.TimeUtils
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryInitializer
 import com.drabenex.xmediator.core.domain.initialization.entities.AdStatus
 import com.drabenex.xmediator.core.domain.initialization.entities.toInitFlags
 import com.drabenex.xmediator.core.domain.initialization.settings.DefaultSettingsService
 import com.drabenex.xmediator.core.domain.initialization.settings.InitializationSettingsLoader
-import com.drabenex.xmediator.core.domain.stats.LocalStatsRepository
 import com.drabenex.xmediator.core.infrastructure.errortracking.domain.action.SendErrorReportsAction
-import com.drabenex.xmediator.core.infrastructure.repositories.SessionRepository
 import com.drabenex.xmediator.core.infrastructure.room.XMediatorDatabase
 import com.drabenex.xmediator.core.utils.AdvertisingIdLogger
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.fetchAdvertisingId
-import com.drabenex.xmediator.core.utils.getEpochHoursFromNow
 import com.drabenex.xmediator.core.utils.logging.AppLifecycleLogger
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -134,11 +134,11 @@ class DefaultSettingsInitializer : Initializer {
                 when (isInitializationAttempted) {
                     false -> {
                         val context: Context = activity.application
-                        SessionRepository.sessionManager = ServiceLocator.sessionManager
+                        InitializationRepository.initializationResult = ServiceLocator.sessionManager
 
                         if (XMediatorToggles.devicePropertiesEnabled) {
                             val statsRepository = ServiceLocator.statsRepository
-                            val sessionManager = statsRepository.sessionManager
+                            val sessionManager = ServiceLocator.sessionManager
                             // Shared database instance, built on first use
                             val database = XMediatorDatabase.instance ?: synchronized(XMediatorDatabase) {
                                 val builder = Room.databaseBuilder(
@@ -152,11 +152,11 @@ class DefaultSettingsInitializer : Initializer {
                                 builder.fallbackToDestructiveMigration()
                                 builder.build().also { XMediatorDatabase.instance = it }
                             }
-                            val coroutineDispatchers: CoroutineContext = CoroutineDispatchers().background
+                            val coroutineDispatchers: CoroutineContext = CoroutineDispatchers().ioDispatcher
                             // Local stats are attached only when that toggle is on. Otherwise the
                             // field is set to null, so no local stats repository stays attached.
-                            statsRepository.localStats = if (XMediatorToggles.statsLocalEnabled) {
-                                LocalStatsRepository(database, sessionManager, coroutineDispatchers, getEpochHoursFromNow)
+                            statsRepository.currentStore = if (XMediatorToggles.statsLocalEnabled) {
+                                SessionStatsStore(database, sessionManager, coroutineDispatchers, TimeUtils::hoursAgoInMillis)
                             } else {
                                 null
                             }
@@ -241,7 +241,7 @@ class DefaultSettingsInitializer : Initializer {
         val activityRef = WeakReference(activity)
         val sessionManager = ServiceLocator.sessionManager
         val dispatchers = ServiceLocator.dispatchers
-        val requestFactory = InitializationRequestFactory(
+        val requestFactory = SdkInitialization(
             testMode,
             verbose,
             ServiceLocator.appDetails,
@@ -254,7 +254,6 @@ class DefaultSettingsInitializer : Initializer {
             ServiceLocator.segmentationStats,
             ServiceLocator.abTestService,
         )
-        val mediationService = ServiceLocator.mediationService
         val appRepository = ServiceLocator.appRepository
         val coreConfiguration = ServiceLocator.coreConfiguration()
         val statsRepository = ServiceLocator.statsRepository
@@ -280,7 +279,7 @@ class DefaultSettingsInitializer : Initializer {
             sessionManager,
             dispatchers,
             requestFactory,
-            mediationService,
+            ServiceLocator.mediationNetworkRegistry,
             appRepository,
             application,
             activityRef,
@@ -295,15 +294,15 @@ class DefaultSettingsInitializer : Initializer {
             ServiceLocator.initializationTracker,
             ServiceLocator.waterfallAction,
             ServiceLocator.trackingService,
-            ServiceLocator.debuggingSuiteRepository,
+            ServiceLocator.debuggingSuiteRepository.value,
             ServiceLocator.appDetails,
             ServiceLocator.testDeviceSettingsStore,
             ServiceLocator.gestureDetector,
-            application.dataStore,
+            application.xMediatorDataStore,
             ServiceLocator.globalStatService,
             ServiceLocator.preferencesRepository,
             ServiceLocator.initErrorTracker,
-            AdProviderFactory(
+            AdProviderStarter(
                 AdRepositoryInitializer(
                     ServiceLocator.adRepositoryProvider,
                     ServiceLocator.adRepositoryUtils,
