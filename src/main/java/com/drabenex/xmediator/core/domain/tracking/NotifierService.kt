@@ -131,7 +131,7 @@ class NotifierService constructor(
             if (!eventFilter.accepts(event)) return@launch
             val eventData = function() ?: return@launch
             val batchEvent = batchEventFactory.createEvent(uuid, event, eventData)
-            batchNotifierService.executeAction(batchEvent)
+            batchNotifierService.process(batchEvent)
         }
     }
 

@@ -12,6 +12,5 @@ public interface BatchEventProcessor {
     /**
      * The nullable Unit return lets an implementation report that there was nothing to run.
      */
-    @Nullable
-    Unit executeAction(@NotNull BatchEvent batchEvent);
+    void process(@NotNull BatchEvent batchEvent);
 }
