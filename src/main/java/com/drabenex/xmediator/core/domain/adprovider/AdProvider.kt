@@ -8,7 +8,7 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallRes
 /**
  * Where an ad object gets its ads: straight from a waterfall or from the ad repository's cache.
  */
-internal interface AdProvider {
+interface AdProvider {
     suspend fun loadAd(request: AdRequest): Either<WaterfallResult, LoadableResult>
 
     fun onClose(placementId: String)

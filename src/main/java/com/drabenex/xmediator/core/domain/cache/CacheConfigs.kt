@@ -7,9 +7,9 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.result.CacheableCon
 import com.drabenex.xmediator.core.domain.waterfall.instancecaching.InstanceCache as WaterfallInstanceCache
 import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
 
-internal class CacheConfigs {
+class CacheConfigs {
 
-    fun instanceCachingFor(adCacheType: AdFormat2): WaterfallInstanceCache {
+    internal fun instanceCachingFor(adCacheType: AdFormat2): WaterfallInstanceCache {
         // With no cache data or no key for this format, the shared empty cache is returned and
         // nothing is cached.
         val cacheKey = InitializationRepository.cache?.configurations?.get(adCacheType) ?: return ServiceLocator.emptyInstanceCache.value
@@ -47,16 +47,16 @@ internal class CacheConfigs {
      * still get one instance.
      */
     companion object {
-        val appOpenConfig: Lazy<SortedCache<CacheableConfiguration>> = lazy { appOpenConfig<CacheableConfiguration>() }
-        val interstitialConfig: Lazy<SortedCache<CacheableConfiguration>> = lazy { interstitialConfig<CacheableConfiguration>() }
-        val rewardedConfig: Lazy<SortedCache<CacheableConfiguration>> = lazy { rewardedConfig<CacheableConfiguration>() }
-        val bannerAdaptiveConfig: Lazy<SortedCache<CacheableConfiguration>> = lazy { bannerAdaptiveConfig<CacheableConfiguration>() }
-        val bannerMrecConfig: Lazy<SortedCache<CacheableConfiguration>> = lazy { bannerMrecConfig<CacheableConfiguration>() }
-        val bannerTabletConfig: Lazy<SortedCache<CacheableConfiguration>> = lazy { bannerTabletConfig<CacheableConfiguration>() }
-        val bannerPhoneConfig: Lazy<SortedCache<CacheableConfiguration>> = lazy { bannerPhoneConfig<CacheableConfiguration>() }
+        internal val appOpenConfig: Lazy<SortedCache<CacheableConfiguration>> = lazy { appOpenConfig<CacheableConfiguration>() }
+        internal val interstitialConfig: Lazy<SortedCache<CacheableConfiguration>> = lazy { interstitialConfig<CacheableConfiguration>() }
+        internal val rewardedConfig: Lazy<SortedCache<CacheableConfiguration>> = lazy { rewardedConfig<CacheableConfiguration>() }
+        internal val bannerAdaptiveConfig: Lazy<SortedCache<CacheableConfiguration>> = lazy { bannerAdaptiveConfig<CacheableConfiguration>() }
+        internal val bannerMrecConfig: Lazy<SortedCache<CacheableConfiguration>> = lazy { bannerMrecConfig<CacheableConfiguration>() }
+        internal val bannerTabletConfig: Lazy<SortedCache<CacheableConfiguration>> = lazy { bannerTabletConfig<CacheableConfiguration>() }
+        internal val bannerPhoneConfig: Lazy<SortedCache<CacheableConfiguration>> = lazy { bannerPhoneConfig<CacheableConfiguration>() }
 
-        val nativeCompactConfig: Lazy<SortedCache<CacheableConfiguration>> = lazy { nativeCompactConfig<CacheableConfiguration>() }
-        val nativeStandardConfig: Lazy<SortedCache<CacheableConfiguration>> = lazy { nativeStandardConfig<CacheableConfiguration>() }
+        internal val nativeCompactConfig: Lazy<SortedCache<CacheableConfiguration>> = lazy { nativeCompactConfig<CacheableConfiguration>() }
+        internal val nativeStandardConfig: Lazy<SortedCache<CacheableConfiguration>> = lazy { nativeStandardConfig<CacheableConfiguration>() }
 
         /**
          * These factories build a fresh, unshared cache on every call; only the lazy properties

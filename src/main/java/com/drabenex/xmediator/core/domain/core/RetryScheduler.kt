@@ -11,9 +11,9 @@ class RetryScheduler(
         // The first call uses initialDelay and each later call multiplies it, capped at maxDelay.
         // The delay is never reset.
         currentDelay = when {
-            currentDelay == 0L -> configuration.initialDelay
-            else -> currentDelay * configuration.multiplier
-        }.coerceAtMost(configuration.maxDelay)
+            currentDelay == 0L -> configuration.initialDelay.toLong()
+            else -> (currentDelay * configuration.multiplier).toLong()
+        }.coerceAtMost(configuration.maxDelay.toLong())
         timer.schedule(currentDelay, scheduledAction)
     }
 

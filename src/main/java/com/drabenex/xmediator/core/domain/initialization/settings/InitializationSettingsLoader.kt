@@ -17,7 +17,7 @@ internal class InitializationSettingsLoader(
 ) {
     suspend fun loadSettings(): SettingsRequest {
         val device = deviceProvider.build()
-        val userProperties = userPropertiesService.getUserProperties()
+        val userProperties = userPropertiesService.userProperties
 
         return SettingsRequest(
             isDebugMode,

@@ -37,7 +37,7 @@ class AdQualityServiceInitializer {
 
         val userProperties = userPropertiesStore.userProperties
         // A copy of the params, so the caller's configuration map is not changed.
-        val configParams: MutableMap<String, Any?> = configuration.params.toMutableMap<String, Any?>().apply {
+        val configParams = configuration.params.toMutableMap().apply {
             putAdapterToggles()
 
             if (XMediatorToggles.sendUserCustomPropertiesToAdapters) {
