@@ -7,7 +7,7 @@ import com.drabenex.xmediator.core.domain.mediation.adapters.InitializableNetwor
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
-internal class AdapterLoader {
+class AdapterLoader {
 
     fun loadAdapter(adapterClassName: String): Either<AdapterLoadError, InitializableNetwork> {
         return try {
