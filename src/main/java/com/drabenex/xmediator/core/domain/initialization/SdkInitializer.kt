@@ -123,6 +123,7 @@ internal class SdkInitializer(
             is Either.Success -> {
                 val data = response.value
                 setupInitConfigurations(initSettings, data)
+                updateNetworkMappings()
                 setUpDebuggerSuite(data)
                 logInitSuccess()
                 initCallback(InitResult.Success)
@@ -160,7 +161,7 @@ internal class SdkInitializer(
     // parameters.
     private suspend fun fetchInitConfigurations(request: InitializationParams): Either<InitResult.Error, InitializationData> {
         logInitRequest(request)
-        return when (val response = handleRequest { initializationRepository.requestInitialization(request) }) {
+        return when (val response = handleRequest { initializationRepository.find(request) }) {
             is Either.Error -> {
                 trackInitFailure(response.error)
                 // The HTTP error detail is dropped here; callers only get RequestFailed, and the
@@ -195,7 +196,7 @@ internal class SdkInitializer(
                 InitializationRepository.pendingRequests?.filterIsInstance<ABTest2>(),
             )
 
-            saveInitError.errorRepository.save(report)
+            saveInitError.repository.save(report)
         }
     }
 
@@ -236,12 +237,12 @@ internal class SdkInitializer(
         }
     }
 
-    private suspend fun updateNetworkMappings(mappings: Map<String, String>) {
+    private suspend fun updateNetworkMappings() {
         // Clearing has to come before the restore, or the mappings just restored would be wiped.
         if (XMediatorToggles.resetMediationNameMappingsCache) {
             mediationNetworkMappingService.cleanAll()
         }
-        mediationNetworkMappingService.restoreMappings(mappings)
+        mediationNetworkMappingService.restoreMappings()
     }
 
     private suspend fun logInAppTestingNetwork() {

@@ -18,6 +18,7 @@ import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.prebid.BidderAdapterFactory
 import com.drabenex.xmediator.core.domain.prebid.PrebidBidder
 import com.drabenex.xmediator.core.domain.waterfall.WaterfallFactory
+import com.drabenex.xmediator.core.domain.waterfall.actions.prebid.GetBidsDefaultCoroutine
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadableResult
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallResult
@@ -91,19 +92,17 @@ internal class AdPlacementResolverDefault(
             val prebidResolvers = when (adCacheType) {
                 is FullScreenFormat -> {
                     val adType = adCacheType.toAdType()
-                    // Any full-screen ad type other than STANDARD or NATIVE uses the video client
-                    // and server bidders.
+                    // Rewarded ads take the video client and server bidders; interstitial and
+                    // app-open ads the standard ones.
                     val clientBidderFactory: BidderAdapterFactory = when (adType) {
-                        AdType.STANDARD -> StandardClientBidderAdapterFactory()
-                        AdType.NATIVE -> NativeClientBidderAdapterFactory()
-                        else -> VideoClientBidderAdapterFactory()
+                        AdType.REWARDED -> VideoClientBidderAdapterFactory()
+                        else -> StandardClientBidderAdapterFactory()
                     }
                     val serverBidderFactory: PrebidBidder = when (adType) {
-                        AdType.STANDARD -> StandardPrebidBidder()
-                        AdType.NATIVE -> NativePrebidBidder()
-                        else -> VideoServerBidderAdapterFactory()
+                        AdType.REWARDED -> VideoServerBidderAdapterFactory()
+                        else -> StandardPrebidBidder()
                     }
-                    ServiceLocator.createPrebidBidResolvers(
+                    bidsFactory.createPrebidBidResolvers(
                         placementId,
                         clientBidderFactory,
                         serverBidderFactory,
@@ -112,15 +111,15 @@ internal class AdPlacementResolverDefault(
                     )
                 }
 
-                is BannerFormat -> ServiceLocator.createPrebidBidResolvers(
+                is BannerFormat -> bidsFactory.createPrebidBidResolvers(
                     placementId,
-                    PrebidBannerBidderAdapterFactory(adCacheType.size.resolve(application)),
+                    PrebidBannerBidderAdapterFactory(adCacheType.sizeKey.resolve(application)),
                     PrebidBannerBidder(),
                     application,
                     uuid
                 )
 
-                is NativeFormat -> ServiceLocator.createPrebidBidResolvers(
+                is NativeFormat -> bidsFactory.createPrebidBidResolvers(
                     placementId,
                     UnsupportedClientBidderAdapterFactory(),
                     UnsupportedServerBidderAdapterFactory(),
@@ -132,9 +131,9 @@ internal class AdPlacementResolverDefault(
             // coroutineScope returns only after every coroutine started by getBids has finished. A
             // failure in one cancels the others and is rethrown.
             val prebid = coroutineScope {
-                prebidResolvers.getBids(this)
+                GetBidsDefaultCoroutine(prebidResolvers)(this)
             }
-            val notifyService = ServiceLocator.createNotifierService(
+            val notifyService = notifyServiceFactory.createNotifierService(
                 placementId,
                 adCacheType.toAdType(),
                 uuid
@@ -143,7 +142,7 @@ internal class AdPlacementResolverDefault(
             // Null for every format except banner. Banner size is resolved against the application
             // again here, not reused from the bidder factory.
             val size = (adCacheType as? BannerFormat)?.let { type ->
-                type.size.resolve(application)
+                type.sizeKey.resolve(application)
             }
 
             resolveWaterfallFactory.createWaterfall(

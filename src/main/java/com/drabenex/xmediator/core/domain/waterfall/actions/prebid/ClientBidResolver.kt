@@ -12,7 +12,7 @@ import com.drabenex.xmediator.core.domain.core.value
 import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
 import com.drabenex.xmediator.core.domain.initialization.entities.NetworkConfig
 import com.drabenex.xmediator.core.domain.mediation.MediationNetworkRegistry
-import com.drabenex.xmediator.core.domain.mediation.errors.AdapterErrorMapper
+import com.drabenex.xmediator.core.domain.mediation.errors.toInstanceError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.prebid.BidderAdapterFactory
 import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
@@ -58,9 +58,9 @@ internal class ClientBidResolver(
         )
         // When the factory fails, getBids is never called and the reported duration is
         // expirationMillis alone.
-        return when (val bidderAdapter = bidderAdapterFactory.create(
-            mediationNetworkName = clientBidderNetwork,
-            bidSlot = bidSlot,
+        return when (val bidderAdapter = bidderAdapterFactory.createClientBidderAdapter(
+            network = clientBidderNetwork,
+            slot = bidSlot,
             consentConfiguration = consent
         )) {
             is Either.Error -> {
@@ -69,8 +69,8 @@ internal class ClientBidResolver(
                 }
 
                 ClientBidResult(
-                    BidRequestInfo(bidderConfig.pid, bidderConfig.partnerName, bidSlot),
-                    AdapterErrorMapper.map(bidderAdapter.error).error(),
+                    BidRequestInfo(bidderConfig.id, bidderConfig.name, bidSlot),
+                    bidderAdapter.error.toInstanceError().error(),
                     expirationMillis.toDuration(DurationUnit.MILLISECONDS)
                 )
             }

@@ -31,15 +31,15 @@ internal class GetBidsDefaultCoroutine(private val owner: PrebidBidResolvers) {
             val clientBiddingConfigs = InitializationRepository.sources
                 .filter { it.mode == AdSourceMode.CLIENT_BIDDING || it.mode == AdSourceMode.CLIENT_AGGREGATOR }
                 .filter { config ->
-                    val isEmpty = config.placements == null
+                    val isEmpty = config.bidConfig == null
                     if (isEmpty) XMediatorLogger.warning(Category.prebid) {
-                        "No bidConfig found for client bidder: ${config.partnerName}"
+                        "No bidConfig found for client bidder: ${config.name}"
                     }
                     !isEmpty
                 }.filter {
                     // The `!!` cannot fail because the previous filter already removed null
                     // placements.
-                    it.placements!!.containsKey(owner.placementId)
+                    it.bidConfig!!.containsKey(owner.placementId)
                 }
             return coroutineScope(ClientBiddersTimeoutCoroutine(owner.clientResolver, clientBiddingConfigs))
         }
@@ -62,5 +62,5 @@ internal class GetBidsDefaultCoroutine(private val owner: PrebidBidResolvers) {
         InitializationRepository.sources.filter {
             // Partner names are joined, e.g. "(unit) Bidding instances [A,B]".
             it.mode == AdSourceMode.CLIENT_BIDDING || it.mode == AdSourceMode.SERVER_BIDDING
-        }.joinToString(prefix = "[", separator = ",", postfix = "]") { it.partnerName }
+        }.joinToString(prefix = "[", separator = ",", postfix = "]") { it.name }
 }

@@ -28,7 +28,7 @@ public final class PrebidBidResolvers {
     @NotNull
     public final ClientBidResolver clientResolver;
     @NotNull
-    public final PrebidActions serverResolver;
+    public final ServerBidResolver serverResolver;
 
     /**
      * prebidBidder, mediationNetworkRegistry, consentProvider, application and activityProvider
@@ -66,7 +66,7 @@ public final class PrebidBidResolvers {
 
         // The server resolver gets prebidBidder instead. It shares the registry, clock,
         // application, ad unit and activity provider with the client resolver.
-        this.serverResolver = new PrebidActions(
+        this.serverResolver = new ServerBidResolver(
                 mediationNetworkRegistry,
                 coreConfig,
                 application,

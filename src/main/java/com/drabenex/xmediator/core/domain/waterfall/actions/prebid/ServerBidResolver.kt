@@ -3,7 +3,7 @@ package com.drabenex.xmediator.core.domain.waterfall.actions.prebid
 import android.app.Application
 import com.drabenex.xmediator.core.api.entities.InstanceError
 import com.drabenex.xmediator.core.domain.core.Either
-import com.drabenex.xmediator.core.domain.core.TimeProvider
+import com.drabenex.xmediator.core.domain.core.Clock2
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.initialization.entities.InitPartner
@@ -33,7 +33,7 @@ import kotlin.time.toDuration
 
 class ServerBidResolver(
     private val cachingMediationNetworkWrapperProvider: MediationNetworkRegistry,
-    private val timeProvider: TimeProvider,
+    private val timeProvider: Clock2,
     private val application: Application,
     private val uuid: String,
     private val serverBidderAdapterFactory: PrebidBidder,
@@ -109,7 +109,7 @@ class ServerBidResolver(
      * Adapter creation time is not counted.
      */
     internal suspend fun resolveServerBid(bid: ServerBidWrapper): ServerBidResult {
-        val serverBidderAdapter = when (val adapterResult = serverBidderAdapterFactory.create(bid.serverBidderNetwork)) {
+        val serverBidderAdapter = when (val adapterResult = serverBidderAdapterFactory.createServerBidderAdapter(bid.serverBidderNetwork)) {
             is Either.Success -> adapterResult.value
             // Failing to build the adapter is reported as an invalid configuration.
             is Either.Error -> return ServerBidResult(

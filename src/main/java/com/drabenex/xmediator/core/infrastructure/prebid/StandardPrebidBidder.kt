@@ -1,0 +1,13 @@
+package com.drabenex.xmediator.core.infrastructure.prebid
+
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.prebid.PrebidBidder
+import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderAdapter
+import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderNetwork
+
+
+/** Server-side bids for interstitial ads. */
+class StandardPrebidBidder : PrebidBidder {
+    override fun createServerBidderAdapter(network: ServerBidderNetwork): Either<AdapterLoadError, ServerBidderAdapter> = network.createInterstitialServerBidderAdapter()
+}
