@@ -90,9 +90,9 @@ internal class ClientBidResolver(
                 // The reported latency also includes the time already spent before this request
                 val latency = (bidRequestDuration.inWholeMilliseconds + expirationMillis)
                     .toDuration(DurationUnit.MILLISECONDS)
-                // Falls back to partnerName when no track name is available, and that same name
+                // Falls back to the partner name when no track name is available, and that same name
                 // goes into BidRequestInfo.
-                val trackName = bidderAdapterResponse.value?.trackName ?: bidderConfig.partnerName
+                val trackName = (bidderAdapterResponse as? Either.Success)?.value?.trackName ?: bidderConfig.name
                 XMediatorLogger.info(Category.prebid) {
                     biddingSuccessMessage(
                         bidderConfig,
@@ -102,7 +102,7 @@ internal class ClientBidResolver(
                 }
                 ClientBidResult(
                     BidRequestInfo(
-                        bidderConfig.pid,
+                        bidderConfig.id,
                         trackName,
                         bidSlot
                     ),
@@ -114,14 +114,14 @@ internal class ClientBidResolver(
     }
 
     /**
-     * Maps the adapter outcome to the bid result, sending errors through AdapterErrorMapper so
+     * Maps the adapter outcome to the bid result, sending errors through toInstanceError so
      * both failure paths share one error type.
      */
     private fun Either<AdapterLoadError, BidderAdapterResponse>.toBidResult(bidderConfig: NetworkConfig) =
         when (this) {
             is Either.Error -> {
-                AdapterErrorMapper.map(error).also {
-                    val prefix = "(${uuid}) (pid:${bidderConfig.pid}) "
+                error.toInstanceError().also {
+                    val prefix = "(${uuid}) (pid:${bidderConfig.id}) "
                     XMediatorLogger.info(Category.prebid) { "${prefix}Failure with error $it" }
                 }.error()
             }
@@ -129,10 +129,10 @@ internal class ClientBidResolver(
             is Either.Success -> {
                 // This uses the resolver's uuid field; the local uuid declared below shadows it
                 // only inside that let block.
-                val prefix = "(${uuid}) (pid:${bidderConfig.pid}) "
-                XMediatorLogger.info(Category.prebid) { "${prefix}Success with CPM ${value.ecpm}" }
+                val prefix = "(${uuid}) (pid:${bidderConfig.id}) "
+                XMediatorLogger.info(Category.prebid) { "${prefix}Success with CPM ${value.price}" }
                 // Local params stay on the device; only their cache key travels with the server params
-                val localParamsKey = value.localParams.let {
+                val localParamsKey = value.payload.let {
                     // A fresh random key for every bid, so the local params of different bids
                     // never share a cache entry.
                     val uuid = UUID.randomUUID().toString()
@@ -141,18 +141,18 @@ internal class ClientBidResolver(
                 }
                 // With Map plus, the right side wins on a duplicate key, so a server param named
                 // local_params_id would replace the cache key.
-                ClientBid(value.ecpm, mapOf("local_params_id" to localParamsKey) + value.serverParams).success()
+                ClientBid(value.price, mapOf("local_params_id" to localParamsKey) + value.serverParams).success()
             }
         }
 
     private fun startingBiddingMessage(bidderConfig: NetworkConfig) =
-        "($uuid) (pid:${bidderConfig.pid}) Starting bidding with partner ${bidderConfig.partnerName}"
+        "($uuid) (pid:${bidderConfig.id}) Starting bidding with partner ${bidderConfig.name}"
 
     private fun biddingSuccessMessage(
         bidderConfig: NetworkConfig,
         latencyMillis: Long,
         trackName: String,
-    ) = "($uuid) (pid:${bidderConfig.pid}) Bidding success in $latencyMillis ms with tracking name $trackName"
+    ) = "($uuid) (pid:${bidderConfig.id}) Bidding success in $latencyMillis ms with tracking name $trackName"
 
     private fun failedWithErrorMessage(
         bidderConfig: NetworkConfig,
@@ -167,5 +167,5 @@ internal class ClientBidResolver(
      * Includes the full bidderConfig string, so it appears only at debug level and in the factory
      * failure warning.
      */
-    private fun bidderPrefix(bidderConfig: NetworkConfig) = "($uuid) (pid:${bidderConfig.pid}) $bidderConfig"
+    private fun bidderPrefix(bidderConfig: NetworkConfig) = "($uuid) (pid:${bidderConfig.id}) $bidderConfig"
 }
