@@ -18,15 +18,14 @@ import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRep
 import com.drabenex.xmediator.core.utils.TimeUtils
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryInitializer
 import com.drabenex.xmediator.core.domain.initialization.entities.AdStatus
-import com.drabenex.xmediator.core.domain.initialization.entities.toInitFlags
+import com.drabenex.xmediator.core.domain.initialization.entities.resolve
 import com.drabenex.xmediator.core.domain.initialization.settings.DefaultSettingsService
 import com.drabenex.xmediator.core.domain.initialization.settings.InitializationSettingsLoader
 import com.drabenex.xmediator.core.infrastructure.errortracking.domain.action.SendErrorReportsAction
 import com.drabenex.xmediator.core.infrastructure.room.XMediatorDatabase
-import com.drabenex.xmediator.core.utils.AdvertisingIdLogger
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.XMediatorToggles
-import com.drabenex.xmediator.core.utils.fetchAdvertisingId
+import com.drabenex.xmediator.core.utils.AdvertisingIdRetriever
 import com.drabenex.xmediator.core.utils.logging.AppLifecycleLogger
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -233,8 +232,8 @@ class DefaultSettingsInitializer : Initializer {
             return
         }
 
-        val testMode = initSettings.toInitFlags().testMode
-        val verbose = initSettings.toInitFlags().verbose
+        val testMode = initSettings.resolve().test
+        val verbose = initSettings.resolve().verbose
         val application = activity.application
         // A weak reference keeps the initializer from holding the activity alive once it is
         // destroyed.
@@ -252,7 +251,7 @@ class DefaultSettingsInitializer : Initializer {
             ServiceLocator.sessionManager,
             ServiceLocator.globalStatService,
             ServiceLocator.segmentationStats,
-            ServiceLocator.abTestService,
+            ServiceLocator.abTestService.value,
         )
         val appRepository = ServiceLocator.appRepository
         val coreConfiguration = ServiceLocator.coreConfiguration()
@@ -445,10 +444,10 @@ class DefaultSettingsInitializer : Initializer {
 
         suspend fun runDebugSettingsOverrides(activity: Activity) {
             if (XMediatorToggles.debuggingSuiteDeveloperSettings) {
-                DeveloperSettingsHelper.initOverrideTestMode(activity.dataStore)
+                DeveloperSettingsHelper.initOverrideTestMode(activity.xMediatorDataStore)
             }
             if (XMediatorToggles.debuggingSuiteTestModeEnabled) {
-                DeveloperSettingsHelper.initTestMode(activity.dataStore)
+                DeveloperSettingsHelper.initTestMode(activity.xMediatorDataStore)
             }
         }
 
@@ -483,14 +482,10 @@ class DefaultSettingsInitializer : Initializer {
         }
 
         suspend fun storeAdvertisingId(activity: Activity) {
-            val advertisingIdLogger = AdvertisingIdLogger()
             val application = activity.applicationContext as Application
 
-            // Switching to IO keeps the advertising id lookup off the caller's thread, whatever
-            // dispatcher it is on.
-            val adId: String = withContext(Dispatchers.IO) {
-                fetchAdvertisingId(application, advertisingIdLogger)
-            }
+            // The retriever reads the id on the IO dispatcher, off the caller's thread.
+            val adId: String = AdvertisingIdRetriever().getAdvertisingId(application)
             DevicePropertyRegistry.setCustomProperty(Pair(DeviceProperty.ADS_IFA.toKey(), adId))
         }
 

@@ -1,6 +1,7 @@
 package com.drabenex.xmediator.core.domain.adprovider.adrepository.iaf
 
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdCacheService
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryLoader
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.AdRepoLogger
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadedAd
@@ -11,9 +12,9 @@ import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
 
 internal class AdPromiseFactory(
-    private val primaryCacheType: AdFormat2,
+    internal val primaryAdCacheType: AdFormat2,
     internal val cacheServices: LinkedHashMap<AdFormat2, AdCacheService>,
-    internal val fillerServices: LinkedHashMap<AdFormat2, AdCacheService>,
+    internal val fillerServices: LinkedHashMap<AdFormat2, AdRepositoryLoader>,
     internal val coroutineScope: CoroutineScope,
     uuidGenerator: ShortUuidProvider,
     internal val viewabilityConfigurationService: ViewabilityConfigurationService,

@@ -104,7 +104,7 @@ internal class IAFFullscreenAdRepositoryService(
         cacheServices.values.forEach { it.addObserver(multiCache) }
         // Runs on the IO scope, so startGetAd returns without waiting for the load.
         coroutineScope.launch {
-            primaryFillerService.loadAdByKey(request.key)
+            primaryFillerService.loadAdByKey(request.placementId)
         }
     }
 
@@ -136,7 +136,7 @@ internal class IAFFullscreenAdRepositoryService(
                     rules,
                     fullscreenCache.coroutineScope,
                     internalLoadResult,
-                    RuleSelector(),
+                    RuleSelector,
                     UUID.randomUUID().toString(),
                     fullscreenCache.viewabilityConfigurationService,
                     fullscreenCache.coroutineDispatchers

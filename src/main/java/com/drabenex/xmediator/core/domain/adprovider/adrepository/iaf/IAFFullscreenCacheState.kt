@@ -26,7 +26,7 @@ internal class IAFFullscreenCacheState(
     private val rules: List<IafConfig.RuleConfig>,
     private val coroutineScope: CoroutineScope,
     private val internalLoadResult: InternalLoadResult,
-    iafRuleSelector: RuleSelector,
+    private val iafRuleSelector: RuleSelector,
     private val opportunityId: String,
     private val viewabilityConfigurationService: ViewabilityConfigurationService,
     private val coroutineDispatchers: CoroutineDispatchers
