@@ -1,5 +1,46 @@
 package com.drabenex.xmediator.core.di
 
+import com.drabenex.xmediator.core.domain.adprovider.PlacementFilter
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdCacheRepository
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.BannerSizeDetector
+import com.drabenex.xmediator.core.domain.adquality.infrastructure.service.AdQualityServiceInitializer
+import com.drabenex.xmediator.core.domain.initialization.ConfigProvider
+import com.drabenex.xmediator.core.domain.initialization.settings.SettingsApi
+import com.drabenex.xmediator.core.domain.initialization.settings.SettingsRepository
+import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseEventMapper
+import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseEventReporter
+import com.drabenex.xmediator.core.domain.tracking.GlobalStatService
+import com.drabenex.xmediator.core.domain.waterfall.actions.WaterfallActions
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.RequestProvider
+import com.drabenex.xmediator.core.infrastructure.api.InitializationApi
+import com.drabenex.xmediator.core.infrastructure.datastore.DataStoreRemoteConfigRepository
+import com.drabenex.xmediator.core.infrastructure.datastore.DataStoreWaterfallCache
+import com.drabenex.xmediator.core.infrastructure.providers.RequestInfoProvider
+import com.drabenex.xmediator.core.infrastructure.repositories.InMemoryPrebidPartnerRepository
+import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepositoryDefault
+import com.drabenex.xmediator.core.infrastructure.repositories.ViewabilityConfigurationService
+import com.drabenex.xmediator.core.api.Banner
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdDestroyer
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryPlacementChecker
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.PlacementCacheChecker
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.toAdType
+import com.drabenex.xmediator.core.domain.adprovider.waterfall.ResolverDependencies
+import com.drabenex.xmediator.core.domain.cache.CacheConfigs
+import com.drabenex.xmediator.core.domain.initialization.SessionManager2
+import com.drabenex.xmediator.core.domain.initialization.session.SessionFactory
+import com.drabenex.xmediator.core.domain.mediation.MediationNetworkRegistry
+import com.drabenex.xmediator.core.domain.mediation.MediationNetworkWrapperFactory
+import com.drabenex.xmediator.core.domain.stats.StatsRepositoryDefault
+import com.drabenex.xmediator.core.domain.waterfall.WaterfallBuilder
+import com.drabenex.xmediator.core.domain.waterfall.actions.WaterfallLoaderContext
+import com.drabenex.xmediator.core.domain.waterfall.instancecaching.DiscardedCachedInstancesRepository
+import com.drabenex.xmediator.core.domain.waterfall.instancecaching.DiscardedCachedInstancesRepositoryImpl
+import com.drabenex.xmediator.core.domain.waterfall.instancecaching.InstanceCache
+import com.drabenex.xmediator.core.domain.waterfall.instancecaching.NeverConfigurationCacheService
+import com.drabenex.xmediator.core.infrastructure.providers.ShortUuidProvider
+import com.weldedor.android.xmediator.core.domain.context.ActivityProvider
+import com.weldedor.android.xmediator.core.domain.context.TopActivityProvider
 import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
@@ -262,14 +303,125 @@ internal object ServiceLocator {
 
     val imageDownloaderLazy: Lazy<ImageDownloader> = lazy { OkHttpImageDownloader(okHttpClient, InMemoryImagesRepository()) }
 
+<<<<<<< HEAD
     // The session and its stats, shared by every ad.
+=======
+    // The ad load path: the session, the stats, the instance caches and what the waterfall
+    // loaders of each format are built from. The initializer replaces the activity provider.
+    var activityProvider: ActivityProvider = TopActivityProvider()
+
+>>>>>>> part-xmdomain
     val sessionManager: SessionManager2 by lazy { SessionManager2(SessionFactory(ShortUuidProvider()), coroutineDispatchers) }
 
     val statsRepository: StatsRepositoryDefault by lazy { StatsRepositoryDefault(sessionManager) }
 
+<<<<<<< HEAD
     val viewabilityConfigurationService: ViewabilityConfigurationService by lazy { ViewabilityConfigurationService() }
 
     val loadedAdObjectsRegistry: LoadedAdObjectsRegistry by lazy { LoadedAdObjectsRegistry(AdRepositoryPlacementChecker()) }
+=======
+    val discardedCachedInstancesRepository: Lazy<DiscardedCachedInstancesRepository> = lazy { DiscardedCachedInstancesRepositoryImpl() }
+
+    val emptyInstanceCache: Lazy<InstanceCache> = lazy { NeverConfigurationCacheService(discardedCachedInstancesRepository.value) }
+
+    val instanceCacheFactory: CacheConfigs by lazy { CacheConfigs() }
+
+    val mediationNetworkRegistry: MediationNetworkRegistry by lazy {
+        MediationNetworkRegistry(
+            com.drabenex.xmediator.core.infrastructure.providers.AdapterLoader(),
+            MediationNetworkWrapperFactory(
+                coroutineDispatchers,
+                statsRepository,
+                consentInfo,
+                clock.value,
+                userPropertiesStore,
+            ),
+        )
+    }
+
+    fun createResolverDependencies(
+        timeProvider: Clock2,
+        statsId: String,
+        adFormat: AdFormat2,
+        defaultSize: Banner.Size?,
+        adCacheWriter: AdDestroyer,
+        waterfallBuilder: WaterfallBuilder,
+    ) = ResolverDependencies(
+        adapterLoaderFactory = WaterfallLoaderContext(
+            statsId,
+            applicationInstance,
+            adFormat.toAdType(),
+            defaultSize,
+            coroutineDispatchers,
+            mediationNetworkRegistry,
+            mediationNetworkMappingService.value,
+            userPropertiesStore.mediationAdapterUpdateService,
+        ),
+        adInstanceCacheServiceFactory = instanceCacheFactory,
+        timeMeasurementTimeProvider = timeProvider,
+        adRepositoryValidator = PlacementCacheChecker(adFormat, AdRepositoryPlacementChecker()),
+        uuid = statsId,
+        adCacheType = adFormat,
+        saveAdInstance = adCacheWriter,
+        internalLoadResultFactory = waterfallBuilder,
+    )
+
+    // The SDK's start: what DefaultSettingsInitializer builds the settings service and the
+    // SDK initializer from.
+    val settingsRepository: SettingsRepository by lazy { SettingsRepository(retrofit.create(SettingsApi::class.java)) }
+
+    val placementFilterLazy: Lazy<PlacementFilter> = lazy { PlacementFilter() }
+
+    val placementFilter: PlacementFilter
+        get() = placementFilterLazy.value
+
+    val requestMetadata: RequestProvider by lazy { RequestInfoProvider(statsRepository, null) }
+
+    val consentInfo: ConsentSnapshotProvider by lazy {
+        ConsentSnapshotProvider(consentInformationRepository.value, storedConsentResolver.value)
+    }
+
+    val globalStatService: GlobalStatService by lazy {
+        GlobalStatService(clock.value, applicationInstance.xMediatorDataStore, sessionManager, coroutineDispatchers)
+    }
+
+    private val prebidPartnerRepository by lazy { InMemoryPrebidPartnerRepository() }
+
+    val appRepository: InitializationRepositoryDefault by lazy {
+        InitializationRepositoryDefault(retrofit.create(InitializationApi::class.java), prebidPartnerRepository, settingsLoader)
+    }
+
+    fun coreConfiguration(): Clock2 = clock.value
+
+    val consentService: ConsentInformationRepository
+        get() = consentInformationRepository.value
+
+    val initializationTracker: ConfigProvider by lazy { DataStoreRemoteConfigRepository(applicationInstance.xMediatorDataStore) }
+
+    val waterfallAction: WaterfallActions by lazy { DataStoreWaterfallCache(applicationInstance.xMediatorDataStore, prebidPartnerRepository) }
+
+    val trackingService: StatRestorer
+        get() = statRestorerLazy.value
+
+    val testDeviceSettingsStore: TestDeviceSettingsStore
+        get() = testDeviceSettingsStoreLazy.value
+
+    val preferencesRepository: MediationNetworkMappingService
+        get() = mediationNetworkMappingService.value
+
+    val adRepositoryUtils: BannerSizeDetector by lazy { BannerSizeDetector(applicationInstance) }
+
+    val adCacheStore: AdCacheRepository by lazy { AdCacheRepository() }
+
+    val mediationController: ConfigurableNetworkManager
+        get() = userPropertiesStore.mediationAdapterUpdateService
+
+    val purchaseTracker: PurchaseEventReporter by lazy { PurchaseEventMapper() }
+
+    val appStateRepository: ViewabilityConfigurationService by lazy { ViewabilityConfigurationService() }
+
+    val adQualityService: AdQualityServiceInitializer by lazy { AdQualityServiceInitializer() }
+>>>>>>> part-xmdomain
 
     private fun Application.versionName(): String = try {
         packageManager.getPackageInfo(packageName, 0).versionName ?: ""
