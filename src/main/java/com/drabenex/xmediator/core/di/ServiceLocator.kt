@@ -303,23 +303,18 @@ internal object ServiceLocator {
 
     val imageDownloaderLazy: Lazy<ImageDownloader> = lazy { OkHttpImageDownloader(okHttpClient, InMemoryImagesRepository()) }
 
-<<<<<<< HEAD
     // The session and its stats, shared by every ad.
-=======
     // The ad load path: the session, the stats, the instance caches and what the waterfall
     // loaders of each format are built from. The initializer replaces the activity provider.
     var activityProvider: ActivityProvider = TopActivityProvider()
 
->>>>>>> part-xmdomain
     val sessionManager: SessionManager2 by lazy { SessionManager2(SessionFactory(ShortUuidProvider()), coroutineDispatchers) }
 
     val statsRepository: StatsRepositoryDefault by lazy { StatsRepositoryDefault(sessionManager) }
 
-<<<<<<< HEAD
     val viewabilityConfigurationService: ViewabilityConfigurationService by lazy { ViewabilityConfigurationService() }
 
     val loadedAdObjectsRegistry: LoadedAdObjectsRegistry by lazy { LoadedAdObjectsRegistry(AdRepositoryPlacementChecker()) }
-=======
     val discardedCachedInstancesRepository: Lazy<DiscardedCachedInstancesRepository> = lazy { DiscardedCachedInstancesRepositoryImpl() }
 
     val emptyInstanceCache: Lazy<InstanceCache> = lazy { NeverConfigurationCacheService(discardedCachedInstancesRepository.value) }
@@ -421,7 +416,6 @@ internal object ServiceLocator {
     val appStateRepository: ViewabilityConfigurationService by lazy { ViewabilityConfigurationService() }
 
     val adQualityService: AdQualityServiceInitializer by lazy { AdQualityServiceInitializer() }
->>>>>>> part-xmdomain
 
     private fun Application.versionName(): String = try {
         packageManager.getPackageInfo(packageName, 0).versionName ?: ""

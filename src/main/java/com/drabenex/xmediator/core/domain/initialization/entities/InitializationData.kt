@@ -12,20 +12,12 @@ import com.drabenex.xmediator.core.utils.logging.config.LoggersConfiguration
 import kotlin.time.Duration
 
 /**
-<<<<<<< HEAD
  * The server's init answer: the session, the networks to start and their timeouts, the stats and
  * retry settings, the economic area, remote config, the test-device flag, the A/B tests, ad
  * repository, mappings, caching, events, loggers, segmentation, scope, viewability, capping and
  * ad quality settings. Optional sections the answer left out are null (or empty).
  */
 data class InitializationData(
-=======
- * What the init response sets up: the session, the partner networks, timeouts (ms), stats and
- * retry settings, remote config, the ad repository, mappings, caching, events, loggers,
- * segmentation, viewability, capping and the ad quality partner.
- */
-internal data class InitializationData(
->>>>>>> part-xmdomain
     val sessionId: String,
     val partners: List<NetworkConfig>,
     val initTimeout: Long,

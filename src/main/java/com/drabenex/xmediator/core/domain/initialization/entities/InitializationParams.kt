@@ -9,15 +9,11 @@ import com.drabenex.xmediator.core.domain.tracking.GlobalStatsReport
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AppStatus
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.domain.Debugging
 
-<<<<<<< HEAD
 /**
  * Everything the init request carries, taken at one time: the session, the run's test and verbose
  * flags, the user, app and device, the app's state, consent, lifetime and behavioural stats, and
  * the debugging suite's forced A/B groups.
  */
-=======
-/** What the init request is built from: the session, flags, user, app, device, consent and stats at start. */
->>>>>>> part-xmdomain
 data class InitializationParams(
     val sessionId: String,
     val test: Boolean,
