@@ -23,13 +23,13 @@ import com.drabenex.xmediator.core.domain.tracking.AdTrackerFactory
 import com.drabenex.xmediator.core.domain.tracking.NotifierService
 import com.drabenex.xmediator.core.domain.waterfall.WaterfallBuilder
 import com.drabenex.xmediator.core.domain.waterfall.WaterfallFactory
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceResultMapper
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.toLoadResult
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InternalLoadResult
 import com.drabenex.xmediator.core.infrastructure.repositories.ViewabilityConfigurationService
 import com.drabenex.xmediator.core.utils.XMediatorToggles
-import com.drabenex.xmediator.core.utils.getAdNetwork
-import com.drabenex.xmediator.core.utils.getMediationKey
-import com.drabenex.xmediator.core.utils.getNetworkName
+import com.drabenex.xmediator.core.utils.adNetwork
+import com.drabenex.xmediator.core.utils.mediationKey
+import com.drabenex.xmediator.core.utils.networkName
 import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.Level
@@ -71,7 +71,7 @@ class BannerAd(
                 ImpressionStatus.Success -> {
                     adTypeLogger.log(Level.INFO) { impressionSuccessMessage() }
                     notifyImpression(loadResult = loadResult)
-                    listener?.onNetworkImpression(InstanceResultMapper.toLoadResult(result = loadResult))
+                    listener?.onNetworkImpression(loadResult.toLoadResult())
                 }
 
                 is ImpressionStatus.ImpressionError ->
@@ -83,7 +83,7 @@ class BannerAd(
                                 )
                             }
                             if (XMediatorToggles.bannerImpressionErrorEnabled) {
-                                adNotifier.markLoaded(adSpaceId = this.adSpace)
+                                adNotifier.markLoaded(adId = this.adSpace)
                                 adNotifier.trackShowError(
                                     ShowError.ShowFailed(impressionResult.code),
                                 )
@@ -93,11 +93,11 @@ class BannerAd(
         }
 
         private fun BannerAd.impressionMessage(loadResult: InternalLoadResult) =
-            "(lid:${loadResult.adLifecycle.id}) Banner Impression - " +
+            "(lid:${loadResult.adLifecycle.lifecycleId}) Banner Impression - " +
                 "${loadResult.describeNetwork()} - AdSpace: ${adSpace}"
 
         private fun BannerAd.impressionErrorMessage(impressionResult: ImpressionStatus.ImpressionError) =
-            "(lid:${loadResult.adLifecycle.id}) Impression result error: " +
+            "(lid:${loadResult.adLifecycle.lifecycleId}) Impression result error: " +
                 "code=${impressionResult.code}, message=${impressionResult.message}"
     }
 
@@ -151,27 +151,27 @@ class BannerAd(
         adNotifier = adNotifierProvider.createTracker(notifierProvider, null)
 
         if (XMediatorToggles.isNetworkAutorefreshConfigurationEnabled) {
-            if (loadResult.adConfiguration.refreshInterval == RefreshInterval.Disabled) {
-                BannerNetworkLoadListener(
+            if (loadResult.adConfiguration.autoRefresh == RefreshInterval.Disabled) {
+                adapter.loadListener = BannerNetworkLoadListener(
                     banner = banner,
-                    ad = adapter,
+                    adapter = adapter,
                     loadResult = loadResult,
                     adTypeLogger = adTypeLogger,
                     notifierService = notifierService,
-                    waterfallFactory = adLifecycleFactory,
-                    waterfallBuilder = internalLoadResultFactory,
-                ).let(adapter::setLoadListener)
+                    lifecycleFactory = adLifecycleFactory,
+                    internalLoadResultFactory = internalLoadResultFactory,
+                )
             }
-        } else if (XMediatorToggles.autorefreshNetworkSdkEnabled(loadResult.getNetworkName())) {
-            BannerNetworkLoadListener(
+        } else if (XMediatorToggles.autorefreshNetworkSdkEnabled(loadResult.networkName)) {
+            adapter.loadListener = BannerNetworkLoadListener(
                 banner = banner,
-                ad = adapter,
+                adapter = adapter,
                 loadResult = loadResult,
                 adTypeLogger = adTypeLogger,
                 notifierService = notifierService,
-                waterfallFactory = adLifecycleFactory,
-                waterfallBuilder = internalLoadResultFactory,
-            ).let(adapter::setLoadListener)
+                lifecycleFactory = adLifecycleFactory,
+                internalLoadResultFactory = internalLoadResultFactory,
+            )
         }
     }
 
@@ -180,18 +180,18 @@ class BannerAd(
      * instance. The load listener is removed even when the adapter is kept for reuse.
      */
     fun destroy(reuseAdapter: Boolean = false) {
-        adapter.setShowListener(null)
-        adapter.setLoadListener(null)
+        adapter.showListener = null
+        adapter.loadListener = null
 
-        adNotifier.loadedAdObjectTracker.release()
+        adNotifier.loadedAdObjectTracker.remove()
 
         if (XMediatorToggles.isNetworkAutorefreshConfigurationEnabled) {
             // Keeps the adapter only when reuse is asked for and the refresh interval is Disabled,
             // the same case in which init attached a load listener.
-            if (loadResult.adConfiguration.refreshInterval != RefreshInterval.Disabled || reuseAdapter.not()) {
+            if (loadResult.adConfiguration.autoRefresh != RefreshInterval.Disabled || reuseAdapter.not()) {
                 adapter.destroy()
             }
-        } else if (XMediatorToggles.autorefreshNetworkSdkEnabled(loadResult.getNetworkName()).not() || reuseAdapter.not()) {
+        } else if (XMediatorToggles.autorefreshNetworkSdkEnabled(loadResult.networkName).not() || reuseAdapter.not()) {
             adapter.destroy()
         }
 
@@ -207,22 +207,23 @@ class BannerAd(
         // Set before onLoaded so a listener sees isReady already true.
         _isReady = true
 
-        listener?.onLoaded(InstanceResultMapper.toLoadResult(result = loadResult))
+        listener?.onLoaded(loadResult.toLoadResult())
 
-        adapter.setShowListener(
+        adapter.showListener =
             BannerShowListener(
                 banner = banner,
                 bannerAd = this,
                 loadResult = loadResult,
                 adTypeLogger = adTypeLogger,
                 viewabilityConfigurationService = viewabilityConfigurationService,
-            ),
-        )
+            )
 
         adNotifier.apply {
-            this.perceivedLoad = perceivedLoad
-            requestTime = timeProvider.currentTime()
-            loadedAdObjectTracker.reset()
+            // The banner's own measure of the load (from its load call to the fill) is the load
+            // duration tracked for this ad.
+            perceivedLoad?.let { loadDuration = it }
+            requestTime = timeProvider.now()
+            loadedAdObjectTracker.add()
         }
 
         // This path returns before adSpace is assigned from banner and never uses the viewability
@@ -248,9 +249,9 @@ class BannerAd(
         stopImpressionTracking()
         val viewabilityConfiguration =
             viewabilityConfigurationService.findBannerConfiguration(
-                networkKey = loadResult.adType,
-                mediationKey = loadResult.getMediationKey(),
-                instanceKey = loadResult.getAdNetwork(),
+                adType = loadResult.adType,
+                mediationKey = loadResult.mediationKey,
+                adNetwork = loadResult.adNetwork,
             )
 
         (viewable ?: run {
@@ -262,7 +263,7 @@ class BannerAd(
             // The factory may return no tracker, and then no impression is tracked on this path.
             impressionTracker?.startTracking(
                 viewable = it,
-                viewabilityConfig = viewabilityConfiguration,
+                config = viewabilityConfiguration,
             ) { impressionResult -> handleImpressionResult(impressionResult) }
         }
     }
@@ -272,9 +273,9 @@ class BannerAd(
 
         val impressionNotifier =
             impressionNotifierFactory.createSession(
-                requestId = banner.uuid,
+                uuid = banner.uuid,
                 loadResult = loadResult,
-                tracker = tracker,
+                adNotifier = tracker,
             )
 
         // Stored even without a view, so stopImpressionTracking and waitingToFinish always see the
@@ -297,12 +298,12 @@ class BannerAd(
     private fun notifyImpression(loadResult: InternalLoadResult) {
         adTypeLogger.log(Level.INFO) { impressionMessage(loadResult) }
         // Marked loaded before trackImpression, which supplies the data for ImpressionData.
-        adNotifier.markLoaded(adSpaceId = adSpace)
+        adNotifier.markLoaded(adId = adSpace)
 
         val impressionData =
             ImpressionData.from(
-                adNotifier.trackImpression(loadRequest = null),
-                InstanceResultMapper.toLoadResult(result = loadResult),
+                adNotifier.trackImpression(impressionInfo = null),
+                loadResult.toLoadResult(),
                 loadResult.placementId,
                 adSpace,
             )
@@ -313,23 +314,13 @@ class BannerAd(
     }
 
     private fun stopImpressionTracking() {
-        impressionTracker?.let { tracker ->
-            // A tracking still in progress reports a cancelled result before it stops
-            if (!tracker.finished && tracker.trackingJob != null) {
-                tracker.resultCallback?.invoke(ImpressionStatus.ImpressionError.Cancelled)
-            }
-            // Reset so a later tracking counts its elapsed time from zero.
-            tracker.timer?.elapsedTime = 0L
-            tracker.trackingJob?.cancel()
-            tracker.trackingJob = null
-            tracker.visibilityJob?.cancel()
-            tracker.visibilityJob = null
-        }
+        // A tracking still in progress stops; a later tracking counts its elapsed time from zero.
+        impressionTracker?.stopTracking()
         // The listener is detached before the tracker is cancelled, so a stopped session cannot
         // report an impression.
         impressionNotifier?.let { notifier ->
             notifier.impressionListener = null
-            notifier.tracker?.cancel()
+            notifier.tracker?.reset()
             notifier.tracker = null
         }
         impressionNotifier = null

@@ -131,6 +131,17 @@ class ImpressionTracker2(
 
 
     /**
+     * Stops a running tracking; the schedule starts again from zero on the next start.
+     */
+    fun stopTracking() {
+        impressionTimer?.elapsed = 0
+        timerJob?.cancel()
+        timerJob = null
+        visibilityJob?.cancel()
+        visibilityJob = null
+    }
+
+    /**
      * Elapsed time is reset, so time while the app is hidden does not count toward the schedule.
      */
     fun pauseTracking() {
