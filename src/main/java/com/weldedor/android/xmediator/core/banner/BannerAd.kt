@@ -287,10 +287,10 @@ class BannerAd(
             // banner, while adSpaceId may still be null.
             impressionNotifier.placementId = banner.adSpace
             impressionNotifier.startTracking(
-                view = viewable,
-                listener = impressionNotifierListener,
-                adSpaceId = adSpace,
-                hasImpressionContract = adapter.networkImpressionAware,
+                viewable = it,
+                delegate = impressionNotifierListener,
+                placementId = adSpace,
+                useCallback = adapter.networkImpressionAware,
             )
         } ?: XMediatorLogger.warning(Category.banner) { viewableMissingMessage() }
     }
