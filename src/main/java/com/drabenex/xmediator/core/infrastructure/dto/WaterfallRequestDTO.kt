@@ -30,5 +30,5 @@ internal data class WaterfallRequestDto(
     @SerializedName("sns") private val sessionScopeDto: SessionScopeDto?,
     @SerializedName("cache") private val cachesState: CachesStateDTO?,
     @SerializedName("tfs") private val behavioralStatsReportTimeSeries: List<TimeSeriesStatsDto>?,
-    @SerializedName("debugging") private val debugging: DebuggingDTO?
+    @SerializedName("debugging") private val debugging: DebuggingDto?
 )

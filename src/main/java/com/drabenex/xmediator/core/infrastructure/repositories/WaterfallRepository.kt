@@ -54,7 +54,7 @@ internal class WaterfallRepository(
 
         val dto = WaterfallRequestDto(
             sessionId = request.sessionId,
-            appInfo = request.appDetails.toAppInfo(),
+            app = request.appDetails.toAppInfo(),
             sdk = request.appDetails.toDto(),
             placementId = request.placementId,
             lifecycleId = request.lifecycleId,
@@ -62,15 +62,18 @@ internal class WaterfallRepository(
             test = request.test,
             verbose = request.verbose,
             stats = request.stats,
-            prebid = request.bidResults.serverBidResults.map { item ->
+            prebids = request.bidResults.serverBidResults.map { item ->
                 PrebidDto(
-                    id = item.configuration.id,
+                    id = item.configuration.bidderId,
+                    instanceId = null,
+                    type = null,
+                    ecpm = null,
                     params = when (val result = item.value) {
                         is Either.Success -> result.value.params
                         is Either.Error -> emptyMap()
                     },
                     latency = when (item.value) {
-                        is Either.Success -> item.latency.f
+                        is Either.Success -> item.latency.inWholeMilliseconds
                         is Either.Error -> null
                     },
                     error = when (val result = item.value) {
@@ -82,8 +85,8 @@ internal class WaterfallRepository(
                 PrebidDto(
                     id = item.configuration.id,
                     instanceId = item.configuration.instanceConfiguration.instanceId,
-                    bidType = item.configuration.instanceConfiguration.bidType?.name?.lowercase(Locale.US),
-                    latency = item.latency.f,
+                    type = item.configuration.instanceConfiguration.bidType?.name?.lowercase(Locale.US),
+                    latency = item.latency.inWholeMilliseconds,
                     ecpm = when (val result = item.value) {
                         is Either.Success -> result.value.ecpm
                         is Either.Error -> null
@@ -99,54 +102,57 @@ internal class WaterfallRepository(
                 )
             },
             device = DeviceDto.fromDevice(request.device),
-            appState = with(request.appStatus) {
+            appStatus = with(request.appStatus) {
                 AppStateDTO(
                     visibility = visibility,
                     readyPartners = readyPartners,
                     memoryAppUsage = memoryAppUsage,
-                    memoryAppFree = memoryAppFree,
+                    memoryAppFreePercentage = memoryAppFree,
                     memoryAppThreshold = memoryAppThreshold,
                     lastExitReason = lastExitReason,
                 )
             },
-            size = request.size?.let { PlacementSizeDTO(it.width, it.height) },
-            customProperties = request.userProperties.run {
+            placementSize = request.size?.let { PlacementSizeDTO(it.width, it.height) },
+            userProperties = request.userProperties.run {
                 // A blank userId is sent as null. installDate is integer-divided by 1000, so 5_999
                 // becomes 5 and the remainder is dropped.
                 CustomPropertiesDto(
-                    userId = userId?.takeIf { it.isNotBlank() },
+                    appUserId = userId?.takeIf { it.isNotBlank() },
                     installDate = installDate?.time?.div(1000),
                     iapCount = purchaseSummary?.numberOfPurchases,
                     iapSpend = purchaseSummary?.totalAmountSpent,
                     iapCurrency = purchaseSummary?.currencyCode,
-                    extras = customProperties.all,
+                    customProperties = customProperties.all,
                 )
             },
-            customEventProperties = request.customProperties.all,
-            consent = ConsentDto.create(request.consent),
-            viewStats = request.globalStatsReport.lifetimeStatsReport.run {
+            customProperties = request.customProperties.all,
+            consentInformation = ConsentDto.create(request.consent),
+            lifetimeScopeDto = request.globalStatsReport.lifetimeStatsReport.run {
                 // Both durations are truncated to whole seconds, so 90.9 s is sent as 90. floorCpm
                 // stays null when firstEcpms is null. If two keys share the same value, mapKeys
                 // keeps only the last entry.
                 ViewStatsDTO(
-                    timeSinceFirstAd = timeSinceFirstActivity.toLong(DurationUnit.SECONDS),
-                    TimeSinceLastAd = timeSinceLastActivity.toLong(DurationUnit.SECONDS),
-                    numberOfSessions = sessionCount,
-                    floorCpm = firstEcpms?.mapKeys { it.key.value }
+                    timeSinceFirstActivity.toLong(DurationUnit.SECONDS),
+                    timeSinceLastActivity.toLong(DurationUnit.SECONDS),
+                    sessionCount,
+                    firstEcpms?.entries?.associateTo(LinkedHashMap()) { (key, value) -> key.value to value }
                 )
             },
-            sessionScope = SessionScopeDto.fromTracking(request.trackingEvent),
+            sessionScopeDto = SessionScopeDto.Factory.fromTracking(request.trackingEvent),
             cachesState = CachesStateDTO.fromEntity(request.partner),
-            counters = CountersDTO(
-                // Without a snapshot, the elapsed time since the lifecycle started is sent.
-                logicalAppTime = adLifecycle.snapshotOverallTime
+            // Java constructor: opportunity, palette, origin time, counter. Without an overall
+            // time, the elapsed time since the lifecycle started is sent.
+            lifecycleScopeDto = CountersDTO(
+                null,
+                null,
+                adLifecycle.overallTime
                     ?: (adLifecycle.timeProvider.now() - adLifecycle.startTime),
-                lifecycleCount = adLifecycle.lifecycleCount
+                adLifecycle.lifecycleCount
             ),
-            targetingStats = TimeSeriesStatsDto.fromSegmentationStats(request.segmentationStats),
+            behavioralStatsReportTimeSeries = TimeSeriesStatsDto.StatsConverter.fromSegmentationStats(request.segmentationStats),
             debugging = request.debugging?.let { debugging ->
                 DebuggingDto(
-                    targetedAbs = debugging.targetedABs.map { TargetABDTO(it.id, it.group) },
+                    targetedABs = debugging.targetedABs.map { TargetABDTO(it.id, it.group) },
                     excludeEps = debugging.excludeEps,
                 )
             }
@@ -155,13 +161,12 @@ internal class WaterfallRepository(
         // placementId and type are read back from the dto so the call arguments always match the
         // request body.
         val result = api.fetchWaterfall(dto, dto.placementId, dto.type)
-        val body = result.b
-        val response = result.a
+        val body = result.body()
         // Any response that fails this check or has a null body throws, so the mapper below is
         // only ever handed a non-null body; the exception leaves the handleRequest block instead
         // of a result.
-        if (!response.l() || body == null) {
-            throw IllegalStateException("${response.e} - ${response.d}")
+        if (!result.isSuccessful || body == null) {
+            throw IllegalStateException("${result.code()} - ${result.message()}")
         }
 
         WaterfallResponseMapper.mapToWaterfallResult(body, adLifecycle)
@@ -180,7 +185,7 @@ internal class WaterfallRepository(
         val dto = WaterfallResultRequestDto(
             sessionId = request.sessionId,
             appInfo = request.appDetails.toAppInfo(),
-            sdk = request.appDetails.toDto(),
+            sdkInfo = request.appDetails.toDto(),
             placementId = request.placementId,
             type = request.adType.value,
             lifecycleId = request.lifecycleId,
@@ -190,61 +195,63 @@ internal class WaterfallRepository(
             waterfall = loadResult.instances
                 .filterIsInstance<InstanceResult2.LatencyResult>()
                 .map { it.toInstanceResultDto() },
-            loadResult = loadResult.successInstance?.toInstanceResultDto(),
+            winningInstance = loadResult.successInstance?.toInstanceResultDto(),
             customEventProperties = request.customProperties.all,
-            customProperties = request.userProperties.run {
+            userProperties = request.userProperties.run {
                 // Same rules as in find: a blank userId becomes null and installDate is divided by
                 // 1000 with truncation.
                 CustomPropertiesDto(
-                    userId = userId?.takeIf { it.isNotBlank() },
+                    appUserId = userId?.takeIf { it.isNotBlank() },
                     installDate = installDate?.time?.div(1000),
                     iapCount = purchaseSummary?.numberOfPurchases,
                     iapSpend = purchaseSummary?.totalAmountSpent,
                     iapCurrency = purchaseSummary?.currencyCode,
-                    extras = customProperties.all,
+                    customProperties = customProperties.all,
                 )
             },
             device = DeviceDto.fromDevice(request.device),
             stats = request.stats,
-            params = loadResult.extras ?: emptyMap(),
+            notifyParams = loadResult.notifyParams?.filterValues { it != null }?.mapValues { it.value!! } ?: emptyMap(),
             extraInstances = CacheDefaults.EMPTY_LIST,
-            extraInstancesType = CacheDefaults.MODE_FAST,
+            extraInstanceType = CacheDefaults.MODE_FAST,
             waterfallResultType = CacheDefaults.MODE_BASIC,
-            consent = ConsentDto.create(request.consent),
-            counters = CountersDTO(
-                logicalAppTime = loadResult.adLifecycle.snapshotOverallTime ?: (loadResult.adLifecycle.timeProvider.now() - loadResult.adLifecycle.startTime),
-                lifecycleCount = loadResult.adLifecycle.lifecycleCount
+            consentInformation = ConsentDto.create(request.consent),
+            // Java constructor: opportunity, palette, origin time, counter.
+            lifecycleScope = CountersDTO(
+                null,
+                null,
+                loadResult.adLifecycle.overallTime ?: (loadResult.adLifecycle.timeProvider.now() - loadResult.adLifecycle.startTime),
+                loadResult.adLifecycle.lifecycleCount
             ),
-            viewStats = request.globalStatsReport.lifetimeStatsReport.run {
+            lifetimeScope = request.globalStatsReport.lifetimeStatsReport.run {
                 // Durations are truncated to whole seconds, and floorCpm stays null without
                 // firstEcpms.
                 ViewStatsDTO(
-                    timeSinceFirstAd = timeSinceFirstActivity.toLong(DurationUnit.SECONDS),
-                    TimeSinceLastAd = timeSinceLastActivity.toLong(DurationUnit.SECONDS),
-                    numberOfSessions = sessionCount,
-                    floorCpm = firstEcpms?.mapKeys { it.key.value }
+                    timeSinceFirstActivity.toLong(DurationUnit.SECONDS),
+                    timeSinceLastActivity.toLong(DurationUnit.SECONDS),
+                    sessionCount,
+                    firstEcpms?.entries?.associateTo(LinkedHashMap()) { (key, value) -> key.value to value }
                 )
             },
-            phase = PhaseDto(request.nextPhase.name),
-            discardedCache = request.discardedCachedInstances?.map { discarded ->
+            nextPhase = PhaseDto(request.nextPhase.name),
+            discardedCachedInstances = request.discardedCachedInstances?.map { discarded ->
                 DiscardedCachedInstanceDto(
-                    id = discarded.id,
+                    instanceId = discarded.id,
                     lossEcpm = discarded.lossEcpm,
                     notifyParams = discarded.notifyParams
                 )
             },
-            sessionScope = SessionScopeDto.fromTracking(request.trackingEvent),
+            sessionScopeDto = SessionScopeDto.Factory.fromTracking(request.trackingEvent),
             cachesState = CachesStateDTO.fromEntity(request.partner),
             waterfallInfo = WaterfallInfoDto(cacheReason = request.waterfallInfo.cacheInfo),
-            targetingStats = TimeSeriesStatsDto.fromSegmentationStats(request.segmentationStats),
+            behavioralStatsReportTimeSeries = TimeSeriesStatsDto.StatsConverter.fromSegmentationStats(request.segmentationStats),
         )
 
         val result = api.fetchNextWaterfall(dto, dto.placementId, dto.type)
-        val body = result.b
-        val response = result.a
+        val body = result.body()
         // Same guard as in find: a failed check or a null body throws before mapping.
-        if (!response.l() || body == null) {
-            throw IllegalStateException("${response.e} - ${response.d}")
+        if (!result.isSuccessful || body == null) {
+            throw IllegalStateException("${result.code()} - ${result.message()}")
         }
 
         WaterfallResponseMapper.mapToWaterfallResult(body, adLifecycle)

@@ -22,14 +22,14 @@ internal class CacheWaterfallApi(
 
     init {
         // Registers itself as a session listener for its whole lifetime, at construction.
-        sessionManager.addListener(this)
+        sessionManager.listeners.add(this)
     }
 
     /**
-     * Only the waterfall cache is emptied. Stored TTLs stay, so the next successful fetch is
-     * cached again at once.
+     * A new session empties only the waterfall cache. Stored TTLs stay, so the next successful
+     * fetch is cached again at once.
      */
-    override fun clear() {
+    override fun onSessionChange() {
         cacheWaterfallRepository.clear()
     }
 
