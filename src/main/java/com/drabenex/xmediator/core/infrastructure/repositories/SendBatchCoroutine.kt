@@ -15,7 +15,7 @@ import com.drabenex.xmediator.core.infrastructure.dto.CountersDTO
 import com.drabenex.xmediator.core.infrastructure.dto.CustomPropertiesDto
 import com.drabenex.xmediator.core.infrastructure.dto.DeviceDto
 import com.drabenex.xmediator.core.infrastructure.dto.DiscardedCachedInstanceDto
-import com.drabenex.xmediator.core.infrastructure.dto.InstanceResultMapper
+import com.drabenex.xmediator.core.infrastructure.dto.toInstanceResultDto
 import com.drabenex.xmediator.core.infrastructure.dto.SequenceWithIndexDTO
 import com.drabenex.xmediator.core.infrastructure.dto.ShowCheckStatsDTO
 import com.drabenex.xmediator.core.infrastructure.dto.ShowDetailsDto
@@ -56,7 +56,7 @@ class SendBatchCoroutine(
                         val extraInstancesType = CacheDefaults.MODE_FAST
                         val waterfallInternalResult = payload.result
                         val loadResult = waterfallInternalResult
-                        val waterfallInfoDtoResult = WaterfallInfoDto(cacheInfo = waterfallInternalResult.waterfallInfo.cacheInfo)
+                        val waterfallInfoDtoResult = WaterfallInfoDto(cacheReason = waterfallInternalResult.waterfallInfo.cacheInfo)
                         val appSpace = payload.adSpace
                         val customProperties = waterfallInternalResult.customProperties
                         // The ad space goes in only when present. plus returns a new map, and it
@@ -77,7 +77,7 @@ class SendBatchCoroutine(
                         // comes from the explicit winner, else from the success instance, and is
                         // null if there is neither.
                         val winnerPosition = if (winnerInstance == null) waterfallInternalResult.successPosition else null
-                        val score = (winnerInstance ?: waterfallInternalResult.successInstance)?.let(InstanceResultMapper::toInstanceResultDto)
+                        val score = (winnerInstance ?: waterfallInternalResult.successInstance)?.toInstanceResultDto()
                         // Only matched and unmatched request events carry the instance list; every
                         // other event sends null.
                         val matchedRequestEvent = trackingEvent.event == TrackingEvent.MatchedRequest || trackingEvent.event == TrackingEvent.UnmatchedRequest
@@ -85,7 +85,7 @@ class SendBatchCoroutine(
                         // full instance list.
                         val waterfall = if (!matchedRequestEvent) null else waterfallInternalResult.instances
                             .filterIsInstance<InstanceResult2.LatencyResult>()
-                            .map { instanceResult -> InstanceResultMapper.toInstanceResultDto(instanceResult) }
+                            .map { instanceResult -> instanceResult.toInstanceResultDto() }
 
                         // Show Details
                         val showDetails = payload.showDetails?.run {
@@ -127,26 +127,29 @@ class SendBatchCoroutine(
                         val adReadinessReport = payload.adReadinessReport
                         // inWholeSeconds truncates, so 1.9 s is sent as 1.
                         val showCheckStatsDto = adReadinessReport?.run {
+                            // Java constructor: ready checks, not-ready checks, failed shows, and the
+                            // seconds until the first and the last check.
                             ShowCheckStatsDTO(
-                                readyChecks = readyChecks,
-                                notReadyChecks = notReadyChecks,
-                                failToShows = failToShows,
-                                timeUntilFirstCheckSeconds = timeUntilFirstCheck?.inWholeSeconds,
-                                timeUntilLastCheckSeconds = timeUntilLastCheck?.inWholeSeconds
+                                readyChecks,
+                                notReadyChecks,
+                                failToShows,
+                                timeUntilFirstCheck?.inWholeSeconds,
+                                timeUntilLastCheck?.inWholeSeconds
                             )
                         }
 
                         // Counters
                         val appHangedTime = with(waterfallInternalResult.adLifecycle) {
-                            // A snapshot wins if one was taken. Otherwise the time is measured at
-                            // send time, so it also includes any delay before the batch went out.
-                            snapshotOverallTime ?: (timeProvider.now() - this.startTime)
+                            // A recorded overall time wins. Otherwise the time is measured at send
+                            // time, so it also includes any delay before the batch went out.
+                            overallTime ?: (timeProvider.now() - this.startTime)
                         }
+                        // Java constructor: readiness stats, time to load, overall time, lifecycle count.
                         val countersDTO = CountersDTO(
-                            adReadinessStats = showCheckStatsDto,
-                            timeToLoad = timeToLoad,
-                            overallTime = appHangedTime,
-                            lifecycleCount = waterfallInternalResult.adLifecycle.lifecycleCount
+                            showCheckStatsDto,
+                            timeToLoad,
+                            appHangedTime,
+                            waterfallInternalResult.adLifecycle.lifecycleCount
                         )
 
                         // IAF
@@ -156,7 +159,7 @@ class SendBatchCoroutine(
                         // fewer entries than the sequence.
                         val iafSequence = waterfallInternalResult.iafInfo?.let { interstitialAds ->
                             SequenceWithIndexDTO(
-                                rule = interstitialAds.rule.sequence.mapNotNull { adType ->
+                                sequence = interstitialAds.rule.sequence.mapNotNullTo(ArrayList()) { adType ->
                                     when (adType) {
                                         AdFormat2.interstitialFormat -> "itt"
                                         AdFormat2.rewardedFormat -> "rew"
@@ -171,35 +174,35 @@ class SendBatchCoroutine(
                                     }
                                 },
                                 minValueRatio = interstitialAds.rule.minValueRatio,
-                                position = interstitialAds.index
+                                index = interstitialAds.index
                             )
                         }
 
                         // loadId is the lifecycle id and cycleId is the waterfall id. Null extras
                         // are sent as an empty map.
                         AdStateDto.Waterfall(
-                            viewId = payload.placementId,
-                            loadId = loadResult.adLifecycle.lifecycleId,
-                            cycleId = waterfallId,
+                            placementId = payload.placementId,
+                            lifecycleId = loadResult.adLifecycle.lifecycleId,
+                            waterfallId = waterfallId,
                             waterfall = waterfall,
-                            winnerPosition = winnerPosition,
-                            score = score,
-                            result = instanceResultType,
+                            waterfallPosition = winnerPosition,
+                            winningInstance = score,
+                            waterfallResultType = instanceResultType,
                             extraInstances = extraInstancesList,
-                            extraInstancesResult = extraInstancesType,
+                            extraInstanceType = extraInstancesType,
                             discardedCachedInstances = payload.discardedCachedInstances?.map { discardedCachedInstance ->
                                 DiscardedCachedInstanceDto(discardedCachedInstance.id, discardedCachedInstance.lossEcpm, discardedCachedInstance.notifyParams)
                             },
-                            waterfallInfo = waterfallInfoDtoResult,
-                            properties = customEventProperties,
-                            format = format,
-                            showDetailsRaw = rawStats,
-                            extras = waterfallInternalResult.extras ?: emptyMap(),
+                            waterfallInfoDto = waterfallInfoDtoResult,
+                            customEventProperties = customEventProperties,
+                            type = format,
+                            stats = rawStats,
+                            notifyParams = waterfallInternalResult.notifyParams?.filterValues { it != null }?.mapValues { it.value!! } ?: emptyMap(),
                             showDetails = showDetails,
-                            counters = countersDTO,
+                            lifecycleScope = countersDTO,
                             swapped = swapped,
-                            sequenceCycleId = iafCycleId,
-                            sequenceWithIndex = iafSequence
+                            opportunityId = iafCycleId,
+                            iafInfo = iafSequence
                         )
                     }
 
@@ -207,7 +210,7 @@ class SendBatchCoroutine(
                         // Fields are copied straight from the payload with no defaults or
                         // filtering.
                         AdStateDto.AdOpportunity(
-                            format = payload.adType.value,
+                            type = payload.adType.value,
                             adSpace = payload.adSpace,
                             isReady = payload.isReady,
                             isCapped = payload.isCapped,
@@ -217,32 +220,34 @@ class SendBatchCoroutine(
                     }
                 }
                 BatchEventDTO(
-                    base = BaseEventDTO(
+                    baseBatchEventDTO = BaseEventDTO(
                         id = trackingEvent.id,
-                        name = trackingEvent.event.eventName,
-                        offset = timestamp - trackingEvent.timestamp,
+                        name = trackingEvent.event.value,
+                        elapsedMs = timestamp - trackingEvent.timestamp,
                         sessionId = trackingEvent.sessionId,
-                        customProperties = trackingEvent.userProperties.run {
+                        userProperties = trackingEvent.userProperties.run {
                             CustomPropertiesDto(
-                                userId = userId?.takeIf { it.isNotBlank() },
+                                appUserId = userId?.takeIf { it.isNotBlank() },
                                 installDate = installDate?.time?.div(1000),
-                                numberOfPurchases = purchaseSummary?.numberOfPurchases,
-                                totalAmountSpent = purchaseSummary?.totalAmountSpent,
-                                currencyCode = purchaseSummary?.currencyCode,
-                                data = customProperties.all
+                                iapCount = purchaseSummary?.numberOfPurchases,
+                                iapSpend = purchaseSummary?.totalAmountSpent,
+                                iapCurrency = purchaseSummary?.currencyCode,
+                                customProperties = customProperties.all
                             )
                         },
                         device = DeviceDto.DeviceDtoFactory.fromDevice(trackingEvent.device),
-                        consent = ConsentDto.factory.create(trackingEvent.consent),
-                        viewStats = trackingEvent.globalStatsReport.run {
+                        consentInformation = ConsentDto.create(trackingEvent.consent),
+                        lts = trackingEvent.globalStatsReport.run {
+                            // Java constructor: seconds since the first and last activity, session
+                            // count, first eCPMs by ad type.
                             ViewStatsDTO(
-                                timeSinceFirstActivity = lifetimeStatsReport.timeSinceFirstActivity.inWholeSeconds,
-                                timeSinceLastActivity = lifetimeStatsReport.timeSinceLastActivity.inWholeSeconds,
-                                sessionCount = lifetimeStatsReport.sessionCount,
-                                firstEcpms = lifetimeStatsReport.firstEcpms?.map { (key, value) -> key.value to value }?.toMap()
+                                lifetimeStatsReport.timeSinceFirstActivity.inWholeSeconds,
+                                lifetimeStatsReport.timeSinceLastActivity.inWholeSeconds,
+                                lifetimeStatsReport.sessionCount,
+                                lifetimeStatsReport.firstEcpms?.entries?.associateTo(LinkedHashMap()) { (key, value) -> key.value to value }
                             )
                         },
-                        sessionScope = SessionScopeDto.Factory.fromTracking(trackingEvent.sessionScope)
+                        sns = SessionScopeDto.Factory.fromTracking(trackingEvent.sessionScope)
                     ),
                     payload = payload
                 )
@@ -253,15 +258,15 @@ class SendBatchCoroutine(
                     events = events,
                     app = appDetails.toAppInfo(),
                     sdk = appDetails.toDto(),
-                    stats = TimeSeriesStatsDto.StatsConverter.fromSegmentationStats(behavioralStatsReportTimeSeries),
+                    behavioralStatsReportTimeSeries = TimeSeriesStatsDto.StatsConverter.fromSegmentationStats(behavioralStatsReportTimeSeries),
                     test = test,
                     verbose = verbose
                 )
             )
             // Failing this check throws with the response's code, so the caller treats the whole
             // batch as not sent.
-            if (!httpResponse.a.l()) {
-                throw Exception("Error sending batch. Request failed: code = ${httpResponse.a.e}")
+            if (!httpResponse.isSuccessful) {
+                throw Exception("Error sending batch. Request failed: code = ${httpResponse.code()}")
             }
         }
     }
