@@ -21,18 +21,18 @@ internal class DataStoreRemoteConfigRepository(private val dataStore: DataStore<
 
     private val gson = Gson()
 
-    override suspend fun updateMappings(mappings: Map<String, Any>) {
+    override suspend fun updateConfig(map: Map<String, Any?>) {
         try {
-            // The whole mappings map replaces any previous JSON under one key; write failures are
+            // The whole map replaces any previous JSON under one key; write failures are
             // only logged, so callers never see them.
-            dataStore.edit { preferences -> preferences[REMOTE_CONFIG_KEY] = gson.toJson(mappings) }
+            dataStore.edit { preferences -> preferences[REMOTE_CONFIG_KEY] = gson.toJson(map) }
         } catch (exception: Exception) {
             XMediatorLogger.error(Category.remoteConfig) { "An error occurred while saving remote config in repository" }
             XMediatorLogger.debug(Category.remoteConfig) { "exception: $exception" }
         }
     }
 
-    override fun loadSession(): CircuitBreakerConfigurationDTO? {
+    override fun getConfig(): CircuitBreakerConfigurationDTO? {
         // Blocks the caller until DataStore emits, and first() reads one snapshot instead of
         // observing later updates.
         val preferenceData = runBlocking {

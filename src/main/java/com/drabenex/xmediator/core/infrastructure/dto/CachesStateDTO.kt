@@ -21,13 +21,13 @@ data class CachesStateDTO(
                     // CacheInstanceDTO changes.
                     CacheStateDTO(
                         size = size,
-                        instances = instances.map { CacheInstanceDTO(it.instanceId, it.partnerName, it.ecpm, it.priority) }
+                        instances = instances.map { CacheInstanceDTO(it.id, it.partner, it.ecpm.toDouble(), it.priority) }
                     )
                 },
                 adRepository = adCacheState?.run {
                     CacheStateDTO(
                         size = size,
-                        instances = instances.map { CacheInstanceDTO(it.instanceId, it.partnerName, it.ecpm, it.priority) }
+                        instances = instances.map { CacheInstanceDTO(it.id, it.partner, it.ecpm.toDouble(), it.priority) }
                     )
                 }
             )

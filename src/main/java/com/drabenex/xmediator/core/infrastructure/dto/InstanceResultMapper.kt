@@ -11,19 +11,19 @@ internal fun InstanceResult2.LatencyResult.toInstanceResultDto(): InstanceResult
 
     return InstanceResultDto(
         id = information.id,
-        partner = information.partner,
+        partner = information.name,
         subPartner = success?.subNetwork,
-        medKey = information.medKey.value,
-        adNetwork = if (success != null) success.networkName else information.partner,
+        medKey = information.mediationKey.value,
+        adNetwork = if (success != null) success.getNetworkName() else information.name,
         ecpm = success?.ecpm ?: information.ecpm,
         creativeId = success?.creativeId,
         latency = latency.inWholeMilliseconds,
         responseLatency = failure?.responseLatency?.inWholeMilliseconds,
         error = failure?.error?.toErrorName(),
-        notifyParams = information.mapping,
+        notifyParams = information.notifyParams,
         origin = information.origin?.run {
             OriginDto(
-                type = type.value,
+                type = type.name.lowercase(),
                 lifecycleId = lifecycleId,
                 waterfallId = waterfallId,
                 placementId = placementId,

@@ -6,7 +6,7 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.result.MediationKey
 import com.google.gson.annotations.SerializedName
 import kotlin.time.Duration.Companion.milliseconds
 
-internal data class WaterfallAdapterConfigurationDTO(
+data class WaterfallAdapterConfigurationDTO(
     @SerializedName("id") private val id: String,
     @SerializedName("name") val name: String,
     @SerializedName("classname") val classname: String,

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Each nullable field may be missing from the response. The instances list and waterfallId are
  * typed non-null.
  */
-internal data class WaterfallResponseDto(
+data class WaterfallResponseDto(
     @SerializedName("waterfall_id") val waterfallId: String,
     @SerializedName("auto_refresh") val autoRefresh: Long?,
     @SerializedName("auto_load_delay") val autoloadDelay: Long?,

@@ -12,9 +12,9 @@ class ChildDirectedTrackingSanitizer(
      * Only a definite true counts. A null child-directed flag leaves the device info unchanged.
      */
     override suspend fun handle(deviceInfo: DeviceInfo2): DeviceInfo2 {
-        return if (consentRepository.fetchSnapshot().consentInfo.isChildDirected() == true) {
+        return if (consentRepository.fetchSnapshot().consentInformation.isChildDirected == true) {
             // Child-directed users are tracked without an advertising id
-            deviceInfo.copy(ifa = "")
+            deviceInfo.copy(ifaId = "")
         } else {
             // All other fields pass through as they are in both branches.
             deviceInfo

@@ -1,6 +1,7 @@
 package com.drabenex.xmediator.core.infrastructure.providers
 
 import com.drabenex.android.xmediator.device_properties.DevicePropertyRegistry
+import com.drabenex.android.xmediator.device_properties.PropertyValues
 import com.drabenex.android.xmediator.device_properties.device.custom.CustomDeviceProperties
 import com.drabenex.android.xmediator.device_properties.device.lifecycle.LifecycleProperties
 import com.drabenex.android.xmediator.device_properties.device.memory.MemoryProperties
@@ -25,7 +26,7 @@ class RequestInfoProvider(
 
     override fun get(): AppStatus {
         val networkNames = statsRepository.getNetworkNames()
-        val propertyMap = DevicePropertyRegistry.getPropertyMap(
+        val propertyMap = DevicePropertyRegistry.collectProperties(
             listOf(
                 MemoryProperties::class,
                 LifecycleProperties::class,
@@ -36,11 +37,11 @@ class RequestInfoProvider(
 
         // Missing properties become null, except visibility, which falls back to an empty string.
         return AppStatus(
-            visibility = propertyMap.getValueOr(PropertyKey.LIFECYCLE_APP_VISIBILITY, ""),
+            visibility = PropertyValues.getValueOr<String>(propertyMap, PropertyKey.LIFECYCLE_APP_VISIBILITY, ""),
             readyPartners = networkNames.ifEmpty { null },
-            memoryAppUsage = propertyMap.getValueOr(PropertyKey.MEMORY_APP_USAGE, null),
-            memoryAppFree = propertyMap.getValueOr(PropertyKey.MEMORY_APP_FREE_PERCENTAGE, null),
-            memoryAppThreshold = propertyMap.getValueOr(PropertyKey.MEMORY_APP_MAX, null),
+            memoryAppUsage = PropertyValues.getValueOr<Int?>(propertyMap, PropertyKey.MEMORY_APP_USAGE, null),
+            memoryAppFree = PropertyValues.getValueOr<Int?>(propertyMap, PropertyKey.MEMORY_APP_FREE_PERCENTAGE, null),
+            memoryAppThreshold = PropertyValues.getValueOr<Int?>(propertyMap, PropertyKey.MEMORY_APP_MAX, null),
             lastExitReason = if (XMediatorToggles.isApplicationExitTrackingEnabled) {
                 // This is null when tracking is off, no resolver was given, or no reason was
                 // resolved.

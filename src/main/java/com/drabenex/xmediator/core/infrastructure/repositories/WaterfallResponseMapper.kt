@@ -22,13 +22,13 @@ object WaterfallResponseMapper {
         } else {
             waterfallResponseDto.autoRefresh
         }
-        // A missing or zero autoLoadDelay becomes 1 ms, so the delay passed on is never 0.
-        val mappedAutoLoadDelay = if (waterfallResponseDto.autoLoadDelay == 0L || waterfallResponseDto.autoLoadDelay == null) {
+        // A missing or zero autoloadDelay becomes 1 ms, so the delay passed on is never 0.
+        val mappedAutoLoadDelay = if (waterfallResponseDto.autoloadDelay == 0L || waterfallResponseDto.autoloadDelay == null) {
             1L
         } else {
-            waterfallResponseDto.autoLoadDelay!!
+            waterfallResponseDto.autoloadDelay!!
         }
-        // For example, autoRefresh 30000 with no autoLoadDelay gives Milliseconds(30000, 1).
+        // For example, autoRefresh 30000 with no autoloadDelay gives Milliseconds(30000, 1).
         val refreshInterval = mappedAutoRefresh?.let {
             RefreshInterval.Milliseconds(it, mappedAutoLoadDelay)
         } ?: RefreshInterval.Default
@@ -40,12 +40,12 @@ object WaterfallResponseMapper {
             instances = networkInstances,
             confidenceThreshold = confidenceThreshold,
             confidenceTimeout = confidenceTimeout,
-            refreshInterval = refreshInterval,
+            autoRefresh = refreshInterval,
             notifyParams = waterfallResponseDto.notifyParams,
             nextPhase = waterfallResponseDto.nextPhase?.toDomain(),
-            shouldCacheServerBiddingInstances = waterfallResponseDto.serverBidsInstanceCaching ?: false,
-            data = WaterfallInfo(
-                cacheReason = waterfallResponseDto.cacheReason,
+            serverBidsInstanceCaching = waterfallResponseDto.serverBidsInstanceCaching ?: false,
+            waterfallInfo = WaterfallInfo(
+                cacheInfo = waterfallResponseDto.cacheReason,
             ),
             resolutionExtraTime = waterfallResponseDto.resolutionExtraTime?.toDuration(DurationUnit.MILLISECONDS)
         )
