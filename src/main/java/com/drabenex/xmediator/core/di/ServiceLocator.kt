@@ -19,6 +19,26 @@ import com.drabenex.xmediator.core.infrastructure.providers.DataStoreXifaReposit
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.logging.service.LogsFormatterService
 import java.util.concurrent.atomic.AtomicBoolean
+import com.drabenex.xmediator.core.domain.consent.ConsentSnapshotProvider
+import com.drabenex.xmediator.core.domain.tracking.GlobalStatService
+import com.drabenex.xmediator.core.domain.waterfall.WaterfallResolver
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.RequestProvider
+import com.drabenex.xmediator.core.domain.waterfall.instancecaching.DiscardedCachedInstancesRepository
+import com.drabenex.xmediator.core.domain.waterfall.instancecaching.DiscardedCachedInstancesRepositoryImpl
+import com.drabenex.xmediator.core.infrastructure.api.EventsApi
+import com.drabenex.xmediator.core.infrastructure.api.WaterfallApi
+import com.drabenex.xmediator.core.infrastructure.api.cache.CacheWaterfallApi
+import com.drabenex.xmediator.core.infrastructure.api.cache.WaterfallCacheRepository
+import com.drabenex.xmediator.core.infrastructure.errortracking.appexit.infrastructure.AppExitReader
+import com.drabenex.xmediator.core.infrastructure.providers.ChildDirectedTrackingSanitizer
+import com.drabenex.xmediator.core.infrastructure.providers.DeviceInfoReporter
+import com.drabenex.xmediator.core.infrastructure.providers.RequestInfoProvider
+import com.drabenex.xmediator.core.infrastructure.repositories.BatchEventsRepository
+import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
+import com.drabenex.xmediator.core.infrastructure.repositories.WaterfallRepository
+import com.drabenex.xmediator.core.infrastructure.repositories.WaterfallResponseMapper
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.testmode.creative.TestModeWaterfallRepository
+import com.weldedor.android.xmediator.core.domain.context.ActivityProvider
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryPlacementChecker
 import com.drabenex.xmediator.core.domain.initialization.SessionManager2
 import com.drabenex.xmediator.core.domain.initialization.session.SessionFactory
@@ -110,9 +130,19 @@ internal object ServiceLocator {
 
     val statRestorerLazy: Lazy<StatRestorer> = lazy { DataStoreXifaRepository(applicationInstance.xMediatorDataStore) }
 
-    lateinit var requestBuilder: RequestBuilder2
+    /**
+     * The device description every request carries; a child-directed user's advertising id is
+     * left out.
+     */
+    val requestBuilder: RequestBuilder2 by lazy {
+        DeviceInfoReporter(statRestorerLazy.value, ChildDirectedTrackingSanitizer(consentSnapshotProvider))
+    }
 
-    lateinit var initDataSource: InitDataSource
+    /**
+     * The session parameters the init answer set.
+     */
+    val initDataSource: InitDataSource
+        get() = InitializationRepository
 
     lateinit var settingsLoader: SettingsLoader
 
@@ -192,7 +222,7 @@ internal object ServiceLocator {
     val toggledConsentResolver: Lazy<ConsentPort> = lazy {
         ToggledConsentResolver(
             storedConsentResolver.value,
-            ConsentSnapshotProvider(consentInformationRepository.value, storedConsentResolver.value),
+            consentSnapshotProvider,
         )
     }
 
@@ -270,6 +300,42 @@ internal object ServiceLocator {
     val viewabilityConfigurationService: ViewabilityConfigurationService by lazy { ViewabilityConfigurationService() }
 
     val loadedAdObjectsRegistry: LoadedAdObjectsRegistry by lazy { LoadedAdObjectsRegistry(AdRepositoryPlacementChecker()) }
+
+    /**
+     * The activity ads are loaded and shown with; the initializer sets it on each start.
+     */
+    lateinit var activityProvider: ActivityProvider
+
+    val consentSnapshotProvider: ConsentSnapshotProvider by lazy {
+        ConsentSnapshotProvider(consentInformationRepository.value, storedConsentResolver.value)
+    }
+
+    val globalStatService: GlobalStatService by lazy {
+        GlobalStatService(clock.value, applicationInstance.xMediatorDataStore, sessionManager, coroutineDispatchers)
+    }
+
+    val appStatusProvider: RequestProvider by lazy { RequestInfoProvider(statsRepository, AppExitReader(applicationInstance)) }
+
+    val discardedCachedInstancesRepository: DiscardedCachedInstancesRepository by lazy { DiscardedCachedInstancesRepositoryImpl() }
+
+    /**
+     * The waterfall server, through the per-placement waterfall cache.
+     */
+    val waterfallRepository: WaterfallResolver by lazy {
+        WaterfallRepository(
+            CacheWaterfallApi(
+                retrofit.create(WaterfallApi::class.java),
+                WaterfallCacheRepository(),
+                WaterfallCacheRepository(),
+                sessionManager,
+            ),
+            WaterfallResponseMapper,
+        )
+    }
+
+    val testModeWaterfallRepository: TestModeWaterfallRepository by lazy { TestModeWaterfallRepository() }
+
+    val batchEventsRepository: BatchEventsRepository by lazy { BatchEventsRepository(retrofit.create(EventsApi::class.java)) }
 
     private fun Application.versionName(): String = try {
         packageManager.getPackageInfo(packageName, 0).versionName ?: ""

@@ -45,7 +45,7 @@ class PurchaseReport(
         fun create(purchaseRequest: PurchaseNotificationData): PurchaseReport {
             // Timestamps are sent in seconds
             val purchase = PurchaseDTO2(
-                id = purchaseRequest.purchase.purchaseId,
+                id = purchaseRequest.purchase.id,
                 sessionId = purchaseRequest.purchase.sessionId,
                 eventTimestamp = purchaseRequest.purchase.date / 1000,
                 amount = purchaseRequest.purchase.amount,
@@ -70,26 +70,28 @@ class PurchaseReport(
             // as null.
             val purchaseSummary = purchaseRequest.userProperties.purchaseSummary
             val customPropertiesDto = CustomPropertiesDto(
-                userId = userId,
-                installTs = installTs,
-                numPurchases = purchaseSummary?.numberOfPurchases,
-                totalAmount = purchaseSummary?.totalAmountSpent,
-                currencyCode = purchaseSummary?.currencyCode,
+                appUserId = userId,
+                installDate = installTs,
+                iapCount = purchaseSummary?.numberOfPurchases,
+                iapSpend = purchaseSummary?.totalAmountSpent,
+                iapCurrency = purchaseSummary?.currencyCode,
                 customProperties = purchaseRequest.userProperties.customProperties.all
             )
             // Both durations are truncated to whole seconds. The ecpm map keys are replaced by
             // their value property.
             val aggregateStats = purchaseRequest.globalStatsReport.lifetimeStatsReport
+            // Java constructor: seconds since the first and last activity, session count, first
+            // eCPMs by ad type.
             val viewStats = ViewStatsDTO(
-                timeSinceInstall = aggregateStats.timeSinceFirstActivity.inWholeSeconds,
-                timeSinceLastEngagement = aggregateStats.timeSinceLastActivity.inWholeSeconds,
-                numberOfSessions = aggregateStats.sessionCount,
-                firstEcpms = aggregateStats.firstEcpms?.mapKeys { it.key.value },
+                aggregateStats.timeSinceFirstActivity.inWholeSeconds,
+                aggregateStats.timeSinceLastActivity.inWholeSeconds,
+                aggregateStats.sessionCount,
+                aggregateStats.firstEcpms?.entries?.associateTo(LinkedHashMap()) { (key, value) -> key.value to value },
             )
             // Without initializations, ab_tests is null rather than an empty list.
             val abTests = purchaseRequest.initializations?.map {
                 PlacementInfoDto(
-                    timestamp = it.timestamp,
+                    id = it.id,
                     type = it.type,
                     name = it.name,
                     group = it.group
