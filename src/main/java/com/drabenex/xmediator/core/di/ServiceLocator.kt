@@ -50,7 +50,6 @@ import com.drabenex.xmediator.consent.ConsentResolver
 import com.drabenex.xmediator.consent.ToggledConsentResolver
 import com.drabenex.xmediator.consent.domain.ConsentPort
 import com.drabenex.xmediator.core.domain.consent.ConsentInformationRepository
-import com.drabenex.xmediator.core.domain.consent.ConsentSnapshotProvider
 import com.drabenex.xmediator.core.domain.consent.DefaultConsentInformationRepository
 import com.drabenex.xmediator.core.domain.tracking.TestDeviceSettingsStore
 import com.drabenex.xmediator.core.infrastructure.providers.AdapterVersionsProvider
