@@ -1,5 +1,27 @@
 package com.drabenex.xmediator.core.di
 
+import com.drabenex.xmediator.core.api.Banner
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdDestroyer
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryPlacementChecker
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.PlacementCacheChecker
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.toAdType
+import com.drabenex.xmediator.core.domain.adprovider.waterfall.ResolverDependencies
+import com.drabenex.xmediator.core.domain.cache.CacheConfigs
+import com.drabenex.xmediator.core.domain.initialization.SessionManager2
+import com.drabenex.xmediator.core.domain.initialization.session.SessionFactory
+import com.drabenex.xmediator.core.domain.mediation.MediationNetworkRegistry
+import com.drabenex.xmediator.core.domain.mediation.MediationNetworkWrapperFactory
+import com.drabenex.xmediator.core.domain.stats.StatsRepositoryDefault
+import com.drabenex.xmediator.core.domain.waterfall.WaterfallBuilder
+import com.drabenex.xmediator.core.domain.waterfall.actions.WaterfallLoaderContext
+import com.drabenex.xmediator.core.domain.waterfall.instancecaching.DiscardedCachedInstancesRepository
+import com.drabenex.xmediator.core.domain.waterfall.instancecaching.DiscardedCachedInstancesRepositoryImpl
+import com.drabenex.xmediator.core.domain.waterfall.instancecaching.InstanceCache
+import com.drabenex.xmediator.core.domain.waterfall.instancecaching.NeverConfigurationCacheService
+import com.drabenex.xmediator.core.infrastructure.providers.ShortUuidProvider
+import com.weldedor.android.xmediator.core.domain.context.ActivityProvider
+import com.weldedor.android.xmediator.core.domain.context.TopActivityProvider
 import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
@@ -291,7 +313,10 @@ internal object ServiceLocator {
 
     val imageDownloaderLazy: Lazy<ImageDownloader> = lazy { OkHttpImageDownloader(okHttpClient, InMemoryImagesRepository()) }
 
-    // The session and its stats, shared by every ad.
+    // The ad load path: the session, the stats, the instance caches and what the waterfall
+    // loaders of each format are built from. The initializer replaces the activity provider.
+    var activityProvider: ActivityProvider = TopActivityProvider()
+
     val sessionManager: SessionManager2 by lazy { SessionManager2(SessionFactory(ShortUuidProvider()), coroutineDispatchers) }
 
     val statsRepository: StatsRepositoryDefault by lazy { StatsRepositoryDefault(sessionManager) }
@@ -299,11 +324,6 @@ internal object ServiceLocator {
     val viewabilityConfigurationService: ViewabilityConfigurationService by lazy { ViewabilityConfigurationService() }
 
     val loadedAdObjectsRegistry: LoadedAdObjectsRegistry by lazy { LoadedAdObjectsRegistry(AdRepositoryPlacementChecker()) }
-
-    /**
-     * The activity ads are loaded and shown with; the initializer sets it on each start.
-     */
-    lateinit var activityProvider: ActivityProvider
 
     val consentSnapshotProvider: ConsentSnapshotProvider by lazy {
         ConsentSnapshotProvider(consentInformationRepository.value, storedConsentResolver.value)
@@ -314,8 +334,6 @@ internal object ServiceLocator {
     }
 
     val appStatusProvider: RequestProvider by lazy { RequestInfoProvider(statsRepository, AppExitReader(applicationInstance)) }
-
-    val discardedCachedInstancesRepository: DiscardedCachedInstancesRepository by lazy { DiscardedCachedInstancesRepositoryImpl() }
 
     /**
      * The waterfall server, through the per-placement waterfall cache.
@@ -335,6 +353,52 @@ internal object ServiceLocator {
     val testModeWaterfallRepository: TestModeWaterfallRepository by lazy { TestModeWaterfallRepository() }
 
     val batchEventsRepository: BatchEventsRepository by lazy { BatchEventsRepository(retrofit.create(EventsApi::class.java)) }
+
+    val discardedCachedInstancesRepository: Lazy<DiscardedCachedInstancesRepository> = lazy { DiscardedCachedInstancesRepositoryImpl() }
+
+    val emptyInstanceCache: Lazy<InstanceCache> = lazy { NeverConfigurationCacheService(discardedCachedInstancesRepository.value) }
+
+    val instanceCacheFactory: CacheConfigs by lazy { CacheConfigs() }
+
+    private val mediationNetworkRegistry: MediationNetworkRegistry by lazy {
+        MediationNetworkRegistry(
+            com.drabenex.xmediator.core.infrastructure.providers.AdapterLoader(),
+            MediationNetworkWrapperFactory(
+                coroutineDispatchers,
+                statsRepository,
+                consentSnapshotProvider,
+                clock.value,
+                userPropertiesStore,
+            ),
+        )
+    }
+
+    fun createResolverDependencies(
+        timeProvider: Clock2,
+        statsId: String,
+        adFormat: AdFormat2,
+        defaultSize: Banner.Size?,
+        adCacheWriter: AdDestroyer,
+        waterfallBuilder: WaterfallBuilder,
+    ) = ResolverDependencies(
+        adapterLoaderFactory = WaterfallLoaderContext(
+            statsId,
+            applicationInstance,
+            adFormat.toAdType(),
+            defaultSize,
+            coroutineDispatchers,
+            mediationNetworkRegistry,
+            mediationNetworkMappingService.value,
+            userPropertiesStore.mediationAdapterUpdateService,
+        ),
+        adInstanceCacheServiceFactory = instanceCacheFactory,
+        timeMeasurementTimeProvider = timeProvider,
+        adRepositoryValidator = PlacementCacheChecker(adFormat, AdRepositoryPlacementChecker()),
+        uuid = statsId,
+        adCacheType = adFormat,
+        saveAdInstance = adCacheWriter,
+        internalLoadResultFactory = waterfallBuilder,
+    )
 
     private fun Application.versionName(): String = try {
         packageManager.getPackageInfo(packageName, 0).versionName ?: ""

@@ -1,6 +1,4 @@
 package com.drabenex.xmediator.core.domain.tracking
 
-/**
- * A count the session scope reports, such as the number of ads in one format's cache.
- */
+/** One number reported in the session scope, such as the ads held in a format's cache. */
 data class TrackingValue(val value: Int)
