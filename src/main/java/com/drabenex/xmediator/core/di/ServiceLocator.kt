@@ -45,8 +45,6 @@ import com.drabenex.xmediator.core.domain.consent.ConsentSnapshotProvider
 import com.drabenex.xmediator.core.domain.tracking.GlobalStatService
 import com.drabenex.xmediator.core.domain.waterfall.WaterfallResolver
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.RequestProvider
-import com.drabenex.xmediator.core.domain.waterfall.instancecaching.DiscardedCachedInstancesRepository
-import com.drabenex.xmediator.core.domain.waterfall.instancecaching.DiscardedCachedInstancesRepositoryImpl
 import com.drabenex.xmediator.core.infrastructure.api.EventsApi
 import com.drabenex.xmediator.core.infrastructure.api.WaterfallApi
 import com.drabenex.xmediator.core.infrastructure.api.cache.CacheWaterfallApi
@@ -60,13 +58,7 @@ import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRep
 import com.drabenex.xmediator.core.infrastructure.repositories.WaterfallRepository
 import com.drabenex.xmediator.core.infrastructure.repositories.WaterfallResponseMapper
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.testmode.creative.TestModeWaterfallRepository
-import com.weldedor.android.xmediator.core.domain.context.ActivityProvider
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryPlacementChecker
-import com.drabenex.xmediator.core.domain.initialization.SessionManager2
-import com.drabenex.xmediator.core.domain.initialization.session.SessionFactory
-import com.drabenex.xmediator.core.domain.stats.StatsRepositoryDefault
 import com.drabenex.xmediator.core.domain.tracking.adopportunity.LoadedAdObjectsRegistry
-import com.drabenex.xmediator.core.infrastructure.providers.ShortUuidProvider
 import com.drabenex.xmediator.core.infrastructure.repositories.ViewabilityConfigurationService
 import com.drabenex.xmediator.consent.ConsentResolver
 import com.drabenex.xmediator.consent.ToggledConsentResolver

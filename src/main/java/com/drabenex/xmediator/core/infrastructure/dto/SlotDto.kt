@@ -29,7 +29,7 @@ internal data class SlotDto(
     fun toDomain(): BidSlot =
         BidSlot(
             adType = AdType.fromValue(adType),
-            adAdapterBidId = bidID,
+            bidID = bidID,
             bidType = bidType?.let { type ->
                 when (type) {
                     // A bidType matching neither MRAID nor VAST throws IllegalStateException,
@@ -39,7 +39,7 @@ internal data class SlotDto(
                     else -> error("Unknown BidType: $type")
                 }
             },
-            sources = bidPartners?.map { it.toDomain() },
+            bidPartners = bidPartners?.map { it.toDomain() },
             instanceId = instanceId
         )
 }

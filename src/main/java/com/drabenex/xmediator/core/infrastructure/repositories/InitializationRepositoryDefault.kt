@@ -36,7 +36,7 @@ class InitializationRepositoryDefault internal constructor(
      * @param settingsParams The parameters for initialization request
      * @return [InitializationData] containing initialization configuration and settings
      */
-    suspend fun find(settingsParams: InitializationParams): InitializationData =
+    internal suspend fun find(settingsParams: InitializationParams): InitializationData =
         InitializationFindCoroutine(this, settingsParams).invoke()
 
     companion object {

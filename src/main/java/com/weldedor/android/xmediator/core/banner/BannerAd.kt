@@ -41,7 +41,7 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
  * reuse.
  */
 @Suppress("TooManyFunctions")
-class BannerAd(
+class BannerAd internal constructor(
     internal val banner: Banner,
     adapter: BannerAdapter,
     private val viewable: BannerViewabilityTracker?,

@@ -38,7 +38,7 @@ interface DebuggingSuiteRepository {
 
     fun setDebuggingSuiteOpened()
 
-    fun setInitializationResult(result: Either<InitResult.Error, InitializationData>)
+    internal fun setInitializationResult(result: Either<InitResult.Error, InitializationData>)
 
     suspend fun wasDebuggingSuiteOpened(): Boolean
 }
