@@ -765,7 +765,7 @@ class Banner internal constructor(
                 AdType.BANNER,
                 notifierService,
                 ServiceLocator.clock.value,
-                ServiceLocator.trackingService,
+                ServiceLocator.adsEventsTracker,
                 LoadedAdObjectTrackerFactory(uuid, placementId, AdType.BANNER, ServiceLocator.loadedAdObjectsRegistry),
             )
             val adLifecycleFactory = ServiceLocator.adLifecycleFactory
@@ -782,16 +782,16 @@ class Banner internal constructor(
             val adProvider: AdProvider =
                 if (PlacementCacheChecker(adFormat, AdRepositoryPlacementChecker()).isPlacementCached(placementId)) {
                     AdRepositoryProviderService(
-                        adProviderFactory.adRepositoryFactory.create(adFormat),
+                        adProviderFactory.adRepositoryServiceFactory.getRepository(adFormat),
                         adFormat,
                         adProviderFactory.coroutineDispatchers,
                     )
                 } else {
-                    val manualAdProviderFactory = adProviderFactory.manualAdProviderFactory
+                    val manualAdProviderFactory = adProviderFactory.adPlacementResolverFactory
                     ManualAdLoader(
                         AdPlacementResolverDefault(
                             manualAdProviderFactory.application,
-                            manualAdProviderFactory.waterfallService,
+                            manualAdProviderFactory.adManualResolveWaterfallFactory,
                             adFormat,
                             manualAdProviderFactory.adLifecycleFactory,
                             manualAdProviderFactory.coroutineDispatchers,

@@ -2,7 +2,7 @@ package com.drabenex.xmediator.core.api
 
 import com.drabenex.xmediator.core.api.entities.AdOpportunityEvent
 import com.drabenex.xmediator.core.api.entities.PurchaseEvent
-import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseNotifier
+import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseEventReporter
 import com.drabenex.xmediator.core.domain.tracking.adopportunity.AdOpportunityEventHandler
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -15,7 +15,7 @@ private val Category.Companion.EventTracker: Category
 
 class EventTracker(
     private val scope: CoroutineScope,
-    private val purchaseEventTracker: PurchaseNotifier,
+    private val purchaseEventTracker: PurchaseEventReporter,
     private val adOpportunityEventTracker: AdOpportunityEventHandler
 ) {
 
@@ -27,7 +27,7 @@ class EventTracker(
     // Returns without waiting, because the notification runs in a new coroutine in scope.
     fun track(purchaseEvent: PurchaseEvent) {
         scope.launch(exceptionHandler) {
-            purchaseEventTracker.notifyPurchase(purchaseEvent)
+            purchaseEventTracker.track(purchaseEvent)
         }
     }
 

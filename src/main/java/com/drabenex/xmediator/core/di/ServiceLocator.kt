@@ -1,5 +1,54 @@
 package com.drabenex.xmediator.core.di
 
+import com.drabenex.xmediator.core.domain.adprovider.AdProvider
+import com.drabenex.xmediator.core.domain.adprovider.AdProviderDependencies
+import com.drabenex.xmediator.core.domain.adprovider.AdRepositoryProviderService
+import com.drabenex.xmediator.core.domain.adprovider.ManualAdLoader
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryFillerServiceRegistry
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryPlacementResolverFactory
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryProvider
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.CacheRegistry
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.WaterfallFactory as AdRepositoryWaterfallFactory
+import com.drabenex.xmediator.core.domain.adprovider.manual.AdProviderDependencies as ManualAdProviderDependencies
+import com.drabenex.xmediator.core.domain.adprovider.manual.ManualAdProviderFactory
+import com.drabenex.xmediator.core.domain.adprovider.waterfall.AdPlacementResolverDefault
+import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
+import com.drabenex.xmediator.core.domain.capping.infrastructure.engine.SwitchingCappingEngine
+import com.drabenex.xmediator.core.domain.fullscreen.FullscreenAd2
+import com.drabenex.xmediator.core.domain.segmentation.impressions.DefaultImpressionEventService
+import com.drabenex.xmediator.core.domain.segmentation.impressions.ImpressionEventService
+import com.drabenex.xmediator.core.domain.segmentation.impressions.repository.room.RoomImpressionRepository
+import com.drabenex.xmediator.core.domain.segmentation.session.DefaultSegmentationSessionService
+import com.drabenex.xmediator.core.domain.segmentation.session.SegmentationSessionService
+import com.drabenex.xmediator.core.domain.segmentation.stats.DefaultBehavioralStatsService
+import com.drabenex.xmediator.core.domain.segmentation.stats.StatsCollector
+import com.drabenex.xmediator.core.domain.segmentation.stats.repository.StatsRepository as SegmentationStatsRepository
+import com.drabenex.xmediator.core.domain.segmentation.stats.repository.datastore.DataStoreSegmentationSessionConfigurationRepository
+import com.drabenex.xmediator.core.domain.segmentation.stats.repository.room.RoomSessionStatsRepository
+import com.drabenex.xmediator.core.domain.segmentation.stats.repository.room.SessionStatsDatabase
+import com.drabenex.xmediator.core.domain.segmentation.stats.util.SchedulerState
+import com.drabenex.xmediator.core.domain.tracking.AdTrackerFactory
+import com.drabenex.xmediator.core.domain.tracking.AdsEventsTracker
+import com.drabenex.xmediator.core.domain.tracking.NotifierService
+import com.drabenex.xmediator.core.domain.tracking.SessionScopeFactory
+import com.drabenex.xmediator.core.domain.tracking.adopportunity.AdOpportunityEventHandler
+import com.drabenex.xmediator.core.domain.tracking.adopportunity.DefaultAdOpportunityEventTracker
+import com.drabenex.xmediator.core.domain.tracking.adopportunity.LoadedAdObjectTrackerFactory
+import com.drabenex.xmediator.core.domain.tracking.batch.BatchEventFactory
+import com.drabenex.xmediator.core.domain.tracking.batch.BatchEventProcessor
+import com.drabenex.xmediator.core.domain.tracking.batch.BatchNotifierServiceDefault
+import com.drabenex.xmediator.core.domain.tracking.batch.BatchRequestFactory
+import com.drabenex.xmediator.core.domain.tracking.batch.BatchStatsFetcher
+import com.drabenex.xmediator.core.domain.waterfall.WaterfallFactory
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import com.drabenex.xmediator.core.utils.ElapsedTimer
+import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
+import com.drabenex.xmediator.core.utils.short
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.EventPayloadFactory
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.action.SaveViewerEvent
+import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import com.drabenex.xmediator.core.domain.adprovider.PlacementFilter
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdCacheRepository
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.BannerSizeDetector
@@ -61,9 +110,7 @@ import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.logging.service.LogsFormatterService
 import java.util.concurrent.atomic.AtomicBoolean
 import com.drabenex.xmediator.core.domain.consent.ConsentSnapshotProvider
-import com.drabenex.xmediator.core.domain.tracking.GlobalStatService
 import com.drabenex.xmediator.core.domain.waterfall.WaterfallResolver
-import com.drabenex.xmediator.core.domain.waterfall.entities.request.RequestProvider
 import com.drabenex.xmediator.core.infrastructure.api.EventsApi
 import com.drabenex.xmediator.core.infrastructure.api.WaterfallApi
 import com.drabenex.xmediator.core.infrastructure.api.cache.CacheWaterfallApi
@@ -71,14 +118,12 @@ import com.drabenex.xmediator.core.infrastructure.api.cache.WaterfallCacheReposi
 import com.drabenex.xmediator.core.infrastructure.errortracking.appexit.infrastructure.AppExitReader
 import com.drabenex.xmediator.core.infrastructure.providers.ChildDirectedTrackingSanitizer
 import com.drabenex.xmediator.core.infrastructure.providers.DeviceInfoReporter
-import com.drabenex.xmediator.core.infrastructure.providers.RequestInfoProvider
 import com.drabenex.xmediator.core.infrastructure.repositories.BatchEventsRepository
 import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
 import com.drabenex.xmediator.core.infrastructure.repositories.WaterfallRepository
 import com.drabenex.xmediator.core.infrastructure.repositories.WaterfallResponseMapper
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.testmode.creative.TestModeWaterfallRepository
 import com.drabenex.xmediator.core.domain.tracking.adopportunity.LoadedAdObjectsRegistry
-import com.drabenex.xmediator.core.infrastructure.repositories.ViewabilityConfigurationService
 import com.drabenex.xmediator.consent.ConsentResolver
 import com.drabenex.xmediator.consent.ToggledConsentResolver
 import com.drabenex.xmediator.consent.domain.ConsentPort
@@ -464,6 +509,229 @@ internal object ServiceLocator {
         get() = viewabilityConfigurationService
 
     val adQualityService: AdQualityServiceInitializer by lazy { AdQualityServiceInitializer() }
+
+    // Segmentation: session stats, purchases and impressions are kept in the session stats
+    // database; the session configuration in the SDK's DataStore.
+    private val segmentationScope: CoroutineScope by lazy { CoroutineScope(SupervisorJob() + coroutineDispatchers.ioDispatcher) }
+
+    val sessionStatsDatabase: SessionStatsDatabase by lazy { SessionStatsDatabase.Factory.create(applicationInstance) }
+
+    val segmentationSessionConfigurationRepository: SegmentationStatsRepository by lazy {
+        DataStoreSegmentationSessionConfigurationRepository(applicationInstance.xMediatorDataStore, Gson())
+    }
+
+    val segmentationSession: SegmentationSessionService by lazy {
+        DefaultSegmentationSessionService(
+            segmentationScope,
+            AppVisibilityState(),
+            SchedulerState(segmentationScope, coroutineDispatchers),
+            sessionManager,
+            RoomSessionStatsRepository(sessionStatsDatabase.sessionStatsDao()),
+            segmentationSessionConfigurationRepository,
+            coroutineDispatchers,
+        )
+    }
+
+    val segmentationSessionService: SegmentationSessionService
+        get() = segmentationSession
+
+    val segmentationStats: StatsCollector by lazy {
+        DefaultBehavioralStatsService(
+            segmentationSession,
+            purchaseTracker,
+            segmentationSessionConfigurationRepository,
+            coroutineDispatchers,
+            clock.value,
+            sessionManager,
+        )
+    }
+
+    val impressionEventService: ImpressionEventService by lazy {
+        DefaultImpressionEventService(RoomImpressionRepository(sessionStatsDatabase.impressionDao()), clock.value, sessionManager)
+    }
+
+    /** What every ad's tracker reports shows, clicks and impressions to. */
+    val adsEventsTracker: AdsEventsTracker by lazy {
+        AdsEventsTracker(segmentationSession, globalStatService, segmentationScope, impressionEventService)
+    }
+
+    // Tracking: events are sent in batches to the events API, with the batch settings the init
+    // answer gave (the defaults until then).
+    val batchNotifierService: BatchEventProcessor by lazy {
+        BatchNotifierServiceDefault(
+            InitializationRepository.trackingConfig.batch,
+            batchEventsRepository,
+            BatchRequestFactory(appDetails),
+            coroutineDispatchers,
+            segmentationStats,
+        )
+    }
+
+    val batchEventFactory: BatchEventFactory by lazy {
+        BatchEventFactory(
+            ShortUuidProvider(),
+            userPropertiesStore,
+            consentSnapshotProvider,
+            SessionScopeFactory(CacheRegistry),
+            globalStatService,
+            requestBuilder,
+            appDetails,
+        )
+    }
+
+    private val saveViewerEvent: SaveViewerEvent by lazy {
+        SaveViewerEvent(clock.value, eventViewerRepository.value, testDeviceSettingsStore, debuggingSuiteRepository.value)
+    }
+
+    /**
+     * One ad's notifier: its events are sampled by the init answer's filter for the ad type, sent
+     * in the shared batch and shown in the debugging suite's event viewer.
+     */
+    fun createNotifierService(placementId: String, adType: AdType, uuid: String?): NotifierService =
+        NotifierService(
+            BatchStatsFetcher(adType, statsRepository),
+            InitializationRepository.getTrackerForAdType(adType),
+            batchNotifierService,
+            batchEventFactory,
+            EventPayloadFactory(placementId, adType) { sessionManager.currentSession.sessionId },
+            saveViewerEvent,
+            uuid,
+            discardedCachedInstancesRepository.value,
+            ShortUuidProvider(),
+            coroutineDispatchers,
+        )
+
+    val adOpportunityEventHandler: Lazy<AdOpportunityEventHandler> = lazy {
+        DefaultAdOpportunityEventTracker(
+            batchEventFactory,
+            batchNotifierService,
+            SwitchingCappingEngine(),
+            CacheRegistry,
+            loadedAdObjectsRegistry,
+            adCacheStore,
+        )
+    }
+
+    // Ad providers: a placement the ad repository serves is loaded from it, any other one by a
+    // waterfall resolved on each load.
+    val adLifecycleFactory: WaterfallFactory by lazy { WaterfallFactory() }
+
+    val manualAdProviderFactory: ManualAdProviderFactory by lazy {
+        ManualAdProviderFactory(
+            waterfallRepository,
+            testModeWaterfallRepository,
+            coroutineDispatchers,
+            clock.value,
+            statsRepository,
+            appDetails,
+            requestBuilder,
+            userPropertiesStore,
+            appStatusProvider,
+            consentSnapshotProvider,
+            globalStatService,
+            CacheRegistry,
+            discardedCachedInstancesRepository.value,
+            segmentationStats,
+            abTestService.value,
+        )
+    }
+
+    val adRepositoryResolveWaterfallFactory: AdRepositoryWaterfallFactory by lazy {
+        AdRepositoryWaterfallFactory(
+            waterfallRepository,
+            testModeWaterfallRepository,
+            coroutineDispatchers,
+            clock.value,
+            statsRepository,
+            appDetails,
+            requestBuilder,
+            userPropertiesStore,
+            appStatusProvider,
+            consentSnapshotProvider,
+            globalStatService,
+            CacheRegistry,
+            discardedCachedInstancesRepository.value,
+            segmentationStats,
+            abTestService.value,
+        )
+    }
+
+    val adRepositoryProvider: AdRepositoryProvider by lazy {
+        AdRepositoryProvider(
+            coroutineDispatchers,
+            CacheRegistry,
+            AdRepositoryFillerServiceRegistry(
+                coroutineDispatchers,
+                CacheRegistry,
+                AdRepositoryPlacementResolverFactory(
+                    applicationInstance,
+                    adRepositoryResolveWaterfallFactory,
+                    adLifecycleFactory,
+                    coroutineDispatchers,
+                ),
+            ),
+            adCacheStore,
+            viewabilityConfigurationService,
+        )
+    }
+
+    val adProviderFactory: AdProviderDependencies by lazy {
+        AdProviderDependencies(
+            adRepositoryProvider,
+            ManualAdProviderDependencies(applicationInstance, manualAdProviderFactory, adLifecycleFactory, coroutineDispatchers),
+            coroutineDispatchers,
+        )
+    }
+
+    /** The ad provider for one placement of one format. */
+    fun createAdProvider(adFormat: AdFormat2, placementId: String): AdProvider =
+        if (PlacementCacheChecker(adFormat, AdRepositoryPlacementChecker()).isPlacementCached(placementId)) {
+            AdRepositoryProviderService(
+                adProviderFactory.adRepositoryServiceFactory.getRepository(adFormat),
+                adFormat,
+                adProviderFactory.coroutineDispatchers,
+            )
+        } else {
+            val manual = adProviderFactory.adPlacementResolverFactory
+            ManualAdLoader(
+                AdPlacementResolverDefault(
+                    manual.application,
+                    manual.adManualResolveWaterfallFactory,
+                    adFormat,
+                    manual.adLifecycleFactory,
+                    manual.coroutineDispatchers,
+                ),
+                adFormat,
+            )
+        }
+
+    /**
+     * A new interstitial, rewarded or app open ad for one placement, with its own short id for
+     * logs, notifier events and tracking.
+     */
+    fun createFullscreenAd(type: AdType, format: AdFormat2, placementId: String): FullscreenAd2 {
+        val uuid = UUID.randomUUID().short()
+        val notifierService = createNotifierService(placementId, type, uuid)
+        return FullscreenAd2(
+            uuid,
+            placementId,
+            type,
+            coroutineDispatchers,
+            AdTypeLogger(type, uuid, placementId),
+            AdTrackerFactory(
+                type,
+                notifierService,
+                clock.value,
+                adsEventsTracker,
+                LoadedAdObjectTrackerFactory(uuid, placementId, type, loadedAdObjectsRegistry),
+            ),
+            notifierService,
+            ElapsedTimer(),
+            createAdProvider(format, placementId),
+            viewabilityConfigurationService,
+            SwitchingCappingEngine(),
+        )
+    }
 
     private fun Application.versionName(): String = try {
         packageManager.getPackageInfo(packageName, 0).versionName ?: ""

@@ -4,6 +4,7 @@ import com.drabenex.xmediator.core.api.EventTracker
 import com.drabenex.xmediator.core.di.ServiceLocator
 import com.drabenex.xmediator.core.domain.cmp.CMPProviderFactory
 import com.drabenex.xmediator.core.domain.cmp.CMPProviderService
+import com.drabenex.xmediator.core.domain.capping.infrastructure.engine.SwitchingCappingEngine
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.weldedor.android.xmediator.core.api.AppOpenAds
 import com.weldedor.android.xmediator.core.api.BannerAds
@@ -39,14 +40,14 @@ object DIComponent {
      * by wrappers reach this facade's listeners. Separate calls get separate notifiers.
      */
     fun provideAppOpenAds() =
-        FullscreenEventNotifier().let { notifier ->
+        FullscreenEventNotifier<AppOpenAds.Listener>().let { notifier ->
             AppOpenAds(
                 notifier,
                 FullscreenAds(
                     AutoLoadingAdFactory(
                         AppOpenFullscreenWrapperFactory(notifier)
                     ),
-                    ServiceLocator.cappingEngine.value
+                    SwitchingCappingEngine()
                 )
             )
         }
@@ -61,26 +62,26 @@ object DIComponent {
 
     fun provideCMPProviderService(): CMPProviderService =
         CMPProviderService(
-            CMPProviderFactory.factory,
+            CMPProviderFactory,
             lazyCmpData.value
         )
 
     fun provideEventTracker(): EventTracker =
         EventTracker(
             CoroutineScope(SupervisorJob() + CoroutineDispatchers().defaultDispatcherLazy.value),
-            ServiceLocator.purchaseEventReporter.value,
+            ServiceLocator.purchaseTracker,
             ServiceLocator.adOpportunityEventHandler.value
         )
 
     fun provideInterstitialAds() =
-        FullscreenEventNotifier().let { notifier ->
+        FullscreenEventNotifier<InterstitialAds.Listener>().let { notifier ->
             InterstitialAds(
                 notifier,
                 FullscreenAds(
                     AutoLoadingAdFactory(
                         InterstitialFullscreenWrapperFactory(notifier)
                     ),
-                    ServiceLocator.cappingEngine.value
+                    SwitchingCappingEngine()
                 )
             )
         }
@@ -94,14 +95,14 @@ object DIComponent {
         }
 
     fun provideRewardedAds() =
-        FullscreenEventNotifier().let { notifier ->
+        FullscreenEventNotifier<RewardedAds.Listener>().let { notifier ->
             RewardedAds(
                 notifier,
                 FullscreenAds(
                     AutoLoadingAdFactory(
                         RewardedFullscreenWrapperFactory(notifier)
                     ),
-                    ServiceLocator.cappingEngine.value
+                    SwitchingCappingEngine()
                 )
             )
         }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.map
  * with a TCF vendor id is granted or not by the TC string, one with only an AC vendor id by the AC
  * string.
  */
-class NetworksConsentService(
+class NetworksConsentService internal constructor(
     private val debuggingSuiteRepository: DebuggingSuiteRepository,
     private val x3mNetworkRepository: X3MNetworkRepository,
     private val networkRepository: NetworkRepository,

@@ -8,7 +8,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.Vie
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.repository.EventViewerRepository
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.repository.DebuggingSuiteRepository
 
-class SaveViewerEvent(
+class SaveViewerEvent internal constructor(
     private val timeProvider: Clock2,
     private val eventViewerRepository: EventViewerRepository,
     private val testDeviceSettingsRepository: TestDeviceSettingsStore,

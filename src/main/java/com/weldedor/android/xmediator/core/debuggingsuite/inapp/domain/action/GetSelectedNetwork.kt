@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class GetSelectedNetwork internal constructor(
-    val debuggingSuiteRepository: DebuggingSuiteRepository,
+    internal val debuggingSuiteRepository: DebuggingSuiteRepository,
     val selectedNetworkRepository: SelectedNetworkRepository,
     val networkStatusService: NetworkStatusService
 ) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 class GetTestableNetworks internal constructor(
-    val debuggingSuiteRepository: DebuggingSuiteRepository,
+    internal val debuggingSuiteRepository: DebuggingSuiteRepository,
     val networkStatusService: NetworkStatusService
 ) {
     /**

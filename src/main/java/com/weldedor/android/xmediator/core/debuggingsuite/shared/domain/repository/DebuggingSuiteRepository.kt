@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * What the debugging suite knows of the SDK's start and of its own init request.
  */
-interface DebuggingSuiteRepository {
+internal interface DebuggingSuiteRepository {
     val appDetails: Flow<AppDetails?>
 
     val userId: Flow<String?>
@@ -38,7 +38,7 @@ interface DebuggingSuiteRepository {
 
     fun setDebuggingSuiteOpened()
 
-    internal fun setInitializationResult(result: Either<InitResult.Error, InitializationData>)
+    fun setInitializationResult(result: Either<InitResult.Error, InitializationData>)
 
     suspend fun wasDebuggingSuiteOpened(): Boolean
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 
-class GetAppInfo(
+class GetAppInfo internal constructor(
     private val context: Context,
     private val debuggingSuiteRepository: DebuggingSuiteRepository,
     private val xIfaProvider: StatRestorer,

@@ -2,7 +2,7 @@ package com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.
 
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.repository.DebuggingSuiteRepository
 
-class GetInitializationStatus(
+class GetInitializationStatus internal constructor(
     private val debuggingSuiteRepository: DebuggingSuiteRepository,
 ) {
 
