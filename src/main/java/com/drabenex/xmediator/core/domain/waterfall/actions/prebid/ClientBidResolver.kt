@@ -33,14 +33,14 @@ import kotlin.time.toDuration
  * a bidder failure becomes an error result, not an exception.
  */
 internal class ClientBidResolver(
-    private val placementId: String,
-    private val cachingMediationNetworkWrapperProvider: MediationNetworkRegistry,
+    internal val placementId: String,
+    internal val cachingMediationNetworkWrapperProvider: MediationNetworkRegistry,
     private val bidderAdapterFactory: BidderAdapterFactory,
     private val cmpEnrichedConsentRepository: ConsentSnapshotProvider,
-    private val timeProvider: Clock2,
+    internal val timeProvider: Clock2,
     internal val application: Application,
     private val uuid: String,
-    private val activityProvider: ActivityProvider,
+    internal val activityProvider: ActivityProvider,
 ) {
     suspend fun getBid(
         clientBidderNetwork: ClientBidderNetwork,

@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withTimeoutOrNull
+import android.app.Activity
 import java.lang.ref.WeakReference
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
@@ -23,7 +24,7 @@ import kotlin.time.toDuration
 
 internal class ClientBiddersTimeoutCoroutine(
     private val resolver: ClientBidResolver,
-    private val bidInstances: ArrayList<NetworkConfig>,
+    private val bidInstances: List<NetworkConfig>,
 ) {
 
     private class BidSlotsFetchCoroutine(
@@ -34,10 +35,10 @@ internal class ClientBiddersTimeoutCoroutine(
 
             // A missing adapter or a network that is not a client bidder gives one
             // InvalidClassname result, keyed to the first slot of the first label.
-            if (clientBidderNetwork == null || networkConfig.bidSlots == null) {
+            if (clientBidderNetwork == null || networkConfig.bidConfig == null) {
                 val clientBidSlot =
                     BidRequestInfo(
-                        networkConfig.name, networkConfig.classname, networkConfig.bidSlots!!.values.first().first()
+                        networkConfig.name, networkConfig.className, networkConfig.bidConfig!!.values.first().first()
                     )
 
                 return listOf(ClientBidResult(clientBidSlot, error(InstanceError.InvalidClassname), Duration.ZERO))
@@ -45,41 +46,41 @@ internal class ClientBiddersTimeoutCoroutine(
 
             // Only slot lists under this resolver's label are fetched. Each list gets one wrapper
             // that shares the loaded bidder and its load latency.
-            return networkConfig.bidSlots.filterKeys { it == resolver.label }.values.flatMap { bidSlots ->
+            return networkConfig.bidConfig.filterKeys { it == resolver.placementId }.values.flatMap { bidSlots ->
                 val clientBidSlotWrapper =
                     ClientBidSlotWrapper(bidSlots, networkConfig, clientBidderNetwork, latency)
 
                 bidSlots.map {
-                    resolver.fetchBid(clientBidSlotWrapper.bidderNetwork, it, clientBidSlotWrapper.partner, clientBidSlotWrapper.initTime)
+                    resolver.getBid(clientBidSlotWrapper.bidderNetwork, it, clientBidSlotWrapper.partner, clientBidSlotWrapper.initTime)
                 }
             }
         }
 
         private suspend fun fetchBidder(): Pair<Long, ClientBidderNetwork?> {
-            val adapterResult = resolver.mediationRegistry.createAdapter(networkConfig.adapterName)
+            val adapterResult = resolver.cachingMediationNetworkWrapperProvider.createAdapter(networkConfig.className)
             if (adapterResult !is Either.Success) return Pair(0L, null)
 
             // Latency counts only the network load, not adapter creation.
-            val startMs = resolver.clock.now()
+            val startMs = resolver.timeProvider.now()
             val networkLoader = adapterResult.value
 
             // This is a copy, so adding bid_slots leaves networkConfig.params unchanged.
             val params = networkConfig.params.toMutableMap()
 
-            if (networkConfig.bidSlots != null) {
-                params.putAll(mapOf("bid_slots" to networkConfig.bidSlots))
+            if (networkConfig.bidConfig != null) {
+                params.putAll(mapOf("bid_slots" to networkConfig.bidConfig))
             }
 
             // The load result is not checked; only the loaded network's type decides.
-            networkLoader.load(
-                InitPartner(networkConfig.adapterName, networkConfig.classname, params),
+            networkLoader.initIfRequired(
+                InitPartner(networkConfig.className, networkConfig.name, params),
                 resolver.application,
-                WeakReference(resolver.activityContextFactory.provide())
+                WeakReference<Activity>(resolver.activityProvider.provide())
             )
-            val endMs = resolver.clock.now()
+            val endMs = resolver.timeProvider.now()
             val latencyMs = (endMs - startMs).toDuration(DurationUnit.MILLISECONDS)
 
-            val network = networkLoader.network
+            val network = networkLoader.initializableNetwork
             return if (network is ClientBidderNetwork) {
                 Pair((latencyMs.inWholeMilliseconds), network)
             } else {
@@ -97,13 +98,13 @@ internal class ClientBiddersTimeoutCoroutine(
          * its duration.
          */
         suspend fun run(): List<ClientBidResult> =
-            withTimeoutOrNull(InitializationRepository.defaultTimeouts.timeoutMillis) {
+            withTimeoutOrNull(InitializationRepository.defaultTimeouts.auctionTimeout) {
                 BidSlotsFetchCoroutine(resolver, networkConfig).run()
             } ?: listOf(
                 ClientBidResult(
-                BidRequestInfo(networkConfig.name, networkConfig.classname, networkConfig.bidSlots!!.values.first().first()),
+                BidRequestInfo(networkConfig.name, networkConfig.className, networkConfig.bidConfig!!.values.first().first()),
                 error(InstanceError.Timeout),
-                InitializationRepository.defaultTimeouts.timeoutMillis.toDuration(DurationUnit.MILLISECONDS)
+                InitializationRepository.defaultTimeouts.auctionTimeout.toDuration(DurationUnit.MILLISECONDS)
             ))
     }
 
@@ -112,8 +113,8 @@ internal class ClientBiddersTimeoutCoroutine(
         // the nested fallbacks can read bidSlots without a null result; other configs yield no
         // result.
         val clientBidders = bidInstances.filter {
-            (it.adSourceMode == AdSourceMode.CLIENT_BIDDING || it.adSourceMode == AdSourceMode.CLIENT_AGGREGATOR) && it.bidSlots?.containsKey(
-                resolver.label
+            (it.mode == AdSourceMode.CLIENT_BIDDING || it.mode == AdSourceMode.CLIENT_AGGREGATOR) && it.bidConfig?.containsKey(
+                resolver.placementId
             ) == true
         }
 
@@ -128,7 +129,7 @@ internal class ClientBiddersTimeoutCoroutine(
         // Skipped results are dropped only while this toggle is on.
         return if (XMediatorToggles.filterSkippedClientBids) {
             bidResultList.filterNot {
-                (it.value as? Either.Error<*>)?.error is InstanceError.Skipped
+                (it.value as? Either.Error<*, *>)?.error is InstanceError.Skipped
             }
         } else {
             bidResultList

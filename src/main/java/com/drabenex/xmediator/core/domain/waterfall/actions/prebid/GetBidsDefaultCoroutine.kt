@@ -20,7 +20,7 @@ internal class GetBidsDefaultCoroutine(private val owner: PrebidBidResolvers) {
             val serverInstances = InitializationRepository.sources.filter {
                 it.mode == AdSourceMode.SERVER_BIDDING
             }
-            return coroutineScope(AdapterInfo(serverInstances, owner.serverResolver))
+            return owner.serverResolver.getServerBidResult(serverInstances)
         }
     }
 
@@ -41,7 +41,7 @@ internal class GetBidsDefaultCoroutine(private val owner: PrebidBidResolvers) {
                     // placements.
                     it.bidConfig!!.containsKey(owner.placementId)
                 }
-            return coroutineScope(ClientBiddersTimeoutCoroutine(owner.clientResolver, clientBiddingConfigs))
+            return coroutineScope { ClientBiddersTimeoutCoroutine(owner.clientResolver, clientBiddingConfigs).run(this) }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.domain.waterfall.actions.prebid
 
+import android.app.Activity
 import android.app.Application
 import com.drabenex.xmediator.core.api.entities.InstanceError
 import com.drabenex.xmediator.core.domain.core.Either
@@ -10,7 +11,7 @@ import com.drabenex.xmediator.core.domain.initialization.entities.InitPartner
 import com.drabenex.xmediator.core.domain.initialization.entities.NetworkConfig
 import com.drabenex.xmediator.core.domain.mediation.MediationNetworkRegistry
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
-import com.drabenex.xmediator.core.domain.mediation.errors.map
+import com.drabenex.xmediator.core.domain.mediation.errors.toInstanceError
 import com.drabenex.xmediator.core.domain.prebid.PrebidBidder
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderNetwork
 import com.drabenex.xmediator.core.domain.prebid.entities.ServerBid
@@ -50,7 +51,7 @@ class ServerBidResolver(
             async {
                 // The timeout is read for each bidder and treated as milliseconds, both for the
                 // wait and for the reported duration.
-                val defaultTimeoutDuration = InitializationRepository.defaultTimeouts.serverBidTimeout
+                val defaultTimeoutDuration = InitializationRepository.defaultTimeouts.auctionTimeout
                 // A null here only means the timeout fired, because the inner block always yields
                 // a result; a timed-out bidder reports the whole timeout as its duration.
                 withTimeoutOrNull(defaultTimeoutDuration) {
@@ -59,14 +60,14 @@ class ServerBidResolver(
                     createServerBidWrapper(serverBidConfiguration)?.let { serverBidWrapper ->
                         resolveServerBid(serverBidWrapper)
                     } ?: ServerBidResult(
-                        prebidConfiguration = ServerBidConfiguration(serverBidConfiguration.bidderId, serverBidConfiguration.bidderName),
-                        result = AdapterLoadError.InvalidClassname.map().error(),
-                        initDuration = Duration.ZERO
+                        configuration = ServerBidConfiguration(serverBidConfiguration.id, serverBidConfiguration.name),
+                        value = AdapterLoadError.InvalidClassname.toInstanceError().error(),
+                        latency = Duration.ZERO
                     )
                 } ?: ServerBidResult(
-                    prebidConfiguration = ServerBidConfiguration(serverBidConfiguration.bidderId, serverBidConfiguration.bidderName),
-                    result = AdapterLoadError.Timeout.map().error(),
-                    initDuration = InitializationRepository.defaultTimeouts.serverBidTimeout.toDuration(DurationUnit.MILLISECONDS)
+                    configuration = ServerBidConfiguration(serverBidConfiguration.id, serverBidConfiguration.name),
+                    value = AdapterLoadError.Timeout.toInstanceError().error(),
+                    latency = InitializationRepository.defaultTimeouts.auctionTimeout.toDuration(DurationUnit.MILLISECONDS)
                 )
             }
         }.awaitAll()
@@ -77,25 +78,25 @@ class ServerBidResolver(
      * can't be created or its network doesn't bid server-side.
      */
     internal suspend fun createServerBidWrapper(serverBidConfiguration: NetworkConfig): ServerBidWrapper? {
-        val adapterResult = cachingMediationNetworkWrapperProvider.createAdapter(serverBidConfiguration.classname)
+        val adapterResult = cachingMediationNetworkWrapperProvider.createAdapter(serverBidConfiguration.className)
         // The error details from a failed creation are dropped; callers only see null.
         if (adapterResult !is Either.Success) return null
 
         val now = timeProvider.now()
         val mediationNetwork = adapterResult.value
-        mediationNetwork.load(
-            partner = InitPartner(
-                classname = serverBidConfiguration.classname,
-                partnerId = serverBidConfiguration.bidderName,
+        mediationNetwork.initIfRequired(
+            initConfig = InitPartner(
+                classname = serverBidConfiguration.className,
+                name = serverBidConfiguration.name,
                 params = serverBidConfiguration.params
             ),
             application = application,
-            activityRef = WeakReference(activityProvider.provide())
+            activityRef = WeakReference<Activity>(activityProvider.provide())
         )
         val loadDuration = (timeProvider.now() - now).toDuration(DurationUnit.MILLISECONDS)
 
         // The load has already run by this point, even if the cast fails and null is returned.
-        return (mediationNetwork.network as? ServerBidderNetwork)?.let { serverBidderNetwork ->
+        return (mediationNetwork.initializableNetwork as? ServerBidderNetwork)?.let { serverBidderNetwork ->
             ServerBidWrapper(
                 partner = serverBidConfiguration,
                 serverBidderNetwork = serverBidderNetwork,
@@ -113,31 +114,31 @@ class ServerBidResolver(
             is Either.Success -> adapterResult.value
             // Failing to build the adapter is reported as an invalid configuration.
             is Either.Error -> return ServerBidResult(
-                prebidConfiguration = ServerBidConfiguration(
-                    bid.partner.bidderId,
-                    bid.partner.bidderName
+                configuration = ServerBidConfiguration(
+                    bid.partner.id,
+                    bid.partner.name
                 ),
-                result = AdapterLoadError.InvalidConfiguration.map().error(),
-                initDuration = bid.initTime.toDuration(DurationUnit.MILLISECONDS)
+                value = AdapterLoadError.InvalidConfiguration.toInstanceError().error(),
+                latency = bid.initTime.toDuration(DurationUnit.MILLISECONDS)
             )
         }
 
         val serverBidConfiguration = bid.partner
-        XMediatorLogger.info(Category.prebid) { "($uuid) (pid:${serverBidConfiguration.bidderId}) Starting retrieving server bidding params with partner ${serverBidConfiguration.bidderName}" }
-        XMediatorLogger.debug(Category.prebid) { "($uuid) (pid:${serverBidConfiguration.bidderId}) $serverBidConfiguration" }
+        XMediatorLogger.info(Category.prebid) { "($uuid) (pid:${serverBidConfiguration.id}) Starting retrieving server bidding params with partner ${serverBidConfiguration.name}" }
+        XMediatorLogger.debug(Category.prebid) { "($uuid) (pid:${serverBidConfiguration.id}) $serverBidConfiguration" }
 
         val now = timeProvider.now()
         // Only this call is timed; logging and building the result are left out.
         val serverParamsResult = serverBidderAdapter.getServerParams()
         val resolveParamsTime = (timeProvider.now() - now).toDuration(DurationUnit.MILLISECONDS)
 
-        XMediatorLogger.info(Category.prebid) { "($uuid) (pid:${serverBidConfiguration.bidderId}) took ${resolveParamsTime.inWholeMilliseconds} ms to resolve params" }
+        XMediatorLogger.info(Category.prebid) { "($uuid) (pid:${serverBidConfiguration.id}) took ${resolveParamsTime.inWholeMilliseconds} ms to resolve params" }
 
         val serverBid = toServerBid(serverBidConfiguration, serverParamsResult)
         val result: Either<InstanceError, ServerBid> = when (serverBid) {
             is Either.Error -> {
                 val instanceError = serverBid.error
-                XMediatorLogger.warning(Category.prebid) { "($uuid) (pid:${bid.partner.bidderId}) Failed to get server bid params. Error: ${instanceError.message}" }
+                XMediatorLogger.warning(Category.prebid) { "($uuid) (pid:${bid.partner.id}) Failed to get server bid params. Error: ${instanceError.message}" }
                 Either.Error(instanceError)
             }
             is Either.Success -> serverBid.value.success()
@@ -145,12 +146,12 @@ class ServerBidResolver(
 
         // The reported duration adds both phases, e.g. 120 ms load + 80 ms params = 200 ms.
         return ServerBidResult(
-            prebidConfiguration = ServerBidConfiguration(
-                bid.partner.bidderId,
-                bid.partner.bidderName
+            configuration = ServerBidConfiguration(
+                bid.partner.id,
+                bid.partner.name
             ),
-            result = result,
-            initDuration = (resolveParamsTime.inWholeMilliseconds + bid.initTime).toDuration(DurationUnit.MILLISECONDS)
+            value = result,
+            latency = (resolveParamsTime.inWholeMilliseconds + bid.initTime).toDuration(DurationUnit.MILLISECONDS)
         )
     }
 
@@ -161,19 +162,19 @@ class ServerBidResolver(
         when (serverParamsResult) {
             is Either.Success -> {
                 XMediatorLogger.info(Category.prebid) {
-                    "($uuid) (pid:${serverBidConfiguration.bidderId}) ${serverBidConfiguration.bidderName}: Success getting bid params"
+                    "($uuid) (pid:${serverBidConfiguration.id}) ${serverBidConfiguration.name}: Success getting bid params"
                 }
                 XMediatorLogger.debug(Category.prebid) {
-                    "($uuid) (pid:${serverBidConfiguration.bidderId}) ${serverBidConfiguration.bidderName}: Success with params: ${serverParamsResult.value.serverParams}"
+                    "($uuid) (pid:${serverBidConfiguration.id}) ${serverBidConfiguration.name}: Success with params: ${serverParamsResult.value.serverParams}"
                 }
                 ServerBid(serverParamsResult.value.serverParams).success()
             }
             is Either.Error -> {
                 // The AdapterLoadError is mapped to an InstanceError so that success and failure
                 // share one error type.
-                val error = serverParamsResult.error.map()
+                val error = serverParamsResult.error.toInstanceError()
                 XMediatorLogger.info(Category.prebid) {
-                    "($uuid) (pid:${serverBidConfiguration.bidderId}) ${serverBidConfiguration.bidderName}: Failure with error $error"
+                    "($uuid) (pid:${serverBidConfiguration.id}) ${serverBidConfiguration.name}: Failure with error $error"
                 }
                 error.error()
             }
