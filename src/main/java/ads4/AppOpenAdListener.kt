@@ -66,6 +66,13 @@ class AppOpenAdListener(
     }
 
     override fun onLoaded(placementId: String, loadResult: LoadResult) {
+        // A load that no instance filled arrives here too, with no success in its LoadResult.
+        if (loadResult.successResultOrNull() == null) {
+            "${adManager.name}_${adManager.adConfig.adType} Ad failed to load".printIt("AdLogs")
+            adPresenter.loading = false
+            failedToShow?.value = "no fill"
+            return
+        }
         "${adManager.name}_${adManager.adConfig.adType} Ad loaded".printIt("AdLogs")
         adPresenter.application.sendLogs(
             "${adManager.name}_${adManager.adConfig.adType}_loaded"

@@ -328,8 +328,8 @@ class AppOpenPresenter(context: Application) {
                         hasCachedAd,
                         activity,
                         adConfig.fullScreenAdLoadingLayout,
-                        AppOpenShowAction(this, activity, failLiveData, dismissLiveData,
-                            showLiveData, closeLiveData, impressionLiveData),
+                        AppOpenShowAction(this, activity, failLiveData, showLiveData,
+                            dismissLiveData, impressionLiveData, clickLiveData),
                         { clickLiveData?.value = Unit }
                     )
                 } else {

@@ -10,8 +10,8 @@ class AppOpenShowAction(
     val fallbackData: MutableLiveData<Unit>?,
     val shownData: MutableLiveData<Unit>?,
     val dismissedData: MutableLiveData<Unit>?,
-    val rewardData: MutableLiveData<Unit>?,
-    val failedData: MutableLiveData<Unit>?
+    val impressionData: MutableLiveData<Unit>?,
+    val clickedData: MutableLiveData<Unit>?
 ) : () -> Unit {
     override fun invoke() {
         // The loading dialog is dismissed on both paths, before the readiness check.
@@ -21,7 +21,7 @@ class AppOpenShowAction(
 
             // Each call adds a new listener instance for this show.
             XMediatorAds.appOpen.addListener(
-                AppOpenPresenterListener(host, shownData, dismissedData, rewardData, failedData)
+                AppOpenPresenterListener(host, shownData, dismissedData, impressionData, clickedData)
             )
             XMediatorAds.appOpen.show(activity, "app-open-ad-space")
 

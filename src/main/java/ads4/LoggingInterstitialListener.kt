@@ -22,6 +22,13 @@ class LoggingInterstitialListener(private val manager: InterstitialAdManager) :
     override fun onLoaded(placementId: String, loadResult: LoadResult) {
         val context = manager.context
         val config = manager.adConfigManager
+        // A load that no instance filled arrives here too, with no success in its LoadResult.
+        if (loadResult.successResultOrNull() == null) {
+            "${config.name}_${config.adConfig.adType} Ad failed to load".printIt("AdLogs")
+            manager.loading = false
+            manager.failureEvent?.value = Unit
+            return
+        }
         context.sendLogs("${config.name}_${config.adConfig.adType}_loaded")
         "${config.name}_${config.adConfig.adType} Ad loaded".printIt("AdLogs")
         context.showToast("${config.name} loaded")

@@ -18,6 +18,13 @@ class NativeAdListener2(val manager: NativeAdManager) : NativeAds.Listener {
         // requested, so a late callback from an earlier request is dropped.
         if (!manager.loading || placementId != manager.pendingAdId) return
         manager.loading = false
+        // A load that no instance filled arrives here too, with no success in its LoadResult.
+        if (loadResult.successResultOrNull() == null) {
+            "${manager.adConfigManager.name}_${manager.adConfigManager.adConfig.adType} Ad failed to load".printIt("AdLogs")
+            manager.loadFailedLiveData?.setValue(Unit)
+            AdEventsManager.triggerAdFailed()
+            return
+        }
         // A different placement clears the render marker so showNativeAd draws again; the same
         // placement keeps it, and an already drawn ad is not redrawn.
         if (placementId != manager.renderedPlacementId) manager.renderedPlacementId = null

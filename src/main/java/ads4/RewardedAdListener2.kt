@@ -16,6 +16,13 @@ class RewardedAdListener2(
 ) : RewardedAds.Listener {
 
     override fun onLoaded(placementId: String, loadResult: LoadResult) {
+        // A load that no instance filled arrives here too, with no success in its LoadResult.
+        if (loadResult.successResultOrNull() == null) {
+            (rewardedAdManager.adConfigManager.name + " Ad failed to load").printIt("AdLogs")
+            rewardedAdManager.requestInFlight = false
+            rewardedAdManager.fallbackData?.setValue(Unit)
+            return
+        }
         rewardedAdManager.context.sendLogs(
             rewardedAdManager.adConfigManager.name + "_" + rewardedAdManager.adConfigManager.adConfig.adType + "_loaded"
         )

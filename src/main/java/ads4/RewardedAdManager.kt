@@ -33,6 +33,8 @@ class RewardedAdManager(context: Application) {
     var alreadyLoadedData: MutableLiveData<Any?>? = null
     var failedData: MutableLiveData<Any?>? = null
     var readyData: MutableLiveData<Any?>? = null
+    /** Told when the request ends without an ad (refused, or no fill). */
+    var fallbackData: MutableLiveData<Any?>? = null
     var rewardListenerFn: LiveDataForwarder? = null
 
     /** The caller's reward callback for the ad being shown; the listener calls it once. */
@@ -84,6 +86,7 @@ class RewardedAdManager(context: Application) {
         this.adConfigManager = adConfigManager
         this.adConfig = adConfig
         this.alreadyLoadedData = alreadyLoaded
+        this.fallbackData = fallbackData
 
         // The fields above are already assigned when this returns. Here only the fallback is
         // notified and no state check runs.

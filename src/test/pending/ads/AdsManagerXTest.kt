@@ -13,6 +13,9 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.drabenex.xmediator.standin.XMediatorServerStandIn
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -61,7 +64,7 @@ class AdsManagerXTest {
     fun nativeAndRewardedRequestsEndOnNoFill() {
         var nativeFailed = false
         var nativeLoaded = false
-        AdsManagerX.loadNativeAd(Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).get(),
+        AdsManagerX.loadNativeAd(Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get(),
             AdConfigManager.HOME_NATIVE_REFRESH_AD, null, { nativeLoaded = true }, { nativeFailed = true })
         assertTrue(nativeFailed && !nativeLoaded)
         assertFalse(AdsManagerX.isNativeAdLoaded(AdConfigManager.HOME_NATIVE_REFRESH_AD))
@@ -81,5 +84,33 @@ class AdsManagerXTest {
     fun interstitialFrequencyCap() {
         AdsManagerX.markInterstitialShownForFrequencyCap()
         assertFalse(AdsManagerX.canShowInterstitialByFrequencyCap())
+    }
+
+    /** Runs the main looper until [done] or 10 s have passed. */
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun mediationStartsOnItsServerAndALoadEndsOnNoFill() {
+        XMediatorServerStandIn("com.example.Network").use { server ->
+            System.setProperty(AdsManagerX.BASE_URL_PROPERTY, server.baseUrl())
+            AdsManagerX.initializeLoomIt(activity, "MINOR")
+            idleUntil { AdsManagerX.isXMediatorInitialized() }
+            assertTrue(AdsManagerX.isXMediatorInitialized())
+            assertTrue(server.requests.any { it.path.endsWith("/xmediator/init") })
+
+            val failures = mutableListOf<String>()
+            var loaded = false
+            AdsManagerX.loadInterAd(activity, AdConfigManager.SPLASH_FIRST_INTER_AD, { _, _ -> loaded = true }, { }, { failures += it })
+            idleUntil { failures.isNotEmpty() }
+            assertFalse(loaded)
+            assertEquals(1, failures.size)
+            assertFalse(AdsManagerX.isInterAdLoaded(AdConfigManager.SPLASH_FIRST_INTER_AD))
+        }
     }
 }

@@ -1,10 +1,24 @@
 package com.hm.admanagerx
 
+import ads4.AppOpenPresenter
+import ads4.InterstitialAdManager
+import ads4.NativeAdManager
+import ads4.RewardedAdManager
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.util.Log
 import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import com.drabenex.xmediator.core.api.entities.ConsentInformation
+import com.drabenex.xmediator.core.api.entities.InitResult
+import com.drabenex.xmediator.core.api.entities.InitSettings
+import com.drabenex.xmediator.core.di.ServiceLocator
+import com.weldedor.android.xmediator.core.api.XMediatorAds
+import musicplayer.hdvideoplayer.backgroundmusic.R
 
 /**
  * The app's one entry to ads: each call names its placement by an AdConfigManager entry. A request
@@ -25,9 +39,24 @@ object AdsManagerX {
     var onConsentReady: ((() -> Unit) -> Unit)? = null
         private set
 
+    @Volatile
     private var xMediatorInitialized = false
+    private var initStarted = false
+
+    /** The system property that points the mediation SDK at another server (a local stand-in). */
+    const val BASE_URL_PROPERTY = "xmediator.base.url"
+
+    private var application: Application? = null
+
+    // One ads4 manager per placement, made on its first load.
+    private val appOpenAds = HashMap<AdConfigManager, AppOpenPresenter>()
+    private val appOpenClosed = HashMap<AdConfigManager, () -> Unit>()
+    private val interstitialAds = HashMap<AdConfigManager, InterstitialAdManager>()
+    private val nativeAds = HashMap<AdConfigManager, NativeAdManager>()
+    private val rewardedAds = HashMap<AdConfigManager, RewardedAdManager>()
 
     @JvmStatic
+    @Volatile
     var isAppLevelAdsInitializationSuccess = false
         private set
 
@@ -70,17 +99,46 @@ object AdsManagerX {
     @JvmStatic
     fun initializeLoomIt(activity: Activity, ageState: String) {
         this.ageState = ageState
-        Log.i(TAG, "initializeLoomIt: ageState=$ageState (mediation not available)")
+        application = activity.application
+        // The age gate calls this again for each result and new activity; one start per process.
+        if (initStarted) return
+        initStarted = true
+        // The mediation server is a setting: the system property points it elsewhere (a local stand-in).
+        System.getProperty(BASE_URL_PROPERTY)?.let { ServiceLocator.baseUrl = it }
+        val appKey = activity.getString(R.string.xmediator_app_key)
+        // Only a verified adult gets personalised ads; every other age state is treated as a child.
+        val initSettings = InitSettings(consentInformation = ConsentInformation(isChildDirected = ageState != "ADULT"))
+        Log.i(TAG, "initializeLoomIt: ageState=$ageState")
+        XMediatorAds.startWith(activity, appKey, initSettings) { result ->
+            "XMediator init: $result".printIt(TAG)
+            isAppLevelAdsInitializationSuccess = result == InitResult.Success
+            xMediatorInitialized = true
+        }
     }
 
     // region gates
 
+    /** The reason a request of this placement is refused, or null when the gates let it through. */
     private fun refusal(context: Context, adConfigManager: AdConfigManager): String? = when {
         context.isPremium() -> "premium user"
         !context.isOnline() -> "no internet"
         !adConfigManager.adConfig.isAdShow -> "ad disabled"
         !xMediatorInitialized -> "XMediator is not initialized"
         else -> null
+    }
+
+    /** The placement's settings with its Remote Config entry applied. */
+    private fun configOf(adConfigManager: AdConfigManager): AdConfig =
+        adConfigManager.adConfig.fetchAdConfigFromRemote(adConfigManager.name) ?: adConfigManager.adConfig
+
+    /** A LiveData whose every value goes to [block]; the managers report through these. */
+    private fun <T> event(block: (T) -> Unit): MutableLiveData<T> =
+        MutableLiveData<T>().also { it.observeForever { value -> block(value) } }
+
+    /** Wraps a failure callback so that one request reports its failure once. */
+    private fun once(block: (String) -> Unit): (String) -> Unit {
+        var done = false
+        return { if (!done) { done = true; block(it) } }
     }
 
     // endregion
@@ -94,9 +152,21 @@ object AdsManagerX {
         onAdShown: (AdConfigManager, String) -> Unit,
         onAdFailed: (String) -> Unit,
     ) {
-        val refused = refusal(activity, adConfigManager) ?: "no fill"
-        "${adConfigManager.name}: app open not loaded: $refused".printIt(TAG)
-        onAdFailed(refused)
+        val failed = once(onAdFailed)
+        val presenter = appOpenAds.getOrPut(adConfigManager) { AppOpenPresenter(activity.application) }
+        appOpenClosed[adConfigManager] = { onAdShown(adConfigManager, presenter.cachedAdKey ?: "") }
+        // An ad that is still loaded answers at once.
+        presenter.cachedAdKey?.let { onAdLoaded(adConfigManager, it); return }
+        presenter.loadAd(
+            adConfigManager, configOf(adConfigManager),
+            event<Unit> { onAdLoaded(adConfigManager, presenter.cachedAdKey ?: "") },
+            event<String?> { failed(it ?: "no fill") },
+            event<Unit> {
+                val refused = refusal(activity, adConfigManager) ?: "not loaded"
+                "${adConfigManager.name}: app open not loaded: $refused".printIt(TAG)
+                failed(refused)
+            },
+        )
     }
 
     fun showAppOpenAd(
@@ -107,12 +177,34 @@ object AdsManagerX {
         onAdClicked: () -> Unit,
         onNoConfig: () -> Unit = {},
     ) {
-        onNoConfig()
+        val presenter = appOpenAds[adConfigManager]
+        if (presenter == null || presenter.cachedAdKey == null) {
+            onNoConfig()
+            return
+        }
+        presenter.showAd(
+            activity,
+            showLiveData = event { onAdShow() },
+            dismissLiveData = event {
+                onAdClose()
+                appOpenClosed.remove(adConfigManager)?.invoke()
+            },
+            impressionLiveData = null,
+            closeLiveData = null,
+            clickLiveData = event { onAdClicked() },
+            failLiveData = event { onNoConfig() },
+        )
     }
 
-    fun isAppOpenAdLoaded(adConfigManager: AdConfigManager): Boolean = false
+    fun isAppOpenAdLoaded(adConfigManager: AdConfigManager): Boolean =
+        appOpenAds[adConfigManager]?.cachedAdKey != null
 
-    fun destroyAppOpenAd(adConfigManager: AdConfigManager) {}
+    fun destroyAppOpenAd(adConfigManager: AdConfigManager) {
+        val presenter = appOpenAds.remove(adConfigManager) ?: return
+        appOpenClosed.remove(adConfigManager)
+        presenter.removeLifecycleObserver()
+        presenter.dismissLoadingDialog()
+    }
 
     // endregion
 
@@ -125,9 +217,21 @@ object AdsManagerX {
         onAdClose: (String) -> Unit,
         onAdFailed: (String) -> Unit,
     ) {
-        val refused = refusal(activity, adConfigManager) ?: "no fill"
-        "${adConfigManager.name}: interstitial not loaded: $refused".printIt(TAG)
-        onAdFailed(refused)
+        val failed = once(onAdFailed)
+        val manager = interstitialAds.getOrPut(adConfigManager) { InterstitialAdManager(activity.application) }
+        manager.dismissed = event { onAdClose(manager.adConfigManager.name) }
+        // An ad that is still loaded answers at once.
+        manager.loadedPlacementId?.let { onAdLoaded(adConfigManager, it); return }
+        manager.loadAd(
+            adConfigManager, configOf(adConfigManager),
+            event<String> { onAdLoaded(adConfigManager, it) },
+            event<Unit> { failed("no fill") },
+            event<Unit> {
+                val refused = refusal(activity, adConfigManager) ?: "not loaded"
+                "${adConfigManager.name}: interstitial not loaded: $refused".printIt(TAG)
+                failed(refused)
+            },
+        )
     }
 
     fun showInterAd(
@@ -138,12 +242,45 @@ object AdsManagerX {
         onAdClicked: () -> Unit,
         onNoConfig: () -> Unit = {},
     ) {
-        onNoConfig()
+        val manager = interstitialAds[adConfigManager]
+        val placementId = manager?.loadedPlacementId
+        if (manager == null || placementId == null || activity.isPremium() || !canShowInterstitialByFrequencyCap()) {
+            onNoConfig()
+            return
+        }
+        val loadClose = manager.dismissed
+        manager.shown = event { onAdShow() }
+        manager.clicked = event { onAdClicked() }
+        manager.dismissed = event {
+            onAdClose()
+            loadClose?.value = Unit
+        }
+        // Runs after the optional loading dialog; an ad that is no longer ready ends on onNoConfig.
+        val show = {
+            if (XMediatorAds.interstitial.isReady(placementId)) {
+                XMediatorAds.interstitial.addListener(manager.listener)
+                XMediatorAds.interstitial.show(placementId, activity, "interstitial-ad-space")
+            } else {
+                InterstitialAdManager.dismissDialog(manager)
+                onNoConfig()
+            }
+        }
+        if (activity is AppCompatActivity) {
+            manager.activity = activity
+            manager.dialog = showLoadingBeforeAd(manager.adConfig, true, activity, manager.adConfig.fullScreenAdLoadingLayout, show, onAdClicked)
+        } else {
+            show()
+        }
     }
 
-    fun isInterAdLoaded(adConfigManager: AdConfigManager): Boolean = false
+    fun isInterAdLoaded(adConfigManager: AdConfigManager): Boolean =
+        interstitialAds[adConfigManager]?.loadedPlacementId != null
 
-    fun destroyInterAd(adConfigManager: AdConfigManager) {}
+    fun destroyInterAd(adConfigManager: AdConfigManager) {
+        val manager = interstitialAds.remove(adConfigManager) ?: return
+        XMediatorAds.interstitial.removeListener(manager.listener)
+        InterstitialAdManager.dismissDialog(manager)
+    }
 
     fun markInterstitialShownForFrequencyCap() {
         lastInterstitialShownAt = System.currentTimeMillis()
@@ -166,14 +303,58 @@ object AdsManagerX {
         onAdImpression: (() -> Unit)? = null,
         adClicked: (() -> Unit)? = null,
     ) {
-        onAdFailedToLoadMethod?.invoke()
+        val application = (lifecycleOwner as? Activity)?.application
+            ?: (lifecycleOwner as? Fragment)?.activity?.application
+            ?: adContainer?.context?.applicationContext as? Application
+            ?: this.application
+        if (application == null) {
+            onAdFailedToLoadMethod?.invoke()
+            return
+        }
+        val manager = nativeAds.getOrPut(adConfigManager) { NativeAdManager(application) }
+        var failed = false
+        val fail = {
+            if (!failed) {
+                failed = true
+                "${adConfigManager.name}: native not loaded".printIt(TAG)
+                onAdFailedToLoadMethod?.invoke()
+            }
+        }
+        fun <T> observed(block: (T) -> Unit) = MutableLiveData<T>().also { it.observe(lifecycleOwner) { value -> block(value) } }
+        manager.loadNativeAd(
+            adConfigManager, configOf(adConfigManager),
+            loadedLiveData = observed<Any> {
+                if (onAdLoaded != null) onAdLoaded() else if (adContainer != null) {
+                    showNativeAd(adConfigManager, adContainer)
+                    onAdShow?.invoke()
+                }
+            },
+            errorLiveData = observed<Any> { fail() },
+            clickedLiveData = observed<Any> { adClicked?.invoke() },
+            impressionLiveData = observed<Any> { onAdImpression?.invoke() },
+            loadFailedLiveData = observed<Any> { fail() },
+            reload = false,
+        )
     }
 
-    fun showNativeAd(adConfigManager: AdConfigManager, container: FrameLayout?, adLayout: Int = 0) {}
+    fun showNativeAd(adConfigManager: AdConfigManager, container: FrameLayout?, adLayout: Int = 0) {
+        val manager = nativeAds[adConfigManager]
+        if (manager == null) {
+            container?.removeAllViews()
+            return
+        }
+        manager.showNativeAd(container, adLayout)
+    }
 
-    fun isNativeAdLoaded(adConfigManager: AdConfigManager): Boolean = false
+    fun isNativeAdLoaded(adConfigManager: AdConfigManager): Boolean =
+        nativeAds[adConfigManager]?.loadedPlacementId != null
 
-    fun isBannerAdLoaded(adConfigManager: AdConfigManager): Boolean = false
+    fun isBannerAdLoaded(adConfigManager: AdConfigManager): Boolean {
+        val context = application ?: return false
+        if (!xMediatorInitialized || context.isPremium()) return false
+        val placementId = context.getAdId(adConfigManager.adConfig.adId)
+        return placementId.isNotEmpty() && XMediatorAds.banner.isReady(placementId)
+    }
 
     // endregion
 
@@ -187,9 +368,18 @@ object AdsManagerX {
         onAdFailed: (Any?) -> Any?,
         onAdDismissed: (Any?) -> Any?,
     ) {
-        val refused = refusal(activity, adConfigManager) ?: "no fill"
-        "${adConfigManager.name}: rewarded not loaded: $refused".printIt(TAG)
-        onAdFailed(refused)
+        val failed = once { onAdFailed(it) }
+        val manager = rewardedAds.getOrPut(adConfigManager) { RewardedAdManager(activity.application) }
+        manager.loadedData = event<Any?> { onAdDismissed(adConfigManager.name) }
+        manager.loadRewardedAd(
+            adConfigManager, configOf(adConfigManager),
+            event<Any?> { onAdLoaded(manager.loadingKey ?: adConfigManager.name) },
+            event<Any?> {
+                val refused = refusal(activity, adConfigManager) ?: "no fill"
+                "${adConfigManager.name}: rewarded not loaded: $refused".printIt(TAG)
+                failed(refused)
+            },
+        )
     }
 
     /** Shows a loaded rewarded ad; [onRewardEarned] runs once when the reward is earned. */
@@ -198,14 +388,32 @@ object AdsManagerX {
         adConfigManager: AdConfigManager,
         onRewardEarned: (Any?) -> Unit = {},
     ) {
-        if (!isRewardedAdLoaded(adConfigManager)) {
+        val manager = rewardedAds[adConfigManager]
+        val placementId = manager?.loadingKey
+        if (manager == null || placementId == null || activity.isPremium()) {
             "${adConfigManager.name}: no rewarded ad to show".printIt(TAG)
+            return
         }
+        if (!XMediatorAds.rewarded.isReady(placementId)) {
+            "${adConfigManager.name}: rewarded ad no longer ready".printIt(TAG)
+            return
+        }
+        manager.currentOnReward = onRewardEarned
+        XMediatorAds.rewarded.removeListener(manager.rewardedListener)
+        XMediatorAds.rewarded.addListener(manager.rewardedListener)
+        XMediatorAds.rewarded.show(placementId, activity, "rewarded-ad-space")
     }
 
-    fun isRewardedAdLoaded(adConfigManager: AdConfigManager): Boolean = false
+    fun isRewardedAdLoaded(adConfigManager: AdConfigManager): Boolean =
+        rewardedAds[adConfigManager]?.loadingKey != null
 
-    fun destroyRewardedAd(adConfigManager: AdConfigManager) {}
+    fun destroyRewardedAd(adConfigManager: AdConfigManager) {
+        val manager = rewardedAds.remove(adConfigManager) ?: return
+        manager.currentOnReward = null
+        manager.loadingDialog?.dismiss()
+        manager.loadingDialog = null
+        XMediatorAds.rewarded.removeListener(manager.rewardedListener)
+    }
 
     // endregion
 
@@ -215,5 +423,7 @@ object AdsManagerX {
             destroyInterAd(it)
             destroyRewardedAd(it)
         }
+        nativeAds.values.forEach { it.showNativeAd(null, 0) }
+        nativeAds.clear()
     }
 }
