@@ -8,7 +8,6 @@ import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
-import com.drabenex.xmediator.core.domain.mediation.adapters.FullscreenAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
@@ -84,7 +83,7 @@ internal class XMediatorFyberMediationNetwork : MediationNetwork {
         params: Map<String, Any?>,
         application: Application,
         weakReference: WeakReference<Activity>
-    ): Either<AdapterLoadError, FullscreenAdapter> =
+    ): Either<AdapterLoadError, InterstitialAdapter> =
         when (val either = FyberLoadParams.createFrom(params)) {
             is Either.Error -> error(either.error)
             is Either.Success -> {
@@ -139,7 +138,7 @@ internal class XMediatorFyberMediationNetwork : MediationNetwork {
             }
             XMediatorLogger.debug(Category.loggerCategory) { builder.toString() }
             // The GDPR string is passed only when a TC string exists; otherwise nothing is sent.
-            ConsentUtils.getTcString()?.let { tcString ->
+            ConsentUtils.tcString?.let { tcString ->
                 InneractiveAdManager.setGdprConsentString(tcString)
             }
             // US Privacy strings: version 1, then notice given, opted out of sale, and LSPA, with

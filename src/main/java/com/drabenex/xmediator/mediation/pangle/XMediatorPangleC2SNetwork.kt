@@ -17,6 +17,7 @@ import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.prebid.adapters.BidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
 import com.drabenex.xmediator.core.domain.prebid.entities.BannerBidderConfiguration
 import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration
@@ -52,7 +53,7 @@ class XMediatorPangleC2SNetwork : ClientBidderNetwork, MediationNetwork {
 
     override suspend fun createInterstitialBidderAdapter(
         configuration: BidderConfiguration
-    ): Either<AdapterLoadError, InterstitialAdapter> {
+    ): Either<AdapterLoadError, BidderAdapter> {
         // The bidder adapter is built only from the bid slot. Consent and app id are not read
         // here.
         return success(PangleInterstitialC2SAdapter(configuration.bidSlot))
@@ -74,13 +75,13 @@ class XMediatorPangleC2SNetwork : ClientBidderNetwork, MediationNetwork {
      */
     override suspend fun createVideoBidderAdapter(
         configuration: BidderConfiguration
-    ): Either<AdapterLoadError, RewardedAdapter> {
+    ): Either<AdapterLoadError, BidderAdapter> {
         return success(PangleRewardedC2SAdapter(configuration.bidSlot))
     }
 
     override suspend fun createBannerBidderAdapter(
         configuration: BannerBidderConfiguration
-    ): Either<AdapterLoadError, BannerAdapter> {
+    ): Either<AdapterLoadError, BidderAdapter> {
         return success(PangleBannerC2SAdapter(configuration.bannerSize, configuration.bidSlot))
     }
 

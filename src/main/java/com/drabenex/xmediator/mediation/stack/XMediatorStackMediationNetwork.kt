@@ -9,15 +9,12 @@ import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
-import com.drabenex.xmediator.core.domain.mediation.adapters.BannerAdapter
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
-import com.drabenex.xmediator.core.domain.mediation.adapters.RewardedAdapter
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
-import com.drabenex.xmediator.core.domain.mediation.errors.MediationInitError
-import com.drabenex.xmediator.core.domain.prebid.adapters.BannerBidderAdapter
+import com.drabenex.xmediator.core.domain.prebid.adapters.BidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
-import com.drabenex.xmediator.core.domain.prebid.adapters.InterstitialBidderAdapter
-import com.drabenex.xmediator.core.domain.prebid.adapters.VideoBidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.entities.BannerBidderConfiguration
 import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration
 import com.drabenex.xmediator.mediation.stack.adapter.bidder.StackBannerBidderAdapter
@@ -72,7 +69,7 @@ internal class XMediatorStackMediationNetwork() : ClientBidderNetwork, Mediation
      * This depends on context, which initialize sets, not on the configuration.
      */
     override suspend fun createBannerBidderAdapter(configuration: BannerBidderConfiguration)
-            : Either<AdapterLoadError, BannerBidderAdapter> =
+            : Either<AdapterLoadError, BidderAdapter> =
         context?.let {
             success(
                 StackBannerBidderAdapter(
@@ -105,7 +102,7 @@ internal class XMediatorStackMediationNetwork() : ClientBidderNetwork, Mediation
     }
 
     override suspend fun createInterstitialBidderAdapter(configuration: BidderConfiguration)
-            : Either<AdapterLoadError, InterstitialBidderAdapter> =
+            : Either<AdapterLoadError, BidderAdapter> =
         context?.let {
             success(StackInterstitialBidderAdapter(configuration.bidSlot, it, configuration.consent))
         } ?: error(AdapterLoadError.InvalidConfiguration)
@@ -132,7 +129,7 @@ internal class XMediatorStackMediationNetwork() : ClientBidderNetwork, Mediation
     }
 
     override suspend fun createVideoBidderAdapter(configuration: BidderConfiguration)
-            : Either<AdapterLoadError, VideoBidderAdapter> =
+            : Either<AdapterLoadError, BidderAdapter> =
         context?.let {
             success(StackVideoBidderAdapter(configuration.bidSlot, it, configuration.consent))
         } ?: error(AdapterLoadError.InvalidConfiguration)
@@ -141,7 +138,7 @@ internal class XMediatorStackMediationNetwork() : ClientBidderNetwork, Mediation
         params: Map<String, Any?>,
         application: Context,
         activity: WeakReference<Activity>
-    ): Either<MediationInitError, Unit> {
+    ): Either<AdapterLoadError, Unit> {
 
         // On invalid params this returns early, so context stays unset and BidMachine is not
         // initialized.
@@ -179,6 +176,6 @@ internal class XMediatorStackMediationNetwork() : ClientBidderNetwork, Mediation
     override suspend fun isInitialized(
         params: Map<String, Any?>,
         application: Context
-    ): Either<MediationInitError, Boolean> =
+    ): Either<AdapterLoadError, Boolean> =
         success(BidMachine.isInitialized())
 }

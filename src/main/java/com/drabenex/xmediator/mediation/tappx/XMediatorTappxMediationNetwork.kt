@@ -8,7 +8,7 @@ import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
-import com.drabenex.xmediator.core.domain.mediation.adapters.FullscreenAdapter
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.mediation.tappx.entities.TappxLoadParams
 import com.drabenex.xmediator.mediation.tappx.mediation.TappxBannerAdapter
@@ -47,7 +47,7 @@ internal class XMediatorTappxMediationNetwork :
         params: Map<String, Any?>,
         application: Application,
         activityRefOwner: WeakReference<Activity>,
-    ): Either<AdapterLoadError, FullscreenAdapter> = when (val loadParams = TappxLoadParams.createFrom(params)) {
+    ): Either<AdapterLoadError, InterstitialAdapter> = when (val loadParams = TappxLoadParams.createFrom(params)) {
         is Either.Error -> loadParams.error.error()
         is Either.Success ->
             TappxInterstitialAdapter(

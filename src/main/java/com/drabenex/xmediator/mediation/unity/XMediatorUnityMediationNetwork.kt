@@ -9,7 +9,6 @@ import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
-import com.drabenex.xmediator.core.domain.mediation.adapters.FullscreenAdapter
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.logging.Category
@@ -53,7 +52,7 @@ class XMediatorUnityMediationNetwork : MediationNetwork {
         params: Map<String, Any?>,
         application: Application,
         currentActivity: WeakReference<Activity>
-    ): Either<AdapterLoadError, FullscreenAdapter> {
+    ): Either<AdapterLoadError, InterstitialAdapter> {
         return when (val result = UnityLoadParams.createFrom(params as? Map<String, String> ?: emptyMap())) {
             is Either.Error -> error(result.error)
             is Either.Success -> success(UnityFullscreenAdapter(result.value, testMode))

@@ -10,7 +10,7 @@ internal object Stack {
             Consent(
                 hasUserConsent = consentConfiguration.hasUserConsent,
                 doNotSell = consentConfiguration.doNotSell,
-                isChildDirected = consentConfiguration.isChildDirected(),
+                isChildDirected = consentConfiguration.isChildDirected,
                 economicArea = consentConfiguration.economicArea?.value
             )
         applyConsent(consent)

@@ -43,7 +43,7 @@ internal fun TappxLoadParams.createAdRequest(applicationContext: Context) =
                     }
 
                     // Forwarded whenever present, independent of the vendor id.
-                    ConsentUtils.getTcString()?.let {
+                    ConsentUtils.tcString?.let {
                         setGDPRConsent(it)
                     }
 

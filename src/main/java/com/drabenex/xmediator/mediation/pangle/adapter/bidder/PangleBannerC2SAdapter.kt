@@ -26,7 +26,7 @@ internal class PangleBannerC2SAdapter(
     override suspend fun getBids(): Either<AdapterLoadError, BidderAdapterResponse> = wrapCallback(coroutineContext) {
         // The Pangle size is built from the width and height of the requested size.
         val request = PAGBannerRequest(PAGBannerSize(bannerSize.width, bannerSize.height))
-        PAGBannerAd.loadAd(bidSlot.placementId, request, PangleBannerC2SAdapterLoadListener(this, this@PangleBannerC2SAdapter))
+        PAGBannerAd.loadAd(bidSlot.bidID, request, PangleBannerC2SAdapterLoadListener(it, this@PangleBannerC2SAdapter))
     }
 
     companion object

@@ -2,6 +2,7 @@ package com.drabenex.xmediator.mediation.pangle.adapter.bidder
 
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAdLoadListener
+import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
@@ -15,7 +16,7 @@ import com.drabenex.xmediator.mediation.pangle.utils.logTag
  * Turns the banner load callbacks into one result on the bid continuation.
  */
 internal class PangleBannerC2SAdapterLoadListener(
-    private val continuation: SafeContinuation,
+    private val continuation: SafeContinuation<Either<AdapterLoadError, BidderAdapterResponse>>,
     private val adapter: PangleBannerC2SAdapter
 ) : PAGBannerAdLoadListener {
 
@@ -31,8 +32,8 @@ internal class PangleBannerC2SAdapterLoadListener(
         }
 
         val bidderResponse = BidderAdapterResponse(
-            price = basePrice,
-            payload = mapOf("banner_request" to bannerAd),
+            ecpm = basePrice,
+            localParams = mapOf("banner_request" to bannerAd),
             bidType = adapter.bidSlot.bidType
         )
 

@@ -22,8 +22,8 @@ internal class PangleInterstitialC2SAdapter(
      */
     override suspend fun getBids(): Either<AdapterLoadError, BidderAdapterResponse> = wrapCallback(coroutineContext) {
         val adRequest = PAGInterstitialRequest()
-        val listener = PangleInterstitialC2SAdapterLoadListener(this, this@PangleInterstitialC2SAdapter)
-        PAGInterstitialAd.loadAd(bidSlot.placementId, adRequest, listener)
+        val listener = PangleInterstitialC2SAdapterLoadListener(it, this@PangleInterstitialC2SAdapter)
+        PAGInterstitialAd.loadAd(bidSlot.bidID, adRequest, listener)
     }
 
     companion object

@@ -2,6 +2,7 @@ package com.drabenex.xmediator.mediation.pangle.adapter.bidder
 
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdLoadListener
+import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
@@ -15,7 +16,7 @@ import com.drabenex.xmediator.mediation.pangle.utils.logTag
  * Turns the interstitial load callbacks into one result on the bid continuation.
  */
 internal class PangleInterstitialC2SAdapterLoadListener(
-    private val continuation: SafeContinuation,
+    private val continuation: SafeContinuation<Either<AdapterLoadError, BidderAdapterResponse>>,
     private val adapter: PangleInterstitialC2SAdapter
 ) : PAGInterstitialAdLoadListener {
 
@@ -31,8 +32,8 @@ internal class PangleInterstitialC2SAdapterLoadListener(
         }
 
         val bidderResponse = BidderAdapterResponse(
-            price = basePrice,
-            payload = mapOf("interstitial_request" to interstitialAd),
+            ecpm = basePrice,
+            localParams = mapOf("interstitial_request" to interstitialAd),
             bidType = adapter.bidSlot.bidType
         )
 

@@ -23,8 +23,8 @@ internal class PangleRewardedC2SAdapter(
     override suspend fun getBids(): Either<AdapterLoadError, BidderAdapterResponse> = wrapCallback(coroutineContext) {
         val adRequest = PAGRewardedRequest()
         PAGRewardedAd.loadAd(
-            bidSlot.placementId, adRequest, PangleRewardedC2SAdapterLoadListener(
-                this,
+            bidSlot.bidID, adRequest, PangleRewardedC2SAdapterLoadListener(
+                it,
                 this@PangleRewardedC2SAdapter
             )
         )

@@ -2,6 +2,7 @@ package com.drabenex.xmediator.mediation.pangle.adapter.bidder
 
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdLoadListener
+import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
@@ -15,7 +16,7 @@ import com.drabenex.xmediator.mediation.pangle.utils.logTag
  * Turns the rewarded load callbacks into one result on the bid continuation.
  */
 internal class PangleRewardedC2SAdapterLoadListener(
-    private val continuation: SafeContinuation,
+    private val continuation: SafeContinuation<Either<AdapterLoadError, BidderAdapterResponse>>,
     private val adapter: PangleRewardedC2SAdapter
 ) : PAGRewardedAdLoadListener {
 
@@ -31,8 +32,8 @@ internal class PangleRewardedC2SAdapterLoadListener(
         }
 
         val bidderResponse = BidderAdapterResponse(
-            price = basePrice,
-            payload = mapOf("rewarded_request" to rewardedAd),
+            ecpm = basePrice,
+            localParams = mapOf("rewarded_request" to rewardedAd),
             bidType = adapter.bidSlot.bidType
         )
 

@@ -67,15 +67,15 @@ internal class StackBannerBidderAdapter(
                 override fun onRequestSuccess(bannerRequest: BannerRequest, auctionResult: AuctionResult) {
                     success(
                         BidderAdapterResponse(
-                            bid = auctionResult.price.toFloat(),
-                            winnerAdapter = mapOf("banner_request" to bannerRequest),
+                            ecpm = auctionResult.price.toFloat(),
+                            localParams = mapOf("banner_request" to bannerRequest),
                             bidType = bidSlot.bidType
                         )
                     ).also(continuation::resume)
                 }
 
                 override fun onRequestFailed(bannerRequest: BannerRequest, error: BMError) {
-                    XMediatorLogger.warning(Category.loggerCategory()) {
+                    XMediatorLogger.warning(Category.loggerCategory) {
                         "onRequestFailed: $error"
                     }
                     // Qualified because the parameter named error shadows the function.
@@ -85,7 +85,7 @@ internal class StackBannerBidderAdapter(
                 }
 
                 override fun onRequestExpired(bannerRequest: BannerRequest) {
-                    XMediatorLogger.warning(Category.loggerCategory()) {
+                    XMediatorLogger.warning(Category.loggerCategory) {
                         "onRequestExpired: ${this@StackBannerBidderAdapter}"
                     }
                     // An expired request resumes as a failure with reason "expired" and no code,

@@ -65,15 +65,15 @@ internal class StackInterstitialBidderAdapter(
                 override fun onRequestSuccess(interstitialRequest: InterstitialRequest, auctionResult: AuctionResult) {
                     success(
                         BidderAdapterResponse(
-                            bid = auctionResult.price.toFloat(),
-                            winnerAdapter = mapOf("interstitial_request" to interstitialRequest),
+                            ecpm = auctionResult.price.toFloat(),
+                            localParams = mapOf("interstitial_request" to interstitialRequest),
                             bidType = bidSlot.bidType
                         )
                     ).also(continuation::resume)
                 }
 
                 override fun onRequestFailed(interstitialRequest: InterstitialRequest, error: BMError) {
-                    XMediatorLogger.warning(Category.loggerCategory()) {
+                    XMediatorLogger.warning(Category.loggerCategory) {
                         "onRequestFailed: $error"
                     }
                     // Qualified because the parameter named error shadows the function.
@@ -84,7 +84,7 @@ internal class StackInterstitialBidderAdapter(
 
                 // Expiry resumes as a failure with reason "expired" and no error code.
                 override fun onRequestExpired(interstitialRequest: InterstitialRequest) {
-                    XMediatorLogger.warning(Category.loggerCategory()) {
+                    XMediatorLogger.warning(Category.loggerCategory) {
                         "onRequestExpired: ${this@StackInterstitialBidderAdapter}"
                     }
                     error(AdapterLoadError.RequestFailed(errorName = "expired"))

@@ -58,15 +58,15 @@ internal class StackVideoBidderAdapter(
                 override fun onRequestSuccess(rewardedRequest: RewardedRequest, auctionResult: AuctionResult) {
                     success(
                         BidderAdapterResponse(
-                            bid = auctionResult.price.toFloat(),
-                            winnerAdapter = mapOf("rewarded_request" to rewardedRequest),
+                            ecpm = auctionResult.price.toFloat(),
+                            localParams = mapOf("rewarded_request" to rewardedRequest),
                             bidType = bidSlot.bidType
                         )
                     ).also(continuation::resume)
                 }
 
                 override fun onRequestFailed(interstitialRequest: RewardedRequest, error: BMError) {
-                    XMediatorLogger.warning(Category.loggerCategory()) {
+                    XMediatorLogger.warning(Category.loggerCategory) {
                         "onRequestFailed: $error"
                     }
                     // Qualified because the parameter named error shadows the function.
@@ -76,7 +76,7 @@ internal class StackVideoBidderAdapter(
                 }
 
                 override fun onRequestExpired(interstitialRequest: RewardedRequest) {
-                    XMediatorLogger.warning(Category.loggerCategory()) {
+                    XMediatorLogger.warning(Category.loggerCategory) {
                         "onRequestExpired: ${this@StackVideoBidderAdapter}"
                     }
                     // Expiry resumes as a failure with reason "expired" and no error code.
