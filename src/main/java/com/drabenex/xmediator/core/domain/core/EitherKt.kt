@@ -33,7 +33,7 @@ fun <L, R, T> Either<L, R>.mapOnError(f: (L) -> Either<T, R>): Either<T, R> = wh
     is Either.Success -> this.value.success()
 }
 
-fun <L, R, B> Either<L, R>.flatMap(f: (R) -> Either<L, B>): Either<L, B> = when (this) {
+inline fun <L, R, B> Either<L, R>.flatMap(f: (R) -> Either<L, B>): Either<L, B> = when (this) {
     is Either.Error -> this.error.error()
     is Either.Success -> f(value)
 }
