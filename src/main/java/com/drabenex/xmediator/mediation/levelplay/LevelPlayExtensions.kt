@@ -17,7 +17,7 @@ import org.json.JSONException
  */
 internal fun AdInfo.getEcpm(): Float = (revenue * 1000).toFloat()
 
-internal fun LevelPlayAdInfo.getEcpm(): Float = (revenue * 1000).toFloat()
+internal fun LevelPlayAdInfo.getEcpm(): Float = (getRevenue() * 1000).toFloat()
 
 @Throws(JSONException::class)
 internal fun openIntegrationTestSuite(context: Context) {

@@ -3,6 +3,7 @@ package com.drabenex.xmediator.mediation.levelplay
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.levelplay.banner.LevelPlayBannerHandler
+import com.unity3d.mediation.LevelPlay
 import com.unity3d.mediation.impression.LevelPlayImpressionData
 
 object LevelPlayImpressionDataHandler {
@@ -14,6 +15,19 @@ object LevelPlayImpressionDataHandler {
     val handlers: MutableMap<String?, (LevelPlayImpressionData) -> Unit> = mutableMapOf(
         "banner" to ::notifyBannerImpression,
     )
+
+    private var registered = false
+
+    /**
+     * Registers the process-wide impression listener with LevelPlay, once.
+     */
+    @Synchronized
+    fun register() {
+        if (!registered) {
+            registered = true
+            LevelPlay.addImpressionDataListener(LevelPlayImpressionDataListenerImpl())
+        }
+    }
 
     private fun notifyBannerImpression(impressionData: LevelPlayImpressionData) {
         // remove means each auctionId is handled at most once; a missing or collected adapter

@@ -11,7 +11,7 @@ internal class LevelPlayImpressionDataListenerImpl : LevelPlayImpressionDataList
 
         // Interstitial and rewarded impressions stop here and never reach the handlers map.
         if (impressionData.adFormat == "interstitial" || impressionData.adFormat == "rewarded_video") {
-            XMediatorLogger.debug(defaultLoggerCategory) { "Ignoring impression data for fullscreen ad format" }
+            XMediatorLogger.debug(loggerCategory) { "Ignoring impression data for fullscreen ad format" }
             return
         }
 

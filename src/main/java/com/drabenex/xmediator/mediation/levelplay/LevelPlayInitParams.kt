@@ -10,7 +10,7 @@ import com.drabenex.xmediator.mediation.ironsource.Consent
  * Parsed adapter config. Only app_key is required; every other field falls back to a default when
  * its key is missing.
  */
-data class LevelPlayInitParams(
+internal data class LevelPlayInitParams(
     val verbose: Boolean,
     val appKey: String,
     val userId: String?,

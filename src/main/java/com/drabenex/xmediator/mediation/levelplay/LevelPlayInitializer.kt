@@ -34,11 +34,11 @@ internal object LevelPlayInitializer {
         context: Context,
     ): Either<AdapterLoadError, Unit> =
         IronSourceSdkInitChecker.checkInit(
-            sourceClass = this::class.java
+            clazz = this::class.java
         ).flatMap {
             XMediatorLogger.info(loggerCategory) { "Initializing LevelPlay with $initParams" }
             // Either the remote flag or the locally stored preference turns on the test suite.
-            LevelPlayToggles.isTestSuiteEnabledInDevMode = initParams.enableIntegrationTestSuite ||
+            LevelPlayToggles.enabled = initParams.enableIntegrationTestSuite ||
                 context.getSharedPreferences("x3m_levelplay_test_suite_prefs", Context.MODE_PRIVATE)
                     .getBoolean("x3m_integration_test_suite_flag", false)
 
@@ -50,15 +50,15 @@ internal object LevelPlayInitializer {
             with(consent) {
                 // A null flag sends no metadata, so the SDK's default is left in place.
                 doNotSell?.let { value ->
-                    XMediatorLogger.debug(Category.levelPlay) { value.toString() }
+                    XMediatorLogger.debug(Category.loggerCategory) { value.toString() }
                     LevelPlay.setMetaData("do_not_sell", if (value) "true" else "false")
                 }
                 isChildDirected?.let { value ->
-                    XMediatorLogger.debug(Category.levelPlay) { value.toString() }
+                    XMediatorLogger.debug(Category.loggerCategory) { value.toString() }
                     LevelPlay.setMetaData("is_child_directed", if (value) "true" else "false")
                 }
                 isChildDirected?.let { value ->
-                    XMediatorLogger.debug(Category.levelPlay) { value.toString() }
+                    XMediatorLogger.debug(Category.loggerCategory) { value.toString() }
                     LevelPlay.setMetaData("is_deviceid_optout", if (value) "true" else "false")
                 }
             }
@@ -67,7 +67,7 @@ internal object LevelPlayInitializer {
 
             // This metadata has to be set before LevelPlay.init below to take effect for this
             // init.
-            if (LevelPlayToggles.isTestSuiteEnabledInDevMode) {
+            if (LevelPlayToggles.enabled) {
                 LevelPlay.validateIntegration(context)
                 LevelPlay.setMetaData("is_test_suite", "enable")
             }

@@ -6,7 +6,7 @@ import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.mediation.ironsource.Consent
 
-data class LevelPlayLoadParams(
+internal data class LevelPlayLoadParams(
     val adUnitId: String,
     val consent: Consent,
     val adSpace: String?,

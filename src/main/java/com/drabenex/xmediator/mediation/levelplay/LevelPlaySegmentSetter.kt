@@ -28,26 +28,26 @@ internal object LevelPlaySegmentSetter {
             when (entry.key) {
                 SEGMENT_NAME -> {
                     if (entry.value is String) {
-                        levelPlaySegment.setSegmentName(entry.value as String)
+                        levelPlaySegment.segmentName = entry.value as String
                     }
                 }
 
                 LEVEL -> {
                     if (entry.value is Int) {
-                        levelPlaySegment.setLevel(entry.value as Int)
+                        levelPlaySegment.level = entry.value as Int
                     }
                 }
 
                 PAYING -> {
                     if (entry.value is Boolean) {
-                        levelPlaySegment.setPaying(entry.value as Boolean)
+                        levelPlaySegment.isPaying = entry.value as Boolean
                     }
                 }
 
                 IAP_TOTAL -> {
                     // An Int total such as 5 is not a Double and is skipped.
                     if (entry.value is Double) {
-                        levelPlaySegment.setIapTotal(entry.value as Double)
+                        levelPlaySegment.iapTotal = entry.value as Double
                     }
                 }
 
@@ -62,7 +62,7 @@ internal object LevelPlaySegmentSetter {
         // The SDK is only updated when the segment changed
         if (data != lastSegmentData) {
             LevelPlay.setSegment(levelPlaySegment)
-            XMediatorLogger.info(Category.levelPlay) { "Segment set: $data" }
+            XMediatorLogger.info(Category.loggerCategory) { "Segment set: $data" }
             // Rebuilds the same type-filtered entries as text so they can be compared with what
             // the SDK kept. For example, 3 accepted values but 2 entries in the segment data
             // triggers the debug log.
@@ -101,7 +101,7 @@ internal object LevelPlaySegmentSetter {
                 }
             }
             if (allowedValues.count() > data.count()) {
-                XMediatorLogger.debug(Category.levelPlay) { "Some segment values were not applied: $allowedValues" }
+                XMediatorLogger.debug(Category.loggerCategory) { "Some segment values were not applied: $allowedValues" }
             }
             // Updated only after a change has been sent, so the next call compares against what
             // the SDK last received.

@@ -20,7 +20,7 @@ internal class SdkInitListener(
      * The SDK error detail is only logged. Callers receive the generic Initialization error.
      */
     override fun onInitFailed(error: LevelPlayInitError) {
-        XMediatorLogger.error(Category.levelPlay) { error.toString() }
+        XMediatorLogger.error(Category.loggerCategory) { error.toString() }
         continuation.resume(error(AdapterLoadError.Initialization))
     }
 
@@ -28,7 +28,7 @@ internal class SdkInitListener(
         // Stored before resuming, so the caller sees the key once initLevelPlay returns success.
         LevelPlayInitializer.sdkAppKey = appKey
 
-        XMediatorLogger.info(Category.levelPlay) { "LevelPlay SDK initialized" }
+        XMediatorLogger.info(Category.loggerCategory) { "LevelPlay SDK initialized" }
 
         continuation.resume(success(Unit))
     }

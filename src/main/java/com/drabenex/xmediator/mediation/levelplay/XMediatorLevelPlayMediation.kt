@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.mediation.levelplay
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import com.drabenex.xmediator.core.domain.banner.BannerSize
@@ -9,11 +10,11 @@ import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.ConfigurableMediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.MediationAdapterConfiguration
 import com.drabenex.xmediator.core.domain.mediation.MediationAdapterProperty
-import com.drabenex.xmediator.core.domain.mediation.MediationBannerAdapter
-import com.drabenex.xmediator.core.domain.mediation.MediationInterstitialAdapter
-import com.drabenex.xmediator.core.domain.mediation.MediationNativeAdapter
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
-import com.drabenex.xmediator.core.domain.mediation.MediationRewardedAdapter
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.native_.NativeAdapter
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.levelplay.banner.LevelPlayBannerAdapter
@@ -32,8 +33,8 @@ internal class XMediatorLevelPlayMediation : ConfigurableMediationNetwork, Media
     override suspend fun initialize(
         params: Map<String, Any?>,
         context: Context,
-        configuration: WeakReference<Any>?
-    ): Either<AdapterLoadError, LevelPlayInitResult> {
+        configuration: WeakReference<Activity>
+    ): Either<AdapterLoadError, Unit> {
         // Invalid init parameters return their error before any SDK call is made.
         val initParams = when (val result = LevelPlayInitParams.createFrom(params)) {
             is Either.Error -> return error(result.error)
@@ -66,8 +67,8 @@ internal class XMediatorLevelPlayMediation : ConfigurableMediationNetwork, Media
         size: BannerSize,
         params: Map<String, Any?>,
         application: Application,
-        configuration: WeakReference<Any>?
-    ): Either<AdapterLoadError, MediationBannerAdapter> {
+        configuration: WeakReference<Activity>
+    ): Either<AdapterLoadError, BannerAdapter> {
         // Consent is applied before the load params are parsed, so it runs even when parsing
         // fails. Every create method follows the same order: consent, parse, segment, adapter.
         LevelPlayConsentUtils.applyConsent()
@@ -85,8 +86,8 @@ internal class XMediatorLevelPlayMediation : ConfigurableMediationNetwork, Media
     override suspend fun createInterstitialAdapter(
         params: Map<String, Any?>,
         application: Application,
-        configuration: WeakReference<Any>?
-    ): Either<AdapterLoadError, MediationInterstitialAdapter> {
+        configuration: WeakReference<Activity>
+    ): Either<AdapterLoadError, InterstitialAdapter> {
         LevelPlayConsentUtils.applyConsent()
         val loadParams = when (val result = LevelPlayLoadParams.createFrom(params)) {
             is Either.Error -> return error(result.error)
@@ -99,8 +100,8 @@ internal class XMediatorLevelPlayMediation : ConfigurableMediationNetwork, Media
     override suspend fun createNativeAdapter(
         params: Map<String, Any?>,
         context: Application,
-        configuration: WeakReference<Any>?
-    ): Either<AdapterLoadError, MediationNativeAdapter> {
+        configuration: WeakReference<Activity>
+    ): Either<AdapterLoadError, NativeAdapter> {
         LevelPlayConsentUtils.applyConsent()
         val loadParams = when (val result = LevelPlayLoadParams.createFrom(params)) {
             is Either.Error -> return error(result.error)
@@ -113,8 +114,8 @@ internal class XMediatorLevelPlayMediation : ConfigurableMediationNetwork, Media
     override suspend fun createRewardedAdapter(
         params: Map<String, Any?>,
         application: Application,
-        configuration: WeakReference<Any>?
-    ): Either<AdapterLoadError, MediationRewardedAdapter> {
+        configuration: WeakReference<Activity>
+    ): Either<AdapterLoadError, RewardedAdapter> {
         LevelPlayConsentUtils.applyConsent()
         val loadParams = when (val result = LevelPlayLoadParams.createFrom(params)) {
             is Either.Error -> return error(result.error)
@@ -132,7 +133,7 @@ internal class XMediatorLevelPlayMediation : ConfigurableMediationNetwork, Media
         // Only an Updated property is acted on. A null or empty id makes no SDK call.
         if (userId is MediationAdapterProperty.Updated<String?>) {
             userId.value?.takeIf { it.isNotEmpty() }?.let {
-                XMediatorLogger.debug(levelPlayCategory) {
+                XMediatorLogger.debug(loggerCategory) {
                     "Setting LevelPlay User Id: $it"
                 }
                 LevelPlay.setDynamicUserId(it)

@@ -43,43 +43,23 @@ internal class LevelPlayBannerAdapter(
     private val loadParams: LevelPlayLoadParams,
 ) : BannerAdapter, Expirable {
 
-    private val expirationListener = ReplayOnceExpirationListener()
+    private val expirationReplay = ReplayOnceExpirationListener()
 
     private var adView: LevelPlayBannerAdView? = null
-    private var loadListener: LoadableListener? = null
-    private var showListener: AdapterShowListener? = null
-    private var view: View? = null
+    override var loadListener: LoadableListener? = null
+    override var showListener: AdapterShowListener? = null
+    override var view: View? = null
     private var adQualityMonitor: AdQualityAdMonitor? = null
 
-    private var networkImpressionAware: Boolean = true
+    override var networkImpressionAware: Boolean = true
     private val listener = Listener()
-    override fun getExpirationListener() = expirationListener.delegate
-    override fun getLoadListener(): LoadableListener? = loadListener
-    override fun getNetworkImpressionAware(): Boolean = networkImpressionAware
-    override fun getShowListener(): AdapterShowListener? = showListener
-    override fun getView(): View? = view
+    override var expirationListener: AdapterExpirationListener?
+        get() = expirationReplay.delegate
+        set(listener) {
+            expirationReplay.setDelegate(listener)
+        }
 
     private var bannerListener: LevelPlayBannerAdViewListener? = null
-
-    override fun setExpirationListener(listener: AdapterExpirationListener?) {
-        expirationListener.setDelegate(listener)
-    }
-
-    override fun setLoadListener(listener: LoadableListener?) {
-        this.loadListener = listener
-    }
-
-    override fun setNetworkImpressionAware(networkImpressionAware: Boolean) {
-        this.networkImpressionAware = networkImpressionAware
-    }
-
-    override fun setShowListener(listener: AdapterShowListener?) {
-        this.showListener = listener
-    }
-
-    override fun setView(view: View?) {
-        this.view = view
-    }
 
     override fun destroy() {
         XMediatorLogger.debug(Category.loggerCategory) { "Cleaning LevelPlayBannerHandler adapters" }
@@ -96,7 +76,7 @@ internal class LevelPlayBannerAdapter(
 
     override fun load() {
         XMediatorLogger.debug(Category.loggerCategory) { "Loading banner" }
-        val extendedAdSize = toLevelPlayAdSize(bannerSize, application)
+        val extendedAdSize = bannerSize.toLevelPlayAdSize(application)
         // Without a LevelPlay size nothing is created, and the load fails with
         // InvalidConfiguration.
         if (extendedAdSize == null) {
@@ -137,7 +117,7 @@ internal class LevelPlayBannerAdapter(
             // instance.
             adQualityMonitor = AdQualityServiceProvider.service.monitor(
                 AdQualityAdInfo(
-                    id = adView,
+                    ad = adView,
                     adUnitId = adUnitId,
                     adType = AdType.BANNER,
                     mediation = AdQualityMediation.LEVELPLAY
@@ -159,7 +139,7 @@ internal class LevelPlayBannerAdapter(
         override fun onAdBlocked(ad: AdQualityAdInfo) {
             XMediatorLogger.info(Category.loggerCategory) { "Banner ad blocked: $ad" }
             // A banner blocked by ad quality is reported as expired.
-            expirationListener.onExpired(AdapterExpirationInfo())
+            expirationReplay.onExpired(AdapterExpirationInfo())
         }
 
         /**
@@ -178,8 +158,8 @@ internal class LevelPlayBannerAdapter(
             XMediatorLogger.debug(Category.loggerCategory) { "onAdDisplayFailed: $error, $adInfo" }
             showListener?.onFailedToShow(
                 AdapterShowError.ShowFailed(
-                    error.errorCode,
-                    error.errorMessage
+                    error.getErrorCode(),
+                    error.getErrorMessage()
                 )
             )
         }
@@ -204,17 +184,17 @@ internal class LevelPlayBannerAdapter(
 
         override fun onAdLoadFailed(error: LevelPlayAdError) {
             XMediatorLogger.info(Category.loggerCategory) { "onAdLoadFailed: $error" }
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(error.errorCode, error.errorMessage))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(error.getErrorCode(), error.getErrorMessage()))
         }
 
         override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
             XMediatorLogger.info(Category.loggerCategory) { "onAdLoaded: $adInfo" }
-            val id = adInfo.auctionId
+            val id = adInfo.getAuctionId()
             // Weak reference, so the handler's map does not keep a destroyed adapter alive; each
             // load adds its own auction id.
             LevelPlayBannerHandler.adapters[id] = WeakReference(this@LevelPlayBannerAdapter)
             // Revenue reaches the load listener through extras built from the ad info's eCPM.
-            loadListener?.onLoaded(AdapterLoadInfo(network = adInfo.adNetwork, extras = adInfo.getEcpm().toExtrasMap()))
+            loadListener?.onLoaded(AdapterLoadInfo(subNetwork = adInfo.getAdNetwork(), extras = adInfo.getEcpm().toExtrasMap()))
         }
     }
 }

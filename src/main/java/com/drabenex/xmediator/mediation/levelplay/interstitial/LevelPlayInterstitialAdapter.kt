@@ -21,7 +21,6 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.levelplay.LevelPlayLoadParams
 import com.drabenex.xmediator.mediation.levelplay.getEcpm
-import com.drabenex.xmediator.mediation.levelplay.levelPlay
 import com.drabenex.xmediator.mediation.levelplay.loggerCategory
 import com.drabenex.xmediator.mediation.levelplay.toAdapterImpressionInfo
 import com.drabenex.xmediator.mediation.levelplay.toExtrasMap
@@ -35,7 +34,7 @@ import com.unity3d.mediation.impression.LevelPlayImpressionDataListener
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener
 
-class LevelPlayInterstitialAdapter(private val loadParams: LevelPlayLoadParams) :
+internal class LevelPlayInterstitialAdapter(private val loadParams: LevelPlayLoadParams) :
     InterstitialAdapter(), ShowableFromAdSpace, AdapterLoadInfoProvider, Expirable {
 
     /**
@@ -47,7 +46,7 @@ class LevelPlayInterstitialAdapter(private val loadParams: LevelPlayLoadParams) 
     private val replayOnceExpiration = ReplayOnceExpirationListener()
     private val adQualityMonitor: AdQualityAdMonitor
     private val listener = Listener()
-    private var pendingLoadInfo: MediationAdapterProperty = MediationAdapterProperty.Unchanged
+    private var pendingLoadInfo: MediationAdapterProperty<AdapterLoadInfo> = MediationAdapterProperty.Unchanged
     var levelPlayListener: LevelPlayInterstitialAdListener? = null
 
     init {
@@ -63,8 +62,8 @@ class LevelPlayInterstitialAdapter(private val loadParams: LevelPlayLoadParams) 
         levelPlayAd = LevelPlayInterstitialAd(adUnitId, builder.build())
         adQualityMonitor = AdQualityServiceProvider.service.monitor(
             AdQualityAdInfo(
-                adObject = levelPlayAd,
-                sdkUnitId = adUnitId,
+                ad = levelPlayAd,
+                adUnitId = adUnitId,
                 adType = AdType.INTERSTITIAL,
                 mediation = AdQualityMediation.LEVELPLAY
             )
@@ -113,28 +112,27 @@ class LevelPlayInterstitialAdapter(private val loadParams: LevelPlayLoadParams) 
 
     override fun isReady(): Boolean = levelPlayAd.isAdReady()
 
-    override fun setExpirationListener(listener: AdapterExpirationListener?) {
-        replayOnceExpiration.setDelegate(listener)
-    }
-
-    override fun getExpirationListener(): AdapterExpirationListener? {
+    override var expirationListener: AdapterExpirationListener?
         // Returns the delegate that was set, not the replay-once wrapper itself.
-        return replayOnceExpiration.delegate
-    }
+        get() = replayOnceExpiration.delegate
+        set(listener) {
+            replayOnceExpiration.setDelegate(listener)
+        }
 
-    override fun getUpdatedLoadInfo(): MediationAdapterProperty {
-        // Returns the pending value once and then resets it. A second call returns Unchanged until
-        // onAdInfoChanged stores a new update.
-        val current = pendingLoadInfo
-        pendingLoadInfo = MediationAdapterProperty.Unchanged
-        return current
-    }
+    // Returns the pending value once and then resets it. A second read returns Unchanged until
+    // onAdInfoChanged stores a new update.
+    override val updatedLoadInfo: MediationAdapterProperty<AdapterLoadInfo>
+        get() {
+            val current = pendingLoadInfo
+            pendingLoadInfo = MediationAdapterProperty.Unchanged
+            return current
+        }
 
     private inner class Listener : LevelPlayInterstitialAdListener,
         LevelPlayImpressionDataListener, AdQualityAdMonitorListener {
 
         override fun onAdBlocked(ad: AdQualityAdInfo) {
-            XMediatorLogger.info(Category.levelPlay) { "Interstitial blocked by AdQuality: $ad" }
+            XMediatorLogger.info(Category.loggerCategory) { "Interstitial blocked by AdQuality: $ad" }
             // An AdQuality block is reported as an expiration through the replay-once wrapper,
             // whose delegate is set by setExpirationListener.
             replayOnceExpiration.onExpired(AdapterExpirationInfo())
@@ -142,28 +140,28 @@ class LevelPlayInterstitialAdapter(private val loadParams: LevelPlayLoadParams) 
 
         override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
             // Kept so later impressions can be matched to this load's auction.
-            auctionId = adInfo.auctionId
-            XMediatorLogger.info(Category.levelPlay) { "onAdLoaded: $adInfo" }
+            auctionId = adInfo.getAuctionId()
+            XMediatorLogger.info(Category.loggerCategory) { "onAdLoaded: $adInfo" }
             loadListener?.onLoaded(
                 AdapterLoadInfo(
-                    subNetwork = adInfo.adNetwork,
+                    subNetwork = adInfo.getAdNetwork(),
                     extras = adInfo.getEcpm().toExtrasMap()
                 )
             )
         }
 
         override fun onAdLoadFailed(adError: LevelPlayAdError) {
-            XMediatorLogger.info(Category.levelPlay) { "onAdLoadFailed: $adError" }
+            XMediatorLogger.info(Category.loggerCategory) { "onAdLoadFailed: $adError" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    adapterCode = adError.errorCode,
-                    errorDescription = adError.errorMessage
+                    adapterCode = adError.getErrorCode(),
+                    errorDescription = adError.getErrorMessage()
                 )
             )
         }
 
         override fun onAdDisplayed(adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.debug(Category.levelPlay) { "onAdDisplayed: $adInfo" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdDisplayed: $adInfo" }
             showListener?.onShowed()
         }
 
@@ -171,35 +169,35 @@ class LevelPlayInterstitialAdapter(private val loadParams: LevelPlayLoadParams) 
             adError: LevelPlayAdError,
             adInfo: LevelPlayAdInfo
         ) {
-            XMediatorLogger.warning(Category.levelPlay) {
+            XMediatorLogger.warning(Category.loggerCategory) {
                 "onAdDisplayFailed: $adError, $adInfo"
             }
             showListener?.onFailedToShow(
                 AdapterShowError.ShowFailed(
-                    adapterCode = adError.errorCode,
-                    errorDescription = adError.errorMessage
+                    adapterCode = adError.getErrorCode(),
+                    errorDescription = adError.getErrorMessage()
                 )
             )
         }
 
         override fun onAdClicked(adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.debug(Category.levelPlay) { "onAdClicked: $adInfo" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdClicked: $adInfo" }
             showListener?.onClicked()
         }
 
         override fun onAdClosed(adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.debug(Category.levelPlay) { "onAdClosed: $adInfo" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdClosed: $adInfo" }
             showListener?.onDismissed()
         }
 
         override fun onAdInfoChanged(adInfo: LevelPlayAdInfo) {
-            auctionId = adInfo.auctionId
-            XMediatorLogger.info(Category.levelPlay) { "onAdInfoChanged: $adInfo" }
+            auctionId = adInfo.getAuctionId()
+            XMediatorLogger.info(Category.loggerCategory) { "onAdInfoChanged: $adInfo" }
             // The change is stored rather than pushed to a listener. The next getUpdatedLoadInfo
             // call hands it out and clears it.
             pendingLoadInfo = MediationAdapterProperty.Updated(
                 AdapterLoadInfo(
-                    subNetwork = adInfo.adNetwork,
+                    subNetwork = adInfo.getAdNetwork(),
                     extras = adInfo.getEcpm().toExtrasMap()
                 )
             )
@@ -210,7 +208,7 @@ class LevelPlayInterstitialAdapter(private val loadParams: LevelPlayLoadParams) 
             // impressions from other ads. Only interstitial impressions whose auction id matches
             // this ad's latest auctionId are forwarded.
             if (impressionData.adFormat == "interstitial" && impressionData.auctionId == auctionId) {
-                XMediatorLogger.info(Category.levelPlay) {
+                XMediatorLogger.info(Category.loggerCategory) {
                     "onImpressionSuccess: $impressionData"
                 }
                 showListener?.onNetworkImpression(impressionData.toAdapterImpressionInfo())

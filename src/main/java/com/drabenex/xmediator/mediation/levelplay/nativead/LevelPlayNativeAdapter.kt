@@ -54,15 +54,14 @@ internal class LevelPlayNativeAdapter(
         nativeAd = builder.build()
     }
 
-    override val isReady: Boolean
-        get() = ready
+    override fun isReady(): Boolean = ready
 
     override fun load() {
         XMediatorLogger.info(Category.loggerCategory) { "${describe("[load]")} Load native ad" }
         nativeAd.loadAd()
     }
 
-    override suspend fun render(view: NativeView, viewExpansionLevel: String): Either<AdapterShowError, NativeAdapterView> {
+    override suspend fun render(view: NativeView, adSpace: String?): Either<AdapterShowError, NativeAdapterView> {
         XMediatorLogger.info(Category.loggerCategory) { "${describe("[render]")} Show native ad" }
         // Any exception while binding becomes a show failure instead of escaping the suspend call.
         return try {
@@ -73,7 +72,7 @@ internal class LevelPlayNativeAdapter(
         }
     }
 
-    private fun bindNativeView(view: NativeView): Either.Success<NativeAdapterView> {
+    private fun bindNativeView(view: NativeView): Either<AdapterShowError, NativeAdapterView> {
         // Clear the views kept by the binder from a previous render before binding new ones.
         nativeAd.nativeAdViewBinder?.let { binder ->
             XMediatorLogger.debug(Category.loggerCategory) { "${describe("[bindNativeView]")} Remove cached native binder" }
@@ -159,13 +158,13 @@ internal class LevelPlayNativeAdapter(
 
     private inner class Listener : LevelPlayNativeAdListener {
 
-        override fun onAdClicked(ad: LevelPlayNativeAd, adInfo: AdInfo?) {
+        override fun onAdClicked(ad: LevelPlayNativeAd?, adInfo: AdInfo?) {
             XMediatorLogger.debug(Category.loggerCategory) { "${describe("[onAdClicked]")} Native ad clicked" }
 
             showListener?.onClicked()
         }
 
-        override fun onAdImpression(ad: LevelPlayNativeAd, adInfo: AdInfo?) {
+        override fun onAdImpression(ad: LevelPlayNativeAd?, adInfo: AdInfo?) {
             XMediatorLogger.info(Category.loggerCategory) { "${describe("[onAdImpression]")} Native ad impressed: $adInfo" }
 
             // Falls back to the no-argument impression when adInfo is null or cannot be converted.
@@ -177,7 +176,7 @@ internal class LevelPlayNativeAdapter(
             }
         }
 
-        override fun onAdLoadFailed(ad: LevelPlayNativeAd, error: IronSourceError?) {
+        override fun onAdLoadFailed(ad: LevelPlayNativeAd?, error: IronSourceError?) {
             XMediatorLogger.info(Category.loggerCategory) { "${describe("[onAdLoadFailed]")} Native ad failed to load: $error" }
 
             // A failed load clears readiness even if an earlier load succeeded.
@@ -192,15 +191,15 @@ internal class LevelPlayNativeAdapter(
             )
         }
 
-        override fun onAdLoaded(ad: LevelPlayNativeAd, adInfo: AdInfo?) {
+        override fun onAdLoaded(ad: LevelPlayNativeAd?, adInfo: AdInfo?) {
             XMediatorLogger.info(Category.loggerCategory)
-            { "${describe("[onAdLoaded]")} ${ad.javaClass.name} loaded: $adInfo - ${adInfo?.getEcpm()}" }
+            { "${describe("[onAdLoaded]")} ${ad?.javaClass?.name} loaded: $adInfo - ${adInfo?.getEcpm()}" }
 
             ready = true
 
             // Without adInfo, onLoaded is still called, just without network name or eCPM extras.
             adInfo
-                ?.let { loadListener?.onLoaded(AdapterLoadInfo(adNetwork = it.adNetwork, extras = it.getEcpm().toExtrasMap())) }
+                ?.let { loadListener?.onLoaded(AdapterLoadInfo(subNetwork = it.adNetwork, extras = it.getEcpm().toExtrasMap())) }
                 ?: loadListener?.onLoaded()
         }
 

@@ -21,7 +21,6 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.levelplay.LevelPlayLoadParams
 import com.drabenex.xmediator.mediation.levelplay.getEcpm
-import com.drabenex.xmediator.mediation.levelplay.levelPlayCategory
 import com.drabenex.xmediator.mediation.levelplay.loggerCategory
 import com.drabenex.xmediator.mediation.levelplay.toAdapterImpressionInfo
 import com.drabenex.xmediator.mediation.levelplay.toExtrasMap
@@ -40,7 +39,7 @@ import com.unity3d.mediation.rewarded.LevelPlayRewardedAdListener
  * Adapts a single LevelPlay rewarded ad unit to the rewarded adapter contract. It supports ad
  * spaces, expiration callbacks and load-info updates after loading.
  */
-class LevelPlayRewardedAdapter(
+internal class LevelPlayRewardedAdapter(
     private val loadParams: LevelPlayLoadParams
 ) : RewardedAdapter(), ShowableFromAdSpace, AdapterLoadInfoProvider, Expirable {
 
@@ -50,12 +49,12 @@ class LevelPlayRewardedAdapter(
     private val adListener = Listener()
     private var rewardedAdListener: LevelPlayRewardedAdListener? = null
     private var auctionId: String? = null
-    private var loadInfoProperty: MediationAdapterProperty = MediationAdapterProperty.Unchanged
+    private var loadInfoProperty: MediationAdapterProperty<AdapterLoadInfo> = MediationAdapterProperty.Unchanged
 
     init {
         // This runs before the rewarded ad is constructed, so the APS data for this slot is in
         // place when the ad object exists.
-        LevelPlayMediationAPS.setLevelPlayAPSNetworkDataFor(apsSlotId = loadParams.apsSlotId)
+        LevelPlayMediationAPS.setLevelPlayAPSNetworkDataFor(loadParams.apsSlotId)
         val adUnitId = loadParams.adUnitId
         val rewardedConfig = LevelPlayRewardedAd.Config.Builder()
         // The bid floor is set only when a price floor is present. Otherwise the config keeps
@@ -63,7 +62,7 @@ class LevelPlayRewardedAdapter(
         loadParams.priceFloor?.let { rewardedConfig.setBidFloor(it) }
         val adConfigBuilder = rewardedConfig.build()
         rewardedAd = LevelPlayRewardedAd(adUnitId, adConfigBuilder)
-        rewardedAdQualityMonitor = AdQualityServiceProvider.getService().monitor(
+        rewardedAdQualityMonitor = AdQualityServiceProvider.service.monitor(
             AdQualityAdInfo(rewardedAd, adUnitId, AdType.REWARDED, AdQualityMediation.LEVELPLAY)
         )
     }
@@ -90,17 +89,17 @@ class LevelPlayRewardedAdapter(
         rewardedAdListener = null
     }
 
-    override var expirationListener: AdapterExpirationListener
+    override var expirationListener: AdapterExpirationListener?
         get() = replayExpirationListener.delegate
         set(listener) {
             replayExpirationListener.setDelegate(listener)
         }
 
-    override val updatedLoadInfo: MediationAdapterProperty
+    override val updatedLoadInfo: MediationAdapterProperty<AdapterLoadInfo>
         get() = loadInfoProperty.also { loadInfoProperty = MediationAdapterProperty.Unchanged }
 
     override fun onLoad() {
-        XMediatorLogger.info(levelPlayCategory) { "LevelPlay loadAd start" }
+        XMediatorLogger.info(loggerCategory) { "LevelPlay loadAd start" }
         // The monitor returns a wrapper around adListener, and that wrapper is what gets attached
         // to the ad, so every SDK callback passes through the monitor first. The cast throws if
         // the wrapper does not implement LevelPlayRewardedAdListener.
@@ -126,19 +125,19 @@ class LevelPlayRewardedAdapter(
     inner class Listener : LevelPlayRewardedAdListener, LevelPlayImpressionDataListener, AdQualityAdMonitorListener {
 
         override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
-            auctionId = adInfo.auctionId
+            auctionId = adInfo.getAuctionId()
             XMediatorLogger.info(Category.loggerCategory) { "LPRewardedAdapter.onAdLoaded: $adInfo" }
             loadListener?.onLoaded(
                 AdapterLoadInfo(
-                    subNetwork = adInfo.adNetwork,
-                    extras = getEcpm(adInfo).toExtrasMap()
+                    subNetwork = adInfo.getAdNetwork(),
+                    extras = adInfo.getEcpm().toExtrasMap()
                 )
             )
         }
 
         override fun onAdLoadFailed(error: LevelPlayAdError) {
             XMediatorLogger.info(Category.loggerCategory) { "LPRewardedAdapter.onAdLoadFailed: $error" }
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(error.errorCode, error.errorMessage))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(error.getErrorCode(), error.getErrorMessage()))
         }
 
         override fun onAdDisplayed(adInfo: LevelPlayAdInfo) {
@@ -148,17 +147,17 @@ class LevelPlayRewardedAdapter(
 
         override fun onAdDisplayFailed(error: LevelPlayAdError, adInfo: LevelPlayAdInfo) {
             XMediatorLogger.warning(Category.loggerCategory) { "LPRewardedAdapter.onAdDisplayFailed: $error, $adInfo" }
-            showListener?.onFailedToShow(AdapterShowError.ShowFailed(error.errorCode, error.errorMessage))
+            showListener?.onFailedToShow(AdapterShowError.ShowFailed(error.getErrorCode(), error.getErrorMessage()))
         }
 
         override fun onAdInfoChanged(adInfo: LevelPlayAdInfo) {
             // Keeps the impression filter in step with the ad's current auction.
-            auctionId = adInfo.auctionId
+            auctionId = adInfo.getAuctionId()
             XMediatorLogger.info(Category.loggerCategory) { "LPRewardedAdapter.onAdInfoChanged: $adInfo" }
             loadInfoProperty = MediationAdapterProperty.Updated(
                 AdapterLoadInfo(
-                    subNetwork = adInfo.adNetwork,
-                    extras = getEcpm(adInfo).toExtrasMap()
+                    subNetwork = adInfo.getAdNetwork(),
+                    extras = adInfo.getEcpm().toExtrasMap()
                 )
             )
         }

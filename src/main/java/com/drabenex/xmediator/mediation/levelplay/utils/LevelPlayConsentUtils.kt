@@ -3,7 +3,7 @@ package com.drabenex.xmediator.mediation.levelplay.utils
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.ironsource.Consent
-import com.drabenex.xmediator.mediation.levelplay.loggerCategoryFor
+import com.drabenex.xmediator.mediation.levelplay.loggerCategory
 import com.unity3d.mediation.LevelPlay
 import com.weldedor.android.xmediator.core.api.ConsentUtils
 
@@ -16,12 +16,21 @@ internal object LevelPlayConsentUtils {
     private var lastConsent: Boolean? = null
 
     /**
+     * Forgets the value last sent and sends the current one, so LevelPlay starts with the
+     * consent in force.
+     */
+    fun prepareConsent() {
+        lastConsent = null
+        applyConsent()
+    }
+
+    /**
      * Passes the additional consent of the configured vendor to LevelPlay,
      * skipping it when the value has not changed since the last call.
      */
     fun applyConsent() {
         val vendorId = Consent.acVendorId ?: run {
-            XMediatorLogger.debug(loggerCategoryFor(Category)) { "Cannot set user consent because xMediator cannot resolve the vendor Id" }
+            XMediatorLogger.debug(Category.loggerCategory) { "Cannot set user consent because xMediator cannot resolve the vendor Id" }
             return
         }
 
@@ -40,6 +49,6 @@ internal object LevelPlayConsentUtils {
             currentConsent?.let { LevelPlay.setConsent(currentConsent) }
         }
 
-        XMediatorLogger.debug(loggerCategoryFor(Category)) { builder.toString() }
+        XMediatorLogger.debug(Category.loggerCategory) { builder.toString() }
     }
 }

@@ -9,7 +9,8 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpiration
  */
 internal class ReplayOnceExpirationListener : AdapterExpirationListener {
     private var pendingExpiration = false
-    private var delegate: AdapterExpirationListener? = null
+    var delegate: AdapterExpirationListener? = null
+        private set
 
     fun setDelegate(listener: AdapterExpirationListener?) {
         if (pendingExpiration && listener != null) {
