@@ -2,14 +2,9 @@ package com.drabenex.xmediator.core.domain.prebid.entities
 
 import com.drabenex.xmediator.core.domain.initialization.entities.BidType
 
-/**
- * What a client-bidding network answers: its bid (ecpm), the params that stay on the device for
- * the load (localParams, e.g. the loaded ad), and those sent with the waterfall request.
- */
+/** A client-side bid: its price (null when the network gives none), what the ad needs to load, and its creative kind. */
 data class BidderAdapterResponse(
-    val ecpm: Float?,
-    val localParams: Map<String, Any>,
+    val price: Float?,
+    val payload: Map<String, Any>,
     val bidType: BidType? = null,
-    val serverParams: Map<String, Any> = emptyMap(),
-    val trackName: String? = null,
 )

@@ -3,9 +3,7 @@ package com.drabenex.xmediator.core.domain.prebid.entities
 import com.drabenex.xmediator.core.domain.consent.ConsentConfiguration
 import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
 
-/**
- * The slot a client bidder bids on, with the consent in force.
- */
+/** What a network's bidder adapter is made for: the bid slot and the consent at that time. */
 open class BidderConfiguration(
     val bidSlot: BidSlot,
     val consent: ConsentConfiguration,

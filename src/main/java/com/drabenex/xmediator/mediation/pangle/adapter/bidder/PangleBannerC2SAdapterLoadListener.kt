@@ -32,8 +32,8 @@ internal class PangleBannerC2SAdapterLoadListener(
         }
 
         val bidderResponse = BidderAdapterResponse(
-            ecpm = basePrice,
-            localParams = mapOf("banner_request" to bannerAd),
+            price = basePrice,
+            payload = mapOf("banner_request" to bannerAd),
             bidType = adapter.bidSlot.bidType
         )
 

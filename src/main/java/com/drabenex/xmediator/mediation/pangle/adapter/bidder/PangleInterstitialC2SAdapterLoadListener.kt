@@ -32,8 +32,8 @@ internal class PangleInterstitialC2SAdapterLoadListener(
         }
 
         val bidderResponse = BidderAdapterResponse(
-            ecpm = basePrice,
-            localParams = mapOf("interstitial_request" to interstitialAd),
+            price = basePrice,
+            payload = mapOf("interstitial_request" to interstitialAd),
             bidType = adapter.bidSlot.bidType
         )
 

@@ -32,8 +32,8 @@ internal class PangleRewardedC2SAdapterLoadListener(
         }
 
         val bidderResponse = BidderAdapterResponse(
-            ecpm = basePrice,
-            localParams = mapOf("rewarded_request" to rewardedAd),
+            price = basePrice,
+            payload = mapOf("rewarded_request" to rewardedAd),
             bidType = adapter.bidSlot.bidType
         )
 

@@ -67,8 +67,8 @@ internal class StackBannerBidderAdapter(
                 override fun onRequestSuccess(bannerRequest: BannerRequest, auctionResult: AuctionResult) {
                     success(
                         BidderAdapterResponse(
-                            ecpm = auctionResult.price.toFloat(),
-                            localParams = mapOf("banner_request" to bannerRequest),
+                            price = auctionResult.price.toFloat(),
+                            payload = mapOf("banner_request" to bannerRequest),
                             bidType = bidSlot.bidType
                         )
                     ).also(continuation::resume)

@@ -65,8 +65,8 @@ internal class StackInterstitialBidderAdapter(
                 override fun onRequestSuccess(interstitialRequest: InterstitialRequest, auctionResult: AuctionResult) {
                     success(
                         BidderAdapterResponse(
-                            ecpm = auctionResult.price.toFloat(),
-                            localParams = mapOf("interstitial_request" to interstitialRequest),
+                            price = auctionResult.price.toFloat(),
+                            payload = mapOf("interstitial_request" to interstitialRequest),
                             bidType = bidSlot.bidType
                         )
                     ).also(continuation::resume)

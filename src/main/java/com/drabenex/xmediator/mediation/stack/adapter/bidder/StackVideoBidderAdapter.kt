@@ -58,8 +58,8 @@ internal class StackVideoBidderAdapter(
                 override fun onRequestSuccess(rewardedRequest: RewardedRequest, auctionResult: AuctionResult) {
                     success(
                         BidderAdapterResponse(
-                            ecpm = auctionResult.price.toFloat(),
-                            localParams = mapOf("rewarded_request" to rewardedRequest),
+                            price = auctionResult.price.toFloat(),
+                            payload = mapOf("rewarded_request" to rewardedRequest),
                             bidType = bidSlot.bidType
                         )
                     ).also(continuation::resume)
