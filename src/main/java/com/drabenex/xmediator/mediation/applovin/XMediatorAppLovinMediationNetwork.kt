@@ -8,28 +8,28 @@ import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
-import com.drabenex.xmediator.core.domain.mediation.errors.AdapterInitError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinBannerAdapter
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinInitializer
-import com.drabenex.xmediator.mediation.applovin.internal.AppLovinInterstitialAdapter
+import com.drabenex.xmediator.mediation.applovin.internal.AppLovinInterstitialAdapter2
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinLoadParams
-import com.drabenex.xmediator.mediation.applovin.internal.AppLovinRewardedAdapter
-import com.drabenex.xmediator.mediation.applovin.internal.LogCategories
+import com.drabenex.xmediator.mediation.applovin.internal.AppLovinRewardedAdapter3
+import com.drabenex.xmediator.core.utils.logging.Category
+import com.drabenex.xmediator.mediation.applovin.internal.appLovin
 import java.lang.ref.WeakReference
 
 /**
  * Every create method updates consent from the extras before validating them, so consent changes
  * even when the adapter request is rejected.
  */
-class XMediatorAppLovinMediationNetwork : MediationNetwork {
+internal class XMediatorAppLovinMediationNetwork : MediationNetwork {
     override suspend fun createBannerAdapter(
         size: BannerSize,
         extras: Map<String, Any?>,
         application: Application,
         activityReference: WeakReference<Activity>,
     ) = run {
-        AppLovinInitializer.updateConsent(application, LogCategories.appLovinCategory, extras)
+        AppLovinInitializer.updateConsent(application, Category.appLovin, extras)
         // A missing or null "zone_id" gives InvalidConfiguration. A value of another type makes
         // this cast throw ClassCastException instead of returning an error.
         val zoneId = extras["zone_id"] as String?
@@ -41,8 +41,9 @@ class XMediatorAppLovinMediationNetwork : MediationNetwork {
         when (loadParams) {
             is Either.Error -> loadParams.error.error()
             is Either.Success -> AppLovinBannerAdapter(
-                size = size,
-                params = loadParams.value
+                bannerSize = size,
+                loadParams = loadParams.value,
+                context = application,
             ).success()
         }
     }
@@ -52,7 +53,7 @@ class XMediatorAppLovinMediationNetwork : MediationNetwork {
         application: Application,
         activityReference: WeakReference<Activity>,
     ) = run {
-        AppLovinInitializer.updateConsent(application, LogCategories.appLovinCategory, extras)
+        AppLovinInitializer.updateConsent(application, Category.appLovin, extras)
         // Same "zone_id" rule as the banner path.
         val zoneId = extras["zone_id"] as String?
         val loadParams = if (zoneId == null) {
@@ -62,9 +63,9 @@ class XMediatorAppLovinMediationNetwork : MediationNetwork {
         }
         when (loadParams) {
             is Either.Error -> loadParams.error.error()
-            is Either.Success -> AppLovinInterstitialAdapter(
-                application = application,
-                params = loadParams.value
+            is Either.Success -> AppLovinInterstitialAdapter2(
+                applicationContext = application,
+                loadParams = loadParams.value
             ).success()
         }
     }
@@ -74,7 +75,7 @@ class XMediatorAppLovinMediationNetwork : MediationNetwork {
         application: Application,
         activityReference: WeakReference<Activity>,
     ) = run {
-        AppLovinInitializer.updateConsent(application, LogCategories.appLovinCategory, extras)
+        AppLovinInitializer.updateConsent(application, Category.appLovin, extras)
         // Same "zone_id" rule as the banner path.
         val zoneId = extras["zone_id"] as String?
         val loadParams = if (zoneId == null) {
@@ -84,7 +85,7 @@ class XMediatorAppLovinMediationNetwork : MediationNetwork {
         }
         when (loadParams) {
             is Either.Error -> loadParams.error.error()
-            is Either.Success -> AppLovinRewardedAdapter(loadParams.value).success()
+            is Either.Success -> AppLovinRewardedAdapter3(loadParams.value, application).success()
         }
     }
 
@@ -92,7 +93,7 @@ class XMediatorAppLovinMediationNetwork : MediationNetwork {
         extras: Map<String, Any?>,
         applicationContext: Context,
         activityReference: WeakReference<Activity>,
-    ): Either<AdapterInitError, Unit> {
+    ): Either<AdapterLoadError, Unit> {
         // The child-directed check runs first, so its error wins over a configuration error.
         val childDirected = AppLovinInitializer.checkChildDirected(extras)
         if (childDirected is Either.Error) return childDirected.error.error()
@@ -101,7 +102,7 @@ class XMediatorAppLovinMediationNetwork : MediationNetwork {
         val networkName = extras["mediation_name"].toString()
         val version = "13.6.2.2"
 
-        val config = when (val config = AdapterConfig.parseConfig(networkName, version, LogCategories.appLovinCategory, extras)) {
+        val config = when (val config = AdapterConfig.parseConfig(networkName, version, Category.appLovin, extras)) {
             is Either.Error -> return config.error.error()
             is Either.Success -> config.value
         }
@@ -109,7 +110,7 @@ class XMediatorAppLovinMediationNetwork : MediationNetwork {
         // configuration errors reach the caller.
         AppLovinInitializer.initializeWithLock(
             context = applicationContext,
-            config = config
+            params = config
         )
         return Unit.success()
     }
@@ -117,17 +118,17 @@ class XMediatorAppLovinMediationNetwork : MediationNetwork {
     override suspend fun isInitialized(
         extras: Map<String, Any?>,
         applicationContext: Context
-    ): Either<AdapterInitError, Boolean> {
+    ): Either<AdapterLoadError, Boolean> {
         val childDirected = AppLovinInitializer.checkChildDirected(extras)
         if (childDirected is Either.Error) return childDirected.error.error()
 
         // Unlike initialize, this path refreshes consent before parsing the configuration.
-        AppLovinInitializer.updateConsent(applicationContext, LogCategories.appLovinCategory, extras)
+        AppLovinInitializer.updateConsent(applicationContext, Category.appLovin, extras)
 
         val networkName = extras["mediation_name"].toString()
         val version = "13.6.2.2"
 
-        val config = when (val config = AdapterConfig.parseConfig(networkName, version, LogCategories.appLovinCategory, extras)) {
+        val config = when (val config = AdapterConfig.parseConfig(networkName, version, Category.appLovin, extras)) {
             is Either.Error -> return config.error.error()
             is Either.Success -> config.value
         }

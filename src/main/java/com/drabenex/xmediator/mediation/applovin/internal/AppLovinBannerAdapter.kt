@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.mediation.applovin.internal
 
+import android.content.Context
 import android.view.View
 import com.applovin.adview.AppLovinAdView
 import com.applovin.adview.AppLovinAdViewDisplayErrorCode
@@ -19,7 +20,8 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 internal class AppLovinBannerAdapter(
     private val loadParams: AppLovinLoadParams,
-    private val bannerSize: BannerSize
+    private val bannerSize: BannerSize,
+    private val context: Context,
 ) : BannerAdapter {
 
     private var adView: AppLovinAdView? = null
@@ -37,13 +39,13 @@ internal class AppLovinBannerAdapter(
     private val adClickListener = AppLovinClickListener(this)
 
     override fun destroy() {
-        XMediatorLogger.debug(Category.applovin) { "Destroying AppLovin banner" }
+        XMediatorLogger.debug(Category.appLovin) { "Destroying AppLovin banner" }
         // Does nothing before load has created the view. The view field is left set.
         adView?.destroy()
     }
 
     override fun load() {
-        XMediatorLogger.debug(Category.applovin) { "Starting AppLovin banner load" }
+        XMediatorLogger.debug(Category.appLovin) { "Starting AppLovin banner load" }
 
         // Only Phone, Tablet and Mrec have their own AppLovin size; any other BannerSize falls
         // back to the standard BANNER size.
@@ -55,7 +57,7 @@ internal class AppLovinBannerAdapter(
         }
         // All three listeners are attached before loadNextAd, so callbacks from this request reach
         // the adapter.
-        adView = AppLovinAdView(applovinAdSize, loadParams.zoneId).apply {
+        adView = AppLovinAdView(applovinAdSize, loadParams.zoneId, context).apply {
             // Gives the view an id that does not clash with other generated view ids.
             id = View.generateViewId()
             setAdLoadListener(adLoadListener)
@@ -74,12 +76,12 @@ internal class AppLovinBannerAdapter(
      */
     class BannerLoadListener(private val banner: AppLovinBannerAdapter) : AppLovinAdLoadListener {
         override fun adReceived(ad: AppLovinAd) {
-            XMediatorLogger.debug(Category.applovin) { "AppLovin banner ad received: $ad" }
+            XMediatorLogger.debug(Category.appLovin) { "AppLovin banner ad received: $ad" }
             banner.loadListener?.onLoaded(AdapterLoadInfo())
         }
 
         override fun failedToReceiveAd(errorCode: Int) {
-            XMediatorLogger.debug(Category.applovin) { "AppLovin banner failed to load, error code: $errorCode" }
+            XMediatorLogger.debug(Category.appLovin) { "AppLovin banner failed to load, error code: $errorCode" }
             banner.loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorCode))
         }
     }
@@ -90,22 +92,22 @@ internal class AppLovinBannerAdapter(
      */
     class BannerEventListener(private val banner: AppLovinBannerAdapter) : AppLovinAdViewEventListener {
         override fun adClosedFullscreen(ad: AppLovinAd, adView: AppLovinAdView) {
-            XMediatorLogger.debug(Category.applovin) { "AppLovin banner closed fullscreen: $ad" }
+            XMediatorLogger.debug(Category.appLovin) { "AppLovin banner closed fullscreen: $ad" }
             banner.showListener?.onDismissed()
         }
 
         override fun adFailedToDisplay(ad: AppLovinAd, adView: AppLovinAdView, code: AppLovinAdViewDisplayErrorCode) {
             // The AppLovin display error code is only logged; ShowFailed does not carry it.
             banner.showListener?.onFailedToShow(AdapterShowError.ShowFailed())
-            XMediatorLogger.warning(Category.applovin) { "AppLovin banner failed to display: $code" }
+            XMediatorLogger.warning(Category.appLovin) { "AppLovin banner failed to display: $code" }
         }
 
         override fun adLeftApplication(ad: AppLovinAd, adView: AppLovinAdView) {
-            XMediatorLogger.debug(Category.applovin) { "AppLovin banner left application: $ad" }
+            XMediatorLogger.debug(Category.appLovin) { "AppLovin banner left application: $ad" }
         }
 
         override fun adOpenedFullscreen(ad: AppLovinAd, adView: AppLovinAdView) {
-            XMediatorLogger.debug(Category.applovin) { "AppLovin banner opened fullscreen: $ad" }
+            XMediatorLogger.debug(Category.appLovin) { "AppLovin banner opened fullscreen: $ad" }
             banner.showListener?.onShowed()
         }
     }

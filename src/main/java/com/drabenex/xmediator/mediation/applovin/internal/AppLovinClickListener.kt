@@ -10,7 +10,7 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
  */
 internal class AppLovinClickListener(private val owner: AppLovinBannerAdapter) : AppLovinAdClickListener {
     override fun adClicked(ad: AppLovinAd) {
-        XMediatorLogger.debug(Category.applovinCategory) { "$owner: ad clicked $ad" }
+        XMediatorLogger.debug(Category.appLovin) { "$owner: ad clicked $ad" }
 
         // If no show listener is set, the click is only logged.
         owner.showListener?.onClicked()

@@ -28,7 +28,7 @@ internal object AppLovinInitializer {
     var lastParams: AdapterConfig? = null
     val mutex = Mutex()
     var initialized: Boolean = false
-    var logTag = Category.applovinCategory
+    var logTag = Category.appLovin
 
     fun initialize(
         context: Context,
@@ -96,7 +96,7 @@ internal object AppLovinInitializer {
      * Passes when the key is missing or its text is not "true" (any case). Only a true value
      * yields the coppa error.
      */
-    fun checkChildDirected(params: Map<String, Any>): Either<AdapterLoadError, Unit> =
+    fun checkChildDirected(params: Map<String, Any?>): Either<AdapterLoadError, Unit> =
         params["com_weldedor_xmediator_is_child_directed"]?.toString()?.toBoolean()
             ?.takeIf { it }
             ?.let {
@@ -122,7 +122,7 @@ internal object AppLovinInitializer {
         return wrapCallback(coroutineContext) { callback ->
             sdk.initialize(configuration) {
                 XMediatorLogger.debug(params.adapterBuildPackage) { "AppLovin SDK initialized" }
-                callback(success(sdk.isInitialized))
+                callback.resume(success(sdk.isInitialized))
             }
         }
     }
@@ -132,7 +132,7 @@ internal object AppLovinInitializer {
         params: AdapterConfig
     ): AppLovinSdkInitializationConfiguration =
         AppLovinSdkInitializationConfiguration
-            .builder(params.sdkKey)
+            .builder(params.sdkKey, context)
             .setMediationProvider(params.mediationProvider)
             .setTestDeviceAdvertisingIds(loadTestDeviceIds(context, params.testMode))
             .run {
@@ -201,7 +201,7 @@ internal object AppLovinInitializer {
     fun updateConsent(
         context: Context,
         category: Category,
-        params: Map<String, Any>
+        params: Map<String, Any?>
     ) {
         // Consent is set only when ac_vendor_id is a String holding an Int and hasAcConsent gives
         // a non-null value.

@@ -37,7 +37,7 @@ internal class AppLovinInterstitialAdapter2(
     }
 
     override fun onDestroy() {
-        XMediatorLogger.debug(Category.applovin) { "Destroying AppLovin interstitial, zoneId: ${loadParams.zoneId}" }
+        XMediatorLogger.debug(Category.appLovin) { "Destroying AppLovin interstitial, zoneId: ${loadParams.zoneId}" }
         // Only an adapter that acquired the zone and has not shown yet releases it.
         if (hasLoadedAd) {
             synchronized(adCache) {
@@ -48,12 +48,12 @@ internal class AppLovinInterstitialAdapter2(
     }
 
     override fun onLoad() {
-        XMediatorLogger.debug(Category.applovin) { "Starting AppLovin interstitial load, zoneId: ${loadParams.zoneId}" }
+        XMediatorLogger.debug(Category.appLovin) { "Starting AppLovin interstitial load, zoneId: ${loadParams.zoneId}" }
 
         // When acquire returns false, the load fails with ALREADY_LOADED and no request is made.
         hasLoadedAd = adCache.acquire(loadParams.zoneId)
         if (hasLoadedAd) {
-            XMediatorLogger.debug(Category.applovin) { "Zone acquired, zoneId: ${loadParams.zoneId}" }
+            XMediatorLogger.debug(Category.appLovin) { "Zone acquired, zoneId: ${loadParams.zoneId}" }
             val isQueueEmpty = synchronized(adCache) {
                 val preloadedAds = adCache.preloadedAds[loadParams.zoneId]!!
                 preloadedAds.queue.isEmpty()
@@ -61,22 +61,22 @@ internal class AppLovinInterstitialAdapter2(
             // An ad still queued for this zone is reported loaded at once, with no new request.
             if (!isQueueEmpty) {
                 loadListener?.onLoaded()
-                XMediatorLogger.debug(Category.applovin) { "Using preloaded ad, zoneId: ${loadParams.zoneId}" }
+                XMediatorLogger.debug(Category.appLovin) { "Using preloaded ad, zoneId: ${loadParams.zoneId}" }
             } else {
                 // The received ad goes into the shared queue, so any adapter on this zone can show
                 // it.
                 AppLovinSdk.getInstance(application).adService
                     .loadNextAdForZoneId(loadParams.zoneId, InterstitialLoadListener())
-                XMediatorLogger.debug(Category.applovin) { "Requested next ad, zoneId: ${loadParams.zoneId}" }
+                XMediatorLogger.debug(Category.appLovin) { "Requested next ad, zoneId: ${loadParams.zoneId}" }
             }
         } else {
-            XMediatorLogger.debug(Category.applovin) { "Zone already in use, zoneId: ${loadParams.zoneId}" }
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(message = "ALREADY_LOADED"))
+            XMediatorLogger.debug(Category.appLovin) { "Zone already in use, zoneId: ${loadParams.zoneId}" }
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorName = "ALREADY_LOADED"))
         }
     }
 
     override fun onShowed(activity: Activity) {
-        XMediatorLogger.debug(Category.applovin) { "Showing AppLovin interstitial, zoneId: ${loadParams.zoneId}" }
+        XMediatorLogger.debug(Category.appLovin) { "Showing AppLovin interstitial, zoneId: ${loadParams.zoneId}" }
 
         // poll removes the ad under the lock, so one ad is never shown twice; it gives null on an
         // empty queue.
@@ -86,17 +86,17 @@ internal class AppLovinInterstitialAdapter2(
         }
 
         if (ad != null) {
-            XMediatorLogger.debug(Category.applovin) { "Rendering ad: $ad" }
+            XMediatorLogger.debug(Category.appLovin) { "Rendering ad: $ad" }
 
             // The display listener holds the adapter weakly; events after the adapter is collected
             // are dropped.
             val displayListener = InterstitialDisplayListener(this)
-            AppLovinInterstitialAd.create().apply {
+            AppLovinInterstitialAd.create(AppLovinSdk.getInstance(activity), activity).apply {
                 setAdDisplayListener(displayListener)
                 setAdClickListener(displayListener)
                 showAndRender(ad)
             }
-            XMediatorLogger.debug(Category.applovin) { "Ad rendered, zoneId: ${loadParams.zoneId}" }
+            XMediatorLogger.debug(Category.appLovin) { "Ad rendered, zoneId: ${loadParams.zoneId}" }
 
             // Marks the zone free after showing so another adapter can acquire it.
             if (hasLoadedAd) {
@@ -107,14 +107,14 @@ internal class AppLovinInterstitialAdapter2(
             }
             hasLoadedAd = false
         } else {
-            showListener?.onFailedToShow(AdapterShowError.ShowFailed(message = "NO_LONGER_AVAILABLE"))
-            XMediatorLogger.debug(Category.applovin) { "No ad available, zoneId: ${loadParams.zoneId}" }
+            showListener?.onFailedToShow(AdapterShowError.ShowFailed(errorName = "NO_LONGER_AVAILABLE"))
+            XMediatorLogger.debug(Category.appLovin) { "No ad available, zoneId: ${loadParams.zoneId}" }
         }
     }
 
     inner class InterstitialLoadListener : AppLovinAdLoadListener {
         override fun adReceived(appLovinAd: AppLovinAd) {
-            XMediatorLogger.debug(Category.applovin) { "Interstitial ad received: $appLovinAd" }
+            XMediatorLogger.debug(Category.appLovin) { "Interstitial ad received: $appLovinAd" }
             synchronized(adCache) {
                 val preloadedAds = adCache.preloadedAds[loadParams.zoneId]!!
                 preloadedAds.queue.offer(appLovinAd)
@@ -123,7 +123,7 @@ internal class AppLovinInterstitialAdapter2(
         }
 
         override fun failedToReceiveAd(errorCode: Int) {
-            XMediatorLogger.debug(Category.applovin) { "Interstitial failed to load, error code: $errorCode" }
+            XMediatorLogger.debug(Category.appLovin) { "Interstitial failed to load, error code: $errorCode" }
             loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorCode))
         }
     }
@@ -134,17 +134,17 @@ internal class AppLovinInterstitialAdapter2(
         private val adapterRef = WeakReference(adapter)
 
         override fun adDisplayed(ad: AppLovinAd) {
-            XMediatorLogger.debug(Category.applovin) { "Interstitial displayed: $ad" }
+            XMediatorLogger.debug(Category.appLovin) { "Interstitial displayed: $ad" }
             adapterRef.get()?.showListener?.onShowed()
         }
 
         override fun adHidden(ad: AppLovinAd) {
-            XMediatorLogger.debug(Category.applovin) { "Interstitial hidden: $ad" }
+            XMediatorLogger.debug(Category.appLovin) { "Interstitial hidden: $ad" }
             adapterRef.get()?.showListener?.onDismissed()
         }
 
         override fun adClicked(ad: AppLovinAd?) {
-            XMediatorLogger.debug(Category.applovin) { "Interstitial clicked: $ad" }
+            XMediatorLogger.debug(Category.appLovin) { "Interstitial clicked: $ad" }
             adapterRef.get()?.showListener?.onClicked()
         }
     }

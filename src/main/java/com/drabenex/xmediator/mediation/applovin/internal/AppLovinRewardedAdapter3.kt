@@ -1,6 +1,7 @@
 package com.drabenex.xmediator.mediation.applovin.internal
 
 import android.app.Activity
+import android.content.Context
 import com.applovin.adview.AppLovinIncentivizedInterstitial
 import com.applovin.sdk.AppLovinAd
 import com.applovin.sdk.AppLovinAdClickListener
@@ -8,6 +9,7 @@ import com.applovin.sdk.AppLovinAdDisplayListener
 import com.applovin.sdk.AppLovinAdLoadListener
 import com.applovin.sdk.AppLovinAdRewardListener
 import com.applovin.sdk.AppLovinAdVideoPlaybackListener
+import com.applovin.sdk.AppLovinSdk
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
@@ -15,8 +17,9 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import java.lang.ref.WeakReference
 
-class AppLovinRewardedAdapter3(
-    @JvmField val loadParams: AppLovinLoadParams
+internal class AppLovinRewardedAdapter3(
+    @JvmField val loadParams: AppLovinLoadParams,
+    private val context: Context,
 ) : RewardedAdapter() {
 
     /**
@@ -117,8 +120,7 @@ class AppLovinRewardedAdapter3(
     /**
      * False until the preload has completed, and always false when no interstitial was created.
      */
-    override val isReady: Boolean
-        get() = interstitial?.isAdReadyToDisplay == true
+    override fun isReady(): Boolean = interstitial?.isAdReadyToDisplay == true
 
     override fun onDestroy() {
         XMediatorLogger.debug(Category.appLovin) { "Destroying rewarded adapter for zone ${loadParams.zoneId}" }
@@ -126,7 +128,7 @@ class AppLovinRewardedAdapter3(
         // cleared.
         if (zoneClaimed) {
             synchronized(registry) {
-                registry.zones[loadParams.zoneId]!!.inUse = false
+                registry.preloadedAds[loadParams.zoneId]!!.inUse = false
             }
         }
     }
@@ -138,7 +140,7 @@ class AppLovinRewardedAdapter3(
         zoneClaimed = registry.acquire(loadParams.zoneId)
         if (zoneClaimed) {
             XMediatorLogger.debug(Category.appLovin) { "Loading rewarded zone ${loadParams.zoneId}" }
-            val interstitial = AppLovinIncentivizedInterstitial(loadParams.zoneId)
+            val interstitial = AppLovinIncentivizedInterstitial.create(loadParams.zoneId, AppLovinSdk.getInstance(context))
             interstitial.preload(AdLoadListener())
             this.interstitial = interstitial
         } else {
@@ -172,7 +174,7 @@ class AppLovinRewardedAdapter3(
             // keeps onDestroy from releasing it a second time.
             if (zoneClaimed) {
                 synchronized(registry) {
-                    registry.zones[loadParams.zoneId]!!.inUse = false
+                    registry.preloadedAds[loadParams.zoneId]!!.inUse = false
                 }
             }
             zoneClaimed = false

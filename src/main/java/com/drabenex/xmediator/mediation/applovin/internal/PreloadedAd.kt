@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.mediation.applovin.internal
 
+import com.applovin.sdk.AppLovinAd
 import java.util.LinkedList
 
 /**
@@ -7,5 +8,5 @@ import java.util.LinkedList
  */
 internal data class PreloadedAd(
     var inUse: Boolean,
-    val queue: LinkedList<Any?>
+    val queue: LinkedList<AppLovinAd>
 )

@@ -4,7 +4,7 @@ import java.util.HashMap
 import java.util.LinkedList
 
 internal class PreloadedAdCache {
-    private val preloadedAds: HashMap<String, PreloadedAd> = hashMapOf()
+    val preloadedAds: HashMap<String, PreloadedAd> = hashMapOf()
 
     /** Marks the zone's preloaded ad as in use; returns false if it already was. */
     @Synchronized
