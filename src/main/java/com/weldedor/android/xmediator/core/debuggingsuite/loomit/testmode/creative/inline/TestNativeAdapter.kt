@@ -51,8 +51,7 @@ class TestNativeAdapter(
     private var ready = false
     private var adView: TestNativeAdView? = null
 
-    override val isReady: Boolean
-        get() = ready
+    override fun isReady(): Boolean = ready
 
     /**
      * Click listeners on the view and the CTA are cleared and both listeners nulled, so callbacks
@@ -88,7 +87,7 @@ class TestNativeAdapter(
         // This set must match the five slots assigned to nativeView above.
         return NativeAdapterView(
             view,
-            fulfilledComponents = setOf(
+            availableComponents = setOf(
                 NativeComponent.TITLE_LABEL,
                 NativeComponent.BODY_LABEL,
                 NativeComponent.ICON_IMAGE_VIEW,
@@ -110,7 +109,7 @@ class TestNativeAdapter(
         view.setOnClickListener(TestNativeAdClickListener(this))
         adView = view
         ready = true
-        loadListener?.onLoaded(AdapterLoadInfo(subNetworkName = "sub_network_test"))
+        loadListener?.onLoaded(AdapterLoadInfo(subNetwork = "sub_network_test"))
     }
 
     /**
