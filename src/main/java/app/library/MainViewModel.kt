@@ -208,6 +208,10 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     // What runs when the favourites screen's native ad refreshes
     var onRefreshCallback: (() -> Unit)? = null
 
+    // The user's ads consent is given once the mediation SDK has been started (MainActivity starts it
+    // after consent)
+    fun hasAdsConsent(): Boolean = com.hm.admanagerx.AdsManagerX.isXMediatorInitialized()
+
     fun setTypeListView(isList: Boolean) {
         repository.putBoolean("typeListView", isList)
     }

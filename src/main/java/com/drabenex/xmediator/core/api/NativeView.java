@@ -8,156 +8,126 @@ import android.widget.TextView;
 
 import com.drabenex.xmediator.core.domain.native_.NativeComponent;
 
-import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
-
-import java.util.ArrayList;
-import java.util.List;
+import java.util.EnumSet;
+import java.util.Set;
 
 /**
- * The app's native ad layout: its root view and the views found in it for each component. An
- * adapter fills the views it has data for; a component whose view is missing stays null.
+ * The host's inflated native layout: its root and the component views found in it (null when the
+ * layout has no such component).
  */
 public final class NativeView {
-    @NotNull
     private final View root;
-    @Nullable
     private TextView title;
-    @Nullable
     private TextView body;
-    @Nullable
     private TextView advertiser;
-    @Nullable
     private Button callToAction;
-    @Nullable
     private ImageView icon;
-    @Nullable
     private ViewGroup media;
-    @Nullable
     private ViewGroup options;
-    @Nullable
     private ViewGroup starRating;
-    @Nullable
     private TextView price;
-    @Nullable
     private TextView store;
-    @Nullable
     private View adBadge;
 
-    public NativeView(@NotNull View root) {
+    public NativeView(View root) {
         this.root = root;
     }
 
-    @NotNull
     public View getRoot() {
         return root;
     }
 
-    @Nullable
     public TextView getTitle() {
         return title;
     }
 
-    public void setTitle(@Nullable TextView title) {
+    public void setTitle(TextView title) {
         this.title = title;
     }
 
-    @Nullable
     public TextView getBody() {
         return body;
     }
 
-    public void setBody(@Nullable TextView body) {
+    public void setBody(TextView body) {
         this.body = body;
     }
 
-    @Nullable
     public TextView getAdvertiser() {
         return advertiser;
     }
 
-    public void setAdvertiser(@Nullable TextView advertiser) {
+    public void setAdvertiser(TextView advertiser) {
         this.advertiser = advertiser;
     }
 
-    @Nullable
     public Button getCallToAction() {
         return callToAction;
     }
 
-    public void setCallToAction(@Nullable Button callToAction) {
+    public void setCallToAction(Button callToAction) {
         this.callToAction = callToAction;
     }
 
-    @Nullable
     public ImageView getIcon() {
         return icon;
     }
 
-    public void setIcon(@Nullable ImageView icon) {
+    public void setIcon(ImageView icon) {
         this.icon = icon;
     }
 
-    @Nullable
     public ViewGroup getMedia() {
         return media;
     }
 
-    public void setMedia(@Nullable ViewGroup media) {
+    public void setMedia(ViewGroup media) {
         this.media = media;
     }
 
-    @Nullable
     public ViewGroup getOptions() {
         return options;
     }
 
-    public void setOptions(@Nullable ViewGroup options) {
+    public void setOptions(ViewGroup options) {
         this.options = options;
     }
 
-    @Nullable
     public ViewGroup getStarRating() {
         return starRating;
     }
 
-    public void setStarRating(@Nullable ViewGroup starRating) {
+    public void setStarRating(ViewGroup starRating) {
         this.starRating = starRating;
     }
 
-    @Nullable
     public TextView getPrice() {
         return price;
     }
 
-    public void setPrice(@Nullable TextView price) {
+    public void setPrice(TextView price) {
         this.price = price;
     }
 
-    @Nullable
     public TextView getStore() {
         return store;
     }
 
-    public void setStore(@Nullable TextView store) {
+    public void setStore(TextView store) {
         this.store = store;
     }
 
-    @Nullable
     public View getAdBadge() {
         return adBadge;
     }
 
-    public void setAdBadge(@Nullable View adBadge) {
+    public void setAdBadge(View adBadge) {
         this.adBadge = adBadge;
     }
 
-    /**
-     * The components that have a view, in NativeComponent order; used in the show logs.
-     */
-    @NotNull
-    public List<NativeComponent> components() {
-        List<NativeComponent> components = new ArrayList<>();
+    /** The components this layout has a view for. */
+    public Set<NativeComponent> components() {
+        Set<NativeComponent> components = EnumSet.noneOf(NativeComponent.class);
         if (title != null) components.add(NativeComponent.TITLE_LABEL);
         if (body != null) components.add(NativeComponent.BODY_LABEL);
         if (advertiser != null) components.add(NativeComponent.ADVERTISER_LABEL);
