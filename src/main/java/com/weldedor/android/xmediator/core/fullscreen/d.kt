@@ -19,7 +19,7 @@ class d(
 ) : () -> Unit {
     override fun invoke() {
         when (kind) {
-            7 -> (first as AllTracksClickFragment).loadNative(second as AdConfigManager, third as FrameLayout)
+            7 -> (first as AllTracksClickFragment).loadNativeAd(second as AdConfigManager, third as FrameLayout)
             else -> (first as FavrtFragment).loadBannerAd(third as AdConfigManager, second as FrameLayout)
         }
     }
