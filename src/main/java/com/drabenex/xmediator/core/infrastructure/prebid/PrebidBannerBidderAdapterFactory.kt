@@ -19,14 +19,14 @@ class PrebidBannerBidderAdapterFactory(
      * Each call converts the size with BannerSize.from, then passes it with the slot and consent
      * to the network.
      */
-    override suspend fun createBidderAdapter(
+    override suspend fun createClientBidderAdapter(
         network: ClientBidderNetwork,
         slot: BidSlot,
-        configuration: ConsentConfiguration
+        consentConfiguration: ConsentConfiguration
     ) = network.createBannerBidderAdapter(
         BannerBidderConfiguration(
             slot,
-            configuration,
+            consentConfiguration,
             BannerSize.from(size)
         )
     )

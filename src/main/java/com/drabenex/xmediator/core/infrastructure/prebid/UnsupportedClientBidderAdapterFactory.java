@@ -6,7 +6,9 @@ import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot;
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError;
 import com.drabenex.xmediator.core.domain.prebid.BidderAdapterFactory;
 import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork;
-import com.drabenex.xmediator.core.domain.waterfall.actions.prebid.ClientBidResolverContinuation;
+import com.drabenex.xmediator.core.domain.prebid.adapters.BidderAdapter;
+
+import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -22,7 +24,7 @@ public final class UnsupportedClientBidderAdapterFactory implements BidderAdapte
             @NotNull ClientBidderNetwork clientBidderNetwork, 
             @NotNull BidSlot bidSlot, 
             @NotNull ConsentConfiguration consentConfiguration, 
-            @NotNull ClientBidResolverContinuation clientBidResolverContinuation
+            @NotNull Continuation<? super Either<? extends AdapterLoadError, ? extends BidderAdapter>> clientBidResolverContinuation
     ) {
         // All four inputs are ignored, so the caller gets UnsupportedType whatever the network,
         // slot, consent or continuation.

@@ -3,6 +3,7 @@ package com.drabenex.xmediator.core.infrastructure.prebid;
 import com.drabenex.xmediator.core.domain.core.Either;
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError;
 import com.drabenex.xmediator.core.domain.prebid.PrebidBidder;
+import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderAdapter;
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderNetwork;
 
 import org.jetbrains.annotations.NotNull;
@@ -14,8 +15,8 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class UnsupportedServerBidderAdapterFactory implements PrebidBidder {
     @Override
-    @Nullable
-    public final Object createServerBidderAdapter(@NotNull ServerBidderNetwork serverBidderNetwork) {
+    @NotNull
+    public final Either<AdapterLoadError, ServerBidderAdapter> createServerBidderAdapter(@NotNull ServerBidderNetwork serverBidderNetwork) {
         return new Either.Error<>(AdapterLoadError.UnsupportedType.INSTANCE);
     }
 }

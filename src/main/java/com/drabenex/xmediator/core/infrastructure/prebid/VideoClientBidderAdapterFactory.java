@@ -5,7 +5,11 @@ import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot;
 import com.drabenex.xmediator.core.domain.prebid.BidderAdapterFactory;
 import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork;
 import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration;
-import com.drabenex.xmediator.core.domain.waterfall.actions.prebid.ClientBidResolverContinuation;
+import com.drabenex.xmediator.core.domain.core.Either;
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError;
+import com.drabenex.xmediator.core.domain.prebid.adapters.BidderAdapter;
+
+import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -20,7 +24,7 @@ public final class VideoClientBidderAdapterFactory implements BidderAdapterFacto
             @NotNull ClientBidderNetwork videoClientBidderNetwork, 
             @NotNull BidSlot bidSlot, 
             @NotNull ConsentConfiguration consentConfiguration, 
-            @NotNull ClientBidResolverContinuation clientBidResolverContinuation
+            @NotNull Continuation<? super Either<? extends AdapterLoadError, ? extends BidderAdapter>> clientBidResolverContinuation
     ) {
         // Slot and consent are wrapped together in one BidderConfiguration. The continuation
         // reaches the network unchanged, and whatever the network returns is handed back as is.

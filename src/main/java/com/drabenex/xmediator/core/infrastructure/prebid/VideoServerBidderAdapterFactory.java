@@ -1,10 +1,12 @@
 package com.drabenex.xmediator.core.infrastructure.prebid;
 
+import com.drabenex.xmediator.core.domain.core.Either;
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError;
 import com.drabenex.xmediator.core.domain.prebid.PrebidBidder;
+import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderAdapter;
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderNetwork;
 
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 /**
  * Delegates entirely to the network's video server adapter. Its result, success or error, is
@@ -12,8 +14,8 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class VideoServerBidderAdapterFactory implements PrebidBidder {
     @Override
-    @Nullable
-    public final Object createServerBidderAdapter(
+    @NotNull
+    public final Either<AdapterLoadError, ServerBidderAdapter> createServerBidderAdapter(
             @NotNull ServerBidderNetwork videoServerBidderNetwork
     ) {
         return videoServerBidderNetwork.createVideoServerBidderAdapter();
