@@ -156,7 +156,7 @@ internal class ClientBidResolver(
 
     private fun failedWithErrorMessage(
         bidderConfig: NetworkConfig,
-        mediationNetworkFactoryResponse: Either.Error<AdapterLoadError>,
+        mediationNetworkFactoryResponse: Either.Error<AdapterLoadError, *>,
     ) = "${
         bidderPrefix(
             bidderConfig
