@@ -128,9 +128,10 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
 
 
     var themeConfig : FragmentCallback? = null
-    val loadingData = MutableLiveData<Boolean>()
-    val isLoading: Boolean get() = loadingData.value == true
-    val errorData = MutableLiveData<String>()
+    // The top (status bar) and bottom (navigation bar) insets the screens keep their views clear of
+    val loadingData = MutableLiveData<Int>()
+    var isLoading = false
+    val errorData = MutableLiveData<Int>()
     val progressData = MutableLiveData<Int>()
     val emptyData = MutableLiveData<Boolean>()
     val resultData = MutableLiveData<SongRecord?>()
@@ -141,6 +142,9 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     val nowPlaying = MutableLiveData<Boolean?>(null)
     val volumeLevel = MutableLiveData(0)
     val sleepTimer = MutableLiveData<Long?>(null)
+    // The running sleep timer: false once it has run out, and the time left as text
+    val pendingCount = MutableLiveData<Boolean>()
+    val selectedItems = MutableLiveData<String>()
 
     var isListView = false
 
@@ -194,6 +198,13 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     val isAudioPlayingFloatingX = MutableLiveData<Boolean>()
     // The native ad refresh countdown, from the remote config's beforeAdLoadingTimeInMs
     var scanTimeoutMs = 15000L
+    // Where the audio screens are, for the all-tracks native ad refresh countdown
+    var isAudioHomeVisible = false
+    var isAudioPlayerVisible = false
+    var isFragmentVisible = false
+    var homePauseScreen = false
+    // Whether back leaves the premium screen (to the language screen)
+    var backNavigationEnabled = true
     // What runs when the favourites screen's native ad refreshes
     var onRefreshCallback: (() -> Unit)? = null
 
@@ -266,11 +277,11 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
         return tracker.createLiveData(query, false, supplier)
     }
 
-    fun getPlaylistLive(playlistName: String): LiveData<PlaylistModel?> {
+    fun getPlaylistLive(playlistName: String): LiveData<List<PlaylistModel>> {
         val db = repository.dao
         val query = Array(1) { "PlaylistDetails" }
         val tracker = db.database.invalidationTracker
-        val supplier = { connection: SQLiteConnection -> LibraryQueries.playlistEntry(connection, playlistName) }
+        val supplier = { connection: SQLiteConnection -> LibraryQueries.playlistEntries(connection, playlistName) }
 
 
         // Re-queried whenever the PlaylistDetails table is invalidated.
@@ -425,6 +436,14 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
         }
 
     }
+
+    // The main player's native ad expiry: the time left (ms) its countdown ticks down, and whether
+    // it ran out.
+    @JvmField var expTimeLeftMillis = 30000L
+    @JvmField var timerExpired = false
+
+    // The player theme the theme picker chose last.
+    val playerTheme = MutableLiveData<Int?>()
 
     companion object
 }

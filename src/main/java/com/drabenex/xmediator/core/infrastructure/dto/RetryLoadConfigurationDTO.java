@@ -27,7 +27,7 @@ public final class RetryLoadConfigurationDTO {
 
     @Override
     public final int hashCode() {
-        return Integer.hashCode(this.maxDelay) + androidx.collection.a_2.b(this.multiplier, Integer.hashCode(this.initialDelay) * 31, 31);
+        return Integer.hashCode(this.maxDelay) + (Float.hashCode(this.multiplier) + Integer.hashCode(this.initialDelay) * 31) * 31;
     }
 
     @Override

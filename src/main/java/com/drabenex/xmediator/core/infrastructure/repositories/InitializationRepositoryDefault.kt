@@ -21,7 +21,7 @@ import kotlinx.coroutines.delay
  * @property settingsService Settings service deciding whether received toggles are stored
  *
  */
-class InitializationRepositoryDefault(
+class InitializationRepositoryDefault internal constructor(
     internal val api: InitializationApi,
     internal val prebidPartnerRepository: MappingNamesStore,
     internal val settingsService: SettingsLoader
@@ -36,7 +36,7 @@ class InitializationRepositoryDefault(
      * @param settingsParams The parameters for initialization request
      * @return [InitializationData] containing initialization configuration and settings
      */
-    suspend fun find(settingsParams: InitializationParams): InitializationData =
+    internal suspend fun find(settingsParams: InitializationParams): InitializationData =
         InitializationFindCoroutine(this, settingsParams).invoke()
 
     companion object {

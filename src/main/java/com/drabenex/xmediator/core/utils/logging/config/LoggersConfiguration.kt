@@ -1,6 +1,6 @@
 package com.drabenex.xmediator.core.utils.logging.config
 
-internal class LoggersConfiguration(
+class LoggersConfiguration(
     val remote: RemoteLoggerConfiguration?,
     val local: LocalLoggerConfiguration?,
 ) {
@@ -15,8 +15,7 @@ internal class LoggersConfiguration(
             )
         }
 
-        fun getDisabled(): LoggersConfiguration {
-            return disabledConfiguration.value
-        }
+        val disabled: LoggersConfiguration
+            get() = disabledConfiguration.value
     }
 }

@@ -15,10 +15,10 @@ import kotlinx.coroutines.flow.Flow
 /**
  * What the debugging suite knows of the SDK's start and of its own init request.
  */
-interface DebuggingSuiteRepository {
+internal interface DebuggingSuiteRepository {
     val appDetails: Flow<AppDetails?>
 
-    val userId: Flow<String>
+    val userId: Flow<String?>
 
     val initializationStatus: Flow<InitializationStatus>
 
