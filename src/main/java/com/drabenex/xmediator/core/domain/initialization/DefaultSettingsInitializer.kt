@@ -21,7 +21,6 @@ import com.drabenex.xmediator.core.domain.initialization.entities.AdStatus
 import com.drabenex.xmediator.core.domain.initialization.entities.resolve
 import com.drabenex.xmediator.core.domain.initialization.settings.DefaultSettingsService
 import com.drabenex.xmediator.core.domain.initialization.settings.InitializationSettingsLoader
-import com.drabenex.xmediator.core.infrastructure.errortracking.domain.action.SendErrorReportsAction
 import com.drabenex.xmediator.core.infrastructure.room.XMediatorDatabase
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.XMediatorToggles
@@ -258,21 +257,7 @@ class DefaultSettingsInitializer : Initializer {
         val statsRepository = ServiceLocator.statsRepository
         val crashService = ServiceLocator.crashService
         val anrService = ServiceLocator.anrService
-        val errorReportsAction = SendErrorReportsAction(
-            ServiceLocator.errorTrackingScope,
-            ServiceLocator.crashReporter,
-            ServiceLocator.nativeCrashReporter,
-            ServiceLocator.errorTrackingContext,
-            ServiceLocator.errorReportsApi,
-            ServiceLocator.appDetails,
-            ServiceLocator.userPropertiesStore,
-            ServiceLocator.requestBuilder,
-            ServiceLocator.requestMetadata,
-            testMode,
-            verbose,
-            ServiceLocator.consentInfo,
-            ServiceLocator.globalStatService,
-        )
+        val errorReportsAction = ServiceLocator.createErrorReporter(testMode, verbose)
         val appLifecycleLogger = AppLifecycleLogger()
         val sdkInitializer = SdkInitializer(
             sessionManager,

@@ -262,7 +262,7 @@ internal class SdkInitializer(
         // true and skip it. The ANR handler has no such guard and is started on every call.
         crashHandler.takeIf { !it.started.getAndSet(true) }?.start()
         anrHandler.start()
-        sendErrors.coroutineScope.launch {
+        coroutineScope.launch {
             sendErrors.sendNativeCrashes()
         }
     }

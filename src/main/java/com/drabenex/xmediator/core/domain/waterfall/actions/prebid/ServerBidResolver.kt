@@ -138,7 +138,7 @@ class ServerBidResolver(
         val result: Either<InstanceError, ServerBid> = when (serverBid) {
             is Either.Error -> {
                 val instanceError = serverBid.error
-                XMediatorLogger.warning(Category.prebid) { "($uuid) (pid:${bid.partner.id}) Failed to get server bid params. Error: ${instanceError.message}" }
+                XMediatorLogger.warning(Category.prebid) { "($uuid) (pid:${bid.partner.id}) Failed to get server bid params. Error: $instanceError" }
                 Either.Error(instanceError)
             }
             is Either.Success -> serverBid.value.success()
