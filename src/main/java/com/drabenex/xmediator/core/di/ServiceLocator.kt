@@ -1,5 +1,23 @@
 package com.drabenex.xmediator.core.di
 
+import com.drabenex.xmediator.core.domain.capping.domain.engine.CappingEngine
+import com.drabenex.xmediator.core.domain.capping.domain.initializer.CappingInitializer
+import com.drabenex.xmediator.core.domain.capping.infrastructure.engine.DisabledCappingEngine
+import com.drabenex.xmediator.core.domain.capping.infrastructure.initializer.DisabledCappingServiceInitializer
+import com.drabenex.xmediator.core.infrastructure.errortracking.anr.domain.AnrHandler
+import com.drabenex.xmediator.core.infrastructure.errortracking.anr.domain.action.AnrErrorReporter
+import com.drabenex.xmediator.core.infrastructure.errortracking.common.ErrorAttributionService
+import com.drabenex.xmediator.core.infrastructure.errortracking.common.ErrorMessageBuilder
+import com.drabenex.xmediator.core.infrastructure.errortracking.crash.domain.CrashHandler
+import com.drabenex.xmediator.core.infrastructure.errortracking.crash.infrastructure.CrashReportRepository
+import com.drabenex.xmediator.core.infrastructure.errortracking.domain.action.ErrorReporter
+import com.drabenex.xmediator.core.infrastructure.errortracking.domain.service.ErrorReportFactory
+import com.drabenex.xmediator.core.infrastructure.errortracking.infrastructure.ErrorReportApi
+import com.drabenex.xmediator.core.infrastructure.errortracking.init.domain.ErrorTrackingModule
+import com.drabenex.xmediator.core.infrastructure.errortracking.nativecrash.infrastructure.AndroidNativeCrashesRepository
+import com.drabenex.xmediator.core.infrastructure.errortracking.nativecrash.infrastructure.NativeCrashesRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.GestureDetector
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.OneShakeDetector
 import com.drabenex.xmediator.core.domain.adprovider.AdProvider
 import com.drabenex.xmediator.core.domain.adprovider.AdProviderDependencies
 import com.drabenex.xmediator.core.domain.adprovider.AdRepositoryProviderService
@@ -509,6 +527,61 @@ internal object ServiceLocator {
         get() = viewabilityConfigurationService
 
     val adQualityService: AdQualityServiceInitializer by lazy { AdQualityServiceInitializer() }
+
+    // Error tracking: ANRs, crashes and failed starts attributed to a network are kept in the
+    // pending report store; the error reporter sends them (and the native crashes) on a later start.
+    val errorTrackingScope: CoroutineScope by lazy { CoroutineScope(SupervisorJob() + coroutineDispatchers.ioDispatcher) }
+
+    val errorReportFactory: ErrorReportFactory by lazy { ErrorReportFactory(clock.value) }
+
+    val crashReportRepository: CrashReportRepository by lazy {
+        CrashReportRepository(applicationInstance.getSharedPreferences(CrashReportRepository.PREFERENCES_NAME, Context.MODE_PRIVATE))
+    }
+
+    val nativeCrashReporter: NativeCrashesRepository by lazy {
+        AndroidNativeCrashesRepository(applicationInstance, applicationInstance.xMediatorDataStore, errorReportFactory)
+    }
+
+    val errorReportsApi: ErrorReportApi by lazy { retrofit.create(ErrorReportApi::class.java) }
+
+    private val errorAttributionService: ErrorAttributionService by lazy { ErrorAttributionService() }
+
+    val crashService: CrashHandler by lazy { CrashHandler(errorAttributionService, errorReportFactory, crashReportRepository) }
+
+    val anrService: AnrHandler by lazy {
+        AnrHandler(applicationInstance, errorAttributionService, AnrErrorReporter(errorReportFactory, crashReportRepository))
+    }
+
+    val initErrorTracker: ErrorTrackingModule by lazy { ErrorTrackingModule(errorReportFactory, crashReportRepository) }
+
+    /** The error reporter of one start; its flags are the start's test mode and verbose settings. */
+    fun createErrorReporter(reportingEnabled: Boolean, verboseLogging: Boolean): ErrorReporter =
+        ErrorReporter(
+            errorTrackingScope,
+            crashReportRepository,
+            nativeCrashReporter,
+            ErrorMessageBuilder(),
+            errorReportsApi,
+            appDetails,
+            userPropertiesStore,
+            requestBuilder,
+            requestMetadata,
+            reportingEnabled,
+            verboseLogging,
+            consentSnapshotProvider,
+            globalStatService,
+        )
+
+    // STAND-IN: capping runs on the SDK's disabled engine and initializer (nothing is capped; with
+    // the capping toggle on, the engine warns that it is not initialized) until the rule-based
+    // engine's repositories and metric snapshots are written.
+    val cappingEngine: CappingEngine
+        get() = DisabledCappingEngine
+
+    val cappingInitializer: CappingInitializer by lazy { DisabledCappingServiceInitializer() }
+
+    /** Opens the debugging suite when the device is shaken over the started activity. */
+    val gestureDetector: GestureDetector by lazy { OneShakeDetector() }
 
     // Segmentation: session stats, purchases and impressions are kept in the session stats
     // database; the session configuration in the SDK's DataStore.
