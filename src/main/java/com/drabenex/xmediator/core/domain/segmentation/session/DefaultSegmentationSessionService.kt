@@ -106,7 +106,7 @@ class DefaultSegmentationSessionService(
         scope.launch(dispatchers.ioDispatcher) {
             // The interval is read each time the updater starts, so a changed configuration takes
             // effect on the next visible transition.
-            val interval = segmentationSessionConfigurationRepository.getSessionState().intervalUpdateTimeMs
+            val interval = segmentationSessionConfigurationRepository.getConfiguration().intervalUpdateTimeMs
             val timeUnit = TimeUnit.MILLISECONDS
             // Only one periodic job is scheduled at a time
             if (executorService.job == null) {

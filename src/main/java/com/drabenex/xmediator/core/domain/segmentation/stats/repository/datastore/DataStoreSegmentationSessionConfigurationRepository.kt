@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.s
 
 internal class DataStoreSegmentationSessionConfigurationRepository(private val dataStore: DataStore<Preferences>, private val gson: Gson) : StatsRepository {
 
-    override suspend fun getStats(): SegmentationSessionConfig {
+    override suspend fun getConfiguration(): SegmentationSessionConfig {
         XMediatorLogger.debug(Category.segmentationStats) { describeReadStart() }
         // A missing key and an unparsable stored string both become null here, so bad stored data
         // never throws from getStats and the result falls back to DEFAULT.
