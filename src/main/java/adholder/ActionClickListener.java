@@ -3,6 +3,7 @@ package adholder;
 import android.view.View;
 
 import app.player.PlayerActionFunction;
+import kotlin.Unit;
 import app.ui.AppExtensionsKt;
 
 public final class ActionClickListener implements View.OnClickListener {
@@ -21,7 +22,10 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.switching_field) {
             case 0:
                 PlayerActionFunction playerActionFunction = new PlayerActionFunction(8);
-                AppExtensionsKt.runWhenAttached(this.user_fragment, playerActionFunction);
+                AppExtensionsKt.runWhenAttached(this.user_fragment, activity -> {
+                    playerActionFunction.invoke(activity);
+                    return Unit.INSTANCE;
+                });
                 return;
             default:
                 MusicHomeFragment musicHomeFragment = this.user_fragment;

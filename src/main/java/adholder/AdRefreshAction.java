@@ -3,6 +3,7 @@ package adholder;
 import com.hm.admanagerx.AdConfig;
 import com.hm.admanagerx.AdConfigManager;
 
+import app.library.MainViewModel;
 import app.ui.AppExtensionsKt;
 
 import kotlin.Unit;
@@ -34,11 +35,11 @@ public final class AdRefreshAction implements Function0<Unit> {
                 AppExtensionsKt.runWhenAttached(musicHomeFragment, new MainActivityAction(musicHomeFragment, 7));
                 return Unit.INSTANCE;
             case 3:
-                SearchViewModel viewModel = musicHomeFragment.getViewModel();
+                MainViewModel viewModel = musicHomeFragment.getViewModel();
                 // The flag is set before retryTask is invoked, so it is already in place when the
                 // retry runs.
-                viewModel.forceRefresh = true;
-                musicHomeFragment.retryTask.invoke();
+                viewModel.nativeReloadRequested = true;
+                musicHomeFragment.getRetryTask().invoke();
                 return Unit.INSTANCE;
             default:
                 // Reload only when native ad refresh is enabled, preferring the remote config
@@ -47,9 +48,9 @@ public final class AdRefreshAction implements Function0<Unit> {
                 // A null remote config means no remote value, and the local config of the same
                 // manager decides.
                 if (adConfig != null ? adConfig.getNativeRefresh() : adConfigManager.getAdConfig().getNativeRefresh()) {
-                    SearchViewModel viewModel2 = musicHomeFragment.getViewModel();
-                    viewModel2.forceRefresh = true;
-                    musicHomeFragment.retryTask.invoke();
+                    MainViewModel viewModel2 = musicHomeFragment.getViewModel();
+                    viewModel2.nativeReloadRequested = true;
+                    musicHomeFragment.getRetryTask().invoke();
                 }
                 return Unit.INSTANCE;
         }

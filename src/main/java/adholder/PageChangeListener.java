@@ -1,5 +1,7 @@
 package adholder;
 
+import kotlin.Unit;
+
 import androidx.viewpager.widget.ViewPager;
 
 import app.binding.SongListBinding;
@@ -31,6 +33,9 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
         // runWhenAttached.
         androidx.room.b pageSelectedAction = new androidx.room.b(position, this.mBinding);
         MusicHomeFragment musicHomeFragment = this.mFragment;
-        AppExtensionsKt.runWhenAttached(musicHomeFragment, pageSelectedAction);
+        AppExtensionsKt.runWhenAttached(musicHomeFragment, activity -> {
+            pageSelectedAction.invoke(activity);
+            return Unit.INSTANCE;
+        });
     }
 }

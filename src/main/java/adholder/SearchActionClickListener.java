@@ -32,17 +32,17 @@ public final class SearchActionClickListener implements View.OnClickListener {
         int action = this.switching_field;
         MusicHomeFragment musicHomeFragment = this.user_fragment;
         SongListBinding songListBinding = this.user_binding;
-        // Actions 0–2 map to BindingAction codes in reverse (0→2, 1→1, 2→0). Every action goes
+        // Actions 0–2 map to PlayerIconAction codes in reverse (0→2, 1→1, 2→0). Every action goes
         // through runWhenAttached with this fragment.
         switch (action) {
             case 0:
-                AppExtensionsKt.runWhenAttached(musicHomeFragment, new BindingAction(2, songListBinding));
+                AppExtensionsKt.runWhenAttached(musicHomeFragment, new PlayerIconAction(2, songListBinding));
                 return;
             case 1:
-                AppExtensionsKt.runWhenAttached(musicHomeFragment, new BindingAction(1, songListBinding));
+                AppExtensionsKt.runWhenAttached(musicHomeFragment, new PlayerIconAction(1, songListBinding));
                 return;
             case 2:
-                AppExtensionsKt.runWhenAttached(musicHomeFragment, new BindingAction(0, songListBinding));
+                AppExtensionsKt.runWhenAttached(musicHomeFragment, new PlayerIconAction(0, songListBinding));
                 return;
             // Case 3 and the default hide the keyboard first, then pass MainActivityAction 0 or 4.
             // Any value above 3 takes the default path.

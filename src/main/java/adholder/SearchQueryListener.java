@@ -30,8 +30,8 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
     @Override // androidx.appcompat.widget.SearchView.OnQueryTextListener
     public final boolean onQueryTextChange(String query) {
         MusicHomeFragment musicHomeFragment = this.mFragment;
-        // Typing passes code 0 to QueryAction; submitting passes code 1 with the same query.
-        AppExtensionsKt.runWhenAttached(musicHomeFragment, new QueryAction(musicHomeFragment, query, 0));
+        // Typing passes code 0 to LaunchAction (the library search); submitting passes code 1 with the same query.
+        AppExtensionsKt.runWhenAttached(musicHomeFragment, new LaunchAction(musicHomeFragment, query, 0));
         // True marks the change as handled by this listener.
         return true;
     }
@@ -47,7 +47,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
         }
         AppExtensionsKt.hideKeyboard((androidx.appcompat.widget.SearchView) songListBinding.searchView);
         MusicHomeFragment musicHomeFragment = this.mFragment;
-        AppExtensionsKt.runWhenAttached(musicHomeFragment, new QueryAction(musicHomeFragment, query, 1));
+        AppExtensionsKt.runWhenAttached(musicHomeFragment, new LaunchAction(musicHomeFragment, query, 1));
         // True tells SearchView the submit was handled, so it takes no default action.
         return true;
     }

@@ -8,14 +8,14 @@ import android.view.View
  * buttons as firstTab/secondTab and the pager as viewPager.
  */
 class AdManager(
-    val resultsContainer: View,
-    val persistent: View,
-    val rightContainerParent: View,
-    val vpPager: View,
-    val tabs: View,
-    val kind: Int
+    @JvmField val resultsContainer: View,
+    @JvmField val persistent: View,
+    @JvmField val rightContainerParent: View,
+    @JvmField val vpPager: View,
+    @JvmField val tabs: View,
+    @JvmField val kind: Int
 ) {
-    val firstTab: View get() = persistent
-    val secondTab: View get() = rightContainerParent
-    val viewPager: View get() = vpPager
+    @JvmField val firstTab: View = persistent
+    @JvmField val secondTab: View = rightContainerParent
+    @JvmField val viewPager: View = vpPager
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.clickfragment.AllTracksClickFragment;
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.dashboardFragments.FavrtFragment;
-import player.AudioPlayerFragment2;
+import app.player.AudioPlayerFragment2;
 import adholder.MusicHomeFragment;
 
 /**
@@ -32,21 +32,21 @@ public final class FragmentCountDownTimer extends CountDownTimer {
         switch (this.kind) {
             case 0:
                 AllTracksClickFragment allTracksFragment = (AllTracksClickFragment) this.fragment;
-                Log.i(allTracksFragment.tag, "onFinish: ");
+                Log.i(allTracksFragment.getLogTag(), "onFinish: ");
                 // Once the view model marks expiry as handled, the callback is skipped.
-                if (!allTracksFragment.getViewModel().expiryHandled) {
-                    allTracksFragment.onNativeLoaded.invoke();
+                if (!allTracksFragment.getViewModel().timerExpired) {
+                    allTracksFragment.getOnNativeLoaded().invoke();
                     return;
                 }
                 return;
             case 1:
-                ((FavrtFragment) this.fragment).refreshObserver.invoke();
+                ((FavrtFragment) this.fragment).getRefreshObserver().invoke();
                 return;
             case 2:
                 ((AudioPlayerFragment2) this.fragment).speedListenerA.invoke();
                 return;
             default:
-                ((MusicHomeFragment) this.fragment).lifecycleTask.invoke();
+                ((MusicHomeFragment) this.fragment).getLifecycleTask().invoke();
                 return;
         }
     }
@@ -56,10 +56,10 @@ public final class FragmentCountDownTimer extends CountDownTimer {
         switch (this.kind) {
             case 0:
                 AllTracksClickFragment allTracksFragment = (AllTracksClickFragment) this.fragment;
-                Log.i(allTracksFragment.tag, "startExpCountDownTimer onTick: " + allTracksFragment.getViewModel().remainingExpMillis);
+                Log.i(allTracksFragment.getLogTag(), "startExpCountDownTimer onTick: " + allTracksFragment.getViewModel().expTimeLeftMillis);
                 // The tick argument is ignored and the stored value only counts down, e.g. 5000
                 // becomes 4000 after one tick.
-                allTracksFragment.getViewModel().remainingExpMillis = allTracksFragment.getViewModel().remainingExpMillis - 1000;
+                allTracksFragment.getViewModel().expTimeLeftMillis = allTracksFragment.getViewModel().expTimeLeftMillis - 1000;
                 return;
             case 1:
                 ((FavrtFragment) this.fragment).getViewState().expTimeLeftMillis -= 1000;

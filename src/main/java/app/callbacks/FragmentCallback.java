@@ -2,12 +2,10 @@ package app.callbacks;
 
 import android.util.Log;
 
-import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.hm.admanagerx.AdConfig;
 import com.hm.admanagerx.AdConfigManager;
 
-import dispatch.CoroutineLauncher;
 import app.ui.AppExtensionsKt;
 
 import kotlin.Unit;
@@ -32,19 +30,18 @@ public final class FragmentCallback implements Function0<Unit> {
                 // The flag is set before onNativeFailed runs, so that handler already sees the
                 // reload request.
                 fragment.getViewModel().nativeReloadRequested = true;
-                fragment.onNativeFailed.invoke();
+                fragment.getOnNativeFailed().invoke();
                 return Unit.INSTANCE;
             }
             case 1: {
                 AllTracksClickFragment fragment = this.fragment;
-                Log.i(fragment.tag, "startNativeBannerExp: " + fragment.getViewModel().nativeBannerExpState);
-                // Runs in the fragment's lifecycle scope, so it is cancelled when that lifecycle
-                // is destroyed.
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, new NativeAdCoroutine(fragment, null, 2), 3);
+                Log.i(fragment.getLogTag(), "startNativeBannerExp");
+                // Action 8 starts the native banner experiment once the fragment is attached.
+                AppExtensionsKt.runWhenAttached(fragment, new AllTracksAdCallback(fragment, 8));
                 return Unit.INSTANCE;
             }
             case 2: {
-                Log.i(this.fragment.tag, "loadNative: onAdLoaded");
+                Log.i(this.fragment.getLogTag(), "loadNative: onAdLoaded");
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -55,23 +52,23 @@ public final class FragmentCallback implements Function0<Unit> {
                     // This is the same reload as id 0, done only when native refresh is enabled.
                     AllTracksClickFragment fragment = this.fragment;
                     fragment.getViewModel().nativeReloadRequested = true;
-                    fragment.onNativeFailed.invoke();
+                    fragment.getOnNativeFailed().invoke();
                 }
                 return Unit.INSTANCE;
             }
 
             case 4: {
                 AllTracksClickFragment fragment = this.fragment;
-                Log.i(fragment.tag, "expTimerCallBack: " + fragment.getViewModel().nativeReloadRequested);
-                // Handed to runWhenAttached with action 1 instead of being run directly.
-                AppExtensionsKt.runWhenAttached(fragment, new AttachedAction(fragment, 1));
+                Log.i(fragment.getLogTag(), "expTimerCallBack: " + fragment.getViewModel().nativeReloadRequested);
+                // Handed to runWhenAttached: action 1 loads the refreshing native ad.
+                AppExtensionsKt.runWhenAttached(fragment, new AllTracksAdCallback(fragment, 1));
                 return Unit.INSTANCE;
             }
 
-            // Any id other than 0 to 4 lands here and queues action 7.
+            // Any id other than 0 to 4 lands here and queues action 7 (the refresh timer again).
             default: {
                 AllTracksClickFragment fragment = this.fragment;
-                AppExtensionsKt.runWhenAttached(fragment, new AttachedAction(fragment, 7));
+                AppExtensionsKt.runWhenAttached(fragment, new AllTracksAdCallback(fragment, 7));
                 return Unit.INSTANCE;
             }
         }

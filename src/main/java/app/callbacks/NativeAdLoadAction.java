@@ -43,7 +43,7 @@ public final class NativeAdLoadAction implements Function0<Unit> {
             }
             default: {
                 AllTracksClickFragment fragment = this.fragment;
-                Log.i(fragment.tag, "loadNative: onNativeAdFailedToLoad");
+                Log.i(fragment.getLogTag(), "loadNative: onNativeAdFailedToLoad");
                 // After a native load failure, only ad type 2 falls back to a banner in the same
                 // container.
                 if (this.adConfig.getAdType() == 2) {

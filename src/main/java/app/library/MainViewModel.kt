@@ -445,6 +445,8 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     // it ran out.
     @JvmField var expTimeLeftMillis = 30000L
     @JvmField var timerExpired = false
+    // Set when the all-tracks list's native ad is to be loaded again
+    @JvmField var nativeReloadRequested = false
 
     // The player theme the theme picker chose last.
     val playerTheme = MutableLiveData<Int?>()

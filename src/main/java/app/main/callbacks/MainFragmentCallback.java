@@ -24,13 +24,13 @@ public final class MainFragmentCallback implements Function0 {
         switch (this.action) {
             case 0:
                 // A null homeFragment makes actions 0 and 1 no-ops.
-                HomeFragment homeFragment2 = this.fragment.homeFragment;
+                HomeFragment homeFragment2 = this.fragment.getHomeFragment();
                 if (homeFragment2 != null) {
                     homeFragment2.onPause();
                 }
                 return Unit.INSTANCE;
             case 1:
-                HomeFragment homeFragment3 = this.fragment.homeFragment;
+                HomeFragment homeFragment3 = this.fragment.getHomeFragment();
                 if (homeFragment3 != null) {
                     homeFragment3.onResume();
                 }

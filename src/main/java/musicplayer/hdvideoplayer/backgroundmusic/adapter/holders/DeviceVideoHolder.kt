@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dispatch.MenuActionHandler
 import app.ui.formatDuration
 import analytics.Analytics
-import app.main.callbacks.MainFragmentTask
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException

@@ -22,7 +22,6 @@ import app.listeners.DismissClickListener
 
 import com.google.android.material.tabs.TabLayout
 
-import app.config.LambdaWrapper
 
 import dialogs.AdCallback
 
@@ -119,7 +118,7 @@ class ContainerFragment : Fragment() {
         sortDialog = AdCallback.show(
             appCompatActivity,
             ContainerResetCallback(this, 0),
-            LambdaWrapper(8),
+            { _: Any? -> Unit },
             ContainerResetCallback(this, 1)
         )
     }

@@ -569,6 +569,11 @@ class MainFragment : Fragment() {
         }
     }
 
+    // The mini player's play button follows the playing state.
+    fun updateViews() {
+        binding?.playlistBar?.rightIcon?.setImageResource(if (isPlaying == true) 2131231582 else 2131231588)
+    }
+
     fun activatePlaylistBar() {
         val rightIcon = binding?.playlistBar?.rightIcon
 
