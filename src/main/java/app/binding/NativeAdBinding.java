@@ -20,7 +20,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.appbar.AppBarLayout;
-import com.ironsource.adqualitysdk.sdk.R;
+import musicplayer.hdvideoplayer.backgroundmusic.R;
 import com.skyfishjy.library.RippleBackground;
 
 import musicplayer.hdvideoplayer.backgroundmusic.utils.ripple.CustomRippleEffect;
