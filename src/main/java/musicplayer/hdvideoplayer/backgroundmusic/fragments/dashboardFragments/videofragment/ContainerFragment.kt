@@ -22,6 +22,7 @@ import app.listeners.DismissClickListener
 
 import com.google.android.material.tabs.TabLayout
 
+import app.config.LambdaWrapper
 
 import dialogs.AdCallback
 
@@ -118,7 +119,7 @@ class ContainerFragment : Fragment() {
         sortDialog = AdCallback.show(
             appCompatActivity,
             ContainerResetCallback(this, 0),
-            { _: Any? -> Unit },
+            LambdaWrapper(null, 8),
             ContainerResetCallback(this, 1)
         )
     }
