@@ -81,10 +81,11 @@ class FrmClickFragment : Fragment(), Marker {
                             SortComparator(SwitchFunction(25), 0)
                         )
                     }
-                    // The IO coroutine sorts and hands over the same songs list. It belongs to
-                    // lifecycleScope, so it is cancelled with the fragment. Its exceptions are not
+                    // The coroutine hands the sorted list to the adapter on the main thread (the
+                    // list views may only be touched there). It belongs to lifecycleScope, so it is
+                    // cancelled with the fragment. Its exceptions are not
                     // caught by the surrounding try, because launch returns at once.
-                    lifecycleScope.launch(Dispatchers.IO) {
+                    lifecycleScope.launch(Dispatchers.Main) {
                         submitTracks(tracks)
                     }
                 }
@@ -101,7 +102,7 @@ class FrmClickFragment : Fragment(), Marker {
                             SortComparator(SwitchFunction(28), 0)
                         )
                     }
-                    lifecycleScope.launch(Dispatchers.IO) {
+                    lifecycleScope.launch(Dispatchers.Main) {
                         submitTracks(tracks)
                     }
                 }
@@ -117,7 +118,7 @@ class FrmClickFragment : Fragment(), Marker {
                             SortComparator(DispatchFunction2(0), 1)
                         )
                     }
-                    lifecycleScope.launch(Dispatchers.IO) {
+                    lifecycleScope.launch(Dispatchers.Main) {
                         submitTracks(tracks)
                     }
                 }

@@ -85,14 +85,14 @@ class VideoListFragment : Fragment() {
                 0 -> {
                     if (!isAscending) {
                         Collections.sort(videos, SortComparator(DispatchFunction2(6), 4))
-                        lifecycleScope.launch(Dispatchers.IO) {
+                        lifecycleScope.launch(Dispatchers.Main) {
                             adapter.notifyDataSetChanged()
                         }
                     } else {
                         // Ascending reverses a different comparator, rather than reusing the
                         // descending one.
                         Collections.sort(videos, Collections.reverseOrder(SortComparator(DispatchFunction2(7), 5)))
-                        lifecycleScope.launch(Dispatchers.IO) {
+                        lifecycleScope.launch(Dispatchers.Main) {
                             adapter.notifyDataSetChanged()
                         }
                     }
@@ -101,11 +101,11 @@ class VideoListFragment : Fragment() {
                 1 -> {
                     // Date: the list keeps its current order
                     if (!isAscending) {
-                        lifecycleScope.launch(Dispatchers.IO) {
+                        lifecycleScope.launch(Dispatchers.Main) {
                             adapter.notifyDataSetChanged()
                         }
                     } else {
-                        lifecycleScope.launch(Dispatchers.IO) {
+                        lifecycleScope.launch(Dispatchers.Main) {
                             adapter.notifyDataSetChanged()
                         }
                     }
@@ -114,12 +114,12 @@ class VideoListFragment : Fragment() {
                 2 -> {
                     if (!isAscending) {
                         Collections.sort(videos, SortComparator(DispatchFunction2(10), 8))
-                        lifecycleScope.launch(Dispatchers.IO) {
+                        lifecycleScope.launch(Dispatchers.Main) {
                             adapter.notifyDataSetChanged()
                         }
                     } else {
                         Collections.sort(videos, Collections.reverseOrder(SortComparator(DispatchFunction2(11), 3)))
-                        lifecycleScope.launch(Dispatchers.IO) {
+                        lifecycleScope.launch(Dispatchers.Main) {
                             adapter.notifyDataSetChanged()
                         }
                     }
@@ -128,12 +128,12 @@ class VideoListFragment : Fragment() {
                 3 -> {
                     if (!isAscending) {
                         Collections.sort(videos, SortComparator(DispatchFunction2(8), 6))
-                        lifecycleScope.launch(Dispatchers.IO) {
+                        lifecycleScope.launch(Dispatchers.Main) {
                             adapter.notifyDataSetChanged()
                         }
                     } else {
                         Collections.sort(videos, Collections.reverseOrder(SortComparator(DispatchFunction2(9), 7)))
-                        lifecycleScope.launch(Dispatchers.IO) {
+                        lifecycleScope.launch(Dispatchers.Main) {
                             adapter.notifyDataSetChanged()
                         }
                     }
