@@ -33,7 +33,7 @@ import java.util.Locale
 
 import app.callbacks.BackPressCallback
 
-import prefs.AdReadyState
+import ads.AdReadyState
 
 import dispatch.PremiumHolder
 
