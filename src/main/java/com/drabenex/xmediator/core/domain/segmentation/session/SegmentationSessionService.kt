@@ -6,7 +6,7 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 /**
  * Kotlin form of the interface whose compiled form SegmentationSessionService.java shows.
  */
-interface SegmentationSessionService {
+interface SegmentationSessionService : SessionStatsStore {
     fun start()
 
     suspend fun trackEcpm(type: AdType, value: Float)
