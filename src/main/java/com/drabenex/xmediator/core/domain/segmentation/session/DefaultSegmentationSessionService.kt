@@ -1,6 +1,8 @@
 package com.drabenex.xmediator.core.domain.segmentation.session
 
+import com.drabenex.xmediator.core.domain.banner.AppVisibility
 import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
+import com.drabenex.xmediator.core.domain.initialization.SessionChangeObserver
 import com.drabenex.xmediator.core.domain.initialization.SessionManager2
 import com.drabenex.xmediator.core.domain.initialization.session.SessionInfo
 import com.drabenex.xmediator.core.domain.segmentation.stats.SegmentationSessionConfig
@@ -39,13 +41,14 @@ class DefaultSegmentationSessionService(
         // Records the session current at start; later sessions are recorded by the listener below.
         scope.launch(dispatchers.ioDispatcher) {
             val config = sessionManager.getSessionInfo()
-            XMediatorLogger.debug(Category.segmentation) { "Creating new session: ${config.sessionId}" }
+            XMediatorLogger.debug(Category.segmentation) { "Creating new session: ${config.id}" }
             segmentationSessionRepository.recordSessionStart(config)
         }
 
-        sessionManager.sessionChangeObservers.add(object : SessionListener {
-            override fun onNewSessionCreated(sessionInfo: SessionInfo) {
-                XMediatorLogger.debug(Category.segmentation) { "Creating new session: ${sessionInfo.sessionId}" }
+        sessionManager.listeners.add(object : SessionChangeObserver {
+            override fun onSessionChange() {
+                val sessionInfo = sessionManager.getSessionInfo()
+                XMediatorLogger.debug(Category.segmentation) { "Creating new session: ${sessionInfo.id}" }
                 scope.launch(dispatchers.ioDispatcher) {
                     segmentationSessionRepository.recordSessionStart(sessionInfo)
                 }
@@ -53,8 +56,8 @@ class DefaultSegmentationSessionService(
         })
 
         // The updater only runs while the app is visible
-        appVisibilityState.appVisibilityFlow.onEach { isVisible ->
-            if (isVisible) startSessionUpdater() else stopSessionUpdater()
+        appVisibilityState.appVisibilityFlow.onEach { visibility ->
+            if (visibility == AppVisibility.Foreground) startSessionUpdater() else stopSessionUpdater()
         }.launchIn(scope)
     }
 
@@ -66,8 +69,8 @@ class DefaultSegmentationSessionService(
         segmentationSessionRepository
             .recordEcpm(
                 sessionInfo = sessionManager.getSessionInfo(),
-                type = type,
-                cpm = value
+                adType = type,
+                ecpm = value
             )
     }
 
@@ -75,7 +78,7 @@ class DefaultSegmentationSessionService(
         XMediatorLogger.info(Category.segmentation) { "Close tracked: $type, $duration" }
         segmentationSessionRepository.recordDuration(
             sessionInfo = sessionManager.getSessionInfo(),
-            type = type,
+            adType = type,
             duration = duration
         )
     }
@@ -87,7 +90,7 @@ class DefaultSegmentationSessionService(
         segmentationSessionRepository.getSessionStats(key)
 
     override suspend fun getConfiguration() =
-        segmentationSessionRepository.getCurrentSessionStats()
+        segmentationSessionRepository.getTotalStats()
 
     override suspend fun updateStats(config: SegmentationSessionConfig) {
         XMediatorLogger.info(Category.segmentation) { "Saving configuration: $config" }
@@ -111,7 +114,7 @@ class DefaultSegmentationSessionService(
             // Only one periodic job is scheduled at a time
             if (executorService.job == null) {
                 // Both sides are milliseconds, so the value is unchanged, e.g. 30000 stays 30000.
-                executorService.intervalMs = timeUnit.toMillis(interval)
+                executorService.intervalMillis = timeUnit.toMillis(interval)
                 executorService.job = executorService.scope.launch(executorService.dispatchers.defaultDispatcher) {
                     while (isActive) {
                         // The first tick comes one full interval after becoming visible, not
