@@ -11,11 +11,11 @@ import kotlin.Unit;
  * setTransactionSuccessful, so the write is rolled back and the exception leaves call.
  */
 public final class InsertSessionStatsCallable implements Callable<Unit> {
-  public final SessionStatsDao_Impl database;
+  public final SessionStatsDaoImpl database;
 
   public final SessionStatsEntity entity;
 
-  public InsertSessionStatsCallable(final SessionStatsDao_Impl database, final SessionStatsEntity entity) {
+  public InsertSessionStatsCallable(final SessionStatsDaoImpl database, final SessionStatsEntity entity) {
     this.database = database;
     this.entity = entity;
   }

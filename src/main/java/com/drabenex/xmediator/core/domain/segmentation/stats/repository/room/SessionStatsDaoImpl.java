@@ -8,6 +8,9 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 /**
  * Room DAO for segmentation_session_stats. Writes go through CoroutinesRoom in a transaction. The
  * report reads are aggregates without GROUP BY, so each returns exactly one row even when nothing
@@ -16,16 +19,17 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 public final class SessionStatsDaoImpl implements SessionStatsDao {
 
     public final SessionStatsDatabase_Impl database;
-    public final SessionStatsInsertionAdapter insertAdapter;
+    public final SessionStatsDatabase_Impl __db;
+    public final SessionStatsInsertionAdapter __insertionAdapterOfSessionStatsEntity;
     public final UpdateSessionDurationStatement updateTimesAdapter;
-    public final UpdateBanStatsStatement upsertAdapter;
-    public final UpdateInterstitialStatsStatement updateAdapter;
-    public final IncrementRewardedImpressions incrementRewardedImpressions;
-    public final IncrementAppOpenImpressions incrementAppOpenImpressions;
-    public final IncrementInterstitialCloses incrementInterstitialCloses;
-    public final IncrementRewardedCloses incrementRewardedCloses;
-    public final IncrementAppOpenCloses incrementAppOpenCloses;
-    public final UpdateNativeImpressionStatement deleteAdapter;
+    public final UpdateBanStatsStatement __preparedStmtOfIncrementBannerImpressions;
+    public final UpdateInterstitialStatsStatement __updateAdapterOfaddInterstitialImpression;
+    public final IncrementRewardedImpressions __updateAdapterOfaddRewardedImpression;
+    public final IncrementAppOpenImpressions __preparedStmtOfIncrementAppOpenImpressions;
+    public final IncrementInterstitialCloses __preparedStmtOfIncrementInterstitialCloses;
+    public final IncrementRewardedCloses __preparedStmtOfIncrementRewardedCloses;
+    public final IncrementAppOpenCloses __preparedStmtOfIncrementAppOpenCloses;
+    public final UpdateNativeImpressionStatement __updateAdapterOfaddNativeImpression;
 
     /**
      * Each shared statement is created once here, then acquired and released per call, so its
@@ -33,44 +37,45 @@ public final class SessionStatsDaoImpl implements SessionStatsDao {
      */
     public SessionStatsDaoImpl(@NonNull SessionStatsDatabase_Impl database) {
         this.database = database;
-        this.insertAdapter = new SessionStatsInsertionAdapter(database);
+        this.__db = database;
+        this.__insertionAdapterOfSessionStatsEntity = new SessionStatsInsertionAdapter(database);
         this.updateTimesAdapter = new UpdateSessionDurationStatement(database);
-        this.upsertAdapter = new UpdateBanStatsStatement(database);
-        this.updateAdapter = new UpdateInterstitialStatsStatement(database);
-        this.incrementRewardedImpressions = new IncrementRewardedImpressions(database);
-        this.incrementAppOpenImpressions = new IncrementAppOpenImpressions(database);
-        this.incrementInterstitialCloses = new IncrementInterstitialCloses(database);
-        this.incrementRewardedCloses = new IncrementRewardedCloses(database);
-        this.incrementAppOpenCloses = new IncrementAppOpenCloses(database);
-        this.deleteAdapter = new UpdateNativeImpressionStatement(database);
+        this.__preparedStmtOfIncrementBannerImpressions = new UpdateBanStatsStatement(database);
+        this.__updateAdapterOfaddInterstitialImpression = new UpdateInterstitialStatsStatement(database);
+        this.__updateAdapterOfaddRewardedImpression = new IncrementRewardedImpressions(database);
+        this.__preparedStmtOfIncrementAppOpenImpressions = new IncrementAppOpenImpressions(database);
+        this.__preparedStmtOfIncrementInterstitialCloses = new IncrementInterstitialCloses(database);
+        this.__preparedStmtOfIncrementRewardedCloses = new IncrementRewardedCloses(database);
+        this.__preparedStmtOfIncrementAppOpenCloses = new IncrementAppOpenCloses(database);
+        this.__updateAdapterOfaddNativeImpression = new UpdateNativeImpressionStatement(database);
     }
 
     @Override
-    public Object insertSessionStats(SessionStatsEntity entity, WriteContinuation continuation) {
+    public Object insertSessionStats(SessionStatsEntity entity, Continuation<? super Unit> continuation) {
         // Passing true runs the insert inside a Room transaction. The continuation resumes when
         // the write finishes.
         return CoroutinesRoom.execute(database, true, new InsertSessionStatsCallable(this, entity), continuation);
     }
 
     @Override
-    public Object addRewardedImpression(String sessionId, double ecpm, DoubleUpdateContinuation continuation) {
+    public Object addRewardedImpression(String sessionId, double ecpm, Continuation<? super Unit> continuation) {
         // Each add* method runs one increment statement in its own write transaction. The double
         // or long argument is added to a running sum, and the matching counter rises by one.
+        return CoroutinesRoom.execute(database, true, new UpdateRewardedImpressionCallable(this, ecpm, sessionId), continuation);
+    }
+
+    @Override
+    public Object addBannerImpression(String sessionId, double ecpm, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new UpdateBannerImpressionCallable(this, ecpm, sessionId), continuation);
     }
 
     @Override
-    public Object addBannerImpression(String sessionId, double ecpm, DoubleUpdateContinuation continuation) {
-        return CoroutinesRoom.execute(database, true, new UpdateInterstitialImpressionCallable(this, ecpm, sessionId), continuation);
-    }
-
-    @Override
-    public Object addAppOpenImpression(String sessionId, double ecpm, DoubleUpdateContinuation continuation) {
+    public Object addAppOpenImpression(String sessionId, double ecpm, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new UpdateAppOpenImpressionCallable(this, ecpm, sessionId), continuation);
     }
 
     @Override
-    public Object addNativeImpression(String sessionId, double ecpm, DoubleUpdateContinuation continuation) {
+    public Object addNativeImpression(String sessionId, double ecpm, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new UpdateNativeImpressionCallable(this, ecpm, sessionId), continuation);
     }
 
@@ -105,27 +110,27 @@ public final class SessionStatsDaoImpl implements SessionStatsDao {
     }
 
     @Override
-    public Object addRewardedClose(String sessionId, long timeToClose, LongUpdateContinuation continuation) {
-        return CoroutinesRoom.execute(database, true, new UpdateAppOpenCloseCallable(this, timeToClose, sessionId), continuation);
-    }
-
-    @Override
-    public Object addAppOpenClose(String sessionId, long timeToClose, LongUpdateContinuation continuation) {
+    public Object addRewardedClose(String sessionId, long timeToClose, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new UpdateRewardedCloseCallable(this, timeToClose, sessionId), continuation);
     }
 
     @Override
-    public Object addInterstitialImpression(String sessionId, double ecpm, DoubleUpdateContinuation continuation) {
-        return CoroutinesRoom.execute(database, true, new UpdateRewardedImpressionCallable(this, ecpm, sessionId), continuation);
+    public Object addAppOpenClose(String sessionId, long timeToClose, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new UpdateAppOpenCloseCallable(this, timeToClose, sessionId), continuation);
     }
 
     @Override
-    public Object addInterstitialClose(String sessionId, long timeToClose, LongUpdateContinuation continuation) {
+    public Object addInterstitialImpression(String sessionId, double ecpm, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new UpdateInterstitialImpressionCallable(this, ecpm, sessionId), continuation);
+    }
+
+    @Override
+    public Object addInterstitialClose(String sessionId, long timeToClose, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new UpdateInterstitialCloseCallable(this, timeToClose, sessionId), continuation);
     }
 
     @Override
-    public Object getReportBetween(long startTime, long endTime, AggregateContinuation continuation) {
+    public Object getReportBetween(long startTime, long endTime, Continuation<? super SessionStatsReportEntity> continuation) {
         // The started_at range is half-open: startTime is included and endTime is not. Adjacent
         // windows such as [a,b) and [b,c) therefore never count the same session twice. With no
         // matching rows, sessionCount is 0 and every SUM column is null.
@@ -167,7 +172,7 @@ public final class SessionStatsDaoImpl implements SessionStatsDao {
     }
 
     @Override
-    public Object getSessionStats(String sessionId, SessionStatsContinuation continuation) {
+    public Object getReportForSession(String sessionId, Continuation<? super SessionStatsReportEntity> continuation) {
         // Same aggregate as getReportBetween, filtered to a single session id. If no row has that
         // id, sessionCount is 0 and the SUM columns are null.
         final String _sql = "\n" +
@@ -201,7 +206,7 @@ public final class SessionStatsDaoImpl implements SessionStatsDao {
     }
 
     @Override
-    public Object getTotalReport(AllStatsContinuation continuation) {
+    public Object getTotalReport(Continuation<? super SessionStatsReportEntity> continuation) {
         // Aggregates every stored session with no filter. On an empty table, sessionCount is 0 and
         // the SUM columns are null.
         final String _sql = "\n" +

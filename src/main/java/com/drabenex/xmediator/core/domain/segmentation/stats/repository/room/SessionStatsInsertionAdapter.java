@@ -27,10 +27,10 @@ public final class SessionStatsInsertionAdapter extends EntityInsertionAdapter<S
                            @NonNull final SessionStatsEntity entity) {
         // Bind indices are 1-based and follow the column list exactly. Moving a column in the
         // query without moving its bind puts values into the wrong columns.
-        statement.bindString(1, entity.sessionId);
-        statement.bindLong(2, entity.startedAt);
-        statement.bindLong(3, entity.activeDuration);
-        statement.bindLong(4, entity.totalDuration);
+        statement.bindString(1, entity.getSessionId());
+        statement.bindLong(2, entity.getStartedAt());
+        statement.bindLong(3, entity.getActiveDuration());
+        statement.bindLong(4, entity.getTotalDuration());
         // A new row starts with every impression, close and sum column at zero
         statement.bindLong(5, 0L);
         statement.bindDouble(6, 0.0);

@@ -13,11 +13,11 @@ import java.util.concurrent.Callable;
  * serves one call, because the query is released when the call ends.
  */
 public final class SessionStatsReportCallable implements Callable<SessionStatsReportEntity> {
-  public final SessionStatsDao_Impl database;
+  public final SessionStatsDaoImpl database;
 
   public final RoomSQLiteQuery query;
 
-  public SessionStatsReportCallable(SessionStatsDao_Impl database, RoomSQLiteQuery query) {
+  public SessionStatsReportCallable(SessionStatsDaoImpl database, RoomSQLiteQuery query) {
     this.database = database;
     this. query = query;
   }

@@ -13,11 +13,11 @@ import java.util.concurrent.Callable;
  * released at the end, so each instance serves one call.
  */
 public final class SessionStatsReportQueryCallable implements Callable<SessionStatsReportEntity> {
-  public final SessionStatsDao_Impl database;
+  public final SessionStatsDaoImpl database;
 
   public final RoomSQLiteQuery query;
 
-  public SessionStatsReportQueryCallable(SessionStatsDao_Impl database, RoomSQLiteQuery query) {
+  public SessionStatsReportQueryCallable(SessionStatsDaoImpl database, RoomSQLiteQuery query) {
     this.database = database;
     this. query = query;
   }

@@ -12,13 +12,13 @@ import kotlin.Unit;
  * order: ecpm at 1, session id at 2.
  */
 public final class UpdateBannerImpressionCallable implements Callable<Unit> {
-  public final SessionStatsDao_Impl database;
+  public final SessionStatsDaoImpl database;
 
   public final double ecpm;
 
   public final String sessionId;
 
-  public UpdateBannerImpressionCallable(final SessionStatsDao_Impl database, final double ecpm,
+  public UpdateBannerImpressionCallable(final SessionStatsDaoImpl database, final double ecpm,
       final String sessionId) {
     this.database = database;
     this.ecpm = ecpm;

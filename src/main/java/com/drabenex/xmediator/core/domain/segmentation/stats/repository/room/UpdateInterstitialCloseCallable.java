@@ -12,13 +12,13 @@ import kotlin.Unit;
  * at 1 and the session id at 2, in placeholder order.
  */
 public final class UpdateInterstitialCloseCallable implements Callable<Unit> {
-  public final SessionStatsDao_Impl database;
+  public final SessionStatsDaoImpl database;
 
   public final long timeToClose;
 
   public final String sessionId;
 
-  public UpdateInterstitialCloseCallable(final SessionStatsDao_Impl database, final long timeToClose,
+  public UpdateInterstitialCloseCallable(final SessionStatsDaoImpl database, final long timeToClose,
       final String sessionId) {
     this.database = database;
     this.timeToClose = timeToClose;

@@ -12,13 +12,13 @@ import kotlin.Unit;
  * 1 and the session id at 2.
  */
 public final class UpdateRewardedCloseCallable implements Callable<Unit> {
-  public final SessionStatsDao_Impl database;
+  public final SessionStatsDaoImpl database;
 
   public final long timeToClose;
 
   public final String sessionId;
 
-  public UpdateRewardedCloseCallable(final SessionStatsDao_Impl database, final long timeToClose,
+  public UpdateRewardedCloseCallable(final SessionStatsDaoImpl database, final long timeToClose,
       final String sessionId) {
     this.database = database;
     this.timeToClose = timeToClose;

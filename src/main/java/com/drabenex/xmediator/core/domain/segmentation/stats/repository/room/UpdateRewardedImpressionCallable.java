@@ -12,13 +12,13 @@ import kotlin.Unit;
  * order: ecpm at 1, session id at 2.
  */
 public final class UpdateRewardedImpressionCallable implements Callable<Unit> {
-  public final SessionStatsDao_Impl database;
+  public final SessionStatsDaoImpl database;
 
   public final double ecpm;
 
   public final String sessionId;
 
-  public UpdateRewardedImpressionCallable(final SessionStatsDao_Impl database, final double ecpm,
+  public UpdateRewardedImpressionCallable(final SessionStatsDaoImpl database, final double ecpm,
       final String sessionId) {
     this.database = database;
     this.ecpm = ecpm;
