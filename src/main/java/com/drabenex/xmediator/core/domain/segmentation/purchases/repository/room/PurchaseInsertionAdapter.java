@@ -19,26 +19,26 @@ public final class PurchaseInsertionAdapter extends EntityInsertionAdapter {
       // Bind indexes 1 to 8 must follow the column order in createQuery. Nullable fields need an
       // explicit bindNull because bindString and bindDouble take values.
       PurchaseEntity purchase = (PurchaseEntity)entity;
-      statement.bindString(1, purchase.id);
-      statement.bindString(2, purchase.sessionId);
-      statement.bindLong(3, purchase.date);
-      statement.bindDouble(4, purchase.amount);
-      statement.bindString(5, purchase.currency);
-      Double usdAmount = purchase.usdAmount;
+      statement.bindString(1, purchase.getId());
+      statement.bindString(2, purchase.getSessionId());
+      statement.bindLong(3, purchase.getDate());
+      statement.bindDouble(4, purchase.getAmount());
+      statement.bindString(5, purchase.getCurrency());
+      Double usdAmount = purchase.getUsdAmount();
       if (usdAmount == null) {
          statement.bindNull(6);
       } else {
          statement.bindDouble(6, usdAmount);
       }
 
-      String sku = purchase.sku;
+      String sku = purchase.getSku();
       if (sku == null) {
          statement.bindNull(7);
       } else {
          statement.bindString(7, sku);
       }
 
-      String name = purchase.name;
+      String name = purchase.getName();
       if (name == null) {
          statement.bindNull(8);
       } else {

@@ -9,6 +9,11 @@ import androidx.room.util.DBUtil;
 
 import com.drabenex.xmediator.core.domain.segmentation.stats.repository.room.SessionStatsDatabase_Impl;
 
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 /**
  * Room implementation of PurchaseDao. Writes go through CoroutinesRoom.execute with inTransaction
  * true. Reads pass false plus a cancellation signal.
@@ -29,18 +34,18 @@ public final class RoomPurchaseDao implements PurchaseDao {
    }
 
    @Override
-   public final Object insert(PurchaseEntity purchase, AddPurchaseContinuation continuation) {
+   public final Object insert(PurchaseEntity purchase, Continuation<? super Unit> continuation) {
       // true marks the work as a transaction, so Room runs it on its transaction executor.
       return CoroutinesRoom.execute(this.database, true, new InsertPurchaseCallable(this, purchase), continuation);
    }
 
    @Override
-   public final Object updatePurchaseUsdAmount(String purchaseId, double usdAmount, UpdateUsdAmountContinuation continuation) {
+   public final Object updatePurchaseUsdAmount(String purchaseId, double usdAmount, Continuation<? super Unit> continuation) {
       return CoroutinesRoom.execute(this.database, true, new UpdateUsdAmountCallable(this, usdAmount, purchaseId), continuation);
    }
 
    @Override
-   public final Object getPurchasesWithoutUsdAmount(PurchasesWithoutUsdContinuation continuation) {
+   public final Object getPurchasesWithoutUsdAmount(Continuation<? super List<PurchaseEntity>> continuation) {
       // Queries come from a shared pool; 0 is the placeholder count. The callable releases the
       // query once the cursor is read.
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n            SELECT *\n            FROM purchases\n            WHERE amount_usd IS NULL\n        ", 0);
@@ -50,7 +55,7 @@ public final class RoomPurchaseDao implements PurchaseDao {
    }
 
    @Override
-   public final Object getReportBetween(long startDate, long endDate, DateRangeReportContinuation continuation) {
+   public final Object getReportBetween(long startDate, long endDate, Continuation<? super List<PurchasesStatsReportEntity>> continuation) {
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n            SELECT\n                sku                 AS sku,\n                COUNT(id)           AS purchaseCount,\n                SUM(amount_usd)     AS totalAmount,\n                SUM(CASE WHEN amount_usd IS NULL THEN 1 ELSE 0 END) AS unconvertedCount\n            FROM purchases\n            WHERE date BETWEEN ? AND ?\n            GROUP BY sku\n        ", 2);
       // Both bounds are inclusive and compared with the stored date values. Example: 100 and 200
       // include rows dated exactly 100 and 200.
@@ -61,7 +66,7 @@ public final class RoomPurchaseDao implements PurchaseDao {
    }
 
    @Override
-   public final Object getReportForSession(String sessionId, SessionReportContinuation continuation) {
+   public final Object getReportForSession(String sessionId, Continuation<? super List<PurchasesStatsReportEntity>> continuation) {
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n            SELECT\n                sku                 AS sku,\n                COUNT(id)           AS purchaseCount,\n                SUM(amount_usd)     AS totalAmount,\n                SUM(CASE WHEN amount_usd IS NULL THEN 1 ELSE 0 END) AS unconvertedCount\n            FROM purchases\n            WHERE session_id = ?\n            GROUP BY sku\n        ", 1);
       // The session id fills the only placeholder. A session with no purchases yields an empty
       // list.
@@ -71,7 +76,7 @@ public final class RoomPurchaseDao implements PurchaseDao {
    }
 
    @Override
-   public final Object getLifetimeReport(LifetimeReportContinuation continuation) {
+   public final Object getLifetimeReport(Continuation<? super List<PurchasesStatsReportEntity>> continuation) {
       // No WHERE clause, so every stored purchase is grouped and counted.
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\n            SELECT\n                sku                 AS sku,\n                COUNT(id)           AS purchaseCount,\n                SUM(amount_usd)     AS totalAmount,\n                SUM(CASE WHEN amount_usd IS NULL THEN 1 ELSE 0 END) AS unconvertedCount\n            FROM purchases\n            GROUP BY sku\n        ", 0);
       CancellationSignal signal = DBUtil.createCancellationSignal();
