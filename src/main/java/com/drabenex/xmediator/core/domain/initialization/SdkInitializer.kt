@@ -219,7 +219,7 @@ internal class SdkInitializer(
             InitializationRepository.defaultRetryPolicy = it
             InitializationRepository.fastRetryPolicy = it
         }
-        InitializationRepository.pendingRequests = data.abTests?.let { ArrayList<Any>(it) }
+        InitializationRepository.pendingRequests = data.abTests?.let { ArrayList(it) }
         // Stats initialization runs on the repository's own scope and is not awaited, so the
         // remaining setup steps can finish before it does.
         InitializationMappingsHolder.mappings = data.mappings

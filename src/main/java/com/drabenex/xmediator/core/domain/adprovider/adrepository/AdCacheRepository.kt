@@ -73,7 +73,7 @@ class AdCacheRepository : AdCacheStore {
      * Keeps rules with a non-empty sequence, a positive minValueRatio and only full-screen steps.
      * They go into a new list in their original order.
      */
-    private fun ArrayList<IafConfig.RuleConfig>.filterValidConfigs(): ArrayList<IafConfig.RuleConfig> {
+    private fun List<IafConfig.RuleConfig>.filterValidConfigs(): ArrayList<IafConfig.RuleConfig> {
         val filteredList = ArrayList<IafConfig.RuleConfig>()
         forEach { rule ->
             if (rule.sequence.isNotEmpty() &&

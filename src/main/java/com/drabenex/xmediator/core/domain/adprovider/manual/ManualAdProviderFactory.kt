@@ -6,7 +6,8 @@ import com.drabenex.xmediator.core.domain.adprovider.adrepository.CacheRegistry
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.NoCacheReportSource
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.NoOpCacheListener
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.adType
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.toAdType
+import com.drabenex.xmediator.core.domain.initialization.entities.resolve
 import com.drabenex.xmediator.core.domain.adprovider.waterfall.WaterfallLoader
 import com.drabenex.xmediator.core.domain.adprovider.waterfall.WaterfallResolverFactory
 import com.drabenex.xmediator.core.domain.consent.ConsentSnapshotProvider
@@ -57,7 +58,7 @@ class ManualAdProviderFactory(
      * Read from the InitializationRepository object rather than injected, so every factory shares
      * the same session config.
      */
-    private val sessionParamsRepository: InitDataSource = InitializationRepository
+    private val sessionParamsRepository: InitializationRepository = InitializationRepository
 
     /**
      * Builds a fresh request and loader on every call; uuid becomes both the loader id and the
@@ -70,25 +71,24 @@ class ManualAdProviderFactory(
         size: Banner.Size?,
         adCacheType: AdFormat2,
     ): WaterfallLoader {
-        // optimizationMode and disableMF are read per call, so a config loaded after construction
-        // still applies to later loads. Manual loads report no presented-ad details and listen to
-        // no cache events.
+        // Test mode and verbosity are read per call, so settings loaded after construction still
+        // apply to later loads. Manual loads report no cached ads and listen to no cache events.
         val adRequest = AdRequest2(
             placementId = placementId,
-            adType = adCacheType.adType,
-            optimizationMode = sessionParamsRepository.config.optimizationMode,
-            disableMF = sessionParamsRepository.config.disableMF,
+            adType = adCacheType.toAdType(),
+            isDebug = sessionParamsRepository.settings.resolve().test,
+            isVerboseEnabledFromInit = sessionParamsRepository.settings.resolve().verbose,
             appDetails = appDetails,
-            deviceDetailsProvider = deviceProvider,
-            userPropertiesRepository = userPropertiesService,
-            appStatusProvider = appStatusProvider,
-            bannerSize = size,
-            consentProvider = cmpEnrichedConsentRepository,
+            deviceProvider = deviceProvider,
+            userPropertiesGetter = userPropertiesService,
+            getAppStatus = appStatusProvider,
+            defaultSize = size,
+            cmpEnrichedConsentRepository = cmpEnrichedConsentRepository,
             globalStatsReporter = globalStatsReporter,
             sessionScopeFactory = SessionScopeFactory(adCacheServiceFactory),
-            presentedAdDetailsProvider = NoCacheReportSource,
-            discardedCachedInstancesRepository = discardedCachedInstancesRepository,
-            statsCollector = behavioralStatsService,
+            cacheReporter = NoCacheReportSource,
+            discardedCachedInstances = discardedCachedInstancesRepository,
+            statsService = behavioralStatsService,
             abTestService = abTestService,
         )
 
@@ -96,27 +96,27 @@ class ManualAdProviderFactory(
         // backed by the same statsRepository.
         return WaterfallLoader(
             placementId = placementId,
-            adRequest = adRequest,
-            resolver = if (XMediatorToggles.debuggingSuiteTestModeEnabled && DeveloperSettingsHelper.testModeEnabled) {
+            waterfallRequestFactory = adRequest,
+            repository = if (XMediatorToggles.debuggingSuiteTestModeEnabled && DeveloperSettingsHelper.testModeEnabled) {
                 testModeWaterfallRepository
             } else {
                 waterfallRepository
             },
             dispatchers = dispatchers,
-            clock = timeProvider,
+            timeProvider = timeProvider,
             statsRepository = statsRepository,
             uuid = uuid,
-            notifier = loadResultNotifier,
-            adType = adCacheType.adType,
-            dependencies = ServiceLocator.createResolverDependencies(
-                clock = timeProvider,
-                resolverUniqueId = uuid,
-                adCacheTypeEntity = adCacheType,
-                size = size,
-                cacheListener = NoOpCacheListener,
-                StatsFactory = WaterfallBuilder(statsRepository)
+            loadResultNotifier = loadResultNotifier,
+            adType = adCacheType.toAdType(),
+            instanceResolverFactory = ServiceLocator.createResolverDependencies(
+                timeProvider = timeProvider,
+                statsId = uuid,
+                adFormat = adCacheType,
+                defaultSize = size,
+                adCacheWriter = NoOpCacheListener,
+                waterfallBuilder = WaterfallBuilder(statsRepository)
             ),
-            StatsFactory = WaterfallBuilder(statsRepository)
+            internalLoadResultFactory = WaterfallBuilder(statsRepository)
         )
     }
 }

@@ -26,18 +26,18 @@ internal class DefaultAdOpportunityEventTracker(
     private val interchangeableConfigService: AdCacheStore,
 ) : AdOpportunityEventHandler {
 
-    override suspend fun track(event: AdOpportunityEvent) {
+    override suspend fun handle(event: AdOpportunityEvent) {
         XMediatorLogger.info(Category.adOpportunity) { trackingMessage(event) }
         // A batch event is built only when this ad type's tracker tracks ad opportunities.
         // Otherwise the event is only logged.
         if (InitializationRepository.getTrackerForAdType(event.adType)
-                .isTracked(TrackingEvent.AdOpportunity)
+                .accepts(TrackingEvent.AdOpportunity)
         ) {
             // The legacy toggle checks only the event's own format. Otherwise every format
             // interchangeable with it is searched.
             val adSources =
                 if (XMediatorToggles.useLegacyAdOpportunityTracking) listOf(event.adType.toAdEntity())
-                else interchangeableConfigService.getInterchangeableFormats(event.adType.toAdEntity())
+                else interchangeableConfigService.filterCached(event.adType.toAdEntity())
 
             val allPlacementIds = mutableListOf<String>()
 
@@ -45,7 +45,7 @@ internal class DefaultAdOpportunityEventTracker(
                 val cacheService = adCacheServiceFactory.getOrCreate(adFormat)
                 // The same placement id may appear under several formats. Duplicates collapse when
                 // the payload takes a set.
-                val cachePlacementIds = cacheService.summaries().map { entry -> entry.internalLoadResult.placementId }
+                val cachePlacementIds = cacheService.getAll().map { entry -> entry.internalLoadResult.placementId }
                 allPlacementIds.addAll(cachePlacementIds)
             }
 
@@ -55,8 +55,8 @@ internal class DefaultAdOpportunityEventTracker(
                 .filter { (_, pair) -> pair.first == event.adType }
                 .map { (_, pair) -> pair.second }
 
-            val placementIdSource = InitializationRepository.defaultAdProviders.providers.flatMap { provider ->
-                (provider.eagerPlacements + provider.lazyPlacements).map { it.placementId }
+            val placementIdSource = InitializationRepository.defaultAdProviders.adTypeConfigs.flatMap { provider ->
+                (provider.eagerPlacements + provider.lazyPlacements).map { it.id }
             }
             // Loaded ad objects whose placements are not served by any ad provider
             val lazyPlacementIdsNotInRegistry = loadedPlacementIds.filter { !placementIdSource.contains(it) }

@@ -11,7 +11,7 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
  */
 internal class UninitializedAdOpportunityEventTracker : AdOpportunityEventHandler {
 
-    override suspend fun track(event: AdOpportunityEvent) {
+    override suspend fun handle(event: AdOpportunityEvent) {
         if (XMediatorToggles.isAdOpportunityEventTrackerEnabled) {
             XMediatorLogger.warning(Category.adOpportunity) { uninitializedMessage(event) }
         }

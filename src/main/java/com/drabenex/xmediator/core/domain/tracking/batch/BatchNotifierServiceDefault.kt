@@ -13,6 +13,7 @@ import com.drabenex.xmediator.core.domain.tracking.BatchNotifierConfiguration
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.infrastructure.repositories.BatchEventsRepository
 import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
+import com.drabenex.xmediator.core.infrastructure.repositories.SendBatchCoroutine
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.handleRequest
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -72,7 +73,7 @@ internal class BatchNotifierServiceDefault(
 
     private fun startIdleTimer() {
         if (currentTimer == null) {
-            currentTimer = Timer2(dispatcher = dispatchers.ioDispatcher)
+            currentTimer = Timer2(dispatchers.ioDispatcher)
             XMediatorLogger.info(BatchLog.logTag) { sleepingMessage(this) }
             currentTimer?.schedule(configuration.maxIdleMillis) {
                 XMediatorLogger.info(BatchLog.logTag) { idleFinishedMessage() }
@@ -101,7 +102,7 @@ internal class BatchNotifierServiceDefault(
                 events.toList()
             }
             val timestamp = timeProvider.now()
-            val finalizeReportTimeSeries = behavioralStatsService.snapshot
+            val finalizeReportTimeSeries = behavioralStatsService.getSnapshot()
             batchRequest = BatchRequest(
                 batchEvents.toList(), timestamp, batchRequestFactory.appDetails,
                 finalizeReportTimeSeries,
@@ -119,7 +120,7 @@ internal class BatchNotifierServiceDefault(
         coroutineScope.launch {
             XMediatorLogger.info(BatchLog.logTag) { sendMessage(target) }
             when (val handleRequest =
-                handleRequest { notifierRepository.send(target) }) {
+                handleRequest { SendBatchCoroutine(notifierRepository, target).send() }) {
                 is Either.Error -> {
                     val inInitRepo = handleRequest.error
                     XMediatorLogger.info(BatchLog.logTag) { failureMessage(target, inInitRepo) }

@@ -2,7 +2,7 @@ package com.drabenex.xmediator.core.domain.waterfall.entities.request
 
 import com.drabenex.xmediator.core.api.Banner
 import com.drabenex.xmediator.core.api.entities.CustomProperties
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.CacheReporter
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdCacheLookup
 import com.drabenex.xmediator.core.domain.consent.ConsentSnapshotProvider
 import com.drabenex.xmediator.core.domain.core.AppDetails
 import com.drabenex.xmediator.core.domain.prebid.entities.BidResults
@@ -35,7 +35,7 @@ class AdRequest2 internal constructor(
     private val cmpEnrichedConsentRepository: ConsentSnapshotProvider,
     private val globalStatsReporter: GlobalStatService,
     private val sessionScopeFactory: SessionScopeFactory,
-    private val cacheReporter: CacheReporter,
+    private val cacheReporter: AdCacheLookup,
     private val discardedCachedInstances: DiscardedCachedInstancesRepository,
     private val statsService: StatsCollector,
     private val abTestService: ABTestService,
