@@ -47,27 +47,27 @@ internal class DefaultImpressionEventService(
         repository.addImpression(impressionEntity)
     }
 
-    override suspend fun averageDuration(placementIds: LinkedHashSet<String>) =
-        repository.averageDuration(placementIds)
+    override suspend fun averageDuration(filters: LinkedHashSet<ImpressionFilter>) =
+        repository.averageDuration(filters)
 
-    override suspend fun averageEcpm(placementIds: LinkedHashSet<String>) =
-        repository.averageEcpm(placementIds)
+    override suspend fun averageEcpm(filters: LinkedHashSet<ImpressionFilter>) =
+        repository.averageEcpm(filters)
 
-    override suspend fun sumEcpm(placementIds: LinkedHashSet<String>) =
-        repository.sumEcpm(placementIds)
+    override suspend fun sumEcpm(filters: LinkedHashSet<ImpressionFilter>) =
+        repository.sumEcpm(filters)
 
-    override suspend fun sumDuration(placementIds: LinkedHashSet<String>) =
-        repository.sumDuration(placementIds)
+    override suspend fun sumDuration(filters: LinkedHashSet<ImpressionFilter>) =
+        repository.sumDuration(filters)
 
     override suspend fun updateDuration(sessionId: String, duration: Long) =
         repository.updateDuration(sessionId, duration)
 
-    override suspend fun initialize(retryPolicy: RetryPolicy) {
+    override suspend fun recordInitialization(retryPolicy: RetryPolicy) {
         this.initialization = retryPolicy
         if (XMediatorToggles.isImpressionDbCleanupEnabled) {
             // Rows older than now minus the timeout are deleted. For example, timeout 60000 and
             // now 1000000 give a threshold of 940000.
-            val timeoutMs = retryPolicy.timeoutMs.inWholeMilliseconds
+            val timeoutMs = retryPolicy.timeoutMs
             val timeThreshold = System.currentTimeMillis() - timeoutMs
             repository.deleteOlderThan(timeThreshold)
         }
@@ -92,13 +92,14 @@ internal class DefaultImpressionEventService(
         repository.deleteOldestImpressions(adType, count - maxRows)
     }
 
-    override suspend fun countImpressions(placementIds: LinkedHashSet<String>): Any {
-        return repository.countImpressions(placementIds)
+    override suspend fun countImpressions(filters: LinkedHashSet<ImpressionFilter>): Int {
+        return repository.countImpressions(filters)
     }
 
     private fun shouldSkip(adType: AdType): Boolean {
         val currentInitialization = this.initialization ?: return false
-        val bannerImpressionsDisabled = currentInitialization.disabled
+        // The policy's flag carries the config's exclude_ban: true drops banner impressions.
+        val bannerImpressionsDisabled = currentInitialization.enabled
         val nativeAdType = adType == AdType.NATIVE
         val skipNative = XMediatorToggles.nativeSharesBannerImpressionDbSettings && nativeAdType
         val isBanner = adType == AdType.BANNER

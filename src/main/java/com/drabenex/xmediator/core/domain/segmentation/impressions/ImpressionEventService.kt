@@ -8,7 +8,7 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
  * shown impressions and their durations, and reads the stats back.
  */
 interface ImpressionEventService : ImpressionStatsReader {
-    suspend fun initialize(retryPolicy: RetryPolicy)
+    suspend fun recordInitialization(retryPolicy: RetryPolicy)
 
     suspend fun recordImpression(id: String, placementId: String, adType: AdType, auctionPrice: Float, instanceId: String?)
 

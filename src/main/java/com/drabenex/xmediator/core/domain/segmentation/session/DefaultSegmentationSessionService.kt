@@ -1,6 +1,8 @@
 package com.drabenex.xmediator.core.domain.segmentation.session
 
+import com.drabenex.xmediator.core.domain.banner.AppVisibility
 import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
+import com.drabenex.xmediator.core.domain.initialization.SessionChangeObserver
 import com.drabenex.xmediator.core.domain.initialization.SessionManager2
 import com.drabenex.xmediator.core.domain.initialization.session.SessionInfo
 import com.drabenex.xmediator.core.domain.segmentation.stats.SegmentationSessionConfig
@@ -23,7 +25,7 @@ import java.util.concurrent.TimeUnit
  * Records session starts, periodic session ends while the app is visible, and eCPM and duration
  * per ad type.
  */
-class DefaultSegmentationSessionService(
+internal class DefaultSegmentationSessionService(
     private val scope: CoroutineScope,
     private val appVisibilityState: AppVisibilityState,
     private val executorService: SchedulerState,
@@ -39,13 +41,15 @@ class DefaultSegmentationSessionService(
         // Records the session current at start; later sessions are recorded by the listener below.
         scope.launch(dispatchers.ioDispatcher) {
             val config = sessionManager.getSessionInfo()
-            XMediatorLogger.debug(Category.segmentation) { "Creating new session: ${config.sessionId}" }
+            XMediatorLogger.debug(Category.segmentation) { "Creating new session: ${config.id}" }
             segmentationSessionRepository.recordSessionStart(config)
         }
 
-        sessionManager.sessionChangeObservers.add(object : SessionListener {
-            override fun onNewSessionCreated(sessionInfo: SessionInfo) {
-                XMediatorLogger.debug(Category.segmentation) { "Creating new session: ${sessionInfo.sessionId}" }
+        sessionManager.listeners.add(object : SessionChangeObserver {
+            override fun onSessionChange() {
+                // Read after the manager replaced its session, so this is the new one.
+                val sessionInfo = sessionManager.getSessionInfo()
+                XMediatorLogger.debug(Category.segmentation) { "Creating new session: ${sessionInfo.id}" }
                 scope.launch(dispatchers.ioDispatcher) {
                     segmentationSessionRepository.recordSessionStart(sessionInfo)
                 }
@@ -53,8 +57,8 @@ class DefaultSegmentationSessionService(
         })
 
         // The updater only runs while the app is visible
-        appVisibilityState.appVisibilityFlow.onEach { isVisible ->
-            if (isVisible) startSessionUpdater() else stopSessionUpdater()
+        appVisibilityState.appVisibilityFlow.onEach { visibility ->
+            if (visibility == AppVisibility.Foreground) startSessionUpdater() else stopSessionUpdater()
         }.launchIn(scope)
     }
 
@@ -66,8 +70,8 @@ class DefaultSegmentationSessionService(
         segmentationSessionRepository
             .recordEcpm(
                 sessionInfo = sessionManager.getSessionInfo(),
-                type = type,
-                cpm = value
+                adType = type,
+                ecpm = value
             )
     }
 
@@ -75,19 +79,19 @@ class DefaultSegmentationSessionService(
         XMediatorLogger.info(Category.segmentation) { "Close tracked: $type, $duration" }
         segmentationSessionRepository.recordDuration(
             sessionInfo = sessionManager.getSessionInfo(),
-            type = type,
+            adType = type,
             duration = duration
         )
     }
 
-    override suspend fun getAggregatedStats(start: Long, end: Long) =
-        segmentationSessionRepository.getAggregatedStats(start, end)
+    override suspend fun getAggregatedStats(startTime: Long, endTime: Long) =
+        segmentationSessionRepository.getAggregatedStats(startTime, endTime)
 
-    override suspend fun getSessionConfiguration(key: String) =
-        segmentationSessionRepository.getSessionStats(key)
+    override suspend fun getSessionConfiguration(sessionId: String) =
+        segmentationSessionRepository.getSessionStats(sessionId)
 
     override suspend fun getConfiguration() =
-        segmentationSessionRepository.getCurrentSessionStats()
+        segmentationSessionRepository.getTotalStats()
 
     override suspend fun updateStats(config: SegmentationSessionConfig) {
         XMediatorLogger.info(Category.segmentation) { "Saving configuration: $config" }
@@ -106,12 +110,12 @@ class DefaultSegmentationSessionService(
         scope.launch(dispatchers.ioDispatcher) {
             // The interval is read each time the updater starts, so a changed configuration takes
             // effect on the next visible transition.
-            val interval = segmentationSessionConfigurationRepository.getSessionState().intervalUpdateTimeMs
+            val interval = segmentationSessionConfigurationRepository.getConfiguration().intervalUpdateTimeMs
             val timeUnit = TimeUnit.MILLISECONDS
             // Only one periodic job is scheduled at a time
             if (executorService.job == null) {
                 // Both sides are milliseconds, so the value is unchanged, e.g. 30000 stays 30000.
-                executorService.intervalMs = timeUnit.toMillis(interval)
+                executorService.intervalMillis = timeUnit.toMillis(interval)
                 executorService.job = executorService.scope.launch(executorService.dispatchers.defaultDispatcher) {
                     while (isActive) {
                         // The first tick comes one full interval after becoming visible, not

@@ -1,6 +1,7 @@
 package com.drabenex.xmediator.core.domain.segmentation.session
 
 import com.drabenex.xmediator.core.domain.segmentation.stats.SegmentationSessionConfig
+import com.drabenex.xmediator.core.domain.segmentation.stats.SessionStatsReport
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 
 /**
@@ -14,4 +15,13 @@ interface SegmentationSessionService {
     suspend fun trackDuration(type: AdType, duration: Long)
 
     suspend fun updateStats(config: SegmentationSessionConfig)
+
+    // The read side (SessionStatsStore in the compiled form).
+
+    /** The report over every stored session. */
+    suspend fun getConfiguration(): SessionStatsReport?
+
+    suspend fun getSessionConfiguration(sessionId: String): SessionStatsReport?
+
+    suspend fun getAggregatedStats(startTime: Long, endTime: Long): SessionStatsReport?
 }

@@ -37,12 +37,12 @@ internal class DefaultBehavioralStatsService(
         }
 
         // Captured once so every timeframe reaches back from the same instant.
-        val now = timeProvider.currentTimeMillis()
+        val now = timeProvider.now()
         val timeframes = segmentationSessionConfigurationRepository.getConfiguration().reportTimeframesSeconds
         val generatedReportsMap = mutableMapOf<Long, TimeframeReports>()
 
         timeframes.forEach { timeframe ->
-            val sessionStart = sessionManager.getSessionInfo().startTime
+            val sessionStart = sessionManager.getSessionInfo().startDate
             // Timeframes are processed one after another; each waits for both of its loads.
             coroutineScope {
                 // from is in milliseconds: a timeframe of 86_400 seconds gives now - 86_400_000.
@@ -80,7 +80,7 @@ internal class DefaultBehavioralStatsService(
 
             val purchasesDeferred =
                 async(dispatchers.ioDispatcher) {
-                    purchaseEventReporter.loadPurchases(from, to)
+                    purchaseEventReporter.getReportBetween(from, to)
                 }
 
             val sessionStats = sessionDeferred.await()

@@ -18,7 +18,7 @@ import androidx.room.PrimaryKey
  * One row per impression, keyed by id. The database fills session_id with an empty string when it
  * is omitted. Ad space and duration may be null.
  */
-internal data class ImpressionEntity(
+data class ImpressionEntity(
 
     @ColumnInfo(name = "id")
     @PrimaryKey

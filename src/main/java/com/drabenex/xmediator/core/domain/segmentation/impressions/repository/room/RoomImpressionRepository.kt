@@ -38,11 +38,11 @@ class RoomImpressionRepository(
                 ImpressionEntity(
                     id = impression.id,
                     sessionId = impression.sessionId,
-                    timestamp = impression.timestamp,
+                    date = impression.timestamp,
                     placementId = impression.placementId,
                     adType = impression.adType.value,
-                    eCPM = impression.price,
-                    extraInfo = impression.extraInfo,
+                    ecpm = impression.price,
+                    appAdSpace = impression.extraInfo,
                     duration = null
                 )
             )
@@ -62,9 +62,9 @@ class RoomImpressionRepository(
                 startDate = filters.dateRange()?.startDate,
                 endDate = filters.dateRange()?.endDate,
                 adTypes = filters.adTypes(),
-                adTypesCount = filters.adTypes().size,
-                adUnits = filters.adUnits(),
-                adUnitsCount = filters.adUnits().size
+                adTypesSize = filters.adTypes().size,
+                adSpaces = filters.adUnits(),
+                adSpacesSize = filters.adUnits().size
             )
         } catch (e: Exception) {
             XMediatorLogger.warning(Category.impressionsRepository) { impressionsCountError(e) }
@@ -82,9 +82,9 @@ class RoomImpressionRepository(
                 startDate = filters.dateRange()?.startDate,
                 endDate = filters.dateRange()?.endDate,
                 adTypes = filters.adTypes(),
-                adTypesCount = filters.adTypes().size,
-                adUnits = filters.adUnits(),
-                adUnitsCount = filters.adUnits().size
+                adTypesSize = filters.adTypes().size,
+                adSpaces = filters.adUnits(),
+                adSpacesSize = filters.adUnits().size
             )
         } catch (e: Exception) {
             XMediatorLogger.warning(Category.impressionsRepository) { averageEcpmError(e) }
@@ -99,9 +99,9 @@ class RoomImpressionRepository(
                 startDate = filters.dateRange()?.startDate,
                 endDate = filters.dateRange()?.endDate,
                 adTypes = filters.adTypes(),
-                adTypesCount = filters.adTypes().size,
-                adUnits = filters.adUnits(),
-                adUnitsCount = filters.adUnits().size
+                adTypesSize = filters.adTypes().size,
+                adSpaces = filters.adUnits(),
+                adSpacesSize = filters.adUnits().size
             )
         } catch (e: Exception) {
             XMediatorLogger.warning(Category.impressionsRepository) { sumEcpmError(e) }
@@ -119,9 +119,9 @@ class RoomImpressionRepository(
                 startDate = filters.dateRange()?.startDate,
                 endDate = filters.dateRange()?.endDate,
                 adTypes = filters.adTypes(),
-                adTypesCount = filters.adTypes().size,
-                adUnits = filters.adUnits(),
-                adUnitsCount = filters.adUnits().size
+                adTypesSize = filters.adTypes().size,
+                adSpaces = filters.adUnits(),
+                adSpacesSize = filters.adUnits().size
             )
         } catch (e: Exception) {
             XMediatorLogger.warning(Category.impressionsRepository) { adViewingTimeError(e) }
@@ -136,9 +136,9 @@ class RoomImpressionRepository(
                 startDate = filters.dateRange()?.startDate,
                 endDate = filters.dateRange()?.endDate,
                 adTypes = filters.adTypes(),
-                adTypesCount = filters.adTypes().size,
-                adUnits = filters.adUnits(),
-                adUnitsCount = filters.adUnits().size
+                adTypesSize = filters.adTypes().size,
+                adSpaces = filters.adUnits(),
+                adSpacesSize = filters.adUnits().size
             )
         } catch (e: Exception) {
             XMediatorLogger.warning(Category.impressionsRepository) { averageAdViewingTimeError(e) }

@@ -9,15 +9,15 @@ import com.drabenex.xmediator.core.domain.segmentation.stats.repository.StatsRep
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.google.gson.Gson
-import kotlinx.coroutines.flow.s
+import kotlinx.coroutines.flow.first
 
 internal class DataStoreSegmentationSessionConfigurationRepository(private val dataStore: DataStore<Preferences>, private val gson: Gson) : StatsRepository {
 
-    override suspend fun getStats(): SegmentationSessionConfig {
+    override suspend fun getConfiguration(): SegmentationSessionConfig {
         XMediatorLogger.debug(Category.segmentationStats) { describeReadStart() }
         // A missing key and an unparsable stored string both become null here, so bad stored data
         // never throws from getStats and the result falls back to DEFAULT.
-        val configuration = PreferencesMappingFlow(dataStore.data).s()?.let {
+        val configuration = PreferencesMappingFlow(dataStore.data).first()?.let {
             try {
                 gson.fromJson(it, SegmentationSessionConfigDto::class.java).toConfiguration()
             } catch (exception: Exception) {

@@ -17,7 +17,7 @@ internal class RoomSessionStatsRepository(private val sessionStatsDao: SessionSt
     override suspend fun recordSessionStart(sessionInfo: SessionInfo) = try {
         val sessionStats = SessionStatsEntity(
             sessionId = sessionInfo.id,
-            sessionStart = sessionInfo.startDate,
+            startedAt = sessionInfo.startDate,
             activeDuration = sessionInfo.activeDuration,
             totalDuration = sessionInfo.totalDuration
         )
@@ -50,27 +50,27 @@ internal class RoomSessionStatsRepository(private val sessionStatsDao: SessionSt
         when (adType) {
             AdType.BANNER -> sessionStatsDao.addBannerImpression(
                 sessionId = sessionInfo.id,
-                ecpm = ecpm
+                ecpm = ecpm.toDouble()
             )
 
             AdType.INTERSTITIAL -> sessionStatsDao.addInterstitialImpression(
                 sessionId = sessionInfo.id,
-                ecpm = ecpm
+                ecpm = ecpm.toDouble()
             )
 
             AdType.APP_OPEN -> sessionStatsDao.addAppOpenImpression(
                 sessionId = sessionInfo.id,
-                ecpm = ecpm
+                ecpm = ecpm.toDouble()
             )
 
             AdType.REWARDED -> sessionStatsDao.addRewardedImpression(
                 sessionId = sessionInfo.id,
-                ecpm = ecpm
+                ecpm = ecpm.toDouble()
             )
 
             AdType.NATIVE -> sessionStatsDao.addNativeImpression(
                 sessionId = sessionInfo.id,
-                ecpm = ecpm
+                ecpm = ecpm.toDouble()
             )
         }
     } catch (e: Exception) {
@@ -88,17 +88,17 @@ internal class RoomSessionStatsRepository(private val sessionStatsDao: SessionSt
             when (adType) {
                 AdType.INTERSTITIAL -> sessionStatsDao.addInterstitialClose(
                     sessionId = sessionInfo.id,
-                    duration = duration
+                    timeToClose = duration
                 )
 
                 AdType.APP_OPEN -> sessionStatsDao.addAppOpenClose(
                     sessionId = sessionInfo.id,
-                    duration = duration
+                    timeToClose = duration
                 )
 
                 AdType.REWARDED -> sessionStatsDao.addRewardedClose(
                     sessionId = sessionInfo.id,
-                    duration = duration
+                    timeToClose = duration
                 )
 
                 else -> XMediatorLogger.warning(Category.sessionStatsDatabase) { closeAttemptMessage(adType) }
@@ -126,7 +126,7 @@ internal class RoomSessionStatsRepository(private val sessionStatsDao: SessionSt
         null
     }
 
-    override suspend fun getTotalReport(): SessionStatsReport? = try {
+    override suspend fun getTotalStats(): SessionStatsReport? = try {
         sessionStatsDao.getTotalReport().toSessionStatsReport()
     } catch (e: Exception) {
         XMediatorLogger.warning(Category.sessionStatsDatabase) { lifetimeReportErrorMessage(e) }
