@@ -18,7 +18,7 @@ internal class DefaultImpressionEventService(
 ) : ImpressionEventService {
 
     /**
-     * Null until recordInitialization runs. While null, shouldSkip returns false, so every impression is
+     * Null until initialize runs. While null, shouldSkip returns false, so every impression is
      * recorded.
      */
     private var initialization: RetryPolicy? = null
@@ -98,7 +98,8 @@ internal class DefaultImpressionEventService(
 
     private fun shouldSkip(adType: AdType): Boolean {
         val currentInitialization = this.initialization ?: return false
-        val bannerImpressionsDisabled = !currentInitialization.enabled
+        // The policy's flag carries the config's exclude_ban: true drops banner impressions.
+        val bannerImpressionsDisabled = currentInitialization.enabled
         val nativeAdType = adType == AdType.NATIVE
         val skipNative = XMediatorToggles.nativeSharesBannerImpressionDbSettings && nativeAdType
         val isBanner = adType == AdType.BANNER

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
  * Records session starts, periodic session ends while the app is visible, and eCPM and duration
  * per ad type.
  */
-class DefaultSegmentationSessionService(
+internal class DefaultSegmentationSessionService(
     private val scope: CoroutineScope,
     private val appVisibilityState: AppVisibilityState,
     private val executorService: SchedulerState,
@@ -47,6 +47,7 @@ class DefaultSegmentationSessionService(
 
         sessionManager.listeners.add(object : SessionChangeObserver {
             override fun onSessionChange() {
+                // Read after the manager replaced its session, so this is the new one.
                 val sessionInfo = sessionManager.getSessionInfo()
                 XMediatorLogger.debug(Category.segmentation) { "Creating new session: ${sessionInfo.id}" }
                 scope.launch(dispatchers.ioDispatcher) {
@@ -83,11 +84,11 @@ class DefaultSegmentationSessionService(
         )
     }
 
-    override suspend fun getAggregatedStats(start: Long, end: Long) =
-        segmentationSessionRepository.getAggregatedStats(start, end)
+    override suspend fun getAggregatedStats(startTime: Long, endTime: Long) =
+        segmentationSessionRepository.getAggregatedStats(startTime, endTime)
 
-    override suspend fun getSessionConfiguration(key: String) =
-        segmentationSessionRepository.getSessionStats(key)
+    override suspend fun getSessionConfiguration(sessionId: String) =
+        segmentationSessionRepository.getSessionStats(sessionId)
 
     override suspend fun getConfiguration() =
         segmentationSessionRepository.getTotalStats()

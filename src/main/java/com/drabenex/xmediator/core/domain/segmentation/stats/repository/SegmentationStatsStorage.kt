@@ -5,10 +5,10 @@ import com.drabenex.xmediator.core.domain.segmentation.stats.SessionStatsReport
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 
 /**
- * Kotlin form of the interface whose compiled form SegmentationStatsStorage.java shows: per-session
- * stats keyed by SessionInfo or session id. endSession is the one call that does not suspend.
+ * Kotlin form of the per-session stats store whose compiled form SegmentationStatsStorage.java
+ * shows. endSession is the only call that does not suspend.
  */
-interface SegmentationStatsStorage {
+internal interface SegmentationStatsStorage {
     suspend fun recordSessionStart(sessionInfo: SessionInfo)
 
     suspend fun recordDuration(sessionInfo: SessionInfo, adType: AdType, duration: Long)
@@ -21,8 +21,6 @@ interface SegmentationStatsStorage {
 
     fun endSession(sessionInfo: SessionInfo)
 
-    /**
-     * Time-window variant of the totals, distinct from getTotalStats, which takes no range.
-     */
+    /** Time-window variant of the totals. */
     suspend fun getAggregatedStats(startTime: Long, endTime: Long): SessionStatsReport?
 }

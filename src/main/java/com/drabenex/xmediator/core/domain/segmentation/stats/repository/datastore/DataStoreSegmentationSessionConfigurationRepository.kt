@@ -16,7 +16,7 @@ internal class DataStoreSegmentationSessionConfigurationRepository(private val d
     override suspend fun getConfiguration(): SegmentationSessionConfig {
         XMediatorLogger.debug(Category.segmentationStats) { describeReadStart() }
         // A missing key and an unparsable stored string both become null here, so bad stored data
-        // never throws from getConfiguration and the result falls back to DEFAULT.
+        // never throws from getStats and the result falls back to DEFAULT.
         val configuration = PreferencesMappingFlow(dataStore.data).first()?.let {
             try {
                 gson.fromJson(it, SegmentationSessionConfigDto::class.java).toConfiguration()

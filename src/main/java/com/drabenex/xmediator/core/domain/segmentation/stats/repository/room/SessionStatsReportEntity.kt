@@ -4,8 +4,7 @@ import com.drabenex.xmediator.core.domain.segmentation.stats.SessionStatsReport
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 
 /**
- * One row of the report queries in SessionStatsDao, in their SELECT order. A SUM over no rows is
- * read as zero.
+ * One row of the session stats report queries, in their SELECT order. Empty sums read as 0.
  */
 internal data class SessionStatsReportEntity(
     val sessionCount: Int,
@@ -27,26 +26,24 @@ internal data class SessionStatsReportEntity(
     val sumInterstitialDuration: Long,
     val sumRewardedDuration: Long,
     val sumAppOpenDuration: Long,
-)
-
-/**
- * Banners and natives have no close or duration columns, so theirs stay null.
- */
-internal fun SessionStatsReportEntity.toSessionStatsReport() = SessionStatsReport(
-    sessionCount = sessionCount,
-    activeTime = activeTime,
-    totalTime = totalTime,
-    adTypeStats = mapOf(
-        AdType.BANNER to SessionStatsReport.AdTypeStats(bannerImpressions, sumBannerEcpm, null, null),
-        AdType.INTERSTITIAL to SessionStatsReport.AdTypeStats(
-            interstitialImpressions, sumInterstitialEcpm, interstitialCloses, sumInterstitialDuration
+) {
+    /** Banners and natives have no close columns, so their closes and durations are null. */
+    fun toSessionStatsReport() = SessionStatsReport(
+        sessionCount = sessionCount,
+        activeTime = activeTime,
+        totalTime = totalTime,
+        adTypeStats = mapOf(
+            AdType.BANNER to SessionStatsReport.AdTypeStats(bannerImpressions, sumBannerEcpm, null, null),
+            AdType.INTERSTITIAL to SessionStatsReport.AdTypeStats(
+                interstitialImpressions, sumInterstitialEcpm, interstitialCloses, sumInterstitialDuration
+            ),
+            AdType.REWARDED to SessionStatsReport.AdTypeStats(
+                rewardedImpressions, sumRewardedEcpm, rewardedCloses, sumRewardedDuration
+            ),
+            AdType.APP_OPEN to SessionStatsReport.AdTypeStats(
+                appOpenImpressions, sumAppOpenEcpm, appOpenCloses, sumAppOpenDuration
+            ),
+            AdType.NATIVE to SessionStatsReport.AdTypeStats(nativeImpressions, sumNativeEcpm, null, null),
         ),
-        AdType.REWARDED to SessionStatsReport.AdTypeStats(
-            rewardedImpressions, sumRewardedEcpm, rewardedCloses, sumRewardedDuration
-        ),
-        AdType.APP_OPEN to SessionStatsReport.AdTypeStats(
-            appOpenImpressions, sumAppOpenEcpm, appOpenCloses, sumAppOpenDuration
-        ),
-        AdType.NATIVE to SessionStatsReport.AdTypeStats(nativeImpressions, sumNativeEcpm, null, null),
-    ),
-)
+    )
+}
