@@ -13,6 +13,9 @@ import com.drabenex.xmediator.core.domain.segmentation.stats.repository.room.Ses
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 /**
  * Room DAO for the impressions table. Writes run inside a transaction. Reads run outside one with
  * a cancellation signal, so cancelling the coroutine can abort the query.
@@ -37,31 +40,31 @@ public final class ImpressionEventDaoImpl implements ImpressionDao {
    }
 
    @Override
-   public final Object insertImpression(ImpressionEntity entity, AddImpressionContinuation continuation) {
+   public final Object insertImpression(ImpressionEntity entity, Continuation<? super Unit> continuation) {
       // The true flag makes Room wrap the insert in a transaction. The result is delivered through
       // the continuation.
       return CoroutinesRoom.execute(this.database, true, new InsertImpressionCallable(this, entity), continuation);
    }
 
    @Override
-   public final Object updateDuration(String id, long duration, UpdateDurationContinuation continuation) {
+   public final Object updateDuration(String id, long duration, Continuation<? super Unit> continuation) {
       // The callable takes the duration before the id, the reverse of this method's parameter
       // order.
       return CoroutinesRoom.execute(this.database, true, new UpdateDurationCallable(this, duration, id), continuation);
    }
 
    @Override
-   public final Object deleteBeforeDate(long date, DeleteOldImpressionsContinuation continuation) {
+   public final Object deleteBeforeDate(long date, Continuation<? super Unit> continuation) {
       return CoroutinesRoom.execute(this.database, true, new DeleteBeforeDateCallable(this, date), continuation);
    }
 
    @Override
-   public final Object deleteOldest(String adType, int limit, DeleteOldestImpressionsByAdTypeContinuation continuation) {
+   public final Object deleteOldest(String adType, int limit, Continuation<? super Unit> continuation) {
       return CoroutinesRoom.execute(this.database, true, new DeleteOldestCallable(this, adType, limit), continuation);
    }
 
    @Override
-   public final Object countImpressions(String sessionId, Long fromDate, Long toDate, List adTypes, int filterByAdType, List adSpaces, int filterByAdSpace, GetImpressionsContinuation continuation) {
+   public final Object countImpressions(String sessionId, Long fromDate, Long toDate, List<String> adTypes, int filterByAdType, List<String> adSpaces, int filterByAdSpace, Continuation<? super Integer> continuation) {
       StringBuilder builder = StringUtil.newStringBuilder();
       builder.append("\n");
       builder.append("        SELECT COUNT(*) FROM impressions");
@@ -172,7 +175,7 @@ public final class ImpressionEventDaoImpl implements ImpressionDao {
    }
 
    @Override
-   public final Object sumDuration(String sessionId, Long fromDate, Long toDate, List adTypes, int filterByAdType, List adSpaces, int filterByAdSpace, GetAdViewingTimeContinuation continuation) {
+   public final Object sumDuration(String sessionId, Long fromDate, Long toDate, List<String> adTypes, int filterByAdType, List<String> adSpaces, int filterByAdSpace, Continuation<? super Long> continuation) {
       StringBuilder builder = StringUtil.newStringBuilder();
       builder.append("\n");
       // SUM over no matching rows yields NULL, so COALESCE turns that into 0.
@@ -273,7 +276,7 @@ public final class ImpressionEventDaoImpl implements ImpressionDao {
    }
 
    @Override
-   public final Object sumEcpm(String sessionId, Long fromDate, Long toDate, List adTypes, int filterByAdType, List adSpaces, int filterByAdSpace, GetSumEcpmContinuation continuation) {
+   public final Object sumEcpm(String sessionId, Long fromDate, Long toDate, List<String> adTypes, int filterByAdType, List<String> adSpaces, int filterByAdSpace, Continuation<? super Double> continuation) {
       StringBuilder builder = StringUtil.newStringBuilder();
       builder.append("\n");
       // COALESCE gives 0.0 instead of NULL when no rows match.
@@ -374,7 +377,7 @@ public final class ImpressionEventDaoImpl implements ImpressionDao {
    }
 
    @Override
-   public final Object averageDuration(String sessionId, Long fromDate, Long toDate, List adTypes, int filterByAdType, List adSpaces, int filterByAdSpace, GetAvgAdViewingTimeContinuation continuation) {
+   public final Object averageDuration(String sessionId, Long fromDate, Long toDate, List<String> adTypes, int filterByAdType, List<String> adSpaces, int filterByAdSpace, Continuation<? super Double> continuation) {
       StringBuilder builder = StringUtil.newStringBuilder();
       builder.append("\n");
       // AVG over an empty set is NULL and becomes 0.0 here. AVG of integer durations can still be
@@ -476,7 +479,7 @@ public final class ImpressionEventDaoImpl implements ImpressionDao {
    }
 
    @Override
-   public final Object averageEcpm(String sessionId, Long fromDate, Long toDate, List adTypes, int filterByAdType, List adSpaces, int filterByAdSpace, GetAvgEcpmContinuation continuation) {
+   public final Object averageEcpm(String sessionId, Long fromDate, Long toDate, List<String> adTypes, int filterByAdType, List<String> adSpaces, int filterByAdSpace, Continuation<? super Double> continuation) {
       StringBuilder builder = StringUtil.newStringBuilder();
       builder.append("\n");
       // AVG over an empty set is NULL and becomes 0.0 here.
@@ -577,7 +580,7 @@ public final class ImpressionEventDaoImpl implements ImpressionDao {
    }
 
    @Override
-   public final Object countByAdType(String adType, CountImpressionsByAdTypeContinuation continuation) {
+   public final Object countByAdType(String adType, Continuation<? super Integer> continuation) {
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM impressions WHERE ad_type = ?", 1);
       query.bindString(1, adType);
       CancellationSignal signal = DBUtil.createCancellationSignal();

@@ -6,6 +6,6 @@ public final class SqlBuilderHelper {
      * The arguments are passed through in the same order.
      */
     public static void appendParts(StringBuilder builder, String key, String equals, String nullStr, String value) {
-        androidx.compose.runtime.changelist.a_2.C(builder, key, equals, nullStr, value);
+        builder.append(key).append(equals).append(nullStr).append(value);
     }
 }
