@@ -27,13 +27,13 @@ internal class PurchaseFactory(
         // tracking the same event twice stores two purchases.
         val purchase: ReportedPurchase =
             ReportedPurchase(
-                purchaseId = UUID.randomUUID().toString(),
+                id = UUID.randomUUID().toString(),
                 sessionId = sessionManager.currentSession.sessionId,
-                timestamp = System.currentTimeMillis(),
+                date = System.currentTimeMillis(),
                 amount = event.amount,
-                currencyCode = event.currency,
-                storePurchaseId = event.sku,
-                sessionCount = event.name,
+                currency = event.currency,
+                sku = event.sku,
+                name = event.name,
             )
         // The row must exist before notifying, because the notifier writes the USD amount back by
         // purchaseId. If notifying throws or is disabled, the purchase stays stored.
@@ -44,17 +44,17 @@ internal class PurchaseFactory(
     override suspend fun getReportBetween(
         from: Long,
         to: Long
-    ): PurchaseList {
+    ): PurchaseList? {
         XMediatorLogger.info(Category.purchases) { reportRangeMessage(from, to) }
         return purchaseRepository.getReportBetween(from, to)
     }
 
-    override suspend fun getSessionReport(sessionId: String): PurchaseList {
+    override suspend fun getSessionReport(sessionId: String): PurchaseList? {
         XMediatorLogger.info(Category.purchases) { sessionReportMessage(sessionId) }
         return purchaseRepository.getSessionReport(sessionId)
     }
 
-    override suspend fun getLifetimeReport(): PurchaseList {
+    override suspend fun getLifetimeReport(): PurchaseList? {
         XMediatorLogger.info(Category.purchases) { lifetimeReportMessage() }
         return purchaseRepository.getLifetimeReport()
     }

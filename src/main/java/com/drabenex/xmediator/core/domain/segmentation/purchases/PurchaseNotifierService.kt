@@ -26,7 +26,7 @@ internal class PurchaseNotifierService(
         // Stores the converted USD amount once the notification returns one
         purchaseNotifierRepository.saveNotification(request)?.let {
             // A null result skips this update, so the stored row keeps no USD amount.
-            purchaseRepository.updatePurchaseUsdAmount(purchase.purchaseId, it)
+            purchaseRepository.updatePurchaseUsdAmount(purchase.id, it)
         }
     }
 

@@ -34,8 +34,8 @@ internal class ReportedPurchaseBuilder(
         return PurchaseNotificationData(
             purchase = purchase,
             sessionId = request,
-            isTracked = DebugSettingsResolver.resolve(InitializationRepository.settings).isTracked,
-            isEnabled = DebugSettingsResolver.resolve(InitializationRepository.settings).canShowDebugInfo,
+            isTracked = DebugSettingsResolver.resolve(InitializationRepository.settings).test,
+            isEnabled = DebugSettingsResolver.resolve(InitializationRepository.settings).verbose,
             appDetails = appDetails,
             device = deviceProvider.build(),
             userProperties = userPropertiesService.userProperties,

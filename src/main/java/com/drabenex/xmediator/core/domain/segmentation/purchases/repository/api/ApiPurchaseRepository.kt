@@ -16,14 +16,14 @@ internal class ApiPurchaseRepository(private val purchaseNotifierApi: PurchaseNo
                 logAttempt(attempt, notification.purchase.id)
 
                 val response = purchaseNotifierApi.notifyPurchase(PurchaseReport.create(notification))
-                // Returns here even when response.b or its usd is null, so a null result can also
+                // Returns here even when the body is null, so a null result can also
                 // follow a passing response.
-                if (response.a.l()) {
-                    return response.b?.usd
+                if (response.isSuccessful) {
+                    return response.body()?.usd
                 }
 
                 // A 400 is not retried and ends the loop with null.
-                if (response.a.e == HttpURLConnection.HTTP_BAD_REQUEST) {
+                if (response.code() == HttpURLConnection.HTTP_BAD_REQUEST) {
                     XMediatorLogger.warning(Category.purchases) { currencyErrorMessage(notification) }
                     return null
                 }
