@@ -212,9 +212,10 @@ class AppOpenPresenter(context: Application) {
         // Marks the load as in flight, so later loadAd and showAd calls are denied with
         // ALREADY_LOADING.
         loading = true
-        XMediatorAds.appOpen.load(adId)
+        // The listener is added first, so a result that comes back at once still reaches it.
         val loadListener = AppOpenAdListener(adConfigManager, this, loadedLiveData, errorLiveData)
         XMediatorAds.appOpen.addListener(loadListener)
+        XMediatorAds.appOpen.load(adId)
         // App-level mode registers the foreground observer and the resume tracker that keeps
         // currentActivity up to date.
         if (adConfig.isAppOpenAdAppLevel) {

@@ -47,6 +47,7 @@ class RewardedAdManager(context: Application) {
      * Built once on first access, after loadRewardedAd has set both configs. sessionCount and the
      * config values are copied at that point, so later changes never reach the tracker.
      */
+    @get:JvmName("lazyAnalyticsTracker")
     private val analyticsTracker by lazy {
         AdAnalyticsTracker(
             adConfigManager.name, "rewarded",

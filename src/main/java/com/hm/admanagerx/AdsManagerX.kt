@@ -122,7 +122,7 @@ object AdsManagerX {
     private fun refusal(context: Context, adConfigManager: AdConfigManager): String? = when {
         context.isPremium() -> "premium user"
         !context.isOnline() -> "no internet"
-        !adConfigManager.adConfig.isAdShow -> "ad disabled"
+        !configOf(adConfigManager).isAdShow -> "ad disabled"
         !xMediatorInitialized -> "XMediator is not initialized"
         else -> null
     }
