@@ -38,7 +38,7 @@ import app.callbacks.AlbumClickFragment
 import app.callbacks.ArtistClickFragment
 import app.callbacks.ProgressObserver
 import app.ui.ThemeUtils
-import prefs.AdReadyState
+import ads.AdReadyState
 import android.content.res.Resources
 import app.callbacks.AllTracksAdCallback
 import app.flow.SwitchCollector
