@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.drabenex.xmediator.core.api.Native
 import com.drabenex.xmediator.core.api.NativeView
+import com.drabenex.xmediator.core.api.entities.ShowError
 import com.drabenex.xmediator.core.domain.adprovider.AdProvider
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.ShowErrors
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
@@ -69,11 +69,11 @@ class NativeAd(
         return when (val currentState = status) {
             is NativeAdState.Loaded -> renderFirst(currentState.ad, container, configuration, adSpace, listener)
             is NativeAdState.Showing -> renderNext(currentState.ad, container, configuration, adSpace, listener)
-            is NativeAdState.Idle -> NativeShowError.NotRequested.error()
-            is NativeAdState.Loading -> NativeShowError.Loading.error()
-            is NativeAdState.FailedToLoad -> NativeShowError.FailedToLoad.error()
+            is NativeAdState.Idle -> NativeShowError.NotRequested.INSTANCE.error()
+            is NativeAdState.Loading -> NativeShowError.Loading.INSTANCE.error()
+            is NativeAdState.FailedToLoad -> NativeShowError.FailedToLoad.INSTANCE.error()
             is NativeAdState.FailedToShow -> currentState.error.error()
-            is NativeAdState.Destroyed -> NativeShowError.Destroyed.error()
+            is NativeAdState.Destroyed -> NativeShowError.Destroyed.INSTANCE.error()
         }
     }
 
@@ -154,8 +154,8 @@ class NativeAd(
             // On this path the notifier is still marked loaded for the ad space before the load
             // error is tracked.
             loadedAd.adNotifier.markLoaded(adSpace)
-            loadedAd.adNotifier.trackLoadError(ShowErrors.NO_LONGER_AVAILABLE)
-            NativeShowError.NoLongerAvailable.error()
+            loadedAd.adNotifier.trackShowError(ShowError.NoLongerAvailable)
+            NativeShowError.NoLongerAvailable.INSTANCE.error()
         }
 
         // A failure here moves status to FailedToShow, and every later show returns that same

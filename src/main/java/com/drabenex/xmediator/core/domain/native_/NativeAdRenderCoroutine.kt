@@ -7,6 +7,8 @@ import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
+import com.drabenex.xmediator.core.domain.native_.NativeComponentActions.applyToTextView
+import com.drabenex.xmediator.core.domain.native_.NativeComponentActions.applyToViewGroup
 
 /**
  * Asks the adapter to render, applies each Unavailable option to its matching field, then attaches
@@ -16,7 +18,7 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 internal suspend fun renderNativeAd(
     showListener: NativeAdShowListener,
     nativeView: NativeView,
-    adId: String,
+    adId: String?,
     options: List<NativeOption>,
     container: ViewGroup
 ): Either<NativeShowError, NativeAdapterView> {
@@ -126,12 +128,12 @@ internal suspend fun renderNativeAd(
         is Either.Error -> {
             // Blocked carries no code. ShowFailed keeps the adapter's code for the caller.
             val showError = when (renderResult.error) {
-                is AdapterShowError.Blocked -> NativeShowError.Blocked
+                is AdapterShowError.Blocked -> NativeShowError.Blocked.INSTANCE
                 is AdapterShowError.ShowFailed -> NativeShowError.FailedToShow(renderResult.error.adapterCode)
             }
             // The show error is tracked here before returning, so callers only need to handle the
             // returned value.
-            showListener.adNotifier.trackShowError(NativeShowErrorMapper.toShowError(showError))
+            showListener.adNotifier.trackShowError(toShowError(showError))
             error(showError)
         }
     }

@@ -1,6 +1,9 @@
 package com.drabenex.xmediator.core.domain.native_
 
+import android.view.ViewGroup
 import com.drabenex.xmediator.core.api.Native
+import com.drabenex.xmediator.core.api.NativeView
+import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
@@ -24,6 +27,10 @@ class NativeAdShowListener(
 ) : AdapterShowListener {
 
     private val coroutineDispatchers = CoroutineDispatchers()
+
+    /** The dispatchers NativeAd renders on (the main one). */
+    internal val dispatchers: CoroutineDispatchers
+        get() = coroutineDispatchers
 
     var showListener: Native.Listener? = null
 
@@ -72,6 +79,14 @@ class NativeAdShowListener(
 
     override fun onDismissed() {
     }
+
+    /** Renders the adapter's ad into nativeView and attaches it to container. */
+    internal suspend fun render(
+        nativeView: NativeView,
+        adSpace: String?,
+        options: List<NativeOption>,
+        container: ViewGroup,
+    ): Either<NativeShowError, NativeAdapterView> = renderNativeAd(this, nativeView, adSpace, options, container)
 
     override fun onClicked() {
         adTypeLogger.log(Level.INFO) { clickedLogMessage() }

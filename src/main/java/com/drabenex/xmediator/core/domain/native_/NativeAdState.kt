@@ -11,11 +11,11 @@ sealed class NativeAdState {
         override fun toString() = "Idle"
     }
 
-    class Loading(ad: NativeLoader) : NativeAdState() {
+    class Loading(ad: NativeAdLoader) : NativeAdState() {
         override fun toString() = "Loading"
     }
 
-    class Loaded(val ad: RenderState) : NativeAdState() {
+    class Loaded(val ad: LoadedNativeAd) : NativeAdState() {
         override fun toString() = "Loaded"
     }
 

@@ -30,7 +30,7 @@ public final class NativeComponentActions {
                 }
                 break;
             default:
-                throw new li.o_2(0);
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 
@@ -53,7 +53,7 @@ public final class NativeComponentActions {
                 }
                 break;
             default:
-                throw new li.o_2(0);
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 }
