@@ -349,7 +349,7 @@ class FullscreenAd2(
         loadedWaterfall
             .takeIf { XMediatorToggles.isIAFV2Enabled && it is IAFFullscreenCacheState }
             ?.let { it as IAFFullscreenCacheState }
-            ?.apply { loadableState = showListener }
+            ?.apply { loadableState = showListener as ShowListener? }
     }
 
     /**

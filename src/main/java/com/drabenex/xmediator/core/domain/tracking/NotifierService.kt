@@ -11,6 +11,7 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.result.InternalLoad
 import com.drabenex.xmediator.core.domain.waterfall.instancecaching.DiscardedCachedInstancesRepository
 import com.drabenex.xmediator.core.infrastructure.providers.ShortUuidProvider
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
+import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.EventPayload
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.EventPayloadFactory
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.ViewerEvent
@@ -113,6 +114,65 @@ class NotifierService constructor(
         }
 
         notifyEvent(TrackingEvent.ImpressionError, loadResult, details)
+    }
+
+    /**
+     * An impression of an ad shown in an IAF sequence. Such ads were cached before the show, so
+     * their time to show is 0. Returns the impression id the batch event carries.
+     */
+    fun onImpression(
+        loadResult: InternalLoadResult,
+        creativeType: String?,
+        adSpace: String?,
+        timeToLoad: Long?,
+        showDelay: Long?,
+    ): String {
+        val details = ShowDetails(
+            showDelay = showDelay,
+            timeToShow = 0L,
+            timeToLoad = timeToLoad,
+            creativeType = creativeType.takeIf { XMediatorToggles.isTrackCreativeTypeEnabled },
+        )
+        // Discarded cached instances go only with an impression the filter accepts.
+        val discardedInstances = if (eventFilter.accepts(TrackingEvent.Impression)) discardedCachedInstancesRepository.popAll() else null
+        val impressionId = java.util.UUID.randomUUID().toString()
+        notifyAsync(TrackingEvent.Impression, impressionId) {
+            payloadFactory.fetchStats(
+                result = loadResult,
+                showDetails = details,
+                adSpace = adSpace,
+                discardedCachedInstances = discardedInstances,
+            )
+        }
+        notifyEvent(TrackingEvent.Impression, loadResult, details)
+        return impressionId
+    }
+
+    /** A click on an ad shown in an IAF sequence, sent with the show's timings. */
+    fun notifyClick(loadResult: InternalLoadResult, adSpace: String?, timeToLoad: Long?, showDelay: Long?) {
+        val details = ShowDetails(showDelay = showDelay, timeToShow = 0L, timeToLoad = timeToLoad)
+        notifyAsync(TrackingEvent.Click, null) { ClickNotifyJob(this, loadResult, details, adSpace).execute() }
+        notifyEvent(TrackingEvent.Click, loadResult, details)
+    }
+
+    /** The close of an ad shown in an IAF sequence; timeToClose is how long it was displayed. */
+    fun notifyClosed(
+        loadResult: InternalLoadResult,
+        timeToClose: Long,
+        adSpace: String?,
+        timeToLoad: Long?,
+        showDelay: Long?,
+        closeForced: Boolean?,
+    ) {
+        val details = ShowDetails(
+            showDelay = showDelay,
+            timeToShow = 0L,
+            timeToClose = timeToClose,
+            timeToLoad = timeToLoad,
+            closeForced = closeForced,
+        )
+        notifyAsync(TrackingEvent.Closed, null) { ClosedNotifyJob(this, loadResult, details, adSpace).execute() }
+        notifyEvent(TrackingEvent.Closed, loadResult, details)
     }
 
     fun onDestroyed(

@@ -5,12 +5,14 @@ import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryLo
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.PlaceholderAdapter
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.IafConfig
-import com.drabenex.xmediator.core.domain.core.getValue
+import com.drabenex.xmediator.core.api.listeners.ShowListener
+import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.fullscreen.FullscreenAd2
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.toInstanceValue
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.InstanceValueMapper
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InternalLoadResult
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadableResult
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadedAd
 import com.drabenex.xmediator.core.infrastructure.repositories.ViewabilityConfigurationService
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
@@ -41,7 +43,7 @@ internal class IAFFullscreenCacheState(
      * Read only inside getFallbackLoadable, so a listener set afterwards never reaches a loadable
      * that was already built.
      */
-    var loadableState: FullscreenListener? = null
+    var loadableState: ShowListener? = null
     private var currentResult: InternalLoadResult? = null
 
     override fun setFullScreenListener(listener: FullscreenAd2.ExpirationHandler?) {}
@@ -50,20 +52,21 @@ internal class IAFFullscreenCacheState(
      * The result picked by getFallbackLoadable wins over the one captured when the first ad was
      * cached.
      */
-    override fun resultOrDefault(): InternalLoadResult {
+    override fun getResult(): InternalLoadResult {
         return currentResult ?: internalLoadResult
     }
 
     override fun getFallbackLoadable(): Loadable {
         // Empty caches are dropped, so the rule selector sees only formats that currently hold
         // ads.
-        val cacheMap =
-            cacheServices.mapValues { (_, cache) ->
-                cache.getAll()
-            }.filterValues { it.isNotEmpty() }
+        val cacheMap = LinkedHashMap<AdFormat2, List<LoadedAd.Summary>>()
+        cacheServices.forEach { (format, cache) ->
+            val ads = cache.getAll()
+            if (ads.isNotEmpty()) cacheMap[format] = ads
+        }
 
         // Null when the primary cache is empty or its first entry has no success result.
-        val input = cacheMap[primaryAdCacheType]?.firstOrNull()?.successResult?.toInstanceValue()
+        val input = cacheMap[primaryAdCacheType]?.firstOrNull()?.successResult?.let { InstanceValueMapper.toInstanceValue(it) }
 
 
         val iafRule = RuleSelector.selectRule(rules, input, cacheMap)
@@ -94,21 +97,21 @@ internal class IAFFullscreenCacheState(
             }
 
         // When there is no next state, the previous loadable and currentResult stay as they were.
-        val i = sequenceData.nextState().getValue()
+        val i = (sequenceData.nextItem() as? Either.Success)?.value
         if (i != null) {
             val loadable =
-                IAFFullscreenLoadable(
-                    currentAdState = i,
-                    adSequence = sequenceData,
+                IafFullscreenLoadable(
+                    firstAd = i,
+                    iterator = sequenceData,
                     coroutineScope = coroutineScope,
                     fillerServices = fillerServices,
-                    isDynamic = dynamic,
+                    rewardOnDismiss = dynamic,
                     viewabilityConfigurationService = viewabilityConfigurationService,
-                    primaryCacheTypeHolder = PrimaryCacheTypeHolder(primaryAdCacheType),
+                    adNotifierFactory = PrimaryCacheTypeHolder(primaryAdCacheType),
                     coroutineDispatchers = coroutineDispatchers
                 )
 
-            loadable.showListener = loadableState
+            loadable.showListenerTarget = loadableState
             currentResult = i.result
             this.loadable = loadable
         }

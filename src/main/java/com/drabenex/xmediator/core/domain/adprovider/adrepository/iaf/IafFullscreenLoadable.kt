@@ -9,8 +9,9 @@ import com.drabenex.xmediator.core.di.ServiceLocator
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.toAdType
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.iaf.AdSequence.AdSequenceItem
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.iaf.AdSequence.AdSequencePosition
-import com.drabenex.xmediator.core.domain.core.getValue
-import com.drabenex.xmediator.core.domain.core.isSuccess
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryLoader
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
+import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
@@ -24,8 +25,8 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.result.toLoadResult
 import com.drabenex.xmediator.core.infrastructure.repositories.ViewabilityConfigurationService
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.XMediatorToggles
-import com.drabenex.xmediator.core.utils.getAdNetwork
-import com.drabenex.xmediator.core.utils.getMediationKey
+import com.drabenex.xmediator.core.utils.adNetwork
+import com.drabenex.xmediator.core.utils.mediationKey
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -42,7 +43,7 @@ internal class IafFullscreenLoadable(
     private val firstAd: AdSequenceItem,
     private val iterator: AdSequence,
     private val coroutineScope: CoroutineScope,
-    private val fillerServices: LinkedHashMap<ProviderKey, FillerService>,
+    internal val fillerServices: LinkedHashMap<AdFormat2, AdRepositoryLoader>,
     private val rewardOnDismiss: Boolean,
     private val viewabilityConfigurationService: ViewabilityConfigurationService,
     private val adNotifierFactory: PrimaryCacheTypeHolder,
@@ -52,13 +53,14 @@ internal class IafFullscreenLoadable(
     override var loadListener: LoadableListener? = null
     override var rewardListener: RewardListener? = null
     override var showListener: AdapterShowListener? = null
-    private var showListenerTarget: ShowListener? = null
+    /** The app's show listener, told of the later ads' clicks and impressions. */
+    internal var showListenerTarget: ShowListener? = null
 
     private var activity: Activity? = null
     private var adSpace: String? = null
     private val shownAds = mutableListOf<AdSequenceItem>()
     private var currentAd: FullscreenAdNotifier? = null
-    private var currentAdState: AdSequenceItem = firstAd
+    internal var currentAdState: AdSequenceItem = firstAd
     private var usingBackgroundActivity = false
 
     /**
@@ -106,13 +108,13 @@ internal class IafFullscreenLoadable(
             usingBackgroundActivity = true
             // A background activity stays behind the sub ads while the sequence runs
             coroutineScope.launch {
-                IAFBackgroundActivity.prepareForLaunch()
+                IAFBackgroundActivity.LaunchGate.prepareForLaunch()
                 withContext(coroutineDispatchers.defaultDispatcher) {
                     val intent = Intent(activity, IAFBackgroundActivity::class.java)
                     activity.startActivity(intent)
                 }
                 // The first ad is shown only after the background activity's transition completes.
-                IAFBackgroundActivity.awaitTransition()
+                IAFBackgroundActivity.LaunchGate.awaitActivityFinished()
                 withContext(coroutineDispatchers.defaultDispatcher) {
                     showFirstAd()
                 }
@@ -155,26 +157,26 @@ internal class IafFullscreenLoadable(
 
     private fun proceedToNextAd() {
         IafLogger.info(TAG) { "Will show next ad" }
-        val result = iterator.nextItem()
-        val value = result.getValue()
         // A failed or empty next item ends the sequence, still granting the simulated reward.
-        if (!result.isSuccess() || value == null) {
+        val value = (iterator.nextItem() as? Either.Success)?.value
+        if (value == null) {
             handleSequenceError(earnReward = true)
             return
         }
         IafLogger.info(TAG) {
-            "Next ad is: adType=${value.loadResult.adType}, mediation=${value.loadResult.getMediationKey()}, adNetwork=${value.loadResult.getAdNetwork()}, adSpace=$adSpace"
+            "Next ad is: adType=${value.loadResult.adType}, mediation=${value.loadResult.mediationKey}, adNetwork=${value.loadResult.adNetwork}, adSpace=$adSpace"
         }
         val loadResult = value.loadResult
-        val impressionTracker = ServiceLocator.notifierService(
-            placementId = loadResult.placementId,
-            adType = adNotifierFactory.primaryCacheType.toAdType(),
-            rewardedVisibility = null
+        // Each later ad is tracked under the opportunity's primary ad type.
+        val impressionTracker = ServiceLocator.createNotifierService(
+            loadResult.placementId,
+            adNotifierFactory.primaryCacheType.toAdType(),
+            null,
         )
         val adNotifier = FullscreenAdNotifier(
             loadResult = loadResult,
-            impressionTracker = impressionTracker,
-            timeProvider = ServiceLocator.timeProvider()
+            notifierService = impressionTracker,
+            timeProvider = ServiceLocator.clock.value
         )
         // currentAd is set before any delay, but currentAdState changes only when the next ad is
         // shown. During the wait, position checks still see the previous item. currentAd stays
@@ -185,9 +187,9 @@ internal class IafFullscreenLoadable(
         val delayBetweenAds: Long? = if (XMediatorToggles.isIafDelayBetweenAdsEnabled) {
             viewabilityConfigurationService.findBannerConfiguration(
                 adType = loadResult.adType,
-                mediationKey = loadResult.getMediationKey(),
-                adNetwork = loadResult.getAdNetwork(),
-            ).delayBetweenAds
+                mediationKey = loadResult.mediationKey,
+                adNetwork = loadResult.adNetwork,
+            ).iafDelayBetweenAds
         } else {
             null
         }
@@ -213,9 +215,9 @@ internal class IafFullscreenLoadable(
         // The sequence is marked finished and its transition awaited before the reward and
         // onDismissed are sent.
         if (usingBackgroundActivity) {
-            IAFBackgroundActivity.markSequenceFinished()
+            IAFBackgroundActivity.LaunchGate.markReady()
             coroutineScope.launch {
-                IAFBackgroundActivity.awaitTransition()
+                IAFBackgroundActivity.LaunchGate.awaitReady()
                 withContext(coroutineDispatchers.defaultDispatcher) {
                     earnRewardIfEnabled()
                     showListener?.onDismissed()
@@ -230,9 +232,9 @@ internal class IafFullscreenLoadable(
     private fun handleSequenceError(earnReward: Boolean) {
         IafLogger.info(TAG) { "onSequenceError earnReward=$earnReward" }
         if (usingBackgroundActivity) {
-            IAFBackgroundActivity.markSequenceFinished()
+            IAFBackgroundActivity.LaunchGate.markReady()
             coroutineScope.launch {
-                IAFBackgroundActivity.awaitTransition()
+                IAFBackgroundActivity.LaunchGate.awaitReady()
                 withContext(coroutineDispatchers.defaultDispatcher) {
                     if (earnReward) {
                         earnRewardIfEnabled()
@@ -258,7 +260,7 @@ internal class IafFullscreenLoadable(
     }
 
     private suspend fun notifyClosedToFillerServices() {
-        fillerServices.values.forEach { fillerService -> fillerService.onAdClosed() }
+        notifyOnClosedToFiller()
     }
 
     private fun handleAdShowed() {
