@@ -344,7 +344,7 @@ internal class IafFullscreenLoadable(
             val placementId = value.placementId
             val impressionData = ImpressionData
                 .from(
-                    result = result,
+                    impressionId = result,
                     loadResult = value.toLoadResult(),
                     placementId = placementId,
                     adSpace = adSpace
