@@ -69,7 +69,7 @@ public final class AdLoadCallback implements Function0 {
                     int currentDestinationId = currentDestination != null ? currentDestination.getId() : -1;
                     // The ad is shown only while the splash screen is current, and
                     // launchWhenResumed holds the show until the activity is resumed.
-                    if (currentDestinationId == R.id.splashFragment) {
+                    if (currentDestinationId == R.id.splashFr) {
                         LifecycleOwnerKt.getLifecycleScope(activity).launchWhenResumed(new AdDisplayCoroutine(activity, config, null, 0));
                     }
                 }
@@ -109,7 +109,7 @@ public final class AdLoadCallback implements Function0 {
 
                     NavDestination currentDestination = ActivityKt.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination();
                     int currentDestinationId = currentDestination != null ? currentDestination.getId() : -1;
-                    if (currentDestinationId == R.id.splashFragment) {
+                    if (currentDestinationId == R.id.splashFr) {
                         // Same as the app open branch, but it passes kind 1.
                         LifecycleOwnerKt.getLifecycleScope(activity).launchWhenResumed(new AdDisplayCoroutine(activity, config, null, 1));
                     }

@@ -57,14 +57,14 @@ class NativeLoader(
                 activity.timeoutHandler?.removeCallbacksAndMessages(null)
                 // The cast yields null when the first child fragment is not a SplashFragment, so
                 // the navigation below is skipped.
-                val topFragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_main)
+                val topFragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
                     .let { it as? NavHostFragment }
                     ?.childFragmentManager?.fragments?.get(0)
                     .let { it as? SplashFragment }
                 Log.e("TAG", "startActivity------> 11  :  $topFragment")
                 // Navigates only while the splash is the current destination, so a late or
                 // repeated call does not move the user off another screen.
-                if (topFragment?.findNavController()?.currentDestination?.id == R.id.splashFragment) {
+                if (topFragment?.findNavController()?.currentDestination?.id == R.id.splashFr) {
                     val connectivityManager =
                         activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     // Connectivity here is only logged; the language screen is opened whether or
@@ -75,7 +75,7 @@ class NativeLoader(
                         "startActivity------> 12 " + (networkInfo != null &&
                                 networkInfo.isConnectedOrConnecting) + "  :  " + activity.isPremium
                     )
-                    activity.findNavController(R.id.nav_host_fragment_main).navigate(R.id.navigation_language)
+                    activity.findNavController(R.id.nav_host_fragment).navigate(R.id.navigation_language)
                 }
                 // Drops all queued splash callbacks so none of them fires after this navigation.
                 activity.mHandler?.removeCallbacksAndMessages(null)
@@ -144,7 +144,7 @@ class NativeLoader(
                         activity.timeoutHandler?.removeCallbacksAndMessages(null)
 
                         val topFragment = activity.supportFragmentManager
-                            .findFragmentById(R.id.nav_host_fragment_main)
+                            .findFragmentById(R.id.nav_host_fragment)
                             .let { it as? NavHostFragment }
                             ?.childFragmentManager
                             ?.fragments
@@ -153,7 +153,7 @@ class NativeLoader(
                         if (topFragment != null) {
                             activity.skipSplashAds = false
                             val isSplash = topFragment.findNavController().currentDestination?.id ==
-                                    R.id.splashFragment
+                                    R.id.splashFr
 
                             if (isSplash) {
                                 Log.e(
@@ -163,14 +163,14 @@ class NativeLoader(
                                 // Onboarding takes priority; the paywall is considered only once
                                 // onboarding has been seen.
                                 if (!activity.settings.repository.prefs.getBoolean("onboardingSeen")) {
-                                    activity.findNavController(R.id.nav_host_fragment_main)
+                                    activity.findNavController(R.id.nav_host_fragment)
                                         .navigate(R.id.navigation_onboarding)
                                 } else if (activity.mainHelper?.adReady == true &&
                                     !activity.settings.repository.prefs.getBoolean("is_premium") &&
                                     activity.isNetworkAvailable() &&
                                     activity.settings.isBillingInitializeShow
                                 ) {
-                                    activity.findNavController(R.id.nav_host_fragment_main)
+                                    activity.findNavController(R.id.nav_host_fragment)
                                         .navigate(R.id.navigation_language)
                                     // The language screen is navigated to before the paywall
                                     // activity starts, so it sits underneath when the paywall
@@ -188,7 +188,7 @@ class NativeLoader(
                                         )
                                     }
                                 } else {
-                                    activity.findNavController(R.id.nav_host_fragment_main)
+                                    activity.findNavController(R.id.nav_host_fragment)
                                         .navigate(R.id.navigation_language)
                                 }
                             }

@@ -86,7 +86,7 @@ public final class SplashDismissCoroutine extends qi.i_2 implements Function2 {
                     int currentDestinationId = currentDestination != null ? currentDestination.getId() : -1;
                     // Navigating only from the splash destination means a repeated dismiss cannot
                     // navigate a second time.
-                    if (currentDestinationId == R.id.splashFragment) {
+                    if (currentDestinationId == R.id.splashFr) {
 
                         Log.e("CHECK_PREMIUM_SPLASH_RESPONSE", "Splash Interstitial Show? - " + activity.getSettings().splashInterShow);
                         RenderState adReadyState = activity.mainHelper;

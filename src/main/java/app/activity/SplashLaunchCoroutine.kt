@@ -162,7 +162,7 @@ class SplashLaunchCoroutine(
 
             // Navigates only while the splash is still the current destination, so mainFragment is
             // not pushed again if navigation already happened.
-            if (currentDestination != null && currentDestination.id == R.id.splashFragment) {
+            if (currentDestination != null && currentDestination.id == R.id.splashFr) {
                 activity.findNavController(R.id.nav_host_fragment)
                     .navigate(R.id.mainFragment)
             }
