@@ -23,6 +23,7 @@ import app.listeners.DismissClickListener
 import com.google.android.material.tabs.TabLayout
 
 import app.config.LambdaWrapper
+import app.ui.FixedPagerAdapter
 
 import dialogs.AdCallback
 
@@ -227,7 +228,9 @@ class ContainerFragment : Fragment() {
             tabs.addTab(vidoeTab, tabs.tabCount == 0)
         }
 
-        // setupWithViewPager replaces the tabs added above with one tab per pager adapter page.
+        // The pager's pages are its two child containers (folders, videos); setupWithViewPager
+        // replaces the tabs added above with one tab per page.
+        viewPager?.adapter = FixedPagerAdapter(2)
         tabs?.setupWithViewPager(viewPager)
 
         // The !! throws if the pager adapter has fewer than two pages.
