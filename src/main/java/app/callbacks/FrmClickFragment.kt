@@ -33,7 +33,7 @@ class FrmClickFragment : Fragment(), Marker {
     var binding: ClickFragmentBinding? = null
     val viewModelLazy: Lazy<MainViewModel> =
         lazy(LazyThreadSafetyMode.NONE, LazyViewModelInitializer(this, 5, ActivityLazyProvider(this, 7))) as Lazy<MainViewModel>
-    val viewModel: MainViewModel get() = viewModelLazy.value
+    val viewModel: MainViewModel @JvmName("viewModelValue") get() = viewModelLazy.value
     val adapter = FRMItemAdapter()
     var itemState = PlayBucket()
     var tracks: MutableList<SongsModel> = mutableListOf()

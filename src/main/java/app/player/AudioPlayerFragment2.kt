@@ -113,6 +113,7 @@ class AudioPlayerFragment2 : Fragment() {
     var currentTimeTextView: TextView? = null
     var isBound: Boolean = false
     var totalTimeTextView: TextView? = null
+    @get:JvmName("floatingServiceValue")
     var floatingService: FloatingLayoutService? = null
     var progressSeekBar: AppCompatSeekBar? = null
     var currentSong: SongsModel? = null

@@ -98,6 +98,7 @@ class MyPlayer : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener,
     var isControllerHidden: Boolean = false
     var isPremium: Boolean = false
     val requestCode = 200
+    @get:JvmName("viewModelValue")
     val viewModel: MainViewModel by viewModel()
 
     fun getViewModel(): MainViewModel = viewModel

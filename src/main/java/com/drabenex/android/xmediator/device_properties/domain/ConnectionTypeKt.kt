@@ -8,4 +8,5 @@ import java.util.Locale
 internal fun ConnectionType.connectionTypeMap() =
     mapOf(PropertyKey.CONNECTION_TYPE.toKey() to name.lowercase(Locale.US))
 
+@JvmName("connectionTypeMapOf")
 internal fun connectionTypeMap(connectionType: ConnectionType) = connectionType.connectionTypeMap()

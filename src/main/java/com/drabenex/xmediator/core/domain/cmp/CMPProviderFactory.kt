@@ -7,6 +7,7 @@ package com.drabenex.xmediator.core.domain.cmp
 object CMPProviderFactory {
     private const val GOOGLE_UMP_PROVIDER = "com.drabenex.xmediator.mediation.google_ads.XMediatorGoogleUMPCMPProvider"
 
+    @get:JvmName("providerValue")
     private val provider: CMPProvider? by lazy {
         runCatching {
             Class.forName(GOOGLE_UMP_PROVIDER).getDeclaredConstructor().newInstance() as CMPProvider

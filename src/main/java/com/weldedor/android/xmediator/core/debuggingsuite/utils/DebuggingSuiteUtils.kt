@@ -56,6 +56,7 @@ fun share(context: Context, title: String, text: String) {
     context.startActivity(Intent.createChooser(intent, title))
 }
 
+@JvmName("shareText")
 fun Context.share(title: String, text: String) = share(this, title, text)
 
 /**
