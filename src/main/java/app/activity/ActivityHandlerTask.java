@@ -17,7 +17,7 @@ public final class ActivityHandlerTask extends TimerTask {
     public final void run() {
         // Runs on the Timer's thread and hands the work to the handler's thread, skipping the tick
         // while timeoutHandler is null.
-        Handler handler = this.activity.timeoutHandler;
+        Handler handler = this.activity.getTimeoutHandler();
         if (handler != null) {
             handler.post(new MainActivityRunnable(this.activity, 8));
         }

@@ -29,11 +29,11 @@ public final class ConstantSupplier implements Function0 {
                 return new LinkedHashMap();
             case 5:
             case 6: {
-                AudioManager manager = VideoPlayerFragment.Companion.getAudioManager();
+                AudioManager manager = VideoPlayerFragment.audioManager;
                 return Unit.INSTANCE;
             }
             case 7: {
-                AudioManager manager = VideoPlayerFragment.Companion.getAudioManager();
+                AudioManager manager = VideoPlayerFragment.audioManager;
                 // Logs the interstitial failure under the CHECK_ADMOB_AD tag, then returns Unit
                 // like opcodes 3 to 6.
                 Log.d("CHECK_ADMOB_AD", "Video-Player-BackPress-Interstitial-Failed");

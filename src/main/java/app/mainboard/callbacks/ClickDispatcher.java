@@ -75,12 +75,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                     AppComponent.flush();
                 }
                 // Clicks closer together than delayMillis are ignored
-                if (SystemClock.elapsedRealtime() - playerFragment.lastUpdateTime >= playerFragment.delayMillis) {
+                if (SystemClock.elapsedRealtime() - playerFragment.getLastUpdateTime() >= playerFragment.getDelayMillis()) {
                     // The timestamp is set before the same-theme check, so repeated clicks on the
                     // applied theme still restart the wait.
-                    playerFragment.lastUpdateTime = SystemClock.elapsedRealtime();
-                    int selectedTheme = playerFragment.selectedTheme;
-                    Integer currentPosition = playerFragment.currentPosition;
+                    playerFragment.setLastUpdateTime(SystemClock.elapsedRealtime());
+                    int selectedTheme = playerFragment.getSelectedTheme();
+                    Integer currentPosition = playerFragment.getCurrentPosition();
                     // A null currentPosition never counts as a match, so the theme is applied.
                     if (currentPosition != null && selectedTheme == currentPosition.intValue()) {
                         return;
