@@ -6,6 +6,6 @@ public final class AnimationMath {
      * Takes a long base duration but returns an int.
      */
     public static int scaleDuration(long baseMs, int numerator, int denominator) {
-        return androidx.compose.runtime.changelist.a_2.d(baseMs, numerator, denominator);
+        return (int) ((baseMs * numerator) / denominator);
     }
 }

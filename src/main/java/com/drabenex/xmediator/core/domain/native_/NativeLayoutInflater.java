@@ -23,6 +23,6 @@ public final class NativeLayoutInflater {
     }
 
     public static final String inflateFailureMessage(Throwable error) {
-        return androidx.core.content.a_2.o(error, new StringBuilder("Failed to inflate layout resource: "));
+        return new StringBuilder("Failed to inflate layout resource: ").append(error.getMessage()).toString();
     }
 }

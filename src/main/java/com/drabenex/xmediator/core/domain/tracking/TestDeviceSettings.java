@@ -17,7 +17,7 @@ public final class TestDeviceSettings {
     @NotNull
     public final String toString() {
         // Renders, for example, TestDeviceSettings(isTestDevice=true).
-        return androidx.collection.a_2.t(new StringBuilder("TestDeviceSettings(isTestDevice="), this.isTestDevice, ')');
+        return new StringBuilder("TestDeviceSettings(isTestDevice=").append(this.isTestDevice).append(')').toString();
     }
 
     @Override

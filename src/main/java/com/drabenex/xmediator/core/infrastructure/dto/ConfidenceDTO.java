@@ -1,6 +1,7 @@
 package com.drabenex.xmediator.core.infrastructure.dto;
 
 import com.google.gson.annotations.SerializedName;
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.StringBuilders;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -26,7 +27,7 @@ public final class ConfidenceDTO {
     @Override
     @NotNull
     public final String toString() {
-        return androidx.collection.a_2.r(new StringBuilder("ConfidenceDTO(timeout=").append(this.timeout).append(", threshold="),
+        return StringBuilders.appendAndClose(new StringBuilder("ConfidenceDTO(timeout=").append(this.timeout).append(", threshold="),
                 this.threshold, ')');
     }
 

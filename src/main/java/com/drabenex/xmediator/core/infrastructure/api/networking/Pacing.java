@@ -24,6 +24,6 @@ public final class Pacing {
 
     @Override
     public final String toString() {
-        return androidx.collection.a_2.p("Pacing(endTimestamp=", this.endTimestamp, ')');
+        return "Pacing(endTimestamp=" + this.endTimestamp + ')';
     }
 }

@@ -2,9 +2,9 @@ package com.drabenex.xmediator.core.domain.adprovider.adrepository.entities;
 
 public final class IntClamp {
     /**
-     * Forwards value, min and max, in that order, to androidx.collection.a_2.c.
+     * Keeps value within min..max.
      */
     public static int clamp(int value, int min, int max) {
-        return androidx.collection.a_2.c(value, min, max);
+        return Math.max(min, Math.min(value, max));
     }
 }

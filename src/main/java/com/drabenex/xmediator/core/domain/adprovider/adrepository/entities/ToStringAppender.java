@@ -1,13 +1,10 @@
 package com.drabenex.xmediator.core.domain.adprovider.adrepository.entities;
 
-import text.ToStringHelper;
-
 public final class ToStringAppender {
     /**
-     * Passes the builder, the int and the char straight to ToStringHelper.appendAndBuild and
-     * returns its result.
+     * Appends the int and the char to the builder and returns its text.
      */
     public static String appendChar(StringBuilder stringBuilder, int base, char c) {
-        return ToStringHelper.appendAndBuild(stringBuilder, base, c);
+        return stringBuilder.append(base).append(c).toString();
     }
 }
