@@ -1,8 +1,6 @@
 package com.drabenex.xmediator.core.utils;
 
 import com.drabenex.xmediator.core.domain.core.WallClock;
-import com.drabenex.xmediator.core.domain.tracking.batch.FunctionRouter;
-import com.drabenex.xmediator.core.infrastructure.datastore.LazyDependencyProvider;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -12,9 +10,9 @@ import org.jetbrains.annotations.NotNull;
 
 public final class TimeUtils {
     @NotNull
-    public static final Lazy coreFactoryLazy = LazyKt.lazy(new LazyDependencyProvider(16));
+    public static final Lazy coreFactoryLazy = LazyKt.lazy(TimeUtils::createCoreFactory);
     @NotNull
-    public static final Function1<Integer, Long> timestampFromHoursFunction = new FunctionRouter(9);
+    public static final Function1<Integer, Long> timestampFromHoursFunction = hours -> hoursAgoInMillis(hours);
 
     /**
      * The clock is created lazily on first call, but the time itself comes from

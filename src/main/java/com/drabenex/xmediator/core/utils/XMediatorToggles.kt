@@ -138,7 +138,7 @@ object XMediatorToggles {
     internal val isAdaptiveBannerAdmobV2Enabled
         get() = hasToggle("adaptive_banner_admob_v2")
 
-    @get:JvmSynthetic
+    @get:JvmName("isAdMobAdaptiveBannerEnabled")
     internal val isAdMobAdaptiveBannerEnabled
         get() = !hasToggle("adaptive_banner_admob_disabled")
 
@@ -146,7 +146,7 @@ object XMediatorToggles {
     internal val isPopulateExtrasEnabled
         get() = hasToggle("xmediator_populate_extras_enabled")
 
-    @get:JvmSynthetic
+    @get:JvmName("isAppLovinAdaptiveBannerEnabled")
     internal val isAppLovinAdaptiveBannerEnabled
         get() = hasToggle("adaptive_banner_applovin")
 

@@ -16,7 +16,7 @@ public final class NativeLayoutInflater {
             // caller must add it to a parent itself.
             return LayoutInflater.from(context).inflate(layoutResourceId, null, false);
         } catch (Throwable error) {
-            XMediatorLogger.INSTANCE.error_brL6HTI(Category.Companion.getNative_07kVy60$com_weldedor_android_xmediator_core(),
+            XMediatorLogger.INSTANCE.error_brL6HTI(Category.Companion.getNative_07kVy60(),
                     () -> inflateFailureMessage(error));
             return null;
         }

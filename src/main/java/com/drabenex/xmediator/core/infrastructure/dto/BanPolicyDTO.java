@@ -1,7 +1,10 @@
 package com.drabenex.xmediator.core.infrastructure.dto;
 
 import com.google.gson.annotations.SerializedName;
-import com.drabenex.xmediator.core.domain.initialization.entities.BanPolicy;
+import com.drabenex.xmediator.core.domain.initialization.entities.RetryPolicy;
+
+import kotlin.time.DurationKt;
+import kotlin.time.DurationUnit;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -19,11 +22,11 @@ public final class BanPolicyDTO {
     private Integer banMaxRec;
 
     @NotNull
-    public final BanPolicy toDomain() {
+    public final RetryPolicy toDomain() {
         Boolean bool;
         // A missing exclude_ban flag becomes false. banMaxRec is passed on unchanged, so it may be
         // null.
-        return new BanPolicy(gj.f.h(this.maxSec, gj.g.SECONDS),
+        return new RetryPolicy(DurationKt.toDuration(this.maxSec, DurationUnit.SECONDS),
                 (bool = this.excludeBan) != null ? bool.booleanValue() : false, this.banMaxRec);
     }
 }

@@ -9,7 +9,6 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Shared constants: an empty result list and the two cache mode names.
  */
-@li.d
 public final class CacheDefaults {
     @NotNull
     public static final List<InstanceResultDto> EMPTY_LIST = CollectionsKt.emptyList();

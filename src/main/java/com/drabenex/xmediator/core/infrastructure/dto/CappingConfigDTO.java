@@ -6,6 +6,9 @@ import com.drabenex.xmediator.core.domain.capping.infrastructure.CappingDtoMappe
 
 import java.util.List;
 
+import kotlin.time.DurationKt;
+import kotlin.time.DurationUnit;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -26,6 +29,6 @@ public final class CappingConfigDTO {
         // rules may be null and reaches the mapper as is. impressionRetention is dereferenced, so
         // a missing imp_ret key throws NullPointerException here.
         return new CappingPolicy(CappingDtoMapper.toRules(this.rules),
-                gj.f.h(this.snapshotSeconds, gj.g.SECONDS), this.impressionRetention.toDomain());
+                DurationKt.toDuration(this.snapshotSeconds, DurationUnit.SECONDS), this.impressionRetention.toDomain());
     }
 }

@@ -66,6 +66,7 @@ value class Category(val marker: String) {
         internal val Interstitial: Category = Category("INTERSTITIAL")
         internal val Rewarded: Category = Category("REWARDED")
         internal val AppOpen: Category = Category("APPOPEN")
+        @get:JvmName("getNative_07kVy60")
         internal val Native: Category = Category("NATIVE")
     }
 }

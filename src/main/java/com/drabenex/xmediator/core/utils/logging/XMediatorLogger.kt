@@ -65,6 +65,7 @@ internal object XMediatorLogger {
         service.log(null, category, Level.INFO, message)
     }
 
+    @JvmName("error_brL6HTI")
     fun error(category: Category = Category.Default, message: () -> String) {
         service.log(null, category, Level.ERROR, message)
     }

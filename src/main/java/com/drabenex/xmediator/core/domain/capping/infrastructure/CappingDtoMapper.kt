@@ -1,3 +1,5 @@
+@file:JvmName("CappingDtoMapper")
+
 package com.drabenex.xmediator.core.domain.capping.infrastructure
 
 import com.drabenex.xmediator.core.domain.capping.domain.entities.CappingPeriod
@@ -41,6 +43,7 @@ private fun toRule(rule: CappingRuleDTO): Rule? {
     )
 }
 
+@JvmName("toRules")
 internal fun List<CappingRuleDTO>?.toRules(): List<Rule> {
     // The toggle wins: when capping is disabled, supplied rules are ignored.
     if (!XMediatorToggles.isCappingEnabled || this == null) {
