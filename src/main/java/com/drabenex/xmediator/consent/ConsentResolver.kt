@@ -13,12 +13,16 @@ import java.util.concurrent.atomic.AtomicReference
 
 class ConsentResolver(application: Application) : ConsentPort {
 
+    @JvmField
     val tcString = AtomicReference<String?>(null)
+    @JvmField
     val uspString = AtomicReference<String?>(null)
     /**
      * -1 marks GDPR applicability as unknown until a stored value is read.
      */
+    @JvmField
     val gdprApplies = AtomicInteger(UNKNOWN_VALUE)
+    @JvmField
     val acString = AtomicReference<String?>(null)
 
     companion object {

@@ -37,13 +37,13 @@ public final class BannerConfigDTO {
         long minViewTimeMs = minViewTime;
 
         // Unlike the error thresholds, a missing interval falls back to the DEFAULT configuration.
-        long intervalMs = interval != null ? interval.longValue() : ViewabilityConfiguration.DEFAULT.interval;
+        long intervalMs = interval != null ? interval.longValue() : ViewabilityConfiguration.Companion.getDEFAULT().getInterval();
 
         // Points take precedence over percentage when both are present.
         ViewabilityThreshold minVisibleArea =
                 minViewPoints != null ? new ViewabilityThreshold.Points(minViewPoints.longValue()) :
                         minViewPercent != null ? new ViewabilityThreshold.Percentage(minViewPercent.floatValue()) :
-                                ViewabilityConfiguration.DEFAULT.minVisibleArea;
+                                ViewabilityConfiguration.Companion.getDEFAULT().getMinVisibleArea();
 
         // A missing use_network_callback flag turns connectivity detection off.
         boolean detectConnectivityChange = useNetworkCallback != null ? useNetworkCallback.booleanValue() : false;
