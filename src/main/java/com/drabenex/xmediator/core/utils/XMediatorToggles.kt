@@ -118,7 +118,7 @@ object XMediatorToggles {
     internal val statsLocalEnabled
         get() = !hasToggle("xmediator_historic_cpm_load_stats_properties_disabled")
 
-    @get:JvmSynthetic
+    @get:JvmName("getCreativeHtmlValidation")
     internal val creativeHtmlValidation
         get() = hasToggle("creative_html_validation")
 

@@ -9,7 +9,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
-import kotlin.text.y;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -26,16 +25,16 @@ public final class HtmlValidator {
      */
     public static boolean isBlankHtml(@Nullable String html) {
         String normalized = html;
-        if (normalized == null || StringsKt.W(normalized)) {
+        if (normalized == null || StringsKt.isBlank(normalized)) {
             return true;
         }
-        if (!XMediatorToggles.INSTANCE.getCreativeHtmlValidation$com_weldedor_android_xmediator_core()) {
+        if (!XMediatorToggles.INSTANCE.getCreativeHtmlValidation()) {
             return false;
         }
         // With a body element only its inner content is judged; without one the whole string is.
-        kotlin.text.o_2 matchResult = Regex.b(BODY_REGEX, normalized);
+        MatchResult matchResult = BODY_REGEX.find(normalized, 0);
         if (matchResult != null) {
-            List groupValues = matchResult.b();
+            List groupValues = matchResult.getGroupValues();
             if (groupValues != null) {
                 String bodyContent = (String) CollectionsKt.getOrNull(groupValues, 1);
                 if (bodyContent != null) {
@@ -45,8 +44,8 @@ public final class HtmlValidator {
         }
         // Comments and &nbsp; are stripped first, so "<body><!-- x -->&nbsp;</body>" counts as
         // blank.
-        String strippedOfComments = StringsKt.t0(y.s(COMMENT_REGEX.replace(normalized, ""), "&nbsp;", "", true)).toString();
-        XMediatorLogger.INSTANCE.debug_brL6HTI(FullscreenCreativeDetector.LOG_CATEGORY, new com.drabenex.xmediator.core.domain.DispatchFunction(24, strippedOfComments, matchResult));
+        String strippedOfComments = StringsKt.trim((CharSequence) StringsKt.replace(COMMENT_REGEX.replace(normalized, ""), "&nbsp;", "", true)).toString();
+        XMediatorLogger.INSTANCE.debug_brL6HTI("CREATIVE-DETECTOR", () -> normalizedLogMessage(strippedOfComments, matchResult));
         return strippedOfComments.length() == 0;
     }
 

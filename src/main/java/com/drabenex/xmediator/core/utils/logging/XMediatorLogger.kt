@@ -51,6 +51,7 @@ internal object XMediatorLogger {
         service = notInitializedService
     }
 
+    @JvmName("debug_brL6HTI")
     fun debug(category: Category = Category.Default, message: () -> String) {
         // The message lambda is passed on unevaluated, so building the string is left to the
         // service.

@@ -10,5 +10,5 @@ public final class ApiPacingLogCategory {
      * Log category tag shared by pacing log lines, built once when the class loads.
      */
     @NotNull
-    public static final String TAG = Category.constructor_impl("API-PACING");
+    public static final String TAG = "API-PACING";
 }
