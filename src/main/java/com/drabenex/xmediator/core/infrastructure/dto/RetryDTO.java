@@ -1,7 +1,7 @@
 package com.drabenex.xmediator.core.infrastructure.dto;
 
 import com.google.gson.annotations.SerializedName;
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.HashCodes;
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.IntClamp;
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.RetryPolicy;
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.StringBuilders;
 
@@ -30,7 +30,7 @@ public final class RetryDTO {
         // The hash must cover the same three fields that equals compares. It starts from 31 *
         // hash(initialDelayMillis), then folds in limit and base.
         int hash = Long.hashCode(this.initialDelayMillis) * 31;
-        int combined = HashCodes.accumulate(this.limit, hash, 31);
+        int combined = IntClamp.clamp(this.limit, hash, 31);
         return Integer.hashCode(this.base) + combined;
     }
 

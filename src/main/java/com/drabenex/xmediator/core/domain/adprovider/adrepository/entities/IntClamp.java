@@ -2,9 +2,10 @@ package com.drabenex.xmediator.core.domain.adprovider.adrepository.entities;
 
 public final class IntClamp {
     /**
-     * Keeps value within min..max.
+     * One step of a hashCode: adds the value's hash to hash and multiplies by factor
+     * (RetryPolicy folds limit in this way).
      */
-    public static int clamp(int value, int min, int max) {
-        return Math.max(min, Math.min(value, max));
+    public static int clamp(int value, int hash, int factor) {
+        return (hash + Integer.hashCode(value)) * factor;
     }
 }
