@@ -16,13 +16,13 @@ public final class NativeLayoutInflater {
             // caller must add it to a parent itself.
             return LayoutInflater.from(context).inflate(layoutResourceId, null, false);
         } catch (Throwable error) {
-            XMediatorLogger.INSTANCE.error_brL6HTI(Category.Companion.getNative_07kVy60$com_weldedor_android_xmediator_core(),
+            XMediatorLogger.INSTANCE.error_brL6HTI(Category.Companion.getNative_07kVy60(),
                     () -> inflateFailureMessage(error));
             return null;
         }
     }
 
     public static final String inflateFailureMessage(Throwable error) {
-        return androidx.core.content.a_2.o(error, new StringBuilder("Failed to inflate layout resource: "));
+        return new StringBuilder("Failed to inflate layout resource: ").append(error.getMessage()).toString();
     }
 }

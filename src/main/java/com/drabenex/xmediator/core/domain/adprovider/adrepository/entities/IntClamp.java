@@ -2,9 +2,10 @@ package com.drabenex.xmediator.core.domain.adprovider.adrepository.entities;
 
 public final class IntClamp {
     /**
-     * Forwards value, min and max, in that order, to androidx.collection.a_2.c.
+     * One step of a hashCode: adds the value's hash to hash and multiplies by factor
+     * (RetryPolicy folds limit in this way).
      */
-    public static int clamp(int value, int min, int max) {
-        return androidx.collection.a_2.c(value, min, max);
+    public static int clamp(int value, int hash, int factor) {
+        return (hash + Integer.hashCode(value)) * factor;
     }
 }
