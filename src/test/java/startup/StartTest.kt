@@ -1,4 +1,4 @@
-package start
+package startup
 
 import androidx.fragment.app.FragmentActivity
 import host.AppHost
