@@ -62,11 +62,11 @@ object AppHost {
         return out
     }
 
-    /** The texts that are shown on screen now. */
+    /** The texts that are shown on screen now (the views and all their parents visible). */
     fun visibleTexts(activity: Activity): List<String> {
         val out = ArrayList<String>()
         fun walk(v: View) {
-            if (!v.isShown) return
+            if (v.visibility != View.VISIBLE) return
             if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
