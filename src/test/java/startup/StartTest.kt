@@ -1,8 +1,14 @@
 package startup
 
 import androidx.fragment.app.FragmentActivity
+import app.billing.BillingViewModel
+import app.library.MainViewModel
+import app.model.AppViewModel
 import host.AppHost
+import musicplayer.hdvideoplayer.backgroundmusic.dataRepo.roomdatabase.MediaDb
+import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,5 +26,11 @@ class StartTest {
         assertEquals("MainActivity", activity.javaClass.simpleName)
         val shown = AppHost.fragments(activity)
         assertTrue(shown.toString(), shown.any { it.trim().startsWith("SplashFragment") })
+        // The container KoinStart started holds the app's own module.
+        val koin = GlobalContext.get()
+        assertNotNull(koin.get<MediaDb>())
+        assertNotNull(koin.get<AppViewModel>())
+        assertNotNull(koin.get<MainViewModel>())
+        assertNotNull(koin.get<BillingViewModel>())
     }
 }
