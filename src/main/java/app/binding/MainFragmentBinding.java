@@ -16,7 +16,8 @@ import holders.ViewHolderBinding;
 import musicplayer.hdvideoplayer.backgroundmusic.utils.SmartViewPager;
 
 /**
- * Binding of the main screen. containerD holds the home screen; the other containers hold the
+ * Binding of the main screen. containerD holds the home screen; containerA (the last container,
+ * where MainFragment finds the video tab's ContainerFragment), containerB and containerC hold the
  * other tabs.
  */
 public final class MainFragmentBinding implements ViewBinding {
@@ -46,9 +47,9 @@ public final class MainFragmentBinding implements ViewBinding {
             @NonNull ViewHolderBinding menuBottomSheet, @NonNull SmartViewPager svpMain,
             @NonNull TextView testText, @NonNull FrameLayout progressOverlay,
             @NonNull FrameLayout testBanner, @NonNull FragmentContainerView containerD,
-            @NonNull FragmentContainerView containerA, @NonNull FragmentContainerView containerB,
+            @NonNull FragmentContainerView fragmentContainer, @NonNull FragmentContainerView containerB,
             @NonNull FragmentContainerView containerC,
-            @NonNull FragmentContainerView fragmentContainer) {
+            @NonNull FragmentContainerView containerA) {
         this.root = root;
         this.frameContainer = frameContainer;
         this.songList = songList;
