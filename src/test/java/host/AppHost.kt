@@ -2,24 +2,45 @@ package host
 
 import android.Manifest
 import android.app.Activity
+import android.app.Application
+import android.app.Service
+import android.content.ComponentName
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Bundle
 import android.os.Looper
+import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.ads.holder.AdSharedHolder
+import com.drabenex.xmediator.standin.XMediatorServerStandIn
+import java.io.File
+import java.time.Duration
+import musicplayer.hdvideoplayer.backgroundmusic.R
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import java.io.File
-import java.time.Duration
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Starts the app as Android does (KoinStart, then the launcher activity) and reads what it shows. */
 object AppHost {
+    /** The mediation SDK's server, on this machine (stubs/): its answers name a network that never fills. */
+    val adServer by lazy { XMediatorServerStandIn("com.drabenex.xmediator.mediation.unity.XMediatorUnityMediationNetwork") }
+
     /** The user's answer to the media and notification permission prompts: allowed. */
     fun grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -28,22 +49,95 @@ object AppHost {
         )
     }
 
+    /** The fragments whose views were made since the last launch, in order. */
+    val shown = ArrayList<String>()
+
     /** Launches the activity the manifest names as launcher, with the launcher intent, as the home screen does. */
     @Suppress("UNCHECKED_CAST")
     fun launch(intent: Intent? = null): ActivityController<out Activity> {
+        System.setProperty("xmediator.base.url", adServer.baseUrl())
         val app = RuntimeEnvironment.getApplication()
+        bindSessionService(app)
+        // The phone is online: its active network (Wi-Fi) has internet.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(internet).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
         val launch = intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val activity = Class.forName(launch.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(activity, launch).setup()
+        val controller = Robolectric.buildActivity(activity, launch)
+        shown.clear()
+        (controller.get() as? FragmentActivity)?.supportFragmentManager?.registerFragmentLifecycleCallbacks(
+            object : FragmentManager.FragmentLifecycleCallbacks() {
+                override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, state: Bundle?) {
+                    shown += f.javaClass.simpleName
+                }
+            }, true)
+        return controller.setup()
+    }
+
+    /**
+     * Firebase Sessions binds its own lifecycle service. Android hands the bound service's binder back; Robolectric
+     * hands none unless it is given one, and the null messenger's crash would end the process.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun bindSessionService(app: Application) {
+        val service = Class.forName("com.google.firebase.sessions.SessionLifecycleService") as Class<Service>
+        val intent = Intent(app, service)
+        val binder = Robolectric.buildService(service, intent).create().get().onBind(intent)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, service), binder)
+        // A binding made before this (at the application's start) gets the binder now.
+        shadowOf(app).boundServiceConnections.filter { it.javaClass.name.startsWith("com.google.firebase.sessions") }
+            .forEach { it.onServiceConnected(ComponentName(app, service), binder) }
+    }
+
+    /**
+     * Ends the app's process state after a test that started KoinStart: Android starts the application once per
+     * process, while Robolectric starts it again for each test in this JVM. Call it from every such test's @After.
+     */
+    fun stop() {
+        GlobalContext.stopKoin()
+        AdSharedHolder.manager = null
+    }
+
+    /** A user who has been through the first run: onboarding seen, language chosen (the app's own preferences). */
+    fun returningUser() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putBoolean("startFirstTime", true).putBoolean("onboardingSeen", true).putBoolean("languageSelection", true).commit()
+    }
+
+    /**
+     * Launches the app and goes to its main screen as a new user does: the splash moves on to the onboarding pages
+     * (each page's button), the rating prompt is declined, the paywall is closed unpaid, the language is confirmed.
+     */
+    fun toMain(): FragmentActivity {
+        grantPermissions()
+        val activity = launch().get() as FragmentActivity
+        run(Duration.ofSeconds(4))
+        val pager = activity.findViewById<ViewPager2>(R.id.viewPager)
+        repeat(3) {
+            val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
+            page.findViewById<View>(R.id.action).performClick()
+            run(Duration.ofSeconds(1))
+        }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        run(Duration.ofSeconds(2))
+        activity.findViewById<View>(R.id.image_view_81f).performClick() // the paywall's close button
+        run(Duration.ofSeconds(2))
+        activity.findViewById<View>(R.id.image_view).performClick() // the language screen's done button
+        run(Duration.ofSeconds(3))
+        return activity
     }
 
     /** Keeps the main looper running for [duration], letting background threads post back to it. */
     fun run(duration: Duration) {
         val looper = shadowOf(Looper.getMainLooper())
         var left = duration.toMillis()
+        // Real time passes too, so the app's timers on their own threads (the splash check) keep pace.
         while (left > 0) {
             looper.idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
+            Thread.sleep(100)
             left -= 100
         }
         looper.idle()

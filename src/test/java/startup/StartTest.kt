@@ -1,6 +1,8 @@
 package startup
 
+import android.preference.PreferenceManager
 import androidx.fragment.app.FragmentActivity
+import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
 import app.billing.BillingViewModel
 import app.library.MainViewModel
 import app.model.AppViewModel
@@ -10,6 +12,7 @@ import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,14 +21,16 @@ import java.time.Duration
 /** The program's start as Android makes it: KoinStart, then the launcher activity with its splash. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+    @After
+    fun stop() = AppHost.stop()
+
     @Test
     fun theAppStartsOnItsSplash() {
         AppHost.grantPermissions()
         val activity = AppHost.launch().get() as FragmentActivity
         AppHost.run(Duration.ofSeconds(2))
         assertEquals("MainActivity", activity.javaClass.simpleName)
-        val shown = AppHost.fragments(activity)
-        assertTrue(shown.toString(), shown.any { it.trim().startsWith("SplashFragment") })
+        assertEquals(AppHost.shown.toString(), "SplashFragment", AppHost.shown.first { it != "NavHostFragment" })
         // The container KoinStart started holds the app's own module.
         val koin = GlobalContext.get()
         assertNotNull(koin.get<MediaDb>())

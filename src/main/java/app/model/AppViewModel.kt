@@ -218,8 +218,8 @@ class AppViewModel (
         prefs.putBoolean(key, value)
     }
 
-    /** The ad state MainActivity's splash waits on. */
-    val adsStateData = MutableLiveData<Any?>()
+    /** The ad state MainActivity's splash waits on: the mediation start's result. */
+    val adsStateData: LiveData<com.drabenex.xmediator.core.api.entities.InitResult> get() = com.hm.admanagerx.AdsManagerX.initState
 
     /**
      * The playing state of the service; the mini player and the player screens observe it.

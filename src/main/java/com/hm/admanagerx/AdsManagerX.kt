@@ -73,6 +73,9 @@ object AdsManagerX {
     @JvmStatic
     fun isXMediatorInitialized(): Boolean = xMediatorInitialized
 
+    /** The mediation start's result, posted when it is known; the app's ads state (AppViewModel.adsStateData). */
+    val initState = MutableLiveData<InitResult>()
+
     fun setOnAdImpressionTracking(
         callback: (adValue: Double, adapterName: String, adUnitId: String, adFormat: String, network: String,
                    adsType: String, pubId: String, adSourceId: String) -> Unit
@@ -113,6 +116,7 @@ object AdsManagerX {
             "XMediator init: $result".printIt(TAG)
             isAppLevelAdsInitializationSuccess = result == InitResult.Success
             xMediatorInitialized = true
+            initState.postValue(result)
         }
     }
 

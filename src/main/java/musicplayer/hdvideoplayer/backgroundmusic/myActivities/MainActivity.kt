@@ -41,6 +41,14 @@ import com.hm.admanagerx.isInterAdShow
 import com.hm.admanagerx.printIt
 import app.activity.AdRevenueInfo
 import app.activity.ActivityHandlerTask
+import app.activity.MainActivityRunnable
+import analytics.Analytics
+import app.core.AppComponent
+import androidx.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.findNavController
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.mainFragment.SplashFragment
+import musicplayer.hdvideoplayer.backgroundmusic.myActivities.paywall.PaywallUi
 import app.text.LocaleUtils
 import app.ui.closeFragmentWithAnimation
 import app.ui.hasAudioPermission
@@ -959,6 +967,38 @@ class MainActivity : AppCompatActivity() {
             if (startupHandled || isFinishing) return@launchWhenResumed
             startupHandled = true
             splashLoadInProgress = false
+            // A dismiss that arrives after ads were requested but before any onAdShow is dropped.
+            if (splashAdsRequested && !splashAdsShown) {
+                Log.w(TAG, "onSplashAdDismissed ignored until AppOpen onAdShow is received")
+                return@launchWhenResumed
+            }
+            if (!KoinStart.IS_FIRST_SESSION) {
+                Analytics.instance.setThreadTag("fo_inter_ad_dismiss")
+                AppComponent.logError()
+            }
+            val navHost = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as? NavHostFragment
+            val splash = navHost?.childFragmentManager?.fragments?.get(0) as? SplashFragment ?: return@launchWhenResumed
+            // The pending splash callbacks and the splash timer are cleared, so none fires after the splash is left.
+            mHandler?.removeCallbacksAndMessages(null)
+            splashTimer?.cancel()
+            timeoutHandler?.removeCallbacksAndMessages(null)
+            // Only from the splash destination, so a repeated dismiss can't navigate a second time.
+            if (splash.findNavController().currentDestination?.id == R.id.splashFr) {
+                val nav = findNavController(R.id.nav_host_fragment)
+                if (mainHelper?.isReady() == true && settings.isBillingInitializeShow) {
+                    if (!settings.repository.prefs.getBoolean("onboardingSeen")) {
+                        nav.navigate(R.id.action_splashFrag_to_langFrag)
+                    } else {
+                        if (!adsLoadPending) {
+                            adsLoadPending = true
+                            startActivity(Intent(this@MainActivity, PaywallUi::class.java))
+                        }
+                        nav.navigate(R.id.action_splashFrag_to_onbrdView1)
+                    }
+                } else nav.navigate(R.id.action_splashFrag_to_onbrdView1)
+            }
+            intentHandled = false
+            Handler(Looper.getMainLooper()).postDelayed(MainActivityRunnable(this@MainActivity, 7), 300L)
         }
     }
 
@@ -1105,7 +1145,8 @@ class MainActivity : AppCompatActivity() {
             Log.e("TAG", "startActivity------> 10" + isConnected + "  :  " + mHandler)
             // First run after 500 ms, then every 1000 ms.
             splashTimer?.scheduleAtFixedRate(splashTimerTask, 500, 1000)
-            mHandler?.postDelayed({ timeoutHandler = Handler(Looper.getMainLooper()) }, 11000)
+            // After 11 s (the ticks' limit) a splash still showing moves on to the main screen.
+            mHandler?.postDelayed(MainActivityRunnable(this@MainActivity, 6), 11000)
         } else {
             val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
             val activeNetworkInfo = connectivityManager.activeNetworkInfo
