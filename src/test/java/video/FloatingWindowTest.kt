@@ -1,0 +1,66 @@
+package video
+
+import android.view.View
+import android.view.WindowManager
+import android.widget.VideoView
+import host.AppHost
+import musicplayer.hdvideoplayer.backgroundmusic.R
+import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingVideoplayer.FloatingVideoPlayerService
+import musicplayer.hdvideoplayer.backgroundmusic.myActivities.intentupdatedplayer.MyPlayer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
+import java.time.Duration
+
+/** Job 3: the playing video moves to the floating window, changes size, goes back to the player and closes. */
+@RunWith(RobolectricTestRunner::class)
+class FloatingWindowTest {
+    @get:Rule val tmp = TemporaryFolder()
+
+    @Test
+    fun theVideoMovesToTheFloatingWindowAndBack() {
+        val (first, _) = VideoHost.twoVideos(tmp.newFolder("Movies"))
+        ShadowSettings.setCanDrawOverlays(true) // the user allowed drawing over other apps
+        val player = VideoHost.openFromAnotherApp(first).get() as MyPlayer
+        AppHost.run(Duration.ofSeconds(2))
+
+        player.findViewById<View>(R.id.exoAudioAdvance).performClick()
+        AppHost.run(Duration.ofSeconds(1))
+        assertTrue(player.isFinishing)
+        VideoHost.runService(FloatingVideoPlayerService::class.java,
+            VideoHost.nextStart(FloatingVideoPlayerService::class.java)!!)
+        AppHost.run(Duration.ofSeconds(1))
+        val window = FloatingVideoPlayerService.mFloatingView!!
+        assertTrue(window.isAttachedToWindow)
+        assertEquals(first.toString(), shadowOf(window.findViewById<VideoView>(R.id.video_player_view)).videoPath)
+
+        // The zoom button cycles the window through its three sizes.
+        val density = RuntimeEnvironment.getApplication().resources.displayMetrics.density
+        val widths = (1..3).map {
+            window.findViewById<View>(R.id.btn_zoom).performClick()
+            (window.layoutParams as WindowManager.LayoutParams).width
+        }
+        assertEquals(listOf((280 * density).toInt(), WindowManager.LayoutParams.MATCH_PARENT, (240 * density).toInt()), widths)
+
+        // Maximise reopens the full player on the same video.
+        window.findViewById<View>(R.id.img_pause_video).performClick()
+        val back = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("popWindowAction", back.action)
+        val full = AppHost.launch(back).get() as MyPlayer
+        AppHost.run(Duration.ofSeconds(1))
+        assertEquals(first, full.player!!.currentMediaItem!!.localConfiguration!!.uri)
+
+        // Close takes the window off the screen.
+        window.findViewById<View>(R.id.close_video).performClick()
+        AppHost.run(Duration.ofMillis(500))
+        assertFalse(window.isAttachedToWindow)
+    }
+}
