@@ -55,6 +55,7 @@ import app.activity.ActivityLazyProvider
 import app.activity.CallbackDispatcher
 import ads3.InterstitialAdManager
 import analytics.Analytics
+import an.CloseUtils
 import cast.ArtworkFragment
 import app.binding.MediaPlayerBinding
 import app.support.MultiTypeHelper
@@ -353,8 +354,8 @@ class MyPlayer : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener,
             // Set up touch listener for screen
             playerView.setOnTouchListener(TouchListenerDispatcher(this, 1))
             resumePlayback()
-            // Playback starts, then is forced back to the beginning of the item.
-            player?.seekTo(0)
+            // Playback starts where this video was stopped before (ResumeVideo), else at its beginning.
+            player?.seekTo(CloseUtils.positionOf(viewModel.repository.dao, url))
         } catch (e: Exception) {
             Analytics.logInfo(e.message)
         }
@@ -433,6 +434,8 @@ class MyPlayer : AppCompatActivity(), AudioManager.OnAudioFocusChangeListener,
         // Marks this pause as lifecycle-driven so onResume knows to restart playback.
         wasPaused = true
         pausePlayback()
+        // The position of the video stopped here is kept for its next opening.
+        player?.let { p -> p.currentMediaItem?.localConfiguration?.uri?.let { CloseUtils.store(viewModel.repository.dao, it.toString(), p.currentPosition) } }
         super.onPause()
     }
 
