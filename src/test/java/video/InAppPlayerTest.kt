@@ -1,0 +1,62 @@
+package video
+
+import android.content.pm.ActivityInfo
+import android.view.View
+import app.model2.MediaItem2
+import app.model2.SongRecord
+import app.player.VideoPlayerFragment
+import app.ui.addFragmentWithTransition
+import host.AppHost
+import musicplayer.hdvideoplayer.backgroundmusic.R
+import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.io.File
+import java.time.Duration
+
+/** Job 1: a tapped video plays in the app's player (ExoPlayer); next, previous and full screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowCastContext::class, ShadowSessionManager::class])
+class InAppPlayerTest {
+    @get:Rule val tmp = TemporaryFolder()
+
+    @Test
+    fun theTappedVideoPlaysAndTheNextOneFollows() {
+        val dir = tmp.newFolder("Movies")
+        VideoHost.twoVideos(dir)
+        val activity = AppHost.launch().get() as MainActivity
+        AppHost.run(Duration.ofSeconds(2))
+        // What the video list's tap hands over (MainFragment.playVideoOnce), then the player opens as
+        // MainFragmentAction 15 opens it.
+        val videos = listOf("first.mp4", "second.mp4").map { File(dir, it).path }
+            .map { SongRecord(null, File(it).name, it, it, null, null, null, null, 0L, 1) }
+        @Suppress("UNCHECKED_CAST")
+        activity.settings.queue = ArrayList(videos) as ArrayList<MediaItem2>
+        activity.settings.retryCount = 0
+        activity.addFragmentWithTransition(R.id.lyVideoPlayerFragment, VideoPlayerFragment(), false, "videoPlayer", "openVideoPlayer")
+        AppHost.run(Duration.ofSeconds(2))
+
+        val fragment = activity.supportFragmentManager.findFragmentByTag("videoPlayer") as VideoPlayerFragment
+        fun playing() = fragment.player!!.currentMediaItem!!.localConfiguration!!.uri.toString()
+        assertEquals(videos[0].url, playing())
+        assertTrue(fragment.player!!.playWhenReady)
+
+        fragment.requireView().findViewById<View>(R.id.nextBtn).performClick()
+        AppHost.run(Duration.ofSeconds(1))
+        assertEquals(videos[1].url, playing())
+        assertTrue(fragment.player!!.playWhenReady)
+        fragment.requireView().findViewById<View>(R.id.prevButton).performClick()
+        AppHost.run(Duration.ofSeconds(1))
+        assertEquals(videos[0].url, playing())
+
+        fragment.requireView().findViewById<View>(R.id.fullScreenButton).performClick()
+        AppHost.run(Duration.ofMillis(500))
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.requestedOrientation)
+    }
+}
