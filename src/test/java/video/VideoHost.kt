@@ -10,6 +10,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 /** The video jobs' host steps: two videos on the phone, another app's VIEW intent, the services Android starts. */
@@ -19,7 +21,12 @@ object VideoHost {
         File(dir, "first.mp4").writeBytes(ByteArray(4096))
         File(dir, "second.mp4").writeBytes(ByteArray(4096))
         AppHost.grantPermissions()
-        return MediaStoreHost.scan(dir)
+        val uris = MediaStoreHost.scan(dir)
+        // The files hold no real frames: the phone's player takes them as one-minute videos.
+        for (file in dir.listFiles()!!) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.path), ShadowMediaPlayer.MediaInfo(60_000, 0))
+        }
+        return uris
     }
 
     /** The VIEW intent another app sends for [uri], addressed to the activity Android resolves it to. */
