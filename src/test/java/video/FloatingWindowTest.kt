@@ -10,6 +10,7 @@ import musicplayer.hdvideoplayer.backgroundmusic.myActivities.intentupdatedplaye
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -24,6 +25,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class FloatingWindowTest {
     @get:Rule val tmp = TemporaryFolder()
+
+    @After fun end() = VideoHost.end()
 
     @Test
     fun theVideoMovesToTheFloatingWindowAndBack() {

@@ -11,6 +11,7 @@ import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -25,6 +26,8 @@ import java.time.Duration
 @Config(shadows = [ShadowCastContext::class, ShadowSessionManager::class])
 class InAppPlayerTest {
     @get:Rule val tmp = TemporaryFolder()
+
+    @After fun end() = VideoHost.end()
 
     @Test
     fun theTappedVideoPlaysAndTheNextOneFollows() {

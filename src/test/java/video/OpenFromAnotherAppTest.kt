@@ -4,6 +4,7 @@ import host.AppHost
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.intentupdatedplayer.MyPlayer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -15,6 +16,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class OpenFromAnotherAppTest {
     @get:Rule val tmp = TemporaryFolder()
+
+    @After fun end() = VideoHost.end()
 
     @Test
     fun aVideoSharedByAnotherAppPlaysInMyPlayer() {

@@ -11,6 +11,7 @@ import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingVideoplay
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -28,6 +29,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class PlayAsAudioTest {
     @get:Rule val tmp = TemporaryFolder()
+
+    @After fun end() = VideoHost.end()
 
     @Test
     fun videosPlayAsAudioAndFollowTheNotificationControls() {

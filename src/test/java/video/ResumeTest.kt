@@ -3,6 +3,7 @@ package video
 import host.AppHost
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.intentupdatedplayer.MyPlayer
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -14,6 +15,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ResumeTest {
     @get:Rule val tmp = TemporaryFolder()
+
+    @After fun end() = VideoHost.end()
 
     @Test
     fun aVideoStoppedPartWayReopensAtThatPosition() {

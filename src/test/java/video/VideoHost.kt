@@ -21,6 +21,10 @@ object VideoHost {
         File(dir, "first.mp4").writeBytes(ByteArray(4096))
         File(dir, "second.mp4").writeBytes(ByteArray(4096))
         AppHost.grantPermissions()
+        // The test JVM is not the app's process: a background thread's uncaught exception (Firebase Sessions'
+        // service messenger, which Robolectric does not bind; the mediation SDK's visibility flow off the main
+        // thread) is printed, and Crashlytics' handler does not end the JVM with the other tests.
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in $thread: $e") }
         val uris = MediaStoreHost.scan(dir)
         // The files hold no real frames: the phone's player takes them as one-minute videos.
         for (file in dir.listFiles()!!) {
@@ -46,6 +50,16 @@ object VideoHost {
         var intent = app.nextStartedService
         while (intent != null && intent.component?.className != cls.name) intent = app.nextStartedService
         return intent
+    }
+
+    /**
+     * After a test, as when the app's process ends: its Koin container is stopped and forgotten (the next test's
+     * KoinStart starts one again in the same sandbox) and so is the floating window the service keeps in its companion.
+     */
+    fun end() {
+        org.koin.core.context.GlobalContext.stopKoin()
+        app.ads.holder.AdSharedHolder.manager = null
+        musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingVideoplayer.FloatingVideoPlayerService.mFloatingView = null
     }
 
     /** Runs the service the app asked to start, as Android would: created, then given the start command. */
