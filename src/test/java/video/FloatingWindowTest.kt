@@ -1,5 +1,6 @@
 package video
 
+import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import android.widget.VideoView
@@ -45,13 +46,19 @@ class FloatingWindowTest {
         assertTrue(window.isAttachedToWindow)
         assertEquals(first.toString(), shadowOf(window.findViewById<VideoView>(R.id.video_player_view)).videoPath)
 
-        // The zoom button cycles the window through its three sizes.
+        // A drag moves the window; the zoom button then cycles it through its three sizes where it was dragged to.
+        val touch = window.findViewById<View>(R.id.viewTouch)
+        touch.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        touch.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_MOVE, 60f, 90f, 0))
+        touch.dispatchTouchEvent(MotionEvent.obtain(0, 400, MotionEvent.ACTION_UP, 60f, 90f, 0))
+        assertEquals(50 to 80, (window.layoutParams as WindowManager.LayoutParams).let { it.x to it.y })
         val density = RuntimeEnvironment.getApplication().resources.displayMetrics.density
         val widths = (1..3).map {
             window.findViewById<View>(R.id.btn_zoom).performClick()
             (window.layoutParams as WindowManager.LayoutParams).width
         }
         assertEquals(listOf((280 * density).toInt(), WindowManager.LayoutParams.MATCH_PARENT, (240 * density).toInt()), widths)
+        assertEquals(50 to 80, (window.layoutParams as WindowManager.LayoutParams).let { it.x to it.y })
 
         // Maximise reopens the full player on the same video.
         window.findViewById<View>(R.id.img_pause_video).performClick()
