@@ -2,19 +2,57 @@ package video
 
 import android.content.Context
 import androidx.mediarouter.media.MediaRouteSelector
+import com.google.android.gms.cast.MediaQueueItem
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.Session
 import com.google.android.gms.cast.framework.SessionManager
 import com.google.android.gms.cast.framework.SessionManagerListener
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import com.google.android.gms.common.api.PendingResult
+import org.json.JSONObject
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
-/**
- * The phone's Play services Cast module, which Robolectric does not have (the served framework loads it from
- * Play services): the shared cast context of a phone with no cast device near. Its session manager keeps the
- * players' listeners and has no session, so nothing is cast.
+/*
+ * Cast on the tests' host. The served framework talks to cast devices through Play services' Cast module, which
+ * Robolectric does not have; these shadows stand for that module and for one cast device near the phone.
  */
+
+private val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+
+// A framework object made without its constructor (which loads the module), then given its shadow as Robolectric does.
+private fun <T> allocate(cls: Class<T>): T {
+    val made = cls.cast(unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, cls))
+    cls.getDeclaredMethod("\$\$robo\$init").apply { isAccessible = true }.invoke(made)
+    return made
+}
+
+/** One cast device near the phone: the user picks it, a session starts, and it keeps the queue the app loads on it. */
+object CastDevice {
+    internal val listeners = ArrayList<SessionManagerListener<Session>>()
+    internal var session: CastSession? = null
+    internal val client: RemoteMediaClient by lazy { allocate(RemoteMediaClient::class.java) }
+
+    /** The media urls of the loaded queue, and the index it starts at. */
+    val queue = ArrayList<String>()
+    var startIndex = -1
+
+    /** The user picks the device from the cast button's list: the session starts. */
+    fun pick() {
+        val started = allocate(CastSession::class.java)
+        session = started
+        for (listener in listeners.toList()) listener.onSessionStarting(started)
+        for (listener in listeners.toList()) listener.onSessionStarted(started, "cast-session-1")
+    }
+
+    /** Before the next test: no session, no listeners, nothing loaded. */
+    fun reset() {
+        listeners.clear(); session = null; queue.clear(); startIndex = -1
+    }
+}
+
+/** The shared cast context. */
 @Implements(value = CastContext::class, isInAndroidSdk = false)
 class ShadowCastContext {
     @Implementation
@@ -24,13 +62,6 @@ class ShadowCastContext {
     fun getMergedSelector(): MediaRouteSelector = MediaRouteSelector.EMPTY
 
     companion object {
-        private val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
-        // Made without the framework's constructor (it loads the module), then given its shadow as Robolectric does.
-        private fun <T> allocate(cls: Class<T>): T {
-            val made = cls.cast(unsafe.javaClass.getMethod("allocateInstance", Class::class.java).invoke(unsafe, cls))
-            cls.getDeclaredMethod("\$\$robo\$init").apply { isAccessible = true }.invoke(made)
-            return made
-        }
         private val context: CastContext by lazy { allocate(CastContext::class.java) }
         private val sessionManager: SessionManager by lazy { allocate(SessionManager::class.java) }
 
@@ -40,29 +71,55 @@ class ShadowCastContext {
     }
 }
 
-/** The session manager of [ShadowCastContext]: listeners are kept, no session ever starts. */
+/** The session manager: the players' listeners hear of the session [CastDevice.pick] starts. */
 @Implements(value = SessionManager::class, isInAndroidSdk = false)
 class ShadowSessionManager {
-    val listeners = ArrayList<Any>()
+    @Implementation
+    fun addSessionManagerListener(listener: SessionManagerListener<Session>) { CastDevice.listeners += listener }
+
+    @Suppress("UNCHECKED_CAST")
+    @Implementation
+    fun <T : Session> addSessionManagerListener(listener: SessionManagerListener<T>, type: Class<T>) {
+        CastDevice.listeners += listener as SessionManagerListener<Session>
+    }
 
     @Implementation
-    fun addSessionManagerListener(listener: SessionManagerListener<Session>) { listeners += listener }
+    fun removeSessionManagerListener(listener: SessionManagerListener<Session>) { CastDevice.listeners -= listener }
 
     @Implementation
-    fun <T : Session> addSessionManagerListener(listener: SessionManagerListener<T>, type: Class<T>) { listeners += listener }
+    fun <T : Session> removeSessionManagerListener(listener: SessionManagerListener<T>, type: Class<T>) {
+        CastDevice.listeners.remove(listener as Any)
+    }
 
     @Implementation
-    fun removeSessionManagerListener(listener: SessionManagerListener<Session>) { listeners -= listener }
+    fun endCurrentSession(stopCasting: Boolean) { CastDevice.session = null }
 
     @Implementation
-    fun <T : Session> removeSessionManagerListener(listener: SessionManagerListener<T>, type: Class<T>) { listeners -= listener }
+    fun getCurrentCastSession(): CastSession? = CastDevice.session
 
     @Implementation
-    fun endCurrentSession(stopCasting: Boolean) {}
+    fun getCurrentSession(): Session? = CastDevice.session
+}
+
+/** The started session with the device. */
+@Implements(value = CastSession::class, isInAndroidSdk = false)
+class ShadowCastSession {
+    @Implementation
+    fun getRemoteMediaClient(): RemoteMediaClient = CastDevice.client
+}
+
+/** The device's media client: a loaded queue is kept on [CastDevice]. */
+@Implements(value = RemoteMediaClient::class, isInAndroidSdk = false)
+class ShadowRemoteMediaClient {
+    @Implementation
+    fun queueLoad(items: Array<MediaQueueItem>, startIndex: Int, repeatMode: Int, customData: JSONObject?): PendingResult<RemoteMediaClient.MediaChannelResult>? {
+        CastDevice.queue.clear()
+        CastDevice.queue += items.map { it.media!!.contentId }
+        CastDevice.startIndex = startIndex
+        return null
+    }
 
     @Implementation
-    fun getCurrentCastSession(): CastSession? = null
-
-    @Implementation
-    fun getCurrentSession(): Session? = null
+    fun queueLoad(items: Array<MediaQueueItem>, startIndex: Int, repeatMode: Int, playPosition: Long, customData: JSONObject?): PendingResult<RemoteMediaClient.MediaChannelResult>? =
+        queueLoad(items, startIndex, repeatMode, customData)
 }

@@ -1,6 +1,8 @@
 package video
 
 import android.content.pm.ActivityInfo
+import android.media.AudioManager
+import android.view.MotionEvent
 import android.view.View
 import app.model2.MediaItem2
 import app.model2.SongRecord
@@ -21,9 +23,9 @@ import org.robolectric.annotation.Config
 import java.io.File
 import java.time.Duration
 
-/** Job 1: a tapped video plays in the app's player (ExoPlayer); next, previous and full screen. */
+/** Job 1: a tapped video plays in the app's player (ExoPlayer); next, previous, the volume swipe and full screen. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowCastContext::class, ShadowSessionManager::class])
+@Config(shadows = [ShadowCastContext::class, ShadowSessionManager::class, ShadowCastSession::class, ShadowRemoteMediaClient::class])
 class InAppPlayerTest {
     @get:Rule val tmp = TemporaryFolder()
 
@@ -57,6 +59,16 @@ class InAppPlayerTest {
         fragment.requireView().findViewById<View>(R.id.prevButton).performClick()
         AppHost.run(Duration.ofSeconds(1))
         assertEquals(videos[0].url, playing())
+
+        // An upward swipe on the right half of the video turns the volume up.
+        val audio = activity.getSystemService(AudioManager::class.java)
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 2, 0)
+        val video = fragment.binding!!.playerView
+        val x = activity.resources.displayMetrics.widthPixels * 0.75f
+        video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 400f, 0))
+        for (step in 1..5) video.dispatchTouchEvent(MotionEvent.obtain(0, step * 20L, MotionEvent.ACTION_MOVE, x, 400f - step * 40, 0))
+        video.dispatchTouchEvent(MotionEvent.obtain(0, 120, MotionEvent.ACTION_UP, x, 200f, 0))
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 2)
 
         fragment.requireView().findViewById<View>(R.id.fullScreenButton).performClick()
         AppHost.run(Duration.ofMillis(500))

@@ -59,6 +59,7 @@ object VideoHost {
     fun end() {
         org.koin.core.context.GlobalContext.stopKoin()
         app.ads.holder.AdSharedHolder.manager = null
+        CastDevice.reset()
         musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingVideoplayer.FloatingVideoPlayerService.mFloatingView = null
     }
 

@@ -52,6 +52,7 @@ import ads3.InterstitialAdManager
 import app.binding.MediaPlayerBinding
 import app.core.AppComponent
 import app.playback.PlayerHandler
+import app.tasks.TouchListenerDispatcher
 import app.support.MultiTypeHelper
 import android.content.res.ColorStateList
 import android.widget.ProgressBar
@@ -265,6 +266,8 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
 
                     player = ExoPlayer.Builder(requireContext()).build().also { exoPlayer ->
                         (binding?.playerView as? PlayerView)?.player = exoPlayer
+                        // Swipes on the video: seek, volume and brightness (TouchListenerDispatcher's player kind).
+                        (binding?.playerView as? PlayerView)?.setOnTouchListener(TouchListenerDispatcher(this, 11))
                         exoPlayer.setMediaItem(mediaItem)
                         exoPlayer.prepare()
                         exoPlayer.play()
@@ -631,7 +634,7 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
 
     /**
      * The flag is set before pausing so that onResume can tell this pause apart from one made by
-     * the user. onResume only clears the flag and does not restart playback.
+     * the user: onResume (ActivityCallback 5) restarts playback only after such a pause.
      */
     override fun onPause() {
         isPausedInBackground = true
@@ -642,6 +645,8 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
     override fun onResume() {
         super.onResume()
         try {
+            // The cast session and its listener, audio focus, a restart after a background pause, the back key.
+            runWhenAttached(ActivityCallback(this, 5))
             runWhenAttached {
                 if (!isPausedInBackground) return@runWhenAttached
                 isPausedInBackground = false
@@ -830,6 +835,7 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
         castButton = view.findViewById(R.id.media_route_button)
 
         applyFullscreen(true)
+        runWhenAttached(ActivityCallback(this, 0))
 
         runWhenAttached {
             audioManager = requireContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager

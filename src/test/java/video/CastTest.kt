@@ -1,0 +1,55 @@
+package video
+
+import app.model2.MediaItem2
+import app.model2.SongRecord
+import app.player.VideoPlayerFragment
+import app.ui.addFragmentWithTransition
+import host.AppHost
+import musicplayer.hdvideoplayer.backgroundmusic.R
+import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+import java.time.Duration
+
+/** Job 6: the in-app player casts its list to a cast device the user picks. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowCastContext::class, ShadowSessionManager::class, ShadowCastSession::class, ShadowRemoteMediaClient::class])
+class CastTest {
+    @get:Rule val tmp = TemporaryFolder()
+
+    @After fun end() = VideoHost.end()
+
+    @Test
+    fun thePlayingListGoesToThePickedCastDevice() {
+        val dir = tmp.newFolder("Movies")
+        VideoHost.twoVideos(dir)
+        val activity = AppHost.launch().get() as MainActivity
+        AppHost.run(Duration.ofSeconds(2))
+        val videos = listOf("first.mp4", "second.mp4").map { File(dir, it).path }
+            .map { SongRecord(null, File(it).name, it, it, null, null, null, null, 0L, 1) }
+        @Suppress("UNCHECKED_CAST")
+        activity.settings.queue = ArrayList(videos) as ArrayList<MediaItem2>
+        activity.settings.retryCount = 1
+        activity.addFragmentWithTransition(R.id.lyVideoPlayerFragment, VideoPlayerFragment(), false, "videoPlayer", "openVideoPlayer")
+        AppHost.run(Duration.ofSeconds(2))
+        val fragment = activity.supportFragmentManager.findFragmentByTag("videoPlayer") as VideoPlayerFragment
+
+        CastDevice.pick()
+        AppHost.run(Duration.ofSeconds(1))
+        assertEquals(videos.map { it.url }, CastDevice.queue)
+        assertEquals(1, CastDevice.startIndex)
+        assertFalse(fragment.player!!.playWhenReady) // the phone stops playing while the device plays
+        val controls = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(1001, controls.requestCode)
+        assertEquals("ExpandedControlsActivity", controls.intent.component!!.shortClassName.substringAfterLast('.'))
+    }
+}
