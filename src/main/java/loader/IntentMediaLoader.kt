@@ -1,6 +1,7 @@
 package loader
 
 import android.net.Uri
+import android.provider.MediaStore
 import android.provider.OpenableColumns
 import app.model2.SongRecord
 import kotlin.coroutines.Continuation
@@ -31,8 +32,10 @@ class IntentMediaLoader(
             }
         }
         val title = name ?: uri.lastPathSegment ?: shared
-        // Only the name, url and path are known; the other fields take their defaults.
-        val record = SongRecord(null, title, shared, uri.path ?: shared, null, null, null, null, 0L, 1 or 16 or 32 or 64 or 1024 or 2048)
+        // Only the id (a media store video's, which the cast media server serves by), name, url and path are
+        // known; the other fields take their defaults.
+        val id = uri.lastPathSegment?.toLongOrNull()?.takeIf { uri.authority == MediaStore.AUTHORITY } ?: 0L
+        val record = SongRecord(id, title, shared, uri.path ?: shared, null, null, null, null, 0L, 16 or 32 or 64 or 1024 or 2048)
         withContext(Dispatchers.Main) {
             player.playlist = arrayListOf(record)
             player.currentIndex = 0

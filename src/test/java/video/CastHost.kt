@@ -9,6 +9,8 @@ import com.google.android.gms.cast.framework.Session
 import com.google.android.gms.cast.framework.SessionManager
 import com.google.android.gms.cast.framework.SessionManagerListener
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.PendingResult
 import org.json.JSONObject
 import org.robolectric.annotation.Implementation
@@ -50,6 +52,13 @@ object CastDevice {
     fun reset() {
         listeners.clear(); session = null; queue.clear(); startIndex = -1
     }
+}
+
+/** Play services on the phone: present (MyPlayer offers Cast only then). */
+@Implements(value = GoogleApiAvailability::class, isInAndroidSdk = false)
+class ShadowGoogleApiAvailability {
+    @Implementation
+    fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
 }
 
 /** The shared cast context. */

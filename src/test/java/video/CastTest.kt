@@ -1,5 +1,6 @@
 package video
 
+import android.content.ContentUris
 import app.model2.MediaItem2
 import app.model2.SongRecord
 import app.player.VideoPlayerFragment
@@ -7,9 +8,11 @@ import app.ui.addFragmentWithTransition
 import host.AppHost
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
+import musicplayer.hdvideoplayer.backgroundmusic.myActivities.intentupdatedplayer.MyPlayer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -20,9 +23,9 @@ import org.robolectric.annotation.Config
 import java.io.File
 import java.time.Duration
 
-/** Job 6: the in-app player casts its list to a cast device the user picks. */
+/** Job 6: the players cast what they play to a cast device the user picks. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowCastContext::class, ShadowSessionManager::class, ShadowCastSession::class, ShadowRemoteMediaClient::class])
+@Config(shadows = [ShadowGoogleApiAvailability::class, ShadowCastContext::class, ShadowSessionManager::class, ShadowCastSession::class, ShadowRemoteMediaClient::class])
 class CastTest {
     @get:Rule val tmp = TemporaryFolder()
 
@@ -51,5 +54,19 @@ class CastTest {
         val controls = shadowOf(activity).nextStartedActivityForResult
         assertEquals(1001, controls.requestCode)
         assertEquals("ExpandedControlsActivity", controls.intent.component!!.shortClassName.substringAfterLast('.'))
+    }
+
+    @Test
+    fun aVideoSharedByAnotherAppGoesToThePickedCastDeviceThroughTheMediaServer() {
+        val (first, _) = VideoHost.twoVideos(tmp.newFolder("Movies"))
+        val player = VideoHost.openFromAnotherApp(first).get() as MyPlayer
+        AppHost.run(Duration.ofSeconds(2))
+
+        CastDevice.pick()
+        AppHost.run(Duration.ofSeconds(1))
+        // The device reads the video from the app's media server (port 7070) by its media store id.
+        assertEquals(1, CastDevice.queue.size)
+        assertTrue(CastDevice.queue[0], CastDevice.queue[0].endsWith(":7070/song?id=${ContentUris.parseId(first)}"))
+        assertFalse(player.player!!.playWhenReady)
     }
 }
