@@ -12,6 +12,7 @@ import host.AppHost
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Rule
@@ -23,7 +24,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 import java.time.Duration
 
-/** Job 1: a tapped video plays in the app's player (ExoPlayer); next, previous, the volume swipe and full screen. */
+/** Job 1: a tapped video plays in the app's player (ExoPlayer); next, previous, the volume swipe, full screen and back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowCastContext::class, ShadowSessionManager::class, ShadowCastSession::class, ShadowRemoteMediaClient::class])
 class InAppPlayerTest {
@@ -73,5 +74,10 @@ class InAppPlayerTest {
         fragment.requireView().findViewById<View>(R.id.fullScreenButton).performClick()
         AppHost.run(Duration.ofMillis(500))
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.requestedOrientation)
+
+        // The player's back button closes it.
+        fragment.requireView().findViewById<View>(R.id.back_button).performClick()
+        AppHost.run(Duration.ofSeconds(1))
+        assertNull(activity.supportFragmentManager.findFragmentByTag("videoPlayer"))
     }
 }

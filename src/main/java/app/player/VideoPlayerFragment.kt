@@ -223,7 +223,8 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
 
     /**
      * In landscape, back only re-applies the immersive fullscreen. In portrait with a loaded url
-     * it asks for portrait orientation, and in every other case it closes the player.
+     * it closes the player through ActivityCallback 2 (after an interstitial once the mediation
+     * SDK runs), and in every other case it closes the player at once.
      */
     fun handleBackPress() {
         if (activity!=null)
@@ -231,9 +232,7 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 setFullscreenMode(true)
             } else if (currentUrl!=null) {
-                runWhenAttached {
-                    applyOrientation(false)
-                }
+                runWhenAttached(ActivityCallback(this, 2))
             } else {
                 stopPlayback()
             }
