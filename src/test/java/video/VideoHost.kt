@@ -2,6 +2,7 @@ package video
 
 import android.app.Activity
 import android.app.Service
+import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
 import host.AppHost
@@ -26,10 +27,12 @@ object VideoHost {
         // thread) is printed, and Crashlytics' handler does not end the JVM with the other tests.
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in $thread: $e") }
         val uris = MediaStoreHost.scan(dir)
-        // The files hold no real frames: the phone's player takes them as one-minute videos.
+        // The files hold no real frames: the phone's scanner and player take them as one-minute videos.
         for (file in dir.listFiles()!!) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.path), ShadowMediaPlayer.MediaInfo(60_000, 0))
         }
+        val resolver = RuntimeEnvironment.getApplication().contentResolver
+        for (uri in uris) resolver.update(uri, ContentValues().apply { put("duration", 60_000L) }, null, null)
         return uris
     }
 
