@@ -832,6 +832,12 @@ class MainActivity : AppCompatActivity() {
                         }
                     }
                 }
+            } else {
+                // Run again after the user allowed the system's delete request: the file is gone,
+                // so the lists drop it.
+                settings.deleteFile(filePath)
+                mainFragment?.floatingService?.removeSong(filePath, requestCode)
+                settings.loadLibrary(this)
             }
             false
         } catch (e: Exception) {
