@@ -1,11 +1,15 @@
 package host
 
+import android.app.PendingIntent
+import android.content.ClipData
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import android.os.Bundle
+import android.content.Intent
 import android.provider.MediaStore
 import org.jaudiotagger.audio.AudioFileIO
 import org.jaudiotagger.tag.FieldKey
@@ -29,7 +33,7 @@ class MediaStoreHost : ContentProvider() {
         db.execSQL(
             "CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, media_type INTEGER, _data TEXT, _display_name TEXT," +
                 " title TEXT, artist TEXT, artist_id INTEGER, album TEXT, album_id INTEGER, album_artist TEXT, duration INTEGER," +
-                " size INTEGER, mime_type TEXT, date_added INTEGER, date_modified INTEGER, bucket_id INTEGER," +
+                " _size INTEGER, mime_type TEXT, date_added INTEGER, date_modified INTEGER, bucket_id INTEGER," +
                 " bucket_display_name TEXT, relative_path TEXT, width INTEGER, height INTEGER, year INTEGER, track INTEGER," +
                 " is_music INTEGER)"
         )
@@ -64,7 +68,34 @@ class MediaStoreHost : ContentProvider() {
 
     override fun getType(uri: Uri): String? = null
 
+    /**
+     * MediaStore.createDeleteRequest: the phone answers with the intent of its own confirmation screen;
+     * the rows wait there until the user answers ([approveDeleteRequest]).
+     */
+    override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
+        if (method != "create_delete_request") return null
+        val clip = extras?.getParcelable<ClipData>("clip_data") ?: return null
+        pendingDelete = (0 until clip.itemCount).map { clip.getItemAt(it).uri }
+        val confirm = Intent("android.provider.action.DELETE_REQUEST").setPackage("com.android.providers.media")
+        return Bundle().apply {
+            putParcelable("result", PendingIntent.getActivity(context, 0, confirm, PendingIntent.FLAG_IMMUTABLE))
+        }
+    }
+
     companion object {
+        /** The rows of the last delete request, waiting for the user's answer. */
+        var pendingDelete: List<Uri> = emptyList()
+
+        /** The user allows the last delete request: the phone removes the rows and their files. */
+        fun approveDeleteRequest() {
+            val resolver = org.robolectric.RuntimeEnvironment.getApplication().contentResolver
+            for (uri in pendingDelete) {
+                resolver.query(uri, arrayOf("_data"), null, null, null)?.use { if (it.moveToFirst()) File(it.getString(0)).delete() }
+                resolver.delete(uri, null, null)
+            }
+            pendingDelete = emptyList()
+        }
+
         const val AUDIO = 2
         const val VIDEO = 3
         private val VIDEO_EXTENSIONS = setOf("mp4", "mkv", "webm", "3gp", "avi", "mov")
@@ -96,7 +127,7 @@ class MediaStoreHost : ContentProvider() {
                 put("album", album)
                 put("album_id", album.hashCode().toLong() and 0xffffff)
                 put("duration", durationMs)
-                put("size", file.length())
+                put("_size", file.length())
                 put("mime_type", (if (video) "video/" else "audio/") + file.extension.lowercase())
                 put("date_added", file.lastModified() / 1000)
                 put("date_modified", file.lastModified() / 1000)
