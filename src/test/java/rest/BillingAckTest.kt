@@ -3,6 +3,7 @@ package rest
 import android.app.Application
 import android.os.Looper
 import app.billing.BillingClientWrapper
+import app.core.AppComponent
 import app.dispatch2.CallbackAdapter
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
@@ -54,5 +55,17 @@ class BillingAckTest {
         CallbackAdapter(17, purchase(4), wrapper).onAcknowledgePurchaseResponse(result(BillingResponseCode.OK))
         CallbackAdapter(17, purchase(0), wrapper).onAcknowledgePurchaseResponse(result(BillingResponseCode.ERROR))
         assertFalse(wrapper.connectedState.value)
+    }
+
+    @Test
+    fun aLostBillingConnectionIsTriedAgainThreeSecondsLater() {
+        val wrapper = BillingClientWrapper(app)
+        AppComponent(wrapper).onBillingServiceDisconnected()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2_900))
+        assertEquals(null, wrapper.purchasesView.value)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        // The new connection is answered (no Play Store here: billing unavailable), so no purchase: unpaid.
+        assertEquals(emptyList<Purchase>(), wrapper.purchasesView.value)
+        assertEquals(1, wrapper.retryCount)
     }
 }
