@@ -6,9 +6,11 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOn
 
 class AppVisibilityState(processLifecycle: LifecycleOwner = ProcessLifecycleOwner.get()) {
 
@@ -34,5 +36,6 @@ class AppVisibilityState(processLifecycle: LifecycleOwner = ProcessLifecycleOwne
         )
         // Unregisters the observer once collection ends.
         awaitClose { processLifecycle.lifecycle.removeObserver(callback) }
-    }.distinctUntilChanged()
+        // The lifecycle takes observers on the main thread only; its collectors run on other dispatchers.
+    }.flowOn(Dispatchers.Main).distinctUntilChanged()
 }
