@@ -107,8 +107,11 @@ object AdsManagerX {
         System.getProperty(BASE_URL_PROPERTY)?.let { ServiceLocator.baseUrl = it }
         val appKey = activity.getString(R.string.xmediator_app_key)
         // Only a verified adult gets personalised ads; every other age state is treated as a child.
-        val initSettings = InitSettings(consentInformation = ConsentInformation(isChildDirected = ageState != "ADULT"))
+        val consent = ConsentInformation(isChildDirected = ageState != "ADULT")
+        val initSettings = InitSettings(consentInformation = consent)
         Log.i(TAG, "initializeLoomIt: ageState=$ageState")
+        // The SDK sends the consent its repository holds; the start settings alone don't reach it.
+        XMediatorAds.setConsentInformation(consent)
         XMediatorAds.startWith(activity, appKey, initSettings) { result ->
             "XMediator init: $result".printIt(TAG)
             isAppLevelAdsInitializationSuccess = result == InitResult.Success

@@ -1,0 +1,67 @@
+package ads
+
+import com.drabenex.xmediator.standin.XMediatorServerStandIn
+import com.hm.admanagerx.AdConfigManager
+import com.hm.admanagerx.AdsManagerX
+import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
+import musicplayer.hdvideoplayer.backgroundmusic.utils.prilator.PrilaTorActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The age gate from the app's start: the install's Remote Config flags choose the tester path and its signal, the
+ * result settles the age state, and mediation starts with it (one start per process, so the start runs first).
+ */
+@RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class AgeGateStartTest {
+    @After
+    fun end() = AdsStart.endProcess()
+
+    private fun testerSignal(signal: String): (String) -> Map<String, Any> = { id ->
+        mapOf("tester_installs" to "[\"$id\"]", "testing_signals" to "{\"$signal\":true}")
+    }
+
+    @Test
+    fun a_minorStartsMediationChildDirectedWithTheRemoteAdConfig() {
+        XMediatorServerStandIn("com.example.Network").use { server ->
+            AdsStart.launch(
+                server,
+                remote = mapOf("ad_configs" to """[{"adName":"HANDLE_HOME_NATIVE_BANNER_EXP","isAdShow":true,"adType":1}]"""),
+                remoteForInstall = testerSignal("SUPERVISED"),
+            )
+            AdsStart.runUntil { AdsManagerX.isXMediatorInitialized() && KoinStart.ageSdkReady.value == true }
+            assertEquals("MINOR", KoinStart.ageState)
+            assertEquals("MINOR", AdsManagerX.ageState)
+            assertTrue("mediation started", AdsManagerX.isXMediatorInitialized())
+            val init = server.requests.first { it.path.endsWith("/xmediator/init") }
+            assertTrue(init.body, init.body.contains("\"is_child_directed\":true"))
+            // The start read the placements' remote settings.
+            val home = AdConfigManager.HANDLE_HOME_NATIVE_BANNER_EXP
+            assertEquals(1, home.adConfig.fetchAdConfigFromRemote(home.name)!!.adType)
+        }
+    }
+
+    @Test
+    fun b_blockedOpensTheBlockingScreen() {
+        XMediatorServerStandIn("com.example.Network").use { server ->
+            AdsStart.launch(server, remoteForInstall = testerSignal("SUPERVISED_APPROVAL_DENIED"))
+            AdsStart.runUntil { KoinStart.ageState == "BLOCKED" }
+            assertEquals("BLOCKED", KoinStart.ageState)
+            val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            assertEquals(PrilaTorActivity::class.java.name, started?.component?.className)
+            assertEquals("BLOCKED", started.getStringExtra("ageState"))
+            // The blocked state is kept for the next start.
+            val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("talnevia_age_signals", 0)
+            assertEquals("BLOCKED", prefs.getString("pref_blocked_state", null))
+        }
+    }
+}
