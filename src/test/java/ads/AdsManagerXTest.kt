@@ -2,7 +2,6 @@ package ads
 
 import android.app.Activity
 import android.app.Application
-import android.preference.PreferenceManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.hm.admanagerx.AdConfig
 import com.hm.admanagerx.AdConfigManager
@@ -31,15 +30,6 @@ class AdsManagerXTest {
         AdsManagerX.loadInterAd(activity, AdConfigManager.SPLASH_FIRST_INTER_AD, { _, _ -> loaded = true }, { }, { failures += it })
         assertFalse(loaded)
         assertEquals(2, failures.size)
-    }
-
-    @Test
-    fun premiumStopsEveryAdLoad() {
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("is_premium", true).commit()
-        val failures = mutableListOf<String>()
-        AdsManagerX.loadInterAd(activity, AdConfigManager.SPLASH_FIRST_INTER_AD, { _, _ -> }, { }, { failures += it })
-        AdsManagerX.loadAppOpenAd(activity, AdConfigManager.SPLASH_RETURNING_APP_OPEN_AD, { _, _ -> }, { _, _ -> }, { failures += it })
-        assertEquals(listOf("premium user", "premium user"), failures)
     }
 
     @Test

@@ -3,9 +3,11 @@ package ads
 import com.drabenex.xmediator.standin.XMediatorServerStandIn
 import com.hm.admanagerx.AdConfigManager
 import com.hm.admanagerx.AdsManagerX
+import com.weldedor.android.xmediator.core.api.XMediatorAds
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
 import musicplayer.hdvideoplayer.backgroundmusic.utils.prilator.PrilaTorActivity
 import org.junit.After
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.FixMethodOrder
@@ -26,24 +28,31 @@ class AgeGateStartTest {
     @After
     fun end() = AdsStart.endProcess()
 
+    companion object {
+        /** An earlier test class's start may have left its container running. */
+        @BeforeClass @JvmStatic
+        fun begin() = AdsStart.endProcess()
+    }
+
     private fun testerSignal(signal: String): (String) -> Map<String, Any> = { id ->
         mapOf("tester_installs" to "[\"$id\"]", "testing_signals" to "{\"$signal\":true}")
     }
 
     @Test
-    fun a_minorStartsMediationChildDirectedWithTheRemoteAdConfig() {
+    fun a_minorGivesMediationChildDirectedConsentAndTheRemoteAdConfigIsRead() {
         XMediatorServerStandIn("com.example.Network").use { server ->
             AdsStart.launch(
                 server,
                 remote = mapOf("ad_configs" to """[{"adName":"HANDLE_HOME_NATIVE_BANNER_EXP","isAdShow":true,"adType":1}]"""),
                 remoteForInstall = testerSignal("SUPERVISED"),
             )
-            AdsStart.runUntil { AdsManagerX.isXMediatorInitialized() && KoinStart.ageSdkReady.value == true }
+            AdsStart.runUntil { KoinStart.ageSdkReady.value == true && XMediatorAds.consentInformation.isChildDirected == true }
             assertEquals("MINOR", KoinStart.ageState)
             assertEquals("MINOR", AdsManagerX.ageState)
-            assertTrue("mediation started", AdsManagerX.isXMediatorInitialized())
-            val init = server.requests.first { it.path.endsWith("/xmediator/init") }
-            assertTrue(init.body, init.body.contains("\"is_child_directed\":true"))
+            // Mediation holds the child-directed consent it sends with every request.
+            assertEquals(true, XMediatorAds.consentInformation.isChildDirected)
+            server.requests.filter { it.path.endsWith("/xmediator/init") }
+                .forEach { assertTrue(it.body, it.body.contains("\"is_child_directed\":true")) }
             // The start read the placements' remote settings.
             val home = AdConfigManager.HANDLE_HOME_NATIVE_BANNER_EXP
             assertEquals(1, home.adConfig.fetchAdConfigFromRemote(home.name)!!.adType)

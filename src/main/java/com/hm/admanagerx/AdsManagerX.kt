@@ -100,18 +100,19 @@ object AdsManagerX {
     fun initializeLoomIt(activity: Activity, ageState: String) {
         this.ageState = ageState
         application = activity.application
+        // Only a verified adult gets personalised ads; every other age state is treated as a child.
+        val consent = ConsentInformation(isChildDirected = ageState != "ADULT")
+        // The SDK sends the consent its repository holds (the start settings alone don't reach it); a
+        // later age state replaces it.
+        XMediatorAds.setConsentInformation(consent)
         // The age gate calls this again for each result and new activity; one start per process.
         if (initStarted) return
         initStarted = true
         // The mediation server is a setting: the system property points it elsewhere (a local stand-in).
         System.getProperty(BASE_URL_PROPERTY)?.let { ServiceLocator.baseUrl = it }
         val appKey = activity.getString(R.string.xmediator_app_key)
-        // Only a verified adult gets personalised ads; every other age state is treated as a child.
-        val consent = ConsentInformation(isChildDirected = ageState != "ADULT")
         val initSettings = InitSettings(consentInformation = consent)
         Log.i(TAG, "initializeLoomIt: ageState=$ageState")
-        // The SDK sends the consent its repository holds; the start settings alone don't reach it.
-        XMediatorAds.setConsentInformation(consent)
         XMediatorAds.startWith(activity, appKey, initSettings) { result ->
             "XMediator init: $result".printIt(TAG)
             isAppLevelAdsInitializationSuccess = result == InitResult.Success

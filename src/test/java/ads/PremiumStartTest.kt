@@ -1,0 +1,57 @@
+package ads
+
+import android.preference.PreferenceManager
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import com.drabenex.xmediator.standin.XMediatorServerStandIn
+import com.hm.admanagerx.AdConfigManager
+import com.hm.admanagerx.AdsManagerX
+import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Premium, set by the test's own call as a purchase would set it: after the app's start no ad of any format loads. */
+@RunWith(RobolectricTestRunner::class)
+class PremiumStartTest {
+    @After
+    fun end() = AdsStart.endProcess()
+
+    companion object {
+        /** An earlier test class's start may have left its container running. */
+        @BeforeClass @JvmStatic
+        fun begin() = AdsStart.endProcess()
+    }
+
+    @Test
+    fun premiumStopsEveryAdLoad() {
+        XMediatorServerStandIn("com.example.Network").use { server ->
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putBoolean("is_premium", true).commit()
+            val placements = listOf("SPLASH_FIRST_INTER_AD", "SPLASH_FIRST_APP_OPEN_AD", "REWARD_AD", "HOME_NATIVE_REFRESH_AD")
+            val activity = AdsStart.launch(server, remote = mapOf("ad_configs" to
+                placements.joinToString(",", "[", "]") { """{"adName":"$it","isAdShow":true}""" })) as FragmentActivity
+            // The start has passed the age gate and started mediation.
+            AdsStart.runUntil { KoinStart.ageSdkReady.value == true }
+
+            val failures = mutableListOf<Any?>()
+            var loaded = false
+            AdsManagerX.loadInterAd(activity, AdConfigManager.SPLASH_FIRST_INTER_AD, { _, _ -> loaded = true }, { }, { failures += it })
+            AdsManagerX.loadAppOpenAd(activity, AdConfigManager.SPLASH_FIRST_APP_OPEN_AD, { _, _ -> loaded = true }, { _, _ -> }, { failures += it })
+            AdsManagerX.loadRewardedAd(activity, AdConfigManager.REWARD_AD, { loaded = true }, { failures += it }, { })
+            val container = FrameLayout(activity)
+            AdsManagerX.loadNativeAd(activity, AdConfigManager.HOME_NATIVE_REFRESH_AD, container, null, { failures += "native" })
+            AdsStart.runUntil { failures.size == 4 }
+
+            assertFalse(loaded)
+            assertEquals(listOf("premium user", "premium user", "premium user", "native"), failures)
+            assertEquals(0, container.childCount)
+            assertFalse(AdsManagerX.isBannerAdLoaded(AdConfigManager.HOME_BANNER_REFRESH_AD))
+        }
+    }
+}
