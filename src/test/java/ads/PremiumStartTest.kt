@@ -6,6 +6,13 @@ import androidx.fragment.app.FragmentActivity
 import com.drabenex.xmediator.standin.XMediatorServerStandIn
 import com.hm.admanagerx.AdConfigManager
 import com.hm.admanagerx.AdsManagerX
+import com.hm.admanagerx.isPremium
+import host.AppHost
+import musicplayer.hdvideoplayer.backgroundmusic.R
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.inAppSubscription.PremiumFragment
+import androidx.navigation.findNavController
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
 import org.junit.After
 import org.junit.BeforeClass
@@ -16,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Premium, set by the test's own call as a purchase would set it: after the app's start no ad of any format loads. */
+/** Premium: set by the test's own call (as a purchase would), no ad of any format loads; the premium screen closes unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumStartTest {
     @After
@@ -54,4 +61,29 @@ class PremiumStartTest {
             assertFalse(AdsManagerX.isBannerAdLoaded(AdConfigManager.HOME_BANNER_REFRESH_AD))
         }
     }
+
+    @Test
+    fun thePremiumScreenClosesUnpaid() {
+        XMediatorServerStandIn("com.example.Network").use { server ->
+            val activity = AdsStart.launch(server) as FragmentActivity
+            AdsStart.runUntil { KoinStart.ageSdkReady.value == true }
+            // Splash, onboarding, then the premium screen, by the app's own navigation.
+            val nav = activity.findNavController(R.id.nav_host_fragment)
+            nav.navigate(R.id.action_splashFrag_to_onbrdView1)
+            AppHost.run(Duration.ofSeconds(1))
+            nav.navigate(R.id.onboardingFragment_to_paidFragment)
+            AppHost.run(Duration.ofSeconds(1))
+            val screen = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+                .childFragmentManager.fragments.single() as PremiumFragment
+            // The store on this host answers no plan: buying tells the price is missing and pays nothing.
+            screen.binding!!.purchaseButton.performClick()
+            AppHost.run(Duration.ofSeconds(1))
+            assertEquals("Purchase value error", ShadowToast.getTextOfLatestToast())
+            screen.binding!!.closeButton.performClick()
+            AppHost.run(Duration.ofSeconds(1))
+            assertEquals(R.id.navigation_language, nav.currentDestination?.id)
+            assertFalse(activity.isPremium())
+        }
+    }
 }
+
