@@ -10,6 +10,7 @@ import host.AppHost
 import host.MediaStoreHost
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import org.junit.After
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,6 +29,13 @@ class FileActionsTest {
 
     @After
     fun stop() = Screen.stop()
+
+    companion object {
+        /** A test class before this one may have left its program's container running. */
+        @JvmStatic
+        @BeforeClass
+        fun clear() = Screen.stop()
+    }
 
     /** Two tracks in the media store; the app on the list of all tracks, with the options of the first (Evening). */
     private fun trackOptions(): FragmentActivity {

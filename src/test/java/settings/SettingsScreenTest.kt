@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +29,13 @@ import java.time.Duration
 class SettingsScreenTest {
     @After
     fun stop() = Screen.stop()
+
+    companion object {
+        /** A test class before this one may have left its program's container running. */
+        @JvmStatic
+        @BeforeClass
+        fun clear() = Screen.stop()
+    }
 
     private fun openSettings(): MainActivity {
         val activity = Screen.main() as MainActivity
