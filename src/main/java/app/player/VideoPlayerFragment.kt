@@ -52,6 +52,7 @@ import ads3.InterstitialAdManager
 import app.binding.MediaPlayerBinding
 import app.core.AppComponent
 import app.playback.PlayerHandler
+import app.tasks.TouchListenerDispatcher
 import app.support.MultiTypeHelper
 import android.content.res.ColorStateList
 import android.widget.ProgressBar
@@ -222,7 +223,8 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
 
     /**
      * In landscape, back only re-applies the immersive fullscreen. In portrait with a loaded url
-     * it asks for portrait orientation, and in every other case it closes the player.
+     * it closes the player through ActivityCallback 2 (after an interstitial once the mediation
+     * SDK runs), and in every other case it closes the player at once.
      */
     fun handleBackPress() {
         if (activity!=null)
@@ -230,9 +232,7 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 setFullscreenMode(true)
             } else if (currentUrl!=null) {
-                runWhenAttached {
-                    applyOrientation(false)
-                }
+                runWhenAttached(ActivityCallback(this, 2))
             } else {
                 stopPlayback()
             }
@@ -265,6 +265,8 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
 
                     player = ExoPlayer.Builder(requireContext()).build().also { exoPlayer ->
                         (binding?.playerView as? PlayerView)?.player = exoPlayer
+                        // Swipes on the video: seek, volume and brightness (TouchListenerDispatcher's player kind).
+                        (binding?.playerView as? PlayerView)?.setOnTouchListener(TouchListenerDispatcher(this, 11))
                         exoPlayer.setMediaItem(mediaItem)
                         exoPlayer.prepare()
                         exoPlayer.play()
@@ -631,7 +633,7 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
 
     /**
      * The flag is set before pausing so that onResume can tell this pause apart from one made by
-     * the user. onResume only clears the flag and does not restart playback.
+     * the user: onResume (ActivityCallback 5) restarts playback only after such a pause.
      */
     override fun onPause() {
         isPausedInBackground = true
@@ -642,6 +644,8 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
     override fun onResume() {
         super.onResume()
         try {
+            // The cast session and its listener, audio focus, a restart after a background pause, the back key.
+            runWhenAttached(ActivityCallback(this, 5))
             runWhenAttached {
                 if (!isPausedInBackground) return@runWhenAttached
                 isPausedInBackground = false
@@ -830,6 +834,7 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
         castButton = view.findViewById(R.id.media_route_button)
 
         applyFullscreen(true)
+        runWhenAttached(ActivityCallback(this, 0))
 
         runWhenAttached {
             audioManager = requireContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
