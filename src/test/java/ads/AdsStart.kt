@@ -1,6 +1,7 @@
 package ads
 
 import android.app.Activity
+import android.content.ComponentName
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import app.ads.holder.AdSharedHolder
@@ -18,6 +19,11 @@ import java.time.Duration
 
 /** The app's start for the ads tests: online, the mediation server on this machine, Remote Config's answer set. */
 object AdsStart {
+    /** Android's runtime has a default handler for uncaught exceptions, which Crashlytics hands them on to; the host has none. */
+    private val hostHandler = Thread.UncaughtExceptionHandler { thread, error ->
+        System.err.println("Uncaught in ${thread.name}: $error")
+    }
+
     /**
      * Starts the app as AppHost does with [remote] as what Remote Config serves; [remoteForInstall] adds the
      * values that name this install (its id is known once the app asked for it), as a console would.
@@ -37,6 +43,9 @@ object AdsStart {
         FirebaseInstallations.getInstance().id.addOnSuccessListener { id ->
             FirebaseRemoteConfig.getInstance().setDefaultsAsync(remoteForInstall(id))
         }
+        Thread.setDefaultUncaughtExceptionHandler(hostHandler)
+        // The host would bind Firebase Sessions' service without a binder, and its client would throw.
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
         AppHost.grantPermissions()
         return AppHost.launch().get()
     }
@@ -58,5 +67,8 @@ object AdsStart {
         KoinStart.testerInstall = false
         KoinStart.prilaTorProduction = false
         KoinStart.signal = null
+        // Remote Config's answer is the stand-in's values, which outlive the test.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(
+            "tester_installs" to "[]", "testing_signals" to "{}", "production_age_signal" to false, "ad_configs" to "[]"))
     }
 }

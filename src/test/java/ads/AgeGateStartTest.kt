@@ -17,6 +17,8 @@ import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import android.widget.TextView
 
 /**
  * The age gate from the app's start: the install's Remote Config flags choose the tester path and its signal, the
@@ -73,4 +75,31 @@ class AgeGateStartTest {
             assertEquals("BLOCKED", prefs.getString("pref_blocked_state", null))
         }
     }
+
+    @Test
+    fun c_aProductionCheckThatFailsGivesMinorAndItsNotice() {
+        XMediatorServerStandIn("com.example.Network").use { server ->
+            AdsStart.launch(server, remote = mapOf("production_age_signal" to true))
+            AdsStart.runUntil { KoinStart.ageSdkReady.value == true && ShadowDialog.getLatestDialog() != null }
+            // No Play Store on this host: the check fails with its code, the user is taken as a minor.
+            assertEquals("MINOR", KoinStart.ageState)
+            val notice = ShadowDialog.getLatestDialog()
+            assertTrue(notice.isShowing)
+            assertEquals("The Play Store is not installed on this device.", notice.findViewById<TextView>(android.R.id.message).text.toString())
+        }
+    }
+
+    @Test
+    fun d_aKeptBlockedStateStaysWhenTheCheckFails() {
+        XMediatorServerStandIn("com.example.Network").use { server ->
+            // An earlier run of the gate stored BLOCKED.
+            RuntimeEnvironment.getApplication().getSharedPreferences("talnevia_age_signals", 0)
+                .edit().putString("pref_blocked_state", "BLOCKED").commit()
+            AdsStart.launch(server, remote = mapOf("production_age_signal" to true))
+            AdsStart.runUntil { KoinStart.ageSdkReady.value == true }
+            val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            assertEquals(PrilaTorActivity::class.java.name, started?.component?.className)
+        }
+    }
 }
+

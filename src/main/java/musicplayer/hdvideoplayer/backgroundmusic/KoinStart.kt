@@ -271,8 +271,9 @@ class KoinStart : Application(), Application.ActivityLifecycleCallbacks, Compone
         prilaTorChecker!!.requestPrilaTor(
             // The status goes to the age result mapping (ADULT, MINOR, PENDING, BLOCKED, UNKNOWN).
             onResult = { FunctionDispatcher(this, 2).invoke(it, ConsentFormLoader.statusCode(it)) },
+            // A failure's error code goes to the age check's error handling (MINOR, its notice, a kept BLOCKED state).
             onFailure = {
-                handleAgeState("ERROR")
+                PrilaTorCallback(this, 0).invoke(it)
             }
         )
     }
