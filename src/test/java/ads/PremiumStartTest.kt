@@ -1,6 +1,12 @@
 package ads
 
+import android.content.DialogInterface
 import android.preference.PreferenceManager
+import androidx.appcompat.app.AppCompatActivity
+import musicplayer.hdvideoplayer.backgroundmusic.myActivities.paywall.PaywallUi
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import premium.PremiumDialog
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.drabenex.xmediator.standin.XMediatorServerStandIn
@@ -85,5 +91,30 @@ class PremiumStartTest {
             assertFalse(activity.isPremium())
         }
     }
-}
 
+    @Test
+    fun aPremiumFeaturesDialogOffersTheRewardedAdAndThePaywall() {
+        XMediatorServerStandIn("com.example.Network").use { server ->
+            val activity = AdsStart.launch(server) as AppCompatActivity
+            AdsStart.runUntil { KoinStart.ageSdkReady.value == true }
+            // The dialog the premium-only features open (the theme screen's apply).
+            PremiumDialog.show(activity, { }, { }, null)
+            AppHost.run(Duration.ofSeconds(1))
+            var dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+            // The rewarded placement is off until Remote Config turns it on: no ad to watch.
+            dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+            AppHost.run(Duration.ofSeconds(1))
+            assertEquals(activity.getString(R.string.ad_not_available), ShadowToast.getTextOfLatestToast())
+            assertFalse(AdsManagerX.isRewardedAdLoaded(AdConfigManager.REWARD_AD))
+
+            PremiumDialog.show(activity, { }, { }, null)
+            AppHost.run(Duration.ofSeconds(1))
+            dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            AppHost.run(Duration.ofSeconds(1))
+            val opened = shadowOf(activity).nextStartedActivity
+            assertEquals(PaywallUi::class.java.name, opened.component?.className)
+            assertFalse(activity.isPremium())
+        }
+    }
+}
