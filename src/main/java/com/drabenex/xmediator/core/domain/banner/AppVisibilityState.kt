@@ -36,6 +36,6 @@ class AppVisibilityState(processLifecycle: LifecycleOwner = ProcessLifecycleOwne
         )
         // Unregisters the observer once collection ends.
         awaitClose { processLifecycle.lifecycle.removeObserver(callback) }
-        // The lifecycle takes observers on the main thread only; its collectors run on other dispatchers.
+        // The lifecycle takes observers on the main thread only, whatever thread collects.
     }.flowOn(Dispatchers.Main).distinctUntilChanged()
 }
