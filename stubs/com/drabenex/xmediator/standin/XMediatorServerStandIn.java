@@ -1,4 +1,4 @@
-// Stand-in for the mediation SDK's ad server (not served): a plain local HTTP server on 127.0.0.1 that answers the SDK's endpoints (settings, init, waterfall, waterfall/next, events, error, purchase, ping) with fixed JSON; the waterfall always names one instance, so a load reaches that adapter, which answers no fill.
+// Stand-in for the mediation SDK's ad server (not served): a plain local HTTP server on 127.0.0.1 that answers the SDK's endpoints (settings, init, waterfall, waterfall/next, the debugging suite's init, events, error, purchase, ping) with fixed JSON; the waterfall always names one instance, so a load reaches that adapter, which answers no fill.
 package com.drabenex.xmediator.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -30,13 +30,22 @@ public final class XMediatorServerStandIn implements AutoCloseable {
 
     private final HttpServer server;
     private final String adapterClassName;
+    private final String paramsJson;
     public final List<Request> requests = new CopyOnWriteArrayList<>();
 
     /**
      * @param adapterClassName the network adapter class that the init and waterfall answers name.
      */
     public XMediatorServerStandIn(String adapterClassName) throws IOException {
+        this(adapterClassName, "{}");
+    }
+
+    /**
+     * @param paramsJson the network's params (a JSON object) that the init and waterfall answers give it.
+     */
+    public XMediatorServerStandIn(String adapterClassName, String paramsJson) throws IOException {
         this.adapterClassName = adapterClassName;
+        this.paramsJson = paramsJson;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -58,11 +67,14 @@ public final class XMediatorServerStandIn implements AutoCloseable {
         requests.add(new Request(path, body));
         String answer;
         if (path.endsWith("/xmediator/settings")) {
-            answer = "{\"toggles\":[],\"placements\":[]}";
+            // No placements list: every placement the app asks for is served.
+            answer = "{\"toggles\":[]}";
         } else if (path.endsWith("/xmediator/init")) {
             answer = initAnswer();
         } else if (path.endsWith("/xmediator/waterfall") || path.endsWith("/xmediator/waterfall/next")) {
             answer = waterfallAnswer();
+        } else if (path.endsWith("/xmediator/debugging-suite/init")) {
+            answer = debuggingSuiteAnswer();
         } else if (path.endsWith("/xmediator/ping")) {
             answer = "{}";
         } else {
@@ -80,16 +92,22 @@ public final class XMediatorServerStandIn implements AutoCloseable {
     private String initAnswer() {
         return "{\"session_id\":\"local-session\","
             + "\"partners\":[{\"id\":\"1\",\"name\":\"LocalNetwork\",\"classname\":\"" + adapterClassName + "\","
-            + "\"params\":{},\"init_timeout\":5000,\"early_init\":false,\"mode\":\"waterfall\"}],"
+            + "\"params\":" + paramsJson + ",\"init_timeout\":5000,\"early_init\":false,\"mode\":\"waterfall\"}],"
             + "\"init_timeout\":5000,\"auction_timeout\":5000,"
             + "\"stats\":{\"history_hours\":24,\"max_history_hours\":48},"
             + "\"toggles\":[],\"remote_config\":{},\"is_test_device\":true}";
     }
 
+    private String debuggingSuiteAnswer() {
+        return "{\"mediators\":[{\"id\":\"x3m\",\"name\":\"X3M\",\"classname\":\"com.drabenex.xmediator.core.api.XMediatorSdk\","
+            + "\"networks\":[{\"id\":\"1\",\"classnames\":[\"" + adapterClassName + "\"]}]}],"
+            + "\"networks\":[{\"id\":\"1\",\"name\":\"LocalNetwork\",\"image_url\":null,\"tcf_vendor_id\":null}]}";
+    }
+
     private String waterfallAnswer() {
         return "{\"waterfall_id\":\"local-waterfall\","
             + "\"instances\":[{\"id\":\"i1\",\"name\":\"LocalNetwork\",\"classname\":\"" + adapterClassName + "\","
-            + "\"params\":{},\"ecpm\":1.0,\"timeout\":5000,\"confidence\":0,\"priority\":1}]}";
+            + "\"params\":" + paramsJson + ",\"ecpm\":1.0,\"timeout\":5000,\"confidence\":0,\"priority\":1}]}";
     }
 
     private static String readBody(HttpExchange exchange) throws IOException {

@@ -6,12 +6,15 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOn
 
 class AppVisibilityState(processLifecycle: LifecycleOwner = ProcessLifecycleOwner.get()) {
 
+    // The lifecycle takes observers on the main thread only; collectors run on any dispatcher.
     val appVisibilityFlow = callbackFlow {
         val callback = object : LifecycleObserver {
 
@@ -34,5 +37,5 @@ class AppVisibilityState(processLifecycle: LifecycleOwner = ProcessLifecycleOwne
         )
         // Unregisters the observer once collection ends.
         awaitClose { processLifecycle.lifecycle.removeObserver(callback) }
-    }.distinctUntilChanged()
+    }.distinctUntilChanged().flowOn(Dispatchers.Main)
 }

@@ -118,6 +118,10 @@ internal class SdkInitializer(
     ) {
         startErrorTracking()
         val request = initializationRequestFactory.initialize()
+        // The debugging suite sends the same request to its own init endpoint when it starts.
+        debuggingSuiteRepository.setInitializationRequest(request)
+        debuggingSuiteRepository.setAppDetails(appDetails)
+        debuggingSuiteRepository.setDataStore(dataStore)
         when (val response = fetchInitConfigurations(request)) {
             is Either.Error -> initCallback(response.error)
             is Either.Success -> {
@@ -146,6 +150,7 @@ internal class SdkInitializer(
         if (XMediatorToggles.isDebuggerSuiteEnabled) {
             // The debugging suite gets the successful init data, wrapped as a success.
             debuggingSuiteRepository.setInitializationResult(data.success())
+            debuggingSuiteRepository.init()
             logInAppTestingNetwork()
             // Shake detection starts only when test-device settings are on and the shake toggle is
             // also enabled.

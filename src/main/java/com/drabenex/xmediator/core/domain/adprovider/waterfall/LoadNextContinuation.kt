@@ -13,7 +13,7 @@ internal class LoadNextContinuation(
             CurrentWaterfallInstance(resolutionInfo, resolver.timeProvider.now())
         )
         // Reads back what was just set. If it is null, nothing is loaded.
-        resolver.waterfallResolverHelper.currentInstance.get()?.let { resolver.loadInstance(it.resolutionInfo) }
+        resolver.waterfallResolverHelper.currentInstance.get()?.let { resolver.loadInstance(it.waterfallInstanceResolutionInfo) }
     }
 
 }

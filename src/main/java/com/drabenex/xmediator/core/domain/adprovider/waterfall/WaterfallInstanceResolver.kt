@@ -121,7 +121,7 @@ class WaterfallInstanceResolver(
                 ?: pendingAdapters.removeFirstOrNull()
 
             if (next != null)
-                coroutineScope.launch { loadInstance(next) }
+                coroutineScope.launch { LoadNextContinuation(this@WaterfallInstanceResolver, next)() }
             else
                 finishWaterfall()
         }

@@ -76,11 +76,11 @@ class EventViewerActivity : Activity() {
                 ),
                 eventMapper = ViewerEventMapper(ServiceLocator.mediationNetworkMappingService.value)
             )
-        scope = CoroutineScope(CoroutineDispatchers().defaultDispatcherLazy.value)
+        scope = CoroutineScope(CoroutineDispatchers().mainDispatcherLazy.value)
         // A separate scope so that cancelling its children on Background stops only the running
         // view actions, not the event and visibility collectors in scope.
         val visibilityScope =
-            CoroutineScope(CoroutineDispatchers().defaultDispatcherLazy.value)
+            CoroutineScope(CoroutineDispatchers().mainDispatcherLazy.value)
         this.visibilityScope = visibilityScope
         bannerState = AppVisibilityState()
         scope?.launch {

@@ -148,7 +148,7 @@ class PrivacySettingsActivity: Activity() {
         )
       )
       // Each activity instance owns its own scope, which onDestroy cancels.
-      coroutineScope = CoroutineScope(CoroutineDispatchers().defaultDispatcherLazy.value)
+      coroutineScope = CoroutineScope(CoroutineDispatchers().mainDispatcherLazy.value)
       // This call is what assigns binding, so it must come after setContentView and before the
       // collectors start. Every update below goes through binding?., so a null binding would
       // silently skip them.

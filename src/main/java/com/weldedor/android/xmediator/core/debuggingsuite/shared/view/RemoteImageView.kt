@@ -21,7 +21,7 @@ class RemoteImageView @JvmOverloads constructor(
 
     private var loadJob: Job? = null
     private val downloader: ImageDownloader = ServiceLocator.imageDownloaderLazy.value
-    private val scope = CoroutineScope(CoroutineDispatchers().defaultDispatcherLazy.value)
+    private val scope = CoroutineScope(CoroutineDispatchers().mainDispatcherLazy.value)
 
     init {
         addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {

@@ -41,7 +41,7 @@ class TestingToolsActivity : Activity() {
                 )
             // This scope belongs to the activity and is cancelled in onDestroy, which stops the
             // collection.
-            scope = CoroutineScope(CoroutineDispatchers().defaultDispatcherLazy.value)
+            scope = CoroutineScope(CoroutineDispatchers().mainDispatcherLazy.value)
             binding = TestingToolsActivityBinding.bind(this)
             scope?.launch {
                 viewModel?.testingTools

@@ -66,8 +66,8 @@ internal class EventViewerDetailActivity : Activity() {
             configureActionBar(R.string.com_weldedor_string_event_viewer, isLoomit = isLoomit)
             // Both scopes use the default dispatcher and are cancelled in onDestroy, which ends
             // every collector launched here.
-            scope = CoroutineScope(CoroutineDispatchers().defaultDispatcher)
-            shareScope = CoroutineScope(CoroutineDispatchers().defaultDispatcher)
+            scope = CoroutineScope(CoroutineDispatchers().mainDispatcher)
+            shareScope = CoroutineScope(CoroutineDispatchers().mainDispatcher)
             appVisibility = AppVisibilityState()
 
             val serviceLocator = ServiceLocator

@@ -64,7 +64,7 @@ class AdQualityActivity : Activity() {
             )
 
             // This scope lives until onDestroy cancels it, which also ends the collection below.
-            coroutineScope = CoroutineScope(CoroutineDispatchers().defaultDispatcher)
+            coroutineScope = CoroutineScope(CoroutineDispatchers().mainDispatcher)
             // When ServiceLocator is not initialized, neither the service nor the repository is
             // read, and AdQualityNotInitialized is used as the contract instead.
             viewModel = if (ServiceLocator.isInitialized()) {

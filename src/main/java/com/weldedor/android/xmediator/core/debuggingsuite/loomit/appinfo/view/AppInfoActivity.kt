@@ -43,7 +43,7 @@ internal class AppInfoActivity : Activity() {
         // is why onDestroy and the menu handler use safe calls.
         if (checkSdkInitializedOrFinish()) {
 
-            scope = CoroutineScope(CoroutineDispatchers().defaultDispatcherLazy.value)
+            scope = CoroutineScope(CoroutineDispatchers().mainDispatcherLazy.value)
             // The key must match the one written in launch; a missing extra means false.
             isLoomit = intent.getBooleanExtra("isLoomit", false)
 

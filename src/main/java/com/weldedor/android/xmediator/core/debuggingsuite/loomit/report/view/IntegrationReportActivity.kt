@@ -59,7 +59,7 @@ internal class IntegrationReportActivity : Activity() {
 
         setContentView(R.layout.com_weldedor_layout_activity_integration_report_loomit)
         configureActionBar(R.string.com_weldedor_string_integration_report_label, true)
-        coroutineScope = CoroutineScope(CoroutineDispatchers().defaultDispatcher)
+        coroutineScope = CoroutineScope(CoroutineDispatchers().mainDispatcher)
 
         viewModel = if (ServiceLocator.isInitialized()) {
             LoomitIntegrationReportViewModel(

@@ -58,7 +58,7 @@ class CMPVendorsActivity : Activity() {
                     )
                 )
             )
-            coroutineScope = CoroutineScope(CoroutineDispatchers().defaultDispatcherLazy.value)
+            coroutineScope = CoroutineScope(CoroutineDispatchers().mainDispatcherLazy.value)
             // Bound after setContentView, since bind finds the list by id in the inflated content.
             binding = CMPVendorsActivityBinding.bind(this)
             coroutineScope?.launch {

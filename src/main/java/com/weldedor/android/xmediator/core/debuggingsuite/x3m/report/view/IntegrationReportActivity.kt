@@ -45,7 +45,7 @@ internal class IntegrationReportActivity : Activity() {
         // both stay null and the null-safe calls in onDestroy and the menu handlers do nothing.
         if (!checkSdkInitializedOrFinish(this)) return
         scope = CoroutineScope(
-            CoroutineDispatchers().defaultDispatcherLazy.value
+            CoroutineDispatchers().mainDispatcherLazy.value
         )
         setContentView(R.layout.com_weldedor_layout_activity_integration_report_x3m)
         // The SDK state is checked again here, so a contract is always created. Only an

@@ -1,6 +1,5 @@
 package med
 
-import android.app.Application
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
@@ -10,17 +9,27 @@ import med.Networks.byName
 import med.Networks.loadError
 import med.Networks.awaitOffMain
 import med.Networks.value
+import xm.SdkHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
+/** Tappx's adapters read the SDK's stored consent when they load, so the app's start (which starts the SDK) comes first. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class TappxAdaptersTest {
     private val network = byName("com.drabenex.xmediator.mediation.tappx.XMediatorTappxMediationNetwork")
+
+    @Before
+    fun startTheApp() {
+        SdkHost.startApp()
+    }
+
+    @After
+    fun endProcess() = SdkHost.endProcess()
 
     @Test
     fun initialisesAndEveryFormatEndsInNoFill() {

@@ -1,0 +1,73 @@
+package xm
+
+import com.drabenex.xmediator.core.api.entities.InstanceError
+import com.drabenex.xmediator.core.api.entities.InstanceResult
+import com.drabenex.xmediator.core.api.entities.LoadResult
+import com.hm.admanagerx.AdsManagerX
+import com.weldedor.android.xmediator.core.api.InterstitialAds
+import com.weldedor.android.xmediator.core.api.XMediatorAds
+import host.AppHost
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** The mediation SDK from the app's start, against the local server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SdkStartTest {
+
+    @After
+    fun endProcess() = SdkHost.endProcess()
+
+    @Test
+    fun theAppsStartInitialisesTheSdkAgainstItsServer() {
+        SdkHost.startApp()
+        assertTrue(AdsManagerX.isXMediatorInitialized())
+        // The app's callback got InitResult.Success.
+        assertTrue(AdsManagerX.isAppLevelAdsInitializationSuccess)
+        val paths = SdkHost.server.requests.map { it.path }
+        assertTrue(paths.toString(), paths.containsAll(listOf("/xmediator/settings", "/xmediator/init")))
+    }
+
+    @Test
+    fun anInterstitialLoadReachesTheNetworkAndEndsInNoFill() {
+        SdkHost.startApp()
+        val results = CopyOnWriteArrayList<Pair<String, LoadResult>>()
+        XMediatorAds.interstitial.addListener(object : InterstitialAds.Listener {
+            override fun onLoaded(placementId: String, loadResult: LoadResult) { results += placementId to loadResult }
+        })
+        XMediatorAds.interstitial.load("inter-placement")
+        SdkHost.runUntil(20) { results.isNotEmpty() }
+
+        val (placementId, result) = results.first()
+        assertEquals("inter-placement", placementId)
+        assertEquals(null, result.successResultOrNull())
+        val instance = result.instances.single() as InstanceResult.Failure
+        assertEquals("LocalNetwork", instance.information.name)
+        assertEquals("NO_FILL", (instance.error as InstanceError.LoadFailed).errorName)
+        assertTrue(SdkHost.server.requests.any { it.path == "/xmediator/waterfall" && it.body.contains("inter-placement") })
+    }
+
+    @Test
+    fun theDebuggingSuiteOpensBothScreensWithTheSdksState() {
+        val activity = SdkHost.startApp()
+        XMediatorAds.openDebuggingSuite(activity)
+        val loomit = SdkHost.start(shadowOf(activity).nextStartedActivity)
+        assertEquals("LoomitDebuggingSuiteActivity", loomit.javaClass.simpleName)
+
+        // The integration report names the mediator, its SDK version and the network the server gave.
+        val report = SdkHost.open(loomit, "buttonIntegrationReport")
+        val reportTexts = AppHost.visibleTexts(report)
+        assertTrue(reportTexts.toString(), reportTexts.containsAll(listOf("X3M", "1.152.2", "LocalNetwork")))
+
+        // Its debugger button opens the x3m suite, whose app info shows the app the SDK started for.
+        val x3m = SdkHost.open(report, "fabDebugger")
+        assertEquals("DebuggingSuiteActivity", x3m.javaClass.simpleName)
+        val appInfo = AppHost.visibleTexts(SdkHost.open(x3m, "buttonAppInfo"))
+        assertTrue(appInfo.toString(), appInfo.containsAll(listOf("local-app-key", "musicplayer.hdvideoplayer.backgroundmusic", "1.152.2")))
+    }
+}
