@@ -14,7 +14,6 @@ import kotlinx.coroutines.flow.flowOn
 
 class AppVisibilityState(processLifecycle: LifecycleOwner = ProcessLifecycleOwner.get()) {
 
-    // The lifecycle takes observers on the main thread only; collectors run on any dispatcher.
     val appVisibilityFlow = callbackFlow {
         val callback = object : LifecycleObserver {
 
@@ -37,5 +36,6 @@ class AppVisibilityState(processLifecycle: LifecycleOwner = ProcessLifecycleOwne
         )
         // Unregisters the observer once collection ends.
         awaitClose { processLifecycle.lifecycle.removeObserver(callback) }
-    }.distinctUntilChanged().flowOn(Dispatchers.Main)
+        // The lifecycle takes observers on the main thread only, whatever thread collects.
+    }.flowOn(Dispatchers.Main).distinctUntilChanged()
 }
