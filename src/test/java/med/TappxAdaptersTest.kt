@@ -9,6 +9,7 @@ import med.Networks.byName
 import med.Networks.loadError
 import med.Networks.awaitOffMain
 import med.Networks.value
+import host.AppHost
 import xm.SdkHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +30,7 @@ class TappxAdaptersTest {
     }
 
     @After
-    fun endProcess() = SdkHost.endProcess()
+    fun endProcess() = AppHost.stop()
 
     @Test
     fun initialisesAndEveryFormatEndsInNoFill() {

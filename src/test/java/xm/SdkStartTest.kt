@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 class SdkStartTest {
 
     @After
-    fun endProcess() = SdkHost.endProcess()
+    fun endProcess() = AppHost.stop()
 
     @Test
     fun theAppsStartInitialisesTheSdkAgainstItsServer() {
@@ -50,6 +50,11 @@ class SdkStartTest {
         assertEquals("LocalNetwork", instance.information.name)
         assertEquals("NO_FILL", (instance.error as InstanceError.LoadFailed).errorName)
         assertTrue(SdkHost.server.requests.any { it.path == "/xmediator/waterfall" && it.body.contains("inter-placement") })
+
+        // The SDK reports the request that found no ad to its server, each event with its fields.
+        SdkHost.runUntil(10) { SdkHost.server.requests.any { it.path == "/xmediator/events" } }
+        val events = SdkHost.server.requests.first { it.path == "/xmediator/events" }.body
+        assertTrue(events, events.contains("\"session_id\"") && events.contains("\"name\""))
     }
 
     @Test

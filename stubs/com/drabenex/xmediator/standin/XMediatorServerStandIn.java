@@ -34,10 +34,11 @@ public final class XMediatorServerStandIn implements AutoCloseable {
     public final List<Request> requests = new CopyOnWriteArrayList<>();
 
     /**
-     * @param adapterClassName the network adapter class that the init and waterfall answers name.
+     * @param adapterClassName the network adapter class that the init and waterfall answers name, with the ids
+     * (game_id, placement_id) that a network such as Unity's needs to start and to load.
      */
     public XMediatorServerStandIn(String adapterClassName) throws IOException {
-        this(adapterClassName, "{}");
+        this(adapterClassName, "{\"game_id\":\"game\",\"placement_id\":\"placement\"}");
     }
 
     /**

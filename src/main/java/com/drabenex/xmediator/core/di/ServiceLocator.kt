@@ -187,6 +187,9 @@ import com.drabenex.xmediator.core.infrastructure.api.interceptors.RequestCompre
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import com.google.gson.GsonBuilder
+import com.drabenex.xmediator.core.infrastructure.dto.BatchEventDTO
+import com.drabenex.xmediator.core.infrastructure.dto.BatchEventSerializer
 
 /**
  * The SDK's dependency container: the services its classes share, built on first use. The server
@@ -302,7 +305,8 @@ internal object ServiceLocator {
         Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(okHttpClient)
-            .addConverterFactory(GsonConverterFactory.create())
+            // A batched event is sent as its base fields with its payload's fields beside them.
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().registerTypeAdapter(BatchEventDTO::class.java, BatchEventSerializer()).create()))
             .build()
     }
 
