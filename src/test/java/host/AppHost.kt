@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.ads.holder.AdSharedHolder
+import app.ui.PrefsStore
 import com.drabenex.xmediator.standin.XMediatorServerStandIn
 import java.io.File
 import java.time.Duration
@@ -99,6 +100,7 @@ object AppHost {
     fun stop() {
         GlobalContext.stopKoin()
         AdSharedHolder.manager = null
+        PrefsStore.instance = null
     }
 
     /** A user who has been through the first run: onboarding seen, language chosen (the app's own preferences). */

@@ -38,4 +38,26 @@ class StartTest {
         assertNotNull(koin.get<MainViewModel>())
         assertNotNull(koin.get<BillingViewModel>())
     }
+
+    @Test
+    fun aNewUserGoesThroughOnboardingPaywallAndLanguageToTheMainScreen() {
+        val activity = AppHost.toMain()
+        val shown = AppHost.fragments(activity)
+        assertTrue(shown.toString(), shown.any { it.trim() == "MainFragment" })
+        // The age gate's own path made the SDKs ready, and the first run is recorded.
+        assertEquals(true, KoinStart.ageSdkReady.value)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
+        assertTrue(prefs.getBoolean("onboardingSeen", false) && prefs.getBoolean("languageSelection", false))
+    }
+
+    @Test
+    fun aReturningUserGoesFromTheSplashToTheMainScreen() {
+        AppHost.returningUser()
+        AppHost.grantPermissions()
+        val activity = AppHost.launch().get() as FragmentActivity
+        AppHost.run(Duration.ofSeconds(13))
+        val shown = AppHost.fragments(activity)
+        assertTrue(shown.toString(), shown.any { it.trim() == "MainFragment" })
+        assertTrue(shown.toString(), shown.none { it.contains("Onboarding") || it.contains("Language") })
+    }
 }
