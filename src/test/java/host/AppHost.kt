@@ -123,7 +123,9 @@ object AppHost {
             page.findViewById<View>(R.id.action).performClick()
             run(Duration.ofSeconds(1))
         }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        // The rating prompt shows when its policy says so (not after an earlier answer in this process).
+        (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+            ?.getButton(DialogInterface.BUTTON_NEGATIVE)?.performClick()
         run(Duration.ofSeconds(2))
         activity.findViewById<View>(R.id.image_view_81f).performClick() // the paywall's close button
         run(Duration.ofSeconds(2))
