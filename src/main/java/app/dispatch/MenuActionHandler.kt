@@ -61,6 +61,9 @@ class MenuActionHandler(val actionId: Int) : Function1<Any?, Any?> {
             }
             12 -> {
                 val activity = input as MainActivity
+                // The settings screen opens on the config layer, which the splash's exit hid
+                // (MainActivityRunnable 7); it is shown again, as the player does before it opens there.
+                (activity.binding?.config as View?)?.visibility = View.VISIBLE
                 activity.addFragmentWithTransition(R.id.config, ProfileFragment(), false, "settingsFragment", "fo_menu_click_settings")
                 return Unit
             }
