@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -11,6 +12,9 @@ import org.robolectric.RobolectricTestRunner
 /** Job 3: the home screen's sections are filled from the media store. */
 @RunWith(RobolectricTestRunner::class)
 class HomeSectionsTest {
+    @After
+    fun stop() = host.AppHost.stop()
+
     @Test
     fun homeShowsTracksAlbumsArtistsAndFoldersOfTheMediaStore() {
         val screen = MainScreen()

@@ -3,15 +3,13 @@ package ui
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.findNavController
 import host.AppHost
-import musicplayer.hdvideoplayer.backgroundmusic.R
 import java.io.File
 import java.time.Duration
 
 /**
- * The app started as AppHost starts it, with LibraryMedia in the media store, on its main screen: the
- * returning user's step from the splash (action_splashFr_to_mainFragment, MainActivityRunnable case 0).
+ * The app started as AppHost starts it, with LibraryMedia in the media store, for a returning user: the
+ * splash moves on to the main screen by itself.
  */
 class MainScreen {
     val activity: FragmentActivity
@@ -19,16 +17,14 @@ class MainScreen {
 
     init {
         if (System.getenv("UI_LOG") != null) org.robolectric.shadows.ShadowLog.stream = System.out
-        // Background threads of other parts still fail after the start (Firebase sessions' messenger under
-        // Robolectric, the mediation SDK's app-visibility observer off the main thread); Crashlytics' handler
-        // (installed when the application starts) would end the test JVM. They are printed here and the screens' checks go on.
-        Thread.setDefaultUncaughtExceptionHandler { t, e -> println("Uncaught in ${t.name}: $e") }
         LibraryMedia.scan(File("target/ui-media"))
+        AppHost.returningUser()
         AppHost.grantPermissions()
         activity = AppHost.launch().get() as FragmentActivity
-        AppHost.run(Duration.ofSeconds(1))
-        activity.findNavController(R.id.nav_host_fragment).navigate(R.id.action_splashFr_to_mainFragment)
-        AppHost.run(Duration.ofSeconds(2))
+        // A returning user's splash moves on to the main screen by itself.
+        var waited = 0
+        while (AppHost.fragments(activity).none { it.trim() == "MainFragment" } && waited++ < 20) run()
+        run(2)
     }
 
     fun run(seconds: Long = 1) = AppHost.run(Duration.ofSeconds(seconds))

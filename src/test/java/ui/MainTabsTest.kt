@@ -4,6 +4,7 @@ import android.view.View
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -11,6 +12,9 @@ import org.robolectric.RobolectricTestRunner
 /** Job 2: the bottom navigation switches the main screen's tabs (home, videos, favourites, settings). */
 @RunWith(RobolectricTestRunner::class)
 class MainTabsTest {
+    @After
+    fun stop() = host.AppHost.stop()
+
     @Test
     fun bottomNavigationShowsEachTab() {
         val screen = MainScreen()

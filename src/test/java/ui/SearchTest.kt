@@ -1,27 +1,33 @@
 package ui
 
+import adholder.MusicHomeFragment
 import androidx.appcompat.widget.SearchView
 import musicplayer.hdvideoplayer.backgroundmusic.R
+import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 7: searching the library from the main screen's search button. */
+/** Job 7: the main screen's search button opens the search screen; typing searches the library. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
+    @After
+    fun stop() = host.AppHost.stop()
+
     @Test
-    fun searchFindsTracksAndSaysWhenNothingMatches() {
+    fun searchFindsTracksAndNothingForAnUnknownWord() {
         val screen = MainScreen()
         screen.tap(R.id.avatar_shuffle, 2)
-        println("=== fragments " + host.AppHost.fragments(screen.activity))
-        val view = screen.fragment("MusicHomeFragment").requireView()
-        val search = view.findViewById<SearchView>(R.id.search_view_2)
-        println("=== search view $search texts " + screen.texts("MusicHomeFragment"))
-        search.setQuery("amber", true)
-        screen.run(2)
-        println("=== amber " + screen.texts("MusicHomeFragment") + " " + host.AppHost.fragments(screen.activity))
-        search.setQuery("zzzz", true)
-        screen.run(2)
-        println("=== zzzz " + screen.texts("MusicHomeFragment") + " " + host.AppHost.fragments(screen.activity))
+        val fragment = screen.fragment("MusicHomeFragment") as MusicHomeFragment
+        val search = fragment.requireView().findViewById<SearchView>(R.id.search_view_2)
+        fun found() = fragment.viewModel.searchResults.value!!.map { it!!.details!!.key }
+        // Titles, albums and artists match, whatever the case.
+        search.setQuery("night trains", false)
+        screen.run()
+        assertEquals(listOf("Cedar Lights", "Dune Song"), found())
+        search.setQuery("zzzz", false)
+        screen.run()
+        assertEquals(emptyList<String>(), found())
     }
 }
