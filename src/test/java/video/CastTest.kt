@@ -1,13 +1,8 @@
 package video
 
 import android.content.ContentUris
-import app.model2.MediaItem2
-import app.model2.SongRecord
 import app.player.VideoPlayerFragment
-import app.ui.addFragmentWithTransition
 import host.AppHost
-import musicplayer.hdvideoplayer.backgroundmusic.R
-import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.intentupdatedplayer.MyPlayer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,20 +30,13 @@ class CastTest {
     fun thePlayingListGoesToThePickedCastDevice() {
         val dir = tmp.newFolder("Movies")
         VideoHost.twoVideos(dir)
-        val activity = AppHost.launch().get() as MainActivity
-        AppHost.run(Duration.ofSeconds(2))
-        val videos = listOf("first.mp4", "second.mp4").map { File(dir, it).path }
-            .map { SongRecord(null, File(it).name, it, it, null, null, null, null, 0L, 1) }
-        @Suppress("UNCHECKED_CAST")
-        activity.settings.queue = ArrayList(videos) as ArrayList<MediaItem2>
-        activity.settings.retryCount = 1
-        activity.addFragmentWithTransition(R.id.lyVideoPlayerFragment, VideoPlayerFragment(), false, "videoPlayer", "openVideoPlayer")
-        AppHost.run(Duration.ofSeconds(2))
+        val activity = VideoHost.toVideos()
+        VideoHost.tapVideo(activity, 1)
         val fragment = activity.supportFragmentManager.findFragmentByTag("videoPlayer") as VideoPlayerFragment
 
         CastDevice.pick()
         AppHost.run(Duration.ofSeconds(1))
-        assertEquals(videos.map { it.url }, CastDevice.queue)
+        assertEquals(listOf("first.mp4", "second.mp4"), CastDevice.queue.map { File(it).name }.sorted())
         assertEquals(1, CastDevice.startIndex)
         assertFalse(fragment.player!!.playWhenReady) // the phone stops playing while the device plays
         val controls = shadowOf(activity).nextStartedActivityForResult

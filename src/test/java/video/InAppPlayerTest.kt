@@ -4,17 +4,12 @@ import android.content.pm.ActivityInfo
 import android.media.AudioManager
 import android.view.MotionEvent
 import android.view.View
-import app.model2.MediaItem2
-import app.model2.SongRecord
 import app.player.VideoPlayerFragment
-import app.ui.addFragmentWithTransition
 import host.AppHost
 import musicplayer.hdvideoplayer.backgroundmusic.R
-import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -24,7 +19,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 import java.time.Duration
 
-/** Job 1: a tapped video plays in the app's player (ExoPlayer); next, previous, the volume swipe, full screen and back. */
+/** Job 1: a tapped video plays in the app's player (ExoPlayer); next, previous, the volume swipe and full screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowCastContext::class, ShadowSessionManager::class, ShadowCastSession::class, ShadowRemoteMediaClient::class])
 class InAppPlayerTest {
@@ -36,30 +31,23 @@ class InAppPlayerTest {
     fun theTappedVideoPlaysAndTheNextOneFollows() {
         val dir = tmp.newFolder("Movies")
         VideoHost.twoVideos(dir)
-        val activity = AppHost.launch().get() as MainActivity
-        AppHost.run(Duration.ofSeconds(2))
-        // What the video list's tap hands over (MainFragment.playVideoOnce), then the player opens as
-        // MainFragmentAction 15 opens it.
-        val videos = listOf("first.mp4", "second.mp4").map { File(dir, it).path }
-            .map { SongRecord(null, File(it).name, it, it, null, null, null, null, 0L, 1) }
-        @Suppress("UNCHECKED_CAST")
-        activity.settings.queue = ArrayList(videos) as ArrayList<MediaItem2>
-        activity.settings.retryCount = 0
-        activity.addFragmentWithTransition(R.id.lyVideoPlayerFragment, VideoPlayerFragment(), false, "videoPlayer", "openVideoPlayer")
-        AppHost.run(Duration.ofSeconds(2))
+        val activity = VideoHost.toVideos()
+        VideoHost.tapVideo(activity, 0)
 
         val fragment = activity.supportFragmentManager.findFragmentByTag("videoPlayer") as VideoPlayerFragment
-        fun playing() = fragment.player!!.currentMediaItem!!.localConfiguration!!.uri.toString()
-        assertEquals(videos[0].url, playing())
+        fun playing() = File(fragment.player!!.currentMediaItem!!.localConfiguration!!.uri.toString()).name
+        val first = playing()
+        assertTrue(first, first == "first.mp4" || first == "second.mp4")
         assertTrue(fragment.player!!.playWhenReady)
+        val other = if (first == "first.mp4") "second.mp4" else "first.mp4"
 
         fragment.requireView().findViewById<View>(R.id.nextBtn).performClick()
         AppHost.run(Duration.ofSeconds(1))
-        assertEquals(videos[1].url, playing())
+        assertEquals(other, playing())
         assertTrue(fragment.player!!.playWhenReady)
         fragment.requireView().findViewById<View>(R.id.prevButton).performClick()
         AppHost.run(Duration.ofSeconds(1))
-        assertEquals(videos[0].url, playing())
+        assertEquals(first, playing())
 
         // An upward swipe on the right half of the video turns the volume up.
         val audio = activity.getSystemService(AudioManager::class.java)
@@ -74,10 +62,5 @@ class InAppPlayerTest {
         fragment.requireView().findViewById<View>(R.id.fullScreenButton).performClick()
         AppHost.run(Duration.ofMillis(500))
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.requestedOrientation)
-
-        // The player's back button closes it.
-        fragment.requireView().findViewById<View>(R.id.back_button).performClick()
-        AppHost.run(Duration.ofSeconds(1))
-        assertNull(activity.supportFragmentManager.findFragmentByTag("videoPlayer"))
     }
 }

@@ -5,6 +5,11 @@ import android.app.Service
 import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import musicplayer.hdvideoplayer.backgroundmusic.R
+import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
+import java.time.Duration
 import host.AppHost
 import host.MediaStoreHost
 import org.robolectric.Robolectric
@@ -22,9 +27,8 @@ object VideoHost {
         File(dir, "first.mp4").writeBytes(ByteArray(4096))
         File(dir, "second.mp4").writeBytes(ByteArray(4096))
         AppHost.grantPermissions()
-        // The test JVM is not the app's process: a background thread's uncaught exception (Firebase Sessions'
-        // service messenger, which Robolectric does not bind; the mediation SDK's visibility flow off the main
-        // thread) is printed, and Crashlytics' handler does not end the JVM with the other tests.
+        // The JVM has no default handler for uncaught exceptions (a phone's process has one), so Crashlytics'
+        // handler would end the JVM, with the other tests, on a background thread's error; such errors are printed.
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in $thread: $e") }
         val uris = MediaStoreHost.scan(dir)
         // The files hold no real frames: the phone's scanner and player take them as one-minute videos.
@@ -34,6 +38,28 @@ object VideoHost {
         val resolver = RuntimeEnvironment.getApplication().contentResolver
         for (uri in uris) resolver.update(uri, ContentValues().apply { put("duration", 60_000L) }, null, null)
         return uris
+    }
+
+    /** From the app's start to its main screen (AppHost.toMain), then the videos tab. */
+    fun toVideos(): MainActivity {
+        val activity = AppHost.toMain() as MainActivity
+        activity.mainFragment!!.binding!!.songList.parentLayout.performClick() // the bottom bar's videos tab
+        AppHost.run(Duration.ofSeconds(2))
+        return activity
+    }
+
+    /** Taps row [position] of the videos tab's list. */
+    fun tapVideo(activity: MainActivity, position: Int) {
+        val list = activity.mainFragment!!.containerFragment!!.videoFragment!!.binding!!.recyclerView as RecyclerView
+        // The list fills from the media store off the main thread.
+        repeat(20) { if ((list.adapter?.itemCount ?: 0) <= position) AppHost.run(Duration.ofMillis(500)) }
+        list.scrollToPosition(position)
+        list.requestLayout()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        row.findViewById<View>(R.id.cl_device_video_item).performClick()
+        AppHost.run(Duration.ofSeconds(2))
     }
 
     /** The VIEW intent another app sends for [uri], addressed to the activity Android resolves it to. */
@@ -55,15 +81,11 @@ object VideoHost {
         return intent
     }
 
-    /**
-     * After a test, as when the app's process ends: its Koin container is stopped and forgotten (the next test's
-     * KoinStart starts one again in the same sandbox) and so is the floating window the service keeps in its companion.
-     */
+    /** After a test: the app's process state ends (AppHost.stop), with the floating window and the cast device. */
     fun end() {
-        org.koin.core.context.GlobalContext.stopKoin()
-        app.ads.holder.AdSharedHolder.manager = null
-        CastDevice.reset()
+        AppHost.stop()
         musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingVideoplayer.FloatingVideoPlayerService.mFloatingView = null
+        CastDevice.reset()
     }
 
     /** Runs the service the app asked to start, as Android would: created, then given the start command. */
