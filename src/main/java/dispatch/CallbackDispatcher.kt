@@ -483,7 +483,8 @@ class CallbackDispatcher(
                     activity,
                     adUnitName,
                     ActivityCallback(fragment, 3),
-                    ConstantSupplier(7),
+                    // With no interstitial to show, the back press goes on as after one (as MyPlayer's does).
+                    { ConstantSupplier(7).invoke(); PlayerControlAction(fragment, 7).invoke() },
                     PlayerControlAction(fragment, 7)
                 )
                 Unit
