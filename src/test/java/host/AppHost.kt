@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.ads.holder.AdSharedHolder
+import app.ui.PrefsStore
 import com.drabenex.xmediator.standin.XMediatorServerStandIn
 import java.io.File
 import java.time.Duration
@@ -99,6 +100,7 @@ object AppHost {
     fun stop() {
         GlobalContext.stopKoin()
         AdSharedHolder.manager = null
+        PrefsStore.instance = null
     }
 
     /** A user who has been through the first run: onboarding seen, language chosen (the app's own preferences). */
@@ -121,7 +123,9 @@ object AppHost {
             page.findViewById<View>(R.id.action).performClick()
             run(Duration.ofSeconds(1))
         }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        // The rating prompt shows when its policy says so (not after an earlier answer in this process).
+        (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+            ?.getButton(DialogInterface.BUTTON_NEGATIVE)?.performClick()
         run(Duration.ofSeconds(2))
         activity.findViewById<View>(R.id.image_view_81f).performClick() // the paywall's close button
         run(Duration.ofSeconds(2))
