@@ -18,6 +18,8 @@ class LaunchAction(private val `fun`: MusicHomeFragment,
             // The loaded string is not passed on
             `fun`.getString(2132018411)
             viewModel.searchLibrary(activity, path)
+            // A submitted query (kind 1) opens the results screen, LibraryFragment.
+            if (kind == 1) activity.mainFragment?.openLibrary()
         }
     }
 }

@@ -1,5 +1,6 @@
 package ui
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import org.junit.After
@@ -8,7 +9,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5: albums, artists and folders, each opened from its home section, list the media store's groups. */
+/**
+ * Job 5: albums, artists and folders, each opened from its home section, list the media store's groups;
+ * an album or an artist opened from its list shows its tracks.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LibraryGroupsTest {
     @After
@@ -24,10 +28,20 @@ class LibraryGroupsTest {
             screen.tap(home.findViewHolderForAdapterPosition(pos)!!.itemView.findViewById(click), 2)
             return screen.texts(fragment)
         }
+        // Taps the row of this group in the list fragment; the opened fragment's track titles.
+        fun tracksOf(list: String, row: Int, group: String, opened: String): List<String> {
+            val item = screen.all(row, screen.fragment(list).requireView())
+                .map { generateSequence(it) { v -> v.parent as? View }.first { v -> v.parent is RecyclerView } }
+                .first { screen.textsIn(it).contains(group) }
+            screen.tap(item.findViewById(row), 2)
+            return screen.texts(opened).filter { t -> LibraryMedia.tracks.any { it.title == t } }
+        }
         val albums = open(1, R.id.cv_all_album_click, "AlbumFragment")
         assertEquals(listOf("Coastline", "Night Trains"), albums.filter { it == "Coastline" || it == "Night Trains" })
+        assertEquals(listOf("Amber Road", "Blue Harbour"), tracksOf("AlbumFragment", R.id.cv_albumCLick, "Coastline", "AlbumClickFragment"))
         val artists = open(2, R.id.cv_all_album_click, "ArtistFragment")
         assertEquals(listOf("Nora Vale", "Otto Brand"), artists.filter { it == "Nora Vale" || it == "Otto Brand" })
+        assertEquals(listOf("Cedar Lights", "Dune Song"), tracksOf("ArtistFragment", R.id.cl_artistClick, "Otto Brand", "ArtistClickFragment"))
         val folders = open(4, R.id.cv_all_folder_click, "FolderFragment").filter { it.startsWith("/") }
         assertEquals(listOf("Music", "Downloads"), folders.map { it.substringAfterLast('/') })
     }

@@ -63,16 +63,20 @@ class MainScreen {
 
     fun texts(): List<String> = AppHost.visibleTexts(activity)
 
-    /** The texts shown inside the fragment of this class that is on screen. */
-    fun texts(fragment: String): List<String> {
-        val f = fragment(fragment)
+    /** The texts shown inside this view. */
+    fun textsIn(view: View): List<String> {
         val out = ArrayList<String>()
         fun walk(v: View) {
             if (v.visibility != View.VISIBLE) return
             if (v is android.widget.TextView && v.text.isNotBlank()) out += v.text.toString()
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        walk(f.requireView())
+        walk(view)
         return out
+    }
+
+    /** The texts shown inside the fragment of this class that is on screen. */
+    fun texts(fragment: String): List<String> {
+        return textsIn(fragment(fragment).requireView())
     }
 }

@@ -1,6 +1,7 @@
 package ui
 
 import adholder.MusicHomeFragment
+import android.view.View
 import androidx.appcompat.widget.SearchView
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import org.junit.After
@@ -9,25 +10,31 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 7: the main screen's search button opens the search screen; typing searches the library. */
+/**
+ * Job 7: the main screen's search button opens the search screen; typing searches the library, the
+ * submitted query opens the results screen, which shows the matching tracks, and its empty state when none match.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     @After
     fun stop() = host.AppHost.stop()
 
     @Test
-    fun searchFindsTracksAndNothingForAnUnknownWord() {
+    fun searchShowsTheMatchingTracksAndTheEmptyStateForAnUnknownWord() {
         val screen = MainScreen()
         screen.tap(R.id.avatar_shuffle, 2)
         val fragment = screen.fragment("MusicHomeFragment") as MusicHomeFragment
         val search = fragment.requireView().findViewById<SearchView>(R.id.search_view_2)
-        fun found() = fragment.viewModel.searchResults.value!!.map { it!!.details!!.key }
+        fun shown() = screen.texts("LibraryFragment").filter { t -> LibraryMedia.tracks.any { it.title == t } }
+        fun empty() = screen.fragment("LibraryFragment").requireView().findViewById<View>(R.id.bannerRoot).visibility
         // Titles, albums and artists match, whatever the case.
-        search.setQuery("night trains", false)
-        screen.run()
-        assertEquals(listOf("Cedar Lights", "Dune Song"), found())
+        search.setQuery("night trains", true)
+        screen.run(2)
+        assertEquals(listOf("Cedar Lights", "Dune Song"), shown())
+        assertEquals(View.GONE, empty())
         search.setQuery("zzzz", false)
         screen.run()
-        assertEquals(emptyList<String>(), found())
+        assertEquals(emptyList<String>(), shown())
+        assertEquals(View.VISIBLE, empty())
     }
 }

@@ -109,10 +109,10 @@ class ArtistClickFragment : Fragment() {
         // ConstraintLayout.
         val layoutParams = divider?.layoutParams as ConstraintLayout.LayoutParams
         val layoutParams2 = appBarLayout?.layoutParams as ConstraintLayout.LayoutParams
-        // Query and album changes later adjust the margins through these same params objects.
-        getViewModel().queryData.observe(viewLifecycleOwner,
+        // The mini player margins (errorData, loadingData) later adjust these same params objects.
+        getViewModel().errorData.observe(viewLifecycleOwner,
             LiveDataObserver2(MarginUpdater(layoutParams, view,0) ,3))
-        getViewModel().albumsData.observe(viewLifecycleOwner,
+        getViewModel().loadingData.observe(viewLifecycleOwner,
             LiveDataObserver2(MarginUpdater(layoutParams2, view,1),3))
 
 
