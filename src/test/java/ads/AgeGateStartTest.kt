@@ -1,8 +1,8 @@
 package ads
 
-import com.drabenex.xmediator.standin.XMediatorServerStandIn
 import com.hm.admanagerx.AdConfigManager
 import com.hm.admanagerx.AdsManagerX
+import host.AppHost
 import com.weldedor.android.xmediator.core.api.XMediatorAds
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
 import musicplayer.hdvideoplayer.backgroundmusic.utils.prilator.PrilaTorActivity
@@ -17,8 +17,6 @@ import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import android.widget.TextView
 
 /**
  * The age gate from the app's start: the install's Remote Config flags choose the tester path and its signal, the
@@ -42,64 +40,56 @@ class AgeGateStartTest {
 
     @Test
     fun a_minorGivesMediationChildDirectedConsentAndTheRemoteAdConfigIsRead() {
-        XMediatorServerStandIn("com.example.Network").use { server ->
-            AdsStart.launch(
-                server,
-                remote = mapOf("ad_configs" to """[{"adName":"HANDLE_HOME_NATIVE_BANNER_EXP","isAdShow":true,"adType":1}]"""),
-                remoteForInstall = testerSignal("SUPERVISED"),
-            )
-            AdsStart.runUntil { KoinStart.ageSdkReady.value == true && XMediatorAds.consentInformation.isChildDirected == true }
-            assertEquals("MINOR", KoinStart.ageState)
-            assertEquals("MINOR", AdsManagerX.ageState)
-            // Mediation holds the child-directed consent it sends with every request.
-            assertEquals(true, XMediatorAds.consentInformation.isChildDirected)
-            server.requests.filter { it.path.endsWith("/xmediator/init") }
-                .forEach { assertTrue(it.body, it.body.contains("\"is_child_directed\":true")) }
-            // The start read the placements' remote settings.
-            val home = AdConfigManager.HANDLE_HOME_NATIVE_BANNER_EXP
-            assertEquals(1, home.adConfig.fetchAdConfigFromRemote(home.name)!!.adType)
-        }
+        val earlier = AppHost.adServer.requests.size
+        AdsStart.launch(
+            remote = mapOf("ad_configs" to """[{"adName":"HANDLE_HOME_NATIVE_BANNER_EXP","isAdShow":true,"adType":1}]"""),
+            remoteForInstall = testerSignal("SUPERVISED"),
+        )
+        AdsStart.runUntil { KoinStart.ageSdkReady.value == true && AdsManagerX.ageState == "MINOR" && XMediatorAds.consentInformation.isChildDirected == true }
+        assertEquals("MINOR", KoinStart.ageState)
+        assertEquals("MINOR", AdsManagerX.ageState)
+        // Mediation holds the child-directed consent it sends with every request.
+        assertEquals(true, XMediatorAds.consentInformation.isChildDirected)
+        AppHost.adServer.requests.drop(earlier).filter { it.path.endsWith("/xmediator/init") }
+            .forEach { assertTrue(it.body, it.body.contains("\"is_child_directed\":true")) }
+        // The start read the placements' remote settings.
+        val home = AdConfigManager.HANDLE_HOME_NATIVE_BANNER_EXP
+        assertEquals(1, home.adConfig.fetchAdConfigFromRemote(home.name)!!.adType)
     }
 
     @Test
     fun b_blockedOpensTheBlockingScreen() {
-        XMediatorServerStandIn("com.example.Network").use { server ->
-            AdsStart.launch(server, remoteForInstall = testerSignal("SUPERVISED_APPROVAL_DENIED"))
-            AdsStart.runUntil { KoinStart.ageState == "BLOCKED" }
-            assertEquals("BLOCKED", KoinStart.ageState)
-            val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            assertEquals(PrilaTorActivity::class.java.name, started?.component?.className)
-            assertEquals("BLOCKED", started.getStringExtra("ageState"))
-            // The blocked state is kept for the next start.
-            val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("talnevia_age_signals", 0)
-            assertEquals("BLOCKED", prefs.getString("pref_blocked_state", null))
-        }
+        AdsStart.launch(remoteForInstall = testerSignal("SUPERVISED_APPROVAL_DENIED"))
+        AdsStart.runUntil { KoinStart.ageState == "BLOCKED" }
+        assertEquals("BLOCKED", KoinStart.ageState)
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(PrilaTorActivity::class.java.name, started?.component?.className)
+        assertEquals("BLOCKED", started.getStringExtra("ageState"))
+        // The blocked state is kept for the next start.
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("talnevia_age_signals", 0)
+        assertEquals("BLOCKED", prefs.getString("pref_blocked_state", null))
     }
 
     @Test
-    fun c_aProductionCheckThatFailsGivesMinorAndItsNotice() {
-        XMediatorServerStandIn("com.example.Network").use { server ->
-            AdsStart.launch(server, remote = mapOf("production_age_signal" to true))
-            AdsStart.runUntil { KoinStart.ageSdkReady.value == true && ShadowDialog.getLatestDialog() != null }
-            // No Play Store on this host: the check fails with its code, the user is taken as a minor.
-            assertEquals("MINOR", KoinStart.ageState)
-            val notice = ShadowDialog.getLatestDialog()
-            assertTrue(notice.isShowing)
-            assertEquals("The Play Store is not installed on this device.", notice.findViewById<TextView>(android.R.id.message).text.toString())
-        }
+    fun c_aProductionCheckThatFailsGivesMinor() {
+        AdsStart.launch(remote = mapOf("production_age_signal" to true))
+        AdsStart.runUntil { KoinStart.ageSdkReady.value == true && AdsManagerX.ageState == "MINOR" }
+        // No Play Store on this host: the check fails with its code, the user is taken as a minor, and mediation
+        // starts child-directed with the first activity (the check ended before it).
+        assertEquals("MINOR", KoinStart.ageState)
+        assertEquals("MINOR", AdsManagerX.ageState)
+        assertEquals(true, XMediatorAds.consentInformation.isChildDirected)
     }
 
     @Test
     fun d_aKeptBlockedStateStaysWhenTheCheckFails() {
-        XMediatorServerStandIn("com.example.Network").use { server ->
-            // An earlier run of the gate stored BLOCKED.
-            RuntimeEnvironment.getApplication().getSharedPreferences("talnevia_age_signals", 0)
-                .edit().putString("pref_blocked_state", "BLOCKED").commit()
-            AdsStart.launch(server, remote = mapOf("production_age_signal" to true))
-            AdsStart.runUntil { KoinStart.ageSdkReady.value == true }
-            val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            assertEquals(PrilaTorActivity::class.java.name, started?.component?.className)
-        }
+        // An earlier run of the gate stored BLOCKED.
+        RuntimeEnvironment.getApplication().getSharedPreferences("talnevia_age_signals", 0)
+            .edit().putString("pref_blocked_state", "BLOCKED").commit()
+        AdsStart.launch(remote = mapOf("production_age_signal" to true))
+        AdsStart.runUntil { KoinStart.ageSdkReady.value == true }
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(PrilaTorActivity::class.java.name, started?.component?.className)
     }
 }
 

@@ -312,7 +312,8 @@ class KoinStart : Application(), Application.ActivityLifecycleCallbacks, Compone
           NotificationMessagingService.subscribeToTopic(this)
         sdksInitialized = true
 
-        // With no known activity, LoomIt is not initialised here.
+        // With no known activity, LoomIt is not initialised here: the first activity created starts it.
+        if (currentActivity == null) initPending = true
         currentActivity?.let {
             Log.d("AgeSignals", "initialize Loominit")
             AdsManagerX.initializeLoomIt(it, ageState)
