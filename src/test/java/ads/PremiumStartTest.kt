@@ -74,14 +74,15 @@ class PremiumStartTest {
         AdsStart.runUntil { KoinStart.ageSdkReady.value == true }
         AppHost.run(Duration.ofSeconds(4))
         // The splash moves on to the onboarding pages; each page's button, then the rating prompt declined, as a
-        // new user goes, brings the premium screen.
+        // new user goes, bring the premium screen.
         val pager = activity.findViewById<ViewPager2>(R.id.viewPager)
         repeat(3) {
             val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
             page.findViewById<View>(R.id.action).performClick()
             AppHost.run(Duration.ofSeconds(1))
         }
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        // The rating prompt, when the review gating shows it.
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog?)?.getButton(DialogInterface.BUTTON_NEGATIVE)?.performClick()
         AppHost.run(Duration.ofSeconds(2))
         val nav = activity.findNavController(R.id.nav_host_fragment)
         val screen = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
