@@ -33,10 +33,12 @@ class ServedSdkAdaptersTest {
     }
 
     @Test
-    fun fyberAndIronSourceRefuseMissingIds() {
+    fun fyberIronSourceAndLevelPlayRefuseMissingIds() {
         val activity = activity()
         val invalid = Either.Error<AdapterLoadError, Any>(AdapterLoadError.InvalidConfiguration)
         assertEquals(invalid, awaitOffMain { byName(prefix + "fyber.XMediatorFyberMediationNetwork").createInterstitialAdapter(emptyMap(), app, activity) })
         assertEquals(invalid, awaitOffMain { byName(prefix + "ironsource.XMediatorIronSourceMediationNetwork").createRewardedAdapter(emptyMap(), app, activity) })
+        // LevelPlay's entry is made by the name the SDK's debugging suite knows it by; without an app key it starts nothing.
+        assertEquals(invalid, awaitOffMain { byName(prefix + "levelplay.XMediatorLevelPlayMediation").initialize(emptyMap(), app, activity) })
     }
 }

@@ -1,0 +1,84 @@
+package xm
+
+import com.drabenex.xmediator.core.api.Banner
+import com.drabenex.xmediator.core.api.entities.CustomProperties
+import com.drabenex.xmediator.core.api.entities.ImpressionData
+import com.drabenex.xmediator.core.api.entities.LoadResult
+import com.drabenex.xmediator.core.api.entities.ShowError
+import com.drabenex.xmediator.core.api.entities.UserProperties
+import com.weldedor.android.xmediator.core.api.AppOpenAds
+import com.weldedor.android.xmediator.core.api.BannerAds
+import com.weldedor.android.xmediator.core.api.NativeAds
+import com.weldedor.android.xmediator.core.api.RewardedAds
+import com.weldedor.android.xmediator.core.api.XMediatorAds
+import host.AppHost
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.ConcurrentHashMap
+
+/** The SDK's other formats and the caller's properties, once the app's start has started the SDK. */
+@RunWith(RobolectricTestRunner::class)
+class SdkFormatsTest {
+
+    @After
+    fun endProcess() = AppHost.stop()
+
+    @Test
+    fun rewardedAppOpenBannerAndNativeLoadsFindNoFill() {
+        SdkHost.startApp()
+        val results = ConcurrentHashMap<String, LoadResult>()
+        XMediatorAds.rewarded.addListener(object : RewardedAds.Listener {
+            override fun onEarnedReward(placementId: String) {}
+            override fun onLoaded(placementId: String, loadResult: LoadResult) { results[placementId] = loadResult }
+        })
+        XMediatorAds.appOpen.addListener(object : AppOpenAds.Listener {
+            override fun onLoaded(placementId: String, loadResult: LoadResult) { results[placementId] = loadResult }
+        })
+        XMediatorAds.banner.addListener(object : BannerAds.Listener {
+            override fun onImpression(placementId: String, impressionData: ImpressionData) {}
+            override fun onLoaded(placementId: String, loadResult: LoadResult) { results[placementId] = loadResult }
+        })
+        XMediatorAds.native.addListener(object : NativeAds.Listener {
+            override fun onImpression(placementId: String, impressionData: ImpressionData) {}
+            override fun onShowed(placementId: String) {}
+            override fun onFailedToShow(placementId: String, showError: ShowError) {}
+            override fun onLoaded(placementId: String, loadResult: LoadResult) { results[placementId] = loadResult }
+        })
+        XMediatorAds.rewarded.load("rewarded-placement")
+        XMediatorAds.appOpen.load("app-open-placement")
+        // A banner is created with its size before it loads.
+        XMediatorAds.banner.create("banner-placement", Banner.Size.Phone)
+        XMediatorAds.banner.load("banner-placement")
+        val fullscreenAndBanner = setOf("rewarded-placement", "app-open-placement", "banner-placement")
+        SdkHost.runUntil(30) { results.keys.containsAll(fullscreenAndBanner) }
+
+        assertEquals(fullscreenAndBanner, results.keys)
+        results.values.forEach { assertEquals(null, it.successResultOrNull()) }
+        assertFalse(XMediatorAds.rewarded.isReady("rewarded-placement"))
+        assertFalse(XMediatorAds.appOpen.isReady("app-open-placement"))
+        assertFalse(XMediatorAds.banner.isReady("banner-placement"))
+
+        // A native ad that finds no fill keeps trying quietly (its listener hears only of a fill).
+        XMediatorAds.native.load("native-placement")
+        SdkHost.runUntil(20) { SdkHost.server.requests.any { it.path == "/xmediator/waterfall" && it.body.contains("native-placement") } }
+        assertTrue(SdkHost.server.requests.any { it.path == "/xmediator/waterfall" && it.body.contains("native-placement") })
+        assertFalse(XMediatorAds.native.isReady("native-placement"))
+        assertFalse(results.containsKey("native-placement"))
+    }
+
+    @Test
+    fun userAndCustomPropertiesGoWithTheNextRequest() {
+        SdkHost.startApp()
+        XMediatorAds.setUserProperties(UserProperties(userId = "user-7", customProperties = CustomProperties(mapOf("level" to "12"))))
+        assertEquals("user-7", XMediatorAds.userProperties.userId)
+        XMediatorAds.interstitial.load("properties-placement")
+        SdkHost.runUntil(20) { SdkHost.server.requests.any { it.path == "/xmediator/waterfall" && it.body.contains("properties-placement") } }
+        val request = SdkHost.server.requests.first { it.path == "/xmediator/waterfall" && it.body.contains("properties-placement") }.body
+        assertTrue(request, request.contains("user-7") && request.contains("\"level\""))
+    }
+}
