@@ -1,6 +1,7 @@
 package xm
 
 import com.drabenex.xmediator.core.api.Banner
+import com.drabenex.xmediator.core.api.entities.ConsentInformation
 import com.drabenex.xmediator.core.api.entities.CustomProperties
 import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.LoadResult
@@ -72,13 +73,17 @@ class SdkFormatsTest {
     }
 
     @Test
-    fun userAndCustomPropertiesGoWithTheNextRequest() {
+    fun userPropertiesAndConsentGoWithTheNextRequest() {
         SdkHost.startApp()
         XMediatorAds.setUserProperties(UserProperties(userId = "user-7", customProperties = CustomProperties(mapOf("level" to "12"))))
+        XMediatorAds.setConsentInformation(ConsentInformation(hasUserConsent = true, doNotSell = true, isChildDirected = false))
+        AppHost.run(java.time.Duration.ofMillis(500))
         assertEquals("user-7", XMediatorAds.userProperties.userId)
+        assertEquals(true, XMediatorAds.consentInformation.doNotSell)
         XMediatorAds.interstitial.load("properties-placement")
         SdkHost.runUntil(20) { SdkHost.server.requests.any { it.path == "/xmediator/waterfall" && it.body.contains("properties-placement") } }
         val request = SdkHost.server.requests.first { it.path == "/xmediator/waterfall" && it.body.contains("properties-placement") }.body
         assertTrue(request, request.contains("user-7") && request.contains("\"level\""))
+        assertTrue(request, request.contains("\"has_user_consent\":true") && request.contains("\"do_not_sell\":true"))
     }
 }

@@ -1,0 +1,37 @@
+package xm
+
+import android.app.Application
+import android.preference.PreferenceManager
+import com.drabenex.xmediator.consent.ConsentResolver
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * The IAB consent readers: what a consent platform stored before the SDK started is read at once, and
+ * what it writes later (the default shared preferences, IAB keys) reaches the reader as it changes.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ConsentReadersTest {
+
+    @Test
+    fun storedAndChangedIabValuesReachTheReader() {
+        val app = RuntimeEnvironment.getApplication()
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        prefs.edit().putInt("IABTCF_gdprApplies", 1).commit()
+
+        val resolver = ConsentResolver(app)
+        SdkHost.runUntil(5) { resolver.getGdprApplies() == 1 }
+        assertEquals(1, resolver.getGdprApplies())
+
+        prefs.edit().putInt("IABTCF_gdprApplies", 0).putString("IABUSPrivacy_String", "1YNN").commit()
+        SdkHost.runUntil(5) { resolver.getGdprApplies() == 0 }
+        assertEquals(0, resolver.getGdprApplies())
+        // The US privacy string is kept under acString, where ConsentUtils.usPrivacyString reads it.
+        assertEquals("1YNN", resolver.getAcString())
+    }
+}
