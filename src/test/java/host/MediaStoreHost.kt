@@ -29,7 +29,7 @@ class MediaStoreHost : ContentProvider() {
         db.execSQL(
             "CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, media_type INTEGER, _data TEXT, _display_name TEXT," +
                 " title TEXT, artist TEXT, artist_id INTEGER, album TEXT, album_id INTEGER, album_artist TEXT, duration INTEGER," +
-                " size INTEGER, mime_type TEXT, date_added INTEGER, date_modified INTEGER, bucket_id INTEGER," +
+                " _size INTEGER, mime_type TEXT, date_added INTEGER, date_modified INTEGER, bucket_id INTEGER," +
                 " bucket_display_name TEXT, relative_path TEXT, width INTEGER, height INTEGER, year INTEGER, track INTEGER," +
                 " is_music INTEGER)"
         )
@@ -96,7 +96,7 @@ class MediaStoreHost : ContentProvider() {
                 put("album", album)
                 put("album_id", album.hashCode().toLong() and 0xffffff)
                 put("duration", durationMs)
-                put("size", file.length())
+                put("_size", file.length())
                 put("mime_type", (if (video) "video/" else "audio/") + file.extension.lowercase())
                 put("date_added", file.lastModified() / 1000)
                 put("date_modified", file.lastModified() / 1000)

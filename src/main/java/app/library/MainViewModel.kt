@@ -82,7 +82,7 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
     // screen's observers; adPending marks an ad waiting for the consent answer
     val ratingLive = MutableLiveData<Boolean>()
     val premiumLive = MutableLiveData<Boolean>()
-    val currentSongLive = MutableLiveData<Any?>()
+    val currentSongLive = repository.playingSong
     val playerLive = MutableLiveData<Any?>()
     var adPending = false
     var serviceSignal: Any? = null

@@ -76,6 +76,7 @@ class AppViewModel (
     val connectIconLiveData = MutableLiveData<Any?>()
     val currentPosition = MutableLiveData<Any?>()
     val totalDuration = MutableLiveData<Any?>()
+    val playingSong = MutableLiveData<Any?>()
     val playIcon = MutableLiveData<Any?>()
     val loopIcon = MutableLiveData<Any?>()
     val shuffleIcon = MutableLiveData<Any?>()
@@ -256,6 +257,8 @@ class AppViewModel (
     fun updateProgress(positionSeconds: Int, durationSeconds: Int) {
         currentPosition.postValue(positionSeconds)
         totalDuration.postValue(durationSeconds)
+        // The players' seek bars and times read the position and duration as this range.
+        setMiniPlayerSizeScale(positionSeconds.toFloat(), durationSeconds.toFloat())
     }
 
     /**
@@ -273,6 +276,8 @@ class AppViewModel (
         timeStamp: String,
         albumArtUri: String
     ) {
+        // The players show the track that plays now.
+        playingSong.postValue(SongsModel(songName = title, filePath = url, favrtSong = favrtSong, songAlbum = channelName, songType = songtype, recentTimeStamp = timeStamp, albumArtUrl = albumArtUri))
         val known: Boolean = performBlocking(dao.db, true, false) { connection: SQLiteConnection ->
             val statement = connection.prepare("SELECT COUNT(*) FROM SongsDetails WHERE filePath=?")
             try {

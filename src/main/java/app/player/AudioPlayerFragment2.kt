@@ -69,7 +69,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.AudioPlayerPlaylistAdapter
@@ -160,7 +160,7 @@ class AudioPlayerFragment2 : Fragment() {
     var adHandled = false
     var adFinished = false
 
-    val viewModel: MainViewModel by viewModel()
+    val viewModel: MainViewModel by activityViewModel()
     var playbackActive = true
     val playlistAdapter = AudioPlayerPlaylistAdapter()
     @JvmField val logTag = AudioPlayerFragment2::class.java.simpleName
@@ -761,6 +761,8 @@ class AudioPlayerFragment2 : Fragment() {
     // Binds to the audio service again; its binder reaches the player through the view model.
     fun restoreBindings() {
         val act = activity ?: return
+        // The bound service's binder sets the player's observers up (PlayerStateHandler 1).
+        viewModel.downloadBinder.observe(act, Observer { binder -> binder?.let { PlayerStateHandler(this, 1)(it) } })
         act.bindService(
             android.content.Intent(act, FloatingLayoutService::class.java),
             viewModel.downloadConnection,

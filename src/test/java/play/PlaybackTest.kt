@@ -1,0 +1,128 @@
+package play
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.SystemClock
+import android.view.KeyEvent
+import com.xw.repo.BubbleSeekBar
+import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingAudio.FloatingLayoutService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.util.DataSource
+
+@RunWith(RobolectricTestRunner::class)
+class PlaybackTest {
+
+    // KoinStart starts the app's container once per process, as on a phone; each test is a new start.
+    private lateinit var host: PlayerHost
+
+    @After
+    fun stopApp() {
+        // The service ends (its ticker timer with it), as when the app's process ends.
+        if (::host.isInitialized) host.controller.destroy()
+        stopKoin()
+        app.ads.holder.AdSharedHolder.manager = null
+    }
+
+    private fun title(service: FloatingLayoutService) = service.playBucket[service.currentIndex].title
+
+    @Test
+    fun aTappedTrackPlaysInTheForegroundAndThePlayerShowsIt() {
+        host = PlayerHost()
+        val service = host.tap(1)
+        // The service is in the foreground with its media notification, playing the tapped file.
+        assertEquals(11, shadowOf(service).lastForegroundNotificationId)
+        val player = service.mediaPlayer!!
+        assertTrue(player.isPlaying)
+        assertEquals(DataSource.toDataSource(host.files[1].path), shadowOf(player).dataSource)
+        val player2 = host.openPlayer()
+        host.run(2000)
+        assertEquals("Bravo", player2.tvTitle?.text.toString())
+        // The progress: seconds played out of the track's 20, with the times beside it.
+        assertEquals(20, player2.progressSeekBar!!.max)
+        assertTrue(player2.progressSeekBar!!.progress in 1..10)
+        assertEquals("00:20", player2.tvArtist?.text.toString())
+    }
+
+    @Test
+    fun thePlayersControlsDriveTheService() {
+        host = PlayerHost()
+        val service = host.tap(0)
+        // Repeat all: next steps through the list in order (the service starts in shuffle).
+        service.repeatMode = 0
+        val player = host.openPlayer()
+        val mp = service.mediaPlayer!!
+        player.fabPlay!!.performClick(); host.run(500)
+        assertFalse(mp.isPlaying)
+        player.fabPlay!!.performClick(); host.run(500)
+        assertTrue(mp.isPlaying)
+
+        val before = service.currentIndex
+        player.requireView().findViewById<android.view.View>(2131362843).performClick(); host.run(1000)
+        assertEquals(before + 1, service.currentIndex)
+        assertEquals(title(service), player.tvTitle?.text.toString())
+
+        // Dragging the seek bar to 12 s plays on from there.
+        val bar = player.progressSeekBar!!
+        val drag = shadowOf(bar).onSeekBarChangeListener
+        drag.onStartTrackingTouch(bar); bar.progress = 12; drag.onStopTrackingTouch(bar); host.run(100)
+        assertTrue(mp.currentPosition in 12000..12500)
+        assertTrue(mp.isPlaying)
+
+        // Speed 1.5 from the speed dialog's slider.
+        player.tvSpeedLabel!!.performClick(); host.run(300)
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        dialog.findViewById<BubbleSeekBar>(2131362058).setProgress(1.5f)
+        assertEquals(1.5f, service.playbackSpeed)
+        assertEquals("1.5x", player.tvSpeedLabel?.text.toString())
+
+        // The mute button on a silent music stream (Robolectric's starts at 0) turns it back up to 3.
+        player.requireView().findViewById<android.view.View>(2131362789).performClick(); host.run(100)
+        assertEquals(3, service.volumeLive.value)
+        assertEquals(3, (host.activity.getSystemService(Context.AUDIO_SERVICE) as android.media.AudioManager).getStreamVolume(3))
+    }
+
+    @Test
+    fun theNotificationsActionsAndTheHeadsetButtonDriveTheService() {
+        host = PlayerHost()
+        val service = host.tap(0)
+        service.repeatMode = 0
+        val manager = host.activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notification = shadowOf(manager).getNotification(11)
+        assertEquals("Alpha", notification.extras.getCharSequence("android.title").toString())
+        assertEquals(listOf("previous", "play", "next", "close"), notification.actions.map { it.title.toString() })
+        host.run(800)
+        notification.actions[2].actionIntent.send(); host.run(100)
+        assertEquals(1, service.currentIndex)
+        assertEquals(title(service), shadowOf(manager).getNotification(11).extras.getCharSequence("android.title").toString())
+        notification.actions[1].actionIntent.send(); host.run(100)
+        assertFalse(service.mediaPlayer!!.isPlaying)
+
+        // The headset button: once toggles play, twice skips.
+        fun press(times: Int) {
+            repeat(times) {
+                host.activity.sendBroadcast(Intent(Intent.ACTION_MEDIA_BUTTON).setPackage(host.activity.packageName)
+                    .putExtra(Intent.EXTRA_KEY_EVENT, SystemClock.uptimeMillis().let { KeyEvent(it, it, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK, 0) }))
+                host.run(50)
+            }
+            host.run(500)
+            host.deliverStartedService()
+            host.run(100)
+        }
+        press(1)
+        assertTrue(service.mediaPlayer!!.isPlaying)
+        host.run(800)
+        val at = service.currentIndex
+        press(2)
+        assertEquals(at + 1, service.currentIndex)
+    }
+}
