@@ -49,7 +49,7 @@ class PaywallUi : AppCompatActivity() {
         paywallType = intent.getStringExtra("paywall_type") ?: "default"
         // A missing "from" extra becomes the text "null" through toString(), so fromScreen is
         // never a null reference.
-        fromScreen = intent.getStringExtra("from").toString()
+        fromScreen = (intent.getStringExtra("from") as String?).toString()
         // isFromOnBoarding lives in the companion, so it keeps its previous value when this extra
         // is absent.
         if (intent.hasExtra(WHERE)) {
