@@ -45,13 +45,14 @@ class PremiumStartTest {
 
     @Test
     fun premiumStopsEveryAdLoad() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-            .edit().putBoolean("is_premium", true).commit()
         val placements = listOf("SPLASH_FIRST_INTER_AD", "SPLASH_FIRST_APP_OPEN_AD", "REWARD_AD", "HOME_NATIVE_REFRESH_AD")
         val activity = AdsStart.launch(remote = mapOf("ad_configs" to
             placements.joinToString(",", "[", "]") { """{"adName":"$it","isAdShow":true}""" })) as FragmentActivity
         // The start has passed the age gate and started mediation.
         AdsStart.runUntil { KoinStart.ageSdkReady.value == true }
+        // Set after the start's own store check (which answers unpaid), as the test's own call.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+            .edit().putBoolean("is_premium", true).commit()
 
         val failures = mutableListOf<Any?>()
         var loaded = false
