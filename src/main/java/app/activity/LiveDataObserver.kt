@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import app.callbacks.AlbumClickFragment
 import app.callbacks.ArtistClickFragment
 import app.callbacks.FrmClickFragment
+import app.model2.MediaItem2
 import app.model2.PlayBucket
 import app.model2.SongsModel
 import musicplayer.hdvideoplayer.backgroundmusic.R
@@ -37,7 +38,7 @@ class LiveDataObserver(
             1 -> {
                 val playItem = this.activity as AlbumClickFragment
                 // A null song leaves the stored state and the bar as they were.
-                val songModel = value as SongsModel?
+                val songModel = currentSong(value)
                 if (songModel != null) {
                     // PlayBucket is built from positional arguments, so their order has to match
                     // its constructor.
@@ -70,7 +71,7 @@ class LiveDataObserver(
 
             2 -> {
                 val artistFragment = this.activity as ArtistClickFragment
-                val songModel = value as SongsModel?
+                val songModel = currentSong(value)
                 if (songModel != null) {
                     val selectedSong = PlayBucket(
                         title = songModel.songName,
@@ -97,7 +98,7 @@ class LiveDataObserver(
 
             else -> {
                 val frmFragment = this.activity as FrmClickFragment
-                val songModel = value as SongsModel?
+                val songModel = currentSong(value)
                 if (songModel != null) {
                     val itemState = PlayBucket(
                         title = songModel.songName,
@@ -124,5 +125,11 @@ class LiveDataObserver(
                 return
             }
         }
+    }
+
+    // The value is MainViewModel.getSongsLive()'s list of played songs; its last one is the current song
+    // (as CallbackDispatcher 12 reads it).
+    private fun currentSong(value: Any?): SongsModel? = ((value as List<*>?)?.lastOrNull() as MediaItem2?)?.let {
+        SongsModel(songName = it.title, filePath = it.composer, favrtSong = it.favorite, songAlbum = it.album, songType = "audio")
     }
 }

@@ -3,7 +3,7 @@ package musicplayer.hdvideoplayer.backgroundmusic.adapter.holders
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.main.callbacks.MainFragmentAction
+import app.dispatch.MenuActionHandler
 import app.model2.StatsRecord
 import app.ui.runWhenAttached
 import musicplayer.hdvideoplayer.backgroundmusic.R
@@ -11,7 +11,7 @@ import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 
 /**
  * One playlist of the home screen's playlist row: its name and how many tracks it holds. A tap
- * opens the playlists screen.
+ * opens that playlist's tracks.
  */
 class HomePlaylistSubHolder(private val itemViewGroup: View) : RecyclerView.ViewHolder(itemViewGroup) {
     val tv_playlistName: TextView? = itemViewGroup.findViewById(R.id.tv_playlistName)
@@ -27,7 +27,8 @@ class HomePlaylistSubHolder(private val itemViewGroup: View) : RecyclerView.View
         @JvmStatic
         fun onPlaylistClick(holder: HomePlaylistSubHolder, item: StatsRecord, view: View) {
             val fragment = (view.context as? MainActivity)?.mainFragment ?: return
-            fragment.runWhenAttached(MainFragmentAction(fragment, 9))
+            fragment.viewModel.sortKey = item.label ?: return
+            fragment.runWhenAttached { MenuActionHandler(8).invoke(it) }
         }
 
         @JvmStatic

@@ -1,0 +1,72 @@
+package play
+
+import android.app.AlertDialog
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import host.AppHost
+import musicplayer.hdvideoplayer.backgroundmusic.R
+import musicplayer.hdvideoplayer.backgroundmusic.adapter.homeAdapters.holders.HomePlayListHolder
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import ui.LibraryMedia
+import ui.MainScreen
+
+/** Issue 4, job 7: playlists made from a track's menu, stored in MediaDb, opened from the home screen. */
+@RunWith(RobolectricTestRunner::class)
+class PlaylistTest {
+    @After
+    fun stop() = AppHost.stop()
+
+    /** The track's menu, "add to playlist", the picker's new-playlist dialog: typing [name] (empty first) and OK. */
+    private fun addToNewPlaylist(screen: MainScreen, track: Int, name: String) {
+        val list = screen.fragment("AllTracksClickFragment").requireView()
+        screen.tap(screen.all(R.id.iv_deviceAudioMenu, list)[track])
+        screen.tap(R.id.third_option)
+        val picker = ShadowDialog.getShownDialogs().last { it is AlertDialog && it.isShowing }
+        picker.findViewById<View>(R.id.titleTxtView).performClick()
+        screen.run()
+        val create = ShadowDialog.getShownDialogs().last { it.isShowing }
+        // An empty name is refused: the dialog stays and says so.
+        create.findViewById<View>(R.id.mySelectBtn).performClick()
+        screen.run()
+        assertTrue(create.isShowing)
+        assertEquals("Please Enter Playlist Name", ShadowToast.getTextOfLatestToast())
+        create.findViewById<EditText>(R.id.selectSearchEt).setText(name)
+        create.findViewById<View>(R.id.mySelectBtn).performClick()
+        screen.run(2)
+    }
+
+    @Test
+    fun twoTracksAddedToANewPlaylistAreListedWhenItIsOpened() {
+        val screen = MainScreen()
+        screen.tap(screen.all(R.id.cv_all_audio_click).first(), 2)
+        addToNewPlaylist(screen, 0, "Road trip")
+        addToNewPlaylist(screen, 1, "Road trip")
+
+        // The audio tab reads the library again; the home screen's playlists row shows the playlist.
+        screen.tap(R.id.song_list_item1, 2)
+        val home = screen.root.findViewById<RecyclerView>(R.id.rv_home)
+        var row: HomePlayListHolder? = null
+        for (pos in 0 until home.adapter!!.itemCount) {
+            home.scrollToPosition(pos)
+            screen.run()
+            row = home.findViewHolderForAdapterPosition(pos) as? HomePlayListHolder ?: continue
+            break
+        }
+        screen.run()
+        val playlist = row!!.rv_device_videos.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(screen.texts("HomeFragment").contains("Road trip"))
+        screen.tap(playlist, 2)
+        val texts = screen.texts("FrmClickFragment")
+        val titles = LibraryMedia.tracks.map { it.title }
+        assertEquals(titles.take(2), texts.filter { it in titles })
+        assertTrue(texts.toString(), texts.contains("Road trip"))
+    }
+}
