@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.KeyEvent
 import com.xw.repo.BubbleSeekBar
+import host.AppHost
 import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingAudio.FloatingLayoutService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -29,28 +29,34 @@ class PlaybackTest {
     fun stopApp() {
         // The service ends (its ticker timer with it), as when the app's process ends.
         if (::host.isInitialized) host.controller.destroy()
-        stopKoin()
-        app.ads.holder.AdSharedHolder.manager = null
+        AppHost.stop()
     }
 
     private fun title(service: FloatingLayoutService) = service.playBucket[service.currentIndex].title
 
     @Test
     fun aTappedTrackPlaysInTheForegroundAndThePlayerShowsIt() {
-        host = PlayerHost()
-        val service = host.tap(1)
-        // The service is in the foreground with its media notification, playing the tapped file.
-        assertEquals(11, shadowOf(service).lastForegroundNotificationId)
-        val player = service.mediaPlayer!!
-        assertTrue(player.isPlaying)
-        assertEquals(DataSource.toDataSource(host.files[1].path), shadowOf(player).dataSource)
-        val player2 = host.openPlayer()
-        host.run(2000)
-        assertEquals("Bravo", player2.tvTitle?.text.toString())
-        // The progress: seconds played out of the track's 20, with the times beside it.
-        assertEquals(20, player2.progressSeekBar!!.max)
-        assertTrue(player2.progressSeekBar!!.progress in 1..10)
-        assertEquals("00:20", player2.tvArtist?.text.toString())
+        val tap = RowTap(ui.MainScreen())
+        try {
+            val service = tap.play(1)
+            // The service is in the foreground with its media notification, playing the tapped file.
+            assertEquals(11, shadowOf(service).lastForegroundNotificationId)
+            val player = service.mediaPlayer!!
+            assertTrue(player.isPlaying)
+            assertEquals(DataSource.toDataSource(java.io.File("target/ui-media/Music/a2.wav").absolutePath), shadowOf(player).dataSource)
+            // The player screen, as the app opens it over the main screen.
+            val activity = tap.screen.activity as musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
+            activity.mainFragment!!.openAudioPlayer()
+            tap.screen.run(2)
+            val player2 = activity.supportFragmentManager.findFragmentByTag("audioPlayer") as app.player.AudioPlayerFragment2
+            assertEquals("Blue Harbour", player2.tvTitle?.text.toString())
+            // The progress: seconds played out of the track's 12, with the times beside it.
+            assertEquals(12, player2.progressSeekBar!!.max)
+            assertTrue(player2.progressSeekBar!!.progress in 1..6)
+            assertEquals("00:12", player2.tvArtist?.text.toString())
+        } finally {
+            tap.controller?.destroy()
+        }
     }
 
     @Test
