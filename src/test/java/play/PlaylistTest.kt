@@ -46,6 +46,10 @@ class PlaylistTest {
     @Test
     fun twoTracksAddedToANewPlaylistAreListedWhenItIsOpened() {
         val screen = MainScreen()
+        // The audio tab (an earlier start may have left another tab chosen), then its all-tracks card once loaded.
+        screen.tap(R.id.song_list_item1, 2)
+        var waited = 0
+        while (screen.all(R.id.cv_all_audio_click).isEmpty() && waited++ < 10) screen.run()
         screen.tap(screen.all(R.id.cv_all_audio_click).first(), 2)
         addToNewPlaylist(screen, 0, "Road trip")
         addToNewPlaylist(screen, 1, "Road trip")
