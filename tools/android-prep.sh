@@ -31,7 +31,7 @@ for x in "$T"/aar-x/*/; do
   [ -f "$T/res-compiled/$n.zip" ] || aapt2 compile --dir "$x/res" -o "$T/res-compiled/$n.zip"
   zips+=(-R "$T/res-compiled/$n.zip"); [ -n "$p" ] && pkgs+=("$p")
 done
-pkgs+=(com.drabenex.xmediator.core) # the mediation SDK's classes import its own R
+pkgs+=(com.drabenex.xmediator.core com.drabenex.xmediator.mediation.prebid_mobile) # the mediation SDK's classes and the Prebid adapter import their own R
 rm -f "$T/res-compiled/app.zip"
 aapt2 compile --dir src/main/res -o "$T/res-compiled/app.zip"
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"

@@ -2,7 +2,6 @@ package com.drabenex.xmediator.mediation.prebid_mobile
 
 import android.content.Context
 import android.view.View
-import androidx.work.c
 import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
@@ -17,7 +16,6 @@ import com.drabenex.xmediator.mediation.prebid_mobile.utils.loggerCategory
 import org.prebid.mobile.api.exceptions.AdException
 import org.prebid.mobile.api.rendering.DisplayView
 import org.prebid.mobile.rendering.bidding.listeners.DisplayViewListener
-import org.prebid.mobile.rendering.networking.WinNotifier
 
 internal class PrebidMobileBannerAdapter(
     private val loadParams: PrebidMobileLoadParams,
@@ -55,7 +53,7 @@ internal class PrebidMobileBannerAdapter(
             XMediatorLogger.warning(Category.loggerCategory) { "$logTag onAdFailed with error: ${exception.b}" }
             // Failures are always reported as load errors, even if they come after the ad was
             // shown.
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(message = exception.b))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorDescription = exception.b))
         }
 
         override fun onAdClicked() {
@@ -84,9 +82,7 @@ internal class PrebidMobileBannerAdapter(
 
                         // view is set as soon as the params resolve, before onAdLoaded fires, so
                         // it is non-null even if the load later fails through onAdFailed.
-                        view = DisplayView(context).also {
-                            WinNotifier().b(bidResponse, c(it, bidResponse, adConfiguration, context, listener))
-                        }
+                        view = DisplayView(context, listener, adConfiguration, bidResponse)
                     }
 
                     is Either.Error -> {

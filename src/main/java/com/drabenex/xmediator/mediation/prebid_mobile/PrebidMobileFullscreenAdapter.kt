@@ -21,7 +21,7 @@ import org.prebid.mobile.rendering.bidding.display.BidResponseCache
 import org.prebid.mobile.rendering.bidding.display.InterstitialController
 import org.prebid.mobile.rendering.bidding.interfaces.InterstitialControllerListener
 
-class PrebidMobileFullscreenAdapter(
+internal class PrebidMobileFullscreenAdapter(
     private val loadParams: PrebidMobileLoadParams,
     private val activityWeakReference: WeakReference<Activity>,
     private val logTag: String
@@ -105,16 +105,16 @@ class PrebidMobileFullscreenAdapter(
      * only weakly, so this property is what keeps it alive for the adapter's lifetime.
      */
     private val prebidMobileAdEvent = object : PrebidMobileAdEvent {
-        override fun onInterstitialReadyForDisplay() {
+        override fun onLoaded() {
             XMediatorLogger.info(Category.loggerCategory) { "$logTag onLoad & show" }
         }
 
-        override fun onInterstitialDisplayed() {
+        override fun onShowed() {
             XMediatorLogger.info(Category.loggerCategory) { "$logTag onDisplayed" }
             showListener?.onShowed()
         }
 
-        override fun onInterstitialFailedToShow(message: String) {
+        override fun onFailed(message: String) {
             XMediatorLogger.warning(Category.loggerCategory) { "$logTag onFailedToShow with error: $message" }
             val parsedError = PBMErrorParser.parse(message)
             showListener?.onFailedToShow(
@@ -125,12 +125,12 @@ class PrebidMobileFullscreenAdapter(
             )
         }
 
-        override fun onInterstitialClicked() {
+        override fun onClicked() {
             XMediatorLogger.info(Category.loggerCategory) { "$logTag onClicked" }
             showListener?.onClicked()
         }
 
-        override fun onInterstitialClosed() {
+        override fun onDismissed() {
             XMediatorLogger.info(Category.loggerCategory) { "$logTag onClosed" }
             // The reward is always granted on close, before the dismissal. Clearing both listeners
             // means a second close callback fires nothing.

@@ -4,15 +4,15 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 
-import com.drabenex.xmediator.core.domain.adapters.AppOpenAdapter
-import com.drabenex.xmediator.core.domain.adapters.BannerAdapter
-import com.drabenex.xmediator.core.domain.adapters.InterstitialAdapter
-import com.drabenex.xmediator.core.domain.adapters.RewardedAdapter
+import com.drabenex.xmediator.core.domain.appopen.AppOpenAdapter
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
-import com.drabenex.xmediator.core.domain.mediation.MediationError
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.utils.wrapCallback
 import com.drabenex.xmediator.mediation.prebid_mobile.domain.entities.Consent
@@ -48,8 +48,8 @@ internal class XMediatorPrebidMobileMediationNetwork : MediationNetwork {
     override suspend fun createAppOpenAdapter(
         params: Map<String, Any?>,
         application: Application,
-        activity: WeakReference<Activity>?,
-    ): Either<MediationError, AppOpenAdapter> {
+        activity: WeakReference<Activity>,
+    ): Either<AdapterLoadError, AppOpenAdapter> {
         // App open ads are not handled here and fall back to the MediationNetwork default.
         return super.createAppOpenAdapter(params, application, activity)
     }
@@ -57,15 +57,15 @@ internal class XMediatorPrebidMobileMediationNetwork : MediationNetwork {
     override suspend fun createInterstitialAdapter(
         params: Map<String, Any?>,
         application: Application,
-        activity: WeakReference<Activity>?,
-    ): Either<MediationError, InterstitialAdapter> {
+        activity: WeakReference<Activity>,
+    ): Either<AdapterLoadError, InterstitialAdapter> {
         // A fresh tag per call keeps the log lines of each adapter instance apart.
         val tag = createLogTag("Interstitial")
         // Runs before resolving, so the child-directed flag is applied even when resolving the
         // load params fails.
         applyConsent(params)
         // Interstitial and banner pass false here, while rewarded passes true.
-        return when (val result = LoadParamsResolver.params.resolve(tag, params, false)) {
+        return when (val result = LoadParamsResolver.params.create(tag, params, false)) {
             is Either.Error -> result.error.error()
             is Either.Success -> {
                 val loadParams = result.value
@@ -81,11 +81,11 @@ internal class XMediatorPrebidMobileMediationNetwork : MediationNetwork {
         size: BannerSize,
         params: Map<String, Any?>,
         application: Application,
-        activity: WeakReference<Activity>?,
-    ): Either<MediationError, BannerAdapter> {
+        activity: WeakReference<Activity>,
+    ): Either<AdapterLoadError, BannerAdapter> {
         val tag = createLogTag("Banner")
         applyConsent(params)
-        return when (val result = LoadParamsResolver.params.resolve(tag, params, false)) {
+        return when (val result = LoadParamsResolver.params.create(tag, params, false)) {
             is Either.Error -> result.error.error()
             is Either.Success -> {
                 val loadParams = result.value
@@ -102,11 +102,11 @@ internal class XMediatorPrebidMobileMediationNetwork : MediationNetwork {
     override suspend fun createRewardedAdapter(
         params: Map<String, Any?>,
         application: Application,
-        activity: WeakReference<Activity>?,
-    ): Either<MediationError, RewardedAdapter> {
+        activity: WeakReference<Activity>,
+    ): Either<AdapterLoadError, RewardedAdapter> {
         val tag = createLogTag("Rewarded")
         applyConsent(params)
-        return when (val result = LoadParamsResolver.params.resolve(tag, params, true)) {
+        return when (val result = LoadParamsResolver.params.create(tag, params, true)) {
             is Either.Error -> result.error.error()
             is Either.Success -> {
                 val loadParams = result.value
@@ -119,8 +119,8 @@ internal class XMediatorPrebidMobileMediationNetwork : MediationNetwork {
     override suspend fun initialize(
         params: Map<String, Any?>,
         applicationContext: Context,
-        activity: WeakReference<Activity>?,
-    ): Either<MediationError, Boolean> = wrapCallback(coroutineContext) { cont ->
+        activity: WeakReference<Activity>,
+    ): Either<AdapterLoadError, Unit> = wrapCallback(coroutineContext) { cont ->
         val resolver = ManagersResolver.a()
         resolver.b(applicationContext)
 

@@ -99,7 +99,7 @@ class PrebidMobileRenderActivity : AppCompatActivity() {
         interstitialController =
             InterstitialController(this, object : InterstitialControllerListener {
 
-                override fun a() {
+                override fun onInterstitialReadyForDisplay() {
                     // A load callback that arrives after onDestroy is ignored.
                     if (active.get()) {
                         adEventRef.get()?.onLoaded()
@@ -162,12 +162,12 @@ class PrebidMobileRenderActivity : AppCompatActivity() {
                 }
 
                 // A null message is reported as "unknown". The activity always finishes.
-                override fun c(exception: AdException) {
+                override fun onInterstitialFailedToLoad(exception: AdException) {
                     adEventRef.get()?.onFailed(exception.b ?: "unknown")
                     finish()
                 }
 
-                override fun d() {
+                override fun onInterstitialDisplayed() {
                     adEventRef.get()?.onShowed()
                     // Cancelling here stops the pending task from ever running, so once the ad has
                     // shown timeoutReached stays false and back presses keep being ignored.
@@ -178,7 +178,7 @@ class PrebidMobileRenderActivity : AppCompatActivity() {
                     adEventRef.get()?.onClicked()
                 }
 
-                override fun b() {
+                override fun onInterstitialClosed() {
                     adEventRef.get()?.onDismissed()
                     finish()
                 }
@@ -239,7 +239,7 @@ class PrebidMobileRenderActivity : AppCompatActivity() {
                         if (poppedResponse == null) {
                             // This error goes through controller.b rather than straight to
                             // adEventRef. If b is null, nothing is reported.
-                            controller.b?.c(AdException("SDK internal error", "No bid response found in the cache"))
+                            controller.b?.onInterstitialFailedToLoad(AdException("SDK internal error", "No bid response found in the cache"))
                         } else {
                             // Only flag a carries over from params.configuration. All other
                             // settings start from AdUnitConfiguration defaults.

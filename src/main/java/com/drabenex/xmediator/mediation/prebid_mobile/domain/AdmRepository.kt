@@ -1,6 +1,11 @@
 package com.drabenex.xmediator.mediation.prebid_mobile.domain
 
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.core.HttpError
+
 /**
- * Marker interface with no members, so any class can implement it.
+ * Fetches an ad's markup from its URL.
  */
-interface AdmRepository
+internal interface AdmRepository {
+    fun getAdm(admUrl: String, callback: (Either<HttpError, String>) -> Unit)
+}

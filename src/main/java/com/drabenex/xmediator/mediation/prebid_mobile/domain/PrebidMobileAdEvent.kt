@@ -1,6 +1,12 @@
 package com.drabenex.xmediator.mediation.prebid_mobile.domain
 
 /**
- * Marker interface with no members, so any class can implement it.
+ * What the render activity tells the fullscreen adapter about the ad it shows.
  */
-interface PrebidMobileAdEvent
+interface PrebidMobileAdEvent {
+    fun onLoaded()
+    fun onShowed()
+    fun onFailed(message: String)
+    fun onClicked()
+    fun onDismissed()
+}

@@ -1,6 +1,5 @@
 package com.drabenex.xmediator.mediation.prebid_mobile.infrastructure
 
-import Z3.q_2
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.HttpError
 import com.drabenex.xmediator.core.domain.core.success
@@ -19,7 +18,7 @@ internal class BidAdmFixed(
     override fun getAdm(callback: (Either<HttpError, String>) -> Unit) {
         XMediatorLogger.info(Category.loggerCategory) {
             // Computed inside the log lambda. Newlines are removed so the markup logs on one line.
-            val mraidAdm = q_2.C(adm).replace(Regex("\\n"), "")
+            val mraidAdm = adm.trim().replace(Regex("\\n"), "")
             "$logTag get adm mraid $mraidAdm"
         }
         // Invoked synchronously, before getAdm returns.

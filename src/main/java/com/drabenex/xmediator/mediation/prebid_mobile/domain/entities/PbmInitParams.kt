@@ -1,10 +1,10 @@
 package com.drabenex.xmediator.mediation.prebid_mobile.domain.entities
 
 internal data class PbmInitParams(
-    val debug: Boolean,
+    val isVerboseMode: Boolean,
     val consent: Consent,
-    val bannerTimeout: Long,
-    val isFixBannerTimeoutDisabled: Boolean,
+    val adServerTimeoutMillis: Long,
+    val fixBannerTimeoutDisabled: Boolean,
 ) {
     /**
      * The empty companion object gives companion extension functions a receiver.

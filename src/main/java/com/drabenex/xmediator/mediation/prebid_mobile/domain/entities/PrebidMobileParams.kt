@@ -3,6 +3,7 @@ package com.drabenex.xmediator.mediation.prebid_mobile.domain.entities
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -17,7 +18,7 @@ import org.prebid.mobile.rendering.models.openrtb.bidRequests.MobileSdkPassThrou
 import java.math.BigInteger
 import java.security.MessageDigest
 
-internal class PrebidMobileParams(
+internal data class PrebidMobileParams(
     val configuration: AdUnitConfiguration,
     val response: BidResponse
 ) {
@@ -31,11 +32,11 @@ internal class PrebidMobileParams(
         fun createFrom(
             width: Int,
             height: Int,
-            callback: (Either<Throwable, PrebidMobileParams>) -> Unit,
+            callback: (Either<AdapterLoadError, PrebidMobileParams>) -> Unit,
             loadParams: PrebidMobileLoadParams,
             addBannerFormat: Boolean
         ) {
-            loadParams.bidAdm.fetchAdm { value ->
+            loadParams.bidAdm.getAdm { value ->
                 when (value) {
                     is Either.Success -> {
                         val adm = value.value
@@ -151,7 +152,7 @@ internal class PrebidMobileParams(
                         callback(success(PrebidMobileParams(adUnitConfiguration, response)))
                     }
 
-                    is Either.Error -> callback(error(value.error))
+                    is Either.Error -> callback(error(AdapterLoadError.RequestFailed(errorName = value.error.message)))
                 }
             }
         }

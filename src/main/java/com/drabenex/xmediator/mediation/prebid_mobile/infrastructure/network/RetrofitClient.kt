@@ -7,7 +7,7 @@ internal object RetrofitClient {
     /**
      * Built on the first getClient call, then shared. Kotlin lazy is synchronized by default.
      */
-    private val client by lazy {
+    @get:JvmName("lazyClient") private val client by lazy {
         Retrofit.Builder()
             .baseUrl("http://proxy.int.stg.example:4000/")
             .client(OkHttpClient())

@@ -22,7 +22,7 @@ internal abstract class LoadParamsError : LoadParamsChain {
         isDebug: Boolean,
     ): Either<AdapterLoadError, PrebidMobileLoadParams> = if (isInvalid(customParams)) {
         val error = createError()
-        XMediatorLogger.warning(Category.loggerCategory()) { "LoadParamsError with error: $error - ${error.code}" }
+        XMediatorLogger.warning(Category.loggerCategory) { "LoadParamsError with error: $error - ${(error as? AdapterLoadError.RequestFailed)?.code}" }
         error(error)
     } else {
         // Valid input is passed on unchanged.
