@@ -3,7 +3,14 @@ package med
 import android.app.Application
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
+import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 import med.Networks.activity
 import med.Networks.app
 import med.Networks.awaitOffMain
@@ -48,5 +55,30 @@ class PrebidMobileAdaptersTest {
             Either.Error<AdapterLoadError, Any>(AdapterLoadError.RequestFailed(100100)),
             awaitOffMain { network.createInterstitialAdapter(mapOf("custom_targeting" to mapOf("hb_pb" to "0.5")), app, activity) },
         )
+    }
+
+    @Test
+    fun markupFetchedFromItsUrlEndsInTheHttpStatusWhenTheServerRefuses() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/adm") { it.sendResponseHeaders(404, -1); it.close() }
+            start()
+        }
+        try {
+            val activity = activity()
+            val url = "http://127.0.0.1:${server.address.port}/adm"
+            val params = mapOf("custom_targeting" to mapOf("bid_adm_url" to url))
+            val adapter = awaitOffMain { value(network.createRewardedAdapter(params, app, activity)) } as Loadable
+            val error = CompletableFuture<AdapterLoadError>()
+            adapter.loadListener = object : LoadableListener {
+                @Deprecated("Use onLoaded(info: AdapterLoadInfo) instead.")
+                override fun onLoaded(creativeId: String?) = Unit
+                override fun onLoaded(info: AdapterLoadInfo) = Unit
+                override fun onFailedToLoad(adapterLoadError: AdapterLoadError) { error.complete(adapterLoadError) }
+            }
+            adapter.load()
+            assertEquals(AdapterLoadError.RequestFailed(errorName = "http_error_404"), error.get(20, TimeUnit.SECONDS))
+        } finally {
+            server.stop(0)
+        }
     }
 }
