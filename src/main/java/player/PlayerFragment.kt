@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings
 import analytics.Analytics
 import app.binding.HeaderBinding
 import app.core.AppComponent
+import app.dispatch.ActionHandler
 import app.library.MainViewModel
 import app.model2.PlayBucket
 import app.ui.runWhenAttached
@@ -157,8 +158,9 @@ class PlayerFragment : Fragment() {
                 viewModel.repository.prefs.putInt("selectedPlayerTheme", 5)
             }
             viewModel.playerTheme.postValue(currentPosition)
-            // Closes the picker after saving and posting the choice.
-            requireActivity().onBackPressed()
+            // Closes the picker after saving and posting the choice, as the picker's back key does
+            // (ActionHandler 6: the player is made again in the saved theme).
+            runWhenAttached { ActionHandler(this, 6)(it) }
         }
 
         (binding.iconView as AppCompatImageView).setOnClickListener {
