@@ -1,4 +1,4 @@
-// Stand-in for the mediation SDK's ad server (not served): a plain local HTTP server on 127.0.0.1 that answers the SDK's endpoints (settings, init, waterfall, waterfall/next, the debugging suite's init, events, error, purchase, ping) with fixed JSON; the waterfall always names one instance, so a load reaches that adapter, which answers no fill.
+// Stand-in for the mediation SDK's ad server (not served): a plain local HTTP server on 127.0.0.1 that answers the SDK's endpoints (settings, init, waterfall, waterfall/next, the debugging suite's init, events, error, purchase, ping) with fixed JSON (the init answer names AdQualityServiceStandIn as the ad-quality partner); the waterfall always names one instance, so a load reaches that adapter, which answers no fill.
 package com.drabenex.xmediator.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -96,6 +96,8 @@ public final class XMediatorServerStandIn implements AutoCloseable {
             + "\"params\":" + paramsJson + ",\"init_timeout\":5000,\"early_init\":false,\"mode\":\"waterfall\"}],"
             + "\"init_timeout\":5000,\"auction_timeout\":5000,"
             + "\"stats\":{\"history_hours\":24,\"max_history_hours\":48},"
+            + "\"ad_quality\":{\"id\":\"aq\",\"name\":\"AdQuality\",\"classname\":\"com.drabenex.xmediator.standin.AdQualityServiceStandIn\","
+            + "\"params\":{},\"init_timeout\":5000,\"early_init\":false,\"mode\":\"waterfall\"},"
             + "\"toggles\":[],\"remote_config\":{},\"is_test_device\":true}";
     }
 

@@ -76,6 +76,13 @@ import com.drabenex.xmediator.core.domain.initialization.settings.SettingsApi
 import com.drabenex.xmediator.core.domain.initialization.settings.SettingsRepository
 import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseEventMapper
 import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseEventReporter
+import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseFactory
+import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseNotifierService
+import com.drabenex.xmediator.core.domain.segmentation.purchases.ReportedPurchaseBuilder
+import com.drabenex.xmediator.core.domain.segmentation.purchases.repository.api.ApiPurchaseRepository
+import com.drabenex.xmediator.core.domain.segmentation.purchases.repository.api.PurchaseNotifierApi
+import com.drabenex.xmediator.core.domain.segmentation.purchases.repository.room.PurchasesRepository
+import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.domain.tracking.GlobalStatService
 import com.drabenex.xmediator.core.domain.waterfall.actions.WaterfallActions
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.RequestProvider
@@ -525,7 +532,25 @@ internal object ServiceLocator {
     val mediationController: ConfigurableNetworkManager
         get() = userPropertiesStore.mediationAdapterUpdateService
 
-    val purchaseTracker: PurchaseEventReporter by lazy { PurchaseEventMapper() }
+    /** Purchases are kept in the session stats database and sent to the purchase API (inert with the toggle off). */
+    val purchaseTracker: PurchaseEventReporter by lazy {
+        if (XMediatorToggles.isPurchasesSegmentationEnabled) {
+            val purchasesRepository = PurchasesRepository(sessionStatsDatabase.purchaseDao())
+            PurchaseFactory(
+                purchasesRepository,
+                PurchaseNotifierService(
+                    purchasesRepository,
+                    ApiPurchaseRepository(retrofit.create(PurchaseNotifierApi::class.java)),
+                    ReportedPurchaseBuilder(appDetails, requestBuilder, userPropertiesStore, globalStatService, consentSnapshotProvider),
+                ),
+                sessionManager,
+                ShortUuidProvider(),
+                clock.value,
+            )
+        } else {
+            PurchaseEventMapper()
+        }
+    }
 
     val appStateRepository: ViewabilityConfigurationService
         get() = viewabilityConfigurationService

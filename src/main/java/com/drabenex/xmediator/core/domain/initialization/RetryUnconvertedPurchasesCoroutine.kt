@@ -14,6 +14,6 @@ internal class RetryUnconvertedPurchasesCoroutine(private val initializer: SdkIn
      * cancelled.
      */
     fun retryUnconvertedPurchases(scope: CoroutineScope): Job = scope.launch {
-        initializer.purchaseEventRetrier.flushPending()
+        initializer.purchaseEventRetrier.retryUnconvertedPurchases()
     }
 }

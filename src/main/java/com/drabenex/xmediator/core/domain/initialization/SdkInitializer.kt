@@ -11,6 +11,7 @@ import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.api.entities.NetworkInitResult
 import com.drabenex.xmediator.core.di.ServiceLocator
 import com.drabenex.xmediator.core.domain.adprovider.AdProviderStarter
+import com.drabenex.xmediator.core.domain.adquality.domain.entities.AdQualityServiceConfiguration
 import com.drabenex.xmediator.core.domain.adquality.infrastructure.service.AdQualityServiceInitializer
 import com.drabenex.xmediator.core.domain.capping.domain.initializer.CappingInitializer
 import com.drabenex.xmediator.core.domain.consent.ConsentInformationRepository
@@ -34,6 +35,7 @@ import com.drabenex.xmediator.core.domain.mediation.MediationNetworkRegistry
 import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseEventReporter
 import com.drabenex.xmediator.core.domain.segmentation.session.SegmentationSessionService
 import com.drabenex.xmediator.core.domain.segmentation.stats.StatsCollector
+import com.drabenex.xmediator.core.domain.stats.LocalStoreInitializer
 import com.drabenex.xmediator.core.domain.stats.StatsRepositoryDefault
 import com.drabenex.xmediator.core.domain.tracking.GlobalStatService
 import com.drabenex.xmediator.core.domain.tracking.StatRestorer
@@ -60,6 +62,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.reposito
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlin.time.Duration.Companion.milliseconds
 
 private const val LOG_TAG = "[WeldeDor]"
 
@@ -117,6 +120,10 @@ internal class SdkInitializer(
         mediationCallback: (MediationResult) -> Unit,
     ) {
         startErrorTracking()
+        // The session count and the segmentation reports go with the init request.
+        globalStatService.start()
+        segmentationSessionService.start()
+        behavioralStatsService.generateReports()
         val request = initializationRequestFactory.initialize()
         // The debugging suite sends the same request to its own init endpoint when it starts.
         debuggingSuiteRepository.setInitializationRequest(request)
@@ -131,6 +138,16 @@ internal class SdkInitializer(
                 setUpDebuggerSuite(data)
                 logInitSuccess()
                 initCallback(InitResult.Success)
+                RetryUnconvertedPurchasesCoroutine(this).retryUnconvertedPurchases(coroutineScope)
+                LocalStoreInitializer(statsRepository).initLocalStore()
+                data.cappingConfiguration?.let { cappingServiceInitializer.initialize(it) }
+                data.adQualityConfiguration?.let {
+                    adQualityServiceInitializer.initialize(
+                        application,
+                        AdQualityServiceConfiguration(it.className, it.params, it.initTimeout.milliseconds),
+                        userPropertiesService,
+                    )
+                }
                 adProviderStarter.start()
                 val startTime = timeProvider.now()
                 mediationCallback(MediationResult(data.partners.map { attemptNetworkInit(it, startTime) }))

@@ -17,7 +17,7 @@ internal class LocalStoreInitializer(
         try {
             val store = repository.currentStore ?: return
             withContext(store.coroutineContext) {
-                StartContinuation(store)
+                store.start()
             }
         } catch (throwable: Throwable) {
             XMediatorLogger.warning { LoadFailureWarningMessage(throwable) }

@@ -1,0 +1,54 @@
+package xm
+
+import com.drabenex.xmediator.core.di.ServiceLocator
+import org.robolectric.Shadows.shadowOf
+import com.drabenex.xmediator.core.api.entities.PurchaseEvent
+import com.weldedor.android.xmediator.core.api.XMediatorAds
+import host.AppHost
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The services the SDK's start sets going besides the init request: segmentation, its stats, the purchase retry, ad quality. */
+@RunWith(RobolectricTestRunner::class)
+class SdkServicesTest {
+
+    @After
+    fun endProcess() = AppHost.stop()
+
+    @Test
+    fun theStartRecordsTheSessionAndSendsItsSegmentationReports() {
+        SdkHost.startApp()
+        // The init request carries the segmentation reports (one per timeframe) and the session count.
+        val init = SdkHost.server.requests.first { it.path == "/xmediator/init" }.body
+        assertTrue(init, init.contains("\"tfs\":[{\"tf_id\""))
+        assertTrue(init, Regex("\"lts\":\\{[^}]*\"sc\":1").containsMatchIn(init))
+        // The session is written to the session stats database (read back through the SDK's segmentation service).
+        val stored = { runBlocking { ServiceLocator.segmentationSessionService.getConfiguration()?.sessionCount } }
+        SdkHost.runUntil(10) { stored() == 1 }
+        assertEquals(1, stored())
+    }
+
+    @Test
+    fun aTrackedPurchaseIsStoredAndSentToThePurchaseApi() {
+        SdkHost.startApp()
+        XMediatorAds.eventTracker.track(PurchaseEvent(4.99, "EUR", "sku-7", "coins"))
+        val sent = { SdkHost.server.requests.any { it.path == "/xmediator/purchase" && it.body.contains("sku-7") } }
+        SdkHost.runUntil(20) { sent() }
+        assertTrue(sent())
+    }
+
+    @Test
+    fun theAdQualityPartnerTheInitAnswerNamesIsStartedAndShownInTheSuite() {
+        val activity = SdkHost.startApp()
+        XMediatorAds.openDebuggingSuite(activity)
+        val loomit = SdkHost.start(shadowOf(activity).nextStartedActivity)
+        val adQuality = SdkHost.open(loomit, "buttonAdQuality")
+        val texts = AppHost.visibleTexts(adQuality)
+        assertTrue(texts.toString(), texts.containsAll(listOf("AdQualityServiceStandIn", "1.0.0", "1.0.0.0")))
+    }
+}
