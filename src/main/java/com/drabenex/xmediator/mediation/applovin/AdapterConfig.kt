@@ -32,6 +32,7 @@ internal data class AdapterConfig(
     val blockAdapters: Boolean,
     val markInitialized: Boolean,
     val adapterNames: List<String>?,
+    val isRevenueFallbackEnabled: Boolean,
 ) {
     val logCategory: Category get() = adapterBuildPackage
 
@@ -74,6 +75,7 @@ internal data class AdapterConfig(
                 blockAdapters = extras.flag("block_adapters"),
                 markInitialized = extras.flag("mark_initialized"),
                 adapterNames = extras.strings("adapter_names"),
+                isRevenueFallbackEnabled = extras.flag("revenue_fallback_enabled"),
             ).success()
         }
 

@@ -27,15 +27,15 @@ internal fun MaxError.describeError(): String {
            " }"
 }
 internal fun MaxAd.toImpressionInfo() = AdapterImpressionInfo(
-    revenue = this.toRevenue(),
-    properties = mapOf("reported_sub_network" to this.networkName)
+    ecpm = this.toRevenue(),
+    extras = mapOf("reported_sub_network" to this.networkName)
 )
 
 internal fun MaxAd.toBidInfo(): Either<AdapterLoadError, MaxBidSuccess> =
     this.toRevenue().let {
         // A zero price is treated as a failed bid. This happens whenever revenue is 0.0 and the
         // fallback is off.
-        if (it == 0f) error(AdapterLoadError.RequestFailed(100002,  message = "No price in bid info"))
+        if (it == 0f) error(AdapterLoadError.RequestFailed(100002,  errorDescription = "No price in bid info"))
         else MaxBidSuccess(it, this.networkName, this.creativeId).success()
     }
 

@@ -5,9 +5,9 @@ import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 
-object MaxConfigParser {
+internal object MaxConfigParser {
 
-    fun parseConfig(params: Map<String, Any?>): Either<AdapterLoadError, MaxLoadParams> {
+    fun parse(params: Map<String, Any?>): Either<AdapterLoadError, PostbidParams> {
         // adunit_id is the only required key and must be a String. Anything else yields
         // InvalidConfiguration.
         val adUnitId = (params["adunit_id"] as? String)
@@ -24,12 +24,12 @@ object MaxConfigParser {
         // Entries with non-String values are dropped.
         val extraParams = (params["lep"] as? Map<String, Any>)?.filterValues { it is String }?.mapValues { it.value.toString() } ?: mapOf()
 
-        return MaxLoadParams(
+        return PostbidParams(
             adUnitId = adUnitId,
-            adapterAdSpace = adapterAdSpace,
+            adSpace = adapterAdSpace,
             apsSlotId = apsSlotId,
-            enableAutoRefresh = adapterAutoRefreshEnabled || togglesAutoRefreshEnabled,
-            shouldFixAutoRefreshEnabledState = shouldFixAutoRefreshEnabledState,
+            maxEnableAutorefresh = adapterAutoRefreshEnabled || togglesAutoRefreshEnabled,
+            fixAutoRefresh = shouldFixAutoRefreshEnabledState,
             loadExtraParams = extraParams
         ).success()
     }
