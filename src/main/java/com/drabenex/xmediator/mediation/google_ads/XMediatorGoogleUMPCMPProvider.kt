@@ -10,6 +10,7 @@ import com.drabenex.xmediator.core.domain.cmp.CMPProvider
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
+import com.drabenex.xmediator.core.utils.SafeContinuation
 import com.drabenex.xmediator.core.utils.wrapCallback
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentInformation
@@ -44,9 +45,9 @@ class XMediatorGoogleUMPCMPProvider : CMPProvider {
         withContext(Dispatchers.Main) {
             // The form calls run on the main thread because they show UI. The UMP listener result
             // is handed to wrapCallback as this method's outcome.
-            wrapCallback(coroutineContext) { callback: (Either<CMPError, Unit>) -> Unit ->
+            wrapCallback(coroutineContext) { callback: SafeContinuation<Either<CMPError, Unit>> ->
                 UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity) { formError ->
-                    callback(formError.toPrivacyFormResult())
+                    callback.resume(formError.toPrivacyFormResult())
                 }
             }
         }
@@ -73,9 +74,9 @@ class XMediatorGoogleUMPCMPProvider : CMPProvider {
         application: Application,
     ): Either<CMPError, Unit> = activityWeakReference.get()?.let { activity ->
         withContext(Dispatchers.Main) {
-            wrapCallback(coroutineContext) { callback: (Either<CMPError, Unit>) -> Unit ->
+            wrapCallback(coroutineContext) { callback: SafeContinuation<Either<CMPError, Unit>> ->
                 UserMessagingPlatform.showPrivacyOptionsForm(activity) { formError ->
-                    callback(formError.toPrivacyFormResult())
+                    callback.resume(formError.toPrivacyFormResult())
                 }
             }
         }
