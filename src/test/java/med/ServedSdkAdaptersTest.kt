@@ -41,4 +41,18 @@ class ServedSdkAdaptersTest {
         // LevelPlay's entry is made by the name the SDK's debugging suite knows it by; without an app key it starts nothing.
         assertEquals(invalid, awaitOffMain { byName(prefix + "levelplay.XMediatorLevelPlayMediation").initialize(emptyMap(), app, activity) })
     }
+
+    @Test
+    fun appLovinRefusesAChildDirectedStartAndOneWithoutItsSdkKey() {
+        val activity = activity()
+        val network = byName(prefix + "applovin.XMediatorAppLovinMediationNetwork")
+        assertEquals(
+            Either.Error<AdapterLoadError, Any>(AdapterLoadError.RequestFailed(100200, "coppa_not_supported", "Is child directed set to true but not supported by the network")),
+            awaitOffMain { network.initialize(mapOf("com_weldedor_xmediator_is_child_directed" to "true", "sdk_key" to "key"), app, activity) },
+        )
+        assertEquals(
+            Either.Error<AdapterLoadError, Any>(AdapterLoadError.InvalidConfiguration),
+            awaitOffMain { network.initialize(mapOf("mediation_name" to "max"), app, activity) },
+        )
+    }
 }
