@@ -9,7 +9,9 @@ import musicplayer.hdvideoplayer.backgroundmusic.myActivities.intentupdatedplaye
 /**
  * MyPlayer's cast session listener (kind 8, the only kind made): a started or resumed session
  * takes the playlist (MyPlayer.loadCastMedia) and the local player pauses; an ended or suspended
- * one drops the session.
+ * one drops the session. The playlist goes to the device as the media server's addresses, so a
+ * started or resumed session starts the server too (MyPlayer releases it when it closes; the
+ * only other start is MainActivity's result 1001, which MyPlayer never gets).
  */
 class ArtworkFragment(
     val owner: MyPlayer,
@@ -18,12 +20,14 @@ class ArtworkFragment(
 
     override fun onSessionStarted(session: Session, id: String) {
         owner.castSession = session as? CastSession
+        owner.viewModel.repository.castManager.refresh()
         MyPlayer.loadCastMedia(owner)
         owner.player?.pause()
     }
 
     override fun onSessionResumed(session: Session, wasSuspended: Boolean) {
         owner.castSession = session as? CastSession
+        owner.viewModel.repository.castManager.refresh()
         MyPlayer.loadCastMedia(owner)
     }
 

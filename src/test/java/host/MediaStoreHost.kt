@@ -9,6 +9,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Bundle
+import android.os.ParcelFileDescriptor
 import android.content.Intent
 import android.provider.MediaStore
 import org.jaudiotagger.audio.AudioFileIO
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.io.FileNotFoundException
 import java.util.logging.Level
 import java.util.logging.Logger
 
@@ -67,6 +69,11 @@ class MediaStoreHost : ContentProvider() {
         db.update("files", values, where(uri, selection), selectionArgs)
 
     override fun getType(uri: Uri): String? = null
+
+    /** A row's file, read only, as the phone's provider opens it for a player given the content uri. */
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor? =
+        query(uri, arrayOf("_data"), null, null, null).use { if (it.moveToFirst()) File(it.getString(0)) else null }
+            ?.let { ParcelFileDescriptor.open(it, ParcelFileDescriptor.MODE_READ_ONLY) } ?: throw FileNotFoundException(uri.toString())
 
     /**
      * MediaStore.createDeleteRequest: the phone answers with the intent of its own confirmation screen;

@@ -13,6 +13,9 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.PendingResult
 import org.json.JSONObject
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
@@ -46,6 +49,16 @@ object CastDevice {
         session = started
         for (listener in listeners.toList()) listener.onSessionStarting(started)
         for (listener in listeners.toList()) listener.onSessionStarted(started, "cast-session-1")
+    }
+
+    /** The device reads a media url as a cast receiver does (HTTP GET): the body, or null when nothing serves it. */
+    fun read(url: String): ByteArray? = try {
+        (URL(url).openConnection() as HttpURLConnection).run {
+            connectTimeout = 3000; readTimeout = 3000
+            if (responseCode == 200) inputStream.use { it.readBytes() } else null
+        }
+    } catch (e: IOException) {
+        null
     }
 
     /** Before the next test: no session, no listeners, nothing loaded. */

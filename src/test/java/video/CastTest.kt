@@ -1,12 +1,16 @@
 package video
 
+import android.app.Activity
 import android.content.ContentUris
 import app.player.VideoPlayerFragment
+import app.ui.getLocalIpAddress
 import host.AppHost
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.intentupdatedplayer.MyPlayer
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -29,7 +33,7 @@ class CastTest {
     @Test
     fun thePlayingListGoesToThePickedCastDevice() {
         val dir = tmp.newFolder("Movies")
-        VideoHost.twoVideos(dir)
+        val (first, _) = VideoHost.twoVideos(dir)
         val activity = VideoHost.toVideos()
         VideoHost.tapVideo(activity, 1)
         val fragment = activity.supportFragmentManager.findFragmentByTag("videoPlayer") as VideoPlayerFragment
@@ -42,12 +46,22 @@ class CastTest {
         val controls = shadowOf(activity).nextStartedActivityForResult
         assertEquals(1001, controls.requestCode)
         assertEquals("ExpandedControlsActivity", controls.intent.component!!.shortClassName.substringAfterLast('.'))
+
+        // Back from the expanded controls, the answer to request 1001 starts the media server (port 7070 on
+        // the phone's own address) that cast devices read videos from by their media store id.
+        val song = "http://${getLocalIpAddress()}:7070/song?id=${ContentUris.parseId(first)}"
+        assertNull(CastDevice.read(song))
+        shadowOf(activity).receiveResult(controls.intent, Activity.RESULT_CANCELED, null)
+        AppHost.run(Duration.ofMillis(500))
+        assertArrayEquals(File(dir, "first.mp4").readBytes(), CastDevice.read(song))
     }
 
     @Test
     fun aVideoSharedByAnotherAppGoesToThePickedCastDeviceThroughTheMediaServer() {
-        val (first, _) = VideoHost.twoVideos(tmp.newFolder("Movies"))
-        val player = VideoHost.openFromAnotherApp(first).get() as MyPlayer
+        val dir = tmp.newFolder("Movies")
+        val (first, _) = VideoHost.twoVideos(dir)
+        val controller = VideoHost.openFromAnotherApp(first)
+        val player = controller.get() as MyPlayer
         AppHost.run(Duration.ofSeconds(2))
 
         CastDevice.pick()
@@ -56,5 +70,11 @@ class CastTest {
         assertEquals(1, CastDevice.queue.size)
         assertTrue(CastDevice.queue[0], CastDevice.queue[0].endsWith(":7070/song?id=${ContentUris.parseId(first)}"))
         assertFalse(player.player!!.playWhenReady)
+        // The device plays it: it reads the file from the server, which the session start started.
+        assertArrayEquals(File(dir, "first.mp4").readBytes(), CastDevice.read(CastDevice.queue[0]))
+
+        // MyPlayer closed, the server stops.
+        controller.pause().stop().destroy()
+        assertNull(CastDevice.read(CastDevice.queue[0]))
     }
 }

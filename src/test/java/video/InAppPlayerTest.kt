@@ -4,6 +4,7 @@ import android.content.pm.ActivityInfo
 import android.media.AudioManager
 import android.view.MotionEvent
 import android.view.View
+import androidx.media3.common.Player
 import app.player.VideoPlayerFragment
 import host.AppHost
 import musicplayer.hdvideoplayer.backgroundmusic.R
@@ -32,24 +33,27 @@ class InAppPlayerTest {
         val dir = tmp.newFolder("Movies")
         VideoHost.twoVideos(dir)
         val activity = VideoHost.toVideos()
-        VideoHost.tapVideo(activity, 0)
+        val first = VideoHost.tapVideo(activity, 0)
 
+        // The tapped video is prepared and playing.
         val fragment = activity.supportFragmentManager.findFragmentByTag("videoPlayer") as VideoPlayerFragment
         fun playing() = File(fragment.player!!.currentMediaItem!!.localConfiguration!!.uri.toString()).name
-        val first = playing()
-        assertTrue(first, first == "first.mp4" || first == "second.mp4")
-        assertTrue(fragment.player!!.playWhenReady)
+        assertEquals(first, playing())
+        assertEquals(Player.STATE_READY, fragment.player!!.playbackState)
+        assertTrue(fragment.player!!.isPlaying)
         val other = if (first == "first.mp4") "second.mp4" else "first.mp4"
 
         fragment.requireView().findViewById<View>(R.id.nextBtn).performClick()
         AppHost.run(Duration.ofSeconds(1))
         assertEquals(other, playing())
-        assertTrue(fragment.player!!.playWhenReady)
+        assertTrue(fragment.player!!.isPlaying)
         fragment.requireView().findViewById<View>(R.id.prevButton).performClick()
         AppHost.run(Duration.ofSeconds(1))
         assertEquals(first, playing())
 
-        // An upward swipe on the right half of the video turns the volume up.
+        // An upward swipe on the right half of the video turns the volume up (gestures act once the controls
+        // have hidden themselves).
+        AppHost.run(Duration.ofSeconds(4))
         val audio = activity.getSystemService(AudioManager::class.java)
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 2, 0)
         val video = fragment.binding!!.playerView

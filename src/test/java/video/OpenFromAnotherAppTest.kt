@@ -1,5 +1,6 @@
 package video
 
+import androidx.media3.common.Player
 import host.AppHost
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.intentupdatedplayer.MyPlayer
 import org.junit.Assert.assertEquals
@@ -26,13 +27,14 @@ class OpenFromAnotherAppTest {
         AppHost.run(Duration.ofSeconds(2))
         val player = controller.get() as MyPlayer
         assertEquals(first, player.player!!.currentMediaItem!!.localConfiguration!!.uri)
-        assertTrue(player.player!!.playWhenReady)
+        assertEquals(Player.STATE_READY, player.player!!.playbackState)
+        assertTrue(player.player!!.isPlaying)
         assertEquals("first.mp4", player.playlist.single().name)
 
         // The player is single-task: a second file shared while it runs replaces the first.
         controller.newIntent(VideoHost.viewIntent(second))
         AppHost.run(Duration.ofSeconds(2))
         assertEquals(second, player.player!!.currentMediaItem!!.localConfiguration!!.uri)
-        assertTrue(player.player!!.playWhenReady)
+        assertTrue(player.player!!.isPlaying)
     }
 }

@@ -6,6 +6,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
@@ -22,16 +23,16 @@ import java.io.File
 
 /** The video jobs' host steps: two videos on the phone, another app's VIEW intent, the services Android starts. */
 object VideoHost {
-    /** Two video files in a Movies folder, scanned into the media store; their content uris. */
+    /** Two one-minute video files (Mp4File) in a Movies folder, scanned into the media store; their content uris. */
     fun twoVideos(dir: File): List<Uri> {
-        File(dir, "first.mp4").writeBytes(ByteArray(4096))
-        File(dir, "second.mp4").writeBytes(ByteArray(4096))
+        Mp4File.write(File(dir, "first.mp4"))
+        Mp4File.write(File(dir, "second.mp4"))
         AppHost.grantPermissions()
         // The JVM has no default handler for uncaught exceptions (a phone's process has one), so Crashlytics'
         // handler would end the JVM, with the other tests, on a background thread's error; such errors are printed.
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in $thread: $e") }
         val uris = MediaStoreHost.scan(dir)
-        // The files hold no real frames: the phone's scanner and player take them as one-minute videos.
+        // The phone's scanner and its MediaPlayer (the floating window's VideoView) take them as one-minute videos.
         for (file in dir.listFiles()!!) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.path), ShadowMediaPlayer.MediaInfo(60_000, 0))
         }
@@ -48,8 +49,8 @@ object VideoHost {
         return activity
     }
 
-    /** Taps row [position] of the videos tab's list. */
-    fun tapVideo(activity: MainActivity, position: Int) {
+    /** Taps row [position] of the videos tab's list; the name the row shows. */
+    fun tapVideo(activity: MainActivity, position: Int): String {
         val list = activity.mainFragment!!.containerFragment!!.videoFragment!!.binding!!.recyclerView as RecyclerView
         // The list fills from the media store off the main thread.
         repeat(20) { if ((list.adapter?.itemCount ?: 0) <= position) AppHost.run(Duration.ofMillis(500)) }
@@ -60,6 +61,7 @@ object VideoHost {
         val row = list.findViewHolderForAdapterPosition(position)!!.itemView
         row.findViewById<View>(R.id.cl_device_video_item).performClick()
         AppHost.run(Duration.ofSeconds(2))
+        return row.findViewById<TextView>(R.id.tv_videoName).text.toString()
     }
 
     /** The VIEW intent another app sends for [uri], addressed to the activity Android resolves it to. */
@@ -81,8 +83,10 @@ object VideoHost {
         return intent
     }
 
-    /** After a test: the app's process state ends (AppHost.stop), with the floating window and the cast device. */
+    /** After a test: the app's process state ends (AppHost.stop), with the floating window, the media server and the cast device. */
     fun end() {
+        // The media server the cast device reads from (a Koin single) stops with the app's process.
+        org.koin.core.context.GlobalContext.getOrNull()?.getOrNull<app.ui.MediaHttpServer>()?.stop()
         AppHost.stop()
         musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingVideoplayer.FloatingVideoPlayerService.mFloatingView = null
         CastDevice.reset()
