@@ -372,8 +372,13 @@ class MainFragment : Fragment() {
      */
     val intentSenderLauncher: ActivityResultLauncher<IntentSenderRequest> =
         registerForActivityResult(
-            ActivityResultContracts.StartIntentSenderForResult(), IntentSenderResultCallback(11)
-        )
+            ActivityResultContracts.StartIntentSenderForResult()
+        ) { result ->
+            IntentSenderResultCallback(11).onActivityResult(result)
+            // A video's delete request allowed (DeviceVideoHolder): the video lists are read again
+            // from the media store, without it.
+            if (result.resultCode == android.app.Activity.RESULT_OK) (activity as? MainActivity)?.loadMediaLibrary()
+        }
     /**
      * lastOpenTime is shared by openAudioPlayer and playVideoOnce. Opening one blocks the other
      * for 1000 ms as well.
