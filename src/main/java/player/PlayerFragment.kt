@@ -164,7 +164,7 @@ class PlayerFragment : Fragment() {
         }
 
         (binding.iconView as AppCompatImageView).setOnClickListener {
-            requireActivity().onBackPressed()
+            runWhenAttached { ActionHandler(this, 6)(it) }
         }
     }
 
