@@ -352,9 +352,6 @@ class AppViewModel (
     // Cleared while the player for a video from another app is open.
     var isEnabled = true
 
-    // Set by the splash when it attaches (the lists read their own MainViewModel.isListView).
-    var isListView = false
-
     // The remote ad details the main player observes: its exit interstitial and its native ad.
     val remoteAdDetails = MutableLiveData<musicplayer.hdvideoplayer.backgroundmusic.dataRepo.models.RemoteAdDetails>()
     val nativeAdDetails = MutableLiveData<musicplayer.hdvideoplayer.backgroundmusic.dataRepo.models.RemoteAdDetails>()

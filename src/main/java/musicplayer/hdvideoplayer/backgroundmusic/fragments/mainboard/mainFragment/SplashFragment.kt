@@ -62,7 +62,7 @@ class SplashFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Set in onAttach, before any view of this fragment exists.
-        viewModel.repository.isListView = true
+        viewModel.isListView = true
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
