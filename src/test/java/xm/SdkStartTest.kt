@@ -74,5 +74,8 @@ class SdkStartTest {
         assertEquals("DebuggingSuiteActivity", x3m.javaClass.simpleName)
         val appInfo = AppHost.visibleTexts(SdkHost.open(x3m, "buttonAppInfo"))
         assertTrue(appInfo.toString(), appInfo.containsAll(listOf("local-app-key", "musicplayer.hdvideoplayer.backgroundmusic", "1.152.2")))
+        // Its integration report names the network the server gave (its adapter's version is not in the manifest: missing).
+        val x3mReport = AppHost.visibleTexts(SdkHost.open(x3m, "buttonIntegrationReport"))
+        assertTrue(x3mReport.toString(), x3mReport.containsAll(listOf("LocalNetwork", "Adapter Missing")))
     }
 }
