@@ -110,8 +110,9 @@ internal class SdkInitializer(
         get() = coroutineScope
 
     /**
-     * The SDK's start: error tracking, the init request, the configuration it returns, the
-     * debugging suite, then the ad repository and the partner networks. initCallback gets the init
+     * The SDK's start: error tracking, the global and segmentation stats, the init request, the
+     * configuration it returns, the debugging suite, the purchase retry, local stats, capping and
+     * ad quality, then the ad repository and the partner networks. initCallback gets the init
      * result; mediationCallback gets the networks' results once each has been started.
      */
     suspend fun run(
@@ -245,6 +246,10 @@ internal class SdkInitializer(
         // Stats initialization runs on the repository's own scope and is not awaited, so the
         // remaining setup steps can finish before it does.
         InitializationMappingsHolder.mappings = data.mappings
+        data.adRepositoryConfig?.let { InitializationRepository.defaultAdProviders = it }
+        viewabilityConfigurationService.updateConfigurations(data.viewability)
+        remoteConfigRepository.updateConfig(data.remoteConfig)
+        data.segmentationSessionConfiguration?.let { segmentationSessionService.updateStats(it) }
         data.economicArea?.let { consentRepository.setConsentString(it.value) }
         if (XMediatorToggles.isCleanWaterfallCacheEnabled) {
             waterfallCache.initialize()
