@@ -1,5 +1,6 @@
 package video
 
+import android.os.Looper
 import host.AppHost
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.intentupdatedplayer.MyPlayer
 import org.junit.Assert.assertEquals
@@ -10,6 +11,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** Job 5: a video stopped part-way opens again where it was stopped; another video starts at its beginning. */
@@ -24,13 +26,13 @@ class ResumeTest {
         val (first, second) = VideoHost.twoVideos(tmp.newFolder("Movies"))
         val controller = VideoHost.openFromAnotherApp(first)
         AppHost.run(Duration.ofSeconds(2))
-        // The video has played past 42 s (the player is moved there) when the user leaves it; it pauses there.
+        // The user watches 40 s more of it (the phone's clock moves on) and leaves it; it pauses there.
         val player = (controller.get() as MyPlayer).player!!
-        player.seekTo(42_000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40))
         AppHost.run(Duration.ofMillis(500))
         controller.pause()
         val stoppedAt = player.currentPosition
-        assertTrue("$stoppedAt", stoppedAt >= 42_000)
+        assertTrue("$stoppedAt", stoppedAt >= 40_000)
         controller.stop().destroy()
 
         // Opened again, it plays on from there (2 s later it is a little further); another video starts at 0.
