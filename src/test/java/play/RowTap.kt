@@ -25,12 +25,17 @@ class RowTap(val screen: MainScreen) {
         fun lists(v: View): List<RecyclerView> = if (v is RecyclerView) listOf(v)
             else if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { lists(v.getChildAt(it)) } else emptyList()
         val row = lists(list).first().findViewHolderForAdapterPosition(position)!!.itemView
+        return start { row.findViewById<View>(R.id.cl_audio_parent_item).performClick() }
+    }
+
+    /** A tap that starts and binds the audio service; Android's part done as Robolectric's service controller does it. */
+    fun start(tap: () -> Unit): FloatingLayoutService {
         // The service's binder, as Android hands it to a bound connection.
         val controller = Robolectric.buildService(FloatingLayoutService::class.java).also { controller = it }
         val app = shadowOf(screen.activity.application)
         app.setComponentNameAndServiceForBindServiceForIntent(Intent(screen.activity, FloatingLayoutService::class.java),
             ComponentName(screen.activity, FloatingLayoutService::class.java), controller.get().onBind(null))
-        row.findViewById<View>(R.id.cl_audio_parent_item).performClick()
+        tap()
         // Android creates the service the app started and hands it the start's intent.
         val start = generateSequence { app.nextStartedService }.first { it.component?.className == FloatingLayoutService::class.java.name }
         controller.withIntent(start).create().startCommand(0, 1)

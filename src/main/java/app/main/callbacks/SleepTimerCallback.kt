@@ -29,12 +29,12 @@ class SleepTimerCallback(private val fragment: MainFragment, private val mode:In
                 val inflater = activity.layoutInflater
                 val dialogView = inflater.inflate(R.layout.alert_dialog_set_sleeptimer, null)
                 val closeConstraint = dialogView.findViewById<RelativeLayout>(R.id.close_constraint)
-                val tenMins = dialogView.findViewById<RadioButton>(R.id.ten_mins)
-                val twentyMins = dialogView.findViewById<RadioButton>(R.id.twenty_mins)
-                val thirtyMins = dialogView.findViewById<RadioButton>(R.id.thirty_mins)
-                val fortyMins = dialogView.findViewById<RadioButton>(R.id.forty_mins)
-                val sixtyMins = dialogView.findViewById<RadioButton>(R.id.sixty_mins)
-                val neverMins = dialogView.findViewById<RadioButton>(R.id.never_mins)
+                val tenMins = dialogView.findViewById<RadioButton>(R.id.rb_tenmin0)
+                val twentyMins = dialogView.findViewById<RadioButton>(R.id.rb_tenmin1)
+                val thirtyMins = dialogView.findViewById<RadioButton>(R.id.rb_tenmin2)
+                val fortyMins = dialogView.findViewById<RadioButton>(R.id.rb_tenmin3)
+                val sixtyMins = dialogView.findViewById<RadioButton>(R.id.rb_tenmin4)
+                val neverMins = dialogView.findViewById<RadioButton>(R.id.rb_tenmin5)
                 val radioGroup3 = dialogView.findViewById<RadioGroup>(R.id.radio_group3)
 
                 builder.setView(dialogView)

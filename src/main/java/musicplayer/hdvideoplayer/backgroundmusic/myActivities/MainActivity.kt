@@ -1077,6 +1077,8 @@ class MainActivity : AppCompatActivity() {
             val existingFragment = (supportFragmentManager.findFragmentByTag("driveModePlayer")) as? AudioPlayerFragment
 
             Timber.i(existingFragment.toString())
+            // With none attached, the new drive-mode player is added to the player container.
+            if (existingFragment == null) lifecycleScope.launch(Dispatchers.Main, block = app.activity.BackgroundTaskCoroutine(null, this, 0))
             lifecycleScope.launch(Dispatchers.Main) {
                 // Waits 100 ms before refreshing an already attached drive-mode fragment's
                 // repeat-mode icon from the service.

@@ -1,0 +1,195 @@
+package play
+
+import android.content.Context
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.os.SystemClock
+import android.view.KeyEvent
+import android.view.View
+import android.widget.RadioButton
+import androidx.appcompat.widget.SearchView
+import app.player.AudioPlayerFragment2
+import host.AppHost
+import musicplayer.hdvideoplayer.backgroundmusic.R
+import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingAudio.FloatingLayoutService
+import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.SensorEventBuilder
+import ui.MainScreen
+
+/**
+ * From the start: the main screen's search finds the album "Night Trains" (Cedar Lights, Dune Song), a tap
+ * on a result plays it, and the search screen's mini player opens the audio player.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PlayerScreensTest {
+    private lateinit var screen: MainScreen
+    private lateinit var tap: RowTap
+
+    @After
+    fun stop() {
+        if (::tap.isInitialized) tap.controller?.destroy()
+        AppHost.stop()
+    }
+
+    private val activity get() = screen.activity as MainActivity
+
+    private fun playFromSearch(): FloatingLayoutService {
+        screen = MainScreen()
+        tap = RowTap(screen)
+        screen.tap(R.id.avatar_shuffle, 2)
+        screen.fragment("MusicHomeFragment").requireView().findViewById<SearchView>(R.id.search_view_2).setQuery("night trains", true)
+        screen.run(2)
+        val row = screen.all(R.id.cl_libraryaudioplay, screen.fragment("LibraryFragment").requireView()).first()
+        return tap.start { row.performClick() }
+    }
+
+    /** The search screen's mini player (MusicHomeFragment's controls bar). */
+    private fun openPlayer(): AudioPlayerFragment2 {
+        screen.tap(screen.fragment("MusicHomeFragment").requireView().findViewById<View>(2131362691), 2)
+        return activity.supportFragmentManager.findFragmentByTag("audioPlayer") as AudioPlayerFragment2
+    }
+
+    @Test
+    fun theSearchScreensMiniPlayerOpensThePlayerOnThePlayingTrack() {
+        val service = playFromSearch()
+        assertTrue(service.mediaPlayer!!.isPlaying)
+        val player = openPlayer()
+        assertTrue(player.isVisible)
+        assertEquals("Cedar Lights", player.tvTitle?.text.toString())
+    }
+
+    @Test
+    fun thePlayersRepeatButtonTurnsRepeatOffThenRepeatOneThenShuffle() {
+        val service = playFromSearch()
+        val player = openPlayer()
+        val button = player.requireView().findViewById<View>(2131362811)
+        // The service starts in shuffle; each tap moves to the next mode.
+        assertEquals(2, service.repeatMode)
+        screen.tap(button)
+        assertEquals(0, service.repeatMode)
+        assertEquals(activity.getString(R.string.repeat_off), ShadowToast.getTextOfLatestToast())
+        screen.tap(button)
+        assertEquals(1, service.repeatMode)
+        screen.tap(button)
+        assertEquals(2, service.repeatMode)
+        assertEquals("Shuffle On", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theSleepTimerPausesPlaybackWhenItRunsOut() {
+        // Ten minutes, from the main screen's menu (the sleep timer row), then a track from all tracks.
+        screen = MainScreen()
+        screen.tap(R.id.avatar_icon, 2)
+        screen.tap(R.id.row_share)
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        dialog.findViewById<RadioButton>(R.id.rb_tenmin1).isChecked = true
+        screen.run(1)
+        assertFalse(dialog.isShowing)
+        assertEquals("Sleep Time Started", ShadowToast.getTextOfLatestToast())
+        activity.onBackPressedDispatcher.onBackPressed(); screen.run(1)
+        tap = RowTap(screen)
+        val service = tap.play(0)
+        AppHost.run(java.time.Duration.ofMinutes(9))
+        assertTrue(service.mediaPlayer!!.isPlaying)
+        AppHost.run(java.time.Duration.ofSeconds(60))
+        assertFalse(service.mediaPlayer!!.isPlaying)
+        assertEquals(0, activity.mainFragment!!.sleepMinutes)
+    }
+
+    @Test
+    fun aShakeChangesTheTrackOnceTheSettingIsOn() {
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        val sensors = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        shadowOf(sensors).addSensor(accelerometer)
+        // The setting, from the main screen's menu (the shake row), then back to the main screen.
+        screen = MainScreen()
+        screen.tap(R.id.avatar_icon, 2)
+        screen.tap(R.id.row_help)
+        activity.onBackPressedDispatcher.onBackPressed(); screen.run(1)
+        tap = RowTap(screen)
+        val service = tap.play(0)
+        service.repeatMode = 0
+        fun shake() {
+            val start = SystemClock.elapsedRealtimeNanos()
+            for (i in 0..6) shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                .setTimestamp(start + i * 60_000_000L).setValues(floatArrayOf(20f, 5f, 9f)).build())
+            screen.run(1)
+        }
+        screen.run(1)
+        shake()
+        assertEquals(1, service.currentIndex)
+        assertTrue(service.mediaPlayer!!.isPlaying)
+    }
+
+    @Test
+    fun theHeadsetButtonPressedThreeTimesGoesBackATrack() {
+        screen = MainScreen()
+        tap = RowTap(screen)
+        val service = tap.play(0)
+        service.repeatMode = 0
+        screen.run(1)
+        val app = shadowOf(activity.application)
+        fun press(times: Int) {
+            repeat(times) {
+                activity.sendBroadcast(Intent(Intent.ACTION_MEDIA_BUTTON).setPackage(activity.packageName)
+                    .putExtra(Intent.EXTRA_KEY_EVENT, SystemClock.uptimeMillis().let { KeyEvent(it, it, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK, 0) }))
+                screen.run(0); AppHost.run(java.time.Duration.ofMillis(50))
+            }
+            AppHost.run(java.time.Duration.ofMillis(600))
+            while (true) {
+                val next = app.nextStartedService ?: break
+                if (next.component?.className == FloatingLayoutService::class.java.name && next.action != null) tap.controller!!.withIntent(next).startCommand(0, 2)
+            }
+            AppHost.run(java.time.Duration.ofMillis(900))
+        }
+        press(2)
+        assertEquals(1, service.currentIndex)
+        press(3)
+        assertEquals(0, service.currentIndex)
+        assertTrue(service.mediaPlayer!!.isPlaying)
+    }
+
+    @Test
+    fun thePlayersFavouriteButtonMarksThePlayingTrack() {
+        val service = playFromSearch()
+        val player = openPlayer()
+        assertTrue(service.mediaPlayer!!.isPlaying)
+        player.ivQueueIcon!!.performClick(); screen.run(1)
+        SQLiteDatabase.openDatabase(activity.getDatabasePath("playMedia.db").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery("SELECT favrtSong FROM SongsDetails WHERE songName = ?", arrayOf("Cedar Lights")).use {
+                assertTrue(it.moveToFirst())
+                assertEquals(1, it.getInt(0))
+            }
+        }
+    }
+
+    @Test
+    fun thePlayingQueueIsStoredInPlayBucket() {
+        screen = MainScreen()
+        tap = RowTap(screen)
+        val service = tap.play(1)
+        screen.run(1)
+        val rows = ArrayList<Pair<String, Int>>()
+        SQLiteDatabase.openDatabase(activity.getDatabasePath("playMedia.db").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery("SELECT title, isPlaying FROM PlayBucket ORDER BY id", null).use {
+                while (it.moveToNext()) rows += it.getString(0) to it.getInt(1)
+            }
+        }
+        assertEquals(service.playBucket.map { it.title }, rows.map { it.first })
+        assertEquals(listOf(0, 1, 0, 0), rows.map { it.second })
+    }
+}
