@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.hm.admanagerx.AdConfigManager
 import com.hm.admanagerx.AdsManagerX
 import com.weldedor.android.xmediator.core.api.XMediatorAds
@@ -27,7 +28,8 @@ import java.time.Duration
 
 /**
  * An interstitial through AdsManagerX from a screen action: a premium theme's Apply offers the paywall, and closing
- * the paywall unpaid asks mediation for the first-session interstitial, which finds no fill.
+ * the paywall unpaid asks mediation for the interstitial, which finds no fill; in a fresh install's first session it
+ * asks for none.
  */
 @RunWith(RobolectricTestRunner::class)
 class PaywallCloseInterstitialTest {
@@ -49,21 +51,7 @@ class PaywallCloseInterstitialTest {
         AppHost.run(Duration.ofSeconds(2))
         val placement = activity.getString(AdConfigManager.SPLASH_FIRST_INTER_AD.adConfig.adId)
 
-        // Settings, the theme card, a theme, Apply: not premium, so the premium dialog; its "Go premium".
-        click(activity.findViewById(R.id.avatar_icon))
-        click(activity.findViewById(R.id.card_one))
-        val themes = activity.findViewById<RecyclerView>(2131363578)
-        themes.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-        themes.layout(0, 0, 2000, 400)
-        click(themes.findViewHolderForAdapterPosition(4)!!.itemView.findViewById(R.id.themeBack))
-        click(activity.findViewById(2131362111))
-        click((ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
-
-        // Android starts the paywall; the store's paywall (Adapty's stand-in) shows with its close button.
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        val opened = generateSequence { app.nextStartedActivity }.first { it.component?.className == PaywallUi::class.java.name }
-        val paywall = Robolectric.buildActivity(PaywallUi::class.java, Intent(opened)).setup().get()
-        AppHost.run(Duration.ofSeconds(2))
+        val paywall = openPaywall(activity)
         val earlier = AppHost.adServer.requests.size
         click(views(paywall.window.decorView).single { it.contentDescription == "close" })
         AdsStart.runUntil { AppHost.adServer.requests.drop(earlier).any { it.path == "/xmediator/waterfall" && it.body.contains(placement) } }
@@ -72,6 +60,39 @@ class PaywallCloseInterstitialTest {
         assertTrue(paywall.isFinishing)
         AppHost.run(Duration.ofSeconds(2))
         assertFalse(XMediatorAds.interstitial.isReady(placement))
+    }
+
+    @Test
+    fun inAFreshInstallsFirstSessionThePaywallClosesWithoutIt() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("ad_configs" to """[{"adName":"SPLASH_FIRST_INTER_AD","isAdShow":true}]"""))
+        val activity = AppHost.toMain() as MainActivity
+        AdsStart.runUntil { AdsManagerX.isXMediatorInitialized() }
+        val placement = activity.getString(AdConfigManager.SPLASH_FIRST_INTER_AD.adConfig.adId)
+        val paywall = openPaywall(activity)
+        val earlier = AppHost.adServer.requests.size
+        click(views(paywall.window.decorView).single { it.contentDescription == "close" })
+        AppHost.run(Duration.ofSeconds(2))
+
+        assertTrue(paywall.isFinishing)
+        assertFalse(AppHost.adServer.requests.drop(earlier).any { it.path == "/xmediator/waterfall" && it.body.contains(placement) })
+    }
+
+    /** Settings, the theme card, a theme, Apply: not premium, so the premium dialog; its "Go premium" opens the paywall. */
+    private fun openPaywall(activity: MainActivity): PaywallUi {
+        click(activity.findViewById(R.id.avatar_icon))
+        click(activity.findViewById(R.id.card_one))
+        val themes = activity.findViewById<RecyclerView>(2131363578)
+        themes.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        themes.layout(0, 0, 2000, 400)
+        click(themes.findViewHolderForAdapterPosition(4)!!.itemView.findViewById(R.id.themeBack))
+        click(activity.findViewById(2131362111))
+        click((ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+        // Android starts the paywall; the store's paywall (Adapty's stand-in) shows with its close button.
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val opened = generateSequence { app.nextStartedActivity }.first { it.component?.className == PaywallUi::class.java.name }
+        val paywall = Robolectric.buildActivity(PaywallUi::class.java, Intent(opened)).setup().get()
+        AppHost.run(Duration.ofSeconds(2))
+        return paywall
     }
 
     private fun click(view: View) {
