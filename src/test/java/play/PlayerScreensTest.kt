@@ -31,7 +31,8 @@ import ui.MainScreen
 
 /**
  * From the start: the main screen's search finds the album "Night Trains" (Cedar Lights, Dune Song), a tap
- * on a result plays it, and the search screen's mini player opens the audio player.
+ * on a result plays it, and the search screen's mini player opens the audio player; or a track of all tracks
+ * plays, and the main screen's menu (settings) sets the sleep timer, the shake switch or opens drive mode.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerScreensTest {
@@ -191,5 +192,58 @@ class PlayerScreensTest {
         }
         assertEquals(service.playBucket.map { it.title }, rows.map { it.first })
         assertEquals(listOf(0, 1, 0, 0), rows.map { it.second })
+    }
+
+    @Test
+    fun theMenusDriveModeOpensItsPlayerOnThePlayingTrack() {
+        screen = MainScreen()
+        tap = RowTap(screen)
+        val service = tap.play(1)
+        screen.tap(R.id.avatar_icon, 2)
+        screen.tap(R.id.row_logout, 2)
+        val drive = activity.supportFragmentManager.findFragmentByTag("driveModePlayer") as app.player.AudioPlayerFragment
+        assertTrue(drive.isVisible)
+        assertEquals(service.playBucket[service.currentIndex].title, drive.binding!!.thirdText.text.toString())
+        assertEquals(service, drive.floatingService)
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = [WidgetHost::class])
+    fun theHomeScreenWidgetShowsThePlayingTrackAndItsNextButtonSkips() {
+        screen = MainScreen()
+        val widgets = shadowOf(android.appwidget.AppWidgetManager.getInstance(activity))
+        val id = widgets.createWidget(musicplayer.hdvideoplayer.backgroundmusic.utils.widget.MusicWidget::class.java, R.layout.widget_my)
+        tap = RowTap(screen)
+        val service = tap.play(0)
+        service.repeatMode = 0
+        // Android reports the started service as running.
+        val manager = activity.getSystemService(Context.ACTIVITY_SERVICE) as android.app.ActivityManager
+        shadowOf(manager).setServices(listOf(android.app.ActivityManager.RunningServiceInfo().apply {
+            this.service = android.content.ComponentName(activity, FloatingLayoutService::class.java) }))
+        screen.run(3)
+        fun title() = widgets.getViewFor(id).findViewById<android.widget.TextView>(R.id.widgetTitle).text.toString()
+        assertEquals(service.playBucket[0].title, title())
+        screen.run(1)
+        widgets.getViewFor(id).findViewById<View>(R.id.btn_next).performClick(); screen.run(1)
+        val app = shadowOf(activity.application)
+        while (true) {
+            val next = app.nextStartedService ?: break
+            if (next.component?.className == FloatingLayoutService::class.java.name && next.action != null) tap.controller!!.withIntent(next).startCommand(0, 2)
+        }
+        screen.run(3)
+        assertEquals(1, service.currentIndex)
+        assertEquals(service.playBucket[1].title, title())
+    }
+
+    @Test
+    fun thePlayersMenuOpensTheEqualizerOnThePlayingSession() {
+        val service = playFromSearch()
+        val player = openPlayer()
+        screen.tap(player.requireView().findViewById<View>(2131362822))
+        val popup = shadowOf(activity.application).latestPopupWindow
+        screen.tap(popup.contentView.findViewById<View>(R.id.tvPop2), 2)
+        val eq = activity.supportFragmentManager.fragments.filterIsInstance<equalizer.Equalizer2>().single()
+        assertTrue(eq.isVisible)
+        assertEquals(service.mediaPlayer!!.audioSessionId, eq.requireArguments().getInt("audioSessionId"))
     }
 }
