@@ -165,7 +165,7 @@ class PlayerScreensTest {
     }
 
     @Test
-    fun thePlayersFavouriteButtonMarksThePlayingTrack() {
+    fun thePlayersFavouriteButtonMarksThePlayingTrackAndFavouritesListsIt() {
         val service = playFromSearch()
         val player = openPlayer()
         assertTrue(service.mediaPlayer!!.isPlaying)
@@ -176,6 +176,10 @@ class PlayerScreensTest {
                 assertEquals(1, it.getInt(0))
             }
         }
+        // Back to the main screen: its Favourites tab lists the track.
+        repeat(3) { activity.onBackPressedDispatcher.onBackPressed(); screen.run(1) }
+        screen.tap(R.id.song_list_item3, 2)
+        assertTrue(screen.texts("FavrtFragment").contains("Cedar Lights"))
     }
 
     @Test
