@@ -1,5 +1,6 @@
 package xm
 
+import android.os.Build
 import com.drabenex.xmediator.core.api.entities.PurchaseEvent
 import com.drabenex.xmediator.core.di.ServiceLocator
 import com.weldedor.android.xmediator.core.api.XMediatorAds
@@ -11,8 +12,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.Locale
 
-/** The services the SDK's start sets going besides the init request: segmentation, its stats, purchases, ad quality. */
+/** The services the SDK's start sets going besides the init request: segmentation, its stats, device properties, purchases, ad quality. */
 @RunWith(RobolectricTestRunner::class)
 class SdkServicesTest {
 
@@ -30,6 +32,15 @@ class SdkServicesTest {
         val stored = { runBlocking { ServiceLocator.segmentationSessionService.getConfiguration()?.sessionCount ?: 0 } }
         SdkHost.runUntil(10) { stored() > 0 }
         assertTrue(stored() > 0)
+    }
+
+    @Test
+    fun theInitRequestCarriesTheDevicesProperties() {
+        SdkHost.startApp()
+        // The start sets up the device property providers (hardware, software ...) that the requests' device section reads.
+        val init = SdkHost.server.requests.first { it.path == "/xmediator/init" }.body
+        assertTrue(init, init.contains("\"model\":\"${Build.MODEL}\"") && init.contains("\"osvr\":\"${Build.VERSION.RELEASE}\""))
+        assertTrue(init, init.contains("\"language\":\"${Locale.getDefault().language}\""))
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.drabenex.xmediator.core.di.ServiceLocator
 import com.drabenex.xmediator.core.di.xMediatorDataStore
 import com.drabenex.xmediator.core.domain.adprovider.AdProviderStarter
 import com.drabenex.xmediator.core.domain.stats.SessionStatsStore
+import com.drabenex.xmediator.core.domain.strictmode.StrictModePolicies
 import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
 import com.drabenex.xmediator.core.utils.TimeUtils
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryInitializer
@@ -38,6 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -190,7 +192,9 @@ class DefaultSettingsInitializer : Initializer {
                         // after refresh returns.
                         CoroutineScope(Dispatchers.IO).launch {
                             runDebugSettingsOverrides(activity)
-                            storeAdvertisingId(activity)
+                            // The device properties are set up with the advertising id they hold.
+                            coroutineScope { DevicePropertiesInitializer(activity, this@DefaultSettingsInitializer).initialize(this) }
+                            if (XMediatorToggles.detectStrictModeViolationsEnabled) StrictModePolicies.enable()
                             ServiceLocator.settingsLoader.refresh()
 
                             startInitialization(
@@ -393,7 +397,7 @@ class DefaultSettingsInitializer : Initializer {
         }
     }
 
-    private companion object {
+    internal companion object {
 
         fun preInitLogMessage(): String =
             "Called PreInitSettingsInitializer #initialize"
@@ -448,7 +452,7 @@ class DefaultSettingsInitializer : Initializer {
             ServiceLocator.initGuard.set(false)
         }
 
-        fun onInitResult(
+        private fun onInitResult(
             state: InitState,
             initCallback: (InitResult) -> Unit,
             result: InitResult,
@@ -457,7 +461,7 @@ class DefaultSettingsInitializer : Initializer {
             initCallback.invoke(result)
         }
 
-        fun onMediationResult(
+        private fun onMediationResult(
             state: InitState,
             mediationCallback: (MediationResult) -> Unit,
             mediationResult: MediationResult,

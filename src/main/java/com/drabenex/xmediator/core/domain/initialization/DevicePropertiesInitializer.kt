@@ -23,15 +23,15 @@ internal class DevicePropertiesInitializer(
 
         val application = activity.applicationContext as Application
         val infoProviders = DevicePropertyRegistry.infoProviders
-        val customProperties = DevicePropertyRegistry.customProperties
+        val customProperties = DevicePropertyRegistry.customProviders
 
         // Assigned before custom properties are initialized. The result is a new list holding the
         // info providers, then the custom properties.
         DevicePropertyRegistry.collectedProperties = infoProviders.toMutableList() + customProperties
 
-        // Runs on the IO dispatcher and suspends until initialization finishes.
+        // Runs on the IO dispatcher and suspends until every collected provider is initialized.
         withContext(Dispatchers.IO) {
-            customProperties.initialize(application)
+            DevicePropertyRegistry.collectedProperties.forEach { it.initialize(application) }
         }
 
         // Launched in the caller's scope so this method returns without waiting. The caller's
@@ -49,7 +49,7 @@ internal class DevicePropertiesInitializer(
         private val activity: Activity,
     ) {
         suspend operator fun invoke() {
-            initializer.storeAdvertisingId(activity)
+            DefaultSettingsInitializer.storeAdvertisingId(activity)
         }
     }
 }

@@ -40,7 +40,7 @@ internal object StrictModePolicies {
      * Kept separate from the logging call so the message text can be built without logging.
      */
     internal fun threadViolationMessage(violation: Violation): String {
-        return "(StrictMode): Thread policy violation: ${li.f.b(violation)}"
+        return "(StrictMode): Thread policy violation: ${violation.stackTraceToString()}"
     }
 
     private fun logVmViolation(violation: Violation) {
@@ -48,7 +48,7 @@ internal object StrictModePolicies {
     }
 
     internal fun vmViolationMessage(violation: Violation): String {
-        return "(StrictMode): VM policy violation: ${li.f.b(violation)}"
+        return "(StrictMode): VM policy violation: ${violation.stackTraceToString()}"
     }
 
     // Runs violation callbacks on the thread that reports them.
