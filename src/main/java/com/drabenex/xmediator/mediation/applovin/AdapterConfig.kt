@@ -6,6 +6,7 @@ import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.drabenex.xmediator.mediation.applovin.internal.LogCategories
 
 /**
  * The AppLovin SDK's start settings, read from the network's init params. Only sdk_key is
@@ -37,6 +38,20 @@ internal data class AdapterConfig(
     val logCategory: Category get() = adapterBuildPackage
 
     companion object {
+        /**
+         * Whether the MAX networks' adapters of each format ask MAX to disable its auto retries.
+         * Nothing in the tree sets them, so they stay off.
+         */
+        var bannerEnabled = false
+        var interstitialEnabled = false
+        var rewardedEnabled = false
+        var appOpenEnabled = false
+        var nativeEnabled = false
+
+        /** The MAX networks' start settings: MAX is the SDK's mediation provider. */
+        fun parse(extras: Map<String, Any?>): Either<AdapterLoadError, AdapterConfig> =
+            parseConfig("max", "13.6.2.2", LogCategories.maxCategory, extras)
+
         /**
          * networkName becomes the SDK's mediation provider; a missing or non-text sdk_key gives
          * InvalidConfiguration.

@@ -8,16 +8,17 @@ import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
-import com.drabenex.xmediator.core.domain.mediation.AppOpenAdapter
-import com.drabenex.xmediator.core.domain.mediation.BannerAdapter
+import com.drabenex.xmediator.core.domain.appopen.AppOpenAdapter
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.mediation.ConfigurableMediationNetwork
-import com.drabenex.xmediator.core.domain.mediation.InterstitialAdapter
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.MediationAdapterConfiguration
-import com.drabenex.xmediator.core.domain.mediation.MediationAdapterError
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.MediationAdapterProperty
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
-import com.drabenex.xmediator.core.domain.mediation.NativeAdapter
-import com.drabenex.xmediator.core.domain.mediation.RewardedAdapter
+import com.drabenex.xmediator.core.domain.native_.NativeAdapter
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinAdapterBootstrap
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinFlags
@@ -27,7 +28,7 @@ import com.drabenex.xmediator.mediation.applovin.internal.AppLovinRewardedAd
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinRewardedAdapter
 import com.drabenex.xmediator.mediation.applovin.internal.AppOpenAdapter2
 import com.drabenex.xmediator.mediation.applovin.internal.BannerAdapter2
-import com.drabenex.xmediator.mediation.applovin.internal.InterstitialAdConfig
+import com.drabenex.xmediator.mediation.applovin.internal.AppLovinInterstitialAd
 import com.drabenex.xmediator.mediation.applovin.internal.LogCategories
 import com.drabenex.xmediator.mediation.applovin.internal.MaxAppOpenAdapter
 import com.drabenex.xmediator.mediation.applovin.internal.MaxBannerAdapter
@@ -64,15 +65,15 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
     }
 
     final override suspend fun initialize(
-        configuration: Map<String, Any>,
+        configuration: Map<String, Any?>,
         applicationContext: Context,
         activityRef: WeakReference<Activity>
-    ): Either<MediationAdapterError, Unit> = initializeImpl(configuration, applicationContext, activityRef)
+    ): Either<AdapterLoadError, Unit> = initializeImpl(configuration, applicationContext, activityRef)
 
     final override suspend fun isInitialized(
-        configuration: Map<String, Any>,
+        configuration: Map<String, Any?>,
         applicationContext: Context
-    ): Either<MediationAdapterError, Boolean> {
+    ): Either<AdapterLoadError, Boolean> {
         // A failing child-directed check returns before any flag or consent changes, just as it
         // does during initialization.
         val childDirectedResult = AppLovinInitializer.checkChildDirected(configuration)
@@ -93,17 +94,17 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
         // Consent is pushed even when the parse below fails. The readiness check itself uses the
         // plain context, not the resolved one.
         AppLovinInitializer.updateConsent(resolveContext(applicationContext), networkName, configuration)
-        return when (val configResult = AdapterConfig.AdapterConfigParser.parse(configuration)) {
+        return when (val configResult = AdapterConfig.parse(configuration)) {
             is Either.Error -> error(configResult.error)
-            is Either.Success -> AppLovinInitializer.isInitialized(applicationContext, configResult.value)
+            is Either.Success -> AppLovinInitializer.initialize(applicationContext, configResult.value)
         }
     }
 
     final override suspend fun createNativeAdapter(
-        configuration: Map<String, Any>,
+        configuration: Map<String, Any?>,
         applicationContext: Application,
         activityRef: WeakReference<Activity>
-    ): Either<MediationAdapterError, NativeAdapter> {
+    ): Either<AdapterLoadError, NativeAdapter> {
         // Every create call replaces the shared activity reference, so the most recently passed
         // activity wins for all later updates and context lookups.
         activityReference = activityRef
@@ -120,8 +121,8 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
             MaxNativeAdapter(
                 adUnitId = params.adUnitId,
                 context = resolveContext(applicationContext),
-                networkName = networkName,
-                applovinNativeEnabled = AdapterConfig.nativeEnabled,
+                category = networkName,
+                disableAutoRetries = AdapterConfig.nativeEnabled,
                 loadExtraParams = params.loadExtraParams
             )
         )
@@ -129,10 +130,10 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
 
     final override suspend fun createBannerAdapter(
         bannerSize: BannerSize,
-        configuration: Map<String, Any>,
+        configuration: Map<String, Any?>,
         applicationContext: Application,
         activityRef: WeakReference<Activity>
-    ): Either<MediationAdapterError, BannerAdapter> {
+    ): Either<AdapterLoadError, BannerAdapter> {
         activityReference = activityRef
         val context = resolveContext(applicationContext)
         AppLovinInitializer.updateConsent(context, networkName, configuration)
@@ -147,14 +148,14 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
             MaxBannerAdapter(
                 BannerAdapter2(
                     adUnitId = params.adUnitId,
-                    adSpace = params.adSpace,
-                    customSize = bannerSize,
-                    networkName = networkName,
-                    bidResponse = bidResponse,
-                    maxSdkShouldAutorefresh = params.maxEnableAutorefresh,
-                    postbidEnableAutorefresh = params.fixAutoRefresh,
-                    applovinBannerEnabled = AdapterConfig.bannerEnabled,
-                    applicationContext = applicationContext,
+                    placement = params.adSpace,
+                    bannerSize = bannerSize,
+                    category = networkName,
+                    localExtraParams = bidResponse,
+                    startRefreshing = params.maxEnableAutorefresh,
+                    autoRefresh = params.fixAutoRefresh,
+                    disableAutoRetries = AdapterConfig.bannerEnabled,
+                    context = applicationContext,
                     loadExtraParams = params.loadExtraParams,
                 )
             )
@@ -162,10 +163,10 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
     }
 
     final override suspend fun createInterstitialAdapter(
-        configuration: Map<String, Any>,
+        configuration: Map<String, Any?>,
         applicationContext: Application,
         activityRef: WeakReference<Activity>
-    ): Either<MediationAdapterError, InterstitialAdapter> {
+    ): Either<AdapterLoadError, InterstitialAdapter> {
         activityReference = activityRef
         val context = resolveContext(applicationContext)
         AppLovinInitializer.updateConsent(context, networkName, configuration)
@@ -175,11 +176,11 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
         }
         return success(
             AppLovinInterstitialAdapter(
-                InterstitialAdConfig(
-                    placementId = params.adUnitId,
-                    network = networkName,
-                    bidResponse = fetchApsParams(params),
-                    applovinInterstitialEnabled = AdapterConfig.interstitialEnabled,
+                AppLovinInterstitialAd(
+                    adUnitId = params.adUnitId,
+                    category = networkName,
+                    localExtraParams = fetchApsParams(params),
+                    disableAutoRetries = AdapterConfig.interstitialEnabled,
                     loadExtraParams = params.loadExtraParams
                 )
             )
@@ -187,10 +188,10 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
     }
 
     final override suspend fun createRewardedAdapter(
-        configuration: Map<String, Any>,
+        configuration: Map<String, Any?>,
         applicationContext: Application,
         activityRef: WeakReference<Activity>
-    ): Either<MediationAdapterError, RewardedAdapter> {
+    ): Either<AdapterLoadError, RewardedAdapter> {
         activityReference = activityRef
         val context = resolveContext(applicationContext)
         AppLovinInitializer.updateConsent(context, networkName, configuration)
@@ -199,20 +200,20 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
             is Either.Success -> parseResult.value
         }
         val rewardedAd = AppLovinRewardedAd(
-            placementId = params.adUnitId,
-            network = networkName,
-            bidResponse = fetchApsParams(params),
-            applovinRewardedEnabled = AdapterConfig.rewardedEnabled,
+            adUnitId = params.adUnitId,
+            category = networkName,
+            localExtraParams = fetchApsParams(params),
+            disableAutoRetries = AdapterConfig.rewardedEnabled,
             loadExtraParams = params.loadExtraParams
         )
         return success(AppLovinRewardedAdapter(rewardedAd))
     }
 
     final override suspend fun createAppOpenAdapter(
-        configuration: Map<String, Any>,
+        configuration: Map<String, Any?>,
         applicationContext: Application,
         activityRef: WeakReference<Activity>
-    ): Either<MediationAdapterError, AppOpenAdapter> {
+    ): Either<AdapterLoadError, AppOpenAdapter> {
         activityReference = activityRef
         val context = resolveContext(applicationContext)
         AppLovinInitializer.updateConsent(context, networkName, configuration)
@@ -224,10 +225,10 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
         return success(
             MaxAppOpenAdapter(
                 AppOpenAdapter2(
-                    placementId = params.adUnitId,
-                    network = networkName,
-                    bidResponse = bidResponse,
-                    applovinAppOpenEnabled = AdapterConfig.appOpenEnabled,
+                    adUnitId = params.adUnitId,
+                    category = networkName,
+                    localExtraParams = bidResponse,
+                    debugEnabled = AdapterConfig.appOpenEnabled,
                     loadExtraParams = params.loadExtraParams
                 )
             )
@@ -235,7 +236,7 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
     }
 
     companion object {
-        val networkName: String = LogCategories.maxPobCategory
+        val networkName: Category = LogCategories.maxPobCategory
         /**
          * This is held weakly so the activity can still be collected. Callers must cope with it
          * becoming null at any time.
@@ -247,13 +248,13 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
             activityReference?.get() ?: applicationContext
 
         private suspend fun initializeImpl(
-            configuration: Map<String, Any>,
+            configuration: Map<String, Any?>,
             applicationContext: Context,
             activityRef: WeakReference<Activity>
-        ): Either<MediationAdapterError, Unit> {
+        ): Either<AdapterLoadError, Unit> {
             // Parsing happens first so the adapter bootstrap can run before the child-directed
             // check.
-            val parseResult = AdapterConfig.AdapterConfigParser.parse(configuration)
+            val parseResult = AdapterConfig.parse(configuration)
             if (parseResult is Either.Success) {
                 // Bootstrap runs on any successful parse, even if the child-directed check below
                 // then returns an error.
@@ -287,7 +288,7 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
          * Flags are process-wide. The last configuration applied, by either this method or
          * isInitialized, determines them.
          */
-        private fun setupFlags(configuration: Map<String, Any>) {
+        private fun setupFlags(configuration: Map<String, Any?>) {
             AppLovinFlags.loggingEnabled = configuration.containsKey("adapter_max_creative_json")
             AppLovinFlags.debugEnabled = !configuration.containsKey("adapter_max_log_html_disabled")
             AppLovinFlags.autoRetryEnabled = !configuration.containsKey("adapter_max_log_json_disabled")
@@ -297,7 +298,7 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
         }
 
         // Takes the pending APS response for the slot, if there is one.
-        private fun fetchApsParams(params: PostbidParams): Map<String, Any> {
+        private fun fetchApsParams(params: PostbidParams): Map<String, Any?> {
             // Without an APS slot id no lookup is made and the adapter gets an empty map.
             val responseSlotId = params.apsSlotId ?: return emptyMap()
             // This removes the response from the APS store, so calling it again for the same slot

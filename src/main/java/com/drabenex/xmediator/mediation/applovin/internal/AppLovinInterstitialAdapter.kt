@@ -66,7 +66,7 @@ class AppLovinInterstitialAdapter(
                 AdapterLoadInfo(
                     ad.creativeId,
                     ad.networkName,
-                    mapOf("reported_ecpm" to ad.toReportedEcpm())
+                    mapOf("reported_ecpm" to ad.toRevenue())
                 )
             )
         }

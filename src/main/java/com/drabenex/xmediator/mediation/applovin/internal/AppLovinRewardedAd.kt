@@ -37,7 +37,7 @@ import java.lang.ref.WeakReference
 class AppLovinRewardedAd(
     val adUnitId: String,
     val category: Category,
-    val localExtraParams: Map<String, Any>,
+    val localExtraParams: Map<String, Any?>,
     val disableAutoRetries: Boolean,
     val loadExtraParams: Map<String, String>,
 ) : Showable, Loadable, Rewardable, ShowableFromAdSpace, Expirable {
@@ -55,7 +55,7 @@ class AppLovinRewardedAd(
     override var showListener: AdapterShowListener? = null
     var loadCallback: LoadCallback? = null
     var adQualityMonitor: AdQualityAdMonitor? = null
-    val expirationManager = DeferredExpirationListener()
+    internal val expirationManager = DeferredExpirationListener()
     override var expirationListener: AdapterExpirationListener?
         set(value) = expirationManager.setListener(value)
         get() = expirationManager.listener
@@ -111,9 +111,9 @@ class AppLovinRewardedAd(
                 MaxWebViewMonitor.install(
                     application = activity.application,
                     category = category,
-                    adType = adTypeButton,
-                    verbose = AppLovinFlags.debugEnabled,
-                    callback = { event ->
+                    logTag = adTypeButton,
+                    showHtml = AppLovinFlags.debugEnabled,
+                    onResult = { event ->
                         XMediatorLogger.debug(category) { "$adTypeButton $event" }
                     }
                 )
@@ -147,7 +147,7 @@ class AppLovinRewardedAd(
                 XMediatorLogger.error(category) { "$describe: instance already loaded" }
                 loadCallback.onLoadFailed(
                     AdapterLoadError.RequestFailed(
-                        errorMessage = "ALREADY_LOADED"
+                        errorName = "ALREADY_LOADED"
                     )
                 )
                 return
@@ -162,7 +162,7 @@ class AppLovinRewardedAd(
         val instance = MaxRewardedAd.getInstance(instanceKey)
         rewardedAd = instance
         val monitor = AdQualityServiceProvider.service.monitor(
-            adInfo = AdQualityAdInfo(
+            ad = AdQualityAdInfo(
                 ad = instance!!,
                 adUnitId = instance.adUnitId,
                 adType = AdType.REWARDED,
@@ -173,8 +173,8 @@ class AppLovinRewardedAd(
         // The SDK gets the monitor's wrapped listener. adListener receives events for both blocked
         // and unblocked ads. The revenue listener is set directly.
         val monitoredListener = monitor?.start(
-            onAdBlockedCallback = adListener,
-            onAdNotBlockedCallback = adListener,
+            adQualityListener = adListener,
+            mediationListener = adListener,
         ) as MaxRewardedAdListener
 
         rewardedAd?.setListener(monitoredListener)
@@ -245,9 +245,9 @@ class AppLovinRewardedAd(
                 // This copy leaves impressionInfo.extras unchanged. creative_type is "cta" for a
                 // text button, "nxt" for an image button and "unk" otherwise.
                 val extras = HashMap<String, Any?>(impressionInfo.extras)
-                when (AdStatus.current) {
-                    ButtonType.Text -> { extras["creative_type"] = "cta" }
-                    ButtonType.Image -> { extras["creative_type"] = "nxt" }
+                when (NetworkStateHolder.currentState) {
+                    ButtonType.CTA -> { extras["creative_type"] = "cta" }
+                    ButtonType.NEXT -> { extras["creative_type"] = "nxt" }
                     else -> { extras["creative_type"] = "unk" }
                 }
                 XMediatorLogger.debug(category) { "$describe: impression extras $extras" }
@@ -267,8 +267,8 @@ class AppLovinRewardedAd(
             instanceCache.removeIfSame(this@AppLovinRewardedAd.adUnitId, this@AppLovinRewardedAd)
             showListener?.onFailedToShow(
                 AdapterShowError.ShowFailed(
-                    errorCode = error.code,
-                    errorMessage = error.message
+                    adapterCode = error.code,
+                    errorName = error.message
                 )
             )
         }

@@ -75,7 +75,7 @@ class AppLovinRewardedAdapter(
                     ad.creativeId,
                     ad.networkName,
                     mapOf(
-                        "reported_ecpm" to ad.toReportedEcpm()
+                        "reported_ecpm" to ad.toRevenue()
                     )
                 )
             )

@@ -18,11 +18,11 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 internal class AppOpenAdapter2(
-    private val adUnitId: String,
-    private val category: String,
+    val adUnitId: String,
+    val category: Category,
     private val localExtraParams: Map<String, Any?>,
-    private val debugEnabled: Boolean,
-    private val loadExtraParams: Map<String, Any?>,
+    val debugEnabled: Boolean,
+    val loadExtraParams: Map<String, String?>,
 ) : Showable, Loadable, ShowableFromAdSpace {
 
     override var showListener: AdapterShowListener? = null
@@ -30,7 +30,7 @@ internal class AppOpenAdapter2(
 
     // Assigned by the code that creates this adapter
     var appOpenAd: MaxAppOpenAd? = null
-    var loadableWrapper: AppOpenLoadListener? = null
+    var loadableWrapper: MaxAppOpenAdapter.AppOpenLoadListener? = null
 
     /**
      * Only references are dropped, so afterwards isReady() is false and load(), show() and
@@ -104,9 +104,9 @@ internal class AppOpenAdapter2(
             loadableWrapper?.let {
                 it.adapter.loadListener?.onFailedToLoad(
                     AdapterLoadError.RequestFailed(
-                        code = error.code,
-                        message = error.message,
-                        network = error.mediatedNetworkErrorMessage
+                        error.code,
+                        error.message,
+                        error.mediatedNetworkErrorMessage
                     )
                 )
             }
@@ -119,8 +119,8 @@ internal class AppOpenAdapter2(
                 it.adapter.loadListener?.onLoaded(
                     AdapterLoadInfo(
                         creativeId = ad.creativeId,
-                        bidType = ad.networkName,
-                        newPrice = ad.toRevenue().let { revenue -> mapOf("reported_ecpm" to revenue) }
+                        subNetwork = ad.networkName,
+                        extras = ad.toRevenue().let { revenue -> mapOf("reported_ecpm" to revenue) }
                     )
                 )
             }

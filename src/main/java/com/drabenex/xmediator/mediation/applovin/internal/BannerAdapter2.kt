@@ -15,6 +15,7 @@ import com.drabenex.xmediator.core.domain.adquality.domain.entities.AdQualityAdI
 import com.drabenex.xmediator.core.domain.adquality.domain.entities.AdQualityAdMonitorListener
 import com.drabenex.xmediator.core.domain.adquality.domain.entities.AdQualityMediation
 import com.drabenex.xmediator.core.domain.adquality.infrastructure.service.AdQualityServiceProvider
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.banner.Embeddable
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationInfo
@@ -31,18 +32,18 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 internal class BannerAdapter2(
     private val adUnitId: String,
-    private var placement: String?,
+    var placement: String?,
     private val bannerSize: BannerSize,
-    private val category: String,
+    val category: Category,
     private val localExtraParams: Map<String, Any?>,
     private val startRefreshing: Boolean,
     private val autoRefresh: Boolean,
     private val disableAutoRetries: Boolean,
     private val context: Context,
     private val loadExtraParams: Map<String, String?>,
-) : Loadable, Embeddable, Expirable {
+) : BannerAdapter, Expirable {
 
-    private var bannerView: BannerAdView2? = null
+    var bannerView: BannerAdView2? = null
 
     private var bannerListener: BannerLoadListener? = null
     override var showListener: AdapterShowListener? = null
@@ -56,7 +57,7 @@ internal class BannerAdapter2(
     override var expirationListener: AdapterExpirationListener?
         get() = expirationHolder.listener
         set(value) {
-            expirationHolder.listener = value
+            expirationHolder.setListener(value)
         }
 
     fun getBidDescription() = "bid id:  $adUnitId ad type: Banner"
@@ -157,7 +158,7 @@ internal class BannerAdapter2(
         view = bannerView
 
         // monitor may return null; in that case nothing can report onAdBlocked for this banner.
-        AdQualityServiceProvider.getService().monitor(
+        AdQualityServiceProvider.service.monitor(
             AdQualityAdInfo(
                 ad = bannerAdView,
                 adUnitId = bannerAdView.adUnitId,
@@ -202,12 +203,12 @@ internal class BannerAdapter2(
             bannerView?.destroy()
             bannerListener = null
             showListener = null
-            expirationHolder.listener = null
+            expirationHolder.setListener(null)
             view = null
             bannerView = null
         } else {
             bannerListener = null
-            expirationHolder.listener = null
+            expirationHolder.setListener(null)
             bannerView = null
         }
     }
@@ -259,7 +260,7 @@ internal class BannerAdapter2(
             }
             bannerListener?.onLoadFailed(
                 AdapterLoadError.RequestFailed(
-                    code = error.code, message = error.message, network = error.mediatedNetworkErrorMessage
+                    error.code, error.message, error.mediatedNetworkErrorMessage
                 )
             )
         }

@@ -8,7 +8,8 @@ internal class DeferredExpirationListener : AdapterExpirationListener {
     /**
      * Holds at most one pending expiration, however many arrive before a listener is set.
      */
-    private var listener: AdapterExpirationListener? = null
+    var listener: AdapterExpirationListener? = null
+        private set
     private var expired: Boolean = false
 
     fun setListener(listener: AdapterExpirationListener?) {

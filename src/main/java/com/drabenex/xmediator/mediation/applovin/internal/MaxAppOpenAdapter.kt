@@ -7,7 +7,7 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListen
 import com.drabenex.xmediator.core.domain.mediation.adapters.ShowableFromAdSpace
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
-internal class MaxAppOpenAdapter(private val appOpen: MaxAppOpenAdapterDelegate) : AppOpenAdapter(), ShowableFromAdSpace {
+internal class MaxAppOpenAdapter(private val appOpen: AppOpenAdapter2) : AppOpenAdapter(), ShowableFromAdSpace {
 
     class AppOpenLoadListener(val adapter: MaxAppOpenAdapter)
 
@@ -17,7 +17,7 @@ internal class MaxAppOpenAdapter(private val appOpen: MaxAppOpenAdapterDelegate)
             appOpen.showListener = value
         }
 
-    override fun isReady() = appOpen.isReady
+    override fun isReady() = appOpen.isReady()
 
     /**
      * Only clears references held by the delegate; nothing is destroyed here.
@@ -33,7 +33,7 @@ internal class MaxAppOpenAdapter(private val appOpen: MaxAppOpenAdapterDelegate)
         // A fresh MaxAppOpenAd is created on every load. One listener object receives both ad and
         // revenue callbacks.
         appOpen.appOpenAd = MaxAppOpenAd(appOpen.adUnitId).apply {
-            val adListener = com.drabenex.xmediator.mediation.applovin.internal.AppOpenAdListener()
+            val adListener = appOpen.AppOpenAdListener()
             setListener(adListener)
             setRevenueListener(adListener)
         }
@@ -41,7 +41,7 @@ internal class MaxAppOpenAdapter(private val appOpen: MaxAppOpenAdapterDelegate)
         // Extra parameters are set before load(). loadExtraParams come later and override the same
         // keys.
         if (appOpen.debugEnabled) {
-            XMediatorLogger.debug(appOpen.category) { appOpen.buildLogMessage("Auto retries disabled") }
+            XMediatorLogger.debug(appOpen.category) { "Auto retries disabled\n${appOpen.getBidDescription()}" }
             appOpen.appOpenAd?.setExtraParameter("disable_auto_retries", "true")
         }
 

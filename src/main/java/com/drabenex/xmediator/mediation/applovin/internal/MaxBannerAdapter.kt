@@ -10,19 +10,19 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
-internal class MaxBannerAdapter(private val banner: MaxBannerAdapterDelegate) : BannerAdapter, AdSpaceUpdatable {
+internal class MaxBannerAdapter(private val banner: BannerAdapter2) : BannerAdapter, AdSpaceUpdatable {
 
     /**
      * Bridges the delegate's load callbacks to this adapter's loadListener.
      */
-    class MaxBannerLoadListener(private val adapter: MaxBannerAdapter) : MaxBannerAdapterDelegate.BannerLoadCallback {
-        override fun onAdLoaded(ad: MaxAd) {
+    class MaxBannerLoadListener(private val adapter: MaxBannerAdapter) : BannerAdapter2.BannerLoadListener {
+        override fun onLoaded(ad: MaxAd) {
             val loadListener = adapter.banner.loadListener
             loadListener?.onLoaded(
                 AdapterLoadInfo(
                     creativeId = ad.creativeId,
-                    networkName = ad.networkName,
-                    metadata = mapOf("reported_ecpm" to ad.toRevenue())
+                    subNetwork = ad.networkName,
+                    extras = mapOf("reported_ecpm" to ad.toRevenue())
                 )
             )
 
@@ -31,7 +31,7 @@ internal class MaxBannerAdapter(private val banner: MaxBannerAdapterDelegate) : 
             adapter.view = adapter.banner.view
         }
 
-        override fun onRequestFailed(error: AdapterLoadError.RequestFailed) {
+        override fun onLoadFailed(error: AdapterLoadError.RequestFailed) {
             adapter.banner.loadListener?.onFailedToLoad(error)
         }
     }
@@ -57,10 +57,10 @@ internal class MaxBannerAdapter(private val banner: MaxBannerAdapterDelegate) : 
      * Stores the ad space on the delegate. If a banner view already exists, it also applies the ad
      * space immediately as that view's placement.
      */
-    override fun updateAdSpace(adSpaceId: String) {
-        XMediatorLogger.info(banner.category) { banner.buildLogMessage("Update ad space: $adSpaceId") }
-        banner.adSpace = adSpaceId
-        banner.adView?.setPlacement(adSpaceId)
+    override fun updateAdSpace(adSpaceId: String?) {
+        XMediatorLogger.info(banner.category) { "Update ad space: $adSpaceId\n${banner.getBidDescription()}" }
+        banner.placement = adSpaceId
+        banner.bannerView?.setPlacement(adSpaceId)
     }
 
     override var loadListener: LoadableListener?

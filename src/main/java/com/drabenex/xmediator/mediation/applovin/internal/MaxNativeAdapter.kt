@@ -92,13 +92,13 @@ internal class MaxNativeAdapter(
 
         loadListener = null
         showListener = null
-        expiration.listener = null
+        expiration.setListener(null)
     }
 
     override var expirationListener: AdapterExpirationListener?
         get() = expiration.listener
         set(value) {
-            expiration.listener = value
+            expiration.setListener(value)
         }
 
     /**
@@ -222,7 +222,7 @@ internal class MaxNativeAdapter(
 
         override fun onNativeAdLoaded(view: MaxNativeAdView?, ad: MaxAd) {
             XMediatorLogger.info(category) { buildLogMessage("Loaded") }
-            XMediatorLogger.info(Category.MAX_W_CATEGORY) { buildLogMessage("Native loaded: ${ad.networkName}") }
+            XMediatorLogger.info(Category.maxWCategory) { buildLogMessage("Native loaded: ${ad.networkName}") }
 
             // A loaded ad that ad quality refuses is handled as a load failure, not as a success.
             val isBlocked = AdQualityServiceProvider.service.monitor(
@@ -231,7 +231,7 @@ internal class MaxNativeAdapter(
 
             if (isBlocked) {
                 val error = AdapterLoadError.Blocked(
-                    mediationNetworkError = "Blocked by ad quality"
+                    reason = "Blocked by ad quality"
                 )
 
                 XMediatorLogger.warning(category) { buildLogMessage("Loaded but blocked by ad quality: $error") }
@@ -257,8 +257,8 @@ internal class MaxNativeAdapter(
             loadListener?.onLoaded(
                 AdapterLoadInfo(
                     creativeId = ad.creativeId,
-                    networkName = ad.networkName,
-                    metadata = mapOf(
+                    subNetwork = ad.networkName,
+                    extras = mapOf(
                         REPORTED_ECPM to ad.toRevenue()
                     )
                 )
@@ -267,15 +267,15 @@ internal class MaxNativeAdapter(
 
         override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) {
             XMediatorLogger.info(category) { buildLogMessage("Load failed: $error") }
-            XMediatorLogger.info(Category.MAX_W_CATEGORY) { buildLogMessage("Native load failed: $error") }
+            XMediatorLogger.info(Category.maxWCategory) { buildLogMessage("Native load failed: $error") }
 
             // A failed load also marks any earlier result as not ready.
             ready = false
 
             val loadError = AdapterLoadError.RequestFailed(
-                internalErrorCode = error.code,
-                details = error.message,
-                mediationNetworkError = error.mediatedNetworkErrorMessage
+                adapterCode = error.code,
+                errorName = error.message,
+                errorDescription = error.mediatedNetworkErrorMessage
             )
 
             loadListener?.onFailedToLoad(loadError)

@@ -9,5 +9,5 @@ internal data class PostbidParams(
     val apsSlotId: String?,
     val maxEnableAutorefresh: Boolean,
     val fixAutoRefresh: Boolean,
-    val loadExtraParams: Map<*, *>
+    val loadExtraParams: Map<String, String>
 )
