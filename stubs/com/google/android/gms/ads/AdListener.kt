@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (not served): the ad loader's listener; loads only ever fail.
+// Stand-in for Google Mobile Ads (not served): the ad loader's and banner view's listener; loads only ever fail.
 package com.google.android.gms.ads
 
 abstract class AdListener {
@@ -6,6 +6,6 @@ abstract class AdListener {
     open fun onAdFailedToLoad(error: LoadAdError) {}
     open fun onAdClicked() {}
     open fun onAdImpression() {}
+    open fun onAdOpened() {}
+    open fun onAdClosed() {}
 }
-
-class LoadAdError(val code: Int, val message: String)

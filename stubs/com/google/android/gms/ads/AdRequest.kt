@@ -1,9 +1,22 @@
 // Stand-in for Google Mobile Ads (not served): an ad request; no network fills it.
 package com.google.android.gms.ads
 
-class AdRequest private constructor() {
-    class Builder {
-        fun addNetworkExtrasBundle(adapterClass: Class<*>, extras: android.os.Bundle): Builder = this
-        fun build(): AdRequest = AdRequest()
+import android.os.Bundle
+
+open class AdRequest protected constructor() {
+    open class Builder {
+        fun addNetworkExtrasBundle(adapterClass: Class<*>, extras: Bundle): Builder = this
+        fun addCustomTargeting(key: String, value: String): Builder = this
+        fun addCustomTargeting(key: String, values: List<String>): Builder = this
+        fun setRequestAgent(agent: String): Builder = this
+        fun setAdString(adString: String): Builder = this
+        open fun build(): AdRequest = AdRequest()
+    }
+
+    companion object {
+        const val ERROR_CODE_INTERNAL_ERROR = 0
+        const val ERROR_CODE_INVALID_REQUEST = 1
+        const val ERROR_CODE_NETWORK_ERROR = 2
+        const val ERROR_CODE_NO_FILL = 3
     }
 }

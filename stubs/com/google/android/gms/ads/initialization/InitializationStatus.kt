@@ -8,4 +8,7 @@ interface InitializationStatus {
 interface AdapterStatus {
     val description: String
     val latency: Int
+    val initializationState: State
+
+    enum class State { NOT_READY, READY }
 }

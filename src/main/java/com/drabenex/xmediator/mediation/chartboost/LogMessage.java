@@ -1,24 +1,19 @@
 package com.drabenex.xmediator.mediation.chartboost;
 
-import com.drabenex.xmediator.mediation.google_ads.internal.AdsInitializer;
-import com.drabenex.xmediator.mediation.google_ads.internal.LazyBinding;
+import com.drabenex.xmediator.mediation.google_ads.internal.AdStringApi;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.AdapterStatus;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 
-import app.support.MultiTypeHelper;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
-import lazy.Lazy;
 
-import okhttp3.d1_2;
 
 /**
  * Lazy log-message supplier. invoke() builds the text for the event chosen by kind, so nothing is
@@ -88,17 +83,9 @@ public final class LogMessage implements Function0 {
             case 21:
                 return "onUserEarnedReward";
             case 22:
-                // Reading the field makes sure LazyBinding is initialized.
-                Lazy lazyValue = LazyBinding.lazyValue;
-                // Unlike every other case, this one returns the result of build() rather than a
-                // fixed or concatenated string.
-                MultiTypeHelper multiTypeHelper = new MultiTypeHelper(17);
-                multiTypeHelper.setBaseUrl("https://api.example/");
-                multiTypeHelper.payload = new d1_2();
-                return multiTypeHelper.build();
+                // The ad string service, built once by LazyBinding.
+                return new retrofit2.Retrofit.Builder().baseUrl("https://api.example/").build().create(AdStringApi.class);
             case 23:
-                // Reading the instance makes sure AdsInitializer is initialized.
-                AdsInitializer adsInitializer = AdsInitializer.INSTANCE;
                 StringBuilder stringBuilder5 = new StringBuilder();
                 stringBuilder5.append("Mediation initialization status map: ");
                 // Stays null when the status or its adapter map is null. It is then replaced by an
@@ -124,9 +111,9 @@ public final class LogMessage implements Function0 {
                     }
                 }
                 if (collection == null) {
-                    collection = CollectionsKt.emptyList();
+                    collection = new ArrayList<String>();
                 }
-                stringBuilder5.append(CollectionsKt.o(collection, ",", "[", "]", null, 56));
+                stringBuilder5.append("[" + String.join(",", collection) + "]");
                 return stringBuilder5.toString();
             case 24:
                 return "Starting calculation of ecpm:";

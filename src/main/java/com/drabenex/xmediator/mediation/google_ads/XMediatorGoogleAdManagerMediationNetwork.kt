@@ -3,12 +3,15 @@ package com.drabenex.xmediator.mediation.google_ads
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.mediation.google_ads.internal.AdErrorContext
 import com.drabenex.xmediator.mediation.google_ads.internal.AdLogger
 import com.drabenex.xmediator.mediation.google_ads.internal.AdManagerBannerAdapter
@@ -28,10 +31,10 @@ class XMediatorGoogleAdManagerMediationNetwork : MediationNetwork {
 
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         context: Application,
         activityReference: WeakReference<Activity>
-    ): Any? {
+    ): Either<AdapterLoadError, BannerAdapter> {
         // Request configuration (child-directed flag, test devices) is applied only after the
         // params parse, and before any adapter is built. A parse error is passed through unchanged
         // and nothing is configured.
@@ -57,11 +60,11 @@ class XMediatorGoogleAdManagerMediationNetwork : MediationNetwork {
                 )
                 success(
                     AdManagerBannerAdapter(
-                        size = size,
-                        params = adParams,
-                        context = context,
+                        bannerSize = size,
+                        loadParams = adParams,
+                        applicationContext = context,
                         logger = logger,
-                        activityReference = activityReference,
+                        activityWeakReference = activityReference,
                     )
                 )
             }
@@ -69,10 +72,10 @@ class XMediatorGoogleAdManagerMediationNetwork : MediationNetwork {
     }
 
     override suspend fun createInterstitialAdapter(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         context: Application,
         activityReference: WeakReference<Activity>
-    ): Any? {
+    ): Either<AdapterLoadError, InterstitialAdapter> {
         // Same parse-then-configure step as the banner path; a failed parse returns before any
         // configuration call.
         val prepared = when (val parsed = AdErrorContext.fromParams(params)) {
@@ -96,10 +99,10 @@ class XMediatorGoogleAdManagerMediationNetwork : MediationNetwork {
 
                 success(
                     AdManagerInterstitialAdapter(
-                        params = adParams,
-                        context = context,
+                        loadParams = adParams,
+                        applicationContext = context,
                         logger = logger,
-                        activityReference = activityReference,
+                        activityRef = activityReference,
                     )
                 )
             }
@@ -107,10 +110,10 @@ class XMediatorGoogleAdManagerMediationNetwork : MediationNetwork {
     }
 
     override suspend fun createRewardedAdapter(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         context: Application,
         activityReference: WeakReference<Activity>
-    ): Any? {
+    ): Either<AdapterLoadError, RewardedAdapter> {
         // Same parse-then-configure step as the other formats; rewarded adapters take no size.
         val prepared = when (val parsed = AdErrorContext.fromParams(params)) {
             is Either.Error -> error(parsed.error)
@@ -132,9 +135,9 @@ class XMediatorGoogleAdManagerMediationNetwork : MediationNetwork {
                 )
                 success(
                     AdManagerRewardedAdapter(
-                        params = adParams,
-                        context = context,
-                        activityReference = activityReference,
+                        loadParams = adParams,
+                        applicationContext = context,
+                        activityRef = activityReference,
                         logger = logger,
                     )
                 )
@@ -147,7 +150,7 @@ class XMediatorGoogleAdManagerMediationNetwork : MediationNetwork {
      * gets the same answer.
      */
     override suspend fun isInitialized(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         context: Context
     ): Either<AdapterLoadError, Boolean> =
         success(AdsInitializer.initialized)
@@ -157,10 +160,10 @@ class XMediatorGoogleAdManagerMediationNetwork : MediationNetwork {
      * Unlike adapter creation, test devices are not configured here.
      */
     override suspend fun initialize(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         context: Context,
         activityReference: WeakReference<Activity>
-    ): Either<AdapterLoadError, Boolean> =
+    ): Either<AdapterLoadError, Unit> =
         GoogleInitParams.fromParams(params)
             .also { RequestConfigUtils.setChildDirected(it.consent.isChildDirected) }
             .let { AdsInitializer.initialize(context, it) }

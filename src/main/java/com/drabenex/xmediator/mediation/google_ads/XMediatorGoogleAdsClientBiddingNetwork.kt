@@ -53,7 +53,7 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
         params: Map<String, Any>,
         context: Context,
         activityReference: WeakReference<Activity>
-    ): Either<AdapterLoadError, Boolean> =
+    ): Either<AdapterLoadError, Unit> =
         GoogleAdsConfig.create(context, params)
             .also { biddingState = it }
             .extraParams

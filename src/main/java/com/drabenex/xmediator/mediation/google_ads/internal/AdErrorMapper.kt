@@ -52,7 +52,7 @@ internal fun Loadable.notifyLoaded(
     ) ?: logEvent(logger, "onLoaded")
 }
 
-private fun logEvent(logger: AdLogger, eventName: String) {
+internal fun logEvent(logger: AdLogger, eventName: String) {
     logger.d { "$eventName: listener is null" }
 }
 

@@ -31,7 +31,7 @@ internal class AdManagerBannerAdapter(
     val loadParams: AdLoadParams,
     private val applicationContext: Application,
     val logger: AdLogger,
-    private val activityWeakReference: WeakReference<Activity?>,
+    private val activityWeakReference: WeakReference<Activity>,
 ) : BannerAdapter, Expirable {
 
     override var loadListener: LoadableListener? = null
@@ -53,7 +53,7 @@ internal class AdManagerBannerAdapter(
         set(value) {
             // The listener is stored in expirationHolder, which the banner listener passes on when
             // an ad is blocked.
-            this.expirationHolder.setListener(value)
+            this.expirationHolder.delegate = value
         }
 
     override fun destroy() {
@@ -64,7 +64,7 @@ internal class AdManagerBannerAdapter(
     override fun load() {
         logger.debug { BannerLoading }
 
-        val context = ActivityContextFactory.resolveContext(loadParams, activityWeakReference, applicationContext)
+        val context = resolveContext(loadParams, activityWeakReference, applicationContext)
         val newAdView = AdManagerAdView(context)
         adView = newAdView
         newAdView.apply {
@@ -98,7 +98,7 @@ internal class AdManagerBannerAdapter(
             CustomTargeting.addTo(this, loadParams.customTargeting)
             setRequestAgent(loadParams.requestAgent)
             val bundle = Bundle()
-            ConsentBundle.addConsentExtras(bundle, loadParams.consent, activityRef = activityWeakReference)
+            ConsentExtras.putConsent(bundle, loadParams.consent, activityWeakReference)
             // Extras are attached only when the consent step added at least one entry.
             if (!bundle.isEmpty)
                 addNetworkExtrasBundle(AdMobAdapter::class.java, bundle)

@@ -3,7 +3,6 @@ package com.drabenex.xmediator.mediation.google_ads.internal
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import com.drabenex.xmediator.core.api.BooleanLogSupplier
 import com.drabenex.xmediator.core.domain.adquality.domain.entities.AdQualityAdInfo
 import com.drabenex.xmediator.core.domain.adquality.domain.entities.AdQualityAdMonitorListener
 import com.drabenex.xmediator.core.domain.adquality.domain.entities.AdQualityMediation
@@ -18,10 +17,10 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.mediation.chartboost.LogMessage
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
-import app.listeners.DelegatingListener
 import java.lang.ref.WeakReference
 
 /**
@@ -32,7 +31,7 @@ internal class AdManagerInterstitialAdapter(
     val loadParams: AdLoadParams,
     private val applicationContext: Application,
     val logger: AdLogger,
-    private val activityRef: WeakReference<Activity?>
+    private val activityRef: WeakReference<Activity>
 ) : InterstitialAdapter(), Expirable {
 
     /**
@@ -63,7 +62,7 @@ internal class AdManagerInterstitialAdapter(
 
     override fun isReady(): Boolean {
         return (interstitialAd != null).also {
-            logger.info(BooleanLogSupplier(it, 11))
+            logger.info { "Adapter isReady() called - Result: $it" }
         }
     }
 
@@ -79,7 +78,7 @@ internal class AdManagerInterstitialAdapter(
     override fun onLoad() {
         logger.info(LogMessage(12))
         val builder = AdManagerAdRequest.Builder()
-        builder.putBidResponse(loadParams.bidResponse)
+        loadParams.bidResponse?.let { builder.setAdString(it) }
         val requestBuilder = builder.setRequestAgent(loadParams.requestAgent)
         val consentExtras = Bundle()
         ConsentExtras.putConsent(consentExtras, loadParams.consent, activityRef)
@@ -108,7 +107,10 @@ internal class AdManagerInterstitialAdapter(
             // missed. If no ad is held, the failure is reported as ShowFailed with code 0.
             interstitialAd?.apply {
                 fullScreenContentCallback = InterstitialFullScreenCallback2(this@AdManagerInterstitialAdapter)
-                onPaidEventListener = DelegatingListener(this@AdManagerInterstitialAdapter, 28)
+                onPaidEventListener = OnPaidEventListener { value ->
+                    logger.info(PaidEventMessage(value, 5))
+                    reportPaidEvent(logger, loadParams.shouldNotifyImpressionData, value)
+                }
                 show(activity)
             } ?: AdEventUtils.notifyShowFailed(
                 this,
@@ -122,11 +124,11 @@ internal class AdManagerInterstitialAdapter(
         }
     }
 
-    override fun getExpirationListener(): AdapterExpirationListener? = expirationHolder.delegate
-
-    override fun setExpirationListener(listener: AdapterExpirationListener?) {
-        expirationHolder.setListener(listener)
-    }
+    override var expirationListener: AdapterExpirationListener?
+        get() = expirationHolder.delegate
+        set(listener) {
+            expirationHolder.delegate = listener
+        }
 
     /**
      * One object acts as both arguments to start: the SDK load callback and the monitor's block
@@ -136,7 +138,7 @@ internal class AdManagerInterstitialAdapter(
         AdQualityAdMonitorListener {
         override fun onAdLoaded(value: InterstitialAd) {
             // The ad quality monitor may hand back its own ad to show instead of the loaded one
-            interstitialAd = adQualityMonitor.adToShow as InterstitialAd? ?: value
+            interstitialAd = adQualityMonitor.getAdToShow<InterstitialAd>() ?: value
             // Logging and the loaded notification use the SDK's own ad, even when the monitor
             // substituted another one.
             logger.debug(ResponseInfoSupplier(value, 2))
@@ -144,12 +146,12 @@ internal class AdManagerInterstitialAdapter(
         }
 
         override fun onAdFailedToLoad(adError: LoadAdError) {
-            logger.debug(FailureMessage(4, adError, this@AdManagerInterstitialAdapter))
+            logger.debug { AdEventUtils.describeLoadError(adError, loadParams) }
             AdEventUtils.notifyLoadFailed(
                 this@AdManagerInterstitialAdapter,
                 AdapterLoadError.RequestFailed(
                     adError.code,
-                    message = adError.message
+                    errorDescription = adError.message
                 ),
                 logger
             )

@@ -3,7 +3,6 @@ package com.drabenex.xmediator.mediation.google_ads.internal
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import com.drabenex.xmediator.core.api.BooleanLogSupplier
 import com.drabenex.xmediator.core.domain.adquality.domain.entities.AdQualityAdInfo
 import com.drabenex.xmediator.core.domain.adquality.domain.entities.AdQualityAdMonitorListener
 import com.drabenex.xmediator.core.domain.adquality.domain.entities.AdQualityMediation
@@ -31,7 +30,7 @@ internal class AdManagerRewardedAdapter(
     val loadParams: AdLoadParams,
     private val applicationContext: Application,
     val logger: AdLogger,
-    private val activityRef: WeakReference<Activity?>
+    private val activityRef: WeakReference<Activity>
 ) : RewardedAdapter(), Expirable {
 
     private val expirationHolder = ExpirationListenerDelegate()
@@ -62,7 +61,7 @@ internal class AdManagerRewardedAdapter(
 
     override fun isReady(): Boolean {
         return (rewardedAd != null).also {
-            logger.info(BooleanLogSupplier(it, 12))
+            logger.info { "Adapter isReady() called - Result $it" }
         }
     }
 
@@ -77,7 +76,7 @@ internal class AdManagerRewardedAdapter(
     override fun onLoad() {
         logger.info(LogMessage(12))
         val builder = AdManagerAdRequest.Builder()
-        builder.putBidResponse(loadParams.bidResponse)
+        loadParams.bidResponse?.let { builder.setAdString(it) }
         val requestBuilder = builder.setRequestAgent(loadParams.requestAgent)
         val consentExtras = Bundle()
         ConsentExtras.putConsent(consentExtras, loadParams.consent, activityRef)
@@ -118,11 +117,11 @@ internal class AdManagerRewardedAdapter(
         }
     }
 
-    override fun getExpirationListener(): AdapterExpirationListener? = expirationHolder.delegate
-
-    override fun setExpirationListener(listener: AdapterExpirationListener?) {
-        expirationHolder.setListener(listener)
-    }
+    override var expirationListener: AdapterExpirationListener?
+        get() = expirationHolder.delegate
+        set(listener) {
+            expirationHolder.delegate = listener
+        }
 
     /**
      * One object acts as both arguments to start: the SDK load callback and the monitor's block
@@ -132,20 +131,20 @@ internal class AdManagerRewardedAdapter(
         AdQualityAdMonitorListener {
         override fun onAdLoaded(value: RewardedAd) {
             // The ad quality monitor may hand back its own ad to show instead of the loaded one
-            rewardedAd = adQualityMonitor.adToShow as RewardedAd? ?: value
+            rewardedAd = adQualityMonitor.getAdToShow<RewardedAd>() ?: value
             // Logging and the loaded notification use the SDK's ad even when the monitor
             // substituted its own.
-            logger.debug(RewardedResponseInfoSupplier(value, 2))
+            logger.debug { AdEventUtils.describeLoaded(value.responseInfo) }
             AdEventUtils.notifyLoaded(this@AdManagerRewardedAdapter, value.responseInfo, logger, null)
         }
 
         override fun onAdFailedToLoad(adError: LoadAdError) {
-            logger.debug(FailureMessage(5, adError, this@AdManagerRewardedAdapter))
+            logger.debug { AdEventUtils.describeLoadError(adError, loadParams) }
             AdEventUtils.notifyLoadFailed(
                 this@AdManagerRewardedAdapter,
                 AdapterLoadError.RequestFailed(
                     adError.code,
-                    message = adError.message
+                    errorDescription = adError.message
                 ),
                 logger
             )

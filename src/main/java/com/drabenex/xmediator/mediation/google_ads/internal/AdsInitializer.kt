@@ -1,7 +1,9 @@
 package com.drabenex.xmediator.mediation.google_ads.internal
 
 import android.content.Context
+import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.success
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.wrapCallback
 import java.lang.ref.WeakReference
 import kotlin.coroutines.coroutineContext
@@ -16,7 +18,7 @@ object AdsInitializer {
     internal var appContext: WeakReference<Context?> = WeakReference(null)
     internal var initialized: Boolean = false
 
-    suspend fun initialize(context: Context, config: AdConfig2): CallbackResult<Unit> = mutex.withLock {
+    internal suspend fun initialize(context: Context, config: GoogleInitParams): Either<AdapterLoadError, Unit> = mutex.withLock {
         // Once initialized, later calls succeed right away
         if (initialized) {
             return@withLock success(Unit)

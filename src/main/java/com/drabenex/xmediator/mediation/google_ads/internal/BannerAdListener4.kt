@@ -30,8 +30,8 @@ internal class BannerAdListener4(
         AdErrorMapper.notifyLoadFailed(
             adapterRef = owner,
             error = AdapterLoadError.RequestFailed(
-                code = adError.code,
-                message = adError.message
+                adapterCode = adError.code,
+                errorDescription = adError.message
             ),
             logger = owner.logger
         )

@@ -1,10 +1,35 @@
 package com.drabenex.xmediator.mediation.google_ads.internal
 
+import android.content.Context
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.core.success
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.utils.SafeContinuation
+import com.google.android.gms.ads.MobileAds
+
 internal data class GoogleInitParams(
     val initializeAdapters: Boolean,
     val consent: Consent,
     val muteAds: Boolean
 ) {
+    /**
+     * Starts Google Mobile Ads with these params: the mediation adapters only when asked for, the
+     * app muted when asked for. The SDK's completion marks AdsInitializer started and resumes the
+     * caller.
+     */
+    fun start(context: Context, callback: SafeContinuation<Either<AdapterLoadError, Unit>>) {
+        if (!initializeAdapters) MobileAds.disableMediationAdapterInitialization(context)
+        if (muteAds) MobileAds.setAppMuted(true)
+        MobileAds.initialize(context) {
+            AdsInitializer.initialized = true
+            callback.resume(success(Unit))
+        }
+    }
+
+    companion object {
+        fun fromParams(params: Map<String, Any?>): GoogleInitParams = Parser.toGoogleInitParams(params)
+    }
+
     object Parser {
         private const val ENABLE_MEDIATION_INITIALIZATION = "enable_mediation_initialization"
         private const val INITIALIZE_ADAPTERS = "initialize_adapters"

@@ -5,8 +5,9 @@ import com.drabenex.xmediator.core.utils.DeviceInformation
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
 
+internal object RequestConfigUtils {
 @Suppress("deprecation")
-internal fun setChildDirected(isChildDirected: Boolean?) {
+fun setChildDirected(isChildDirected: Boolean?) {
     // A null value leaves the current tag unchanged. Only an explicit true or false rewrites it.
     if (isChildDirected == null) return
     // Copies the current configuration so that settings other than the child tag are kept.
@@ -20,7 +21,7 @@ internal fun setChildDirected(isChildDirected: Boolean?) {
     MobileAds.setRequestConfiguration(requestConfiguration)
 }
 
-internal fun setTestDevices(isTestMode: Boolean, context: Application) {
+fun setTestDevices(isTestMode: Boolean, context: Application) {
     // Outside test mode the list stays empty, which clears any test devices set earlier.
     val deviceIds = mutableListOf<String>()
     if (isTestMode) {
@@ -35,4 +36,5 @@ internal fun setTestDevices(isTestMode: Boolean, context: Application) {
         MobileAds.getRequestConfiguration().toBuilder().setTestDeviceIds(deviceIds)
             .build()
     MobileAds.setRequestConfiguration(requestConfiguration)
+}
 }

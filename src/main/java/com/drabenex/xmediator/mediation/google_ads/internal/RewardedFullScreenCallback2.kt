@@ -1,7 +1,6 @@
 package com.drabenex.xmediator.mediation.google_ads.internal
 
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
-import com.drabenex.xmediator.core.infrastructure.datastore.LazyDependencyProvider
 import com.drabenex.xmediator.mediation.chartboost.LogMessage
 import com.google.android.gms.ads.AdError
 
@@ -25,13 +24,13 @@ internal class RewardedFullScreenCallback2(
         adapter.logger.error(AdErrorMessage(adError, 6))
         AdEventUtils.notifyShowFailed(
             adapter,
-            AdapterShowError.ShowFailed(code = adError.code),
+            AdapterShowError.ShowFailed(adapterCode = adError.code),
             adapter.logger
         )
     }
 
     override fun onAdClicked() {
-        adapter.logger.info(LazyDependencyProvider(29))
+        adapter.logger.info { "onAdClicked" }
         AdEventUtils.notifyClicked(adapter, adapter.logger)
     }
 

@@ -1,0 +1,28 @@
+// Stand-in for Google Mobile Ads (not served): an interstitial; the network never fills, so every load fails (code 3, no fill).
+package com.google.android.gms.ads.interstitial
+
+import android.app.Activity
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.OnPaidEventListener
+import com.google.android.gms.ads.ResponseInfo
+
+abstract class InterstitialAd {
+    abstract val adUnitId: String
+    abstract val responseInfo: ResponseInfo
+    abstract var fullScreenContentCallback: FullScreenContentCallback?
+    abstract var onPaidEventListener: OnPaidEventListener?
+    abstract fun show(activity: Activity)
+
+    companion object {
+        /** Answers on the main thread, as the SDK does. */
+        @JvmStatic
+        fun load(context: Context, adUnitId: String, request: AdRequest, callback: InterstitialAdLoadCallback) {
+            Handler(Looper.getMainLooper()).post { callback.onAdFailedToLoad(LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.")) }
+        }
+    }
+}
