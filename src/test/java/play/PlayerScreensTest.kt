@@ -183,6 +183,36 @@ class PlayerScreensTest {
     }
 
     @Test
+    fun aTrackPlayedTwiceLeadsTheHomeScreensMostPlayed() {
+        screen = MainScreen()
+        tap = RowTap(screen)
+        screen.tap(R.id.avatar_shuffle, 2)
+        screen.fragment("MusicHomeFragment").requireView().findViewById<SearchView>(R.id.search_view_2).setQuery("night trains", true)
+        screen.run(2)
+        val rows = screen.all(R.id.cl_libraryaudioplay, screen.fragment("LibraryFragment").requireView())
+        // Dune Song once, then Cedar Lights twice: each tap starts the running service on the tapped track.
+        tap.start { rows[1].performClick() }
+        val app = shadowOf(activity.application)
+        repeat(2) {
+            rows[0].performClick(); screen.run(1)
+            // The tap's start command (the bind's intent is none).
+            generateSequence { app.nextStartedService }.filter { it.hasExtra("audioPosition") }
+                .forEach { tap.controller!!.withIntent(it).startCommand(0, 2) }
+            screen.run(1)
+        }
+        // The search screen closed, the home screen reloads: its first section is the most played, Cedar Lights first.
+        activity.onBackPressedDispatcher.onBackPressed(); screen.run(2)
+        val home = screen.root.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_home)
+        home.scrollToPosition(0); screen.run(1)
+        val section = home.findViewHolderForAdapterPosition(0)!!
+        assertEquals("HomeMostlyPlayedHolder", section.javaClass.simpleName)
+        val list = section.itemView.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_recently_audio)
+        assertEquals("Cedar Lights", screen.textsIn(list.findViewHolderForAdapterPosition(0)!!.itemView).first())
+        val songs = (list.adapter as musicplayer.hdvideoplayer.backgroundmusic.adapter.homeAdapters.subAdapters.MainMostlyPlayedAdapter).list
+        assertEquals(listOf("Cedar Lights", "Dune Song"), songs.map { it.songName })
+    }
+
+    @Test
     fun thePlayingQueueIsStoredInPlayBucket() {
         screen = MainScreen()
         tap = RowTap(screen)
