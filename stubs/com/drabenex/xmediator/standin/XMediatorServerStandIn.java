@@ -1,4 +1,4 @@
-// Stand-in for the mediation SDK's ad server (not served): a plain local HTTP server on 127.0.0.1 that answers the SDK's endpoints (settings, init, waterfall, waterfall/next, the debugging suite's init, events, error, purchase, ping) with fixed JSON (the init answer names AdQualityServiceStandIn as the ad-quality partner); the waterfall always names one instance, so a load reaches that adapter, which answers no fill.
+// Stand-in for the mediation SDK's ad server (not served): a plain local HTTP server on 127.0.0.1 that answers the SDK's endpoints (settings, init, waterfall, waterfall/next, the debugging suite's init, events, error, purchase, ping) with fixed JSON (the init answer names AdQualityServiceStandIn as the ad-quality partner and one capping rule, CAPPING); the waterfall always names one instance, so a load reaches that adapter, which answers no fill.
 package com.drabenex.xmediator.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -98,8 +98,20 @@ public final class XMediatorServerStandIn implements AutoCloseable {
             + "\"stats\":{\"history_hours\":24,\"max_history_hours\":48},"
             + "\"ad_quality\":{\"id\":\"aq\",\"name\":\"AdQuality\",\"classname\":\"com.drabenex.xmediator.standin.AdQualityServiceStandIn\","
             + "\"params\":{},\"init_timeout\":5000,\"early_init\":false,\"mode\":\"waterfall\"},"
+            + "\"capping\":" + CAPPING + ","
             + "\"toggles\":[],\"remote_config\":{},\"is_test_device\":true}";
     }
+
+    /**
+     * One capping rule: at most 3 interstitial impressions an hour on the ad space "capped-space" (the rule blocks
+     * that ad space once its impressions of the last hour reach 3); snapshots every second, impressions kept a day.
+     */
+    public static final String CAPPING = "{\"rules\":[{\"rule_id\":\"three-an-hour\","
+        + "\"target\":{\"ad_types\":[\"interstitial\"],\"ad_spaces\":[\"capped-space\"]},"
+        + "\"conditions\":[{\"type\":\"default\",\"metric\":{\"name\":\"total_impressions\","
+        + "\"window\":{\"timespan\":\"seconds\",\"value\":3600},\"matcher\":{\"ad_spaces\":[\"capped-space\"]}},"
+        + "\"operator\":\"ge\",\"threshold\":3}]}],"
+        + "\"snapshot_sec\":1,\"imp_ret\":{\"max_sec\":86400}}";
 
     private String debuggingSuiteAnswer() {
         return "{\"mediators\":[{\"id\":\"x3m\",\"name\":\"X3M\",\"classname\":\"com.drabenex.xmediator.core.api.XMediatorSdk\","

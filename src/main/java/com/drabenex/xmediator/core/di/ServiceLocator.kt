@@ -2,8 +2,20 @@ package com.drabenex.xmediator.core.di
 
 import com.drabenex.xmediator.core.domain.capping.domain.engine.CappingEngine
 import com.drabenex.xmediator.core.domain.capping.domain.initializer.CappingInitializer
-import com.drabenex.xmediator.core.domain.capping.infrastructure.engine.DisabledCappingEngine
-import com.drabenex.xmediator.core.domain.capping.infrastructure.initializer.DisabledCappingServiceInitializer
+import com.drabenex.xmediator.core.domain.capping.infrastructure.CappingDependencies
+import com.drabenex.xmediator.core.domain.capping.infrastructure.ConditionDeserializer
+import com.drabenex.xmediator.core.infrastructure.dto.ConditionDTO
+import com.drabenex.xmediator.core.domain.capping.infrastructure.MetricSnapshotScheduler
+import com.drabenex.xmediator.core.domain.capping.infrastructure.RuleMatcher
+import com.drabenex.xmediator.core.domain.capping.infrastructure.engine.RuleBasedCappingEngine
+import com.drabenex.xmediator.core.domain.capping.infrastructure.initializer.DefaultCappingServiceInitializer
+import com.drabenex.xmediator.core.domain.capping.infrastructure.metrics.CappingMetricsCollector
+import com.drabenex.xmediator.core.domain.capping.infrastructure.metrics.ImpressionsMetricCalculator
+import com.drabenex.xmediator.core.domain.capping.infrastructure.metrics.MetricRouter
+import com.drabenex.xmediator.core.domain.capping.infrastructure.metrics.PropertiesMetrics
+import com.drabenex.xmediator.core.domain.capping.infrastructure.metrics.PurchasesMetricCalculator
+import com.drabenex.xmediator.core.domain.capping.infrastructure.metrics.SegmentationSessionMetricCalculator
+import com.drabenex.xmediator.core.domain.capping.infrastructure.repository.CappingConfigRepository
 import com.drabenex.xmediator.core.infrastructure.errortracking.anr.domain.AnrHandler
 import com.drabenex.xmediator.core.infrastructure.errortracking.anr.domain.action.AnrErrorReporter
 import com.drabenex.xmediator.core.infrastructure.errortracking.common.ErrorAttributionService
@@ -313,7 +325,7 @@ internal object ServiceLocator {
             .baseUrl(baseUrl)
             .client(okHttpClient)
             // A batched event is sent as its base fields with its payload's fields beside them.
-            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().registerTypeAdapter(BatchEventDTO::class.java, BatchEventSerializer()).create()))
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().registerTypeAdapter(BatchEventDTO::class.java, BatchEventSerializer()).registerTypeAdapter(ConditionDTO::class.java, ConditionDeserializer(Gson())).create()))
             .build()
     }
 
@@ -601,13 +613,43 @@ internal object ServiceLocator {
             globalStatService,
         )
 
-    // STAND-IN: capping runs on the SDK's disabled engine and initializer (nothing is capped; with
-    // the capping toggle on, the engine warns that it is not initialized) until the rule-based
-    // engine's repositories and metric snapshots are written.
-    val cappingEngine: CappingEngine
-        get() = DisabledCappingEngine
+    // Capping: the rules of the init response are kept in the capping config repository; while the
+    // app is visible their metrics are computed on every snapshot tick, and the rule-based engine
+    // blocks an ad type and ad space by the rules whose target and conditions hold.
+    private val cappingScope: CoroutineScope by lazy { CoroutineScope(SupervisorJob() + coroutineDispatchers.ioDispatcher) }
 
-    val cappingInitializer: CappingInitializer by lazy { DisabledCappingServiceInitializer() }
+    val cappingConfigRepository: CappingConfigRepository by lazy { CappingConfigRepository() }
+
+    val cappingMetricsCollector: CappingMetricsCollector by lazy {
+        CappingMetricsCollector(
+            MetricRouter(
+                SegmentationSessionMetricCalculator(segmentationSessionService),
+                ImpressionsMetricCalculator(impressionEventService),
+                PurchasesMetricCalculator(purchaseTracker),
+                PropertiesMetrics(userPropertiesStore, globalStatService),
+            ),
+            cappingConfigRepository,
+            CappingDependencies(clock.value, sessionManager, cappingConfigRepository),
+        )
+    }
+
+    val cappingEngine: CappingEngine by lazy {
+        RuleBasedCappingEngine(cappingConfigRepository, RuleMatcher(cappingMetricsCollector))
+    }
+
+    val cappingInitializer: CappingInitializer by lazy {
+        DefaultCappingServiceInitializer(
+            MetricSnapshotScheduler(
+                cappingMetricsCollector,
+                cappingScope,
+                AppVisibilityState(),
+                SchedulerState(cappingScope, coroutineDispatchers),
+                coroutineDispatchers,
+            ),
+            cappingConfigRepository,
+            impressionEventService,
+        )
+    }
 
     /** Opens the debugging suite when the device is shaken over the started activity. */
     val gestureDetector: GestureDetector by lazy { OneShakeDetector() }

@@ -3,8 +3,7 @@ package com.drabenex.xmediator.core.infrastructure.dto;
 import com.google.gson.annotations.SerializedName;
 import com.drabenex.xmediator.core.domain.initialization.entities.RetryPolicy;
 
-import kotlin.time.DurationKt;
-import kotlin.time.DurationUnit;
+import java.util.concurrent.TimeUnit;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -26,7 +25,7 @@ public final class BanPolicyDTO {
         Boolean bool;
         // A missing exclude_ban flag becomes false. banMaxRec is passed on unchanged, so it may be
         // null.
-        return new RetryPolicy(DurationKt.toDuration(this.maxSec, DurationUnit.SECONDS),
+        return new RetryPolicy(TimeUnit.SECONDS.toMillis(this.maxSec),
                 (bool = this.excludeBan) != null ? bool.booleanValue() : false, this.banMaxRec);
     }
 }

@@ -6,8 +6,7 @@ import com.drabenex.xmediator.core.domain.capping.infrastructure.CappingDtoMappe
 
 import java.util.List;
 
-import kotlin.time.DurationKt;
-import kotlin.time.DurationUnit;
+import java.util.concurrent.TimeUnit;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -29,6 +28,6 @@ public final class CappingConfigDTO {
         // rules may be null and reaches the mapper as is. impressionRetention is dereferenced, so
         // a missing imp_ret key throws NullPointerException here.
         return new CappingPolicy(CappingDtoMapper.toRules(this.rules),
-                DurationKt.toDuration(this.snapshotSeconds, DurationUnit.SECONDS), this.impressionRetention.toDomain());
+                TimeUnit.SECONDS.toMillis(this.snapshotSeconds), this.impressionRetention.toDomain());
     }
 }

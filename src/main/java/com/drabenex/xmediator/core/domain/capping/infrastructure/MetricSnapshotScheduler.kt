@@ -1,5 +1,6 @@
 package com.drabenex.xmediator.core.domain.capping.infrastructure
 
+import com.drabenex.xmediator.core.domain.banner.AppVisibility
 import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
 import com.drabenex.xmediator.core.domain.capping.infrastructure.metrics.CappingMetricsCollector
 import com.drabenex.xmediator.core.domain.segmentation.stats.util.SchedulerState
@@ -10,18 +11,34 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
+import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
 
 internal class MetricSnapshotScheduler(
     private val snapshotter: CappingMetricsCollector,
     internal val scope: CoroutineScope,
-    private val appVisibilityState: AppVisibilityState,
+    internal val appVisibilityState: AppVisibilityState,
     private val executorService: SchedulerState,
     private val dispatchers: CoroutineDispatchers
 ) {
 
-    private var updateJob: Job? = null
+    internal var job: Job? = null
     private var interval = 10.seconds
+
+    /** The snapshot interval of the capping policy, in milliseconds. */
+    internal var rollingWindow: Long
+        get() = interval.inWholeMilliseconds
+        set(value) {
+            interval = value.milliseconds
+        }
+
+    /** Snapshots are updated while the app is visible and stopped while it is in the background. */
+    fun updateSnapshots(visibility: AppVisibility) {
+        when (visibility) {
+            AppVisibility.Background -> stopSnapshotUpdater()
+            else -> startSnapshotUpdater()
+        }
+    }
 
     fun startSnapshotUpdater() {
         XMediatorLogger.debug(Category.capping) { startMessage() }

@@ -36,7 +36,7 @@ internal class RuleMatcher(
             rule.conditions.forEach {
                 // A metric absent from the cache is checked as Missing rather than skipped.
                 // Whether the condition holds then depends on its predicate.
-                val value: MetricValue = metricProvider.resultCache[it.metric] ?: MetricValue.Missing
+                val value: MetricValue = metricProvider.resultCache[it.metric] ?: MetricValue.MissingValue
                 if (!value.matches(it.predicate)) {
                     XMediatorLogger.info(Category.capping) { describeConditionMismatched(rule, it, value) }
                     return MatchResult.NO_MATCH

@@ -15,7 +15,24 @@ internal enum class MetricId(val key: String) {
     TOTAL_IMPRESSION_DURATION("total_impression_duration"),
     AVERAGE_ECPM("average_ecpm"),
     AVERAGE_REVENUE("average_revenue"),
-    AVERAGE_IMPRESSION_DURATION("average_impression_duration");
+    AVERAGE_IMPRESSION_DURATION("average_impression_duration"),
+
+    // The ids the session and purchase calculators serve, under their own names.
+    TotalDuration("TotalDuration"),
+    SessionCount("SessionCount"),
+    TotalAdDuration("TotalAdDuration"),
+    TotalNonAdDuration("TotalNonAdDuration"),
+    TotalClosesCount("TotalClosesCount"),
+    TotalCloseRate("TotalCloseRate"),
+    TotalImpressions("TotalImpressions"),
+    AverageERPM("AverageERPM"),
+    AverageECPM("AverageECPM"),
+    TotalAdTypesDuration("TotalAdTypesDuration"),
+    AverageDurationPerSession("AverageDurationPerSession"),
+    FillingRatio("FillingRatio"),
+    AverageDurationPerClose("AverageDurationPerClose"),
+    TotalPurchases("TotalPurchases"),
+    TotalRevenue("TotalRevenue");
 
     companion object {
         val all: List<MetricId> get() = entries

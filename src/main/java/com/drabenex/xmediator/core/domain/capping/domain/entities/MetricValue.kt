@@ -2,15 +2,17 @@ package com.drabenex.xmediator.core.domain.capping.domain.entities
 
 internal sealed class MetricValue {
 
-    data class Number(val value: Double) : MetricValue()
-    data object Missing : MetricValue()
+    data class NumberValue(val value: Double) : MetricValue() {
+        constructor(value: Long) : this(value.toDouble())
+    }
+    data object MissingValue : MetricValue()
 
     /**
      * Missing fails every operator, NEQ included, so a missing value never satisfies a condition.
      */
-    fun matches(predicate: Condition.Predicate.Number): Boolean {
+    infix fun matches(predicate: Condition.Predicate.Number): Boolean {
         return when (this) {
-            is Number -> when (predicate.op) {
+            is NumberValue -> when (predicate.op) {
                 // This is exact Double equality, so 0.1 + 0.2 does not match a target of 0.3.
                 ComparisonOperator.EQ -> value == predicate.target
                 ComparisonOperator.NEQ -> value != predicate.target
@@ -20,7 +22,7 @@ internal sealed class MetricValue {
                 ComparisonOperator.GTE -> value >= predicate.target
             }
 
-            is Missing -> false
+            is MissingValue -> false
         }
     }
 }

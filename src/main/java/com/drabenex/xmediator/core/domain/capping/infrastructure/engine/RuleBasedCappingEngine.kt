@@ -2,7 +2,7 @@ package com.drabenex.xmediator.core.domain.capping.infrastructure.engine
 
 import com.drabenex.xmediator.core.domain.capping.domain.engine.CappingEngine
 import com.drabenex.xmediator.core.domain.capping.domain.entities.Decision
-import com.drabenex.xmediator.core.domain.capping.domain.entities.MatchResult2
+import com.drabenex.xmediator.core.domain.capping.domain.entities.MatchResult
 import com.drabenex.xmediator.core.domain.capping.infrastructure.RuleMatcher
 import com.drabenex.xmediator.core.domain.capping.infrastructure.repository.CappingConfigRepository
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
@@ -26,7 +26,7 @@ internal class RuleBasedCappingEngine(
         // Every rule is evaluated, with no early exit, so the decision names all matching rules.
         // Any result other than MATCH leaves the rule out.
         val impacted = rules.filter { rule ->
-            ruleEvaluator.evaluate(rule, adType, instanceId) == MatchResult2.MATCH
+            ruleEvaluator.evaluate(rule, adType, instanceId) == MatchResult.MATCH
         }.map { it.id }
         val decision = Decision(impacted)
         if (impacted.isNotEmpty()) {

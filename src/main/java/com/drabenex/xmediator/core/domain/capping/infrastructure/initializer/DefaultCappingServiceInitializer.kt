@@ -32,10 +32,10 @@ internal class DefaultCappingServiceInitializer(
             // The rolling window is only set along with the first job. Later initializations never
             // change it.
             metricSnapshotScheduler.rollingWindow = configuration.rollingWindow
-            // Takes a snapshot for each event from eventSource. The job runs in the scheduler's
-            // scope until it is cancelled.
-            metricSnapshotScheduler.job = metricSnapshotScheduler.eventSource.events
-                .onEach { metricSnapshotScheduler.takeSnapshot() }
+            // Starts or stops the snapshot updater on each visibility change of the app. The job
+            // runs in the scheduler's scope until it is cancelled.
+            metricSnapshotScheduler.job = metricSnapshotScheduler.appVisibilityState.appVisibilityFlow
+                .onEach { metricSnapshotScheduler.updateSnapshots(it) }
                 .launchIn(metricSnapshotScheduler.scope)
         }
     }

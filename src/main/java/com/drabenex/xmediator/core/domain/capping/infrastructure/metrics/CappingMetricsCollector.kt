@@ -28,7 +28,7 @@ internal class CappingMetricsCollector(
         // rolling limit.
         val context = EvaluationContext(
             now = Date(),
-            sessionId = contextFactory.sessionIdProvider.sessionCount.sessionId,
+            sessionId = contextFactory.sessionIdProvider.currentSession.sessionId,
             rollingWindowLimit = contextFactory.configProvider.rollingWindowLimit,
         )
 

@@ -22,7 +22,7 @@ internal class ImpressionsMetricCalculator(
         // means nothing can match, so no query is made. For example, adTypes = [] gives
         // MissingValue, while adTypes = null counts every ad type.
         if (adTypes?.isEmpty() != true && adSpaces?.isEmpty() != true) {
-            val filters = buildSet<ImpressionFilter> {
+            val filters = LinkedHashSet<ImpressionFilter>().apply {
                 adTypes?.let { add(ImpressionFilter.AdTypes(it.toSet())) }
                 adSpaces?.let { add(ImpressionFilter.AdSpaces(it.toSet())) }
                 when (val period = metric.window) {
@@ -41,7 +41,7 @@ internal class ImpressionsMetricCalculator(
         return MetricValue.MissingValue
     }
 
-    private suspend fun valueFor(metric: Metric, filters: Set<ImpressionFilter>): MetricValue =
+    private suspend fun valueFor(metric: Metric, filters: LinkedHashSet<ImpressionFilter>): MetricValue =
         when (metric.id) {
             // Counts and durations are converted to Double so every metric shares NumberValue.
             MetricId.TOTAL_IMPRESSIONS -> MetricValue.NumberValue(impressionsReporter.countImpressions(filters).toDouble())

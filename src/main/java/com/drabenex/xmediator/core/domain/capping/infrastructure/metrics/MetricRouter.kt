@@ -11,9 +11,9 @@ import com.drabenex.xmediator.core.domain.capping.domain.entities.MetricId.SUM_I
 import com.drabenex.xmediator.core.domain.capping.domain.entities.MetricId.SUM_REWARDED_FIRST_EVENT
 import com.drabenex.xmediator.core.domain.capping.domain.entities.MetricId.TIME_SINCE_INSTALL
 import com.drabenex.xmediator.core.domain.capping.domain.entities.MetricValue
-import com.drabenex.xmediator.core.domain.capping.domain.entities.MetricWindow.Lifetime
-import com.drabenex.xmediator.core.domain.capping.domain.entities.MetricWindow.RollingWindow
-import com.drabenex.xmediator.core.domain.capping.domain.entities.MetricWindow.Session
+import com.drabenex.xmediator.core.domain.capping.domain.entities.CappingPeriod.Lifetime
+import com.drabenex.xmediator.core.domain.capping.domain.entities.CappingPeriod.RollingWindow
+import com.drabenex.xmediator.core.domain.capping.domain.entities.CappingPeriod.Session
 import com.drabenex.xmediator.core.domain.capping.domain.metrics.MetricsCollector
 
 internal data class MetricRouter(

@@ -6,9 +6,9 @@ import com.drabenex.xmediator.core.domain.capping.domain.entities.Metric
 import com.drabenex.xmediator.core.domain.capping.domain.entities.MetricId
 import com.drabenex.xmediator.core.domain.capping.domain.entities.MetricValue
 import com.drabenex.xmediator.core.domain.capping.domain.metrics.MetricsCollector
-import com.drabenex.xmediator.core.domain.capping.infrastructure.engine.CappingLogCategory
 import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseEventReporter
 import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseList
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 /**
@@ -24,32 +24,32 @@ internal class PurchasesMetricCalculator(
         // A null matcher or null sku set means no sku filter. An explicitly empty set could never
         // match anything, so it is reported as missing instead of as zero.
         if (skus?.isEmpty() == true) {
-            XMediatorLogger.warning(CappingLogCategory.CAPPING_METRICS) { emptySkuMessage() }
+            XMediatorLogger.warning(Category.cappingMetrics) { emptySkuMessage() }
             return MetricValue.MissingValue
         }
 
         val purchases = when (val window = metric.window) {
-            CappingPeriod.Session -> purchaseEventReporter.getSessionPurchases(context.sessionId)
+            CappingPeriod.Session -> purchaseEventReporter.getSessionReport(context.sessionId)
             is CappingPeriod.RollingWindow -> {
                 val to = context.now.time
                 // The window ends at the evaluation time. For example, a one-hour window at now =
                 // 10,000,000 ms queries 6,400,000 to 10,000,000.
                 val from = to - window.duration.inWholeMilliseconds
-                purchaseEventReporter.getPurchasesInRange(from, to)
+                purchaseEventReporter.getReportBetween(from, to)
             }
 
-            CappingPeriod.Lifetime -> purchaseEventReporter.getLifetimePurchases()
+            CappingPeriod.Lifetime -> purchaseEventReporter.getLifetimeReport()
         }
 
         // No report is kept distinct from an empty one, so capping rules can tell "unknown" apart
         // from "no purchases yet".
         if (purchases == null) {
-            XMediatorLogger.warning(CappingLogCategory.CAPPING_METRICS) { noReportMessage(metric, context) }
+            XMediatorLogger.warning(Category.cappingMetrics) { noReportMessage(metric, context) }
             return MetricValue.MissingValue
         }
 
         return calculateValue(metric, purchases, skus).also { value ->
-            XMediatorLogger.info(CappingLogCategory.CAPPING_METRICS) { returnedMessage(value, metric) }
+            XMediatorLogger.info(Category.cappingMetrics) { returnedMessage(value, metric) }
         }
     }
 
@@ -62,8 +62,7 @@ internal class PurchasesMetricCalculator(
             "Purchases Metrics returned $value for metric ${metric.id}"
 
         /**
-         * The `when` over MetricId is exhaustive, so a new MetricId will not compile until it is
-         * listed here.
+         * Only the purchase ids give a value; every other MetricId is unhandled.
          */
         fun calculateValue(metric: Metric, purchases: PurchaseList, skus: Set<String>?): MetricValue {
             return when (metric.id) {
@@ -81,7 +80,7 @@ internal class PurchasesMetricCalculator(
                 MetricId.FillingRatio,
                 MetricId.AverageDurationPerClose,
                 -> {
-                    XMediatorLogger.warning(CappingLogCategory.CAPPING_METRICS) { unhandledMessage(metric) }
+                    XMediatorLogger.warning(Category.cappingMetrics) { unhandledMessage(metric) }
                     MetricValue.MissingValue
                 }
 
@@ -89,7 +88,7 @@ internal class PurchasesMetricCalculator(
                     // A null sku set means every purchase counts
                     val totalPurchases = purchases.purchases
                         .filter { skus == null || skus.contains(it.sku) }
-                        .sumOf { it.count.toLong() }
+                        .sumOf { it.purchaseCount.toLong() }
                     // Counts are summed as Long so that many Int counts cannot overflow before
                     // conversion to Double.
                     MetricValue.NumberValue(totalPurchases.toDouble())
@@ -99,8 +98,14 @@ internal class PurchasesMetricCalculator(
                     // An empty or fully filtered list sums to 0.0, not MissingValue.
                     val totalRevenue = purchases.purchases
                         .filter { skus == null || skus.contains(it.sku) }
-                        .sumOf { it.revenue }
+                        .sumOf { it.usd }
                     MetricValue.NumberValue(totalRevenue)
+                }
+
+                // The ids of the impressions and properties calculators.
+                else -> {
+                    XMediatorLogger.warning(Category.cappingMetrics) { unhandledMessage(metric) }
+                    MetricValue.MissingValue
                 }
             }
         }

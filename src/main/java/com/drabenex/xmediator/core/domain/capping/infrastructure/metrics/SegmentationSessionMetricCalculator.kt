@@ -6,10 +6,10 @@ import com.drabenex.xmediator.core.domain.capping.domain.entities.Metric
 import com.drabenex.xmediator.core.domain.capping.domain.entities.MetricId
 import com.drabenex.xmediator.core.domain.capping.domain.entities.MetricValue
 import com.drabenex.xmediator.core.domain.capping.domain.metrics.MetricsCollector
-import com.drabenex.xmediator.core.domain.capping.infrastructure.engine.CappingLogCategory
 import com.drabenex.xmediator.core.domain.segmentation.session.SegmentationSessionService
 import com.drabenex.xmediator.core.domain.segmentation.stats.SessionStatsReport
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 /**
@@ -24,7 +24,7 @@ internal class SegmentationSessionMetricCalculator(
         // MissingValue because nothing could match.
         val adTypes = metric.matcher?.adTypes ?: AdType.entries.toSet()
         if (adTypes.isEmpty()) {
-            XMediatorLogger.warning(CappingLogCategory.CAPPING_METRICS) { emptyAdTypesMessage(metric) }
+            XMediatorLogger.warning(Category.cappingMetrics) { emptyAdTypesMessage(metric) }
             return MetricValue.MissingValue
         }
 
@@ -34,27 +34,27 @@ internal class SegmentationSessionMetricCalculator(
                 // The window ends at the evaluation time. For example, a 30-minute window at now =
                 // 5,000,000 ms queries 3,200,000 to 5,000,000.
                 val from = to - window.duration.inWholeMilliseconds
-                sessionStatsReporter.getReportInRange(from, to)
+                sessionStatsReporter.getAggregatedStats(from, to)
             }
 
             CappingPeriod.Lifetime -> {
-                sessionStatsReporter.getLifetimeReport()
+                sessionStatsReporter.getConfiguration()
             }
 
             CappingPeriod.Session -> {
-                sessionStatsReporter.getSessionReport(context.sessionId)
+                sessionStatsReporter.getSessionConfiguration(context.sessionId)
             }
         }
 
         // A missing report returns MissingValue instead of zeros, so a rule is not evaluated
         // against invented data.
         if (report == null) {
-            XMediatorLogger.warning(CappingLogCategory.CAPPING_METRICS) { noReportMessage(metric, context) }
+            XMediatorLogger.warning(Category.cappingMetrics) { noReportMessage(metric, context) }
             return MetricValue.MissingValue
         }
 
         val value = calculateValue(metric, report, adTypes)
-        XMediatorLogger.info(CappingLogCategory.CAPPING_METRICS) {
+        XMediatorLogger.info(Category.cappingMetrics) {
             calculatedMessage(metric, report, adTypes, value)
         }
         return value
@@ -79,15 +79,14 @@ internal class SegmentationSessionMetricCalculator(
             "Session Metrics calculated for metric $metric, report $report, adTypes $adTypes, value $value"
 
         fun calculateValue(metric: Metric, report: SessionStatsReport, adTypes: Set<AdType>): MetricValue {
-            // The `when` over MetricId is exhaustive, so every new MetricId must be placed in one
-            // of these branches.
+            // Ids these branches don't name are unhandled.
             return when (metric.id) {
                 MetricId.TotalPurchases,
                 MetricId.TotalRevenue,
                 MetricId.TotalClosesCount,
                 MetricId.TotalCloseRate,
                 -> {
-                    XMediatorLogger.warning(CappingLogCategory.CAPPING_METRICS) { unhandledMessage(metric) }
+                    XMediatorLogger.warning(Category.cappingMetrics) { unhandledMessage(metric) }
                     MetricValue.MissingValue
                 }
 
@@ -164,6 +163,12 @@ internal class SegmentationSessionMetricCalculator(
                     val result = if (closes > 0) report.sumDuration(adTypes)
                         .toDouble() / closes else 0.0
                     MetricValue.NumberValue(result)
+                }
+
+                // The ids of the impressions, properties and purchases calculators.
+                else -> {
+                    XMediatorLogger.warning(Category.cappingMetrics) { unhandledMessage(metric) }
+                    MetricValue.MissingValue
                 }
             }
         }

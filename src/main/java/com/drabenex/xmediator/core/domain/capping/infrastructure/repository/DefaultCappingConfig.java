@@ -7,8 +7,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.time.Duration;
-import kotlin.time.DurationKt;
-import kotlin.time.DurationUnit;
+import java.util.concurrent.TimeUnit;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -27,9 +26,9 @@ public final class DefaultCappingConfig {
     static {
         List rules = CollectionsKt.emptyList();
         Duration.Companion companion = Duration.Companion;
-        long rate = DurationKt.toDuration(10, DurationUnit.SECONDS);
+        long rate = TimeUnit.SECONDS.toMillis(10);
         RetryPolicy impressionsTable = new RetryPolicy(
-                DurationKt.toDuration(1, DurationUnit.DAYS),
+                TimeUnit.DAYS.toMillis(1),
                 false,
                 null
         );
