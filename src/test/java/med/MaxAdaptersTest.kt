@@ -2,8 +2,14 @@ package med
 
 import android.app.Application
 import com.drabenex.xmediator.core.domain.banner.BannerSize
+import com.drabenex.xmediator.core.domain.consent.ConsentConfiguration
 import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
+import com.drabenex.xmediator.core.domain.prebid.entities.BannerBidderConfiguration
+import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import med.Networks.activity
 import med.Networks.app
 import med.Networks.awaitOffMain
@@ -42,5 +48,22 @@ class MaxAdaptersTest {
             )
         }
         adapters.forEach { assertEquals(noFill, loadError(it)) }
+    }
+
+    @Test
+    fun clientBiddingNetworkInitialisesAndEveryBidEndsInNoFill() {
+        val activity = activity()
+        val network = byName(prefix + "XMediatorMaxMediationNetwork")
+        assertEquals(Either.Success<AdapterLoadError, Unit>(Unit), awaitOffMain { network.initialize(mapOf("sdk_key" to "key"), app, activity) })
+        val bidder = network as ClientBidderNetwork
+        val consent = ConsentConfiguration(hasUserConsent = null, doNotSell = null, economicArea = null, isChildDirected = null)
+        val bids = awaitOffMain {
+            listOf(
+                value(bidder.createBannerBidderAdapter(BannerBidderConfiguration(BidSlot(AdType.BANNER, "b"), consent, BannerSize.Phone))).getBids(),
+                value(bidder.createInterstitialBidderAdapter(BidderConfiguration(BidSlot(AdType.INTERSTITIAL, "i"), consent))).getBids(),
+                value(bidder.createVideoBidderAdapter(BidderConfiguration(BidSlot(AdType.REWARDED, "r"), consent))).getBids(),
+            )
+        }
+        bids.forEach { assertEquals(Either.Error<AdapterLoadError, Any>(noFill), it) }
     }
 }

@@ -19,23 +19,21 @@ import com.drabenex.xmediator.mediation.applovin.internal.AdContainer
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinAdapterBootstrap
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinFlags
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinInitializer
-import com.drabenex.xmediator.mediation.applovin.internal.AppLovinInterstitialLoader
+import com.drabenex.xmediator.mediation.applovin.internal.AppLovinInterstitialAd
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinRewardedAd
-import com.drabenex.xmediator.mediation.applovin.internal.BannerAdapter
+import com.drabenex.xmediator.mediation.applovin.internal.ApplovinBannerAdapter
+import com.drabenex.xmediator.mediation.applovin.internal.AppLovinRewardedAdapter2
+import com.drabenex.xmediator.mediation.applovin.internal.BannerAdapter2
 import com.drabenex.xmediator.mediation.applovin.internal.BannerParams
-import com.drabenex.xmediator.mediation.applovin.internal.InterstitialAdConfig
 import com.drabenex.xmediator.mediation.applovin.internal.InterstitialParams
 import com.drabenex.xmediator.mediation.applovin.internal.LogCategories
-import com.drabenex.xmediator.mediation.applovin.internal.MaxBannerAdapter
 import com.drabenex.xmediator.mediation.applovin.internal.MaxBidderAdapter
 import com.drabenex.xmediator.mediation.applovin.internal.MaxInterstitialAdapter
-import com.drabenex.xmediator.mediation.applovin.internal.MaxRewardedAdapter
 import com.drabenex.xmediator.mediation.applovin.internal.MaxRewardedWrapper
-import com.drabenex.xmediator.mediation.applovin.internal.RewardedAdConfig
 import java.lang.ref.WeakReference
 
 @Suppress("unused")
-class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetwork {
+internal class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetwork {
     /**
      * This state is shared by every instance, and the most recent initialize, isInitialized or
      * create call overwrites it.
@@ -93,7 +91,7 @@ class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetwork {
         }
         when (params) {
             is Either.Error -> params.error.error()
-            is Either.Success -> MaxBannerAdapter(params.value).success()
+            is Either.Success -> ApplovinBannerAdapter(params.value).success()
         }
     }
 
@@ -104,17 +102,17 @@ class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetwork {
     override suspend fun createBannerBidderAdapter(configuration: BannerBidderConfiguration) =
         MaxBidderAdapter(
             AdContainer(
-                BannerAdapter(
+                BannerAdapter2(
                     configuration.bidSlot.bidID,
                     null,
-                    size = configuration.bannerSize,
-                    tag = networkTag,
-                    creatives = emptyMap(),
-                    enableExternalHtml = false,
-                    logHtml = true,
-                    logJsonEnabled = AdapterConfig.bannerEnabled,
+                    bannerSize = configuration.bannerSize,
+                    category = networkTag,
+                    localExtraParams = emptyMap(),
+                    startRefreshing = false,
+                    autoRefresh = true,
+                    disableAutoRetries = AdapterConfig.bannerEnabled,
                     context = activityReference?.get() ?: applicationContext,
-                    flavor = emptyMap()
+                    loadExtraParams = emptyMap()
                 )
             ),
             configuration.bidSlot,
@@ -128,7 +126,7 @@ class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetwork {
         XMediatorMaxMediationNetwork.activityReference = activityReference
         AppLovinInitializer.updateConsent(getContext(application), networkTag, extras)
 
-        val cachedAd = extras[Keys.CACHED_AD] as? AppLovinInterstitialLoader
+        val cachedAd = extras[Keys.CACHED_AD] as? AppLovinInterstitialAd
         val params = if (cachedAd == null) {
             AdapterLoadError.InvalidConfiguration.error()
         } else {
@@ -144,14 +142,12 @@ class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetwork {
         // Logged when the bidder adapter is created, not from a load callback.
         XMediatorLogger.debug(networkTag) { "Successfully fetched interstitial ad" }
         MaxBidderAdapter(
-            AppLovinInterstitialLoader(
-                InterstitialAdConfig(
-                    zoneId = configuration.bidSlot.bidID,
-                    tag = networkTag,
-                    creatives = emptyMap(),
-                    logJsonEnabled = AdapterConfig.interstitialEnabled,
-                    flavor = emptyMap()
-                )
+            AppLovinInterstitialAd(
+                adUnitId = configuration.bidSlot.bidID,
+                category = networkTag,
+                localExtraParams = emptyMap(),
+                disableAutoRetries = AdapterConfig.interstitialEnabled,
+                loadExtraParams = emptyMap()
             ),
             configuration.bidSlot,
         ).success()
@@ -174,7 +170,7 @@ class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetwork {
 
         when (params) {
             is Either.Error -> params.error.error()
-            is Either.Success -> MaxRewardedAdapter(params.value).success()
+            is Either.Success -> AppLovinRewardedAdapter2(params.value).success()
         }
     }
 
@@ -182,13 +178,11 @@ class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetwork {
         XMediatorLogger.debug(networkTag) { "Successfully fetched rewarded ad" }
         MaxBidderAdapter(
             AppLovinRewardedAd(
-                RewardedAdConfig(
-                    zoneId = configuration.bidSlot.bidID,
-                    tag = networkTag,
-                    creatives = emptyMap(),
-                    logJsonEnabled = AdapterConfig.rewardedEnabled,
-                    flavor = emptyMap()
-                )
+                adUnitId = configuration.bidSlot.bidID,
+                category = networkTag,
+                localExtraParams = emptyMap(),
+                disableAutoRetries = AdapterConfig.rewardedEnabled,
+                loadExtraParams = emptyMap()
             ),
             configuration.bidSlot,
         ).success()
@@ -210,7 +204,7 @@ class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetwork {
         if (config is Either.Success) {
             AppLovinAdapterBootstrap.initializeAdapters(
                 context = applicationContext,
-                config = config.value
+                params = config.value
             )
         }
 
@@ -223,14 +217,12 @@ class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetwork {
         // Each flag depends only on whether its key is present, and the value is ignored. For
         // example, {"adapter_max_log_html_disabled": false} still sets debugEnabled to false. An
         // empty map leaves loggingEnabled and testMode false and the other four true.
-        AppLovinFlags.apply {
-            loggingEnabled = extras.containsKey(Keys.LOGGING_ENABLED)
-            debugEnabled = !extras.containsKey(Keys.LOG_HTML_DISABLED)
-            autoRetryEnabled = !extras.containsKey(Keys.LOG_JSON_DISABLED)
-            testMode = extras.containsKey(Keys.POLL_ENABLED)
-            consentGiven = !extras.containsKey(Keys.DUPLICATE_INJECT_DISABLED)
-            initialized = !extras.containsKey(Keys.BANNER_DESTROY_FIX_DISABLED)
-        }
+        AppLovinFlags.loggingEnabled = extras.containsKey(Keys.LOGGING_ENABLED)
+        AppLovinFlags.debugEnabled = !extras.containsKey(Keys.LOG_HTML_DISABLED)
+        AppLovinFlags.autoRetryEnabled = !extras.containsKey(Keys.LOG_JSON_DISABLED)
+        AppLovinFlags.testMode = extras.containsKey(Keys.POLL_ENABLED)
+        AppLovinFlags.consentGiven = !extras.containsKey(Keys.DUPLICATE_INJECT_DISABLED)
+        AppLovinFlags.initialized = !extras.containsKey(Keys.BANNER_DESTROY_FIX_DISABLED)
 
         val adapterConfig = when (config) {
             is Either.Error -> return config.error.error()
@@ -255,19 +247,17 @@ class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetwork {
 
         // Same flag rules as initialize. A child-directed error returns before they are applied,
         // while a configuration error returns after.
-        AppLovinFlags.apply {
-            loggingEnabled = extras.containsKey(Keys.LOGGING_ENABLED)
-            debugEnabled = !extras.containsKey(Keys.LOG_HTML_DISABLED)
-            autoRetryEnabled = !extras.containsKey(Keys.LOG_JSON_DISABLED)
-            testMode = extras.containsKey(Keys.POLL_ENABLED)
-            consentGiven = !extras.containsKey(Keys.DUPLICATE_INJECT_DISABLED)
-            initialized = !extras.containsKey(Keys.BANNER_DESTROY_FIX_DISABLED)
-        }
+        AppLovinFlags.loggingEnabled = extras.containsKey(Keys.LOGGING_ENABLED)
+        AppLovinFlags.debugEnabled = !extras.containsKey(Keys.LOG_HTML_DISABLED)
+        AppLovinFlags.autoRetryEnabled = !extras.containsKey(Keys.LOG_JSON_DISABLED)
+        AppLovinFlags.testMode = extras.containsKey(Keys.POLL_ENABLED)
+        AppLovinFlags.consentGiven = !extras.containsKey(Keys.DUPLICATE_INJECT_DISABLED)
+        AppLovinFlags.initialized = !extras.containsKey(Keys.BANNER_DESTROY_FIX_DISABLED)
 
         AppLovinInitializer.updateConsent(
             context = getContext(applicationContext),
-            logCategory = networkTag,
-            extras = extras
+            category = networkTag,
+            params = extras
         )
 
         val config = when (val config = AdapterConfig.parse(extras)) {

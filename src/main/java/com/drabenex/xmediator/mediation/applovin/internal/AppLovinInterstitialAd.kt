@@ -34,6 +34,7 @@ class AppLovinInterstitialAd(
     private var loadCallback: LoadCallback? = null
     private var adQualityMonitor: AdQualityAdMonitor? = null
     var showListener: AdapterShowListener? = null
+    internal var bidSuccess: MaxBidSuccess? = null
     internal val expirationManager = DeferredExpirationListener()
 
     private val describe: String

@@ -54,6 +54,7 @@ class AppLovinRewardedAd(
     override var loadListener: LoadableListener? = null
     override var showListener: AdapterShowListener? = null
     var loadCallback: LoadCallback? = null
+    internal var bidSuccess: MaxBidSuccess? = null
     var adQualityMonitor: AdQualityAdMonitor? = null
     internal val expirationManager = DeferredExpirationListener()
     override var expirationListener: AdapterExpirationListener?

@@ -15,7 +15,7 @@ import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 internal class AppLovinRewardedAdapter2(
     params: MaxRewardedWrapper
 ) : RewardedAdapter() {
-    private val state = params.loader
+    private val state = params
 
     /**
      * Reward and show listeners are stored on `state.adapter` itself, so they stay attached no
@@ -29,7 +29,7 @@ internal class AppLovinRewardedAdapter2(
         get() = state.adapter.showListener
         set(value) { state.adapter.showListener = value }
 
-    override val isReady: Boolean get() = state.adapter.isReady
+    override fun isReady(): Boolean = state.adapter.isReady()
 
     override fun onDestroy() {
         state.adapter.destroy()
@@ -39,7 +39,7 @@ internal class AppLovinRewardedAdapter2(
      * Starts no request; it only reports whether the ad is already loaded.
      */
     override fun onLoad() {
-        if (isReady) {
+        if (isReady()) {
             // A null `bidSuccess` still counts as loaded, with an empty `AdapterLoadInfo`.
             loadListener?.onLoaded(state.bidSuccess?.let {
                 AdapterLoadInfo(creativeId = it.creativeId, subNetwork = it.networkName)

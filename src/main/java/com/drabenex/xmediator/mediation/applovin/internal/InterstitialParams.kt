@@ -3,4 +3,4 @@ package com.drabenex.xmediator.mediation.applovin.internal
 /**
  * Holds the show controller used for an interstitial ad.
  */
-internal data class InterstitialParams(val interstitial: AppLovinAdShowController)
+internal data class InterstitialParams(val interstitial: AppLovinInterstitialAd)
