@@ -10,6 +10,8 @@ import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
 import com.drabenex.xmediator.core.domain.prebid.entities.BannerBidderConfiguration
 import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import com.drabenex.xmediator.core.utils.logging.Category
+import com.drabenex.xmediator.mediation.applovin.internal.AppLovinRewardedAd
 import med.Networks.activity
 import med.Networks.app
 import med.Networks.awaitOffMain
@@ -65,5 +67,18 @@ class MaxAdaptersTest {
             )
         }
         bids.forEach { assertEquals(Either.Error<AdapterLoadError, Any>(noFill), it) }
+    }
+
+    @Test
+    fun aCreateWithoutItsAdUnitOrWithAnotherFormatsCachedAdIsAnInvalidConfiguration() {
+        val activity = activity()
+        val invalid = Either.Error<AdapterLoadError, Any>(AdapterLoadError.InvalidConfiguration)
+        val postbid = byName(prefix + "XMediatorMaxPostbidMediationNetwork")
+        assertEquals(invalid, awaitOffMain { postbid.createRewardedAdapter(mapOf("adunit_id" to 7), app, activity) })
+        // The client-bidding network takes the ad its bid loaded; a rewarded ad does not make a banner.
+        val rewarded = AppLovinRewardedAd("unit", Category("test"), emptyMap(), false, emptyMap())
+        val max = byName(prefix + "XMediatorMaxMediationNetwork")
+        assertEquals(invalid, awaitOffMain { max.createBannerAdapter(BannerSize.Phone, mapOf("cached_ad" to rewarded), app, activity) })
+        assertEquals(invalid, awaitOffMain { max.createInterstitialAdapter(mapOf("cached_ad" to rewarded), app, activity) })
     }
 }

@@ -189,11 +189,12 @@ internal class BannerAdapter2(
     }
 
     /**
-     * If AppLovin is not initialized, no MAX calls are made on the view. Only the load, expiration
-     * and view references are dropped, and showListener and view are kept.
+     * With the banner destroy fix off (adapter_max_fix_banner_destroy_disabled), no MAX calls are
+     * made on the view. Only the load, expiration and view references are dropped, and
+     * showListener and view are kept.
      */
     override fun destroy() {
-        if (AppLovinInitializer.initialized) {
+        if (AppLovinFlags.initialized) {
             // owner is cleared first so that stopAutoRefresh(), destroy() or a detach cannot call
             // back into this adapter.
             bannerView?.owner = null
