@@ -2,8 +2,15 @@ package med
 
 import android.app.Application
 import com.drabenex.xmediator.core.domain.banner.BannerSize
+import com.drabenex.xmediator.core.domain.consent.ConsentConfiguration
 import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.prebid.adapters.BidderAdapter
+import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
+import com.drabenex.xmediator.core.domain.prebid.entities.BannerBidderConfiguration
+import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import med.Networks.activity
 import med.Networks.app
 import med.Networks.awaitOffMain
@@ -36,5 +43,23 @@ class GoogleAdsAdaptersTest {
             )
         }
         adapters.forEach { assertEquals(noFill, loadError(it)) }
+    }
+
+    @Test
+    fun clientBiddingInitialisesAndEveryFormatsBidEndsInNoFill() {
+        val network = byName("com.drabenex.xmediator.mediation.google_ads.XMediatorGoogleAdsClientBiddingNetwork") as ClientBidderNetwork
+        val activity = activity()
+        assertEquals(Either.Success<AdapterLoadError, Unit>(Unit), awaitOffMain { network.initialize(emptyMap(), app, activity) })
+        val consent = ConsentConfiguration(null, null, null, null)
+        val bidders = awaitOffMain {
+            listOf(
+                value(network.createBannerBidderAdapter(BannerBidderConfiguration(BidSlot(AdType.BANNER, "ca-app-pub-1/1"), consent, BannerSize.Phone))),
+                value(network.createInterstitialBidderAdapter(BidderConfiguration(BidSlot(AdType.INTERSTITIAL, "ca-app-pub-1/2"), consent))),
+                value(network.createVideoBidderAdapter(BidderConfiguration(BidSlot(AdType.REWARDED, "ca-app-pub-1/3"), consent))),
+            )
+        }
+        bidders.forEach { bidder ->
+            assertEquals(Either.Error<AdapterLoadError, Nothing>(noFill), awaitOffMain { (bidder as BidderAdapter).getBids() })
+        }
     }
 }

@@ -3,12 +3,16 @@ package com.drabenex.xmediator.mediation.google_ads
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.prebid.adapters.BidderAdapter
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
 import com.drabenex.xmediator.core.domain.prebid.entities.BannerBidderConfiguration
 import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration
@@ -32,7 +36,7 @@ import com.drabenex.xmediator.mediation.google_ads.internal.GoogleRewardedAdapte
 import com.drabenex.xmediator.mediation.google_ads.internal.LoadStateHolder
 import com.drabenex.xmediator.mediation.google_ads.internal.RequestConfigUtils
 import java.lang.ref.WeakReference
-import app.threadcontext.q_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Client-side bidding network. The bidder factories create bids, and the create*Adapter methods
@@ -43,14 +47,14 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
      * Null until initialize or isInitialized has run. While it is null, every bidder factory
      * returns AdapterLoadError.Initialization.
      */
-    var biddingState: GoogleAdsConfig? = null
+    internal var biddingState: GoogleAdsConfig? = null
 
     /**
      * The config is stored before its extra params are used. Bidders created after this call
      * therefore see it, whatever initialize returns.
      */
     override suspend fun initialize(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         context: Context,
         activityReference: WeakReference<Activity>
     ): Either<AdapterLoadError, Unit> =
@@ -61,7 +65,7 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
             .let { AdsInitializer.initialize(context, it) }
 
     override suspend fun isInitialized(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         context: Context
     ): Either<AdapterLoadError, Boolean> {
         // This also rebuilds the config from params and replaces whatever initialize stored.
@@ -72,7 +76,7 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
 
     override suspend fun createBannerBidderAdapter(
         config: BannerBidderConfiguration
-    ): Any? =
+    ): Either<AdapterLoadError, BidderAdapter> =
         biddingState?.let { state ->
             RequestConfigUtils.setChildDirected(state.extraParams.consent.isChildDirected)
             // buildAdParams reads biddingState again. Test mode, partner name and consent come
@@ -104,7 +108,7 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
                     params,
                     logger,
                     requestFactory,
-                    q_2.a,
+                    Dispatchers.Main,
                     if (biddingState?.biddingCacheBanner == true) AdStateHolder else null,
                 )
             )
@@ -113,10 +117,10 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
 
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        args: Map<String, Any>,
+        args: Map<String, Any?>,
         context: Application,
         activityReference: WeakReference<Activity>
-    ): Any? {
+    ): Either<AdapterLoadError, BannerAdapter> {
         // The placement id and the biddable ad are read from fixed keys in args. Both must be
         // present with the expected types, otherwise the result is RequestFailed(100001). A bid of
         // another format under "google-ad" fails the safe cast and takes the error path.
@@ -127,10 +131,10 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
             // biddingState is null here, no holder is passed.
             success(
                 GoogleAdsBannerAdapter2(
-                    adUnitId = placementId,
-                    request = args["sub-network-name"] as? String,
+                    placementId = placementId,
+                    adUnitId = args["sub-network-name"] as? String,
                     biddableAd = biddableAd,
-                    cacheHolder = if (biddingState?.biddingCacheBanner == true) AdStateHolder else null,
+                    bidCache = if (biddingState?.biddingCacheBanner == true) AdStateHolder else null,
                 )
             )
         } else {
@@ -139,10 +143,10 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
     }
 
     override suspend fun createInterstitialAdapter(
-        args: Map<String, Any>,
+        args: Map<String, Any?>,
         context: Application,
         activityReference: WeakReference<Activity>
-    ): Any? {
+    ): Either<AdapterLoadError, InterstitialAdapter> {
         val placementId = args["google-placement-id"] as? String
         // Same keys and failure rule as the banner adapter. Only an interstitial biddable ad
         // passes the cast.
@@ -163,7 +167,7 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
 
     override suspend fun createInterstitialBidderAdapter(
         config: BidderConfiguration
-    ): Any? =
+    ): Either<AdapterLoadError, BidderAdapter> =
         biddingState?.let { state ->
             RequestConfigUtils.setChildDirected(state.extraParams.consent.isChildDirected)
             val params = buildAdParams(config)
@@ -190,17 +194,17 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
                     adRequestLoader,
                     logger,
                     requestFactory,
-                    q_2.a,
+                    Dispatchers.Main,
                     if (state.biddingCacheInterstitial) LoadStateHolder else null,
                 )
             )
         } ?: error(AdapterLoadError.Initialization)
 
     override suspend fun createRewardedAdapter(
-        args: Map<String, Any>,
+        args: Map<String, Any?>,
         context: Application,
         activityReference: WeakReference<Activity>
-    ): Any? {
+    ): Either<AdapterLoadError, RewardedAdapter> {
         val placementId = args["google-placement-id"] as? String
         // Only a rewarded bidder passes this cast. Its own logger is reused, so the adapter's log
         // lines keep the bid's C2S tag and partner name.
@@ -222,7 +226,7 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
 
     override suspend fun createVideoBidderAdapter(
         config: BidderConfiguration
-    ): Any? =
+    ): Either<AdapterLoadError, BidderAdapter> =
         biddingState?.let { state ->
             RequestConfigUtils.setChildDirected(state.extraParams.consent.isChildDirected)
             val params = buildAdParams(config)
@@ -250,14 +254,14 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
                     adRequestLoader,
                     logger,
                     requestFactory,
-                    q_2.a,
+                    Dispatchers.Main,
                     if (state.biddingCacheRewarded) BidStateHolder else null,
                 )
             )
         } ?: error(AdapterLoadError.Initialization)
 
     // Builds the ad params for a client-side bid; without an initialized state the bid's own consent is used.
-    fun buildAdParams(configuration: BidderConfiguration): AdErrorContext =
+    internal fun buildAdParams(configuration: BidderConfiguration): AdErrorContext =
         AdErrorContext(
             configuration.bidSlot.bidID,
             biddingState?.testMode ?: false,
@@ -273,7 +277,7 @@ class XMediatorGoogleAdsClientBiddingNetwork : ClientBidderNetwork, MediationNet
                     consent.hasUserConsent,
                     consent.doNotSell,
                     consent.isChildDirected,
-                    consent.economicArea,
+                    consent.economicArea?.value,
                     false,
                 )
             },

@@ -4,6 +4,7 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpiration
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
 import com.drabenex.xmediator.core.domain.mediation.adapters.Expirable
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
+import com.drabenex.xmediator.core.domain.mediation.adapters.Rewardable
 import com.drabenex.xmediator.core.domain.mediation.adapters.Showable
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
@@ -91,3 +92,11 @@ internal object AdErrorMapper {
             ?: logEvent(adapter.logger, "onPaidEvent")
     }
 }
+
+internal fun Rewardable.notifyEarnedReward(logger: AdLogger) {
+    rewardListener?.onEarnReward() ?: logEvent(logger, "onEarnReward")
+}
+
+/** The network impression of a full-screen show. */
+internal fun Showable.notifyImpression(logger: AdLogger, sendDeprecatedEvents: Boolean) =
+    notifyNetworkImpression(logger, sendDeprecatedEvents)

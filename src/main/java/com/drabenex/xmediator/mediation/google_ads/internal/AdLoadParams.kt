@@ -25,19 +25,32 @@ internal data class AdLoadParams(
     val instanceId: String?,
     val networkName: String?,
     val adInstancePartnerName: String?,
-    val requestAgent: String,
     val bidResponse: String?,
     val targeting: Map<String, Any?>?,
+    val customTargeting: Map<String, Any?>?,
+    val placementRequestId: String?,
     val consent: Consent,
+    val requestAgent: String,
     val blockDescendantFocus: Boolean,
+    val customKeyValues: Map<String, String>?,
+    val isBidding: Boolean,
+    val stringifyValues: Boolean,
     val preferActivity: Boolean,
     val shouldNotifyImpressionData: Boolean,
+    val isImpressionSuppressed: Boolean,
+    val shouldReportEcpm: Boolean,
+    val isEcpmReportRequired: Boolean,
+    val extras: Map<String, Any?>?,
+    val adString: String?,
+    val adStringUrl: String?,
 ) {
+    val identifier: String get() = placement
     val adUnitId: String get() = placement
     val placementId: String get() = placement
     val consentInfo: Consent get() = consent
-    val customTargeting: Map<String, Any?>? get() = targeting
     val skipNetworkImpression: Boolean get() = shouldNotifyImpressionData
+    val impressionInfo: Boolean get() = shouldNotifyImpressionData
+    val reportEcpm: Boolean get() = shouldReportEcpm
 
     fun resolveAdContext(activityRef: WeakReference<Activity>, applicationContext: Application): Context =
         resolveContext(this, activityRef, applicationContext)
@@ -56,11 +69,22 @@ internal data class AdLoadParams(
                 adInstancePartnerName = params["ad_instance_partner_name"] as? String,
                 requestAgent = params["mediation_name"] as? String ?: "XMediator",
                 bidResponse = params["bid_response"] as? String,
-                targeting = params["custom_targeting"] as? Map<String, Any?>,
+                targeting = params["targeting"] as? Map<String, Any?>,
+                customTargeting = params["custom_targeting"] as? Map<String, Any?>,
+                placementRequestId = null,
                 consent = init.consent,
                 blockDescendantFocus = params["block_descendants_focusability"]?.toString()?.toBoolean() ?: false,
+                customKeyValues = null,
+                isBidding = false,
+                stringifyValues = false,
                 preferActivity = params["prefer_activity_context"]?.toString()?.toBoolean() ?: false,
                 shouldNotifyImpressionData = params["network_impression_on_paid_event"]?.toString()?.toBoolean() ?: false,
+                isImpressionSuppressed = false,
+                shouldReportEcpm = false,
+                isEcpmReportRequired = false,
+                extras = null,
+                adString = null,
+                adStringUrl = null,
             ).success()
         }
     }

@@ -2,8 +2,12 @@ package com.drabenex.xmediator.mediation.google_ads.internal
 
 import android.app.Activity
 import android.os.Bundle
+import com.drabenex.xmediator.core.api.entities.HttpError
 import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.core.map
 import com.drabenex.xmediator.core.domain.core.success
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.utils.SafeContinuation
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
 import java.lang.ref.WeakReference
@@ -19,7 +23,7 @@ internal class AdRequestLoader(
      */
     private val adRequest = AdRequest.Builder()
 
-    fun loadAd(onResult: (Either<AdRequest>) -> Unit) {
+    fun loadAd(onResult: (Either<HttpError, AdRequest>) -> Unit) {
         // configureRequest must run last because it builds the request from what the earlier steps
         // added.
         loadParams
@@ -29,13 +33,26 @@ internal class AdRequestLoader(
             .configureRequest(onResult)
     }
 
+    /**
+     * Builds the request as loadAd does and hands it to [onRequest]; when the ad string can't be
+     * fetched, [continuation] ends the bid with that error instead.
+     */
+    fun <T> loadAd(continuation: SafeContinuation<Pair<T?, AdapterLoadError?>>, onRequest: (AdRequest) -> Unit) {
+        loadAd { result ->
+            when (result) {
+                is Either.Success -> onRequest(result.value)
+                is Either.Error -> continuation.resume(null to AdapterLoadError.RequestFailed(errorDescription = result.error.message))
+            }
+        }
+    }
+
     private fun AdLoadParams.configureRequestAgent() = apply {
         adRequest.setRequestAgent(requestAgent)
     }
 
     private fun AdLoadParams.configureNetworkExtraParameters() = apply {
         Bundle().let { bundle ->
-            AdRequestExtras.put(bundle, extras, activityWeakReference)
+            ConsentExtras.putConsent(bundle, consent, activityWeakReference)
             placementRequestId?.let { bundle.putString("placement_req_id", it) }
             customKeyValues?.let { keyValues ->
                 Bundle().let { customBundle ->
@@ -65,7 +82,7 @@ internal class AdRequestLoader(
         }
     }
 
-    private fun AdLoadParams.configureRequest(onResult: (Either<AdRequest>) -> Unit) {
+    private fun AdLoadParams.configureRequest(onResult: (Either<HttpError, AdRequest>) -> Unit) {
         // When an ad string URL is given, the ad string is fetched remotely instead of using the local one
         adStringUrl?.let { url ->
             adStringService.getAdString(url) { result ->

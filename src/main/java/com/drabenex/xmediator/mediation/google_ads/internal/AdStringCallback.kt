@@ -11,7 +11,7 @@ import retrofit2.Response
 
 internal class AdStringCallback(
     private val owner: AdStringHttpClient,
-    private val callback: (Either<String>) -> Unit
+    private val callback: (Either<HttpError, String>) -> Unit
 ) : Callback<ResponseBody> {
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         val rawResponse = response.raw()

@@ -12,28 +12,28 @@ internal class BiddableFullScreenCallback(private val biddableAd: GoogleAdsInter
 
     override fun onAdDismissedFullScreenContent() {
         biddableAd.logger.debug { "[Google] [FullScreen AdListener] onAdDismissedFullScreenContent" }
-        biddableAd.onClosed(biddableAd.logger)
+        AdEventUtils.notifyDismissed(biddableAd, biddableAd.logger)
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         biddableAd.logger.error { "[Google] [FullScreen AdListener] onAdFailedToShowFullScreenContent = $adError" }
         // Only the error code reaches the show error; the message stays in the log.
-        biddableAd.onShowError(AdapterShowError.ShowFailed(adError.code), biddableAd.logger)
+        AdEventUtils.notifyShowFailed(biddableAd, AdapterShowError.ShowFailed(adError.code), biddableAd.logger)
     }
 
     override fun onAdShowedFullScreenContent() {
         biddableAd.logger.debug { "[Google] [FullScreen AdListener] onAdShowedFullScreenContent" }
-        biddableAd.onDisplayed(biddableAd.logger)
+        AdEventUtils.notifyShowed(biddableAd, biddableAd.logger)
     }
 
     override fun onAdImpression() {
         biddableAd.logger.debug { "[Google] [FullScreen AdListener] onAdImpression" }
         // Always passes isBidding = false here.
-        biddableAd.onNetworkImpression(biddableAd.logger, isBidding = false)
+        AdEventUtils.notifyImpression(biddableAd, biddableAd.logger, false)
     }
 
     override fun onAdClicked() {
         biddableAd.logger.debug { "[Google] [FullScreen AdListener] onAdClicked" }
-        biddableAd.onClicked(biddableAd.logger)
+        AdEventUtils.notifyClicked(biddableAd, biddableAd.logger)
     }
 }

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.ResponseInfo
 import com.google.android.gms.ads.interstitial.InterstitialAd
 
 internal class EcpmCalculator(
-    private val logger: AdLogger,
+    val logger: AdLogger,
     private val nudgeZero: Boolean,
     private val interstitialEnabled: Boolean,
     private val bannerEnabled: Boolean,

@@ -17,7 +17,7 @@ internal class GoogleAdsBannerAdapter2(
     private val adUnitId: String?,
     private val biddableAd: GoogleAdsBannerBiddableAd,
     private val bidCache: AdStateHolder?
-) : BannerAdapter, Loadable by biddableAd, Embeddable by biddableAd {
+) : BannerAdapter by biddableAd {
 
     override fun load() {
         // A cached bid can only be consumed once
@@ -43,6 +43,6 @@ internal class GoogleAdsBannerAdapter2(
             return
         }
 
-        loadListener?.onLoaded(AdapterLoadInfo(adUnitId = adUnitId))
+        loadListener?.onLoaded(AdapterLoadInfo(subNetwork = adUnitId))
     }
 }

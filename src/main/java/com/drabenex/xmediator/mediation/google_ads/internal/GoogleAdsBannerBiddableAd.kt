@@ -2,6 +2,7 @@ package com.drabenex.xmediator.mediation.google_ads.internal
 
 import android.content.Context
 import android.view.View
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.banner.Embeddable
 import com.drabenex.xmediator.core.domain.core.Either
@@ -34,9 +35,9 @@ internal class GoogleAdsBannerBiddableAd(
     private val ecpmCalculator: EcpmCalculator,
     private val mainCoroutineDispatcher: CoroutineDispatcher,
     private val bidCache: AdStateHolder?
-) : Embeddable, BidderAdapter, Loadable {
+) : BannerAdapter, BidderAdapter {
 
-    private var adView: AdView? = null
+    internal var adView: AdView? = null
 
     override var view: View? = null
 
@@ -48,13 +49,13 @@ internal class GoogleAdsBannerBiddableAd(
         // Reuses an ad already loaded for this placement before requesting a new one
         val cachedAd = bidCache?.cache?.get(bidSlot.bidID) as BidderAdView?
         return cachedAd?.let { info ->
-            view = info.adView.apply {
+            view = info.view.apply {
                 // The cached view gets a listener bound to this instance with no callback, since
                 // no load is waiting on it. adView stays null on this path, so destroy() does not
                 // destroy the reused view.
                 adListener = BannerAdListener(this@GoogleAdsBannerBiddableAd, null)
             }
-            info.bidderResponse.success()
+            info.bidderAdapterResponse.success()
         } ?: requestNewAd()
     }
 
@@ -67,7 +68,7 @@ internal class GoogleAdsBannerBiddableAd(
                     setAdSize(bannerSize.asAdmobAdSize(context))
                     adUnitId = loadParams.identifier
                     adListener = BannerAdListener(this@GoogleAdsBannerBiddableAd, callback)
-                    adRequestResolver.loadAd { adRequest -> loadAd(adRequest) }
+                    adRequestResolver.loadAd(callback) { adRequest -> loadAd(adRequest) }
                 }
             }
         }
@@ -89,22 +90,22 @@ internal class GoogleAdsBannerBiddableAd(
             ecpmCalculator.calculate(view)
         } ?: return AdapterLoadError.RequestFailed(
             100002,
-            message = "Could not estimate ecpm for ad."
+            errorDescription = "Could not estimate ecpm for ad."
         ).error()
 
-        logger.c { "C2S ad loaded" }
+        logger.info { "C2S ad loaded" }
         // This reads the adView field, not the view parameter.
         val sourceName = adView?.responseInfo?.getLoadedSourceName()
 
         // "sub-network-name" is added only when a source name is known. The response is cached
         // under bidID, so a later getBids for the slot reuses this ad without a new request.
         return BidderAdapterResponse(
-            ecpm = ecpm.value,
+            price = ecpm.value,
             mutableMapOf<String, Any>(
                 "google-placement-id" to bidSlot.bidID,
                 "google-ad" to this
             ).apply { if (sourceName != null) put("sub-network-name", sourceName) },
-            precision = bidSlot.bidType
+            bidType = bidSlot.bidType
         ).also { response ->
             adView?.let { loadedAdView ->
                 bidCache?.cache?.put(

@@ -16,6 +16,10 @@ internal class GoogleAdsConfig(
     val ecpmRecursive: Boolean,
     val ecpmRecursiveFallback: Boolean,
 ) {
+    /** The bidders' eCPM calculator flags, in its order. */
+    val firstRequestFlag: Boolean get() = ecpmLegacyDisabled
+    val secondRequestFlag: Boolean get() = ecpmRecursive
+    val thirdRequestFlag: Boolean get() = ecpmRecursiveFallback
 
     companion object Factory {
 

@@ -49,7 +49,7 @@ internal class GoogleAdsInterstitialAdapter2(
         // The ad must already be loaded by getBids; onLoad only checks it.
         if (biddableAd.isReady()) {
             loadListener?.onLoaded(
-                AdapterLoadInfo(networkName = networkName)
+                AdapterLoadInfo(subNetwork = networkName)
             )
         } else {
             XMediatorLogger.error(Category.googleAds) { "[GoogleAdsInterstitialAdapter] Unexpected error on Load. Ad not ready. Please first get Bids" }

@@ -47,12 +47,14 @@ internal class GoogleAdsInterstitialBiddableAd(
         // error) pair.
         val (ad, loadError) = withContext(mainCoroutineDispatcher) {
             wrapCallback(coroutineContext) { continuation ->
+                adRequestResolver.loadAd(continuation) { adRequest ->
                 InterstitialAd.load(
                     context,
                     bidSlot.bidID,
-                    adRequestResolver.getCurrentAdRequest(),
+                    adRequest,
                     RequestNewAdLoadCallback(this@GoogleAdsInterstitialBiddableAd, continuation),
                 )
+                }
             }
         }
 
@@ -77,17 +79,17 @@ internal class GoogleAdsInterstitialBiddableAd(
         } ?: return error(
             AdapterLoadError.RequestFailed(
                 100002,
-                message = "Could not estimate ecpm for ad.",
+                errorDescription = "Could not estimate ecpm for ad.",
             )
         )
 
         // Stored only once priced, so isReady stays false when the eCPM could not be computed.
         this@GoogleAdsInterstitialBiddableAd.interstitialAd = ad
-        val localExtras = mutableMapOf<String, Any?>(
+        val localExtras = mutableMapOf<String, Any>(
             "google-placement-id" to bidSlot.bidID,
             "google-ad" to this,
         ).apply {
-            ResponseInfoUtils.getSubNetworkName(ad.responseInfo)?.also {
+            ad.responseInfo.getLoadedSourceName()?.also {
                 this["sub-network-name"] = it
             }
         }
@@ -138,7 +140,7 @@ internal class GoogleAdsInterstitialBiddableAd(
                     null,
                     AdapterLoadError.RequestFailed(
                         error.code,
-                        message = error.message,
+                        errorDescription = error.message,
                     )
                 )
             )

@@ -44,7 +44,7 @@ internal class GoogleAdsRewardedBidder(
         // The ad is loaded on the main dispatcher and the callback result is awaited.
         val (ad, error) = withContext(mainDispatcher) {
             wrapCallback<Pair<RewardedAd?, AdapterLoadError?>>(coroutineContext) { safeContinuation ->
-                adRequestResolver.loadAd { adRequest ->
+                adRequestResolver.loadAd(safeContinuation) { adRequest ->
                     val callback = RewardedLoadCallback(
                         adapter = this@GoogleAdsRewardedBidder,
                         continuation = safeContinuation
@@ -70,7 +70,7 @@ internal class GoogleAdsRewardedBidder(
         return if (ecpm == null) {
             val error = AdapterLoadError.RequestFailed(
                 100002,
-                message = "Could not estimate ecpm for ad."
+                errorDescription = "Could not estimate ecpm for ad."
             )
             error(error)
         } else {
@@ -79,7 +79,7 @@ internal class GoogleAdsRewardedBidder(
             this.rewardedAd = ad
             val sub = ad.responseInfo.getLoadedSourceName()
             val bid = BidderAdapterResponse(
-                ecpm = ecpm.value,
+                price = ecpm.value,
                 payload = mutableMapOf<String, Any>(
                     "google-placement-id" to bidSlot.bidID,
                     "google-ad" to this@GoogleAdsRewardedBidder

@@ -16,7 +16,7 @@ internal class GoogleRewardedAdapter(
     override fun onLoad() {
         // A placement whose bid was already consumed cannot be loaded again
         if (usedPlacements?.isAlreadyUsedPlacement(placementId) == true) {
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(description = "ALREADY_USED"))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorDescription = "ALREADY_USED"))
         } else {
             // Success is reported straight away, and the placement is marked used only after that.
             // Readiness depends on biddableAd.rewardedAd alone.

@@ -16,7 +16,7 @@ internal class RewardedLoadCallback(
      * which requestNewAd unpacks.
      */
     override fun onAdLoaded(rewardedAd: RewardedAd) {
-        adapter.logger.log(ResponseInfoSupplier(rewardedAd, 1))
+        adapter.logger.log { "#onAdLoaded " + AdEventUtils.describeResponseInfo(rewardedAd.responseInfo) }
         continuation.resume(rewardedAd to null)
     }
 
@@ -27,7 +27,7 @@ internal class RewardedLoadCallback(
         continuation.resume(
             null to AdapterLoadError.RequestFailed(
                 error.code,
-                message = error.message
+                errorDescription = error.message
             )
         )
     }
