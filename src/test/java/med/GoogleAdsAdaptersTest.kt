@@ -17,7 +17,11 @@ import med.Networks.awaitOffMain
 import med.Networks.byName
 import med.Networks.loadError
 import med.Networks.value
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
+import com.drabenex.xmediator.core.utils.DeviceInformation
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -61,5 +65,32 @@ class GoogleAdsAdaptersTest {
         bidders.forEach { bidder ->
             assertEquals(Either.Error<AdapterLoadError, Nothing>(noFill), awaitOffMain { (bidder as BidderAdapter).getBids() })
         }
+    }
+
+    @Test
+    fun aBidBeforeTheStartAndAnAdapterWithoutItsBidFail() {
+        val network = byName("com.drabenex.xmediator.mediation.google_ads.XMediatorGoogleAdsClientBiddingNetwork") as ClientBidderNetwork
+        val slot = BidderConfiguration(BidSlot(AdType.INTERSTITIAL, "ca-app-pub-1/2"), ConsentConfiguration(null, null, null, null))
+        assertEquals(Either.Error<AdapterLoadError, Nothing>(AdapterLoadError.Initialization), awaitOffMain { network.createInterstitialBidderAdapter(slot) })
+        val activity = activity()
+        // The waterfall's params name the placement but carry no bid of this network.
+        val withoutBid = awaitOffMain { (network as com.drabenex.xmediator.core.domain.mediation.MediationNetwork).createInterstitialAdapter(mapOf("google-placement-id" to "ca-app-pub-1/2"), app, activity) }
+        assertEquals(Either.Error<AdapterLoadError, Nothing>(AdapterLoadError.RequestFailed(100001)), withoutBid)
+    }
+
+    @Test
+    fun theConsentsChildTagAndTestModeReachTheRequestSettings() {
+        val network = byName("com.drabenex.xmediator.mediation.google_ads.XMediatorGoogleAdManagerMediationNetwork")
+        val activity = activity()
+        awaitOffMain { network.initialize(mapOf("com_weldedor_xmediator_is_child_directed" to true), app, activity) }
+        assertEquals(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE, MobileAds.getRequestConfiguration().tagForChildDirectedTreatment)
+        // An adapter made in test mode, with no child tag in its params, keeps the tag and adds this device to the test devices.
+        awaitOffMain { network.createInterstitialAdapter(mapOf("placement_id" to "/6499/example/interstitial", "test" to true), app, activity) }
+        assertEquals(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE, MobileAds.getRequestConfiguration().tagForChildDirectedTreatment)
+        assertTrue(DeviceInformation(app).deviceId in MobileAds.getRequestConfiguration().testDeviceIds)
+        // Out of test mode the list is emptied again.
+        awaitOffMain { network.createInterstitialAdapter(mapOf("placement_id" to "/6499/example/interstitial", "com_weldedor_xmediator_is_child_directed" to false), app, activity) }
+        assertEquals(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_FALSE, MobileAds.getRequestConfiguration().tagForChildDirectedTreatment)
+        assertEquals(emptyList<String>(), MobileAds.getRequestConfiguration().testDeviceIds)
     }
 }
