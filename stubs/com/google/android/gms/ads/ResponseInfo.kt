@@ -3,7 +3,6 @@ package com.google.android.gms.ads
 
 class ResponseInfo(
     val responseId: String?,
-    val mediationAdapterClassName: String?,
     val adapterResponses: List<AdapterResponseInfo>,
     val loadedAdapterResponseInfo: AdapterResponseInfo?,
 )

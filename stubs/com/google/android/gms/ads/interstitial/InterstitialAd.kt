@@ -12,7 +12,6 @@ import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.ResponseInfo
 
 abstract class InterstitialAd {
-    abstract val adUnitId: String
     abstract val responseInfo: ResponseInfo
     abstract var fullScreenContentCallback: FullScreenContentCallback?
     abstract var onPaidEventListener: OnPaidEventListener?

@@ -13,7 +13,6 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.ResponseInfo
 
 abstract class RewardedAd {
-    abstract val adUnitId: String
     abstract val responseInfo: ResponseInfo
     abstract var fullScreenContentCallback: FullScreenContentCallback?
     abstract var onPaidEventListener: OnPaidEventListener?
