@@ -8,9 +8,8 @@ import musicplayer.hdvideoplayer.backgroundmusic.myActivities.intentupdatedplaye
 
 /**
  * A class which delegates event handling to another class. The app makes kind 13 (MyPlayer's
- * controller visibility). (Kind 28, the Ad Manager interstitial's paid event, is made only by the
- * Google Ads mediation adapter, which stays out of the build with the Google Mobile Ads SDK it
- * needs; the other kinds were ExoPlayer, Adapty, AppLovin, Audience Network, Crashlytics, WebView
+ * controller visibility). (Kind 28 was the Ad Manager interstitial's paid event, which the Google
+ * Ads mediation adapter now hands on as its own OnPaidEventListener; the other kinds were ExoPlayer, Adapty, AppLovin, Audience Network, Crashlytics, WebView
  * and remote-config lambdas that nothing here makes.)
  */
 class DelegatingListener(
