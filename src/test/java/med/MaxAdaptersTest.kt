@@ -57,6 +57,8 @@ class MaxAdaptersTest {
         val activity = activity()
         val network = byName(prefix + "XMediatorMaxMediationNetwork")
         assertEquals(Either.Success<AdapterLoadError, Unit>(Unit), awaitOffMain { network.initialize(mapOf("sdk_key" to "key"), app, activity) })
+        // The SDK is one per process: another SDK key is a re-initialization.
+        assertEquals(Either.Error<AdapterLoadError, Boolean>(AdapterLoadError.ReInitialization), awaitOffMain { network.isInitialized(mapOf("sdk_key" to "other"), app) })
         val bidder = network as ClientBidderNetwork
         val consent = ConsentConfiguration(hasUserConsent = null, doNotSell = null, economicArea = null, isChildDirected = null)
         val bids = awaitOffMain {
