@@ -9,6 +9,7 @@ import com.drabenex.xmediator.core.api.entities.ShowError
 import com.drabenex.xmediator.core.api.entities.UserProperties
 import com.weldedor.android.xmediator.core.api.AppOpenAds
 import com.weldedor.android.xmediator.core.api.BannerAds
+import com.weldedor.android.xmediator.core.api.InterstitialAds
 import com.weldedor.android.xmediator.core.api.NativeAds
 import com.weldedor.android.xmediator.core.api.RewardedAds
 import com.weldedor.android.xmediator.core.api.XMediatorAds
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** The SDK's other formats and the caller's properties, once the app's start has started the SDK. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +72,29 @@ class SdkFormatsTest {
         assertTrue(SdkHost.server.requests.any { it.path == "/xmediator/waterfall" && it.body.contains("native-placement") })
         assertFalse(XMediatorAds.native.isReady("native-placement"))
         assertFalse(results.containsKey("native-placement"))
+    }
+
+    @Test
+    fun aShowWithNoAdReadyTellsTheListenerWhy() {
+        val activity = SdkHost.startApp()
+        val errors = CopyOnWriteArrayList<Pair<String, ShowError>>()
+        XMediatorAds.interstitial.addListener(object : InterstitialAds.Listener {
+            override fun onFailedToShow(placementId: String, showError: ShowError) { errors += placementId to showError }
+        })
+        XMediatorAds.rewarded.addListener(object : RewardedAds.Listener {
+            override fun onEarnedReward(placementId: String) {}
+            override fun onFailedToShow(placementId: String, showError: ShowError) { errors += placementId to showError }
+        })
+        XMediatorAds.appOpen.addListener(object : AppOpenAds.Listener {
+            override fun onFailedToShow(placementId: String, showError: ShowError) { errors += placementId to showError }
+        })
+        XMediatorAds.interstitial.show("never-loaded", activity)
+        XMediatorAds.rewarded.show(activity, "level-end")
+        XMediatorAds.appOpen.show("app-open-never-loaded", activity)
+        SdkHost.runUntil(5) { errors.size == 3 }
+        // A show with no placement (any ready ad for the ad space) reports an empty placement id.
+        val notRequested = ShowError.NotRequested
+        assertEquals(listOf("never-loaded" to notRequested, "" to notRequested, "app-open-never-loaded" to notRequested), errors.toList())
     }
 
     @Test

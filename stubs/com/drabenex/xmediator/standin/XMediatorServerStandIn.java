@@ -1,4 +1,4 @@
-// Stand-in for the mediation SDK's ad server (not served): a plain local HTTP server on 127.0.0.1 that answers the SDK's endpoints (settings, init, waterfall, waterfall/next, the debugging suite's init, events, error, purchase, ping) with fixed JSON (the init answer names AdQualityServiceStandIn as the ad-quality partner); the waterfall always names one instance, so a load reaches that adapter, which answers no fill.
+// Stand-in for the mediation SDK's ad server (not served): a plain local HTTP server on 127.0.0.1 that answers the SDK's endpoints (settings, init, waterfall, waterfall/next, the debugging suite's init, events, error, purchase, ping) with fixed JSON (the init answer names AdQualityServiceStandIn as the ad-quality partner; the suite's init answer names one AB test and one placement); the waterfall always names one instance, so a load reaches that adapter, which answers no fill.
 package com.drabenex.xmediator.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -104,7 +104,10 @@ public final class XMediatorServerStandIn implements AutoCloseable {
     private String debuggingSuiteAnswer() {
         return "{\"mediators\":[{\"id\":\"x3m\",\"name\":\"X3M\",\"classname\":\"com.drabenex.xmediator.core.api.XMediatorSdk\","
             + "\"networks\":[{\"id\":\"1\",\"classnames\":[\"" + adapterClassName + "\"]}]}],"
-            + "\"networks\":[{\"id\":\"1\",\"name\":\"LocalNetwork\",\"image_url\":null,\"tcf_vendor_id\":null}]}";
+            + "\"networks\":[{\"id\":\"1\",\"name\":\"LocalNetwork\",\"image_url\":null,\"tcf_vendor_id\":null}],"
+            + "\"ab_tests\":[{\"id\":7,\"name\":\"LocalWaterfallTest\",\"user_group\":\"B\",\"groups\":["
+            + "{\"name\":\"A\",\"percent\":50,\"mediators\":[\"x3m\"]},{\"name\":\"B\",\"percent\":50,\"mediators\":[\"x3m\"]}]}],"
+            + "\"placements\":[{\"id\":\"inter-placement\",\"name\":\"LocalInterstitial\"}]}";
     }
 
     private String waterfallAnswer() {

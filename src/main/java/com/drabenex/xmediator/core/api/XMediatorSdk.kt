@@ -36,6 +36,8 @@ internal object XMediatorSdk {
     }
 
     fun openDebuggingSuite(context: Context) {
+        // From now on the ads' events are kept for the suite's event viewer (SaveViewerEvent).
+        ServiceLocator.debuggingSuiteRepository.value.setDebuggingSuiteOpened()
         LoomitDebuggingSuiteActivity.launch(context)
     }
 

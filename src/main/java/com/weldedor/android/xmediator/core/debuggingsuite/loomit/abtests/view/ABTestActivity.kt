@@ -78,7 +78,7 @@ internal class ABTestActivity : Activity() {
 
     private fun setupViews() {
         val coroutineDispatchers = CoroutineDispatchers()
-        scope = CoroutineScope(coroutineDispatchers.defaultDispatcher)
+        scope = CoroutineScope(coroutineDispatchers.mainDispatcher)
 
         // Without an initialized SDK, ABTestNotInitialized stands in, so the rest of the screen
         // needs no null check on the service locator.
