@@ -1,5 +1,6 @@
 package xm
 
+import android.widget.FrameLayout
 import com.drabenex.xmediator.core.api.Banner
 import com.drabenex.xmediator.core.api.entities.ConsentInformation
 import com.drabenex.xmediator.core.api.entities.CustomProperties
@@ -7,6 +8,8 @@ import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.ShowError
 import com.drabenex.xmediator.core.api.entities.UserProperties
+import com.drabenex.xmediator.core.domain.native_.NativeLayout
+import com.drabenex.xmediator.core.domain.native_.NativeRenderConfiguration
 import com.weldedor.android.xmediator.core.api.AppOpenAds
 import com.weldedor.android.xmediator.core.api.BannerAds
 import com.weldedor.android.xmediator.core.api.InterstitialAds
@@ -17,6 +20,7 @@ import host.AppHost
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,6 +69,8 @@ class SdkFormatsTest {
         assertFalse(XMediatorAds.rewarded.isReady("rewarded-placement"))
         assertFalse(XMediatorAds.appOpen.isReady("app-open-placement"))
         assertFalse(XMediatorAds.banner.isReady("banner-placement"))
+        // The created banner's view is there for the app to place (an ad fills it later).
+        assertNotNull(XMediatorAds.banner.getView("banner-placement"))
 
         // A native ad that finds no fill keeps trying quietly (its listener hears only of a fill).
         XMediatorAds.native.load("native-placement")
@@ -88,13 +94,23 @@ class SdkFormatsTest {
         XMediatorAds.appOpen.addListener(object : AppOpenAds.Listener {
             override fun onFailedToShow(placementId: String, showError: ShowError) { errors += placementId to showError }
         })
+        XMediatorAds.native.addListener(object : NativeAds.Listener {
+            override fun onImpression(placementId: String, impressionData: ImpressionData) {}
+            override fun onShowed(placementId: String) {}
+            override fun onFailedToShow(placementId: String, showError: ShowError) { errors += placementId to showError }
+        })
         XMediatorAds.interstitial.show("never-loaded", activity)
         XMediatorAds.rewarded.show(activity, "level-end")
         XMediatorAds.appOpen.show("app-open-never-loaded", activity)
-        SdkHost.runUntil(5) { errors.size == 3 }
+        val layout = NativeLayout.LayoutResource(activity.resources.getIdentifier("ad_template_banner_custom_os", "layout", activity.packageName), emptyMap())
+        XMediatorAds.native.show(FrameLayout(activity), "native-never-loaded", NativeRenderConfiguration(layout), "list")
+        SdkHost.runUntil(5) { errors.size == 4 }
         // A show with no placement (any ready ad for the ad space) reports an empty placement id.
         val notRequested = ShowError.NotRequested
-        assertEquals(listOf("never-loaded" to notRequested, "" to notRequested, "app-open-never-loaded" to notRequested), errors.toList())
+        assertEquals(
+            listOf("never-loaded" to notRequested, "" to notRequested, "app-open-never-loaded" to notRequested, "native-never-loaded" to notRequested),
+            errors.toList(),
+        )
     }
 
     @Test
