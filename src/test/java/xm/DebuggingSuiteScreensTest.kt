@@ -1,6 +1,8 @@
 package xm
 
 import android.app.Activity
+import android.view.View
+import android.widget.CompoundButton
 import android.widget.TextView
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.weldedor.android.xmediator.core.api.InterstitialAds
@@ -8,6 +10,7 @@ import com.weldedor.android.xmediator.core.api.XMediatorAds
 import host.AppHost
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +49,15 @@ class DebuggingSuiteScreensTest {
     fun theAbTestsScreenShowsTheServersTestWithItsGroups() {
         val texts = AppHost.visibleTexts(SdkHost.open(openSuite(), "buttonABTesting"))
         assertTrue(texts.toString(), texts.containsAll(listOf("LocalWaterfallTest", "A", "B", "50%")))
+    }
+
+    @Test
+    fun theTestModeScreenShowsTheSdksTestModeOff() {
+        // The server's toggle shows the test-mode button; the screen shows the SDK's test mode, off, with its parameters hidden.
+        val testMode = SdkHost.open(openSuite(), "buttonTestModeConfig")
+        val switch = testMode.findViewById<CompoundButton>(testMode.resources.getIdentifier("switchTestMode", "id", testMode.packageName))
+        assertFalse(switch.isChecked)
+        assertEquals(View.GONE, testMode.findViewById<View>(testMode.resources.getIdentifier("containerParameters", "id", testMode.packageName)).visibility)
     }
 
     @Test

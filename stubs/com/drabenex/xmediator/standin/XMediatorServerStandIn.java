@@ -1,4 +1,4 @@
-// Stand-in for the mediation SDK's ad server (not served): a plain local HTTP server on 127.0.0.1 that answers the SDK's endpoints (settings, init, waterfall, waterfall/next, the debugging suite's init, events, error, purchase, ping) with fixed JSON (the init answer names AdQualityServiceStandIn as the ad-quality partner; the suite's init answer names one AB test and one placement); the waterfall always names one instance, so a load reaches that adapter, which answers no fill.
+// Stand-in for the mediation SDK's ad server (not served): a plain local HTTP server on 127.0.0.1 that answers the SDK's endpoints (settings, init, waterfall, waterfall/next, the debugging suite's init, events, error, purchase, ping) with fixed JSON (the settings answer turns on the debugging suite's test-mode screen; the init answer names AdQualityServiceStandIn as the ad-quality partner; the suite's init answer names one AB test and one placement); the waterfall always names one instance, so a load reaches that adapter, which answers no fill.
 package com.drabenex.xmediator.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -69,7 +69,7 @@ public final class XMediatorServerStandIn implements AutoCloseable {
         String answer;
         if (path.endsWith("/xmediator/settings")) {
             // No placements list: every placement the app asks for is served.
-            answer = "{\"toggles\":[]}";
+            answer = "{\"toggles\":[\"debugging_suite_test_mode\"]}";
         } else if (path.endsWith("/xmediator/init")) {
             answer = initAnswer();
         } else if (path.endsWith("/xmediator/waterfall") || path.endsWith("/xmediator/waterfall/next")) {
