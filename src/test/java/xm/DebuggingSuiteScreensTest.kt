@@ -35,14 +35,14 @@ class DebuggingSuiteScreensTest {
         val suite = openSuite()
         var result: LoadResult? = null
         XMediatorAds.interstitial.addListener(object : InterstitialAds.Listener {
-            override fun onLoaded(placementId: String, loadResult: LoadResult) { if (placementId == "inter-placement") result = loadResult }
+            override fun onLoaded(placementId: String, loadResult: LoadResult) { if (placementId == "viewer-placement") result = loadResult }
         })
-        XMediatorAds.interstitial.load("inter-placement")
+        XMediatorAds.interstitial.load("viewer-placement")
         SdkHost.runUntil(20) { result != null }
 
         // One row: the placement, the name the suite's server gave it and the outcome.
         val texts = AppHost.visibleTexts(SdkHost.open(suite, "buttonEventViewer"))
-        assertTrue(texts.toString(), texts.containsAll(listOf("inter-placement", "LocalInterstitial", "No fill")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("viewer-placement", "LocalInterstitial", "No fill")))
     }
 
     @Test

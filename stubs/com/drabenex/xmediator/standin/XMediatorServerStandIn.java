@@ -107,7 +107,7 @@ public final class XMediatorServerStandIn implements AutoCloseable {
             + "\"networks\":[{\"id\":\"1\",\"name\":\"LocalNetwork\",\"image_url\":null,\"tcf_vendor_id\":null}],"
             + "\"ab_tests\":[{\"id\":7,\"name\":\"LocalWaterfallTest\",\"user_group\":\"B\",\"groups\":["
             + "{\"name\":\"A\",\"percent\":50,\"mediators\":[\"x3m\"]},{\"name\":\"B\",\"percent\":50,\"mediators\":[\"x3m\"]}]}],"
-            + "\"placements\":[{\"id\":\"inter-placement\",\"name\":\"LocalInterstitial\"}]}";
+            + "\"placements\":[{\"id\":\"viewer-placement\",\"name\":\"LocalInterstitial\"}]}";
     }
 
     private String waterfallAnswer() {
