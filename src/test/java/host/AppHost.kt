@@ -40,7 +40,11 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /** Starts the app as Android does (KoinStart, then the launcher activity) and reads what it shows. */
 object AppHost {
     /** The mediation SDK's server, on this machine (stubs/): its answers name a network that never fills. */
-    val adServer by lazy { XMediatorServerStandIn("com.drabenex.xmediator.mediation.unity.XMediatorUnityMediationNetwork") }
+    val adServer get() = server ?: defaultServer
+    private val defaultServer by lazy { XMediatorServerStandIn("com.drabenex.xmediator.mediation.unity.XMediatorUnityMediationNetwork") }
+
+    /** Another server stand-in for launch() to point the SDK at (null: the default one above). */
+    var server: XMediatorServerStandIn? = null
 
     /** The user's answer to the media and notification permission prompts: allowed. */
     fun grantPermissions() {

@@ -1,4 +1,4 @@
-// Stand-in for the mediation SDK's ad server (not served): a plain local HTTP server on 127.0.0.1 that answers the SDK's endpoints (settings, init, waterfall, waterfall/next, the debugging suite's init, events, error, purchase, ping) with fixed JSON (the init answer names AdQualityServiceStandIn as the ad-quality partner and one capping rule, CAPPING); the waterfall always names one instance, so a load reaches that adapter, which answers no fill.
+// Stand-in for the mediation SDK's ad server (not served): a plain local HTTP server on 127.0.0.1 that answers the SDK's endpoints (settings, init, waterfall, waterfall/next, the debugging suite's init, events, error, purchase, ping) with fixed JSON (the init answer names AdQualityServiceStandIn as the ad-quality partner and one capping rule, CAPPING); the waterfall names one instance a network (one by default; several in the order given), so a load walks those adapters, each answering no fill.
 package com.drabenex.xmediator.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.GZIPInputStream;
@@ -28,9 +29,31 @@ public final class XMediatorServerStandIn implements AutoCloseable {
         }
     }
 
+    /**
+     * One network the answers name: its name, its adapter class, the params (a JSON object) the init and waterfall
+     * answers give it, and its mode in the init answer ("waterfall"; "client_bidding" with a bid_config JSON object,
+     * placement to bid slots, whose bids the SDK asks before the waterfall, which then does not name it).
+     */
+    public static final class Network {
+        public final String name;
+        public final String className;
+        public final String paramsJson;
+        public final String bidConfigJson;
+
+        public Network(String name, String className, String paramsJson) {
+            this(name, className, paramsJson, null);
+        }
+
+        public Network(String name, String className, String paramsJson, String bidConfigJson) {
+            this.name = name;
+            this.className = className;
+            this.paramsJson = paramsJson;
+            this.bidConfigJson = bidConfigJson;
+        }
+    }
+
     private final HttpServer server;
-    private final String adapterClassName;
-    private final String paramsJson;
+    private final List<Network> networks;
     public final List<Request> requests = new CopyOnWriteArrayList<>();
 
     /**
@@ -45,8 +68,12 @@ public final class XMediatorServerStandIn implements AutoCloseable {
      * @param paramsJson the network's params (a JSON object) that the init and waterfall answers give it.
      */
     public XMediatorServerStandIn(String adapterClassName, String paramsJson) throws IOException {
-        this.adapterClassName = adapterClassName;
-        this.paramsJson = paramsJson;
+        this(Collections.singletonList(new Network("LocalNetwork", adapterClassName, paramsJson)));
+    }
+
+    /** @param networks the networks the answers name, partner ids 1, 2, ... and waterfall instances i1, i2, ... */
+    public XMediatorServerStandIn(List<Network> networks) throws IOException {
+        this.networks = networks;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -91,9 +118,17 @@ public final class XMediatorServerStandIn implements AutoCloseable {
     }
 
     private String initAnswer() {
+        StringBuilder partners = new StringBuilder();
+        for (int i = 0; i < networks.size(); i++) {
+            Network n = networks.get(i);
+            partners.append(i == 0 ? "" : ",").append("{\"id\":\"").append(i + 1).append("\",\"name\":\"").append(n.name)
+                .append("\",\"classname\":\"").append(n.className).append("\",\"params\":").append(n.paramsJson)
+                .append(n.bidConfigJson == null ? "" : ",\"bid_config\":" + n.bidConfigJson)
+                .append(",\"init_timeout\":5000,\"early_init\":false,\"mode\":\"")
+                .append(n.bidConfigJson == null ? "waterfall" : "client_bidding").append("\"}");
+        }
         return "{\"session_id\":\"local-session\","
-            + "\"partners\":[{\"id\":\"1\",\"name\":\"LocalNetwork\",\"classname\":\"" + adapterClassName + "\","
-            + "\"params\":" + paramsJson + ",\"init_timeout\":5000,\"early_init\":false,\"mode\":\"waterfall\"}],"
+            + "\"partners\":[" + partners + "],"
             + "\"init_timeout\":5000,\"auction_timeout\":5000,"
             + "\"stats\":{\"history_hours\":24,\"max_history_hours\":48},"
             + "\"ad_quality\":{\"id\":\"aq\",\"name\":\"AdQuality\",\"classname\":\"com.drabenex.xmediator.standin.AdQualityServiceStandIn\","
@@ -114,15 +149,30 @@ public final class XMediatorServerStandIn implements AutoCloseable {
         + "\"snapshot_sec\":1,\"imp_ret\":{\"max_sec\":86400}}";
 
     private String debuggingSuiteAnswer() {
+        StringBuilder ids = new StringBuilder();
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < networks.size(); i++) {
+            Network n = networks.get(i);
+            ids.append(i == 0 ? "" : ",").append("{\"id\":\"").append(i + 1).append("\",\"classnames\":[\"").append(n.className).append("\"]}");
+            names.append(i == 0 ? "" : ",").append("{\"id\":\"").append(i + 1).append("\",\"name\":\"").append(n.name)
+                .append("\",\"image_url\":null,\"tcf_vendor_id\":null}");
+        }
         return "{\"mediators\":[{\"id\":\"x3m\",\"name\":\"X3M\",\"classname\":\"com.drabenex.xmediator.core.api.XMediatorSdk\","
-            + "\"networks\":[{\"id\":\"1\",\"classnames\":[\"" + adapterClassName + "\"]}]}],"
-            + "\"networks\":[{\"id\":\"1\",\"name\":\"LocalNetwork\",\"image_url\":null,\"tcf_vendor_id\":null}]}";
+            + "\"networks\":[" + ids + "]}],"
+            + "\"networks\":[" + names + "]}";
     }
 
+    /** The waterfall names every network that is not a client bidder, in order, each with a 5 s timeout. */
     private String waterfallAnswer() {
-        return "{\"waterfall_id\":\"local-waterfall\","
-            + "\"instances\":[{\"id\":\"i1\",\"name\":\"LocalNetwork\",\"classname\":\"" + adapterClassName + "\","
-            + "\"params\":" + paramsJson + ",\"ecpm\":1.0,\"timeout\":5000,\"confidence\":0,\"priority\":1}]}";
+        StringBuilder instances = new StringBuilder();
+        for (int i = 0; i < networks.size(); i++) {
+            Network n = networks.get(i);
+            if (n.bidConfigJson != null) continue;
+            instances.append(instances.length() == 0 ? "" : ",").append("{\"id\":\"i").append(i + 1).append("\",\"name\":\"").append(n.name)
+                .append("\",\"classname\":\"").append(n.className).append("\",\"params\":").append(n.paramsJson)
+                .append(",\"ecpm\":1.0,\"timeout\":5000,\"confidence\":0,\"priority\":").append(i + 1).append("}");
+        }
+        return "{\"waterfall_id\":\"local-waterfall\",\"instances\":[" + instances + "]}";
     }
 
     private static String readBody(HttpExchange exchange) throws IOException {
