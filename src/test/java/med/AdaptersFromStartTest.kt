@@ -1,21 +1,24 @@
 package med
 
+import com.drabenex.xmediator.core.api.entities.InstanceError
 import com.drabenex.xmediator.core.api.entities.InstanceResult
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.standin.XMediatorServerStandIn
 import com.drabenex.xmediator.standin.XMediatorServerStandIn.Network
 import com.weldedor.android.xmediator.core.api.InterstitialAds
+import com.weldedor.android.xmediator.core.api.RewardedAds
 import com.weldedor.android.xmediator.core.api.XMediatorAds
 import host.AppHost
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLog
+import org.json.JSONObject
 import xm.SdkHost
-import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Every network adapter from the app's start: the SDK's local server names them all (each with the params its own
@@ -47,13 +50,16 @@ class AdaptersFromStartTest {
         Network("levelplay", prefix + "levelplay.XMediatorLevelPlayMediation", """{"app_key":"appkey1","adunit_id":"unit"}"""),
     )
 
-    private fun slot(id: String) = """{"inter-placement":[{"bid_id":"$id","instance_id":"$id","ad_type":"interstitial"}]}"""
+    /** A client bidder's bid slots: one for each placement the test loads. */
+    private fun slots(id: String) = """{"inter-placement":[{"bid_id":"$id","instance_id":"$id-i","ad_type":"interstitial"}],""" +
+        """"rewarded-placement":[{"bid_id":"$id","instance_id":"$id-r","ad_type":"rewarded"}]}"""
 
+    /** The client bidders: the SDK asks their bids before each waterfall and reports them in its request. */
     private val bidders = listOf(
-        Network("max", prefix + "applovin.XMediatorMaxMediationNetwork", """{"sdk_key":"key"}""", slot("max-unit")),
-        Network("google_bidding", prefix + "google_ads.XMediatorGoogleAdsClientBiddingNetwork", "{}", slot("ca-app-pub-1/2")),
-        Network("pangle_c2s", prefix + "pangle.XMediatorPangleC2SNetwork", """{"app_id":"app"}""", slot("pangle-slot")),
-        Network("stack", prefix + "stack.XMediatorStackMediationNetwork", """{"seller_id":"seller"}""", slot("stack-slot")),
+        Network("max", prefix + "applovin.XMediatorMaxMediationNetwork", """{"sdk_key":"key"}""", slots("max")),
+        Network("google_bidding", prefix + "google_ads.XMediatorGoogleAdsClientBiddingNetwork", "{}", slots("ca-app-pub-1/2")),
+        Network("pangle_c2s", prefix + "pangle.XMediatorPangleC2SNetwork", """{"app_id":"app"}""", slots("pangle")),
+        Network("stack", prefix + "stack.XMediatorStackMediationNetwork", """{"seller_id":"seller"}""", slots("stack")),
     )
 
     @After
@@ -64,21 +70,49 @@ class AdaptersFromStartTest {
     }
 
     @Test
-    fun oneInterstitialLoadWalksEveryNetworkToItsFailure() {
-        ShadowLog.stream = System.out
+    fun interstitialAndRewardedLoadsWalkEveryNetworkToItsFailure() {
         val server = XMediatorServerStandIn(bidders + waterfall)
         AppHost.server = server
         SdkHost.startApp()
-        val results = CopyOnWriteArrayList<LoadResult>()
-        XMediatorAds.interstitial.addListener(object : InterstitialAds.Listener {
-            override fun onLoaded(placementId: String, loadResult: LoadResult) { results += loadResult }
-        })
+        val results = ConcurrentHashMap<String, LoadResult>()
+        val listener = object : RewardedAds.Listener, InterstitialAds.Listener {
+            override fun onLoaded(placementId: String, loadResult: LoadResult) { results[placementId] = loadResult }
+            override fun onEarnedReward(placementId: String) {}
+        }
+        XMediatorAds.interstitial.addListener(listener)
+        XMediatorAds.rewarded.addListener(listener)
         XMediatorAds.interstitial.load("inter-placement")
-        SdkHost.runUntil(150) { results.isNotEmpty() }
+        SdkHost.runUntil(120) { results.containsKey("inter-placement") }
+        XMediatorAds.rewarded.load("rewarded-placement")
+        SdkHost.runUntil(120) { results.containsKey("rewarded-placement") }
 
-        val instances = results.first().instances
-        instances.forEach { println("RESULT " + it) }
-        assertEquals(waterfall.map { it.name }, instances.map { it.information.name })
-        server.requests.filter { it.path.endsWith("waterfall") }.forEach { println("REQ " + it.body) }
+        for (placement in listOf("inter-placement", "rewarded-placement")) {
+            val instances = results.getValue(placement).instances
+            // The waterfall is walked to its end: every network in turn, each ending in a failure.
+            assertEquals(waterfall.map { it.name }, instances.map { it.information.name })
+            val errors = instances.associate { it.information.name to (it as InstanceResult.Failure).error }
+            // Networks on stand-ins, and the MAX postbid network on AppLovin's served SDK: their own no-fill error.
+            waterfall.take(12).forEach { assertTrue("${it.name}: ${errors[it.name]}", errors[it.name] is InstanceError.LoadFailed) }
+            // AppLovin's own network (served SDK): its zone request does not answer within the instance's 5 s.
+            assertEquals(InstanceError.Timeout, errors["applovin"])
+            // Audience Network (served) keeps its code in a dex it loads at run time; here its start never answers.
+            assertEquals(InstanceError.InitTimeout, errors["facebook"])
+            // Fyber (served): its load fails with its own error (FAILED, then SDK_NOT_INITIALIZED_OR_CONFIG_ERROR), its host unreachable.
+            assertTrue("${errors["fyber"]}", errors["fyber"] is InstanceError.LoadFailed)
+            // ironSource (served): its start fails without an answer from its host.
+            assertEquals(InstanceError.InitializationFailed, errors["ironsource"])
+            // LevelPlay runs on the same ironSource SDK, which one of the two networks starts in a process.
+            assertEquals(InstanceError.ReinitializationUnsupported, errors["levelplay"])
+        }
+
+        // Each client bidder was started and asked for its bid, which ended in its no-fill error (the SDK's request
+        // reports it); MAX's first bid outlasts the 5 s auction while AppLovin's served SDK starts.
+        fun bidErrors(placement: String): Map<String, String> {
+            val body = server.requests.first { it.path.endsWith("/xmediator/waterfall") && it.body.contains("\"$placement\"") }.body
+            val prebids = JSONObject(body).getJSONArray("prebids")
+            return (0 until prebids.length()).map { prebids.getJSONObject(it) }.associate { it.getString("instance_id") to it.getString("error") }
+        }
+        assertEquals(mapOf("max-i" to "timeout", "ca-app-pub-1/2-i" to "3", "pangle-i" to "20001", "stack-i" to "103"), bidErrors("inter-placement"))
+        assertEquals(mapOf("max-r" to "204_No Fill", "ca-app-pub-1/2-r" to "3", "pangle-r" to "20001", "stack-r" to "103"), bidErrors("rewarded-placement"))
     }
 }

@@ -39,7 +39,7 @@ class MediationNetworkRegistry(
      * Every wrapper gets the same dispatchers, repositories, clock and user property store from
      * the factory.
      */
-    internal fun createAdapter(name: String): Either<AdapterLoadError, AdapterLoader> =
+    private fun createAdapter(name: String): Either<AdapterLoadError, AdapterLoader> =
         when (val network = initializableNetworkProvider.loadAdapter(name)) {
             is Either.Error -> error(network.error)
             is Either.Success -> success(

@@ -57,7 +57,7 @@ internal class ClientBiddersTimeoutCoroutine(
         }
 
         private suspend fun fetchBidder(): Pair<Long, ClientBidderNetwork?> {
-            val adapterResult = resolver.cachingMediationNetworkWrapperProvider.createAdapter(networkConfig.className)
+            val adapterResult = resolver.cachingMediationNetworkWrapperProvider.getOrCreateAdapter(networkConfig.className)
             if (adapterResult !is Either.Success) return Pair(0L, null)
 
             // Latency counts only the network load, not adapter creation.

@@ -78,7 +78,7 @@ class ServerBidResolver(
      * can't be created or its network doesn't bid server-side.
      */
     internal suspend fun createServerBidWrapper(serverBidConfiguration: NetworkConfig): ServerBidWrapper? {
-        val adapterResult = cachingMediationNetworkWrapperProvider.createAdapter(serverBidConfiguration.className)
+        val adapterResult = cachingMediationNetworkWrapperProvider.getOrCreateAdapter(serverBidConfiguration.className)
         // The error details from a failed creation are dropped; callers only see null.
         if (adapterResult !is Either.Success) return null
 
