@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Every network adapter from the app's start: the SDK's local server names them all (each with the params its own
- * test gives it) and one interstitial load walks them. The SDK starts once a process, so this class runs in a
+ * test gives it); an interstitial and a rewarded load each walk them. The SDK starts once a process, so this class runs in a
  * sandbox of its own (the instrumented package below is only its key), where the app's start meets this server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,9 +43,11 @@ class AdaptersFromStartTest {
         Network("prebid_mobile", prefix + "prebid_mobile.XMediatorPrebidMobileMediationNetwork", """{"verbose":true,"custom_targeting":{"bid_adm":"<div>ad</div>"}}"""),
         Network("google_ads", prefix + "google_ads.XMediatorGoogleAdManagerMediationNetwork", """{"placement_id":"/6499/example/interstitial"}"""),
         Network("max_postbid", prefix + "applovin.XMediatorMaxPostbidMediationNetwork", """{"sdk_key":"key","adunit_id":"unit"}"""),
+        // AppLovin's SDK starts once a process for one mediation provider: MAX's, which the MAX networks start first.
         Network("applovin", prefix + "applovin.XMediatorAppLovinMediationNetwork", """{"sdk_key":"key","mediation_name":"max","zone_id":"zone"}"""),
         Network("facebook", prefix + "facebook.XMediatorFacebookMediationNetwork", """{"placement_id":"p"}"""),
         Network("fyber", prefix + "fyber.XMediatorFyberMediationNetwork", """{"app_id":"app","spot_id":"spot"}"""),
+        // ironSource's SDK refuses an app key outside 5-10 characters before it calls anything.
         Network("ironsource", prefix + "ironsource.XMediatorIronSourceMediationNetwork", """{"app_key":"appkey1","instance_id":"0"}"""),
         Network("levelplay", prefix + "levelplay.XMediatorLevelPlayMediation", """{"app_key":"appkey1","adunit_id":"unit"}"""),
     )
