@@ -11,6 +11,12 @@ import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
 import com.drabenex.xmediator.core.domain.prebid.entities.BannerBidderConfiguration
 import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import com.drabenex.xmediator.core.domain.initialization.entities.AdSourceMode
+import com.drabenex.xmediator.core.domain.initialization.entities.NetworkConfig
+import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.domain.TestingTool
+import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.domain.TestingToolsService
+import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.domain.repository.TestingToolsRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.infrastructure.X3MInMemoryNetworkRepository
 import med.Networks.activity
 import med.Networks.app
 import med.Networks.awaitOffMain
@@ -47,6 +53,29 @@ class GoogleAdsAdaptersTest {
             )
         }
         adapters.forEach { assertEquals(noFill, loadError(it)) }
+    }
+
+    @Test
+    fun waterfallInitialisesAndEveryFormatEndsInNoFill() {
+        val google = "com.drabenex.xmediator.mediation.google_ads.XMediatorGoogleAdsMediationNetwork"
+        val network = byName(google)
+        val activity = activity()
+        assertEquals(Either.Success<AdapterLoadError, Unit>(Unit), awaitOffMain { network.initialize(emptyMap(), app, activity) })
+        val params = mapOf("placement_id" to "ca-app-pub-3940256099942544/1033173712")
+        val adapters = awaitOffMain {
+            listOf(
+                value(network.createInterstitialAdapter(params, app, activity)),
+                value(network.createRewardedAdapter(params, app, activity)),
+                value(network.createAppOpenAdapter(params, app, activity)),
+                value(network.createNativeAdapter(params, app, activity)),
+            )
+        }
+        adapters.forEach { assertEquals(noFill, loadError(it)) }
+        // The debugging suite offers Google's testing tool once the init answer names this network.
+        val partners = X3MInMemoryNetworkRepository().apply {
+            save(listOf(NetworkConfig("1", "google", google, emptyMap(), null, 0, false, AdSourceMode.MEDIATION)))
+        }
+        assertEquals(listOf(TestingTool.GoogleTestingTool), TestingToolsService(partners, TestingToolsRepository()).fetchTestingTools())
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.google.android.gms.ads.ResponseInfo
 
 abstract class RewardedAd {
     abstract val responseInfo: ResponseInfo
+    abstract val adUnitId: String
     abstract var fullScreenContentCallback: FullScreenContentCallback?
     abstract var onPaidEventListener: OnPaidEventListener?
     abstract fun show(activity: Activity, listener: OnUserEarnedRewardListener)

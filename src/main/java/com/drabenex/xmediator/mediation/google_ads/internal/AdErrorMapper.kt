@@ -29,6 +29,15 @@ internal fun InterstitialAdapter.reportPaidEvent(logger: AdLogger, networkImpres
     ) ?: logEvent(logger, "onPaidEvent")
 }
 
+/**
+ * The app-open ad's paid event as the network impression, priced per thousand: a value not yet
+ * converted is in micros (1_500_000 micros give 1500.0, as the other paid events).
+ */
+internal fun Showable.notifyEcpm(value: Long, converted: Boolean) {
+    val ecpm = if (converted) value.toFloat() else value / 1_000f
+    showListener?.onNetworkImpression(AdapterImpressionInfo(ecpm, mapOf()))
+}
+
 internal fun Loadable.notifyLoadFailed(adapterLoadError: AdapterLoadError, logger: AdLogger) {
     loadListener?.onFailedToLoad(adapterLoadError) ?: logEvent(logger, "onFailedToLoad")
 }

@@ -24,6 +24,10 @@ class AdLogger(
 
     fun log(message: () -> Any?) = debug(message)
 
+    fun a(message: () -> Any?) = debug(message)
+
+    fun c(message: () -> Any?) = info(message)
+
     fun d(message: () -> Any?) = debug(message)
 
     fun logInfo(message: () -> Any?) = info(message)

@@ -6,6 +6,7 @@ import com.drabenex.xmediator.core.api.entities.HttpError
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.map
 import com.drabenex.xmediator.core.domain.core.success
+import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.SafeContinuation
 import com.google.ads.mediation.admob.AdMobAdapter
@@ -42,6 +43,19 @@ internal class AdRequestLoader(
             when (result) {
                 is Either.Success -> onRequest(result.value)
                 is Either.Error -> continuation.resume(null to AdapterLoadError.RequestFailed(errorDescription = result.error.message))
+            }
+        }
+    }
+
+    /**
+     * Builds the request as loadAd does and hands it to [onRequest]; when the ad string can't be
+     * fetched, the adapter's load fails with that error instead.
+     */
+    fun loadAd(adapter: Loadable, logger: AdLogger, onRequest: (AdRequest) -> Unit) {
+        loadAd { result ->
+            when (result) {
+                is Either.Success -> onRequest(result.value)
+                is Either.Error -> adapter.notifyLoadFailed(AdapterLoadError.RequestFailed(errorDescription = result.error.message), logger)
             }
         }
     }

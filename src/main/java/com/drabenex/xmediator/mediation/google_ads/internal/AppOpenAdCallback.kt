@@ -8,7 +8,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
  * Forwards each Google full-screen callback to the adapter's notify method, always logging the
  * event first.
  */
-class AppOpenAdCallback(private val adapter: GoogleAppOpenAdapter) : FullScreenContentCallback() {
+internal class AppOpenAdCallback(private val adapter: GoogleAppOpenAdapter) : FullScreenContentCallback() {
 
     override fun onAdClicked() {
         adapter.logger.log { "Ad clicked" }

@@ -32,6 +32,8 @@ private fun EcpmCalculator.fromAnyPath(info: ResponseInfo?, interstitial: Inters
 
 internal fun EcpmCalculator.getEcpmCpm(ad: InterstitialAd): CalculatedEcpm? = fromAnyPath(ad.responseInfo, ad)
 
+internal fun EcpmCalculator.calculate(ad: InterstitialAd): CalculatedEcpm? = getEcpmCpm(ad)
+
 internal fun EcpmCalculator.calculate(view: AdView): CalculatedEcpm? = fromAnyPath(view.responseInfo, null)
 
 internal fun EcpmCalculator.calculate(ad: RewardedAd): CalculatedEcpm? = fromAnyPath(ad.responseInfo, null)

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 /**
  * Forwards Google full-screen events for the rewarded adapter to AdEventUtils.
  */
-class GoogleAdsFullScreenCallback(private val adapter: GoogleAdsRewardedAdapter) : FullScreenContentCallback() {
+internal class GoogleAdsFullScreenCallback(private val adapter: GoogleAdsRewardedAdapter) : FullScreenContentCallback() {
 
     override fun onAdClicked() {
         adapter.logger.debug { "onAdClicked" }

@@ -30,10 +30,10 @@ import java.lang.ref.WeakReference
  * for each instance.
  */
 internal class GoogleAdsInterstitialAdapter(
-    private val loadParams: AdLoadParams,
+    val loadParams: AdLoadParams,
     private val activityWeakReference: WeakReference<Activity>,
     private val applicationContext: Application,
-    private val logger: AdLogger,
+    val logger: AdLogger,
     private val adRequestResolver: AdRequestLoader,
     private val ecpmCalculator: EcpmCalculator,
 ) : InterstitialAdapter(), Expirable {
@@ -48,9 +48,9 @@ internal class GoogleAdsInterstitialAdapter(
     private val expirationHolder = ExpirationListenerDelegate()
 
     override var expirationListener: AdapterExpirationListener?
-        get() = expirationHolder.listener
+        get() = expirationHolder.delegate
         set(value) {
-            expirationHolder.listener = value
+            expirationHolder.delegate = value
         }
 
     private val adQualityMonitor: AdQualityAdMonitor = AdQualityServiceProvider.service.monitor(
@@ -67,8 +67,8 @@ internal class GoogleAdsInterstitialAdapter(
         adQualityMonitor.start(callback, callback) as InterstitialAdLoadCallback
     }
 
-    override val isReady: Boolean
-        get() = (interstitialAd != null).also { isReady ->
+    override fun isReady(): Boolean =
+        (interstitialAd != null).also { isReady ->
             logger.a { "isReady: $isReady" }
         }
 
@@ -82,7 +82,7 @@ internal class GoogleAdsInterstitialAdapter(
 
     override fun onLoad() {
         logger.a { "onLoad" }
-        adRequestResolver.loadAd { adRequest ->
+        adRequestResolver.loadAd(this, logger) { adRequest ->
             InterstitialAd.load(applicationContext, loadParams.identifier, adRequest, loadCallback)
         }
     }
@@ -96,7 +96,7 @@ internal class GoogleAdsInterstitialAdapter(
             // this adapter.
             interstitialAd
                 ?.apply { fullScreenContentCallback = InterstitialFullScreenCallback(this@GoogleAdsInterstitialAdapter) }
-                ?.apply { onPaidEventListener = OnPaidEventListener { adValue -> notifyPaidEvent(adValue, logger) } }
+                ?.apply { onPaidEventListener = OnPaidEventListener { adValue -> reportPaidEvent(logger, loadParams.shouldNotifyImpressionData, adValue) } }
                 ?.show(activity)
                 ?: notifyShowFailed(
                     AdapterShowError.ShowFailed(0, "Ad was null but not blocked"),
@@ -113,8 +113,8 @@ internal class GoogleAdsInterstitialAdapter(
             logger.c { "onAdFailedToLoad: ${error.message}" }
             notifyLoadFailed(
                 AdapterLoadError.RequestFailed(
-                    errorCode = error.code,
-                    message = error.message
+                    error.code,
+                    errorDescription = error.message
                 ),
                 logger
             )
@@ -123,7 +123,7 @@ internal class GoogleAdsInterstitialAdapter(
         override fun onAdLoaded(ad: InterstitialAd) {
             // The monitor's adToShow replaces the loaded ad when it is set, but the ecpm and
             // response info below still come from ad.
-            interstitialAd = (adQualityMonitor.adToShow as InterstitialAd?) ?: ad
+            interstitialAd = adQualityMonitor.getAdToShow<InterstitialAd>() ?: ad
             logger.c { "onAdLoaded" }
             if (loadParams.reportEcpm) {
                 // The ecpm is estimated on Dispatchers.Default, and notifyWhenLoaded runs back on
@@ -133,11 +133,11 @@ internal class GoogleAdsInterstitialAdapter(
                         val ecpm = withContext(Dispatchers.Default) {
                             ecpmCalculator.calculate(ad)
                         }
-                        notifyWhenLoaded(ad.responseInfo, logger, ecpm?.value)
+                        notifyLoaded(ad.responseInfo, logger, ecpm?.value)
                     }
                 }
             } else {
-                notifyWhenLoaded(ad.responseInfo, logger, null)
+                notifyLoaded(ad.responseInfo, logger, null)
             }
         }
 

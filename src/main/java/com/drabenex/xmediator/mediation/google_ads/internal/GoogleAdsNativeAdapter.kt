@@ -26,7 +26,7 @@ import java.util.UUID
  * Loads one Google native ad and renders it into a host NativeView by wrapping the host's root in
  * a NativeAdView.
  */
-class GoogleAdsNativeAdapter(
+internal class GoogleAdsNativeAdapter(
     private val loadParams: AdLoadParams,
     private val applicationContext: Application,
     private val logger: AdLogger,
@@ -47,7 +47,7 @@ class GoogleAdsNativeAdapter(
     private var nativeAd: NativeAd? = null
     private var nativeAdView: NativeAdView? = null
 
-    private fun renderNativeAd(view: NativeView, ad: NativeAd): Either.Success<NativeAdapterView> {
+    private fun renderNativeAd(view: NativeView, ad: NativeAd): Either.Success<AdapterShowError, NativeAdapterView> {
         // The host root becomes a child of the new NativeAdView; a root that already has a parent
         // makes addView throw, which render turns into ShowFailed.
         val adView = NativeAdView(applicationContext).apply {
@@ -147,7 +147,7 @@ class GoogleAdsNativeAdapter(
 
     override fun load() {
         logger.info { buildLogMessage("load") }
-        adRequestResolver.loadAd { adRequest ->
+        adRequestResolver.loadAd(this, logger) { adRequest ->
             AdLoader.Builder(applicationContext, loadParams.placementId)
                 .forNativeAd { ad ->
                     nativeAd = ad
@@ -158,7 +158,7 @@ class GoogleAdsNativeAdapter(
                 .withAdListener(object : AdListener() {
                     override fun onAdFailedToLoad(adError: LoadAdError) {
                         // The cause is null and loaded stays false, so isReady remains false.
-                        loadListener?.onLoadFailed(AdapterLoadError.RequestFailed(adError.code, null, adError.message))
+                        loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(adError.code, null, adError.message))
                     }
                 })
                 .build()
@@ -190,7 +190,7 @@ class GoogleAdsNativeAdapter(
         showListener = null
     }
 
-    override suspend fun render(view: NativeView, placement: String): Either<AdapterShowError, NativeAdapterView> {
+    override suspend fun render(view: NativeView, placement: String?): Either<AdapterShowError, NativeAdapterView> {
         logger.info { buildLogMessage("render") }
 
         // Local copy keeps the null check valid for the whole render even if destroy runs

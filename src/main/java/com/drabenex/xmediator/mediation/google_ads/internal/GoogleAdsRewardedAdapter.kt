@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference
  * Loads and shows a Google rewarded ad, gated by the ad quality monitor, optionally reporting eCPM
  * with the load.
  */
-class GoogleAdsRewardedAdapter(
+internal class GoogleAdsRewardedAdapter(
     val loadParams: AdLoadParams,
     private val activityWeakReference: WeakReference<Activity>,
     private val applicationContext: Application,
@@ -47,8 +47,8 @@ class GoogleAdsRewardedAdapter(
     private val expirationHelper = ExpirationListenerDelegate()
 
     override var expirationListener: AdapterExpirationListener?
-        get() = expirationHelper.listener
-        set(value) = expirationHelper.setListener(value)
+        get() = expirationHelper.delegate
+        set(value) { expirationHelper.delegate = value }
 
     private val adQualityMonitor = AdQualityServiceProvider.service.monitor(
         AdQualityAdInfo(null, loadParams.placementId, AdType.REWARDED, AdQualityMediation.ADMOB)
@@ -74,7 +74,7 @@ class GoogleAdsRewardedAdapter(
 
     override fun onLoad() {
         logger.debug { "onLoad" }
-        adRequestResolver.loadAd { adRequest ->
+        adRequestResolver.loadAd(this, logger) { adRequest ->
             RewardedAd.load(applicationContext, loadParams.placementId, adRequest, loadCallback)
         }
     }
@@ -86,7 +86,7 @@ class GoogleAdsRewardedAdapter(
         if (adQualityMonitor.canShow()) {
             // Callbacks are attached before show so the first full-screen events reach them.
             rewardedAd?.fullScreenContentCallback = GoogleAdsFullScreenCallback(this)
-            rewardedAd?.setOnPaidEventListener(RewardAndPaidEventListener(this))
+            rewardedAd?.onPaidEventListener = RewardAndPaidEventListener(this)
             rewardedAd?.show(activity, RewardAndPaidEventListener(this))
                 ?: AdEventUtils.notifyShowFailed(this, ShowFailed(0, "Ad was null but not blocked"), logger)
         } else {
@@ -97,7 +97,7 @@ class GoogleAdsRewardedAdapter(
     inner class GoogleAdsRewardedLoadCallback : RewardedAdLoadCallback(), AdQualityAdMonitorListener {
         override fun onAdLoaded(rewardedAd: RewardedAd) {
             // The monitor may supply a different ad to show; otherwise the loaded ad is kept.
-            this@GoogleAdsRewardedAdapter.rewardedAd = (adQualityMonitor.adToShow as RewardedAd?) ?: rewardedAd
+            this@GoogleAdsRewardedAdapter.rewardedAd = adQualityMonitor.getAdToShow<RewardedAd>() ?: rewardedAd
             logger.info { "onAdLoaded: ${rewardedAd.adUnitId}" }
 
             // Without eCPM reporting, loaded is notified at once with a null eCPM.

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference
  * App open adapter: loads through adRequestResolver, holds at most one AppOpenAd, and shows it on
  * the Activity passed to onShowed.
  */
-class GoogleAppOpenAdapter(
+internal class GoogleAppOpenAdapter(
     val loadParams: AdErrorContext,
     private val activityWeakReference: WeakReference<Activity>,
     private val applicationContext: Application,
@@ -40,7 +40,7 @@ class GoogleAppOpenAdapter(
 
     override fun onLoad() {
         logger.log { "load ad" }
-        adRequestResolver.loadAd { adRequest ->
+        adRequestResolver.loadAd(this, logger) { adRequest ->
             AppOpenAd.load(
                 applicationContext,
                 loadParams.adUnitId,
@@ -56,8 +56,8 @@ class GoogleAppOpenAdapter(
                     override fun onAdFailedToLoad(adError: LoadAdError) {
                         notifyLoadFailed(
                             AdapterLoadError.RequestFailed(
-                                errorCode = adError.code,
-                                message = adError.message
+                                adError.code,
+                                errorDescription = adError.message
                             ), logger
                         )
                     }

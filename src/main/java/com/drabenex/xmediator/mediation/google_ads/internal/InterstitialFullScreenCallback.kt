@@ -12,28 +12,28 @@ internal class InterstitialFullScreenCallback(private val ad: GoogleAdsInterstit
 
     override fun onAdDismissedFullScreenContent() {
         ad.logger.debug { "[Google] [FullScreen AdListener] onAdDismissedFullScreenContent" }
-        ad.onClosed(ad.logger)
+        ad.notifyDismissed(ad.logger)
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         ad.logger.error { "[GoogleAds] [AdListener] onAdFailedToShowFullScreenContent = $adError" }
         // Only the error code reaches the show error; the message is kept in the log alone.
-        ad.onShowError(AdapterShowError.ShowFailed(adError.code), ad.logger)
+        ad.notifyShowFailed(AdapterShowError.ShowFailed(adError.code), ad.logger)
     }
 
     override fun onAdShowedFullScreenContent() {
         ad.logger.debug { "[Google] [FullScreen AdListener] onAdShowedFullScreenContent" }
-        ad.onDisplayed(ad.logger)
+        ad.notifyShowed(ad.logger)
     }
 
     override fun onAdImpression() {
         ad.logger.debug { "[Google] [FullScreen AdListener] onAdImpression" }
         // The bidding flag comes from the adapter's load params.
-        ad.onNetworkImpression(ad.logger, isBidding = ad.loadParams.isBidding)
+        ad.notifyNetworkImpression(ad.logger, ad.loadParams.isBidding)
     }
 
     override fun onAdClicked() {
         ad.logger.debug { "[Google] [FullScreen AdListener] onAdClicked" }
-        ad.onClicked(ad.logger)
+        ad.notifyClicked(ad.logger)
     }
 }
