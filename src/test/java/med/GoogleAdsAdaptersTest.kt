@@ -64,6 +64,7 @@ class GoogleAdsAdaptersTest {
         val params = mapOf("placement_id" to "ca-app-pub-3940256099942544/1033173712")
         val adapters = awaitOffMain {
             listOf(
+                value(network.createBannerAdapter(BannerSize.Phone, params, app, activity)),
                 value(network.createInterstitialAdapter(params, app, activity)),
                 value(network.createRewardedAdapter(params, app, activity)),
                 value(network.createAppOpenAdapter(params, app, activity)),

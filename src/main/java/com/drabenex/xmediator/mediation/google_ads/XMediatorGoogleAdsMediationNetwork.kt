@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import com.drabenex.xmediator.core.domain.appopen.AppOpenAdapter
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
+import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.map
 import com.drabenex.xmediator.core.domain.core.success
@@ -18,6 +20,7 @@ import com.drabenex.xmediator.mediation.google_ads.internal.AdLogger
 import com.drabenex.xmediator.mediation.google_ads.internal.AdRequestFactory
 import com.drabenex.xmediator.mediation.google_ads.internal.AdRequestLoader
 import com.drabenex.xmediator.mediation.google_ads.internal.AdsInitializer
+import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdsBannerAdapter
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdsConfig
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdsInterstitialAdapter
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdsLogTags
@@ -29,12 +32,22 @@ import com.drabenex.xmediator.mediation.google_ads.internal.RequestConfigUtils
 import java.lang.ref.WeakReference
 
 /**
- * The Google Ads waterfall network: makes the interstitial, rewarded, app-open and native adapters
+ * The Google Ads waterfall network: makes the banner, interstitial, rewarded, app-open and native adapters
  * from the instance's params, as the Ad Manager network does (placement_id required; the child
  * tag and, per adapter, the test devices go to the request settings first). Google Mobile Ads is
  * started once, through AdsInitializer.
  */
 class XMediatorGoogleAdsMediationNetwork : MediationNetwork {
+
+    override suspend fun createBannerAdapter(
+        size: BannerSize,
+        params: Map<String, Any?>,
+        context: Application,
+        activityReference: WeakReference<Activity>
+    ): Either<AdapterLoadError, BannerAdapter> =
+        prepare(params, context, activityReference, "BAN").map { (adParams, logger, loader, calculator) ->
+            GoogleAdsBannerAdapter(size, adParams, context, logger, activityReference, loader, calculator)
+        }
 
     override suspend fun createInterstitialAdapter(
         params: Map<String, Any?>,

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * Bridges AdMob banner events and ad-quality monitor events to the banner adapter; show events go
  * straight to showListener, and a missing listener is only logged.
  */
-class BannerAdListener2(private val adapter: GoogleAdsBannerAdapter) : AdListener(), AdQualityAdMonitorListener {
+internal class BannerAdListener2(private val adapter: GoogleAdsBannerAdapter) : AdListener(), AdQualityAdMonitorListener {
 
     override fun onAdBlocked(ad: AdQualityAdInfo) {
         adapter.logger.logInfo { "Ad blocked: $ad" }
@@ -31,15 +31,15 @@ class BannerAdListener2(private val adapter: GoogleAdsBannerAdapter) : AdListene
             listener.onDismissed()
             return
         }
-        logMissingListener(adapter.logger, "onDismissed")
+        logEvent(adapter.logger, "onDismissed")
     }
 
     override fun onAdFailedToLoad(adError: LoadAdError) {
         adapter.logger.logInfo { "Ad failed to load: ${adError.message}" }
         adapter.notifyLoadFailed(
             AdapterLoadError.RequestFailed(
-                errorCode = adError.code,
-                message = adError.message
+                adError.code,
+                errorDescription = adError.message
             ), adapter.logger
         )
     }
@@ -54,7 +54,7 @@ class BannerAdListener2(private val adapter: GoogleAdsBannerAdapter) : AdListene
             listener.onNetworkImpression()
             return
         }
-        logMissingListener(adapter.logger, "onNetworkImpression")
+        logEvent(adapter.logger, "onNetworkImpression")
     }
 
     override fun onAdLoaded() {
@@ -70,11 +70,11 @@ class BannerAdListener2(private val adapter: GoogleAdsBannerAdapter) : AdListene
                 // adView is captured on Main before switching to Default. responseInfo is read
                 // again afterwards, so it is null if adView was cleared meanwhile.
                 val adView = adapter.adView
-                val ecpm = withContext(Dispatchers.Default) { ecpmCalculator.calculateEcpm(adView) }
+                val ecpm = withContext(Dispatchers.Default) { adView?.let { ecpmCalculator.calculate(it) } }
                 val responseInfo = adapter.adView?.responseInfo
                 // A null ecpm result is reported as a null eCPM, the same as when no report is
                 // required.
-                adapter.notifyLoaded(responseInfo, adapter.logger, ecpm?.ecpm)
+                adapter.notifyLoaded(responseInfo, adapter.logger, ecpm?.value)
             }
         }
     }
@@ -89,13 +89,13 @@ class BannerAdListener2(private val adapter: GoogleAdsBannerAdapter) : AdListene
         if (listener != null) {
             listener.onClicked()
         } else {
-            logMissingListener(adapter.logger, "onClicked")
+            logEvent(adapter.logger, "onClicked")
         }
         val showListener = adapter.showListener
         if (showListener != null) {
             showListener.onShowed()
             return
         }
-        logMissingListener(adapter.logger, "onShowed")
+        logEvent(adapter.logger, "onShowed")
     }
 }
