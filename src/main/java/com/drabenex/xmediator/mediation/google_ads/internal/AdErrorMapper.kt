@@ -30,12 +30,12 @@ internal fun InterstitialAdapter.reportPaidEvent(logger: AdLogger, networkImpres
 }
 
 /**
- * The app-open ad's paid event as the network impression, priced per thousand: a value not yet
- * converted is in micros (1_500_000 micros give 1500.0, as the other paid events).
+ * The app-open ad's paid event, as reportPaidEvent: reported as the network impression (micros
+ * over 1,000) only when that mode is asked for, else the ad's own impression stands.
  */
-internal fun Showable.notifyEcpm(value: Long, converted: Boolean) {
-    val ecpm = if (converted) value.toFloat() else value / 1_000f
-    showListener?.onNetworkImpression(AdapterImpressionInfo(ecpm, mapOf()))
+internal fun Showable.notifyEcpm(valueMicros: Long, networkImpression: Boolean) {
+    if (!networkImpression) return
+    showListener?.onNetworkImpression(AdapterImpressionInfo(valueMicros / 1_000f, mapOf()))
 }
 
 internal fun Loadable.notifyLoadFailed(adapterLoadError: AdapterLoadError, logger: AdLogger) {
