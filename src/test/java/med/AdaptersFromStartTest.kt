@@ -42,6 +42,7 @@ class AdaptersFromStartTest {
         Network("pangle", prefix + "pangle.XMediatorPangleMediationNetwork", """{"app_id":"app","placement_id":"placement"}"""),
         Network("prebid_mobile", prefix + "prebid_mobile.XMediatorPrebidMobileMediationNetwork", """{"verbose":true,"custom_targeting":{"bid_adm":"<div>ad</div>"}}"""),
         Network("google_ads", prefix + "google_ads.XMediatorGoogleAdManagerMediationNetwork", """{"placement_id":"/6499/example/interstitial"}"""),
+        Network("google_waterfall", prefix + "google_ads.XMediatorGoogleAdsMediationNetwork", """{"placement_id":"ca-app-pub-1/3"}"""),
         Network("max_postbid", prefix + "applovin.XMediatorMaxPostbidMediationNetwork", """{"sdk_key":"key","adunit_id":"unit"}"""),
         // AppLovin's SDK starts once a process for one mediation provider: MAX's, which the MAX networks start first.
         Network("applovin", prefix + "applovin.XMediatorAppLovinMediationNetwork", """{"sdk_key":"key","mediation_name":"max","zone_id":"zone"}"""),
@@ -94,7 +95,7 @@ class AdaptersFromStartTest {
             assertEquals(waterfall.map { it.name }, instances.map { it.information.name })
             val errors = instances.associate { it.information.name to (it as InstanceResult.Failure).error }
             // Networks on stand-ins, and the MAX postbid network on AppLovin's served SDK: their own no-fill error.
-            waterfall.take(12).forEach { assertTrue("${it.name}: ${errors[it.name]}", errors[it.name] is InstanceError.LoadFailed) }
+            waterfall.take(13).forEach { assertTrue("${it.name}: ${errors[it.name]}", errors[it.name] is InstanceError.LoadFailed) }
             // AppLovin's own network (served SDK): its zone request does not answer within the instance's 5 s.
             assertEquals(InstanceError.Timeout, errors["applovin"])
             // Audience Network (served) keeps its code in a dex it loads at run time; here its start never answers.

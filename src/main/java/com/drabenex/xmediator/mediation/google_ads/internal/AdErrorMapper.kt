@@ -29,6 +29,15 @@ internal fun InterstitialAdapter.reportPaidEvent(logger: AdLogger, networkImpres
     ) ?: logEvent(logger, "onPaidEvent")
 }
 
+/**
+ * The app-open ad's paid event, as reportPaidEvent: reported as the network impression (micros
+ * over 1,000) only when that mode is asked for, else the ad's own impression stands.
+ */
+internal fun Showable.notifyEcpm(valueMicros: Long, networkImpression: Boolean) {
+    if (!networkImpression) return
+    showListener?.onNetworkImpression(AdapterImpressionInfo(valueMicros / 1_000f, mapOf()))
+}
+
 internal fun Loadable.notifyLoadFailed(adapterLoadError: AdapterLoadError, logger: AdLogger) {
     loadListener?.onFailedToLoad(adapterLoadError) ?: logEvent(logger, "onFailedToLoad")
 }
