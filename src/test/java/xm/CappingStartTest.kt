@@ -1,6 +1,7 @@
 package xm
 
 import ads.ProcessStart
+import com.drabenex.xmediator.core.api.entities.AdOpportunityEvent
 import com.drabenex.xmediator.core.di.ServiceLocator
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.weldedor.android.xmediator.core.api.XMediatorAds
@@ -41,6 +42,12 @@ class CappingStartTest {
         // The rule targets interstitials on that ad space only.
         assertFalse(interstitials.isAdSpaceCapped("other-space"))
         assertFalse(XMediatorAds.rewarded.isAdSpaceCapped("capped-space"))
+
+        // An ad opportunity there is reported to the server as capped, by that rule.
+        XMediatorAds.eventTracker.track(AdOpportunityEvent(AdType.INTERSTITIAL, "capped-space"))
+        val reported = { SdkHost.server.requests.any { it.path == "/xmediator/events" && it.body.contains("\"is_capped\":true") && it.body.contains("\"capping_rules\":[\"three-an-hour\"]") } }
+        SdkHost.runUntil(20) { reported() }
+        assertTrue(reported())
     }
 
     private fun impression(n: Int) = runBlocking {
