@@ -1,6 +1,8 @@
 package xm
 
 import ads.ProcessStart
+import android.app.Activity
+import com.hm.admanagerx.AdsManagerX
 import com.drabenex.xmediator.core.api.entities.AdOpportunityEvent
 import com.drabenex.xmediator.core.di.ServiceLocator
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
@@ -13,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 
 /**
  * Capping from the app's start: the init answer of the server stand-in carries one rule (XMediatorServerStandIn.CAPPING:
@@ -21,14 +24,22 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CappingStartTest {
 
+    private var app: ActivityController<out Activity>? = null
+
+    /** The user leaves the app (the process lifecycle is back at rest for the next test's start). */
     @After
-    fun endProcess() = AppHost.stop()
+    fun endProcess() {
+        app?.pause()?.stop()?.destroy()
+        AppHost.stop()
+    }
 
     @Test
     fun theInitAnswersImpressionCapRefusesTheAdSpaceOnceReached() {
         // The process start attaches the process lifecycle, whose visibility runs the snapshots.
         ProcessStart.createStartupProvider()
-        SdkHost.startApp()
+        AppHost.grantPermissions()
+        app = AppHost.launch()
+        SdkHost.runUntil(60) { AdsManagerX.isXMediatorInitialized() }
         val interstitials = XMediatorAds.interstitial
         // Two impressions shown on the ad space this hour, as the SDK records a shown ad's impression.
         repeat(2) { impression(it) }
