@@ -5,6 +5,7 @@ import host.MediaStoreHost
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
@@ -16,6 +17,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = host.Layout.PHONE)
 class StartApp {
     @Test
     fun start() {
@@ -34,5 +36,6 @@ class StartApp {
         println("== visible texts:")
         AppHost.visibleTexts(activity).forEach { println("  $it") }
         println("== screenshot: ${shot.absolutePath}")
+        if (System.getProperty("start.layout") != null) host.Layout.problems(activity.window.decorView).forEach { println("  layout: $it") }
     }
 }
