@@ -46,6 +46,7 @@ object AdsStart {
         KoinStart.prilaTorProduction = false
         KoinStart.signal = null
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(
-            "tester_installs" to "[]", "testing_signals" to "{}", "production_age_signal" to false, "ad_configs" to "[]"))
+            "tester_installs" to "[]", "testing_signals" to "{}", "production_age_signal" to false, "ad_configs" to "[]",
+            "in_app_update_release" to "", "show_premium_on_splash_release" to "", "ads_1_2_42_release" to ""))
     }
 }

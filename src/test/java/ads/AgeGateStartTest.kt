@@ -5,6 +5,8 @@ import com.hm.admanagerx.AdsManagerX
 import host.AppHost
 import com.weldedor.android.xmediator.core.api.XMediatorAds
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
+import musicplayer.hdvideoplayer.backgroundmusic.dataRepo.models.RemoteAdDetails
+import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 import musicplayer.hdvideoplayer.backgroundmusic.utils.prilator.PrilaTorActivity
 import org.junit.After
 import org.junit.BeforeClass
@@ -41,10 +43,12 @@ class AgeGateStartTest {
     @Test
     fun a_minorGivesMediationChildDirectedConsentAndTheRemoteAdConfigIsRead() {
         val earlier = AppHost.adServer.requests.size
-        AdsStart.launch(
-            remote = mapOf("ad_configs" to """[{"adName":"HANDLE_HOME_NATIVE_BANNER_EXP","isAdShow":true,"adType":1}]"""),
+        val activity = AdsStart.launch(
+            remote = mapOf("ad_configs" to """[{"adName":"HANDLE_HOME_NATIVE_BANNER_EXP","isAdShow":true,"adType":1}]""",
+                "in_app_update_release" to """{"app_update_mode":2}""", "show_premium_on_splash_release" to """{"show_premium_on_splash":true}""",
+                "ads_1_2_42_release" to """{"audio_player_interstitial":{"show":true,"priority":1}}"""),
             remoteForInstall = testerSignal("SUPERVISED"),
-        )
+        ) as MainActivity
         AdsStart.runUntil { KoinStart.ageSdkReady.value == true && AdsManagerX.ageState == "MINOR" && XMediatorAds.consentInformation.isChildDirected == true }
         assertEquals("MINOR", KoinStart.ageState)
         assertEquals("MINOR", AdsManagerX.ageState)
@@ -55,6 +59,12 @@ class AgeGateStartTest {
         // The start read the placements' remote settings.
         val home = AdConfigManager.HANDLE_HOME_NATIVE_BANNER_EXP
         assertEquals(1, home.adConfig.fetchAdConfigFromRemote(home.name)!!.adType)
+        // Remote Config's fetch applied its settings to the app's view model.
+        val settings = activity.settings.repository
+        assertEquals(2, settings.appUpdateMode.value)
+        assertEquals(true, settings.showPremiumOnSplash.value)
+        assertEquals(RemoteAdDetails(true, 1), settings.audioPlayerInterstitial.value)
+        assertEquals(RemoteAdDetails(true, 0), settings.splashInterstitial.value)
     }
 
     @Test

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.model.MediaLoader
 import app.model2.PlayBucket
-import listener.TaskCompleteListener
+import app.callback.TaggedDelegate
 import migration.PlaylistDetailsQuery
 import playback.PlaybackBinder
 
@@ -355,7 +355,7 @@ class MainViewModel(val repository: AppViewModel) : ViewModel() {
             .build()
         val remoteConfig = repo.remoteConfig
         remoteConfig.setConfigSettingsAsync(settings)
-        remoteConfig.fetchAndActivate().addOnCompleteListener(TaskCompleteListener(repo, 5))
+        remoteConfig.fetchAndActivate().addOnCompleteListener(TaggedDelegate(repo, 5))
     }
 
     fun markRatingDone() {

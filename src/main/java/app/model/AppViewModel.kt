@@ -33,6 +33,9 @@ import migration.SetFlagAction
 import migration.SongsDetailsWriter
 import androidx.sqlite.SQLiteConnection
 import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingAudio.FloatingLayoutService
+import musicplayer.hdvideoplayer.backgroundmusic.dataRepo.models.RemoteAdDetails
+import musicplayer.hdvideoplayer.backgroundmusic.dataRepo.models.RemoteAdDetailsWithId
+import musicplayer.hdvideoplayer.backgroundmusic.dataRepo.models.RemoteMatchListSetting
 
 /**
  * Holds screen state as LiveData plus thin wrappers over the prefs store and the Room DAO. Every
@@ -355,4 +358,31 @@ class AppViewModel (
     // The remote ad details the main player observes: its exit interstitial and its native ad.
     val remoteAdDetails = MutableLiveData<musicplayer.hdvideoplayer.backgroundmusic.dataRepo.models.RemoteAdDetails>()
     val nativeAdDetails = MutableLiveData<musicplayer.hdvideoplayer.backgroundmusic.dataRepo.models.RemoteAdDetails>()
+
+    // Remote Config's settings as its fetch applies them (app.callback.TaggedDelegate): in-app update mode,
+    // premium on the splash, the match list, and each ad placement's show/priority (ads_1_2_42_release).
+    val appUpdateMode = MutableLiveData<Int>()
+    val showPremiumOnSplash = MutableLiveData<Boolean>()
+    val matchListSetting = MutableLiveData<RemoteMatchListSetting?>()
+    val splashInterstitial = MutableLiveData<RemoteAdDetails>()
+    val homeAudioBannerNative = MutableLiveData<RemoteAdDetails>()
+    val homeAudioLargeNative = MutableLiveData<RemoteAdDetails>()
+    val homePlaylistNative = MutableLiveData<RemoteAdDetails>()
+    val allItemsClick = MutableLiveData<RemoteAdDetails>()
+    val audioPlayerNative = MutableLiveData<RemoteAdDetails>()
+    val videoPauseNative = MutableLiveData<RemoteAdDetails>()
+    val streamNative = MutableLiveData<RemoteAdDetails>()
+    val streamExitInt = MutableLiveData<RemoteAdDetails>()
+    val streamClickInt = MutableLiveData<RemoteAdDetails>()
+    val changeChannelInt = MutableLiveData<RemoteAdDetails>()
+    val audioPlayerInterstitial = MutableLiveData<RemoteAdDetails>()
+    val appExitInterstitial = MutableLiveData<RemoteAdDetailsWithId>()
+    val region = MutableLiveData<String>()
+    val videoPlayerBackPressInterstitial = MutableLiveData<RemoteAdDetails>()
+    val audioFolderListNative = MutableLiveData<RemoteAdDetails>()
+    val audioFolderListNativeInside = MutableLiveData<RemoteAdDetails>()
+    val audioArtistListNative = MutableLiveData<RemoteAdDetails>()
+    val videoFolderInsideListNative = MutableLiveData<RemoteAdDetails>()
+    val videoListNative = MutableLiveData<RemoteAdDetails>()
+    val favoriteListNative = MutableLiveData<RemoteAdDetails>()
 }
