@@ -26,6 +26,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.ads.holder.AdSharedHolder
 import app.ui.PrefsStore
 import com.drabenex.xmediator.standin.XMediatorServerStandIn
+import com.talnevia.elysiumsdk.standin.ConfigApiServer
 import java.io.File
 import java.time.Duration
 import musicplayer.hdvideoplayer.backgroundmusic.R
@@ -46,6 +47,9 @@ object AppHost {
     /** Another server stand-in for launch() to point the SDK at (null: the default one above). */
     var server: XMediatorServerStandIn? = null
 
+    /** The integration config API's and user sync's stand-in (stubs/), on this machine; launch() points the app at it. */
+    val configServer by lazy { ConfigApiServer.start() }
+
     /** The user's answer to the media and notification permission prompts: allowed. */
     fun grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -61,6 +65,8 @@ object AppHost {
     @Suppress("UNCHECKED_CAST")
     fun launch(intent: Intent? = null): ActivityController<out Activity> {
         System.setProperty("xmediator.base.url", adServer.baseUrl())
+        System.setProperty(ConfigApiServer.PROPERTY, configServer.url)
+        System.setProperty(ConfigApiServer.SYNC_PROPERTY, configServer.url)
         val app = RuntimeEnvironment.getApplication()
         bindSessionService(app)
         // The phone is online: its active network (Wi-Fi) has internet.

@@ -1,5 +1,7 @@
 package app.activity
 
+import android.content.Context
+import android.net.Uri
 import android.util.Log
 import android.view.View
 import androidx.navigation.findNavController
@@ -110,6 +112,15 @@ class SplashLaunchCoroutine(
         } catch (e: Exception) {
             Log.e("SingularDeepLink", "Error handling Singular Link: ${e.message}", e)
         }
+    }
+
+    /**
+     * Keeps the deep link's promo code with its link for the paywall; the code grants nothing by itself
+     * (premium stays behind the purchase).
+     */
+    private fun saveDeepLinkPromo(uri: Uri, promoCode: String) {
+        activity.getSharedPreferences("deep_link_promo", Context.MODE_PRIVATE).edit()
+            .putString("promo_code", promoCode).putString("promo_link", uri.toString()).apply()
     }
 
     suspend fun restoreSplashNavigation() {

@@ -70,7 +70,10 @@ import java.util.Date
 
 import app.model2.LanguageOption
 import app.model2.MediaItem2
+import app.model2.PlayBucket
 import app.model2.SongRecord
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.permissions.SerializableMarker
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingAudio.FloatingLayoutService
@@ -1226,4 +1229,22 @@ fun CircleImageView.loadCircleImage(uri: Uri, callback: (Boolean) -> Unit) {
         .diskCacheStrategy(DiskCacheStrategy.ALL)
         .placeholder(R.drawable.ic_music_placeholder)
         .into(this)
+}
+
+/**
+ * Reads the audio file that [intent] opens (its data, an audio type) into a one-track queue off the main thread
+ * and hands it to [onQueue]; an intent with no audio file, or one whose file can't be found, hands nothing.
+ */
+suspend fun AppCompatActivity.importIntentFile(intent: Intent?, onQueue: (ArrayList<PlayBucket>) -> Unit) {
+    val uri = intent?.data ?: return
+    if (intent.type?.contains("audio") != true) return
+    val file = withContext(Dispatchers.IO) {
+        // A content uri's file is the media store's DATA column, as MainIntentHandler reads it; a file uri's is its path.
+        val path = if (uri.scheme == "content") runCatching {
+            contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)
+                ?.use { if (it.moveToFirst()) it.getString(0) else null }
+        }.getOrNull() else uri.path
+        path?.let(::File)?.takeIf { it.exists() }
+    } ?: return
+    onQueue(arrayListOf(PlayBucket(title = file.nameWithoutExtension, imagePath = file.path, songType = "audio")))
 }

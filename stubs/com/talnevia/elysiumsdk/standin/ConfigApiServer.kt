@@ -1,4 +1,4 @@
-// Stand-in for the integration config API (not reachable here): a local HTTP server on this machine that answers GET /api/public/config with every integration switched off.
+// Stand-in for the integration config API and the user sync/pulse API (not reachable here): a local HTTP server on this machine that answers GET /api/public/config with every integration switched off, and takes POST v1/u/sync and v1/e/pulse.
 package com.talnevia.elysiumsdk.standin
 
 import com.sun.net.httpserver.HttpServer
@@ -8,16 +8,18 @@ import java.net.InetSocketAddress
 class ConfigApiServer private constructor(private val server: HttpServer) {
     val url: String get() = "http://localhost:${server.address.port}/"
 
-    /** Stops the server and drops the setting that pointed the config client at it. */
+    /** Stops the server and drops the settings that pointed the clients at it. */
     fun stop() {
         server.stop(0)
         System.clearProperty(PROPERTY)
+        System.clearProperty(SYNC_PROPERTY)
     }
 
     companion object {
         const val PROPERTY = "talnevia.config.url"
+        const val SYNC_PROPERTY = "aether.backend.url"
 
-        /** Starts on a free port of the loopback interface and points talnevia.config.url at it. */
+        /** Starts on a free port of the loopback interface and points talnevia.config.url and aether.backend.url at it. */
         fun start(): ConfigApiServer {
             val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
             server.createContext("/api/public/config") { exchange ->
@@ -30,8 +32,13 @@ class ConfigApiServer private constructor(private val server: HttpServer) {
                 exchange.sendResponseHeaders(if (bundle.isEmpty()) 400 else 200, body.size.toLong())
                 exchange.responseBody.use { it.write(body) }
             }
+            server.createContext("/v1/") { exchange ->
+                exchange.requestBody.readBytes()
+                exchange.sendResponseHeaders(200, 2)
+                exchange.responseBody.use { it.write("{}".toByteArray()) }
+            }
             server.start()
-            return ConfigApiServer(server).also { System.setProperty(PROPERTY, it.url) }
+            return ConfigApiServer(server).also { System.setProperty(PROPERTY, it.url); System.setProperty(SYNC_PROPERTY, it.url) }
         }
 
         private fun configFor(bundle: String, os: String) = """

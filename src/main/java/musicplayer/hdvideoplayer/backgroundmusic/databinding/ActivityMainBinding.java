@@ -31,6 +31,9 @@ public final class ActivityMainBinding implements ViewBinding {
 	public final FragmentContainerView navHostFragment;
 	@NonNull
 	public final FrameLayout playerContainer;
+	/** The frame the audio player for a file from another app opens in (fragment_container_sleep_timer). */
+	@Nullable
+	public final FrameLayout childFragmentContainer;
 
 	private ActivityMainBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout config,
 			@NonNull MediaRouteButton ciget, @NonNull FragmentContainerView navHostFragment,
@@ -41,6 +44,7 @@ public final class ActivityMainBinding implements ViewBinding {
 		this.ciget = ciget;
 		this.navHostFragment = navHostFragment;
 		this.playerContainer = playerContainer;
+		this.childFragmentContainer = ViewBindings.findChildViewById(rootView, R.id.fragment_container_sleep_timer);
 	}
 
 	@Override

@@ -42,6 +42,7 @@ import com.hm.admanagerx.printIt
 import app.activity.AdRevenueInfo
 import app.activity.ActivityHandlerTask
 import app.activity.MainActivityRunnable
+import app.activity.SplashLaunchCoroutine
 import analytics.Analytics
 import app.core.AppComponent
 import androidx.navigation.findNavController
@@ -526,6 +527,16 @@ class MainActivity : AppCompatActivity() {
         lifecycleScope.launch {
             onAdsConsentGranted()
         }
+        // The splash's integration start: the config API and the integrations it turns on, the user sync, the
+        // app-open and app-update events, the deep link's promo code.
+        lifecycleScope.launch { SplashLaunchCoroutine(this@MainActivity).startupTrackingAndDeepLink() }
+    }
+
+    /** The promo code of the deep link that opened the app, kept for the paywall; it grants nothing by itself. */
+    var promoCode: String? = null
+
+    fun applyPromoCode(code: String) {
+        promoCode = code
     }
 
     override fun onDestroy() {
