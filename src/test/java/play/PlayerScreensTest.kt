@@ -12,6 +12,7 @@ import android.widget.RadioButton
 import androidx.appcompat.widget.SearchView
 import app.player.AudioPlayerFragment2
 import host.AppHost
+import host.Layout
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingAudio.FloatingLayoutService
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowToast
@@ -270,11 +272,13 @@ class PlayerScreensTest {
     }
 
     @Test
+    @Config(qualifiers = Layout.PHONE)
     fun thePlayersMenuOpensTheEqualizerOnThePlayingSession() {
         val service = playFromSearch()
         val player = openPlayer()
         screen.tap(player.requireView().findViewById<View>(2131362822))
         val popup = shadowOf(activity.application).latestPopupWindow
+        assertEquals(emptyList<String>(), Layout.problems(popup.contentView, R.id.tvPop1, R.id.tvPop2, R.id.tvPop3, R.id.tvPop4, R.id.tvPop5, R.id.tvPop6))
         screen.tap(popup.contentView.findViewById<View>(R.id.tvPop2), 2)
         val eq = activity.supportFragmentManager.fragments.filterIsInstance<equalizer.Equalizer2>().single()
         assertTrue(eq.isVisible)

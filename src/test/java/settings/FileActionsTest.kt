@@ -7,6 +7,7 @@ import android.view.View
 import java.io.File
 import androidx.fragment.app.FragmentActivity
 import host.AppHost
+import host.Layout
 import host.MediaStoreHost
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import org.junit.After
@@ -20,6 +21,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** A track's options in the list of all tracks (home, "all audios"): info, share, delete. */
@@ -51,10 +53,13 @@ class FileActionsTest {
     }
 
     @Test
+    @Config(qualifiers = Layout.PHONE)
     fun infoShowsTheTracksNameSizeAndDuration() {
         val activity = trackOptions()
         Screen.click(activity, 2131362264)
         assertTrue(AppHost.fragments(activity).any { it.trim() == "FileInfoFragment" })
+        val info = activity.supportFragmentManager.fragments.single { it.javaClass.simpleName == "FileInfoFragment" }
+        assertEquals(emptyList<String>(), Layout.problems(info.requireView(), R.id.iv_info_back))
         val shown = AppHost.visibleTexts(activity)
         assertTrue(shown.toString(), shown.any { it.endsWith("/Music/Evening.wav") })
         assertTrue(shown.toString(), shown.contains("00:14"))

@@ -9,7 +9,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.library.MainViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.appcompat.app.AppCompatDelegate
+import app.ads2.ProfileFragment
+import app.mainboard.callbacks.AddWidgetFragment
+import app.mainboard.callbacks.ThemeFragment
 import host.AppHost
+import host.Layout
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 import org.junit.Assert.assertEquals
@@ -21,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -46,10 +52,19 @@ class SettingsScreenTest {
 
     private fun dialogTexts() = Screen.texts(ShadowDialog.getLatestDialog().window!!.decorView)
 
+    /** What a user can't read of the view of the shown [T] screen (Layout.problems), at a phone's size. */
+    private inline fun <reified T> problems(activity: MainActivity, vararg controls: Int) =
+        Layout.problems(activity.supportFragmentManager.fragments.last { it is T }.requireView(), *controls)
+
+    /** The same for the dialog shown last. */
+    private fun dialogProblems(vararg controls: Int) = Layout.problems(ShadowDialog.getLatestDialog().window!!.decorView, *controls)
+
     @Test
+    @Config(qualifiers = Layout.PHONE)
     fun aThemeIsBehindPremiumAndOnceBoughtChangesTheMainScreen() {
         val activity = openSettings()
         Screen.click(activity, R.id.card_one)
+        assertEquals(emptyList<String>(), problems<ThemeFragment>(activity, R.id.ivBack, R.id.themeImage, R.id.themeList, R.id.btnApply))
         val list = activity.findViewById<RecyclerView>(2131363578)
         list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 2000, 400)
@@ -68,11 +83,16 @@ class SettingsScreenTest {
     }
 
     @Test
+    @Config(qualifiers = Layout.PHONE)
     fun choosingALanguageChangesTheTexts() {
         val activity = openSettings()
+        assertEquals(emptyList<String>(), problems<ProfileFragment>(activity, R.id.card_icon, R.id.info_box, R.id.card_one,
+            R.id.card_two, R.id.row_privacy, R.id.row_feedback, R.id.row_help, R.id.switch_audio_sensor, R.id.row_rateUs,
+            R.id.row_more, R.id.row_terms))
         val label = activity.findViewById<TextView>(R.id.tv_language)
         assertEquals("Language", label.text.toString())
         Screen.click(activity, R.id.row_privacy)
+        assertEquals(emptyList<String>(), dialogProblems(2131363568, 2131362122, 2131362121))
         val dialog = ShadowDialog.getLatestDialog()
         val list = dialog.findViewById<RecyclerView>(2131363568)
         list.scrollToPosition(7)
@@ -114,9 +134,11 @@ class SettingsScreenTest {
     }
 
     @Test
+    @Config(qualifiers = Layout.PHONE)
     fun rateFiveStarsSendsTheFeedbackMail() {
         val activity = openSettings()
         Screen.click(activity, R.id.row_more)
+        assertEquals(emptyList<String>(), dialogProblems(R.id.cosmosRattingBar, R.id.about_app_tv, R.id.no_thanks_btn))
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialogTexts().contains(activity.getString(R.string.how_would_you_rate_this_app)))
         val stars = dialog.findViewById<musicplayer.hdvideoplayer.backgroundmusic.utils.ratingClass.DragRatingView>(R.id.cosmosRattingBar)
@@ -129,6 +151,28 @@ class SettingsScreenTest {
     }
 
     @Test
+    @Config(qualifiers = Layout.PHONE)
+    fun theThemeModeDialogTurnsTheAppDark() {
+        val activity = openSettings()
+        Screen.click(activity, R.id.row_feedback)
+        assertEquals(emptyList<String>(), dialogProblems(R.id.view_696, R.id.view_699, R.id.view_69c, R.id.text_view_15f, R.id.text_view_160))
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(listOf("Dark", "Light", "System default", "Cancel", "Apply"), dialogTexts())
+        try {
+            dialog.findViewById<View>(R.id.view_696).performClick()
+            dialog.findViewById<View>(R.id.text_view_160).performClick()
+            AppHost.run(Duration.ofSeconds(1))
+            assertEquals(11, ViewModelProvider(activity)[MainViewModel::class.java].repository.prefs.getInt("LastThemeSetByUser"))
+            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+            // The main screen starts again in the new mode.
+            assertTrue(activity.isFinishing)
+            assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        }
+    }
+
+    @Test
     fun theShakeSwitchIsSaved() {
         val activity = openSettings()
         Screen.click(activity, R.id.row_help)
@@ -137,9 +181,11 @@ class SettingsScreenTest {
     }
 
     @Test
+    @Config(qualifiers = Layout.PHONE)
     fun theProfileNameIsEditedAndShown() {
         val activity = openSettings()
         Screen.click(activity, R.id.info_box)
+        assertEquals(emptyList<String>(), dialogProblems(R.id.avatar_profile_pic, R.id.avatar_user_name, R.id.avatar_save, R.id.avatar_cancel))
         val dialog = ShadowDialog.getLatestDialog()
         val name = Screen.findEditText(dialog.window!!.decorView)
         name.setText("Ana")
@@ -149,10 +195,13 @@ class SettingsScreenTest {
     }
 
     @Test
+    @Config(qualifiers = Layout.PHONE)
     fun theWidgetScreenAsksTheLauncherToPinAWidget() {
         val activity = openSettings()
         Screen.click(activity, R.id.card_two)
         assertTrue(AppHost.fragments(activity).any { it.trim() == "AddWidgetFragment" })
+        assertEquals(emptyList<String>(), problems<AddWidgetFragment>(activity, R.id.view_3e0, R.id.view_139, R.id.view_13a,
+            R.id.view_13b, R.id.view_13c, R.id.view_13d))
         val widgets = android.appwidget.AppWidgetManager.getInstance(activity)
         // A launcher that can't pin widgets: the screen says so.
         Screen.clickText(activity.window.decorView, activity.getString(R.string.widget_add))

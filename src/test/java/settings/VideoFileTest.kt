@@ -6,6 +6,7 @@ import android.media.MediaFormat
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import host.AppHost
+import host.Layout
 import host.MediaStoreHost
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
 import java.io.File
@@ -64,6 +66,7 @@ class VideoFileTest {
     }
 
     @Test
+    @Config(qualifiers = Layout.PHONE)
     fun infoShowsTheVideosNameSizeAndFormat() {
         val (activity, files) = videosTab()
         // The phone's decoder reads the file the info screen opens (by its descriptor) as a 720p track.
@@ -80,6 +83,7 @@ class VideoFileTest {
         Screen.click(activity, 2131362264)
         assertTrue(AppHost.fragments(activity).any { it.trim() == "VideoInfoFragment" })
         val info = activity.supportFragmentManager.fragments.single { it.javaClass.simpleName == "VideoInfoFragment" }
+        assertEquals(emptyList<String>(), Layout.problems(info.requireView(), R.id.iv_info_back))
         val shown = Screen.texts(info.requireView())
         assertTrue(shown.toString(), shown.contains(files[1].path))
         assertTrue(shown.toString(), shown.containsAll(listOf("9.0 kB", "01:00", "1280 x 720", "30", "1.5 MB/s", "mp4")))
