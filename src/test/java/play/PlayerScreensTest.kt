@@ -12,6 +12,7 @@ import android.widget.RadioButton
 import androidx.appcompat.widget.SearchView
 import app.player.AudioPlayerFragment2
 import host.AppHost
+import host.Layout
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingAudio.FloatingLayoutService
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
@@ -22,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowSensor
@@ -165,6 +167,7 @@ class PlayerScreensTest {
     }
 
     @Test
+    @Config(qualifiers = Layout.PHONE)
     fun thePlayersFavouriteButtonMarksThePlayingTrackAndFavouritesListsIt() {
         val service = playFromSearch()
         val player = openPlayer()
@@ -180,6 +183,8 @@ class PlayerScreensTest {
         repeat(3) { activity.onBackPressedDispatcher.onBackPressed(); screen.run(1) }
         screen.tap(R.id.song_list_item3, 2)
         assertTrue(screen.texts("FavrtFragment").contains("Cedar Lights"))
+        // The favourites are readable at a phone's size.
+        assertEquals(emptyList<String>(), Layout.problems(screen.fragment("FavrtFragment").requireView(), R.id.cl_audio_parent_item_2))
     }
 
     @Test

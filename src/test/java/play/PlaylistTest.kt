@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import host.AppHost
+import host.Layout
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.homeAdapters.holders.HomePlayListHolder
 import org.junit.After
@@ -13,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ui.LibraryMedia
@@ -30,9 +32,12 @@ class PlaylistTest {
         screen.tap(screen.all(R.id.iv_deviceAudioMenu, list)[track])
         screen.tap(R.id.third_option)
         val picker = ShadowDialog.getShownDialogs().last { it is AlertDialog && it.isShowing }
+        // Both dialogs are readable at a phone's size, their controls shown.
+        assertEquals(emptyList<String>(), Layout.problems(picker.window!!.decorView, R.id.titleTxtView, R.id.selectCloseBtn))
         picker.findViewById<View>(R.id.titleTxtView).performClick()
         screen.run()
         val create = ShadowDialog.getShownDialogs().last { it.isShowing }
+        assertEquals(emptyList<String>(), Layout.problems(create.window!!.decorView, R.id.selectSearchEt, R.id.mySelectBtn, R.id.cancelBtn))
         // An empty name is refused: the dialog stays and says so.
         create.findViewById<View>(R.id.mySelectBtn).performClick()
         screen.run()
@@ -44,6 +49,7 @@ class PlaylistTest {
     }
 
     @Test
+    @Config(qualifiers = Layout.PHONE)
     fun twoTracksAddedToANewPlaylistAreListedWhenItIsOpened() {
         val screen = MainScreen()
         // The audio tab (an earlier start may have left another tab chosen), then its all-tracks card once loaded.
@@ -65,12 +71,23 @@ class PlaylistTest {
             break
         }
         screen.run()
-        val playlist = row!!.rv_device_videos.findViewHolderForAdapterPosition(0)!!.itemView
+        // The row's "all playlists" opens the playlists screen, which lists it, readably at a phone's size.
+        screen.tap(row!!.itemView.findViewById(R.id.cv_all_playlistaudio_click), 2)
+        val playlists = screen.fragment("PlayListFragment").requireView()
+        assertTrue(screen.textsIn(playlists).contains("Road trip"))
+        assertEquals(emptyList<String>(), Layout.problems(playlists, R.id.recycler_view_6f2))
+        val playlist = row.rv_device_videos.findViewHolderForAdapterPosition(0)!!.itemView
         assertTrue(screen.texts("HomeFragment").contains("Road trip"))
         screen.tap(playlist, 2)
         val texts = screen.texts("FrmClickFragment")
         val titles = LibraryMedia.tracks.map { it.title }
         assertEquals(titles.take(2), texts.filter { it in titles })
         assertTrue(texts.toString(), texts.contains("Road trip"))
+        assertEquals(emptyList<String>(), Layout.problems(screen.fragment("FrmClickFragment").requireView(), R.id.click_add_songs))
+        // Its add-songs button opens the track picker with the library's tracks, the playlist's two picked.
+        screen.tap(screen.fragment("FrmClickFragment").requireView().findViewById(R.id.click_add_songs), 2)
+        val picker = screen.fragment("TrackSelectionFragment").requireView()
+        assertEquals(titles, screen.textsIn(picker).filter { it in titles })
+        assertEquals(emptyList<String>(), Layout.problems(picker, R.id.first_icon, R.id.action_button_2))
     }
 }

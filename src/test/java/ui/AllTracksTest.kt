@@ -1,12 +1,14 @@
 package ui
 
 import androidx.appcompat.widget.SearchView
+import host.Layout
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Job 4: all tracks from the home screen, with the sort direction and the search box. */
 @RunWith(RobolectricTestRunner::class)
@@ -15,6 +17,7 @@ class AllTracksTest {
     fun stop() = host.AppHost.stop()
 
     @Test
+    @Config(qualifiers = Layout.PHONE)
     fun allTracksListSortsAndSearches() {
         val screen = MainScreen()
         val titles = LibraryMedia.tracks.map { it.title }
@@ -22,6 +25,9 @@ class AllTracksTest {
 
         screen.tap(screen.all(R.id.cv_all_audio_click).first(), 2)
         assertEquals(titles, shown())
+        // At a phone's size the bar, the search box and each row's title, artist and number are readable.
+        val list = screen.fragment("AllTracksClickFragment").requireView()
+        assertEquals(emptyList<String>(), Layout.problems(list, R.id.iv_sort_2, R.id.search_view_2, R.id.cl_audio_parent_item))
         // The sort icon turns the order round.
         screen.tap(screen.fragment("AllTracksClickFragment").requireView().findViewById(R.id.iv_sort_2))
         assertEquals(titles.reversed(), shown())

@@ -2,12 +2,14 @@ package ui
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import host.Layout
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * Job 5: albums, artists and folders, each opened from its home section, list the media store's groups;
@@ -19,9 +21,13 @@ class LibraryGroupsTest {
     fun stop() = host.AppHost.stop()
 
     @Test
+    @Config(qualifiers = Layout.PHONE)
     fun albumsArtistsAndFoldersListTheirGroups() {
         val screen = MainScreen()
         val home = screen.root.findViewById<RecyclerView>(R.id.rv_home)
+        // Each list and each group's tracks are readable at a phone's size, their rows' tap areas shown.
+        fun readable(fragment: String, row: Int) =
+            assertEquals(fragment, emptyList<String>(), Layout.problems(screen.fragment(fragment).requireView(), row))
         fun open(pos: Int, click: Int, fragment: String): List<String> {
             home.scrollToPosition(pos)
             screen.run()
@@ -38,11 +44,16 @@ class LibraryGroupsTest {
         }
         val albums = open(1, R.id.cv_all_album_click, "AlbumFragment")
         assertEquals(listOf("Coastline", "Night Trains"), albums.filter { it == "Coastline" || it == "Night Trains" })
+        readable("AlbumFragment", R.id.cv_albumCLick)
         assertEquals(listOf("Amber Road", "Blue Harbour"), tracksOf("AlbumFragment", R.id.cv_albumCLick, "Coastline", "AlbumClickFragment"))
+        readable("AlbumClickFragment", R.id.cl_audio_parent_item)
         val artists = open(2, R.id.cv_all_album_click, "ArtistFragment")
         assertEquals(listOf("Nora Vale", "Otto Brand"), artists.filter { it == "Nora Vale" || it == "Otto Brand" })
+        readable("ArtistFragment", R.id.cl_artistClick)
         assertEquals(listOf("Cedar Lights", "Dune Song"), tracksOf("ArtistFragment", R.id.cl_artistClick, "Otto Brand", "ArtistClickFragment"))
+        readable("ArtistClickFragment", R.id.cl_audio_parent_item)
         val folders = open(4, R.id.cv_all_folder_click, "FolderFragment").filter { it.startsWith("/") }
         assertEquals(listOf("Music", "Downloads"), folders.map { it.substringAfterLast('/') })
+        readable("FolderFragment", R.id.cv_albumCLick)
     }
 }
