@@ -23,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
@@ -167,6 +168,7 @@ class PlayerScreensTest {
     }
 
     @Test
+    @Config(qualifiers = Layout.PHONE)
     fun thePlayersFavouriteButtonMarksThePlayingTrackAndFavouritesListsIt() {
         val service = playFromSearch()
         val player = openPlayer()
@@ -182,6 +184,8 @@ class PlayerScreensTest {
         repeat(3) { activity.onBackPressedDispatcher.onBackPressed(); screen.run(1) }
         screen.tap(R.id.song_list_item3, 2)
         assertTrue(screen.texts("FavrtFragment").contains("Cedar Lights"))
+        // The favourites are readable at a phone's size.
+        assertEquals(emptyList<String>(), Layout.problems(screen.fragment("FavrtFragment").requireView(), R.id.cl_audio_parent_item_2))
     }
 
     @Test
