@@ -3,8 +3,10 @@ package ads
 import com.hm.admanagerx.AdConfigManager
 import com.hm.admanagerx.AdsManagerX
 import host.AppHost
+import host.Layout
 import com.weldedor.android.xmediator.core.api.XMediatorAds
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
+import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.utils.prilator.PrilaTorActivity
 import org.junit.After
 import org.junit.BeforeClass
@@ -14,7 +16,9 @@ import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -58,6 +62,7 @@ class AgeGateStartTest {
     }
 
     @Test
+    @Config(qualifiers = Layout.PHONE)
     fun b_blockedOpensTheBlockingScreen() {
         AdsStart.launch(remoteForInstall = testerSignal("SUPERVISED_APPROVAL_DENIED"))
         AdsStart.runUntil { KoinStart.ageState == "BLOCKED" }
@@ -65,6 +70,10 @@ class AgeGateStartTest {
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(PrilaTorActivity::class.java.name, started?.component?.className)
         assertEquals("BLOCKED", started.getStringExtra("ageState"))
+        // The blocking screen, at a phone's size, tells why readably.
+        val screen = Robolectric.buildActivity(PrilaTorActivity::class.java, started).setup()
+        assertEquals(emptyList<String>(), Layout.problems(screen.get().window.decorView, R.id.error_text))
+        screen.pause().stop().destroy()
         // The blocked state is kept for the next start.
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("talnevia_age_signals", 0)
         assertEquals("BLOCKED", prefs.getString("pref_blocked_state", null))

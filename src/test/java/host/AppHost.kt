@@ -116,23 +116,29 @@ object AppHost {
     /**
      * Launches the app and goes to its main screen as a new user does: the splash moves on to the onboarding pages
      * (each page's button), the rating prompt is declined, the paywall is closed unpaid, the language is confirmed.
+     * [onScreen] is handed each screen's own root view on the way (onboarding page, rating prompt, paywall, language).
      */
-    fun toMain(): FragmentActivity {
+    fun toMain(onScreen: (String, View) -> Unit = { _, _ -> }): FragmentActivity {
         grantPermissions()
         val activity = launch().get() as FragmentActivity
         run(Duration.ofSeconds(4))
         val pager = activity.findViewById<ViewPager2>(R.id.viewPager)
         repeat(3) {
             val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
+            onScreen("onboarding", page)
             page.findViewById<View>(R.id.action).performClick()
             run(Duration.ofSeconds(1))
         }
         // The rating prompt shows when its policy says so (not after an earlier answer in this process).
         (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+            ?.also { onScreen("rating", it.window!!.decorView) }
             ?.getButton(DialogInterface.BUTTON_NEGATIVE)?.performClick()
         run(Duration.ofSeconds(2))
+        val shown = { (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.last()).requireView() }
+        onScreen("paywall", shown())
         activity.findViewById<View>(R.id.image_view_81f).performClick() // the paywall's close button
         run(Duration.ofSeconds(2))
+        onScreen("language", shown())
         activity.findViewById<View>(R.id.image_view).performClick() // the language screen's done button
         run(Duration.ofSeconds(3))
         return activity

@@ -1,13 +1,17 @@
 package ui
 
+import android.graphics.Rect
 import android.view.View
+import host.Layout
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Job 2: the bottom navigation switches the main screen's tabs (home, videos, favourites, settings). */
 @RunWith(RobolectricTestRunner::class)
@@ -16,8 +20,16 @@ class MainTabsTest {
     fun stop() = host.AppHost.stop()
 
     @Test
+    @Config(qualifiers = Layout.PHONE)
     fun bottomNavigationShowsEachTab() {
         val screen = MainScreen()
+        // At a phone's size: the top bar, the home tab and the bottom bar's four tabs with their labels are readable,
+        // and the menu, feedback and exit sheets rest collapsed below the screen until the code opens one.
+        val main = screen.fragment("MainFragment").requireView()
+        val tabs = intArrayOf(R.id.song_list_item1, R.id.song_list_item2, R.id.song_list_item3, R.id.song_list_item4)
+        assertEquals(emptyList<String>(), Layout.problems(main, R.id.avatar_icon, R.id.avatar_shuffle, R.id.container1, *tabs))
+        assertTrue(screen.textsIn(main.findViewById(R.id.song_list_view)).containsAll(listOf("Home", "Videos", "Favorite", "Settings")))
+        for (sheet in listOf(R.id.menu_view, R.id.feedback_view, R.id.exit_view)) assertFalse(main.findViewById<View>(sheet).getGlobalVisibleRect(Rect()))
         val containers = listOf(R.id.container1, R.id.container5, R.id.container3, R.id.container4)
         fun shown() = containers.filter { screen.root.findViewById<View>(it).visibility == View.VISIBLE }
 
