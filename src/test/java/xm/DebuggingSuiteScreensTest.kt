@@ -3,11 +3,14 @@ package xm
 import android.app.Activity
 import android.view.View
 import android.widget.CompoundButton
+import android.widget.ListView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.weldedor.android.xmediator.core.api.InterstitialAds
 import com.weldedor.android.xmediator.core.api.XMediatorAds
 import host.AppHost
+import host.Layout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,9 +19,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
 
-/** The debugging suite's screens, opened from its main screen after the app's start, show the SDK's state. */
+/**
+ * The debugging suite's screens, opened from its main screen after the app's start, show the SDK's state,
+ * readably at a phone's size.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = Layout.PHONE)
 class DebuggingSuiteScreensTest {
 
     @After
@@ -28,6 +37,30 @@ class DebuggingSuiteScreensTest {
         val activity = SdkHost.startApp()
         XMediatorAds.openDebuggingSuite(activity)
         return SdkHost.start(shadowOf(activity).nextStartedActivity)
+    }
+
+    private fun Activity.id(name: String) = resources.getIdentifier(name, "id", packageName)
+
+    /** Every shown text and the named controls of [screen] have a size, lie inside the window and overlap no other text. */
+    private fun assertReadable(screen: Activity, vararg controls: String) {
+        val problems = Layout.problems(screen.findViewById(android.R.id.content), *controls.map { screen.id(it) }.toIntArray())
+        assertTrue("${screen.javaClass.simpleName}: $problems", problems.isEmpty())
+    }
+
+    @Test
+    fun theSuitesMenusAndReportsAreReadable() {
+        val loomit = openSuite()
+        assertReadable(loomit, "buttonIntegrationReport", "buttonAppInfo", "buttonABTesting", "buttonAdQuality",
+            "buttonEventViewer", "buttonPrivacySettings", "buttonTestModeConfig")
+        assertReadable(SdkHost.open(loomit, "buttonAdQuality"))
+        val report = SdkHost.open(loomit, "buttonIntegrationReport")
+        assertReadable(report, "tabContainer", "recyclerView", "fabDebugger")
+        val x3m = SdkHost.open(report, "fabDebugger")
+        assertReadable(x3m, "iconToolbarClose", "buttonIntegrationReport", "buttonAppInfo", "buttonInAppTesting",
+            "buttonEventViewer", "buttonPrivacySettings")
+        assertReadable(SdkHost.open(x3m, "buttonAppInfo"))
+        assertReadable(SdkHost.open(x3m, "buttonIntegrationReport"), "sdk_integrations", "adapter_missing_integrations")
+        assertReadable(SdkHost.open(x3m, "buttonInAppTesting"), "networksList")
     }
 
     @Test
@@ -41,14 +74,30 @@ class DebuggingSuiteScreensTest {
         SdkHost.runUntil(20) { result != null }
 
         // One row: the placement, the name the suite's server gave it and the outcome.
-        val texts = AppHost.visibleTexts(SdkHost.open(suite, "buttonEventViewer"))
+        val viewer = SdkHost.open(suite, "buttonEventViewer")
+        val texts = AppHost.visibleTexts(viewer)
         assertTrue(texts.toString(), texts.containsAll(listOf("viewer-placement", "LocalInterstitial", "No fill")))
+        assertReadable(viewer, "eventsList")
+
+        // The row opens the placement's events, from its creation on.
+        viewer.findViewById<ListView>(viewer.id("eventsList")).getChildAt(0).performClick()
+        AppHost.run(Duration.ofMillis(500))
+        val detail = SdkHost.start(shadowOf(viewer).nextStartedActivity)
+        val events = AppHost.visibleTexts(detail)
+        assertTrue(events.toString(), events.containsAll(listOf("viewer-placement", "Created", "No fill")))
+        assertReadable(detail, "eventsList")
     }
 
     @Test
     fun theAbTestsScreenShowsTheServersTestWithItsGroups() {
-        val texts = AppHost.visibleTexts(SdkHost.open(openSuite(), "buttonABTesting"))
+        val abTests = SdkHost.open(openSuite(), "buttonABTesting")
+        assertTrue(AppHost.visibleTexts(abTests).toString(), AppHost.visibleTexts(abTests).contains("LocalWaterfallTest"))
+        // The test's row opens to show its groups.
+        abTests.findViewById<RecyclerView>(abTests.id("recyclerView")).getChildAt(0).performClick()
+        AppHost.run(Duration.ofMillis(500))
+        val texts = AppHost.visibleTexts(abTests)
         assertTrue(texts.toString(), texts.containsAll(listOf("LocalWaterfallTest", "A", "B", "50%")))
+        assertReadable(abTests, "recyclerView")
     }
 
     @Test
@@ -58,6 +107,7 @@ class DebuggingSuiteScreensTest {
         val switch = testMode.findViewById<CompoundButton>(testMode.resources.getIdentifier("switchTestMode", "id", testMode.packageName))
         assertFalse(switch.isChecked)
         assertEquals(View.GONE, testMode.findViewById<View>(testMode.resources.getIdentifier("containerParameters", "id", testMode.packageName)).visibility)
+        assertReadable(testMode, "switchTestMode", "switchLoadError", "switchPresentError")
     }
 
     @Test
@@ -69,8 +119,12 @@ class DebuggingSuiteScreensTest {
         assertEquals(XMediatorAds.consentInformation.isChildDirected.toString(), childDirected.text.toString())
         val texts = AppHost.visibleTexts(privacy)
         assertTrue(texts.toString(), texts.containsAll(listOf("Cmp automation disabled", "Count unsupported vendors: 1")))
-        // The network has no IAB vendor id: it is listed as unsupported.
-        val vendors = AppHost.visibleTexts(SdkHost.open(privacy, "vendorsListButton"))
+        assertReadable(privacy)
+        // The network has no IAB vendor id: it is listed as unsupported. (With no consent string stored the
+        // vendors button stays hidden, as the screen decides; its listener is set all the same.)
+        val vendorsList = SdkHost.open(privacy, "vendorsListButton")
+        val vendors = AppHost.visibleTexts(vendorsList)
         assertTrue(vendors.toString(), vendors.containsAll(listOf("Unsupported", "LocalNetwork")))
+        assertReadable(vendorsList, "networks_consent_list")
     }
 }

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 /**
@@ -22,11 +23,11 @@ class LoomitIntegrationReportViewModel(
 ) : LoomitIntegrationReportContract {
 
     /**
-     * Starts empty, so collectors and getMediationInfo see no entries until the initial load
-     * assigns the list.
+     * Null until the initial load assigns the list, so collectors get only the loaded list (an
+     * empty one is what the screen shows as an error) and getMediationInfo sees no entries before.
      */
-    private val mediationInfoState = MutableStateFlow<List<MediationInfoUI>>(emptyList())
-    override val mediationInfo: Flow<List<MediationInfoUI>> = mediationInfoState
+    private val mediationInfoState = MutableStateFlow<List<MediationInfoUI>?>(null)
+    override val mediationInfo: Flow<List<MediationInfoUI>> = mediationInfoState.filterNotNull()
 
     /**
      * Reports SdkNotInitialized until the status action emits its first value.
@@ -60,7 +61,7 @@ class LoomitIntegrationReportViewModel(
      * If names repeat, the first match wins.
      */
     override fun getMediationInfo(mediationName: String): MediationInfoUI? =
-        mediationInfoState.value.firstOrNull { it.name == mediationName }
+        mediationInfoState.value?.firstOrNull { it.name == mediationName }
 
     override fun onCleared() {
         // Ends both init coroutines; later onShareClicked launches on this cancelled scope never
