@@ -15,19 +15,19 @@ import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity;
  * Kinds 0 and 2 mark the app open or interstitial splash ad as shown, while kind 1 and any other
  * value log a click.
  */
-public final class AdShowCallback implements Function0 {
+public final class AdShowCallback implements Function0<Unit> {
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (kind) {
             case 0:
                 // splashAdsShown lets SplashDismissCoroutine act on a later dismiss instead of
                 // ignoring it.
-                activity.splashAdsShown = true;
-                Log.i(activity.TAG, "showAppOpenAd (splash race): onAdShow");
+                activity.setSplashAdsShown(true);
+                Log.i(activity.getTAG(), "showAppOpenAd (splash race): onAdShow");
                 return Unit.INSTANCE;
             case 1:
-                Log.i(activity.TAG,"showAppOpenAd (splash race): onAdClicked");
+                Log.i(activity.getTAG(),"showAppOpenAd (splash race): onAdClicked");
                 // Click analytics are skipped during the first session.
                 if (!KoinStart.Companion.getIS_FIRST_SESSION()) {
                     Analytics.instance.setThreadTag("fo_inter_ad_click");
@@ -35,11 +35,11 @@ public final class AdShowCallback implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 2:
-                activity.splashAdsShown = true;
-                Log.i(activity.TAG, "showInterAd (splash race): onAdShow");
+                activity.setSplashAdsShown(true);
+                Log.i(activity.getTAG(), "showInterAd (splash race): onAdShow");
                 return Unit.INSTANCE;
             default:
-                Log.i(activity.TAG, "showInterAd (splash race): onAdClicked");
+                Log.i(activity.getTAG(), "showInterAd (splash race): onAdClicked");
                 if (!KoinStart.Companion.getIS_FIRST_SESSION()) {
                     Analytics.instance.setThreadTag("fo_inter_ad_click");
                     AppComponent.logError();

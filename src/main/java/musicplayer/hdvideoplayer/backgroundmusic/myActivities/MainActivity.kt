@@ -40,6 +40,7 @@ import com.hm.admanagerx.checkInterAdShow
 import com.hm.admanagerx.isInterAdShow
 import com.hm.admanagerx.printIt
 import app.activity.AdRevenueInfo
+import app.activity.AdDisplayCoroutine
 import app.activity.ActivityHandlerTask
 import app.activity.MainActivityRunnable
 import app.activity.SplashLaunchCoroutine
@@ -224,6 +225,7 @@ class MainActivity : AppCompatActivity() {
                     // unchanged.
                     if (splashAdResult == null) splashAdResult = AdRevenueInfo.AppOpen
                 }
+                showSplashAd(AdRevenueInfo.AppOpen, appOpenRequest, interRequest)
             },
             { _, _ ->
                 splashAdsShown = true
@@ -239,6 +241,7 @@ class MainActivity : AppCompatActivity() {
                     // Same first-wins rule as the app-open load.
                     if (splashAdResult == null) splashAdResult = AdRevenueInfo.Interstitial
                 }
+                showSplashAd(AdRevenueInfo.Interstitial, interRequest, appOpenRequest)
             },
             { _ ->
                 splashAdsShown = true
@@ -246,6 +249,24 @@ class MainActivity : AppCompatActivity() {
             },
             { msg -> onSplashInterFailed(msg) }
         )
+    }
+
+    /**
+     * The splash race's show step for the ad that just loaded: the winner (the type in splashAdResult) shows while the
+     * splash is current, once the activity is resumed, and a loaded loser of the other type is destroyed; an ad
+     * that lost the race is destroyed.
+     */
+    private fun showSplashAd(type: AdRevenueInfo, loaded: AdConfigManager, other: AdConfigManager) {
+        val appOpen = type == AdRevenueInfo.AppOpen
+        if (synchronized(adLock) { splashAdResult } != type) {
+            if (appOpen) AdsManagerX.destroyAppOpenAd(loaded) else AdsManagerX.destroyInterAd(loaded)
+            return
+        }
+        splashLoadInProgress = false
+        if (appOpen && AdsManagerX.isInterAdLoaded(other)) AdsManagerX.destroyInterAd(other)
+        if (!appOpen && AdsManagerX.isAppOpenAdLoaded(other)) AdsManagerX.destroyAppOpenAd(other)
+        if (findNavController(R.id.nav_host_fragment).currentDestination?.id != R.id.splashFr) return
+        lifecycleScope.launchWhenResumed { AdDisplayCoroutine(this@MainActivity, loaded, if (appOpen) 0 else 1).run() }
     }
 
     /**
