@@ -1,5 +1,8 @@
 package ui
 
+import android.view.MotionEvent
+import androidx.recyclerview.widget.RecyclerView
+import app.player.VideoPlayerFragment
 import host.Layout
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import org.junit.Assert.assertEquals
@@ -9,15 +12,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import video.ShadowCastContext
+import video.ShadowCastSession
+import video.ShadowRemoteMediaClient
+import video.ShadowSessionManager
+import java.io.File
 
-/** Job 6: the video tab lists the media store's videos and their folders, and turns the videos' order round. */
+/** Job 6: the video tab lists the media store's videos and their folders, turns the videos' order round; a
+ * tapped folder lists its videos, and a tapped one plays. */
 @RunWith(RobolectricTestRunner::class)
 class VideosTest {
     @After
     fun stop() = host.AppHost.stop()
 
     @Test
-    @Config(qualifiers = Layout.PHONE)
+    // The in-app player's cast button needs Play services' Cast module, which the video tests' shadows stand for.
+    @Config(qualifiers = Layout.PHONE, shadows = [ShadowCastContext::class, ShadowSessionManager::class, ShadowCastSession::class, ShadowRemoteMediaClient::class])
     fun videoTabListsVideosAndFolders() {
         val screen = MainScreen()
         screen.tap(R.id.song_list_item2, 2)
@@ -32,5 +42,17 @@ class VideosTest {
         // The sort order icon turns the video list round.
         screen.tap(screen.fragment("ContainerFragment").requireView().findViewById(R.id.iv_sort))
         assertEquals(videos.reversed(), screen.texts("VideoFragment").filter { it in names })
+        // A tapped folder opens its videos, readable at a phone's size; a tapped video plays.
+        val list = screen.fragment("VideoFolderFragment").requireView().findViewById<RecyclerView>(R.id.rvVideosByFolder)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { screen.textsIn(it).contains("Camera") }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 50L * action, action, row.x + row.width / 2, row.y + row.height / 2, 0))
+        screen.run(2)
+        val folder = screen.fragment("VideoListFragment").requireView()
+        assertEquals(listOf("clip two.mp4"), screen.textsIn(folder).filter { it in names })
+        assertEquals(emptyList<String>(), Layout.problems(folder, R.id.view_3d9, R.id.iv_search, R.id.iv_sort_2, R.id.cl_device_video_item))
+        screen.tap(folder.findViewById(R.id.cl_device_video_item), 2)
+        val player = (screen.activity.supportFragmentManager.findFragmentByTag("videoPlayer") as VideoPlayerFragment).player!!
+        assertEquals("clip two.mp4", File(player.currentMediaItem!!.localConfiguration!!.uri.toString()).name)
     }
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.activity.ActivityLazyProvider
-import app.activity.LiveDataObserver
+import app.activity.LiveDataObserver2
 import analytics.Analytics
 import app.binding.SongListBinding
 import app.callbacks.BackPressCallback
@@ -25,6 +25,7 @@ import app.callbacks.DispatchFunction2
 import app.callbacks.MarginUpdater
 import app.callbacks.SortComparator
 import app.library.MainViewModel
+import app.model2.SongRecord
 import app.listeners.DismissClickListener
 import app.tracking.EventTracker
 import app.ui.runWhenAttached
@@ -86,14 +87,14 @@ class VideoListFragment : Fragment() {
                     if (!isAscending) {
                         Collections.sort(videos, SortComparator(DispatchFunction2(6), 4))
                         lifecycleScope.launch(Dispatchers.Main) {
-                            adapter.notifyDataSetChanged()
+                            adapter.setListDate(videos.filterIsInstance<SongRecord>(), getViewModel().themeData.value ?: 1, getViewModel().isPremium)
                         }
                     } else {
                         // Ascending reverses a different comparator, rather than reusing the
                         // descending one.
                         Collections.sort(videos, Collections.reverseOrder(SortComparator(DispatchFunction2(7), 5)))
                         lifecycleScope.launch(Dispatchers.Main) {
-                            adapter.notifyDataSetChanged()
+                            adapter.setListDate(videos.filterIsInstance<SongRecord>(), getViewModel().themeData.value ?: 1, getViewModel().isPremium)
                         }
                     }
                 }
@@ -102,11 +103,11 @@ class VideoListFragment : Fragment() {
                     // Date: the list keeps its current order
                     if (!isAscending) {
                         lifecycleScope.launch(Dispatchers.Main) {
-                            adapter.notifyDataSetChanged()
+                            adapter.setListDate(videos.filterIsInstance<SongRecord>(), getViewModel().themeData.value ?: 1, getViewModel().isPremium)
                         }
                     } else {
                         lifecycleScope.launch(Dispatchers.Main) {
-                            adapter.notifyDataSetChanged()
+                            adapter.setListDate(videos.filterIsInstance<SongRecord>(), getViewModel().themeData.value ?: 1, getViewModel().isPremium)
                         }
                     }
                 }
@@ -115,12 +116,12 @@ class VideoListFragment : Fragment() {
                     if (!isAscending) {
                         Collections.sort(videos, SortComparator(DispatchFunction2(10), 8))
                         lifecycleScope.launch(Dispatchers.Main) {
-                            adapter.notifyDataSetChanged()
+                            adapter.setListDate(videos.filterIsInstance<SongRecord>(), getViewModel().themeData.value ?: 1, getViewModel().isPremium)
                         }
                     } else {
                         Collections.sort(videos, Collections.reverseOrder(SortComparator(DispatchFunction2(11), 3)))
                         lifecycleScope.launch(Dispatchers.Main) {
-                            adapter.notifyDataSetChanged()
+                            adapter.setListDate(videos.filterIsInstance<SongRecord>(), getViewModel().themeData.value ?: 1, getViewModel().isPremium)
                         }
                     }
                 }
@@ -129,12 +130,12 @@ class VideoListFragment : Fragment() {
                     if (!isAscending) {
                         Collections.sort(videos, SortComparator(DispatchFunction2(8), 6))
                         lifecycleScope.launch(Dispatchers.Main) {
-                            adapter.notifyDataSetChanged()
+                            adapter.setListDate(videos.filterIsInstance<SongRecord>(), getViewModel().themeData.value ?: 1, getViewModel().isPremium)
                         }
                     } else {
                         Collections.sort(videos, Collections.reverseOrder(SortComparator(DispatchFunction2(9), 7)))
                         lifecycleScope.launch(Dispatchers.Main) {
-                            adapter.notifyDataSetChanged()
+                            adapter.setListDate(videos.filterIsInstance<SongRecord>(), getViewModel().themeData.value ?: 1, getViewModel().isPremium)
                         }
                     }
                 }
@@ -206,7 +207,7 @@ class VideoListFragment : Fragment() {
         val rvResults = binding?.searchViewRecyclerview as FastScrollRecyclerView?
         getViewModel().themeData.observe(
             viewLifecycleOwner,
-            LiveDataObserver(b(23, this, rvResults), 8)
+            LiveDataObserver2(b(23, this, rvResults), 8)
         )
         val llControlBar = binding?.searchViewText as SpringBackLayout?
         val ivSearchResults = binding?.noSongLayout as ConstraintLayout?
@@ -217,10 +218,10 @@ class VideoListFragment : Fragment() {
         val ivSearchResultsParams =
             ivSearchResults?.getLayoutParams() as ConstraintLayout.LayoutParams
         getViewModel().errorData.observe(
-            viewLifecycleOwner, LiveDataObserver(MarginUpdater(llControlBarParams, v, 4), 8)
+            viewLifecycleOwner, LiveDataObserver2(MarginUpdater(llControlBarParams, v, 4), 8)
         )
         getViewModel().loadingData.observe(
-            viewLifecycleOwner, LiveDataObserver(MarginUpdater(ivSearchResultsParams, v, 5), 8)
+            viewLifecycleOwner, LiveDataObserver2(MarginUpdater(ivSearchResultsParams, v, 5), 8)
         )
         // Stored prefs override the field defaults, so the icon and the next sort reflect the last
         // saved choice.
