@@ -13,8 +13,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 7: the main screen's search button opens the search screen; typing searches the library, the
- * submitted query opens the results screen, which shows the matching tracks, and its empty state when none match.
+ * Job 7: the main screen's search button opens the search screen; typing searches the library, a tapped suggestion
+ * is submitted as the query, which opens the results screen: the matching tracks, and its empty state when none match.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
@@ -32,9 +32,12 @@ class SearchTest {
         assertEquals(emptyList<String>(), Layout.problems(fragment.requireView(), R.id.search_view_2, R.id.search_image))
         fun shown() = screen.texts("LibraryFragment").filter { t -> LibraryMedia.tracks.any { it.title == t } }
         fun empty() = screen.fragment("LibraryFragment").requireView().findViewById<View>(R.id.bannerRoot).visibility
-        // Titles, albums and artists match, whatever the case.
-        search.setQuery("night trains", true)
-        screen.run(2)
+        // Titles, albums and artists match, whatever the case. Nothing in the app fills the suggestions, so the test
+        // hands the list one; a tapped suggestion submits it in the search box.
+        fragment.searchAdapter.setListDate(listOf("night trains"), fragment)
+        screen.run()
+        screen.tap(screen.all(R.id.llSearchItemsClick, fragment.requireView()).single(), 2)
+        assertEquals("night trains", search.query.toString())
         assertEquals(listOf("Cedar Lights", "Dune Song"), shown())
         assertEquals(View.GONE, empty())
         assertEquals(emptyList<String>(), Layout.problems(screen.fragment("LibraryFragment").requireView(), R.id.cl_libraryaudioplay))

@@ -20,7 +20,7 @@ class SearchItemsHolder(private var itemViewGroup: View) :
             tvSearchItems.hideKeyboard()
             // Other hosts, or a fragment without a view, only get the keyboard hidden.
             if (fragment is MusicHomeFragment) {
-                val searchView = fragment.view?.findViewById<SearchView>(R.id.search_view)
+                val searchView = fragment.view?.findViewById<SearchView>(R.id.search_view_2)
                 if (searchView != null) {
                     // Passing true submits the query, so the SearchView's submit listener runs as
                     // if the user typed and confirmed this suggestion.
