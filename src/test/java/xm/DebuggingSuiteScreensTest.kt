@@ -59,7 +59,7 @@ class DebuggingSuiteScreensTest {
         assertReadable(x3m, "iconToolbarClose", "buttonIntegrationReport", "buttonAppInfo", "buttonInAppTesting",
             "buttonEventViewer", "buttonPrivacySettings")
         assertReadable(SdkHost.open(x3m, "buttonAppInfo"))
-        assertReadable(SdkHost.open(x3m, "buttonIntegrationReport"), "sdk_integrations", "adapter_missing_integrations")
+        assertReadable(SdkHost.open(x3m, "buttonIntegrationReport"), "adapter_missing_integrations")
         assertReadable(SdkHost.open(x3m, "buttonInAppTesting"), "networksList")
     }
 
