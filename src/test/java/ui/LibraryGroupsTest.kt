@@ -44,5 +44,8 @@ class LibraryGroupsTest {
         assertEquals(listOf("Cedar Lights", "Dune Song"), tracksOf("ArtistFragment", R.id.cl_artistClick, "Otto Brand", "ArtistClickFragment"))
         val folders = open(4, R.id.cv_all_folder_click, "FolderFragment").filter { it.startsWith("/") }
         assertEquals(listOf("Music", "Downloads"), folders.map { it.substringAfterLast('/') })
+        // Back closes the five opened screens one by one (the album's tracks among them), down to the main screen.
+        repeat(5) { screen.activity.onBackPressedDispatcher.onBackPressed(); screen.run() }
+        assertEquals(listOf("NavHostFragment"), host.AppHost.fragments(screen.activity).filter { !it.startsWith(" ") })
     }
 }

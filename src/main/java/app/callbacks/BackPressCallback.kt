@@ -3,13 +3,12 @@ package app.callbacks
 import android.util.Log
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
 import app.player.AudioPlayerFragment
 import app.player.AudioPlayerFragment2
 import app.tasks2.VideoListFragment
+import app.ui.closeOtherFragmentsAnimation
 import app.ui.runWhenAttached
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.inAppSubscription.PremiumFragment
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.mainFragment.MainFragment
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
@@ -27,51 +26,24 @@ class BackPressCallback(
         when (callbackType) {
             0 -> {
                 (fragment as AlbumClickFragment).apply {
-                    // Each press does at most one thing. The matchPercentBottomView check comes
-                    // first, then clearing selection. Popping back to homeFragment happens only
-                    // when neither applies.
+                    // Each press does at most one thing. The feedback sheet check comes first,
+                    // then clearing selection. Closing the screen happens only when neither applies.
                     if ((requireActivity() as MainActivity).mainFragment?.feedbackBehavior != null && (requireActivity() as MainActivity).mainFragment?.feedbackBehavior?.state == BottomSheetBehavior.STATE_EXPANDED) {
                         (requireActivity() as MainActivity).mainFragment?.feedbackBehavior?.state =
                             BottomSheetBehavior.STATE_COLLAPSED
                     } else if (adapter.isSelectionEnable.value == true) {
                         adapter.isSelectionEnable.value = false
-                    } else runWhenAttached {
-                        findNavController().popBackStack(
-                            R.id.homeFragment, false
-                        )
-                    }
+                    } else runWhenAttached { closeOtherFragmentsAnimation(it) }
                 }
             }
 
-            // popBackStack(homeFragment, false) returns false when homeFragment is not on the back
-            // stack. The inclusive pop then changes nothing, and navigate pushes a new
-            // homeFragment.
+            // The screen was added over the main screen (addFragmentWithTransition): it closes as
+            // the other screens' callbacks close theirs.
             1 -> {
-                (fragment as FrmClickFragment).apply { runWhenAttached {
-                    if (!findNavController().popBackStack(
-                            R.id.homeFragment, false
-                        )
-                    ) {
-                        findNavController().popBackStack(
-                            R.id.homeFragment, true
-                        )
-                        findNavController().navigate(R.id.homeFragment)
-                    }
-                } }
+                (fragment as FrmClickFragment).apply { runWhenAttached { closeOtherFragmentsAnimation(it) } }
             }
-            // Same fallback as type 1, with dashBoard as the target.
             2->{
-                (fragment as VideoListFragment).apply { runWhenAttached {
-                    if (!findNavController().popBackStack(
-                            R.id.dashBoard, false
-                        )
-                    ) {
-                        findNavController().popBackStack(
-                            R.id.dashBoard, true
-                        )
-                        findNavController().navigate(R.id.dashBoard)
-                    }
-                } }
+                (fragment as VideoListFragment).apply { runWhenAttached { closeOtherFragmentsAnimation(it) } }
             }
             3 -> {
                 (fragment as PremiumFragment).apply {
@@ -88,7 +60,8 @@ class BackPressCallback(
 
                 (fragment as MainFragment).apply {
                     // The count is read before any branch. finish() runs only if the activity's
-                    // fragment back stack was empty at the time of the press.
+                    // fragment back stack was empty at the time of the press; otherwise the screen
+                    // on top of it closes.
                     val y = requireActivity().supportFragmentManager.backStackEntryCount
                     // The checks run in a fixed order: the menu, the feedback and the exit sheet. Only the first match is changed on each press.
                     if (menuBehavior?.state == BottomSheetBehavior.STATE_EXPANDED) {
@@ -111,7 +84,7 @@ class BackPressCallback(
                                 with(requireActivity()) {
                                     finish()
                                 }
-                            }
+                            } else requireActivity().supportFragmentManager.popBackStack()
                         }
                     }
 
