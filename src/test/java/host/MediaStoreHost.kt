@@ -12,6 +12,8 @@ import android.os.Bundle
 import android.os.ParcelFileDescriptor
 import android.content.Intent
 import android.provider.MediaStore
+import com.drew.imaging.mp4.Mp4MetadataReader
+import com.drew.metadata.mp4.Mp4Directory
 import org.jaudiotagger.audio.AudioFileIO
 import org.jaudiotagger.tag.FieldKey
 import org.robolectric.Robolectric
@@ -24,8 +26,9 @@ import java.util.logging.Logger
 
 /**
  * The phone's media store for the app under Robolectric: a provider on the "media" authority that keeps
- * audio and video rows in SQLite, and a scanner that reads each file's tags (jaudiotagger) into it, as the
- * phone's media scanner would. Each scanned file is also given to Robolectric's MediaPlayer with its duration.
+ * audio and video rows in SQLite, and a scanner that reads each file's tags (jaudiotagger) and each video's
+ * length (its MP4 header, metadata-extractor) into it, as the phone's media scanner would. Each scanned file
+ * is also given to Robolectric's MediaPlayer with its duration.
  */
 class MediaStoreHost : ContentProvider() {
     private lateinit var db: SQLiteDatabase
@@ -115,6 +118,12 @@ class MediaStoreHost : ContentProvider() {
             return files.map { add(it) }
         }
 
+        /** A video's length as the phone's scanner reads it: the MP4 movie header's duration over its time scale. */
+        private fun videoMillis(file: File): Long = runCatching {
+            val header = Mp4MetadataReader.readMetadata(file).getFirstDirectoryOfType(Mp4Directory::class.java)
+            header.getLong(Mp4Directory.TAG_DURATION) * 1000 / header.getLong(Mp4Directory.TAG_TIME_SCALE)
+        }.getOrDefault(0L)
+
         /** Adds one file as the scanner would: its tags, size, folder and duration. */
         fun add(file: File): Uri {
             val resolver = org.robolectric.RuntimeEnvironment.getApplication().contentResolver
@@ -122,7 +131,7 @@ class MediaStoreHost : ContentProvider() {
             val tags = runCatching { AudioFileIO.read(file) }.getOrNull()
             val tag = tags?.tag
             fun field(key: FieldKey) = runCatching { tag?.getFirst(key) }.getOrNull()?.takeIf { it.isNotBlank() }
-            val durationMs = (tags?.audioHeader?.preciseTrackLength?.times(1000))?.toLong() ?: 0L
+            val durationMs = if (video) videoMillis(file) else (tags?.audioHeader?.preciseTrackLength?.times(1000))?.toLong() ?: 0L
             val album = field(FieldKey.ALBUM) ?: file.parentFile?.name ?: "<unknown>"
             val artist = field(FieldKey.ARTIST) ?: "<unknown>"
             val values = ContentValues().apply {

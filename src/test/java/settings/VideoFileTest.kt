@@ -1,7 +1,6 @@
 package settings
 
 import android.app.Activity
-import android.content.ContentValues
 import android.media.MediaFormat
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -18,10 +17,10 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
+import video.Mp4File
 import java.io.File
 import java.io.FileInputStream
 import java.nio.ByteBuffer
@@ -41,10 +40,10 @@ class VideoFileTest {
     /** Two one-minute videos (Beach, Hills) in the media store; the app on its videos tab. */
     private fun videosTab(): Pair<MainActivity, List<File>> {
         val movies = tmp.newFolder("Movies")
-        val files = listOf(File(movies, "Beach.mp4").apply { writeBytes(ByteArray(6000) { 1 }) },
-            File(movies, "Hills.mp4").apply { writeBytes(ByteArray(9000) { 2 }) })
-        val resolver = RuntimeEnvironment.getApplication().contentResolver
-        for (uri in MediaStoreHost.scan(movies)) resolver.update(uri, ContentValues().apply { put("duration", 60_000L) }, null, null)
+        // Each a one-minute MP4 (video.Mp4File), padded after its movie to a size of its own.
+        val files = listOf(File(movies, "Beach.mp4").apply { Mp4File.write(this); appendBytes(ByteArray(6000 - length().toInt()) { 1 }) },
+            File(movies, "Hills.mp4").apply { Mp4File.write(this); appendBytes(ByteArray(9000 - length().toInt()) { 2 }) })
+        MediaStoreHost.scan(movies)
         val activity = Screen.main() as MainActivity
         activity.mainFragment!!.binding!!.songList.parentLayout.performClick() // the bottom bar's videos tab
         AppHost.run(Duration.ofSeconds(2))

@@ -1,11 +1,10 @@
 package ui
 
-import android.content.ContentValues
 import android.net.Uri
 import host.MediaStoreHost
 import org.jaudiotagger.audio.AudioFileIO
-import org.robolectric.RuntimeEnvironment
 import org.jaudiotagger.tag.FieldKey
+import video.Mp4File
 import java.io.DataOutputStream
 import java.io.File
 import java.nio.ByteBuffer
@@ -13,7 +12,8 @@ import java.nio.ByteOrder
 
 /**
  * A small library as a user's phone would hold it: four tagged tracks in two folders (two albums, two
- * artists) and two videos; the test puts it into the media store with host.MediaStoreHost.
+ * artists) and two one-minute videos (video.Mp4File); the test puts it into the media store with
+ * host.MediaStoreHost.
  */
 object LibraryMedia {
     class Track(val folder: String, val file: String, val title: String, val artist: String, val album: String)
@@ -39,21 +39,12 @@ object LibraryMedia {
             tag.setField(FieldKey.ALBUM, t.album)
             audio.commit()
         }
-        for (v in videos) File(root, v).apply { parentFile.mkdirs() }.writeBytes(ByteArray(64))
+        for (v in videos) Mp4File.write(File(root, v).apply { parentFile.mkdirs() })
         return root
     }
 
-    /**
-     * Puts the library into the media store with host.MediaStoreHost. Its tag reader gives the videos no
-     * duration (they hold no real frames), so each video row gets the few seconds a scanner reads from a clip.
-     */
-    fun scan(root: File): List<Uri> {
-        val uris = MediaStoreHost.scan(write(root))
-        val resolver = RuntimeEnvironment.getApplication().contentResolver
-        uris.filter { it.pathSegments.contains("video") }
-            .forEach { resolver.update(it, ContentValues().apply { put("duration", 5000L) }, null, null) }
-        return uris
-    }
+    /** Puts the library into the media store with host.MediaStoreHost. */
+    fun scan(root: File): List<Uri> = MediaStoreHost.scan(write(root))
 
     /** Twelve seconds of silence (the library leaves out tracks under ten), 8 kHz mono 16-bit PCM. */
     private fun wav(f: File) {

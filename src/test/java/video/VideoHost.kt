@@ -2,7 +2,6 @@ package video
 
 import android.app.Activity
 import android.app.Service
-import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -17,8 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 /** The video jobs' host steps: two videos on the phone, another app's VIEW intent, the services Android starts. */
@@ -31,14 +28,9 @@ object VideoHost {
         // The JVM has no default handler for uncaught exceptions (a phone's process has one), so Crashlytics'
         // handler would end the JVM, with the other tests, on a background thread's error; such errors are printed.
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in $thread: $e") }
-        val uris = MediaStoreHost.scan(dir)
-        // The phone's scanner and its MediaPlayer (the floating window's VideoView) take them as one-minute videos.
-        for (file in dir.listFiles()!!) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.path), ShadowMediaPlayer.MediaInfo(60_000, 0))
-        }
-        val resolver = RuntimeEnvironment.getApplication().contentResolver
-        for (uri in uris) resolver.update(uri, ContentValues().apply { put("duration", 60_000L) }, null, null)
-        return uris
+        // The phone's scanner reads each one's length from its header, and its MediaPlayer (the floating window's
+        // VideoView) takes them as one-minute videos.
+        return MediaStoreHost.scan(dir)
     }
 
     /** From the app's start to its main screen (AppHost.toMain), then the videos tab. */
