@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.view.KeyEvent
 import com.xw.repo.BubbleSeekBar
 import host.AppHost
+import host.Layout
 import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingAudio.FloatingLayoutService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,6 +16,7 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.util.DataSource
@@ -60,6 +62,7 @@ class PlaybackTest {
     }
 
     @Test
+    @Config(qualifiers = Layout.PHONE)
     fun thePlayersControlsDriveTheService() {
         host = PlayerHost()
         val service = host.tap(0)
@@ -87,6 +90,7 @@ class PlaybackTest {
         // Speed 1.5 from the speed dialog's slider.
         player.tvSpeedLabel!!.performClick(); host.run(300)
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(emptyList<String>(), Layout.problems(dialog.window!!.decorView, 2131362058, 2131364036, 2131363948))
         dialog.findViewById<BubbleSeekBar>(2131362058).setProgress(1.5f)
         assertEquals(1.5f, service.playbackSpeed)
         assertEquals("1.5x", player.tvSpeedLabel?.text.toString())

@@ -12,6 +12,7 @@ import android.widget.RadioButton
 import androidx.appcompat.widget.SearchView
 import app.player.AudioPlayerFragment2
 import host.AppHost
+import host.Layout
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingAudio.FloatingLayoutService
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
@@ -22,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowSensor
@@ -64,12 +66,18 @@ class PlayerScreensTest {
     }
 
     @Test
+    @Config(qualifiers = Layout.PHONE)
     fun theSearchScreensMiniPlayerOpensThePlayerOnThePlayingTrack() {
         val service = playFromSearch()
         assertTrue(service.mediaPlayer!!.isPlaying)
         val player = openPlayer()
         assertTrue(player.isVisible)
         assertEquals("Cedar Lights", player.tvTitle?.text.toString())
+        // At a phone's size the player shows its texts and controls side by side.
+        assertEquals(emptyList<String>(), Layout.problems(player.requireView(), R.id.player_favorite, R.id.app_compat_image_view_3e1,
+            R.id.player_more_icon, R.id.player_queue_icon, R.id.image_view_35e, R.id.player_background_image, R.id.image_view_3e5,
+            R.id.relative_layout_3ce, R.id.player_share_icon, R.id.player_seek_bar, R.id.image_view_35a, R.id.player_fab,
+            R.id.player_next_icon, R.id.player_repeat_button))
     }
 
     @Test
@@ -90,12 +98,15 @@ class PlayerScreensTest {
     }
 
     @Test
+    @Config(qualifiers = Layout.PHONE)
     fun theSleepTimerPausesPlaybackWhenItRunsOut() {
         // Ten minutes, from the main screen's menu (the sleep timer row), then a track from all tracks.
         screen = MainScreen()
         screen.tap(R.id.avatar_icon, 2)
         screen.tap(R.id.row_share)
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(emptyList<String>(), Layout.problems(dialog.window!!.decorView, R.id.close_constraint, R.id.rb_tenmin0,
+            R.id.rb_tenmin1, R.id.rb_tenmin2, R.id.rb_tenmin3, R.id.rb_tenmin4, R.id.rb_tenmin5))
         dialog.findViewById<RadioButton>(R.id.rb_tenmin1).isChecked = true
         screen.run(1)
         assertFalse(dialog.isShowing)
@@ -229,6 +240,7 @@ class PlayerScreensTest {
     }
 
     @Test
+    @Config(qualifiers = Layout.PHONE)
     fun theMenusDriveModeOpensItsPlayerOnThePlayingTrack() {
         screen = MainScreen()
         tap = RowTap(screen)
@@ -239,14 +251,28 @@ class PlayerScreensTest {
         assertTrue(drive.isVisible)
         assertEquals(service.playBucket[service.currentIndex].title, drive.binding!!.thirdText.text.toString())
         assertEquals(service, drive.floatingService)
+        assertEquals(emptyList<String>(), Layout.problems(drive.requireView(), R.id.player_shuffle_icon, R.id.player_next_icon,
+            R.id.player_lyrics_icon, R.id.player_seek_bar, R.id.player_more_icon, R.id.player_fab, R.id.player_share_icon,
+            R.id.player_favorite, R.id.player_repeat_mode, R.id.player_queue_icon))
     }
 
     @Test
-    @org.robolectric.annotation.Config(shadows = [WidgetHost::class])
+    @Config(shadows = [WidgetHost::class], qualifiers = Layout.PHONE)
     fun theHomeScreenWidgetShowsThePlayingTrackAndItsNextButtonSkips() {
         screen = MainScreen()
         val widgets = shadowOf(android.appwidget.AppWidgetManager.getInstance(activity))
         val id = widgets.createWidget(musicplayer.hdvideoplayer.backgroundmusic.utils.widget.MusicWidget::class.java, R.layout.widget_my)
+        // The other widgets on the home screen too, each with the size its info asks of the launcher.
+        val others = listOf(
+            Triple(musicplayer.hdvideoplayer.backgroundmusic.utils.widget.MusicWidgetWithoutImage::class.java, R.layout.widget_music_layout_without_img,
+                intArrayOf(250, 70, R.id.widget_rewind, R.id.widget_play_pause, R.id.widget_forward, R.id.widget_favourite)),
+            Triple(musicplayer.hdvideoplayer.backgroundmusic.utils.widget.MusicWidgetOnlyButtons::class.java, R.layout.widget_my_cover_buttons,
+                intArrayOf(250, 70, R.id.btn_prev, R.id.btn_play, R.id.btn_next, R.id.btn_fav)),
+            Triple(musicplayer.hdvideoplayer.backgroundmusic.utils.widget.MusicWidgetOnlyButtons2::class.java, R.layout.widget_layout_without_img,
+                intArrayOf(250, 70, R.id.widget_rewind, R.id.widget_play_pause, R.id.widget_forward, R.id.widget_favourite)),
+            Triple(musicplayer.hdvideoplayer.backgroundmusic.utils.widget.MusicWidgetIcon::class.java, R.layout.widget_my_icon,
+                intArrayOf(40, 40, R.id.widget_icon)),
+        ).map { (provider, layout, cell) -> widgets.createWidget(provider, layout) to cell }
         tap = RowTap(screen)
         val service = tap.play(0)
         service.repeatMode = 0
@@ -257,6 +283,17 @@ class PlayerScreensTest {
         screen.run(3)
         fun title() = widgets.getViewFor(id).findViewById<android.widget.TextView>(R.id.widgetTitle).text.toString()
         assertEquals(service.playBucket[0].title, title())
+        // As the launcher draws them: each widget's views in a frame of the cells its info asks for.
+        fun problems(widget: Int, cell: IntArray): List<String> {
+            val density = activity.resources.displayMetrics.density
+            val frame = android.widget.FrameLayout(activity)
+            frame.addView(widgets.getViewFor(widget))
+            activity.windowManager.addView(frame, android.view.WindowManager.LayoutParams((cell[0] * density).toInt(), (cell[1] * density).toInt()))
+            screen.run(0)
+            return Layout.problems(frame, *cell.copyOfRange(2, cell.size)).also { activity.windowManager.removeView(frame) }
+        }
+        assertEquals(emptyList<String>(), problems(id, intArrayOf(250, 110, R.id.btn_prev, R.id.imgPlay, R.id.btn_next, R.id.btn_fav)))
+        others.forEach { (widget, cell) -> assertEquals(emptyList<String>(), problems(widget, cell)) }
         screen.run(1)
         widgets.getViewFor(id).findViewById<View>(R.id.btn_next).performClick(); screen.run(1)
         val app = shadowOf(activity.application)
@@ -270,14 +307,19 @@ class PlayerScreensTest {
     }
 
     @Test
+    @Config(qualifiers = Layout.PHONE)
     fun thePlayersMenuOpensTheEqualizerOnThePlayingSession() {
         val service = playFromSearch()
         val player = openPlayer()
         screen.tap(player.requireView().findViewById<View>(2131362822))
         val popup = shadowOf(activity.application).latestPopupWindow
+        assertEquals(emptyList<String>(), Layout.problems(popup.contentView, R.id.tvPop1, R.id.tvPop2, R.id.tvPop3, R.id.tvPop4,
+            R.id.tvPop5, R.id.tvPop6))
         screen.tap(popup.contentView.findViewById<View>(R.id.tvPop2), 2)
         val eq = activity.supportFragmentManager.fragments.filterIsInstance<equalizer.Equalizer2>().single()
         assertTrue(eq.isVisible)
+        assertEquals(emptyList<String>(), Layout.problems(eq.requireView(), R.id.equalizerClose, R.id.equalizerBands,
+            R.id.bassBoostSeekBar, R.id.presetReverbSeekBar))
         assertEquals(service.mediaPlayer!!.audioSessionId, eq.requireArguments().getInt("audioSessionId"))
     }
 }

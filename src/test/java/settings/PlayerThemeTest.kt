@@ -3,6 +3,7 @@ package settings
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.player.AudioPlayerFragment2
+import host.Layout
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 import musicplayer.hdvideoplayer.backgroundmusic.utils.flipMusic.ImageCarousel
@@ -13,6 +14,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import play.RowTap
 
 /** The player theme: the audio player's style icon opens the picker; the applied theme dresses the player. */
@@ -55,8 +57,10 @@ class PlayerThemeTest {
     }
 
     @Test
+    @Config(qualifiers = Layout.PHONE)
     fun theAppliedPlayerThemeDressesThePlayer() {
         val (activity, player, picker) = swipedPicker()
+        assertEquals(emptyList<String>(), Layout.problems(picker.requireView(), R.id.ivBack, R.id.carouselView, R.id.btnApply))
         tap!!.screen.tap(picker.requireView().findViewById<View>(R.id.btnApply), 2)
         assertEquals(R.layout.audio_player_theme_3, playerAfter(activity, player))
     }

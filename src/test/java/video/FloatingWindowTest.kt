@@ -5,6 +5,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.VideoView
 import host.AppHost
+import host.Layout
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingVideoplayer.FloatingVideoPlayerService
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.intentupdatedplayer.MyPlayer
@@ -18,6 +19,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 import java.time.Duration
@@ -30,6 +32,7 @@ class FloatingWindowTest {
     @After fun end() = VideoHost.end()
 
     @Test
+    @Config(qualifiers = Layout.PHONE)
     fun theVideoMovesToTheFloatingWindowAndBack() {
         val (first, _) = VideoHost.twoVideos(tmp.newFolder("Movies"))
         ShadowSettings.setCanDrawOverlays(true) // the user allowed drawing over other apps
@@ -45,6 +48,8 @@ class FloatingWindowTest {
         val window = FloatingVideoPlayerService.mFloatingView!!
         assertTrue(window.isAttachedToWindow)
         assertEquals(first.toString(), shadowOf(window.findViewById<VideoView>(R.id.video_player_view)).videoPath)
+        assertEquals(emptyList<String>(), Layout.problems(window, R.id.close_video, R.id.img_pause_video, R.id.btn_zoom, R.id.btn_prev,
+            R.id.iv_play_song_video, R.id.btn_next))
 
         // A drag moves the window; the zoom button then cycles it through its three sizes where it was dragged to.
         val touch = window.findViewById<View>(R.id.viewTouch)

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.media3.common.Player
 import app.player.VideoPlayerFragment
 import host.AppHost
+import host.Layout
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,6 +30,7 @@ class InAppPlayerTest {
     @After fun end() = VideoHost.end()
 
     @Test
+    @Config(qualifiers = Layout.PHONE)
     fun theTappedVideoPlaysAndTheNextOneFollows() {
         val dir = tmp.newFolder("Movies")
         VideoHost.twoVideos(dir)
@@ -41,6 +43,8 @@ class InAppPlayerTest {
         assertEquals(first, playing())
         assertEquals(Player.STATE_READY, fragment.player!!.playbackState)
         assertTrue(fragment.player!!.isPlaying)
+        assertEquals(emptyList<String>(), Layout.problems(fragment.requireView(), R.id.back_button, R.id.shareButton, R.id.repeatButton,
+            R.id.cc_btn, R.id.fullScreenButton, R.id.prevButton, R.id.playPauseButton, R.id.nextBtn))
         val other = if (first == "first.mp4") "second.mp4" else "first.mp4"
 
         fragment.requireView().findViewById<View>(R.id.nextBtn).performClick()

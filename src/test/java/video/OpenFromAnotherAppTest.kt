@@ -2,6 +2,8 @@ package video
 
 import androidx.media3.common.Player
 import host.AppHost
+import host.Layout
+import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.intentupdatedplayer.MyPlayer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,6 +13,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** Job 2: a video opened from another app (ACTION_VIEW) plays in MyPlayer. */
@@ -21,6 +24,7 @@ class OpenFromAnotherAppTest {
     @After fun end() = VideoHost.end()
 
     @Test
+    @Config(qualifiers = Layout.PHONE)
     fun aVideoSharedByAnotherAppPlaysInMyPlayer() {
         val (first, second) = VideoHost.twoVideos(tmp.newFolder("Movies"))
         val controller = VideoHost.openFromAnotherApp(first)
@@ -30,6 +34,8 @@ class OpenFromAnotherAppTest {
         assertEquals(Player.STATE_READY, player.player!!.playbackState)
         assertTrue(player.player!!.isPlaying)
         assertEquals("first.mp4", player.playlist.single().name)
+        assertEquals(emptyList<String>(), Layout.problems(player.window.decorView, R.id.exo_fullscreen_icon, R.id.prevButton,
+            R.id.exoAudioAdvance, R.id.addCount, R.id.childButton))
 
         // The player is single-task: a second file shared while it runs replaces the first.
         controller.newIntent(VideoHost.viewIntent(second))
