@@ -36,6 +36,5 @@ class StartApp {
         println("== visible texts:")
         AppHost.visibleTexts(activity).forEach { println("  $it") }
         println("== screenshot: ${shot.absolutePath}")
-        if (System.getProperty("start.layout") != null) host.Layout.problems(activity.window.decorView).forEach { println("  layout: $it") }
     }
 }
