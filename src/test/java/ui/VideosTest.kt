@@ -5,12 +5,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.player.VideoPlayerFragment
 import host.Layout
 import musicplayer.hdvideoplayer.backgroundmusic.R
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.dashboardFragments.videofragment.ContainerFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import video.ShadowCastContext
 import video.ShadowCastSession
@@ -18,8 +21,8 @@ import video.ShadowRemoteMediaClient
 import video.ShadowSessionManager
 import java.io.File
 
-/** Job 6: the video tab lists the media store's videos and their folders, turns the videos' order round; a
- * tapped folder lists its videos, and a tapped one plays. */
+/** Job 6: the video tab lists the media store's videos and their folders, turns the videos' order round,
+ * stores the sort chosen in its sort popup; a tapped folder lists its videos, and a tapped one plays. */
 @RunWith(RobolectricTestRunner::class)
 class VideosTest {
     @After
@@ -42,6 +45,12 @@ class VideosTest {
         // The sort order icon turns the video list round.
         screen.tap(screen.fragment("ContainerFragment").requireView().findViewById(R.id.iv_sort))
         assertEquals(videos.reversed(), screen.texts("VideoFragment").filter { it in names })
+        // The sort popup stores the tapped choice (shuffle's code 3) and closes.
+        screen.tap(tab.findViewById(R.id.llSort))
+        val popup = shadowOf(screen.activity.application).latestPopupWindow
+        screen.tap(popup.contentView.findViewById(R.id.shuffleRadioBtn))
+        assertEquals(3, (screen.fragment("ContainerFragment") as ContainerFragment).viewModel.repository.prefs.getInt("videoSortBy"))
+        assertFalse(popup.isShowing)
         // A tapped folder opens its videos, readable at a phone's size; a tapped video plays.
         val list = screen.fragment("VideoFolderFragment").requireView().findViewById<RecyclerView>(R.id.rvVideosByFolder)
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { screen.textsIn(it).contains("Camera") }

@@ -31,22 +31,22 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
             case 0:
                 Function1 function1 = (Function1) this.first;
                 PopupWindow popupWindow = (PopupWindow) this.second;
-                // The four radio ids send 0 to 3 and then close the popup. Any other id does
-                // neither, so the popup stays open.
+                // The four buttons send their codes (off 0, one 1, all 2, shuffle 3) and then close
+                // the popup. Any other id does neither, so the popup stays open.
                 switch (checkedId) {
-                    case R.id.radio0 /* 2131363482 */:
+                    case R.id.offRadioBtn /* 2131363482 */:
                         function1.invoke(0);
                         popupWindow.dismiss();
                         break;
-                    case R.id.radio1 /* 2131363483 */:
+                    case R.id.loopOneRadioBtn /* 2131363483 */:
                         function1.invoke(1);
                         popupWindow.dismiss();
                         break;
-                    case R.id.radio2 /* 2131363479 */:
+                    case R.id.loopAllRadioBtn /* 2131363479 */:
                         function1.invoke(2);
                         popupWindow.dismiss();
                         break;
-                    case R.id.radio3 /* 2131363480 */:
+                    case R.id.shuffleRadioBtn /* 2131363480 */:
                         function1.invoke(3);
                         popupWindow.dismiss();
                         break;
