@@ -114,9 +114,10 @@ class PlayerScreensTest {
         activity.onBackPressedDispatcher.onBackPressed(); screen.run(1)
         tap = RowTap(screen)
         val service = tap.play(0)
-        AppHost.run(java.time.Duration.ofMinutes(9))
+        // The timer counts on the main looper: its clock moves on without waiting real minutes.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(9))
         assertTrue(service.mediaPlayer!!.isPlaying)
-        AppHost.run(java.time.Duration.ofSeconds(60))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60))
         assertFalse(service.mediaPlayer!!.isPlaying)
         assertEquals(0, activity.mainFragment!!.sleepMinutes)
     }
