@@ -56,6 +56,10 @@ class FileActionsTest {
     @Config(qualifiers = Layout.PHONE)
     fun infoShowsTheTracksNameSizeAndDuration() {
         val activity = trackOptions()
+        // The expanded options sheet: its header, then the options a track has (delete is hidden for it), one a row.
+        val sheet = activity.findViewById<View>(R.id.menu_view)
+        assertEquals(emptyList<String>(), Layout.problems(sheet, R.id.menu_view, R.id.first_option, R.id.second_option,
+            R.id.third_option, R.id.fourth_option, R.id.fifth_option, R.id.eighth_option))
         Screen.click(activity, 2131362264)
         assertTrue(AppHost.fragments(activity).any { it.trim() == "FileInfoFragment" })
         val info = activity.supportFragmentManager.fragments.single { it.javaClass.simpleName == "FileInfoFragment" }
