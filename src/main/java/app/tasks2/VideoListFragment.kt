@@ -59,6 +59,11 @@ class VideoListFragment : Fragment() {
 
     val adapter = DeviceVideosAdapter()
     val videos = ArrayList<Any>()
+
+    /** Hands the sorted videos to the list's adapter. */
+    private suspend fun showVideos() =
+        adapter.setListDate(videos.filterIsInstance<SongRecord>(), getViewModel().themeData.value ?: 1, getViewModel().isPremium)
+
     /**
      * These defaults (type 2, ascending) are replaced from prefs in onViewCreated, and match what
      * VideoFragmentCallback writes on reset.
@@ -87,14 +92,14 @@ class VideoListFragment : Fragment() {
                     if (!isAscending) {
                         Collections.sort(videos, SortComparator(DispatchFunction2(6), 4))
                         lifecycleScope.launch(Dispatchers.Main) {
-                            adapter.setListDate(videos.filterIsInstance<SongRecord>(), getViewModel().themeData.value ?: 1, getViewModel().isPremium)
+                            showVideos()
                         }
                     } else {
                         // Ascending reverses a different comparator, rather than reusing the
                         // descending one.
                         Collections.sort(videos, Collections.reverseOrder(SortComparator(DispatchFunction2(7), 5)))
                         lifecycleScope.launch(Dispatchers.Main) {
-                            adapter.setListDate(videos.filterIsInstance<SongRecord>(), getViewModel().themeData.value ?: 1, getViewModel().isPremium)
+                            showVideos()
                         }
                     }
                 }
@@ -103,11 +108,11 @@ class VideoListFragment : Fragment() {
                     // Date: the list keeps its current order
                     if (!isAscending) {
                         lifecycleScope.launch(Dispatchers.Main) {
-                            adapter.setListDate(videos.filterIsInstance<SongRecord>(), getViewModel().themeData.value ?: 1, getViewModel().isPremium)
+                            showVideos()
                         }
                     } else {
                         lifecycleScope.launch(Dispatchers.Main) {
-                            adapter.setListDate(videos.filterIsInstance<SongRecord>(), getViewModel().themeData.value ?: 1, getViewModel().isPremium)
+                            showVideos()
                         }
                     }
                 }
@@ -116,12 +121,12 @@ class VideoListFragment : Fragment() {
                     if (!isAscending) {
                         Collections.sort(videos, SortComparator(DispatchFunction2(10), 8))
                         lifecycleScope.launch(Dispatchers.Main) {
-                            adapter.setListDate(videos.filterIsInstance<SongRecord>(), getViewModel().themeData.value ?: 1, getViewModel().isPremium)
+                            showVideos()
                         }
                     } else {
                         Collections.sort(videos, Collections.reverseOrder(SortComparator(DispatchFunction2(11), 3)))
                         lifecycleScope.launch(Dispatchers.Main) {
-                            adapter.setListDate(videos.filterIsInstance<SongRecord>(), getViewModel().themeData.value ?: 1, getViewModel().isPremium)
+                            showVideos()
                         }
                     }
                 }
@@ -130,12 +135,12 @@ class VideoListFragment : Fragment() {
                     if (!isAscending) {
                         Collections.sort(videos, SortComparator(DispatchFunction2(8), 6))
                         lifecycleScope.launch(Dispatchers.Main) {
-                            adapter.setListDate(videos.filterIsInstance<SongRecord>(), getViewModel().themeData.value ?: 1, getViewModel().isPremium)
+                            showVideos()
                         }
                     } else {
                         Collections.sort(videos, Collections.reverseOrder(SortComparator(DispatchFunction2(9), 7)))
                         lifecycleScope.launch(Dispatchers.Main) {
-                            adapter.setListDate(videos.filterIsInstance<SongRecord>(), getViewModel().themeData.value ?: 1, getViewModel().isPremium)
+                            showVideos()
                         }
                     }
                 }
