@@ -120,6 +120,10 @@ class PlayerScreensTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60))
         assertFalse(service.mediaPlayer!!.isPlaying)
         assertEquals(0, activity.mainFragment!!.sleepMinutes)
+        // Its notification tells that the player has stopped, in the text of its own layout.
+        val note = shadowOf(activity.getSystemService(android.app.NotificationManager::class.java)).getNotification(1122)
+        val shown = note.contentView.apply(activity, android.widget.FrameLayout(activity))
+        assertEquals("Sleep Timer is triggered, the player has stopped.", shown.findViewById<android.widget.TextView>(R.id.view_8bd).text)
     }
 
     @Test
