@@ -58,7 +58,11 @@ class PlaylistTest {
         while (screen.all(R.id.cv_all_audio_click).isEmpty() && waited++ < 10) screen.run()
         screen.tap(screen.all(R.id.cv_all_audio_click).first(), 2)
         addToNewPlaylist(screen, 0, "Road trip")
+        assertEquals("Playlist Added Road trip", ShadowToast.getTextOfLatestToast())
         addToNewPlaylist(screen, 1, "Road trip")
+        // The same track again: the playlist has it already.
+        addToNewPlaylist(screen, 1, "Road trip")
+        assertEquals("Playlist Already Exist..!!", ShadowToast.getTextOfLatestToast())
 
         // The audio tab reads the library again; the home screen's playlists row shows the playlist.
         screen.tap(R.id.song_list_item1, 2)

@@ -1,6 +1,7 @@
 package startup
 
 import android.preference.PreferenceManager
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import musicplayer.hdvideoplayer.backgroundmusic.KoinStart
 import musicplayer.hdvideoplayer.backgroundmusic.R
@@ -51,11 +52,14 @@ class StartTest {
             "paywall" to intArrayOf(R.id.image_view_81f, R.id.button_134), "language" to intArrayOf(R.id.image_view, R.id.recycler_view_4)
         )
         val screens = ArrayList<String>()
+        val buttons = ArrayList<String>()
         val activity = AppHost.toMain { name, root ->
             screens += name
+            if (name == "onboarding") buttons += root.findViewById<TextView>(R.id.btn_text).text.toString()
             assertEquals(name, emptyList<String>(), Layout.problems(root, *controls.getValue(name)))
         }
         assertEquals(listOf("onboarding", "onboarding", "onboarding", "rating", "paywall", "language"), screens)
+        assertEquals(listOf("Next", "Continue", "Continue"), buttons)
         val shown = AppHost.fragments(activity)
         assertTrue(shown.toString(), shown.any { it.trim() == "MainFragment" })
         // The age gate's own path made the SDKs ready, and the first run is recorded.
