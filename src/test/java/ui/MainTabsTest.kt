@@ -2,10 +2,12 @@ package ui
 
 import android.graphics.Rect
 import android.view.View
+import android.widget.ImageView
 import host.Layout
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -29,6 +31,8 @@ class MainTabsTest {
         val tabs = intArrayOf(R.id.song_list_item1, R.id.song_list_item2, R.id.song_list_item3, R.id.song_list_item4)
         assertEquals(emptyList<String>(), Layout.problems(main, R.id.avatar_icon, R.id.avatar_shuffle, R.id.container1, *tabs))
         assertTrue(screen.textsIn(main.findViewById(R.id.song_list_view)).containsAll(listOf("Home", "Videos", "Favorite", "Settings")))
+        // Each tab shows its icon before it is chosen, the settings tab's too.
+        assertNotNull(main.findViewById<ImageView>(R.id.imgMenu).drawable)
         for (sheet in listOf(R.id.menu_view, R.id.feedback_view, R.id.exit_view)) assertFalse(main.findViewById<View>(sheet).getGlobalVisibleRect(Rect()))
         val containers = listOf(R.id.container1, R.id.container5, R.id.container3, R.id.container4)
         fun shown() = containers.filter { screen.root.findViewById<View>(it).visibility == View.VISIBLE }
