@@ -7,10 +7,13 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.SystemClock
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.RadioButton
 import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
 import app.player.AudioPlayerFragment2
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import host.AppHost
 import host.Layout
 import musicplayer.hdvideoplayer.backgroundmusic.R
@@ -34,7 +37,8 @@ import ui.MainScreen
 /**
  * From the start: the main screen's search finds the album "Night Trains" (Cedar Lights, Dune Song), a tap
  * on a result plays it, and the search screen's mini player opens the audio player; or a track of all tracks
- * plays, and the main screen's menu (settings) sets the sleep timer, the shake switch or opens drive mode.
+ * plays, and the main screen's menu (settings) sets the sleep timer, the shake switch or opens drive mode; drive mode's
+ * more button and a widget's play now open the players' queue sheets on the playing queue.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerScreensTest {
@@ -262,6 +266,88 @@ class PlayerScreensTest {
         assertEquals(emptyList<String>(), Layout.problems(drive.requireView(), R.id.player_shuffle_icon, R.id.player_next_icon,
             R.id.player_lyrics_icon, R.id.player_seek_bar, R.id.player_more_icon, R.id.player_fab, R.id.player_share_icon,
             R.id.player_favorite, R.id.player_repeat_mode, R.id.player_queue_icon))
+    }
+
+    /** The titles of the queue list's rows, in order. */
+    private fun rows(list: RecyclerView): List<String> = (0 until list.adapter!!.itemCount).map {
+        list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<android.widget.TextView>(R.id.tv_audio_name).text.toString()
+    }
+
+    /** A finger on the list at [row]'s middle, moved down by [rows] rows after [holdMillis], then lifted. */
+    private fun touch(list: RecyclerView, row: Int, holdMillis: Long = 0, rows: Float = 0f) {
+        val item = list.findViewHolderForAdapterPosition(row)!!.itemView
+        val x = item.width / 2f
+        val y = item.top + item.height / 2f
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, dy: Float) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y + dy, 0)
+            .also { list.dispatchTouchEvent(it); it.recycle() }
+        send(MotionEvent.ACTION_DOWN, 0f)
+        if (holdMillis > 0) AppHost.run(java.time.Duration.ofMillis(holdMillis))
+        if (rows != 0f) for (step in 1..10) { send(MotionEvent.ACTION_MOVE, item.height * rows * step / 10); AppHost.run(java.time.Duration.ofMillis(50)) }
+        send(MotionEvent.ACTION_UP, item.height * rows)
+        screen.run(1)
+    }
+
+    @Test
+    @Config(qualifiers = Layout.PHONE)
+    fun driveModesQueueSheetListsTheQueueATapPlaysARowAndADragMovesIt() {
+        screen = MainScreen()
+        tap = RowTap(screen)
+        val service = tap.play(1)
+        screen.tap(R.id.avatar_icon, 2)
+        screen.tap(R.id.row_logout, 2)
+        val drive = activity.supportFragmentManager.findFragmentByTag("driveModePlayer") as app.player.AudioPlayerFragment
+        screen.tap(drive.binding!!.moreButton)
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, drive.bottomSheetBehavior!!.state)
+        val list = drive.requireView().findViewById<RecyclerView>(R.id.playlistRecyclerView)
+        val queue = service.playBucket.map { it.title }
+        assertEquals(4, queue.size)
+        assertEquals(queue, rows(list))
+        assertEquals(emptyList<String>(), Layout.problems(drive.requireView().findViewById(R.id.playlistBottomSheet), R.id.playlistRecyclerView))
+        // A long press on the first row, dragged down past the second: the queue's order follows.
+        touch(list, 0, holdMillis = 700, rows = 1.3f)
+        assertEquals(listOf(queue[1], queue[0]) + queue.drop(2), service.playBucket.map { it.title })
+        assertEquals(service.playBucket.map { it.title }, rows(list))
+        // A tap on the third row plays it and closes the sheet.
+        touch(list, 2)
+        assertEquals(2, service.currentIndex)
+        assertEquals(queue[2], drive.binding!!.thirdText.text.toString())
+        assertTrue(service.mediaPlayer!!.isPlaying)
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, drive.bottomSheetBehavior!!.state)
+    }
+
+    @Test
+    @Config(shadows = [WidgetHost::class], qualifiers = Layout.PHONE)
+    fun aWidgetsPlayNowOpensThePlayersQueueSheetOnTheQueue() {
+        screen = MainScreen()
+        tap = RowTap(screen)
+        val service = tap.play(1)
+        val queue = service.playBucket.map { it.title }
+        // The app as the store installed it (a new intent is handled only then).
+        activity.packageManager.setInstallerPackageName(activity.packageName, "com.android.vending")
+        val widgets = shadowOf(android.appwidget.AppWidgetManager.getInstance(activity))
+        val id = widgets.createWidget(musicplayer.hdvideoplayer.backgroundmusic.utils.widget.MusicWidget::class.java, R.layout.widget_my)
+        widgets.getViewFor(id).findViewById<View>(R.id.tv_play_now).performClick()
+        // Android hands the single-task activity the widget's intent: paused, the new intent, resumed (as
+        // Robolectric's activity controller calls them).
+        val open = shadowOf(activity.application).nextStartedActivity
+        assertTrue(open.hasExtra("audioFromWidget"))
+        val android = org.robolectric.util.reflector.Reflector.reflector(org.robolectric.shadows.ActivityReflector::class.java, activity)
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity)
+        android.onNewIntent(open)
+        android.performResume(true, "resume()")
+        screen.run(3)
+        val player = activity.supportFragmentManager.findFragmentByTag("audioPlayer") as AudioPlayerFragment2
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, player.bottomSheet!!.state)
+        val list = player.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(4, queue.size)
+        assertEquals(queue, service.playBucket.map { it.title })
+        assertEquals(queue, rows(list))
+        assertEquals(emptyList<String>(), Layout.problems(player.requireView().findViewById(R.id.playlistBottomSheet), R.id.recyclerView))
+        // A tap on the last row plays it and closes the sheet.
+        touch(list, 3)
+        assertEquals(3, service.currentIndex)
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, player.bottomSheet!!.state)
     }
 
     @Test

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
+import app.ui.RecyclerTouchListener
 import app.ui.SingleSpanSizeLookup
 
 import kotlin.jvm.internal.Ref
@@ -20,6 +21,7 @@ import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.mainFragmen
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 
 import app.player.AudioPlayerFragment2
+import app.player.CarouselScrollListener
 import app.player.ControlsVisibilityCallback
 import app.player.MenuClickListener
 import app.player.PlayerControlClickListener
@@ -147,6 +149,8 @@ class DispatchRunnable(
                 }
                 f.runWhenAttached(PlayerStateCallback(0, muted, f))
                 root.findViewById<SeekBar>(2131363588)?.setOnSeekBarChangeListener(SeekBarHandler(f, root, 0))
+                // A tap on a queue row plays that track (CarouselScrollListener.onSelected).
+                recyclerView?.addOnItemTouchListener(RecyclerTouchListener(root.context, recyclerView, CarouselScrollListener(f)))
                 // The player observers run after all listeners are attached.
                 f.setupPlayerObservers()
             }

@@ -299,6 +299,7 @@ class AudioPlayerFragment() : Fragment() {
         }
         view.findViewById<RecyclerView>(R.id.playlistRecyclerView)?.run {
             layoutManager = gridLayoutManager2
+            adapter = playlistAdapter
         }
 
 
@@ -363,7 +364,7 @@ class AudioPlayerFragment() : Fragment() {
         binding?.repeatIcon?.setOnClickListener(
             PlayerControlClickListener2(this, view, 3)
         )
-        binding?.moreButton?.setOnClickListener { bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED }
+        binding?.moreButton?.setOnClickListener { showQueue() }
         view.findViewById<ImageView>(R.id.bottomShare)?.setOnClickListener(SheetClickListener(this, 2))
 
         val infoButton = binding?.infoButton
@@ -393,6 +394,17 @@ class AudioPlayerFragment() : Fragment() {
             )
         }
 
+    }
+
+    /** The queue sheet opened on the service's queue: its rows are the service's list, which the drags reorder. */
+    fun showQueue() {
+        floatingService?.let {
+            playlistAdapter.dataList = it.playBucket
+            // The carousel holds the queue too: a drag moves both (DragSortCallback).
+            imageCarousel?.updateItems(it.playBucket)
+        }
+        playlistAdapter.notifyDataSetChanged()
+        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     var popupWindow: PopupWindow? = null

@@ -388,6 +388,13 @@ class AudioPlayerFragment2 : Fragment() {
         Handler(Looper.getMainLooper()).postDelayed(FragmentTaskRunnable(this, 5), 500)
     }
 
+    /** The play queue's sheet opened on the service's queue: its rows are the service's list, which the drags reorder. */
+    fun showQueue() {
+        getFloatingService()?.let { playlistAdapter.dataList = it.playBucket }
+        playlistAdapter.notifyDataSetChanged()
+        bottomSheet?.state = BottomSheetBehavior.STATE_EXPANDED
+    }
+
     fun updateSpeedLabel() {
         // Falls back to 1.0 and shows "1x" when no service is available.
         tvSpeedLabel?.text =

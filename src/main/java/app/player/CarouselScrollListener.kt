@@ -62,5 +62,6 @@ class CarouselScrollListener(private val player: AudioPlayerFragment2) : ScrollL
             player.isPaused = false
         }, 50)
         player.runWhenAttached { MenuActionHandler(27)(it) }
+        player.bottomSheet?.state = 4
     }
 }

@@ -134,7 +134,6 @@ class PlayerCallback(
                 }
             }
             7 -> {
-                (o as MainActivity).mainFragment?.floatingService?.playBucket?.clear()
                 fragment.coordinatorLayout?.hideView()
             }
             8 -> {

@@ -1,6 +1,5 @@
 package musicplayer.hdvideoplayer.backgroundmusic.myActivities
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior
 import android.graphics.Bitmap
 import com.bumptech.glide.Glide
 import androidx.activity.result.ActivityResultLauncher
@@ -11,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withResumed
 import androidx.mediarouter.app.MediaRouteButton
 import android.app.RecoverableSecurityException
 import android.content.BroadcastReceiver
@@ -759,13 +759,12 @@ class MainActivity : AppCompatActivity() {
                 // An open video player takes priority; the audio player is not opened over it.
                 if (videoPlayerFragment is VideoPlayerFragment) return
                 mainFragment?.let { videoPlayback ->
-                    videoPlayback.openAudioPlayer()
-                    val newFragment = videoPlayback.playerContainer
-                    if (newFragment != null) {
-                        // Expands the audio player's play queue sheet 500 ms after it is opened.
-                        Handler(Looper.getMainLooper()).postDelayed({
-                            (videoPlayback.playerContainer as? AudioPlayerFragment2)?.bottomSheet?.state = BottomSheetBehavior.STATE_EXPANDED
-                        }, 500)
+                    // A new intent arrives before onResume; the player's transaction needs the
+                    // activity resumed. Its play queue sheet opens 500 ms later, once it is added.
+                    lifecycleScope.launch {
+                        withResumed { videoPlayback.openAudioPlayer() }
+                        delay(500)
+                        (videoPlayback.playerContainer as? AudioPlayerFragment2)?.showQueue()
                     }
                 }
             }
