@@ -11,12 +11,14 @@ import host.Layout
 import musicplayer.hdvideoplayer.backgroundmusic.mediaServices.floatingAudio.FloatingLayoutService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.util.DataSource
@@ -37,6 +39,7 @@ class PlaybackTest {
     private fun title(service: FloatingLayoutService) = service.playBucket[service.currentIndex].title
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aTappedTrackPlaysInTheForegroundAndThePlayerShowsIt() {
         val tap = RowTap(ui.MainScreen())
         try {
@@ -56,6 +59,14 @@ class PlaybackTest {
             assertEquals(12, player2.progressSeekBar!!.max)
             assertTrue(player2.progressSeekBar!!.progress in 1..6)
             assertEquals("00:12", player2.tvArtist?.text.toString())
+            // The main screen's mini player follows the service: play and pause each show, in a colour of their own.
+            fun shown() = android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888).also {
+                activity.mainFragment!!.binding!!.playlistBar!!.rightIcon!!.drawable.run { setBounds(0, 0, 48, 48); draw(android.graphics.Canvas(it)) }
+            }.getPixel(24, 24)
+            val pause = shown()
+            service.pause(); tap.screen.run(1)
+            assertEquals(255, android.graphics.Color.alpha(pause))
+            assertNotEquals(pause, shown())
         } finally {
             tap.controller?.destroy()
         }
