@@ -88,6 +88,10 @@ class PremiumStartTest {
         val nav = activity.findNavController(R.id.nav_host_fragment)
         val screen = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.fragments.single() as PremiumFragment
+        // A tapped plan is the chosen one, its card set apart from the others.
+        screen.binding!!.clMonthly.performClick()
+        assertEquals("Gold", screen.selectedPlan)
+        org.junit.Assert.assertNotEquals(shadowOf(screen.binding!!.clMonthly.background).createdFromResId, shadowOf(screen.binding!!.clYearly.background).createdFromResId)
         // The store on this host answers no plan: buying tells the price is missing and pays nothing.
         screen.binding!!.purchaseButton.performClick()
         AppHost.run(Duration.ofSeconds(1))
