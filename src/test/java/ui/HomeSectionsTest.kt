@@ -27,9 +27,10 @@ class HomeSectionsTest {
         val screen = MainScreen()
         val home = screen.root.findViewById<RecyclerView>(R.id.rv_home)
         val rows = ArrayList<String>()
-        // Each header strip says the list that a tap on it opens.
+        // Each header strip names its row; a tap on it opens the whole list.
         val strips = mapOf("HomeAudioHolder" to R.id.cv_all_audio_click, "HomeAlbumHolder" to R.id.cv_all_album_click,
-            "HomeArtistHolder" to R.id.cv_all_album_click, "HomeAudioFolderHolder" to R.id.cv_all_folder_click)
+            "HomeArtistHolder" to R.id.cv_all_album_click, "HomeRecentAudioHolder" to R.id.cv_all_recent_audio_click,
+            "HomeAudioFolderHolder" to R.id.cv_all_folder_click)
         val words = ArrayList<String>()
         for (pos in 0 until home.adapter!!.itemCount) {
             home.scrollToPosition(pos)
@@ -45,7 +46,7 @@ class HomeSectionsTest {
             listOf("HomeAudioHolder", "HomeAlbumHolder", "HomeArtistHolder", "HomeRecentAudioHolder", "HomeAudioFolderHolder"),
             rows
         )
-        assertEquals(listOf("All tracks", "Albums", "Artists", "Folders"), words)
+        assertEquals(listOf("All tracks", "Albums", "Artists", "Recent", "Folders"), words)
         home.scrollToPosition(0)
         screen.run()
         val texts = screen.texts("HomeFragment")
