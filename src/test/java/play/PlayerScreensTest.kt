@@ -251,15 +251,20 @@ class PlayerScreensTest {
         assertEquals(listOf(0, 1, 0, 0), rows.map { it.second })
     }
 
-    @Test
-    @Config(qualifiers = Layout.PHONE)
-    fun theMenusDriveModeOpensItsPlayerOnThePlayingTrack() {
+    /** All tracks' second track playing, then the main screen's menu (settings) opens drive mode. */
+    private fun openDriveMode(): Pair<FloatingLayoutService, app.player.AudioPlayerFragment> {
         screen = MainScreen()
         tap = RowTap(screen)
         val service = tap.play(1)
         screen.tap(R.id.avatar_icon, 2)
         screen.tap(R.id.row_logout, 2)
-        val drive = activity.supportFragmentManager.findFragmentByTag("driveModePlayer") as app.player.AudioPlayerFragment
+        return service to activity.supportFragmentManager.findFragmentByTag("driveModePlayer") as app.player.AudioPlayerFragment
+    }
+
+    @Test
+    @Config(qualifiers = Layout.PHONE)
+    fun theMenusDriveModeOpensItsPlayerOnThePlayingTrack() {
+        val (service, drive) = openDriveMode()
         assertTrue(drive.isVisible)
         assertEquals(service.playBucket[service.currentIndex].title, drive.binding!!.thirdText.text.toString())
         assertEquals(service, drive.floatingService)
@@ -291,12 +296,7 @@ class PlayerScreensTest {
     @Test
     @Config(qualifiers = Layout.PHONE)
     fun driveModesQueueSheetListsTheQueueATapPlaysARowAndADragMovesIt() {
-        screen = MainScreen()
-        tap = RowTap(screen)
-        val service = tap.play(1)
-        screen.tap(R.id.avatar_icon, 2)
-        screen.tap(R.id.row_logout, 2)
-        val drive = activity.supportFragmentManager.findFragmentByTag("driveModePlayer") as app.player.AudioPlayerFragment
+        val (service, drive) = openDriveMode()
         screen.tap(drive.binding!!.moreButton)
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, drive.bottomSheetBehavior!!.state)
         val list = drive.requireView().findViewById<RecyclerView>(R.id.playlistRecyclerView)
