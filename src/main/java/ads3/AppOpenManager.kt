@@ -36,6 +36,7 @@ class AppOpenManager(myApplication: KoinStart) : Application.ActivityLifecycleCa
      */
     var currentActivity: Activity? = null
     override var isShowing = false
+    private var listenerRegistered = false
 
     init {
         myApplication.registerActivityLifecycleCallbacks(this)
@@ -54,7 +55,10 @@ class AppOpenManager(myApplication: KoinStart) : Application.ActivityLifecycleCa
         if (!AdsManagerX.isXMediatorInitialized()) return
 
         XMediatorAds.appOpen.load(adUnitId)
-        XMediatorAds.appOpen.addListener(AppOpenLogListener(this))
+        if (!listenerRegistered) {
+            XMediatorAds.appOpen.addListener(AppOpenLogListener(this))
+            listenerRegistered = true
+        }
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
