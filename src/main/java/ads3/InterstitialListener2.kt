@@ -50,7 +50,7 @@ class InterstitialListener2 : InterstitialAds.Listener {
             TalneviaEventTracker.trackAdImpression(
                 it,
                 placementId,
-                "banner",
+                "interstitial",
                 placementId,
                 placementId,
                 "USD",
