@@ -46,6 +46,7 @@ class AppOpenPresenter(context: Application) {
     var shownCount = 0L
     var sessionCount = 1L // count of session
     var cachedAdKey: String? = null
+    private var appOpenListener: AppOpenAdListener? = null
 
     // Callbacks of the latest show request
     var showLiveData: MutableLiveData<Unit>? = null
@@ -81,6 +82,8 @@ class AppOpenPresenter(context: Application) {
     }
 
     var currentActivity: Activity? = null
+
+    private val activityTracker by lazy { ActivityTracker() }
 
     // Create an Application Lifecycle Callback
     inner class ActivityTracker : Application.ActivityLifecycleCallbacks {
@@ -213,14 +216,17 @@ class AppOpenPresenter(context: Application) {
         // ALREADY_LOADING.
         loading = true
         // The listener is added first, so a result that comes back at once still reaches it.
+        appOpenListener?.let { XMediatorAds.appOpen.removeListener(it) }
         val loadListener = AppOpenAdListener(adConfigManager, this, loadedLiveData, errorLiveData)
+        appOpenListener = loadListener
         XMediatorAds.appOpen.addListener(loadListener)
         XMediatorAds.appOpen.load(adId)
         // App-level mode registers the foreground observer and the resume tracker that keeps
         // currentActivity up to date.
         if (adConfig.isAppOpenAdAppLevel) {
             ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleObserver)
-            application.registerActivityLifecycleCallbacks(ActivityTracker())
+            application.unregisterActivityLifecycleCallbacks(activityTracker)
+            application.registerActivityLifecycleCallbacks(activityTracker)
         }
     }
 
