@@ -58,7 +58,7 @@ class SwitchLambda(val discriminator: Int, val arg1: Any?, val arg2: Any?, val a
         // After this first fill, items equals trackz, so the next check skips updateWidgets on
         // this call.
         // The service matches its queue by path, so the favourites go to it as queue items.
-        val favourites = trackz.map { PlayBucket(title = it.songName, songFrom = it.songAlbum, imagePath = it.filePath, favrtSong = it.favrtSong, songType = it.songType) }
+        val favourites = trackList.orEmpty().map { PlayBucket(title = it.songName, songFrom = it.songAlbum, imagePath = it.filePath, favrtSong = it.favrtSong, songType = it.songType) }
         if (fragment.items.isEmpty()) {
           fragment.items = trackz.toMutableList<Any>()
           activity.mainFragment?.floatingService?.updateFavorites(favourites)
