@@ -133,7 +133,7 @@ public class c
                     frmClickFragment.tracks = arrayList
                     frmClickFragment.submitTracks(arrayList)
                 } else {
-                    list!!.size
+                    list?.size
                     Analytics.logInfo()
                     if (relativeLayout != null) {
                         relativeLayout.visibility = 8
