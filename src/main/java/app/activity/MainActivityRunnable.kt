@@ -112,7 +112,7 @@ class MainActivityRunnable(
                 val splashFragment = mainActivity.supportFragmentManager
                     .findFragmentById(R.id.nav_host_fragment) as? NavHostFragment
 
-                val primaryNavigationFragment = splashFragment?.childFragmentManager?.fragments?.get(0) as? SplashFragment
+                val primaryNavigationFragment = splashFragment?.childFragmentManager?.fragments?.getOrNull(0) as? SplashFragment
                 if (primaryNavigationFragment != null) {
                     mainActivity.mHandler?.removeCallbacksAndMessages(null)
                     mainActivity.splashTimer?.cancel()
@@ -133,7 +133,7 @@ class MainActivityRunnable(
                 val splashFragment = mainActivity.supportFragmentManager
                     .findFragmentById(R.id.nav_host_fragment) as? NavHostFragment
 
-                val primaryNavigationFragment = splashFragment?.childFragmentManager?.fragments?.get(0) as? SplashFragment
+                val primaryNavigationFragment = splashFragment?.childFragmentManager?.fragments?.getOrNull(0) as? SplashFragment
                 if (primaryNavigationFragment != null) {
                     mainActivity.mHandler?.removeCallbacksAndMessages(null)
                     mainActivity.splashTimer?.cancel()
