@@ -134,9 +134,9 @@ class SplashLaunchCoroutine(
         audioPlayerVisible.toString();
         Analytics.instance.log()
 
-        // A new player is always assigned, but it is added to the container only when no fragment
-        // tagged "audioPlayer" exists.
-        activity.audioPlayerFragment = AudioPlayerFragment2()
+        // An existing fragment tagged "audioPlayer" is reused; otherwise a new player is assigned
+        // and added to the container.
+        activity.audioPlayerFragment = audioPlayerVisible ?: AudioPlayerFragment2()
 
         if (audioPlayerVisible == null) {
             Log.e("CHECK_OPEN_AUDIO_PLAYER", "audioPlayerVisible Is null")
