@@ -31,7 +31,7 @@ class ListDateCoroutine(
             fragment.adapter.setListDate(
                 fragment.tracks,
                 fragment.isAscending,
-                scope as Marker,
+                fragment,
                 fragment.showHeader,
                 selectedIndex = fragment.selectedIndex,
                 sortOrder = fragment.viewModel_getState_().sortOrder,
