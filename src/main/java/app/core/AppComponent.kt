@@ -177,7 +177,7 @@ class AppComponent(@JvmField val target: Any?) : OnViewIndexListener, BillingCli
                 // from errorStream instead.
                 connection.inputStream
             } catch (e: IOException) {
-                connection.errorStream
+                connection.errorStream ?: throw e
             }
         }
 
