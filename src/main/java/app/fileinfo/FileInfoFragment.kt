@@ -206,6 +206,9 @@ class FileInfoFragment : Fragment() {
         val file: File = File(composer.toString())
 
         if (file.exists()) {
+            var retriever: MediaMetadataRetriever? = null
+            var inputStream: FileInputStream? = null
+            var mediaExtractor: MediaExtractor? = null
             // Any failure while reading the file is logged to analytics. Fields set above it keep
             // their values.
             try {
@@ -215,8 +218,8 @@ class FileInfoFragment : Fragment() {
                     // Selecting the TextView is what lets marquee ellipsizing scroll.
                     mediaInfo.isSelected = true
                 }
-                val retriever = MediaMetadataRetriever()
-                val inputStream = FileInputStream(file)
+                retriever = MediaMetadataRetriever()
+                inputStream = FileInputStream(file)
                 retriever.setDataSource(inputStream.fd)
                 val rawArt = retriever.embeddedPicture
 
@@ -235,7 +238,7 @@ class FileInfoFragment : Fragment() {
 
                 }
 
-                val mediaExtractor = MediaExtractor()
+                mediaExtractor = MediaExtractor()
                 try {
                     // This reuses the descriptor already handed to the retriever. An IOException
                     // is only logged, and the code carries on.
@@ -257,8 +260,8 @@ class FileInfoFragment : Fragment() {
                     if (format.containsKey(MediaFormat.KEY_BIT_RATE)) {
                         val bitRate = format.getInteger(MediaFormat.KEY_BIT_RATE)
                         i.visibility = View.VISIBLE
-                        // Example: a bit rate of 128000 reads "Bitrate: 128.0 kB/s".
-                        i.text = "Bitrate: " +formatFileSize(bitRate.toLong()) + "/s"
+                        // Example: a bit rate of 128000 bits/s reads "Bitrate: 16 kB/s".
+                        i.text = "Bitrate: " +formatFileSize(bitRate.toLong() / 8) + "/s"
                     }
 
                     if (format.containsKey(MediaFormat.KEY_SAMPLE_RATE)) {
@@ -292,6 +295,10 @@ class FileInfoFragment : Fragment() {
 
             } catch (e: Exception) {
                 Analytics.logInfo(e.toString())
+            } finally {
+                mediaExtractor?.release()
+                retriever?.release()
+                inputStream?.close()
             }
         }
 
