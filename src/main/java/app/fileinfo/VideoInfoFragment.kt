@@ -212,8 +212,9 @@ class VideoInfoFragment : Fragment() {
                 Log.e("exMediaExtrac", "error : $e")
             }
 
-            // This gets the first track of the stream
-            val format = extractor.getTrackFormat(0)
+            // This gets the first track of the stream. A stream the extractor could not read has
+            // no tracks, so an empty format leaves every field below as it is.
+            val format = if (extractor.trackCount > 0) extractor.getTrackFormat(0) else MediaFormat()
             // Each field is set only when its key is present. Otherwise the view keeps whatever
             // text it already has.
             if (format.containsKey(MediaFormat.KEY_LANGUAGE)) {
