@@ -47,7 +47,7 @@ class ClearLibraryCallback(
         // Update all songs list
         viewModel.allSongs?.apply {
             clear()
-            addAll(songs!!)
+            if (songs != null) addAll(songs)
         }
 
         // Update the directly provided data collections
