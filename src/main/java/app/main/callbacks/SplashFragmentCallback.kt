@@ -57,9 +57,9 @@ class SplashFragmentCallback(
                 if (fragment.activity != null && fragment.viewModel.repository.prefs.getBoolean("startFirstTime"))
                     fragment.adManager?.button?.visibility = View.INVISIBLE
                 else {
-                    if ((fragment.activity as MainActivity).intent != null) {
-                        if ((fragment.activity as MainActivity).intent.type != null) {
-                            val type = (fragment.activity as MainActivity).intent.type
+                    if (activity.intent != null) {
+                        if (activity.intent.type != null) {
+                            val type = activity.intent.type
                             if (type != null) {
                                 if (type.contains("audio")) {
                                     fragment.adManager?.button?.visibility = View.INVISIBLE
