@@ -95,7 +95,7 @@ class MediaLoader(
                 val underscoreNumberPattern = Regex("\\d.*")
 
                 while (it.moveToNext()) {
-                    val path = it.getString(pathCol)
+                    val path = it.getString(pathCol) ?: continue
                     val file = File(path)
                     // MediaStore rows can refer to files that are gone or empty on disk, so those
                     // rows are skipped.
@@ -257,7 +257,7 @@ class MediaLoader(
 
 
                 while (cursor.moveToNext()) {
-                    val path = cursor.getString(pathCol)
+                    val path = cursor.getString(pathCol) ?: continue
                     val file = File(path)
                     if (!file.exists() || file.length() == 0L) continue
 
