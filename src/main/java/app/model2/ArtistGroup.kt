@@ -12,9 +12,6 @@ data class ArtistGroup(
         other is ArtistGroup && other.artistName == this.artistName
 
     override fun hashCode(): Int {
-        var result = artistName.hashCode()
-        result = 31 * result + albums.hashCode()
-        result = 31 * result + isChecked.hashCode()
-        return result
+        return artistName.hashCode()
     }
 }
