@@ -12,7 +12,6 @@ data class FolderGroup(
 
     override fun hashCode(): Int {
         var result = folderPath.hashCode()
-        result = 31 * result + files.hashCode()
         // This always adds false's hash of 1237, so it shifts every hash by the same amount and
         // never tells two groups apart.
         result = 31 * result + false.hashCode()
