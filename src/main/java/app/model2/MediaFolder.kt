@@ -17,12 +17,9 @@ data class MediaFolder(
         other is MediaFolder && other.folderName == this.folderName
 
     /**
-     * A null displayName hashes as 0.
+     * A null folderName hashes as 0.
      */
     override fun hashCode(): Int {
-        var result = displayName.hashCode()
-        result = 31 * result + songs.hashCode()
-        result = 31 * result + isChecked.hashCode()
-        return result
+        return folderName.hashCode()
     }
 }
