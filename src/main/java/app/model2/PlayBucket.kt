@@ -41,8 +41,8 @@ data class PlayBucket(
     }
 
     override fun hashCode(): Int {
-        // Unlike equals, this hash includes id.
-        var result = id.hashCode()
+        // Like equals, this hash leaves out id.
+        var result = 0
         result = 31 * result + (title?.hashCode() ?: 0)
         result = 31 * result + (songFrom?.hashCode() ?: 0)
         result = 31 * result + (imagePath?.hashCode() ?: 0)
