@@ -769,7 +769,8 @@ class AudioPlayerFragment2 : Fragment() {
     fun restoreBindings() {
         val act = activity ?: return
         // The bound service's binder sets the player's observers up (PlayerStateHandler 1).
-        viewModel.downloadBinder.observe(act, Observer { binder -> binder?.let { PlayerStateHandler(this, 1)(it) } })
+        viewModel.downloadBinder.removeObservers(this)
+        viewModel.downloadBinder.observe(this, Observer { binder -> binder?.let { PlayerStateHandler(this, 1)(it) } })
         act.bindService(
             android.content.Intent(act, FloatingLayoutService::class.java),
             viewModel.downloadConnection,
