@@ -138,9 +138,9 @@ class PlayerCallback(
             }
             8 -> {
                 (o as MainActivity).run {
-                    // The activity is the lifecycle owner, so this observer lives until the
-                    // activity is destroyed. Each call registers another observer.
-                    fragment.viewModel.themeData.observe(this, LiveDataObserver2(PlayerCallback(fragment, 18), 21))
+                    // The fragment view is the lifecycle owner, so this observer is removed when
+                    // the view is destroyed. Each call registers another observer.
+                    fragment.viewModel.themeData.observe(fragment.viewLifecycleOwner, LiveDataObserver2(PlayerCallback(fragment, 18), 21))
                 }
             }
             9 -> {
@@ -458,7 +458,7 @@ class PlayerCallback(
             }
             27 -> {
                 (o as MainActivity).run {
-                    fragment.viewModel.progressData.observe(this, LiveDataObserver2(
+                    fragment.viewModel.progressData.observe(fragment.viewLifecycleOwner, LiveDataObserver2(
                         { progress: Int? -> progress?.let { fragment.progressSeekBar?.progress = it } }, 21))
                 }
             }
@@ -497,15 +497,14 @@ class PlayerCallback(
                 // only observed for non-premium users while the activity is alive.
                 if (!fragment.isPremium && !activity.isFinishing && !activity.isDestroyed) {
                     try {
-                        // remoteAdDetails is tied to the fragment view lifecycle, but
-                        // nativeAdDetails below is tied to the activity, so the second observer
-                        // outlives a recreated view.
+                        // remoteAdDetails and nativeAdDetails are both tied to the fragment view
+                        // lifecycle.
                         fragment.viewModel.repository.remoteAdDetails.observe(
                             fragment.viewLifecycleOwner,
                             LiveDataObserver2(PlayerCallback(fragment, 24), 21)
                         )
                         fragment.viewModel.repository.nativeAdDetails.observe(
-                            activity,
+                            fragment.viewLifecycleOwner,
                             CaseObserver(6, fragment, activity)
                         )
                     } catch (exc: Exception) {
