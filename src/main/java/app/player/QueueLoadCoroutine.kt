@@ -29,17 +29,21 @@ fun queueLoad(
     // The element is replaced even with an empty list, so a previous queue never survives.
     medaQueue.element = list
     if (medaQueue.element.isNotEmpty() && client != null) {
-        // Items without media info become null entries, keeping array indices aligned with
-        // videoList and currentVideoIndex.
-        val queueData = medaQueue.element.map { item ->
+        // Items without media info are left out of the queue; the start index is shifted so it
+        // still points at the entry for currentVideoIndex.
+        val castItems = medaQueue.element.map { item ->
             val mi = item.asCastMediaItem()
             if (mi != null) {
                 MediaQueueItem.Builder(mi).build()
             } else null
-        }.toTypedArray()
-        val idx = owner.currentVideoIndex
+        }
+        val queueData = castItems.filterNotNull().toTypedArray()
+        val idx = owner.currentVideoIndex -
+            castItems.withIndex().count { it.index < owner.currentVideoIndex && it.value == null }
         // Without a local player, the remote queue starts at 0.
         val startPosition = owner.player?.currentPosition ?: 0L
-        client.queueLoad(queueData, idx, 0, startPosition, JSONObject())
+        if (queueData.isNotEmpty()) {
+            client.queueLoad(queueData, idx.coerceAtMost(queueData.size - 1), 0, startPosition, JSONObject())
+        }
     }
 }
