@@ -268,6 +268,9 @@ class VideoPlayerFragment : Fragment(), AudioManager.OnAudioFocusChangeListener,
                         // Swipes on the video: seek, volume and brightness (TouchListenerDispatcher's player kind).
                         (binding?.playerView as? PlayerView)?.setOnTouchListener(TouchListenerDispatcher(this, 11))
                         exoPlayer.setMediaItem(mediaItem)
+                        exoPlayer.repeatMode =
+                            if (repeatAll) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF
+                        exoPlayer.setPlaybackSpeed(playbackSpeed)
                         exoPlayer.prepare()
                         exoPlayer.play()
                     }
