@@ -243,12 +243,13 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
                 val helper = target as MultiTypeHelper
 
                 // remove() blocks until a reference is queued. Interruption restores the flag and
-                // keeps looping, so it does not end this loop.
+                // ends this loop.
                 while (true) {
                     try {
                         helper.finishRequest((helper.referenceQueue as ReferenceQueue<*>).remove() as TrackedReference)
                     } catch (e: InterruptedException) {
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }
