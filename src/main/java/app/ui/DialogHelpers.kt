@@ -205,9 +205,8 @@ abstract class DialogHelpers {
             tvPop5?.setOnClickListener(OptionClickListener(callBack, popupMenu, 4))
             tvPop6?.setOnClickListener(OptionClickListener(callBack, popupMenu, 5))
 
-            // Screen 3 places the popup by hand. For example, a window y of 200, a view y of 40
-            // and a height of 48 give a top of 288. The x value is the button's position within
-            // its parent, not within the window.
+            // Screen 3 places the popup by hand. For example, a window y of 200 and a height of 48
+            // give a top of 248. The x value is the button's position within the window.
             if (whichScreen == 3) {
                 // place the popup right below the button
                 val locationOne = IntArray(2)
@@ -215,8 +214,8 @@ abstract class DialogHelpers {
                 popupMenu.showAtLocation(
                     menuButton,
                     Gravity.NO_GRAVITY,
-                    menuButton.x.toInt(),
-                    locationOne[1] + menuButton.y.toInt() + menuButton.height
+                    locationOne[0],
+                    locationOne[1] + menuButton.height
                 )
             } else popupMenu.showAsDropDown(menuButton)
         }
