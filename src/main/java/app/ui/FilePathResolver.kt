@@ -135,7 +135,7 @@ fun getPathFromUri(activity: Activity,uri: Uri): String? {
                             activity,
                             ContentUris.withAppendedId(
                                 Uri.parse("content://downloads/public_downloads"),
-                                java.lang.Long.valueOf(id)
+                                java.lang.Long.valueOf(split)
                             ),
                             null, null
                         )
@@ -254,8 +254,9 @@ fun getFileInfoJson(activity: Activity, uri: Uri): JSONObject {
 
                 val outputStream = FileOutputStream(file)
                 // The buffer is sized from available() and capped at 1 MiB: 300,000 bytes
-                // available gives a 300,000-byte buffer, and 5 MB gives 1,048,576.
-                val bufferSize = minOf(inputStream!!.available(), 1024 * 1024)
+                // available gives a 300,000-byte buffer, and 5 MB gives 1,048,576. Smaller
+                // reports, including 0, use DEFAULT_BUFFER_SIZE.
+                val bufferSize = minOf(maxOf(inputStream!!.available(), DEFAULT_BUFFER_SIZE), 1024 * 1024)
                 Log.e("MergeLogs", "getFilePathDetailsFromInputStream -> bufferSize: $bufferSize")
                 if (bufferSize > 0) {
                     val buffers = ByteArray(bufferSize)
@@ -273,6 +274,8 @@ fun getFileInfoJson(activity: Activity, uri: Uri): JSONObject {
             } catch (ex: Exception) {
                 Log.e("MergeLogs", "getFilePathDetailsFromInputStream -> ex: ${ex.message}")
                 ex.printStackTrace()
+                file.delete()
+                throw ex
             }
         }
         Log.e("MergeLogs", "getFilePathDetailsFromInputStream -> filename: ${file.name}")
