@@ -16,4 +16,9 @@ class FixedPagerAdapter(private val pageCount: Int) : PagerAdapter() {
      */
     override fun instantiateItem(container: ViewGroup, position: Int): Any =
         container.getChildAt(position)
+    /**
+     * Pages are the container's own children and stay attached, so nothing is removed.
+     */
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+    }
 }
