@@ -70,7 +70,7 @@ class MediaHttpServer(private val context: Context) : NanoHTTPD(7070) {
                     }
                 } ?: ""
                 val file = File(path)
-                val mime = "videos/mp4"
+                val mime = "video/mp4"
                 try {
                     val headers = session.headers
                     var start: Long = 0
@@ -120,8 +120,8 @@ class MediaHttpServer(private val context: Context) : NanoHTTPD(7070) {
                                 skip(start)
                             }
 
-                            return newChunkedResponse(
-                                Response.Status.PARTIAL_CONTENT, mime, fis
+                            return newFixedLengthResponse(
+                                Response.Status.PARTIAL_CONTENT, mime, fis, dataLen
                             ).apply {
                                 addHeader("Content-Length", "" + dataLen)
                                 addHeader("Content-Range", "bytes $start-$end/$fileLen")
