@@ -117,12 +117,12 @@ object UriPathResolver {
             val inputStream = context.contentResolver.openInputStream(uri)
             val outputStream = FileOutputStream(file)
             var read: Int
-            // The buffer is available() capped at 1 MiB. For example, 300000 available gives a
-            // 300000-byte buffer, and 5000000 gives 1048576.
+            // The buffer is available() capped at 1 MiB, or 1 MiB when available() is 0. For
+            // example, 300000 available gives a 300000-byte buffer, and 5000000 gives 1048576.
             val maxBufferSize = 1 * 1024 * 1024
             val bytesAvailable: Int = inputStream!!.available()
 
-            val bufferSize = kotlin.math.min(bytesAvailable, maxBufferSize)
+            val bufferSize = if (bytesAvailable > 0) kotlin.math.min(bytesAvailable, maxBufferSize) else maxBufferSize
             val buffers = ByteArray(bufferSize)
 
             while (inputStream.read(buffers).also { read = it } != -1) {
@@ -135,7 +135,7 @@ object UriPathResolver {
             Log.e("File Path", "Path " + file.path)
             Log.e("File Size", "Size " + file.length())
         } catch (e: Exception) {
-            Log.e("Exception", e.message!!)
+            Log.e("Exception", e.message ?: e.toString())
         }
 
         return file.path
