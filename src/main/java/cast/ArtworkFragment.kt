@@ -29,6 +29,7 @@ class ArtworkFragment(
         owner.castSession = session as? CastSession
         owner.viewModel.repository.castManager.refresh()
         MyPlayer.loadCastMedia(owner)
+        owner.player?.pause()
     }
 
     override fun onSessionEnded(session: Session, error: Int) {
