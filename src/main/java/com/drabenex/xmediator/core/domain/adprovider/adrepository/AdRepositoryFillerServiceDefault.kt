@@ -32,7 +32,6 @@ internal class AdRepositoryFillerServiceDefault(
 ) : AdRepositoryLoader, AdCacheService.CacheObserver {
     private val retryService = adCacheType.createBuffer(coroutineDispatchers)
     private val semaphore = GlobalSemaphoreServiceDefault()
-    private val resultSemaphore = GlobalSemaphoreServiceDefault()
     internal val logTag = "$adCacheType(filler)"
     /**
      * With maxParallel 0 the free slot count never rises above zero, so this placeholder store
@@ -240,11 +239,11 @@ internal class AdRepositoryFillerServiceDefault(
 
     private fun load(key: String) {
         // resolve runs outside any semaphore, so several loads can be in flight at once. Their
-        // results are applied one at a time on resultSemaphore.
+        // results are applied one at a time on the main semaphore.
         scope.launch {
             val adRequest = AdRequest(key, CustomProperties())
             val result = adPlacementResolver.resolve(adRequest)
-            resultSemaphore.runScoped("") {
+            semaphore.runScoped("") {
                 when (result) {
                     is Either.Error -> markFailed(key, result.error)
                     is Either.Success -> markIdle(key)
