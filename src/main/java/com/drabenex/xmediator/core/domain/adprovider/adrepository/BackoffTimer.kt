@@ -45,7 +45,7 @@ internal class BackoffTimer(retry: RetryPolicy) : Backoff {
         } ?: run {
             inBackoff = false
         }
-        return timeProvider.now()
+        return 0L
     }
 
     override fun reset() {
