@@ -129,15 +129,16 @@ class InterchangeableFullscreenAdapter(
     }
 
     /**
-     * currentLoadable keeps the bare interstitial, so only the returned wrapper adds the reward
-     * behaviour. getLoadable() later returns the unwrapped adapter.
+     * currentLoadable keeps the wrapper, so the reward behaviour is also present when
+     * getLoadable() later returns it.
      */
     private fun presentWrappedInterstitial(cacheableAd: LoadedAd): InterstitialAsRewardedLoadable {
         AdRepoLogger.logInfo(TAG, message = { logInterstitialSwappedAsRewarded() })
-        currentLoadable = cacheableAd.adapter
+        val wrapped = InterstitialAsRewardedLoadable(cacheableAd.adapter)
+        currentLoadable = wrapped
         cacheableAd.refreshLoadInfo()
         internalLoadResult = cacheableAd.internalResult.withSwapped()
-        return InterstitialAsRewardedLoadable(cacheableAd.adapter)
+        return wrapped
     }
 
     private fun presentInOriginalFormat(cacheableAd: LoadedAd): Loadable {
