@@ -37,7 +37,7 @@ class RetryBackoff(private val retry: RetryPolicy) : Backoff {
         } ?: run {
             val now = timeProvider.now()
             nextRetryAt = now
-            return now
+            return currentDelay
         }
     }
 
