@@ -3,8 +3,9 @@ package com.drabenex.xmediator.core.domain.banner
 import com.drabenex.xmediator.core.api.Banner
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -16,7 +17,7 @@ class BannerLifecycleHandler {
     internal val appVisibilityState: AppVisibilityState = AppVisibilityState()
 
     // Resumes the banner while the app is in foreground and the ad is shown, pauses it otherwise.
-    suspend fun initialize(banner: Banner): Job = coroutineScope {
+    suspend fun initialize(banner: Banner): Job = CoroutineScope(currentCoroutineContext()).run {
         // Emits only after both flows have emitted once. viewable must be set before this call, or
         // !! throws.
         combine(
