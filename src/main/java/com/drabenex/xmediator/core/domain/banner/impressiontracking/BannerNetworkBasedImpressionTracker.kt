@@ -25,7 +25,8 @@ internal class BannerNetworkBasedImpressionTracker(
         logDebug { "start tracking " }
         this.callback = callback
 
-        // Latches wasShown to true; nothing in this class sets it back to false.
+        // Clears wasShown for this listener, then latches it to true once Shown is observed.
+        shownChecker.wasShown = false
         shownChecker.job = shownChecker.viewable.beingShownFlow.onEach {
             if (it == AdState.Shown) {
                 shownChecker.wasShown = true
