@@ -72,11 +72,10 @@ internal class BufferingBannerAdapter(val adapter: BannerAdapter) : BannerAdapte
         (adapter as? AdSpaceUpdatable)?.updateAdSpace(adSpace)
     }
 
-    // Every event is kept, also when it was already dispatched to the current listener.
+    // An event is kept only when no show listener is set to receive it.
     internal fun dispatchOrBuffer(event: BannerShowEvent) {
         showListener?.also { listener ->
             ShowEventDispatcher.dispatch(listener, event)
-        }
-        pendingEvents.add(event)
+        } ?: pendingEvents.add(event)
     }
 }
