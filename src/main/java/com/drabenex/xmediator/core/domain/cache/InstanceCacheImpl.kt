@@ -107,14 +107,13 @@ internal class InstanceCacheImpl(
         }
 
         // Every queued instance is saved with the same bid floor, the one passed here.
-        val list = discardedInstances.toList().map {
+        val list = generateSequence { discardedInstances.poll() }.toList().map {
             DiscardedCachedInstance(
                 id = it.adapterConfiguration.adapterId,
                 lossEcpm = bidFloor,
                 notifyParams = it.adapterConfiguration.notifyParams
             )
         }
-        discardedInstances.clear()
         discardedCachedInstancesRepository.add(ArrayList(list))
     }
 
