@@ -30,7 +30,9 @@ internal class DefaultConsentInformationRepository(
     }
 
     private var cmpInfo: CMPAutomationResult? = null
+    @Volatile
     private var pendingInformation: ConsentInformation? = null
+    @Volatile
     private var currentInformation: ConsentInformation? = null
     private var economicArea: String? = null
     private var dataStore: DataStore<Preferences>? = null
@@ -49,7 +51,9 @@ internal class DefaultConsentInformationRepository(
         XMediatorLogger.info(InitializationLogTags.TAG) {
             information.toLogString()
         }
-        pendingInformation = information
+        synchronized(this) {
+            pendingInformation = information
+        }
         // Only a non-null flag touches storage: true is stored and false removes the stored key.
         // Null leaves storage alone so loadConsentInformation can fill the flag from it.
         information.isChildDirected?.let { isDirectedTo ->
@@ -115,11 +119,14 @@ internal class DefaultConsentInformationRepository(
                 preferences[IS_CHILD_DIRECTED_KEY]
             }?.first()
 
-            ConsentInformation(
+            val defaults = ConsentInformation(
                 isChildDirected = isChildDirected
-            ).apply {
-                pendingInformation = this
-                currentInformation = this
+            )
+            synchronized(this) {
+                pendingInformation ?: defaults.also {
+                    pendingInformation = it
+                    currentInformation = it
+                }
             }
         }
     }
