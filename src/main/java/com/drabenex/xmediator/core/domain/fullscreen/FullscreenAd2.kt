@@ -150,7 +150,7 @@ class FullscreenAd2(
      * still stops it.
      */
     private val coroutineScope =
-        CoroutineScope(SupervisorJob() + dispatchers.defaultDispatcher)
+        CoroutineScope(SupervisorJob() + dispatchers.mainDispatcher)
 
     private fun log(message: () -> String) {
         adTypeLogger.log(Level.INFO, message)
@@ -466,8 +466,8 @@ class FullscreenAd2(
         // A fresh tracker for each load resets the ready and not-ready counts.
         timing = AdReadinessTracker()
 
-        // The result handlers run inside this coroutine on the Default dispatcher, not on the
-        // caller's thread. A waterfall NoFill goes through onLoadFailed with its own load error.
+        // The result handlers run inside this coroutine on the main thread. A waterfall NoFill
+        // goes through onLoadFailed with its own load error.
         coroutineScope.launch {
             when (val result = adProviderService.loadAd(AdRequest(placementId, customProperties))) {
                 is Either.Success -> onWaterfallLoaded(result.value)
