@@ -350,7 +350,8 @@ class FullscreenCreativeDetector private constructor(
 
         withContext(dispatchers.defaultDispatcher) {
             // Extract HTML from the creative's fields
-            extractHtmlFromFields(webView)
+            val html = extractHtmlFromFields(webView)
+            if (!html.isNullOrEmpty()) XMediatorLogger.debug(TAG_WEBVIEW) { html }
         }
     }
 
