@@ -196,7 +196,12 @@ class NativeAd(
             is Either.Success -> onFirstRenderSuccess(showRenderResult, nativeView, successResult.value, loadedAd)
             is Either.Error -> {
                 logShowFailure(nativeView)
-                // On first-render failure, the adapter stays attached and is not destroyed here.
+                // On first-render failure the adapter is detached and destroyed, so FailedToShow
+                // holds no live adapter.
+                nativeAd.showListener = null
+                nativeAd.nativeAdapter.showListener = null
+                nativeAd.nativeAdapter.loadListener = null
+                nativeAd.nativeAdapter.destroy()
                 status = NativeAdState.FailedToShow(showRenderResult.error)
                 showRenderResult.error.error()
             }
