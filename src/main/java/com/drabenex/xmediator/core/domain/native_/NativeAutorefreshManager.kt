@@ -119,6 +119,7 @@ class NativeAutorefreshManager(
             presentPending = false
             this.nativeAd = null
             nativeShowGate?.shouldPresentAd(ad)
+            createAndLoadAd()
         }
     }
 
