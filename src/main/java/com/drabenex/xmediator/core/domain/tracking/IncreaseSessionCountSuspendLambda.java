@@ -30,7 +30,7 @@ public final class IncreaseSessionCountSuspendLambda extends qi.i_2 implements F
     @Override
     public final Object invoke(MutablePreferences mutablePreferences, oi.a_2<? super Unit> continuation) {
         // Builds a fresh instance directly, with the same effect as create.
-        IncreaseSessionCountSuspendLambda increaseSessionCountSuspendLambda = new IncreaseSessionCountSuspendLambda(this.service, continuation);
+        IncreaseSessionCountSuspendLambda increaseSessionCountSuspendLambda = new IncreaseSessionCountSuspendLambda(this.service, (oi.a_2) continuation);
         increaseSessionCountSuspendLambda.preferences = mutablePreferences;
         return increaseSessionCountSuspendLambda.invokeSuspend(Unit.INSTANCE);
     }
