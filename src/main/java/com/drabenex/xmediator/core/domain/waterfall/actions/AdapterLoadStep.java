@@ -11,7 +11,7 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.request.WaterfallAd
 
 import java.lang.ref.WeakReference;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
