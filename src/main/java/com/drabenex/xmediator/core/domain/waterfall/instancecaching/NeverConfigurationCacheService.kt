@@ -60,11 +60,12 @@ internal class NeverConfigurationCacheService(
             return
         }
 
-        // The queue is read, not drained. Each call reports every instance added so far again,
+        // The queue is drained. Each call reports the instances added since the previous report,
         // with the latest bidFloor.
+        val drained = generateSequence { queue.poll() }.toList()
         discardedCachedInstancesRepository.add(
             ArrayList(
-                queue.map {
+                drained.map {
                     // Every record gets the same bid floor as lossEcpm. For example, a floor of
                     // 1.5 with three queued instances gives three records, each with lossEcpm 1.5.
                     DiscardedCachedInstance(
