@@ -16,10 +16,8 @@ internal class HostSwitchInterceptor(private val networkHostStatusService: Netwo
         val hostUrl = metricsHost.toHttpUrlOrNull()
         val original = request.url
 
-        val encodedPath = original.encodedPath
-
         // Rebuild the request URL on the current host; keep the original request if it does not parse.
-        val newUrl = (hostUrl?.host + encodedPath).toHttpUrlOrNull()
+        val newUrl = hostUrl?.let { original.newBuilder().scheme(it.scheme).host(it.host).port(it.port).build() }
 
         val newRequest = newUrl?.let { request.newBuilder().url(it).build() } ?: request
 
