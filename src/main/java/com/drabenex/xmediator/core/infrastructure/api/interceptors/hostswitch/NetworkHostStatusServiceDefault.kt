@@ -131,6 +131,8 @@ internal class NetworkHostStatusServiceDefault(
             XMediatorLogger.warning(TAG) { "Exception ${e::class.java} when ping, switching to next current host" }
             pingInProgress.set(false)
             hostService.switchHostIfRequired(host)
+        } finally {
+            pingInProgress.set(false)
         }
     }
 
