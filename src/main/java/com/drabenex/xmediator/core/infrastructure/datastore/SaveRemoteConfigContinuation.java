@@ -24,9 +24,9 @@ public final class SaveRemoteConfigContinuation extends qi.c {
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
         this.result = obj;
-        // The sign bit tells updateMappings that it is resuming with this continuation. The null
+        // The sign bit tells save that it is resuming with this continuation. The null
         // argument only fills the parameter.
         this.label |= Integer.MIN_VALUE;
-        return this.repository.updateMappings(null, this);
+        return this.repository.save(null, this);
     }
 }
