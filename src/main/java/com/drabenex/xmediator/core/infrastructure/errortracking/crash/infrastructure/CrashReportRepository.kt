@@ -32,7 +32,7 @@ class CrashReportRepository(
     }
 
     private fun write(reports: List<ErrorReport>) {
-        preferences.edit().putString(REPORTS_KEY, gson.toJson(reports)).apply()
+        preferences.edit().putString(REPORTS_KEY, gson.toJson(reports)).commit()
     }
 
     companion object {
