@@ -35,17 +35,19 @@ class ErrorReporter(
 ) {
 
     /**
-     * Always returns true, so every report passed here counts as submitted, whatever the API
-     * outcome.
+     * Returns false when the report was meant for the API and sending it failed; otherwise
+     * returns true.
      */
     suspend fun submitReport(errorReport: ErrorReport, runActivateIfNeeded: Boolean): Boolean {
         logEvent(errorReport)
 
         // The report is always logged; it goes to the API only when runActivateIfNeeded is set.
         if (runActivateIfNeeded) {
+            var sent = false
             handleRequest {
-                notifyError(errorReport)
+                notifyError(errorReport).also { sent = true }
             }
+            return sent
         }
 
         return true
