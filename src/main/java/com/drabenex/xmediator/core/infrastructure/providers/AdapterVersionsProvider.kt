@@ -27,7 +27,7 @@ class AdapterVersionsProvider {
                 applicationContext.packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
             }
             // Keys whose value is missing or not a string are stored as an empty string.
-            val bundle = applicationInfo.metaData
+            val bundle = applicationInfo.metaData ?: return
             // Mediation adapters publish their versions as manifest meta-data under this prefix
             val versions = bundle.keySet()
                 .asSequence()
