@@ -9,6 +9,7 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.take
 
 class DataStoreMediationNetworkMappingRepository(
     internal val dataStore: DataStore<Preferences>,
@@ -42,9 +43,9 @@ class DataStoreMediationNetworkMappingRepository(
     }
 
     suspend fun getAllMappings(): Map<String, AdMapping> {
-        // This takes the first snapshot that parses. The empty map is returned only if the flow
-        // ends without emitting.
-        return DataStoreMappingFlow(dataStore.data, this).firstOrNull() ?: emptyMap()
+        // This reads only the current snapshot. The empty map is returned if that snapshot
+        // does not parse.
+        return DataStoreMappingFlow(dataStore.data.take(1), this).firstOrNull() ?: emptyMap()
     }
 
     companion object {
