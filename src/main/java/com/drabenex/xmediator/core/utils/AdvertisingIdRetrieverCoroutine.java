@@ -66,7 +66,7 @@ public final class AdvertisingIdRetrieverCoroutine extends SuspendLambda impleme
             // Failures are logged at debug level and swallowed rather than rethrown.
             LazyDependencyProvider message = new LazyDependencyProvider(11);
             logger.getClass();
-            AdvertisingIdLogger.logDebug(message);
+            logger.logDebug(message);
             return "";
         } finally {
             // The finally block runs on every exit, so this log call happens after both success
@@ -74,7 +74,7 @@ public final class AdvertisingIdRetrieverCoroutine extends SuspendLambda impleme
             AdvertisingIdLogger logger = this.listener;
             LazyDependencyProvider message = new LazyDependencyProvider(12);
             logger.getClass();
-            AdvertisingIdLogger.logDebug(message);
+            logger.logDebug(message);
         }
     }
 }
