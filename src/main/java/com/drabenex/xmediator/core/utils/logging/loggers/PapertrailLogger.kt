@@ -1,6 +1,7 @@
 package com.drabenex.xmediator.core.utils.logging.loggers
 
 import com.drabenex.xmediator.core.domain.papertrail.LogsBuffer
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -50,7 +51,14 @@ class PapertrailLogger(
                 val list = logChannel.awaitLogs()
                 // An empty batch makes no request.
                 if (list.isNotEmpty()) {
-                    sendLogs(list)
+                    try {
+                        sendLogs(list)
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        // The batch goes back into the buffer for a later tick.
+                        list.forEach { logChannel.actor.send(LogsBuffer.LogEntry(it)) }
+                    }
                 }
             }
         }
