@@ -85,8 +85,8 @@ internal class LogsFormatterService(
         // With a null timestamp these keys stay unset, and the lookup below falls back to
         // timeProvider.now().
         timestamp?.let {
-            mutableMapOf["rfc3164_timestamp"] = rfc3164Format.format(it)
-            mutableMapOf["millis"] = millisFormat.format(it)
+            mutableMapOf["rfc3164_timestamp"] = synchronized(rfc3164Format) { rfc3164Format.format(it) }
+            mutableMapOf["millis"] = synchronized(millisFormat) { millisFormat.format(it) }
         }
 
         // Matches tokens like "%{name}". A name cannot contain "}".
@@ -101,8 +101,8 @@ internal class LogsFormatterService(
             matcher.group(1)?.also { expression ->
                 val replacement =
                     mutableMapOf[expression] ?: extras[expression] ?: when (expression) {
-                        "rfc3164_timestamp" -> rfc3164Format.format(timeProvider.now())
-                        "millis" -> millisFormat.format(timeProvider.now())
+                        "rfc3164_timestamp" -> synchronized(rfc3164Format) { rfc3164Format.format(timeProvider.now()) }
+                        "millis" -> synchronized(millisFormat) { millisFormat.format(timeProvider.now()) }
                         "user_id" -> userPropertiesService.userProperties.userId ?: ""
                         "session_id_short" -> sessionParamsRepository.getAppKey().substringBefore("-")
                         "session_id" -> sessionParamsRepository.getAppKey()
