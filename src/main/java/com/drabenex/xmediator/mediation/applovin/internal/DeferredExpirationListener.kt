@@ -9,7 +9,7 @@ internal class DeferredExpirationListener : AdapterExpirationListener {
      * Holds at most one pending expiration, however many arrive before a listener is set.
      */
     var listener: AdapterExpirationListener? = null
-        private set
+        @JvmName("setListenerInternal") private set
     private var expired: Boolean = false
 
     fun setListener(listener: AdapterExpirationListener?) {
