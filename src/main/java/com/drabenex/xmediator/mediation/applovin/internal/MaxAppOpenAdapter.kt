@@ -20,15 +20,17 @@ internal class MaxAppOpenAdapter(private val appOpen: AppOpenAdapter2) : AppOpen
     override fun isReady() = appOpen.isReady()
 
     /**
-     * Only clears references held by the delegate; nothing is destroyed here.
+     * Destroys the current ad and clears references held by the delegate.
      */
     override fun onDestroy() {
+        appOpen.appOpenAd?.destroy()
         appOpen.loadableWrapper = null
         appOpen.appOpenAd = null
     }
 
     override fun onLoad() {
         appOpen.loadableWrapper = AppOpenLoadListener(this)
+        appOpen.appOpenAd?.destroy()
 
         // A fresh MaxAppOpenAd is created on every load. One listener object receives both ad and
         // revenue callbacks.
