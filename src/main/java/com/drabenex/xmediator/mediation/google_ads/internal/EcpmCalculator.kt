@@ -84,11 +84,11 @@ internal class EcpmCalculator(
                         val longFields = cls.declaredFields.filter { it.type == Long::class.javaPrimitiveType }
                         longFields.singleOrNull()?.let { f ->
                             f.isAccessible = true
-                            CalculatedEcpm(f.get(node).toString().toFloat() / 1000f, readTypes(cls))
+                            CalculatedEcpm(f.get(node).toString().toFloat() / 1000f, readTypes(node))
                         }
                     } else {
                         val f = cls.getDeclaredField("zzd").also { it.isAccessible = true }
-                        CalculatedEcpm(f.get(node).toString().toFloat() / 1000f, readTypes(cls))
+                        CalculatedEcpm(f.get(node).toString().toFloat() / 1000f, readTypes(node))
                     }
                 }
                 // Depth-first: each non-primitive field is searched fully before the next field is
