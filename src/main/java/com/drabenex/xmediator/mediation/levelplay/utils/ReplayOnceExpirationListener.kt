@@ -10,7 +10,7 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpiration
 internal class ReplayOnceExpirationListener : AdapterExpirationListener {
     private var pendingExpiration = false
     var delegate: AdapterExpirationListener? = null
-        private set
+        @JvmName("assignDelegate") private set
 
     fun setDelegate(listener: AdapterExpirationListener?) {
         if (pendingExpiration && listener != null) {
