@@ -96,7 +96,9 @@ internal class PrebidMobileFullscreenAdapter(
         ParamsCache.cache.remove(logTag)
         // Drops the shared event reference so the render activity stops delivering events here
         // after destroy.
-        PrebidMobileRenderActivity.adEventRef.clear()
+        if (PrebidMobileRenderActivity.adEventRef.get() === prebidMobileAdEvent) {
+            PrebidMobileRenderActivity.adEventRef.clear()
+        }
         XMediatorLogger.info(Category.loggerCategory) { "$logTag onDestroy" }
     }
 
