@@ -135,7 +135,7 @@ internal class XMediatorPrebidMobileMediationNetwork : MediationNetwork {
                 consent = Consent.fromParams(params),
                 adServerTimeoutMillis = deviceTimeout
                     ?: 10000L,
-                fixBannerTimeoutDisabled = params.containsKey("pbm_fix_banner_timeout_disabled")
+                fixBannerTimeoutDisabled = params["pbm_fix_banner_timeout_disabled"].toString().toBoolean()
             )
 
         pbmInitParams.apply {
