@@ -53,7 +53,7 @@ class PlayCoreNativeReviewLauncher(
                 val reviewInfo = request.result
                 launchFlow(activity, manager, reviewInfo, callback)
             }.addOnFailureListener { ex ->
-                handleFailure(activity, ex, callback)
+                Log.d(TAG, "requestReviewFlow failed", ex)
             }
         } catch (ex: Exception) {
             handleFailure(activity, ex, callback)
@@ -83,7 +83,7 @@ class PlayCoreNativeReviewLauncher(
                     }
                 }
                 .addOnFailureListener { ex ->
-                    handleFailure(activity, ex, callback)
+                    Log.d(TAG, "launchReviewFlow failed", ex)
                 }
         } catch (ex: Exception) {
             handleFailure(activity, ex, callback)
