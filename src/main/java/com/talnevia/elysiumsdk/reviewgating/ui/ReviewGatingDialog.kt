@@ -18,9 +18,11 @@ class ReviewGatingDialog : DialogFragment() {
 
     private var ratingBar: RatingBar? = null
     private var ratingHandled: Boolean = false
+    private var restoredPrompt: Boolean = false
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val ctx = requireContext()
+        restoredPrompt = savedInstanceState != null
         val themedInflater = LayoutInflater.from(ctx)
         val view = themedInflater.inflate(R.layout.dialog_review_gating, null)
         ratingBar = view.findViewById(R.id.rb_review_gating)
@@ -45,7 +47,7 @@ class ReviewGatingDialog : DialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         // Swiping or tapping outside the dialog without rating counts as a
         // dismissal. A rating tap sets ratingHandled=true and suppresses this.
-        if (!ratingHandled) {
+        if (!ratingHandled && activity?.isChangingConfigurations != true) {
             ReviewGatingManager.onPromptDismissed()
         }
         super.onDismiss(dialog)
@@ -53,7 +55,7 @@ class ReviewGatingDialog : DialogFragment() {
 
     /**
      * The listener is attached here because ratingBar is only set in onCreateDialog; onPromptShown
-     * runs on every onStart.
+     * runs on every onStart except the first one after the dialog is recreated.
      */
     override fun onStart() {
         super.onStart()
@@ -72,7 +74,7 @@ class ReviewGatingDialog : DialogFragment() {
             val hostActivity = activity ?: return@setOnRatingBarChangeListener
             ReviewGatingManager.onRatingSelected(hostActivity, ivRating)
         }
-        ReviewGatingManager.onPromptShown()
+        if (restoredPrompt) restoredPrompt = false else ReviewGatingManager.onPromptShown()
     }
 
     companion object {
