@@ -37,7 +37,7 @@ class ReviewGatingShareDialog : DialogFragment() {
      * first.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        if (!sharePicked) {
+        if (!sharePicked && activity?.isChangingConfigurations != true) {
             ReviewGatingManager.onShareDeclined()
         }
         super.onDismiss(dialog)
