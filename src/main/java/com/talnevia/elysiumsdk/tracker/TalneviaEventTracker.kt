@@ -250,7 +250,7 @@ object TalneviaEventTracker {
 
         //        send to pulse
         sendPulseEvent(context,
-            AttributeKeys.FIREBASE_ANALYTICS_EVENT_AD_IMPRESSION,
+            AttributeKeys.FIREBASE_ANALYTICS_EVENT_AD_IMPRESSION_FAILED,
             bundle
         )
 
