@@ -261,7 +261,9 @@ public final class AdActivityController {
         if (this.adView != null) {
             this.adView.destroy();
         }
-        this.container.removeAllViews();
+        if (this.container != null) {
+            this.container.removeAllViews();
+        }
         if (this.adEventListener != null) {
             this.adEventListener.onAdClosed();
         }
@@ -294,7 +296,9 @@ public final class AdActivityController {
      * temporary pause.
      */
     public void onPause() {
-        this.container.show();
+        if (this.container != null) {
+            this.container.show();
+        }
         if (adView != null) {
             adView.onPause(activity.isFinishing());
         }
