@@ -41,8 +41,8 @@ public final class AdEventForwarder implements AdView2.AdViewListener {
 
     @Override
     public final void onAdClicked(AdView2 adView) {
-        if (AdViewAdapter.getCompletedListener(owner) != null) {
-            AdViewAdapter.completedListener(owner).onCompleted(owner);
+        if (AdViewAdapter.getClickedListener(owner) != null) {
+            AdViewAdapter.clickedListener(owner).onClicked(owner);
         }
     }
 
