@@ -140,8 +140,8 @@ public class DefaultAdLoaderFactory implements AdLoaderFactory {
 
     @Override
     public AdLoadTask loadNative(LoadCallback onSuccess, ErrorCallback2 onError) {
-        // onError is not passed on. Failures go to a callback that ignores them.
-        ConfigRequest imageTask = imageLoader.create(new ConfigLoadCallback(onSuccess), new IgnoringConfigCallback());
+        // Failures are passed on to onError.
+        ConfigRequest imageTask = imageLoader.create(new ConfigLoadCallback(onSuccess), new CompletionListener(onError));
         requestFactory.register(imageTask);
         return new LoadResult2(imageTask);
     }
