@@ -34,7 +34,7 @@ public class GzipCodec {
     }
 
     /**
-     * Decompresses a block of data. Line breaks are dropped.
+     * Decompresses a block of data. Line breaks are kept.
      * @param contentBytes The compressed data
      * @return Decompressed text, read as UTF-8
      * @throws IOException
@@ -44,11 +44,12 @@ public class GzipCodec {
         GZIPInputStream gzipIS = new GZIPInputStream(byteArrayStream);
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(gzipIS, StandardCharsets.UTF_8));
         StringBuilder stringBuilder = new StringBuilder();
-        String line;
+        char[] buffer = new char[4096];
+        int read;
 
-        // readLine strips line terminators, so "a\nb" comes back as "ab".
-        while ((line = bufferedReader.readLine()) != null) {
-            stringBuilder.append(line);
+        // Reads raw characters so line terminators are preserved.
+        while ((read = bufferedReader.read(buffer)) != -1) {
+            stringBuilder.append(buffer, 0, read);
         }
 
         bufferedReader.close();
