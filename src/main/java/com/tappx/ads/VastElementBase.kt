@@ -373,9 +373,9 @@ abstract class VastElementBase : MultiValueMap, CursorSource, PlayerControl, Att
             timeline.getPreviousWindowIndex(currentIndex, navigationRepeatMode, player.shuffleModeEnabled)
         }
         val hasPrev = prevIndex != -1
-        // A live window that is not a placeholder jumps to the previous window if one exists and
+        // A live window that is not seekable jumps to the previous window if one exists and
         // never restarts the current one.
-        if (isCurrentWindowLive() && !isCurrentWindowPlaceholder()) {
+        if (isCurrentWindowLive() && !isCurrentWindowSeekable()) {
             if (hasPrev) {
                 val timeline2 = player.currentTimeline
                 val prevIndex2 = if (timeline2.isEmpty()) {
