@@ -289,7 +289,7 @@ class BannerAd internal constructor(
             impressionNotifier.startTracking(
                 viewable = it,
                 delegate = impressionNotifierListener,
-                placementId = adSpace,
+                placementId = banner.adSpace,
                 useCallback = adapter.networkImpressionAware,
             )
         } ?: XMediatorLogger.warning(Category.banner) { viewableMissingMessage() }
