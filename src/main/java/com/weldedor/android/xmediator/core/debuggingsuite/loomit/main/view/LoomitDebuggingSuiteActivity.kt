@@ -143,6 +143,9 @@ class LoomitDebuggingSuiteActivity : Activity() {
         forcedGroupText = findViewById(R.id.forcedGroup)
         resetButton = findViewById(R.id.buttonResetABTest)
         mediatorIconsContainer = findViewById(R.id.mediatorIconsContainer)
+        defaultForceMessage = forceMessageText?.text
+        defaultPartnerBackground = selectedPartnerContainer?.background
+        defaultResetText = resetButton?.text
 
         findViewById<View>(R.id.buttonAppInfo).setOnClickListener { AppInfoActivity.launch(this, true) }
         findViewById<View>(R.id.buttonIntegrationReport)
@@ -215,13 +218,19 @@ class LoomitDebuggingSuiteActivity : Activity() {
         // Both the group label and the undo button text use the uppercased group name.
         val group = abTest.group.uppercase()
         // Only a force set that is still waiting for a restart changes the message, background and
-        // reset label. In every other state the layout's defaults stay as they are.
+        // reset label. In every other state the layout's defaults are restored.
         if (restartBannerState == RestartBannerState.AFTER_FORCE_SET) {
             forceMessageText.setText(R.string.com_weldedor_string_ab_testing_banner_restart_to_force)
             selectedPartnerContainer.setBackgroundResource(R.drawable.com_weldedor_drawable_container_selected_partner_yellow)
 
             resetButton.text = getString(R.string.com_weldedor_string_ab_testing_undo_force_group, group)
+        } else {
+            forceMessageText.text = defaultForceMessage
+            selectedPartnerContainer.background = defaultPartnerBackground
+            resetButton.text = defaultResetText
         }
+        forcedGroupText.visibility = VISIBLE
+        resetButton.visibility = VISIBLE
 
         resetButton.setOnClickListener {
             showResetABTestDialog(abTest)
@@ -320,6 +329,9 @@ class LoomitDebuggingSuiteActivity : Activity() {
     private var resetButton: android.widget.Button? = null
     private var mediatorIconsContainer: LinearLayout? = null
     private var forcedGroupVisible: Int = GONE
+    private var defaultForceMessage: CharSequence? = null
+    private var defaultPartnerBackground: android.graphics.drawable.Drawable? = null
+    private var defaultResetText: CharSequence? = null
 
     private fun showResetABTestDialog(abTest: ForcedABTestUI) {
         // If a force has just been set and the app has not restarted, undoing it skips the
