@@ -72,6 +72,7 @@ class TestFullscreenActivity : Activity() {
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main)
 
     private var closeJob: Job? = null
+    private var dismissReported = false
 
     @SuppressLint("ClickableViewAccessibility")
     @Suppress("NestedBlockDepth")
@@ -155,10 +156,11 @@ class TestFullscreenActivity : Activity() {
         } else {
             closeButton.setOnClickListener {
                 // The reward is granted first, and dismissal follows 50 ms later. If the activity
-                // is destroyed during that delay, the cancelled job never reports onDismissed.
+                // is destroyed during that delay, onDestroy reports onDismissed instead.
                 closeJob = scope.launch {
                     rewardListener?.onEarnReward()
                     delay(50L)
+                    dismissReported = true
                     showListener?.onDismissed()
                     finish()
                 }
@@ -167,6 +169,7 @@ class TestFullscreenActivity : Activity() {
             // onEarnReward.
             skipButton.visibility = if (hasRewardListener) View.VISIBLE else View.GONE
             skipButton.setOnClickListener {
+                dismissReported = true
                 showListener?.onDismissed()
                 finish()
             }
@@ -208,6 +211,10 @@ class TestFullscreenActivity : Activity() {
         sessionId?.let { sid ->
             TestFullscreenListenerRegistry.unregister(sid)
             TestFullscreenListenerRegistry.ActivityRegistry.unregister(sid)
+        }
+        if (!developMode && !dismissReported) {
+            dismissReported = true
+            showListener?.onDismissed()
         }
         showListener = null
         rewardListener = null
