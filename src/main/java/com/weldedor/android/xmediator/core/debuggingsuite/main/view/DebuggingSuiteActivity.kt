@@ -114,8 +114,8 @@ internal class DebuggingSuiteActivity : Activity() {
 
     override fun onDestroy() {
         // The view model is cleared before the scope that collects its flows is cancelled.
-        viewModel.onCleared()
-        mainScope.cancel()
+        if (::viewModel.isInitialized) viewModel.onCleared()
+        if (::mainScope.isInitialized) mainScope.cancel()
         super.onDestroy()
     }
 
