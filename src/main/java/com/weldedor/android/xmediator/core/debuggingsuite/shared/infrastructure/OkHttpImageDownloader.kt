@@ -84,7 +84,10 @@ internal class OkHttpImageDownloader(
                     // A non-successful status emits null.
                     emit(null)
                 }
-            }.flowOn(ioDispatcher).catch { }.shareIn(
+            }.flowOn(ioDispatcher).catch {
+                inFlightDownloads.remove(url)
+                emit(null)
+            }.shareIn(
                 scope = scope,
                 started = SharingStarted.Eagerly,
                 replay = 1,
@@ -120,7 +123,7 @@ private suspend fun Call.await(): Response = suspendCancellableCoroutine { conti
     enqueue(object : Callback {
         override fun onFailure(call: Call, e: java.io.IOException) {
             // A failure after cancellation is dropped. Otherwise the IOException reaches the flow,
-            // where catch ends it without emitting.
+            // where catch clears the in-flight entry and emits null.
             if (!continuation.isCancelled) {
                 continuation.resumeWithException(e)
             }
