@@ -68,10 +68,9 @@ class MetaViaAdMobNetworkStatusProvider(
 
     private fun getSdkVersion(): String {
         return try {
-            // The class is referenced directly, so the Meta SDK must be on the compile classpath.
-            // Only the field is looked up by name.
+            // Looked up by name, so a Meta SDK missing at runtime throws a catchable exception.
             val facebookBuildConfigClass: Class<*> =
-                com.facebook.ads.BuildConfig::class.java
+                Class.forName("com.facebook.ads.BuildConfig")
             val verNameField: Field = facebookBuildConfigClass
                 .getField("VERSION_NAME")
             // The field is static, so the receiver is null. A value that is not a String throws
