@@ -94,6 +94,16 @@ class Equalizer2 : Fragment() {
         bindEffectSlider(view.findViewById(R.id.presetReverbSeekBar), EffectLevelSetter(this, 1))
     }
 
+    override fun onDestroyView() {
+        equalizer?.release()
+        equalizer = null
+        bassBoost?.release()
+        bassBoost = null
+        presetReverb?.release()
+        presetReverb = null
+        super.onDestroyView()
+    }
+
     private fun buildBands(container: LinearLayout, eq: Equalizer) {
         val range = eq.bandLevelRange
         val minLevel = range[0]
