@@ -141,6 +141,7 @@ class KoinStart : Application(), Application.ActivityLifecycleCallbacks, Compone
     var prilaTorChecker: ConsentFormLoader? = null
     var ageChecking = false
     var networkRetryPending = false
+    private var ageNetworkListener: ConnectivityListener? = null
     private var sdksInitialized = false
 
     val AgeTimestampKey = "pref_age_timestamp"
@@ -289,10 +290,14 @@ class KoinStart : Application(), Application.ActivityLifecycleCallbacks, Compone
             prilaTorChecker = ConsentFormLoader(this, state, true)
             startAgeCheck()
 
-            // A new default-network callback is registered on every recognised state. The callback
+            // A default-network callback is registered once, on the first recognised state. The callback
             // starts a check only when neither networkRetryPending nor ageChecking is set.
-            val cm = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager; cm.registerDefaultNetworkCallback(ConnectivityListener({
-                if (!networkRetryPending && !ageChecking) startAgeCheck() }))
+            if (ageNetworkListener == null) {
+                val listener = ConnectivityListener({
+                    if (!networkRetryPending && !ageChecking) startAgeCheck() })
+                ageNetworkListener = listener
+                val cm = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager; cm.registerDefaultNetworkCallback(listener)
+            }
         } else { currentActivity?.let { activity -> resId?.let { id -> val message = activity.getString(id); ErrorDialogs.show(activity, message) } }
 
             initializeOtherSdks()
