@@ -36,6 +36,9 @@ public class LocaleTextButton extends AppCompatButton implements LocalizedTextSi
 
     @Override // app.text.LocalizedTextSink
     public final void setLocale(Locale locale) {
+        if (getLocaleResId() == 0) {
+            return;
+        }
         if (this.localeChangeListener != null) {
             setText(getContext().getResources().getText(getLocaleResId()));
             return;
