@@ -35,8 +35,14 @@ class DeviceTracksAdapterExtra : RecyclerView.Adapter<DeviceTracksAdapterExtra.V
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return when (viewType) {
             DeviceTrackItem.TYPE_DATA -> {
-                val itemView: View? = null
-                ViewHolder(itemView!!)
+                val itemView: View = ViewInflater.inflate(
+                    parent,
+                    R.layout.item_track_item,
+                    parent,
+                    false,
+                    "inflate(...)"
+                )
+                ViewHolder(itemView)
             }
 
             TelegramAdItem.TYPE_TELEGRAM_BUTTON -> {
