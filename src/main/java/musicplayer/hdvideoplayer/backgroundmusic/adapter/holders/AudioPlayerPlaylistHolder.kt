@@ -31,7 +31,7 @@ class AudioPlayerPlaylistHolder(private var itemViewGroup: View)
 		// The index shown is 1-based: position 0 displays "1".
 		tv_songCount.text = (position + 1).toString()
 		val songPath: String? = playBucket.albumArtUrl
-		// No request starts when albumArtUrl is null, so the ImageView keeps its previous content
+		// When albumArtUrl is null any earlier request is cleared and the placeholder is shown,
 		// unless the YouTube branch loads one.
 		if (songPath != null)
 			Glide.with(im_thumbaudio.context)
@@ -50,6 +50,10 @@ class AudioPlayerPlaylistHolder(private var itemViewGroup: View)
 				.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
 				.placeholder(R.drawable.music_end_logo)
 				.into(im_thumbaudio)
+		else {
+			Glide.with(im_thumbaudio.context).clear(im_thumbaudio)
+			im_thumbaudio.setImageResource(R.drawable.music_end_logo)
+		}
 		// YouTube items start a second request into the same ImageView, which replaces the album
 		// art request. imagePath is used as the video id in the thumbnail URL.
 		if (playBucket.songType?.contains("youtube") == true) {
