@@ -156,12 +156,11 @@ class DeviceAllArtistHolder(private var itemViewGroup: View) : RecyclerView.View
             }
         }
 
-        // openArtist needs a non-null title. The "<unknown>" fallback above does not cover this
-        // call.
+        // openArtist needs a non-null title, so the "<unknown>" label is passed when it is null.
         cl_artistClick.setOnClickListener {
             listModel.clear()
             cl_artistClick.hideKeyboard()
-            (itemViewGroup.context as MainActivity).mainFragment?.openArtist(model.title!!, model.songs)
+            (itemViewGroup.context as MainActivity).mainFragment?.openArtist(model.title ?: "<unknown>", model.songs)
         }
         iv_deviceVideoMenu.setOnClickListener {
             (itemViewGroup.context as MainActivity).mainFragment?.showOptionsSheet(true, true, true, false, true, false) { option ->
