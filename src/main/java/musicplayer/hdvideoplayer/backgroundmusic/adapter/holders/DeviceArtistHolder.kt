@@ -130,10 +130,10 @@ class DeviceArtistHolder(private var itemViewGroup: View) :
 
         cl_artistClick?.setOnClickListener {
             // listModel is emptied on every tap, and the artist opens only when a list was given.
-            // model.title!! throws for an untitled group.
+            // An untitled group opens under the same label the row shows.
             listModel.clear()
             if (list != null) {
-                (itemViewGroup.context as MainActivity).mainFragment?.openArtist(model.title!!, model.songs)
+                (itemViewGroup.context as MainActivity).mainFragment?.openArtist(model.title ?: "<unknown>", model.songs)
                 Analytics.appComponent.setThreadTag("artist_click")
                 Analytics.appComponent.logClick()
             }
@@ -153,12 +153,12 @@ class DeviceArtistHolder(private var itemViewGroup: View) :
                         // arrives, not from model.
                         val listPaths = list[position]?.songs
                         if (listPaths != null) {
-                            // position is passed on as the playback index. model.key fills both
+                            // Playback starts at the first song. model.key fills both
                             // the album and artist slots.
                             checkClickedValue(
                                 i,
                                 listPaths,
-                                position,
+                                0,
                                 model.key,
                                 model.key,
                                 (itemViewGroup.context as MainActivity).pendingFiles as List<StatsRecord>
