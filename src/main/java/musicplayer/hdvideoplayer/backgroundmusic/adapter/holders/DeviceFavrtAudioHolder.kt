@@ -76,8 +76,8 @@ class DeviceFavrtAudioHolder(private var itemViewGroup: View) : RecyclerView.Vie
             if (fExists2) {
                 val metaRetriver = MediaMetadataRetriever()
                 val inputStream = FileInputStream((model.filePath))
-                metaRetriver.setDataSource(inputStream.fd)
-                val art: ByteArray? = metaRetriver.embeddedPicture
+                try { metaRetriver.setDataSource(inputStream.fd) } finally { inputStream.close() }
+                val art: ByteArray? = try { metaRetriver.embeddedPicture } finally { metaRetriver.release() }
                 if (art != null) {
                     val songImage: Bitmap? = BitmapFactory.decodeByteArray(art, 0, art.size)
                     Glide.with(itemViewGroup.context).load(songImage).b().into(iv_media)
