@@ -49,9 +49,11 @@ class DeviceMostlyPlayedHolder(private var itemViewGroup: View) : RecyclerView.V
         audioList = list
         audioPosition = position
         tv_recent_audio_name?.text = model?.songName
+        Glide.with(itemViewGroup.context).clear(iv_recent_audio_icon)
+        iv_recent_audio_icon?.setImageResource(R.drawable.ic_music_file_icon)
         // Listener setup and art loading both run inside this try. Any exception, such as the !!
         // on a null filePath or setDataSource rejecting a path, is only logged, and the row keeps
-        // what it showed before.
+        // the placeholder icon.
         try {
             cv_recent_audio_CLick?.setOnClickListener {
                 Analytics.appComponent.logEvent("mostlyplayedtrackclick")
@@ -106,9 +108,13 @@ class DeviceMostlyPlayedHolder(private var itemViewGroup: View) : RecyclerView.V
                         val metaRetriver = MediaMetadataRetriever()
                         // This opens the path directly, unlike the favourites row, which passes a
                         // file descriptor.
-                        metaRetriver.setDataSource(model.filePath)
-                        val art: ByteArray? = metaRetriver.embeddedPicture
-                        // With no embedded picture, no load starts and the icon is left unchanged.
+                        val art: ByteArray? = try {
+                            metaRetriver.setDataSource(model.filePath)
+                            metaRetriver.embeddedPicture
+                        } finally {
+                            metaRetriver.release()
+                        }
+                        // With no embedded picture, no load starts and the icon keeps the placeholder.
                         if (art != null) {
                             val songImage: Bitmap? = BitmapFactory.decodeByteArray(art, 0, art.size)
                             Glide.with(itemViewGroup.context).load(songImage).listener(object : RequestListener<Drawable> {
