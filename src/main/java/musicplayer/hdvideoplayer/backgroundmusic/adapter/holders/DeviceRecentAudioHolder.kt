@@ -53,7 +53,7 @@ class DeviceRecentAudioHolder(private var itemViewGroup: View) : RecyclerView.Vi
             // throws into the catch below, but the row stays clickable. Here `composer` is treated
             // as the file path.
             val file = File(model.composer!!)
-            // When the file is missing, no Glide request runs and the icon view is left as it was.
+            // When the file is missing, no Glide request runs and the icon is reset to the note icon.
             if (file.exists()) {
                 GlobalScope.launch(Dispatchers.Main) {
                     // Image loading is skipped once the hosting MainActivity is finishing.
@@ -107,6 +107,9 @@ class DeviceRecentAudioHolder(private var itemViewGroup: View) : RecyclerView.Vi
                         }
                     }
                 }
+            } else {
+                Glide.with(iv_recent_audio_icon).clear(iv_recent_audio_icon)
+                iv_recent_audio_icon.setImageResource(R.drawable.ic_round_music_note_24px)
             }
         } catch (e: java.lang.Exception) {
             Analytics.logError(e.toString())
