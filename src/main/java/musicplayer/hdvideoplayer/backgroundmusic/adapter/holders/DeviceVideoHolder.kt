@@ -248,6 +248,11 @@ class DeviceVideoHolder(private var itemViewGroup: View) : RecyclerView.ViewHold
 
                                 val pendingIntent =
                                     recoverableSecurityException.userAction.actionIntent.intentSender
+                                activity.pendingRequestCode = deletePosition
+                                activity.pendingFilePath = path
+                                activity.mainFragment?.intentSenderLauncher?.launch(
+                                    IntentSenderRequest.Builder(pendingIntent).build()
+                                )
                             } else {
                                 throw securityException
                             }
