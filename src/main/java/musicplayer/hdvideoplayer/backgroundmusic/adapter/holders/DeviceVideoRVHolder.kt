@@ -36,7 +36,6 @@ class DeviceVideoRVHolder(private var itemViewGroup: View) : RecyclerView.ViewHo
 
         GlobalScope.launch(Dispatchers.IO) {
             GlobalScope.launch(Dispatchers.Main) {
-                throw NullPointerException()
             }
         }
     }
