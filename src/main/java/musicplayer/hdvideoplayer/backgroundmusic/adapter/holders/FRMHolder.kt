@@ -64,6 +64,7 @@ class FRMHolder(private var itemViewGroup: View) : RecyclerView.ViewHolder(itemV
             // position. A model that is not in the list gives -1, which the count text shows as 0.
             val actualPosition = list.indexOf(songsModel)
 
+            loadUrl = ""
             if (songsModel.songType.equals("audio", false)) {
                 iv_youtubeicon?.setVisibility(View.GONE)
                 tvvv?.setVisibility(View.GONE)
@@ -109,6 +110,9 @@ class FRMHolder(private var itemViewGroup: View) : RecyclerView.ViewHolder(itemV
                     .placeholder(2131231377)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(im_thumbaudio)
+            } else {
+                Glide.with(im_thumbaudio.context).clear(im_thumbaudio)
+                im_thumbaudio.setImageResource(2131231377)
             }
 
             cl_audio_parent_item.setOnClickListener { view ->
@@ -198,10 +202,9 @@ class FRMHolder(private var itemViewGroup: View) : RecyclerView.ViewHolder(itemV
             if (m?.floatingService != null) {
                 (itemViewGroup.context as MainActivity).mainFragment?.floatingService?.repeatMode = 0
             }
-            // YouTube queues are started without the tapped index. Audio queues start at
-            // actualPosition.
+            // YouTube and audio queues both start at actualPosition.
             if (songModel[actualPosition].songType.equals("youtube", false)) {
-                (itemViewGroup.context as MainActivity).mainFragment?.openPlayBucket(0, playBucket)
+                (itemViewGroup.context as MainActivity).mainFragment?.openPlayBucket(actualPosition, playBucket)
             } else {
                 (itemViewGroup.context as MainActivity).mainFragment?.openPlayBucket(
                     actualPosition,
