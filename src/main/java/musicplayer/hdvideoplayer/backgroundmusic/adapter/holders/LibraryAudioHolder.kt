@@ -43,7 +43,7 @@ class LibraryAudioHolder(private var itemViewGroup: View) : RecyclerView.ViewHol
         tv_audioAlbum?.text = "${model.details?.lyrics} - ${model.details?.album}"
 
 
-        // With no image URI, no load starts and nothing is cleared, so a recycled view keeps the
+        // With no image URI, no load starts and the view is cleared, so a recycled view drops the
         // thumbnail it last showed.
         if (model.details?.imageUri != null) {
             Glide.with(im_thumbaudio.context)
@@ -73,6 +73,8 @@ class LibraryAudioHolder(private var itemViewGroup: View) : RecyclerView.ViewHol
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .placeholder(2131231377)
                 .into(im_thumbaudio)
+        } else {
+            Glide.with(im_thumbaudio.context).clear(im_thumbaudio)
         }
 
         cl_libraryaudioplay.setOnClickListener {
@@ -100,8 +102,8 @@ class LibraryAudioHolder(private var itemViewGroup: View) : RecyclerView.ViewHol
 
         iv_share_file.setOnClickListener {
 
-            // A null composer makes !! throw before any share starts.
-            itemViewGroup.context.shareFile(File(model.details?.composer!!))
+            // A null composer means no share starts.
+            model.details?.composer?.let { itemViewGroup.context.shareFile(File(it)) }
         }
     }
 }
