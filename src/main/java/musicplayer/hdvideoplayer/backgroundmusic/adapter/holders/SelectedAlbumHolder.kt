@@ -55,7 +55,7 @@ class SelectedAlbumHolder(private var itemViewGroup: View) :
         val albumArt = model.imageUri
         val file = File(model.composer)
         this.selectedTheme = selectedTheme
-        // Text, thumbnail and both click listeners are set only when the file at composer exists.
+        // Thumbnail and both click listeners are set only when the file at composer exists.
         if (file.exists()) {
             tv_audioName.text = model.key
             tv_audioAlbum.text = name
@@ -113,6 +113,14 @@ class SelectedAlbumHolder(private var itemViewGroup: View) :
                     Analytics.instance.logEvent(e.toString())
                 }
             }
+        } else {
+            tv_audioName.text = model.key
+            tv_audioAlbum.text = name
+            tv_audioCount.text = (listSize + 1).toString()
+            Glide.with(im_thumbaudio.context).clear(im_thumbaudio)
+            im_thumbaudio.setImageDrawable(null)
+            cl_audio_parent_item.setOnClickListener(null)
+            iv_deviceAudioMenu.setOnClickListener(null)
         }
     }
 
@@ -218,7 +226,8 @@ class SelectedAlbumHolder(private var itemViewGroup: View) :
         playBucket.clear()
         Log.e("checkName", "heklo111 ${playBucket.size}")
         try {
-            for (item in list) {
+            var startIndex = position
+            for ((index, item) in list.withIndex()) {
                 val fileToCheck = item.composer?.let { File(it) }
                 // Items whose file no longer exists are left out of the bucket.
                 if (fileToCheck != null && fileToCheck.exists()) {
@@ -232,6 +241,8 @@ class SelectedAlbumHolder(private var itemViewGroup: View) :
                             albumArtUrl = item.imageUri.toString()
                         )
                     )
+                } else if (index < position) {
+                    startIndex--
                 }
             }
             // Repeat mode is reset to 0 before playback of the new list starts. This happens only
@@ -240,7 +251,7 @@ class SelectedAlbumHolder(private var itemViewGroup: View) :
                 (itemViewGroup.context as MainActivity).mainFragment?.floatingService!!.repeatMode = 0
             }
             (itemViewGroup.context as MainActivity).mainFragment?.openPlayBucket(
-                position, playBucket
+                startIndex, playBucket
             )
         } catch (e: Exception) {
             // Failures while building or starting the queue are logged and otherwise ignored.
