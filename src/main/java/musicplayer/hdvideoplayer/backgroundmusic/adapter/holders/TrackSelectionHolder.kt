@@ -63,6 +63,7 @@ class TrackSelectionHolder(private var itemViewGroup: View) : RecyclerView.ViewH
         if (!model.favorite) {
             if (this.rl_selected != null) rl_selected!!.visibility = View.GONE
             if (this.iv_deviceAudioMenu != null) iv_deviceAudioMenu!!.setImageResource(R.drawable.ic_more)
+            if (this.iv_deviceAudioMenu != null) iv_deviceAudioMenu!!.visibility = View.VISIBLE
         } else {
             if (this.iv_deviceAudioMenu != null) iv_deviceAudioMenu!!.visibility =
                 View.INVISIBLE
