@@ -57,15 +57,15 @@ class HomeMainMediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 notifyItemChanged(maxItemTypeIndex)
             }
         } else {
-            // The inserted row carries only maxItems 4 and no ad object. The scan above looks only
-            // for type 5.
+            // The inserted row carries only maxItems 5 and no ad object, so it is left unbound.
+            // The scan above finds it on later calls.
             homeList.add(
                 AdResponse(
-                    maxItems = 4
+                    maxItems = 5
                 )
             )
             homeList.forEachIndexed { index, item ->
-                if (item!!.maxItems == 4) indexToPlace = index
+                if (item!!.maxItems == 5) indexToPlace = index
             }
             // sortBy is stable, so rows sharing a maxItems keep their relative order.
             homeList.sortBy { it!!.maxItems }
@@ -98,10 +98,10 @@ class HomeMainMediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         } else {
             // homeList must be non-null here, because the next line dereferences it with !!.
             homeList?.add(AdResponse(ad = fbNativeLoaded, maxItems = 5))
-            homeList!!.forEachIndexed { index, item ->
+            homeList!!.sortBy { it!!.maxItems }
+            homeList.forEachIndexed { index, item ->
                 if (item!!.maxItems == 5) indexToPlace = index
             }
-            homeList.sortBy { it!!.maxItems }
             if (indexToPlace != 0) {
                 list.clear()
                 list.addAll(homeList)
@@ -122,7 +122,7 @@ class HomeMainMediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     fun setMostlyPlayed(mostlyPlayedList: List<SongsModel>,homeList: ArrayList<AdResponse?>?) {
-        var indexToPlace = 0
+        var indexToPlace = -1
         var maxItemTypeIndex = 9999
         list.forEachIndexed { index, item -> if (item!!.maxItems == 1)maxItemTypeIndex = index }
 //If maxItemTypeIndex is 9999 it means there is no any MostlyPlayed in list
@@ -144,9 +144,9 @@ class HomeMainMediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val mostlyPlayed = ArrayList<SongsModel>()
             mostlyPlayed.addAll(mostlyPlayedList)
             homeList?.add(AdResponse(videos = mostlyPlayed, maxItems = 1))
-            homeList!!.forEachIndexed { index, item -> if (item!!.maxItems == 1)indexToPlace = index }
-            homeList.sortBy { it!!.maxItems }
-            if (indexToPlace != 0) {
+            homeList!!.sortBy { it!!.maxItems }
+            homeList.forEachIndexed { index, item -> if (item!!.maxItems == 1)indexToPlace = index }
+            if (indexToPlace != -1) {
                 list.clear()
                 list.addAll(homeList)
                 notifyItemInserted(indexToPlace)
@@ -155,7 +155,7 @@ class HomeMainMediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     fun setPlaylist(playlist: List<StatsRecord>,homeList: ArrayList<AdResponse?>?) {
-        var indexToPlace = 0
+        var indexToPlace = -1
         var maxItemTypeIndex = 9999
         list.forEachIndexed { index, item ->
             if (item!!.maxItems == 8)maxItemTypeIndex = index
@@ -178,11 +178,11 @@ class HomeMainMediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val myPlaylist = ArrayList<StatsRecord>()
             myPlaylist.addAll(playlist)
             homeList?.add(AdResponse(genres = myPlaylist, maxItems = 8))
-            homeList?.forEachIndexed { index, item ->
+            homeList!!.sortBy { it!!.maxItems }
+            homeList.forEachIndexed { index, item ->
                 if (item?.maxItems == 8)indexToPlace = index
             }
-            homeList!!.sortBy { it!!.maxItems }
-            if (indexToPlace != 0) {
+            if (indexToPlace != -1) {
                 list.clear()
                 list.addAll(homeList)
                 notifyItemInserted(indexToPlace)
