@@ -68,10 +68,10 @@ class HomeFavrtAudioHolder(private var itemViewGroup: View) : RecyclerView.ViewH
                 }
             })
             // The IO coroutine only starts a Main one, so setListDate always runs on the main
-            // thread. A null tracksByDate throws there.
+            // thread. A null list throws there.
             GlobalScope.launch(Dispatchers.IO) {
                 GlobalScope.launch(Dispatchers.Main) {
-                    mainFavrtAudioHolder.setListDate(model.tracksByDate!!)
+                    mainFavrtAudioHolder.setListDate(model.tracks!!)
                 }
             }
         }
@@ -84,7 +84,7 @@ class HomeFavrtAudioHolder(private var itemViewGroup: View) : RecyclerView.ViewH
             })
             GlobalScope.launch(Dispatchers.IO) {
                 GlobalScope.launch(Dispatchers.Main) {
-                    mainFavrtAudioHolder.setListDate(model.tracksByDate!!)
+                    mainFavrtAudioHolder.setListDate(model.tracks!!)
                 }
             }
 
@@ -98,7 +98,7 @@ class HomeFavrtAudioHolder(private var itemViewGroup: View) : RecyclerView.ViewH
             })
             GlobalScope.launch(Dispatchers.IO) {
                 GlobalScope.launch(Dispatchers.Main) {
-                    mainFavrtAudioHolder.setListDate(model.tracksByDate!!)
+                    mainFavrtAudioHolder.setListDate(model.tracks!!)
                 }
             }
         }
