@@ -114,9 +114,8 @@ class FaceBookNativeViewHolder(var view: View, var id: Int) : RecyclerView.ViewH
             GlobalScope.launch(Dispatchers.IO) {
                 GlobalScope.launch(Dispatchers.Main) {
                     progressBar.visibility = View.GONE
-                    // Reads the field assigned from the non-null argument at the start of this
-                    // call.
-                    inflateAd(facebookNative.context, this@FaceBookNativeViewHolder.mNative!!, facebookNative)
+                    // Reads the non-null argument passed to this call.
+                    inflateAd(facebookNative.context, mNative, facebookNative)
                     facebookNative.visibility = View.VISIBLE
                 }
             }
