@@ -2,6 +2,7 @@ package musicplayer.hdvideoplayer.backgroundmusic.adapter.trackHolder
 
 import android.util.Log
 import android.view.View
+import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdView
@@ -15,9 +16,10 @@ class SimpleBannerHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         try {
             // Only an AdView is attached. Any other value leaves the slot as it was.
             if (adView != null && adView is AdView) {
-                // A view can have only one parent, so addView throws if the AdView is still
-                // attached elsewhere. The catch only logs it.
+                // A view can have only one parent, so the AdView is first taken from the
+                // container it is still attached to.
                 adViewLayout?.removeAllViews()
+                (adView.parent as? ViewGroup)?.removeView(adView)
                 adViewLayout.addView(adView)
                 Log.e("TAG", "bind- BannerAdmob- $adView")
             }
