@@ -459,7 +459,7 @@ class AllTracksClickFragment : Fragment() {
 
     /**
      * isObserving makes this register at most once per fragment instance. The owner is the
-     * activity, not the view lifecycle, so the observer outlives onDestroyView. A recreated view
+     * fragment, not the view lifecycle, so the observer outlives onDestroyView. A recreated view
      * therefore does not add a second one.
      */
     fun observeSharedData() {
@@ -468,8 +468,8 @@ class AllTracksClickFragment : Fragment() {
         }
         this.isObserving = true
         val liveData = this.viewModel.repository.nativeAdDetails
-        // requireActivity throws IllegalStateException if the fragment is not attached.
-        val viewLifecycleOwner = requireActivity()
+        // The fragment owns the observer, so it is removed when this fragment is destroyed.
+        val viewLifecycleOwner = this
         val callback = AllTracksAdCallback(this, 9)
         liveData.observe(viewLifecycleOwner, LiveDataObserver2(callback, 2))
     }
