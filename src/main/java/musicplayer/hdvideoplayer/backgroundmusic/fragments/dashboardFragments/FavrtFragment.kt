@@ -76,6 +76,7 @@ class FavrtFragment : Fragment(), Marker {
     val adapter = FRMItemAdapter()
     var items = mutableListOf<Any>()
     var displayMode = 1
+    private var bannerListener: BannerImpressionListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131558612, container, false)
@@ -203,6 +204,12 @@ class FavrtFragment : Fragment(), Marker {
         viewState.isAdShown = true
     }
 
+    override fun onDestroyView() {
+        bannerListener?.let { XMediatorAds.banner.removeListener(it) }
+        bannerListener = null
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         if (!viewState.isListView) {
@@ -266,8 +273,11 @@ class FavrtFragment : Fragment(), Marker {
             if (com.hm.admanagerx.AdsManagerX.isXMediatorInitialized()) {
                 val bannerAdKey = requireActivity().getString(R.string.Audio_Banner)
                 
-                // A new listener is added on every call that reaches this point.
-                XMediatorAds.banner.addListener(BannerImpressionListener(this, container))
+                // The previous listener is removed before a new one is added for this container.
+                bannerListener?.let { XMediatorAds.banner.removeListener(it) }
+                val listener = BannerImpressionListener(this, container)
+                bannerListener = listener
+                XMediatorAds.banner.addListener(listener)
                 
                 XMediatorAds.banner.load(bannerAdKey)
             }
