@@ -195,7 +195,7 @@ class AlbumFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
             binding?.let { binding ->
                 binding.iconStart.setOnClickListener(ToolbarClickHandler(0, binding, this))
-                if (viewModel.preferences.getBoolean("typeListView")) {
+                if (!viewModel.preferences.getBoolean("typeListView")) {
                     updateLayout(binding, false)
                 } else {
                     updateLayout(binding, true)
