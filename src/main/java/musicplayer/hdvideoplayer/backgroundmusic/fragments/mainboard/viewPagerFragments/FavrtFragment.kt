@@ -45,7 +45,7 @@ class FavrtFragment : Fragment() {
         requireView().findViewById<RecyclerView>(R.id.rv_fvrt_audio)?.adapter = favrtAdapter
         // Only rows whose favourite flag is true are queried.
         val fvrtListLiveData = viewModel.repository.audioDao.getByFavourite(true)
-        fvrtListLiveData.observe(activity!!, FavrtAudioObserver(this))
+        fvrtListLiveData.observe(viewLifecycleOwner, FavrtAudioObserver(this))
         // The listener is set on the RecyclerView itself, not on individual rows.
         requireView().findViewById<RecyclerView>(R.id.rv_fvrt_audio)?.setOnClickListener(FavrtClickListener(this))
     }
