@@ -71,6 +71,7 @@ class OnboardingFragment : Fragment(), OnboardingAdapter.OnFinishTutorial {
 
         // Page order must match the drawables indexes 0–2. onButtonClick treats index 2 as the
         // last page.
+        onboardingPages.clear()
         onboardingPages.add(
             OnboardingPage(
                 getString(R.string.Header1),
