@@ -689,7 +689,7 @@ class MainActivity : AppCompatActivity() {
         if (!intentHandled && intent != null) {
             val result = intent?.getStringExtra("result")
             if (settings.repository.prefs.getBoolean("startFirstTime") &&
-                (result != null || result != "player")
+                result != "player"
             ) {
                 mainFragment?.refreshMedia()
                 MediaScannerConnection.scanFile(
@@ -865,6 +865,7 @@ class MainActivity : AppCompatActivity() {
                                         ?: throw securityException
                                 val intent = recoverableSecurityException.userAction.actionIntent
                                 val intendSender = intent.intentSender
+                                intentSenderLauncher.launch(IntentSenderRequest.Builder(intendSender).build())
                             } else {
                                 throw securityException
                             }
@@ -1002,13 +1003,13 @@ class MainActivity : AppCompatActivity() {
     fun launchDelayedStartup() {
         lifecycleScope.launchWhenResumed {
             if (startupHandled || isFinishing) return@launchWhenResumed
-            startupHandled = true
             splashLoadInProgress = false
             // A dismiss that arrives after ads were requested but before any onAdShow is dropped.
             if (splashAdsRequested && !splashAdsShown) {
                 Log.w(TAG, "onSplashAdDismissed ignored until AppOpen onAdShow is received")
                 return@launchWhenResumed
             }
+            startupHandled = true
             if (!KoinStart.IS_FIRST_SESSION) {
                 Analytics.instance.setThreadTag("fo_inter_ad_dismiss")
                 AppComponent.logError()
