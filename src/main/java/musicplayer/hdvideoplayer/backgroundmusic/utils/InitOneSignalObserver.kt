@@ -1,5 +1,6 @@
 package musicplayer.hdvideoplayer.backgroundmusic.utils
 
+import android.util.Log
 import com.onesignal.user.subscriptions.IPushSubscriptionObserver
 import com.onesignal.user.subscriptions.PushSubscriptionChangedState
 
@@ -9,7 +10,7 @@ class InitOneSignalObserver : IPushSubscriptionObserver {
      */
     override fun onPushSubscriptionChange(state: PushSubscriptionChangedState) {
         if (state.current.id.isNotEmpty()) {
-            throw NullPointerException()
+            Log.d("InitOneSignalObserver", "Push subscription changed")
         }
     }
 }
