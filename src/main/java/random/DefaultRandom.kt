@@ -20,7 +20,7 @@ class DefaultRandom() : RandomCore(), Serializable {
     }
 
     override fun nextInt(from: Int, until: Int): Int {
-        return RandomCore.defaultRandom.nextInt(0, until)
+        return RandomCore.defaultRandom.nextInt(from, until)
     }
 
     override fun nextLong(): Long {
@@ -32,6 +32,6 @@ class DefaultRandom() : RandomCore(), Serializable {
     }
 
     override fun nextLong(from: Long, until: Long): Long {
-        return RandomCore.defaultRandom.nextLong(0, until)
+        return RandomCore.defaultRandom.nextLong(from, until)
     }
 }
