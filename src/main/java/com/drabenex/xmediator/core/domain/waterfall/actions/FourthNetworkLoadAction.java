@@ -12,7 +12,7 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.request.WaterfallAd
 import java.lang.ref.WeakReference;
 
 import continuations.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
