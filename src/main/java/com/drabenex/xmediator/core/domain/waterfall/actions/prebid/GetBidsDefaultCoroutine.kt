@@ -54,8 +54,7 @@ internal class GetBidsDefaultCoroutine(private val owner: PrebidBidResolvers) {
         val serverBidResults = scope.async { ServerBidResultsCollector(owner).collect() }
 
         // Awaiting server results first does not delay client bidding, which is already running.
-        val s = BidResults(serverBidResults.await(), clientBidResults.await())
-        return s
+        return BidResults(serverBidResults.await(), clientBidResults.await())
     }
 
     private fun biddingInstancesLabel(owner: PrebidBidResolvers) = "(${owner.adUnitId}) Bidding instances " +
