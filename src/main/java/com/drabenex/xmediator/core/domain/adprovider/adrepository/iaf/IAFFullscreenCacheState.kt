@@ -97,11 +97,11 @@ internal class IAFFullscreenCacheState(
             }
 
         // When there is no next state, the previous loadable and currentResult stay as they were.
-        val i = (sequenceData.nextItem() as? Either.Success)?.value
-        if (i != null) {
+        val nextAd = (sequenceData.nextItem() as? Either.Success)?.value
+        if (nextAd != null) {
             val loadable =
                 IafFullscreenLoadable(
-                    firstAd = i,
+                    firstAd = nextAd,
                     iterator = sequenceData,
                     coroutineScope = coroutineScope,
                     fillerServices = fillerServices,
@@ -112,7 +112,7 @@ internal class IAFFullscreenCacheState(
                 )
 
             loadable.showListenerTarget = loadableState
-            currentResult = i.result
+            currentResult = nextAd.result
             this.loadable = loadable
         }
 
