@@ -48,8 +48,8 @@ public final class AdEventForwarder implements AdView2.AdViewListener {
 
     @Override
     public final void onAdCompleted(AdView2 adView) {
-        if (AdViewAdapter.getClickedListener(owner) != null) {
-            AdViewAdapter.clickedListener(owner).onClicked(owner);
+        if (AdViewAdapter.getCompletedListener(owner) != null) {
+            AdViewAdapter.completedListener(owner).onCompleted(owner);
         }
     }
 
