@@ -244,7 +244,7 @@ object TalneviaEventTracker {
         IntegrationSDK.logToAmplitude(Bundle(),AttributeKeys.FIREBASE_ANALYTICS_EVENT_AD_IMPRESSION_FAILED)
         //send to Firebase
         FirebaseAnalytics.getInstance(context).logEvent(
-            AttributeKeys.FIREBASE_ANALYTICS_EVENT_AD_IMPRESSION,
+            AttributeKeys.FIREBASE_ANALYTICS_EVENT_AD_IMPRESSION_FAILED,
             bundle
         )
 
