@@ -74,12 +74,12 @@ internal class OkHttpImageDownloader(
                 if (response.isSuccessful) {
                     val responseBody = response.body!!.bytes()
                     // decodeByteArray returns null for bytes it cannot decode, so null is emitted.
-                    val base64String = BitmapFactory.decodeByteArray(
+                    val bitmap = BitmapFactory.decodeByteArray(
                         responseBody,
                         0,
                         responseBody.size,
                     )
-                    emit(base64String)
+                    emit(bitmap)
                 } else {
                     // A non-successful status emits null.
                     emit(null)
