@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast
 import ui.LibraryMedia
 import ui.MainScreen
 
-/** Issue 4, job 7: playlists made from a track's menu, stored in MediaDb, opened from the home screen. */
+/** Playlists made from a track's menu, stored in MediaDb, opened from the home screen. */
 @RunWith(RobolectricTestRunner::class)
 class PlaylistTest {
     @After

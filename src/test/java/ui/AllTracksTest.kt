@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 4: all tracks from the home screen, with the sort direction and the search box. */
+/** All tracks from the home screen, with the sort direction and the search box. */
 @RunWith(RobolectricTestRunner::class)
 class AllTracksTest {
     @After

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 3: the home screen's sections are filled from the media store. */
+/** The home screen's sections are filled from the media store. */
 @RunWith(RobolectricTestRunner::class)
 class HomeSectionsTest {
     @After

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 5: albums, artists and folders, each opened from its home section, list the media store's groups;
+ * Albums, artists and folders, each opened from its home section, list the media store's groups;
  * an album or an artist opened from its list shows its tracks.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 2: the bottom navigation switches the main screen's tabs (home, videos, favourites, settings). */
+/** The bottom navigation switches the main screen's tabs (home, videos, favourites, settings). */
 @RunWith(RobolectricTestRunner::class)
 class MainTabsTest {
     @After

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 7: the main screen's search button opens the search screen; typing searches the library, a tapped suggestion
+ * The main screen's search button opens the search screen; typing searches the library, a tapped suggestion
  * is submitted as the query, which opens the results screen: the matching tracks, and its empty state when none match.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import video.ShadowRemoteMediaClient
 import video.ShadowSessionManager
 import java.io.File
 
-/** Job 6: the video tab lists the media store's videos and their folders, turns the videos' order round,
+/** The video tab lists the media store's videos and their folders, turns the videos' order round,
  * stores the sort chosen in its sort popup; a tapped folder lists its videos, and a tapped one plays. */
 @RunWith(RobolectricTestRunner::class)
 class VideosTest {

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 import java.time.Duration
 
-/** Job 3: the playing video moves to the floating window, changes size, goes back to the player and closes. */
+/** The playing video moves to the floating window, changes size, goes back to the player and closes. */
 @RunWith(RobolectricTestRunner::class)
 class FloatingWindowTest {
     @get:Rule val tmp = TemporaryFolder()

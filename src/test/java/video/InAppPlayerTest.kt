@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 import java.time.Duration
 
-/** Job 1: a tapped video plays in the app's player (ExoPlayer); next, previous, the volume swipe and full screen. */
+/** A tapped video plays in the app's player (ExoPlayer); next, previous, the volume swipe and full screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowCastContext::class, ShadowSessionManager::class, ShadowCastSession::class, ShadowRemoteMediaClient::class])
 class InAppPlayerTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Job 2: a video opened from another app (ACTION_VIEW) plays in MyPlayer. */
+/** A video opened from another app (ACTION_VIEW) plays in MyPlayer. */
 @RunWith(RobolectricTestRunner::class)
 class OpenFromAnotherAppTest {
     @get:Rule val tmp = TemporaryFolder()

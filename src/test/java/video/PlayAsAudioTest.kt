@@ -23,7 +23,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Job 4: videos played as audio by the floating video service (no window), with its media notification's
+ * Videos played as audio by the floating video service (no window), with its media notification's
  * controls. The service is started with the request MainFragment.startVideoService makes, with playAsAudio:
  * every caller in the tree passes false, so no screen reaches this mode (README, "Video playback").
  */

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 5: a video stopped part-way opens again where it was stopped; another video starts at its beginning. */
+/** A video stopped part-way opens again where it was stopped; another video starts at its beginning. */
 @RunWith(RobolectricTestRunner::class)
 class ResumeTest {
     @get:Rule val tmp = TemporaryFolder()
