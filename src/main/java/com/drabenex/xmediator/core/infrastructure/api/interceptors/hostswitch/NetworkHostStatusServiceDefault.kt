@@ -104,6 +104,8 @@ internal class NetworkHostStatusServiceDefault(
                         XMediatorLogger.warning(TAG) {
                             "Bad ping, error ${e::class.java}. Couldn't switch to main host $mainHost."
                         }
+                    } finally {
+                        pingInProgress.set(false)
                     }
                 }
             }
