@@ -1,8 +1,13 @@
 package xm
 
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.drabenex.xmediator.core.api.entities.InstanceError
 import com.drabenex.xmediator.core.api.entities.InstanceResult
 import com.drabenex.xmediator.core.api.entities.LoadResult
+import com.drabenex.xmediator.core.di.ServiceLocator
+import com.drabenex.xmediator.core.di.xMediatorDataStore
+import com.drabenex.xmediator.core.infrastructure.repositories.InitializationMappingsHolder
 import com.hm.admanagerx.AdsManagerX
 import com.weldedor.android.xmediator.core.api.InterstitialAds
 import com.weldedor.android.xmediator.core.api.XMediatorAds
@@ -15,6 +20,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 
 /** The mediation SDK from the app's start, against the local server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,5 +84,22 @@ class SdkStartTest {
         // Its integration report names the network the server gave (its adapter's version is not in the manifest: missing).
         val x3mReport = AppHost.visibleTexts(SdkHost.open(x3m, "buttonIntegrationReport"))
         assertTrue(x3mReport.toString(), x3mReport.containsAll(listOf("LocalNetwork", "Adapter Missing")))
+    }
+
+    @Test
+    fun aStoredMappingTableThatDoesNotParseIsRestoredAsEmpty() {
+        val activity = SdkHost.startApp()
+        val store = activity.applicationContext.xMediatorDataStore
+        val key = stringPreferencesKey("mediation_network_mappings")
+        // A mappings table whose write was cut short.
+        runBlocking { store.edit { it[key] = "{\"banner\":" } }
+        try {
+            // The start restores the stored mappings; the restore ends (with none) instead of waiting for a table that parses.
+            val ended = runBlocking { withTimeoutOrNull(5_000) { ServiceLocator.mediationNetworkMappingService.value.restoreMappings(); true } }
+            assertEquals(true, ended)
+            assertEquals(emptyMap<String, Any>(), InitializationMappingsHolder.mappings)
+        } finally {
+            runBlocking { store.edit { it.remove(key) } }
+        }
     }
 }
