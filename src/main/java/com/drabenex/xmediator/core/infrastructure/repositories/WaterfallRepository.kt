@@ -190,8 +190,8 @@ internal class WaterfallRepository(
             type = request.adType.value,
             lifecycleId = request.lifecycleId,
             waterfallId = loadResult.waterfallId,
-            test = request.isFirstLoad,
-            verbose = request.isCacheable,
+            test = request.test,
+            verbose = request.verbose,
             waterfall = loadResult.instances
                 .filterIsInstance<InstanceResult2.LatencyResult>()
                 .map { it.toInstanceResultDto() },

@@ -17,7 +17,7 @@ import com.drabenex.xmediator.core.domain.waterfall.instancecaching.DiscardedCac
 
 /**
  * The request for a load's next phase: it reports the previous waterfall's result and asks for the
- * waterfall of nextPhase. isFirstLoad and isCacheable travel as the test and verbose flags.
+ * waterfall of nextPhase.
  */
 data class WaterfallRequest(
     val adLifecycle: AdLifecycle,
@@ -27,8 +27,8 @@ data class WaterfallRequest(
     val placementId: String,
     val adType: AdType,
     val lifecycleId: String,
-    val isFirstLoad: Boolean,
-    val isCacheable: Boolean,
+    val test: Boolean,
+    val verbose: Boolean,
     val customProperties: CustomProperties,
     val userProperties: UserProperties,
     val device: DeviceInfo2,
