@@ -170,7 +170,7 @@ class DeviceAllArtistHolder(private var itemViewGroup: View) : RecyclerView.View
                 @Suppress("UNCHECKED_CAST")
                 val playlists = (itemViewGroup.context as MainActivity).pendingFiles as List<StatsRecord>
                 // key is passed as both the album and the artist name.
-                checkClickedValue(option, songs, position, key, key, playlists)
+                checkClickedValue(option, songs, 0, key, key, playlists)
             }
         }
 
