@@ -64,11 +64,11 @@ class HomeMainMediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     maxItems = 5
                 )
             )
+            // sortBy is stable, so rows sharing a maxItems keep their relative order.
+            homeList.sortBy { it!!.maxItems }
             homeList.forEachIndexed { index, item ->
                 if (item!!.maxItems == 5) indexToPlace = index
             }
-            // sortBy is stable, so rows sharing a maxItems keep their relative order.
-            homeList.sortBy { it!!.maxItems }
             // indexToPlace stays 0 when the only matching row sits at index 0. In that case list
             // is not refreshed at all.
             if (indexToPlace != 0) {
