@@ -1,9 +1,11 @@
 package ui
 
 import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import host.Layout
 import musicplayer.hdvideoplayer.backgroundmusic.R
+import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.AlbumFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -58,5 +60,25 @@ class LibraryGroupsTest {
         // Back closes the five opened screens one by one (the album's tracks among them), down to the main screen.
         repeat(5) { screen.activity.onBackPressedDispatcher.onBackPressed(); screen.run() }
         assertEquals(listOf("NavHostFragment"), host.AppHost.fragments(screen.activity).filter { !it.startsWith(" ") })
+    }
+
+    @Test
+    fun theAlbumsKeepTheLayoutTheUserChose() {
+        val screen = MainScreen()
+        val home = screen.root.findViewById<RecyclerView>(R.id.rv_home)
+        fun openAlbums(): AlbumFragment {
+            home.scrollToPosition(1)
+            screen.run()
+            screen.tap(home.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.cv_all_album_click), 2)
+            return screen.fragment("AlbumFragment") as AlbumFragment
+        }
+        fun columns(albums: AlbumFragment) = (albums.binding!!.resultsList.layoutManager as GridLayoutManager).spanCount
+        val albums = openAlbums()
+        assertEquals(1, columns(albums))
+        // The user picks the grid; the albums opened again show it.
+        screen.tap(albums.binding!!.iconEnd)
+        assertEquals(2, columns(albums))
+        screen.activity.onBackPressedDispatcher.onBackPressed(); screen.run()
+        assertEquals(2, columns(openAlbums()))
     }
 }
