@@ -51,6 +51,13 @@ object CastDevice {
         for (listener in listeners.toList()) listener.onSessionStarted(started, "cast-session-1")
     }
 
+    /** The app comes back to a session the device kept: it resumes. */
+    fun resume() {
+        val resumed = allocate(CastSession::class.java)
+        session = resumed
+        for (listener in listeners.toList()) listener.onSessionResumed(resumed, false)
+    }
+
     /** The device reads a media url as a cast receiver does (HTTP GET): the body, or null when nothing serves it. */
     fun read(url: String): ByteArray? = try {
         (URL(url).openConnection() as HttpURLConnection).run {

@@ -77,4 +77,18 @@ class CastTest {
         controller.pause().stop().destroy()
         assertNull(CastDevice.read(CastDevice.queue[0]))
     }
+
+    @Test
+    fun aResumedCastSessionTakesThePlayingVideoFromThePhone() {
+        val dir = tmp.newFolder("Movies")
+        val (first, _) = VideoHost.twoVideos(dir)
+        val player = VideoHost.openFromAnotherApp(first).get() as MyPlayer
+        AppHost.run(Duration.ofSeconds(2))
+        assertTrue(player.player!!.playWhenReady)
+
+        CastDevice.resume()
+        AppHost.run(Duration.ofSeconds(1))
+        assertEquals(1, CastDevice.queue.size)
+        assertFalse(player.player!!.playWhenReady) // the phone stops playing while the device plays
+    }
 }
