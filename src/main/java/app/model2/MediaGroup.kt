@@ -16,12 +16,9 @@ data class MediaGroup(
         other is MediaGroup && other.title == this.title
 
     /**
-     * Changing songs or isChecked changes this hash.
+     * Like equals, this hash reads title alone.
      */
     override fun hashCode(): Int {
-        var result = title.hashCode()
-        result = 31 * result + songs.hashCode()
-        result = 31 * result + isChecked.hashCode()
-        return result
+        return title.hashCode()
     }
 }
