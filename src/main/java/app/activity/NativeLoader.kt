@@ -59,7 +59,7 @@ class NativeLoader(
                 // the navigation below is skipped.
                 val topFragment = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
                     .let { it as? NavHostFragment }
-                    ?.childFragmentManager?.fragments?.get(0)
+                    ?.childFragmentManager?.fragments?.getOrNull(0)
                     .let { it as? SplashFragment }
                 Log.e("TAG", "startActivity------> 11  :  $topFragment")
                 // Navigates only while the splash is the current destination, so a late or
