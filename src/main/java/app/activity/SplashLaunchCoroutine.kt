@@ -160,7 +160,7 @@ class SplashLaunchCoroutine(
             activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as? NavHostFragment
 
         val currentFragment =
-            fragment?.childFragmentManager?.fragments?.get(0) as? SplashFragment
+            fragment?.childFragmentManager?.fragments?.getOrNull(0) as? SplashFragment
 
         if (currentFragment != null) {
 
