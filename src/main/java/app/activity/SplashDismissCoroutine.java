@@ -57,9 +57,7 @@ public final class SplashDismissCoroutine extends qi.i_2 implements Function2 {
                 FragmentManager fragmentManager = navHostFragment.getChildFragmentManager();
                 if (fragmentManager != null) {
                     List<Fragment> fragments = fragmentManager.getFragments();
-                    if (fragments != null) {
-                        // This assumes the nav host holds at least one child fragment, because an
-                        // empty list makes get(0) throw IndexOutOfBoundsException.
+                    if (fragments != null && !fragments.isEmpty()) {
                         fragment = fragments.get(0);
                     }
                 }
