@@ -46,17 +46,24 @@ class CastQueueLoader(
         queue.clear()
         queue.addAll(list)
         if (queue.isNotEmpty()) {
-            // map keeps one entry per record, so queue indices line up with player.currentIndex.
+            // Records without media info are left out of the queue; the start index is shifted so
+            // it still points at the record for player.currentIndex.
             // With a null client nothing loads, but queueRef is still updated.
-            client?.queueLoad(
-                queue.map { item ->
-                    item.asCastMediaItem()?.let { MediaQueueItem.Builder(it).build() }
-                }.toTypedArray(),
-                player.currentIndex,
-                0,
-                player.player?.currentPosition ?: 0L,
-                JSONObject()
-            )
+            val castItems = queue.map { item ->
+                item.asCastMediaItem()?.let { MediaQueueItem.Builder(it).build() }
+            }
+            val queueData = castItems.filterNotNull().toTypedArray()
+            val idx = player.currentIndex -
+                castItems.withIndex().count { it.index < player.currentIndex && it.value == null }
+            if (queueData.isNotEmpty()) {
+                client?.queueLoad(
+                    queueData,
+                    idx.coerceAtMost(queueData.size - 1),
+                    0,
+                    player.player?.currentPosition ?: 0L,
+                    JSONObject()
+                )
+            }
         }
     }
 }
