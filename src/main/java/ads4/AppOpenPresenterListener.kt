@@ -10,6 +10,7 @@ import com.hm.admanagerx.isInterAdShow
 import com.hm.admanagerx.printIt
 import com.hm.admanagerx.sendLogs
 import com.weldedor.android.xmediator.core.api.AppOpenAds
+import com.weldedor.android.xmediator.core.api.XMediatorAds
 
 class AppOpenPresenterListener(
     val presenter: AppOpenPresenter,
@@ -36,6 +37,7 @@ class AppOpenPresenterListener(
         ("${presenter.adConfigManager.name}" + "_" + presenter.adConfigManager.adConfig.adType + " Ad dismissed").printIt("AdLogs")
         adDismissed?.value = Unit
         presenter.dismissLoadingDialog()
+        XMediatorAds.appOpen.removeListener(this)
     }
 
     override fun onFailedToShow(placementId: String, showError: ShowError) {
@@ -62,6 +64,7 @@ class AppOpenPresenterListener(
 
         // dismiss any loader
         presenter.dismissLoadingDialog()
+        XMediatorAds.appOpen.removeListener(this)
     }
 
     override fun onImpression(placementId: String, impressionData: ImpressionData) {

@@ -19,7 +19,8 @@ class AppOpenShowAction(
         // When no app-open ad is ready, nothing is shown and only the fallback is notified.
         if (XMediatorAds.appOpen.isReady()) {
 
-            // Each call adds a new listener instance for this show.
+            // Each call adds a new listener instance for this show; it removes itself once the ad
+            // is dismissed or fails to show.
             XMediatorAds.appOpen.addListener(
                 AppOpenPresenterListener(host, shownData, dismissedData, impressionData, clickedData)
             )
