@@ -10,8 +10,8 @@ class PlayerStateCallback(private val mode: Int, private val muted: Ref.BooleanR
     override operator fun invoke(p1: Any?) {
         when (mode) {
             // Mode 0 expects p1 to be MainActivity, and the cast throws otherwise. The observer
-            // reuses this muted ref with mode 1, so it lives as long as the activity.
-            0 -> (p1 as MainActivity).let { activity -> fragment.floatingService?.volumeLive?.observe(activity, LiveDataObserver2(PlayerStateCallback(1, muted, fragment), 21)) }
+            // reuses this muted ref with mode 1, and it lives as long as the fragment view.
+            0 -> (p1 as MainActivity).let { fragment.floatingService?.volumeLive?.observe(fragment.viewLifecycleOwner, LiveDataObserver2(PlayerStateCallback(1, muted, fragment), 21)) }
 
             else -> {
                 Log.e("TAG", "onViewCreatedMute -11: $p1")
