@@ -215,6 +215,10 @@ class VideoInfoFragment : Fragment() {
             // This gets the first track of the stream. A stream the extractor could not read has
             // no tracks, so an empty format leaves every field below as it is.
             val format = if (extractor.trackCount > 0) extractor.getTrackFormat(0) else MediaFormat()
+            // The format is a copy, so the extractor, the retriever and the stream are let go here.
+            extractor.release()
+            retriever.release()
+            inputStream.close()
             // Each field is set only when its key is present. Otherwise the view keeps whatever
             // text it already has.
             if (format.containsKey(MediaFormat.KEY_LANGUAGE)) {
