@@ -89,6 +89,19 @@ class VideoFileTest {
     }
 
     @Test
+    fun infoOfAVideoTheDecoderCannotReadShowsItsNameAndSize() {
+        val (activity, files) = videosTab()
+        options(activity, "Beach.mp4")
+        Screen.click(activity, 2131362264)
+        val info = activity.supportFragmentManager.fragments.single { it.javaClass.simpleName == "VideoInfoFragment" }
+        val shown = Screen.texts(info.requireView())
+        assertTrue(shown.toString(), shown.containsAll(listOf(files[0].path, "6.0 kB")))
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppHost.run(Duration.ofSeconds(1))
+        assertFalse(AppHost.fragments(activity).any { it.trim() == "VideoInfoFragment" })
+    }
+
+    @Test
     fun aDeletedVideoLeavesTheList() {
         val (activity, files) = videosTab()
         options(activity, "Beach.mp4")
