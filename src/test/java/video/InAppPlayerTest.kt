@@ -71,4 +71,19 @@ class InAppPlayerTest {
         AppHost.run(Duration.ofMillis(500))
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.requestedOrientation)
     }
+
+    @Test
+    fun withRepeatOnNextReplaysTheVideoOnRepeat() {
+        VideoHost.twoVideos(tmp.newFolder("Movies"))
+        val activity = VideoHost.toVideos()
+        VideoHost.tapVideo(activity, 0)
+        val fragment = activity.supportFragmentManager.findFragmentByTag("videoPlayer") as VideoPlayerFragment
+        val repeat = fragment.requireView().findViewById<View>(R.id.repeatButton)
+        repeat.performClick()
+        fragment.requireView().findViewById<View>(R.id.nextBtn).performClick()
+        AppHost.run(Duration.ofSeconds(1))
+        val mode = fragment.player!!.repeatMode
+        repeat.performClick() // off again: the setting outlives the screen
+        assertEquals(Player.REPEAT_MODE_ONE, mode)
+    }
 }
