@@ -92,24 +92,23 @@ public class c
                 // The playlist's rows, or its one row when a single row is observed.
                 val list: List<PlaylistModel>? = if (input is PlaylistModel) listOf(input) else input as List<PlaylistModel>?
                 if (constraintLayout != null) {
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    constraintLayout.visibility = 8
+                    constraintLayout.visibility = View.GONE
                 }
                 // A non-empty list shows the button and hides the second layout. A null or empty
                 // list does the reverse.
                 if (!list.isNullOrEmpty()) {
                     if (constraintLayout2 != null) {
-                        constraintLayout2.visibility = 8
+                        constraintLayout2.visibility = View.GONE
                     }
                     if (button != null) {
-                        button.visibility = 0
+                        button.visibility = View.VISIBLE
                     }
                 } else {
                     if (constraintLayout2 != null) {
-                        constraintLayout2.visibility = 0
+                        constraintLayout2.visibility = View.VISIBLE
                     }
                     if (button != null) {
-                        button.visibility = 8
+                        button.visibility = View.GONE
                     }
                 }
                 // These fields are set before either branch reads them, and the empty branch
@@ -119,7 +118,7 @@ public class c
                 frmClickFragment.folderName = frmClickFragment.viewModel.sortKey
                 if (!list.isNullOrEmpty()) {
                     if (relativeLayout != null) {
-                        relativeLayout.visibility = 0
+                        relativeLayout.visibility = View.VISIBLE
                     }
                     list.size
                     Analytics.logInfo()
@@ -136,7 +135,7 @@ public class c
                     list?.size
                     Analytics.logInfo()
                     if (relativeLayout != null) {
-                        relativeLayout.visibility = 8
+                        relativeLayout.visibility = View.GONE
                     }
                     val arrayList2: ArrayList<SongsModel> = ArrayList<SongsModel>()
                     frmClickFragment.tracks = arrayList2
