@@ -186,8 +186,7 @@ class PlayerAction(private val player: MyPlayer, private val actionId: Int) : Fu
                 return Unit
             }
             else -> {
-                // 8 is View.GONE.
-                ((player.binding.adViews as app.support.MultiTypeHelper).config as android.view.View).visibility = 8
+                ((player.binding.adViews as app.support.MultiTypeHelper).config as android.view.View).visibility = android.view.View.GONE
                 return Unit
             }
         }
