@@ -27,13 +27,11 @@ public final class VisibilityCallback implements Function1 {
                 View view = this.layout;
                 if (hidden) {
                     if (view != null) {
-                        // 8 is View.GONE, so the view takes no layout space; the 0 below is
-                        // View.VISIBLE.
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                 }
                 else if (view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
 
                 return Unit.INSTANCE;
@@ -42,11 +40,11 @@ public final class VisibilityCallback implements Function1 {
                 View view = this.layout;
                 if (hidden) {
                     if (view != null) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                 }
                 else if (view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
 
                 return Unit.INSTANCE;
