@@ -1,23 +1,23 @@
 package com.hm.admanagerx
 
 import android.content.Context
-import ka.d
+import ka.AdManagerFlags
 
 fun Context.isAppOpenAdShow(showOpenAd: Boolean) {
-   d.c.getInstance(this).b("showOpenAd",showOpenAd)
+   AdManagerFlags.Holder.getInstance(this).put("showOpenAd",showOpenAd)
 
 }
 
 fun Context.isInterAdShow(isInterAdShow: Boolean) {
-   d.c.getInstance(this).b("isInterAdShow",isInterAdShow)
+   AdManagerFlags.Holder.getInstance(this).put("isInterAdShow",isInterAdShow)
 }
 /**
  * Key must match the one isInterAdShow writes.
  */
-fun Context.checkInterAdShow(): Boolean =  d.a(d.c.getInstance(this),
+fun Context.checkInterAdShow(): Boolean =  AdManagerFlags.get(AdManagerFlags.Holder.getInstance(this),
    "isInterAdShow")
 /**
  * Key must match the one isAppOpenAdShow writes.
  */
-fun Context.checkAdShow() : Boolean =d.a(d.c.getInstance(this),
+fun Context.checkAdShow() : Boolean =AdManagerFlags.get(AdManagerFlags.Holder.getInstance(this),
    "showOpenAd")
