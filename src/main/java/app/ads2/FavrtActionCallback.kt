@@ -69,7 +69,7 @@ class FavrtActionCallback(
                     } else if (remoteConfig.adType == 1) {
                         fragment.loadBannerAd(bannerAd, adContainer)
                     } else {
-                        fragment.fullscreenAd = com.weldedor.android.xmediator.core.fullscreen.d(fragment, adContainer, bannerAd, 8)
+                        fragment.fullscreenAd = com.weldedor.android.xmediator.core.fullscreen.NativeAdReload(fragment, adContainer, bannerAd, 8)
                         adContainer.showView()
                         // The load is tied to the view lifecycle. NativeAdShowAction mode 0 shows
                         // the ad in the container. Mode 1 on impression hides the container if the

@@ -42,7 +42,7 @@ import com.hm.admanagerx.isPremium
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import com.l4digital.fastscroll.FastScrollRecyclerView
 import com.weldedor.android.xmediator.core.api.XMediatorAds
-import com.weldedor.android.xmediator.core.fullscreen.d
+import com.weldedor.android.xmediator.core.fullscreen.NativeAdReload
 
 import connectivity.ConnectivityViewModel
 import connectivity.ConnectivityViewModelFactory
@@ -72,7 +72,7 @@ class FavrtFragment : Fragment(), Marker {
         LazyViewModelInitializer(this, 6, ActivityLazyProvider(this, 8))
     ) as Lazy<MainViewModel>
     var refreshTimer: FragmentCountDownTimer? = null
-    var fullscreenAd: d? = null
+    var fullscreenAd: NativeAdReload? = null
     val adapter = FRMItemAdapter()
     var items = mutableListOf<Any>()
     var displayMode = 1

@@ -221,7 +221,7 @@ class b : Function1<Any?, Any?> {
             21 -> {
                 val favrtFragment: FavrtFragment = first as FavrtFragment
                 val frameLayout2: View? = second as FrameLayout?
-                val callback: com.weldedor.android.xmediator.core.fullscreen.d? = favrtFragment.fullscreenAd
+                val callback: com.weldedor.android.xmediator.core.fullscreen.NativeAdReload? = favrtFragment.fullscreenAd
                 // The callback runs before the visibility check, whatever the ad state.
                 callback?.invoke()
                 val adLoaded: Boolean = AdsManagerX.isNativeAdLoaded(AdConfigManager.AUDIO_NATIVE_REFRESH_AD)

@@ -11,7 +11,7 @@ import musicplayer.hdvideoplayer.backgroundmusic.fragments.dashboardFragments.Fa
  * the same container. Kind 8 (the favourites screen's native ad failed) loads the banner of the
  * placement into the container instead.
  */
-class d(
+class NativeAdReload(
     val first: Any?,
     val second: Any?,
     val third: Any?,
