@@ -31,7 +31,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
     public final void onPageSelected(int position) {
         // The selected position and the binding are captured here and handed over through
         // runWhenAttached.
-        androidx.room.b pageSelectedAction = new androidx.room.b(position, this.mBinding);
+        androidx.room.TabSelectAction pageSelectedAction = new androidx.room.TabSelectAction(position, this.mBinding);
         MusicHomeFragment musicHomeFragment = this.mFragment;
         AppExtensionsKt.runWhenAttached(musicHomeFragment, activity -> {
             pageSelectedAction.invoke(activity);

@@ -10,7 +10,7 @@ import app.ui.updateTabSelection
 /**
  * Shared callback whose behaviour is selected by [b].
  */
-public class b
+public class TabSelectAction
  : Function1<Any?, Any?> {
     public final val d: Any?
 
