@@ -85,7 +85,7 @@ class VideoFileTest {
         assertEquals(emptyList<String>(), Layout.problems(info.requireView(), R.id.iv_info_back))
         val shown = Screen.texts(info.requireView())
         assertTrue(shown.toString(), shown.contains(files[1].path))
-        assertTrue(shown.toString(), shown.containsAll(listOf("9.0 kB", "01:00", "1280 x 720", "30", "1.5 MB/s", "mp4")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("9.0 kB", "01:00", "1280 x 720", "30", "187.5 kB/s", "mp4")))
     }
 
     @Test

@@ -241,9 +241,9 @@ class VideoInfoFragment : Fragment() {
             }
 
             if (intValue != null) {
-                // Appends the per-second suffix, e.g. 1500 gives "1.5 kB/s". When the track has no
-                // bit-rate key, the text view keeps its layout text.
-                it.tvBitRate.text = intValue.toBitRateString() + "/s"
+                // The bit rate is in bits per second, shown in bytes per second, e.g. 12000 gives
+                // "1.5 kB/s". When the track has no bit-rate key, the text view keeps its layout text.
+                it.tvBitRate.text = (intValue / 8).toBitRateString() + "/s"
             }
 
             if (format.containsKey(MediaFormat.KEY_LANGUAGE)) {
