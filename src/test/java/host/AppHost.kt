@@ -122,9 +122,10 @@ object AppHost {
     /**
      * Launches the app and goes to its main screen as a new user does: the splash moves on to the onboarding pages
      * (each page's button), the rating prompt is declined, the paywall is closed unpaid, the language is confirmed.
-     * [onScreen] is handed each screen's own root view on the way (onboarding page, rating prompt, paywall, language).
+     * [onScreen] is handed each screen's own root view on the way (onboarding page, rating prompt, paywall, language);
+     * [tap] is how each button is pressed.
      */
-    fun toMain(onScreen: (String, View) -> Unit = { _, _ -> }): FragmentActivity {
+    fun toMain(tap: (View) -> Unit = { it.performClick() }, onScreen: (String, View) -> Unit = { _, _ -> }): FragmentActivity {
         grantPermissions()
         val activity = launch().get() as FragmentActivity
         run(Duration.ofSeconds(4))
@@ -132,20 +133,20 @@ object AppHost {
         repeat(3) {
             val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
             onScreen("onboarding", page)
-            page.findViewById<View>(R.id.action).performClick()
+            tap(page.findViewById(R.id.action))
             run(Duration.ofSeconds(1))
         }
         // The rating prompt shows when its policy says so (not after an earlier answer in this process).
         (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
             ?.also { onScreen("rating", it.window!!.decorView) }
-            ?.getButton(DialogInterface.BUTTON_NEGATIVE)?.performClick()
+            ?.getButton(DialogInterface.BUTTON_NEGATIVE)?.let(tap)
         run(Duration.ofSeconds(2))
         val shown = { (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.last()).requireView() }
         onScreen("paywall", shown())
-        activity.findViewById<View>(R.id.image_view_81f).performClick() // the paywall's close button
+        tap(activity.findViewById(R.id.image_view_81f)) // the paywall's close button
         run(Duration.ofSeconds(2))
         onScreen("language", shown())
-        activity.findViewById<View>(R.id.image_view).performClick() // the language screen's done button
+        tap(activity.findViewById(R.id.image_view)) // the language screen's done button
         run(Duration.ofSeconds(3))
         return activity
     }

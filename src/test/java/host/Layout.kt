@@ -1,6 +1,8 @@
 package host
 
 import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AbsListView
@@ -23,13 +25,44 @@ object Layout {
     /** The Robolectric qualifiers of a phone (a test's @Config(qualifiers = Layout.PHONE)). */
     const val PHONE = "w411dp-h891dp-xhdpi"
 
+    /** A small phone, 360 by 740 dp: every screen must fit it too. */
+    const val SMALL_PHONE = "w360dp-h740dp-xhdpi"
+
+    /**
+     * A finger's tap at the centre of [view], through its window as Android hands it on. Fails when the view has no
+     * size, its centre lies outside the window, or another view over it would take the touch.
+     */
+    fun touch(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val root = view.rootView
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        check(view.width > 0 && view.height > 0 && x < root.width && y < root.height && x >= 0 && y >= 0) {
+            "${name(view)} at [${at[0]},${at[1]} ${view.width}x${view.height}] can't be touched in a ${root.width}x${root.height} window"
+        }
+        // The view that takes the touch: the topmost shown clickable one under the finger.
+        fun hit(v: View): View? {
+            val r = Rect()
+            if (v.visibility != View.VISIBLE || !v.getGlobalVisibleRect(r) || !r.contains(x.toInt(), y.toInt())) return null
+            if (v is ViewGroup) (0 until v.childCount).map(v::getChildAt).sortedBy { it.z }.asReversed().forEach { c -> hit(c)?.let { return it } }
+            return v.takeIf { it.isClickable }
+        }
+        fun within(inner: View?, outer: View): Boolean = inner != null && (inner === outer || within(inner.parent as? View, outer))
+        val taker = hit(root)
+        check(within(taker, view) || (!view.isClickable && within(view, taker!!))) { "${name(view)} is covered by ${taker?.let(::name)}" }
+        val t = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    private fun name(v: View) = (if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null)
+        ?: v.javaClass.simpleName + ((v as? TextView)?.let { " \"${it.text}\"" } ?: "")
+
     /** What is wrong with the screen under [root]; empty when a user can read it. [controls]: ids of the job's controls. */
     fun problems(root: View, vararg controls: Int): List<String> {
         val window = Rect(0, 0, root.rootView.width, root.rootView.height)
         val out = ArrayList<String>()
         val texts = ArrayList<Pair<TextView, Rect>>()
-        fun name(v: View) = (if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null)
-            ?: v.javaClass.simpleName + ((v as? TextView)?.let { " \"${it.text}\"" } ?: "")
         fun check(v: View, scrolled: Boolean): Rect? {
             val shown = Rect()
             val seen = v.getGlobalVisibleRect(shown)
