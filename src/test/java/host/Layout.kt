@@ -49,7 +49,7 @@ object Layout {
         }
         fun within(inner: View?, outer: View): Boolean = inner != null && (inner === outer || within(inner.parent as? View, outer))
         val taker = hit(root)
-        check(within(taker, view) || (!view.isClickable && within(view, taker!!))) { "${name(view)} is covered by ${taker?.let(::name)}" }
+        check(within(taker, view) || (!view.isClickable && taker != null && within(view, taker))) { "${name(view)} is covered by ${taker?.let(::name)}" }
         val t = SystemClock.uptimeMillis()
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
