@@ -3,6 +3,7 @@ package video
 import android.app.Activity
 import android.content.ContentUris
 import app.player.VideoPlayerFragment
+import app.ui.MediaHttpServer
 import app.ui.getLocalIpAddress
 import host.AppHost
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.intentupdatedplayer.MyPlayer
@@ -48,8 +49,8 @@ class CastTest {
         assertEquals("ExpandedControlsActivity", controls.intent.component!!.shortClassName.substringAfterLast('.'))
 
         // Back from the expanded controls, the answer to request 1001 starts the media server (port 7070 on
-        // the phone's own address) that cast devices read videos from by their media store id.
-        val song = "http://${getLocalIpAddress()}:7070/song?id=${ContentUris.parseId(first)}"
+        // the phone's own address) that cast devices read videos from by their media store id and the server's token.
+        val song = "http://${getLocalIpAddress()}:7070/song?id=${ContentUris.parseId(first)}&token=${MediaHttpServer.token}"
         assertNull(CastDevice.read(song))
         shadowOf(activity).receiveResult(controls.intent, Activity.RESULT_CANCELED, null)
         AppHost.run(Duration.ofMillis(500))
@@ -66,12 +67,14 @@ class CastTest {
 
         CastDevice.pick()
         AppHost.run(Duration.ofSeconds(1))
-        // The device reads the video from the app's media server (port 7070) by its media store id.
+        // The device reads the video from the app's media server (port 7070) by its media store id and the server's token.
         assertEquals(1, CastDevice.queue.size)
-        assertTrue(CastDevice.queue[0], CastDevice.queue[0].endsWith(":7070/song?id=${ContentUris.parseId(first)}"))
+        assertTrue(CastDevice.queue[0], CastDevice.queue[0].endsWith(":7070/song?id=${ContentUris.parseId(first)}&token=${MediaHttpServer.token}"))
         assertFalse(player.player!!.playWhenReady)
         // The device plays it: it reads the file from the server, which the session start started.
         assertArrayEquals(File(dir, "first.mp4").readBytes(), CastDevice.read(CastDevice.queue[0]))
+        // Another host on the network that asks for the same media store id without the token gets nothing.
+        assertNull(CastDevice.read(CastDevice.queue[0].substringBefore("&token=")))
 
         // MyPlayer closed, the server stops.
         controller.pause().stop().destroy()

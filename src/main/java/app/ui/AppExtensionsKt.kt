@@ -875,7 +875,7 @@ fun SongRecord.asCastMediaItem(): MediaInfo? {
     }
 
     val id = this.timestamp
-    val castPath = "$url/song?id=$id"
+    val castPath = "$url/song?id=$id&token=${MediaHttpServer.token}"
 
     val movieMetadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE)
     // The !! on id and name throws when either is null. Nothing here catches that, so the caller

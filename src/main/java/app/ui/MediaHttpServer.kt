@@ -10,6 +10,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.IOException
+import java.util.UUID
 
 class MediaHttpServer(private val context: Context) : NanoHTTPD(7070) {
     init {
@@ -19,6 +20,8 @@ class MediaHttpServer(private val context: Context) : NanoHTTPD(7070) {
 
     override fun serve(session: IHTTPSession): Response {
         Log.e(TAG, "serve: ${session.uri}")
+        // Only the urls the app hands the cast device carry the token; other hosts on the network get nothing.
+        if (session.parameters?.get("token")?.get(0) != token) return newFixedLengthResponse(Response.Status.FORBIDDEN, MIME_PLAINTEXT, "Forbidden")
         val fileUri = session.uri
         val albumIdPattern = "coverart"
         val songIdPattern = "song"
@@ -146,6 +149,8 @@ class MediaHttpServer(private val context: Context) : NanoHTTPD(7070) {
 
     companion object Utils {
         private const val TAG = "TAG"
+        // The secret each served url carries, new at each start of the app
+        val token: String = UUID.randomUUID().toString()
     }
 
 }
