@@ -3,6 +3,7 @@ package ui
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.AlbumClickFragment
 import host.Layout
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.mainboard.AlbumFragment
@@ -12,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Albums, artists and folders, each opened from its home section, list the media store's groups;
@@ -80,5 +82,22 @@ class LibraryGroupsTest {
         assertEquals(2, columns(albums))
         screen.activity.onBackPressedDispatcher.onBackPressed(); screen.run()
         assertEquals(2, columns(openAlbums()))
+    }
+
+    @Test
+    fun anAlbumsSelectionToolsShareAndDeleteEachTheirOwn() {
+        val screen = MainScreen()
+        val home = screen.root.findViewById<RecyclerView>(R.id.rv_home)
+        home.scrollToPosition(1)
+        screen.run()
+        screen.tap(home.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.cv_all_album_click), 2)
+        screen.tap(screen.all(R.id.cv_albumCLick, screen.fragment("AlbumFragment").requireView()).first(), 2)
+        val tracks = screen.fragment("AlbumClickFragment") as AlbumClickFragment
+        // In selection mode with nothing selected, the share tool asks for files to share, the delete tool for files to delete.
+        tracks.adapter.isSelectionEnable.value = true
+        screen.tap(tracks.binding!!.ivSelectAll)
+        assertEquals("Select the files to share", ShadowToast.getTextOfLatestToast())
+        screen.tap(tracks.requireView().findViewById<View>(R.id.app_compat_image_view_3e8))
+        assertEquals("Select the files to delete", ShadowToast.getTextOfLatestToast())
     }
 }

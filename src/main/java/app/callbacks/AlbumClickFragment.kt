@@ -479,7 +479,7 @@ class AlbumClickFragment : Fragment() {
 
         val selectionBinding = binding
         val selectAllSelection: View? = selectionBinding?.ivSelectAll
-        val selectNoneSelection: View? = selectionBinding?.ivSelectAll
+        val selectNoneSelection: View? = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362792)
         val selectInvertSelection: View? = selectionBinding?.selectionRipple
         val selectionCountText: TextView? = selectionBinding?.tvSelectionCount
 
