@@ -2,11 +2,16 @@ package xm
 
 import com.drabenex.xmediator.core.infrastructure.api.interceptors.GzipRequestBody
 import com.drabenex.xmediator.core.infrastructure.api.interceptors.SettingsHeaderInterceptor
+import com.drabenex.xmediator.core.infrastructure.api.interceptors.hostswitch.PingApi
+import com.drabenex.xmediator.core.infrastructure.api.interceptors.hostswitch.PingVerifier
 import com.drabenex.xmediator.standin.XMediatorServerStandIn
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import kotlinx.coroutines.runBlocking
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,6 +46,19 @@ class RequestRulesTest {
 
             assertEquals("ok", settingsHeader)
             assertEquals("""{"app_key":"k"}""", server.requests.single().body)
+        }
+    }
+
+    @Test
+    fun aPingOfTheMainHostGoesToThatHost() {
+        XMediatorServerStandIn("com.example.Network").use { current ->
+            XMediatorServerStandIn("com.example.Network").use { main ->
+                val api = Retrofit.Builder().baseUrl(current.baseUrl())
+                    .addConverterFactory(GsonConverterFactory.create()).build().create(PingApi::class.java)
+                runBlocking { PingVerifier(api).pingHost(main.baseUrl().trimEnd('/')) }
+                assertEquals("/xmediator/ping", main.requests.single().path)
+                assertTrue(current.requests.isEmpty())
+            }
         }
     }
 }

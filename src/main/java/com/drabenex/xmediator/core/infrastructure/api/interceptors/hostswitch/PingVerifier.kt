@@ -11,7 +11,7 @@ internal class PingVerifier(private val api: PingApi) {
         XMediatorLogger.debug(TAG) { pingingMessage(host) }
         // An IOException from the call is not caught here. Callers catch it and treat it as a
         // failed ping.
-        val response = api.ping()
+        val response = api.ping("$host/xmediator/ping")
         XMediatorLogger.debug(TAG) { pingResponseMessage(response) }
         // True only when the body is present and x3mResponse is exactly "pong". A missing body or
         // any other value gives false.
