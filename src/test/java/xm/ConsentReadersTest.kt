@@ -31,7 +31,21 @@ class ConsentReadersTest {
         prefs.edit().putInt("IABTCF_gdprApplies", 0).putString("IABUSPrivacy_String", "1YNN").commit()
         SdkHost.runUntil(5) { resolver.getGdprApplies() == 0 }
         assertEquals(0, resolver.getGdprApplies())
-        // The US privacy string is kept under acString, where ConsentUtils.usPrivacyString reads it.
-        assertEquals("1YNN", resolver.getAcString())
+        assertEquals("1YNN", resolver.getUspString())
     }
+
+    @Test
+    fun aChangedAdditionalConsentStringIsReadAsTheAcStringBesideTheUsPrivacyString() {
+        val app = RuntimeEnvironment.getApplication()
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        prefs.edit().putString("IABUSPrivacy_String", "1YNN").commit()
+        val resolver = ConsentResolver(app)
+        SdkHost.runUntil(5) { resolver.getUspString() == "1YNN" }
+
+        prefs.edit().putString("IABTCF_AddtlConsent", "1~7.33").commit()
+        SdkHost.runUntil(5) { resolver.getAcString() == "1~7.33" }
+        assertEquals("1~7.33", resolver.getAcString())
+        assertEquals("1YNN", resolver.getUspString())
+    }
+
 }

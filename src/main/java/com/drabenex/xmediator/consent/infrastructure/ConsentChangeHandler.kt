@@ -36,7 +36,7 @@ internal class ConsentChangeHandler(private val owner: ConsentPreferenceListener
                 owner.additionalConsent.set(value)
                 owner.subscribers.forEach {
                     val consentSource = (it as ConsentServiceImpl).consentSource
-                    consentSource.uspString.set(value)
+                    consentSource.acString.set(value)
 
                     val acConsentDecoder = consentSource.acConsentDecoder
                     if (value == null) {

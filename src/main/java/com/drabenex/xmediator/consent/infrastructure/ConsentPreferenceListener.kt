@@ -72,7 +72,7 @@ class ConsentPreferenceListener(
                 XMediatorLogger.debug(Category.consent) { "Preference $key changed to: $uspString" }
                 this.usPrivacyString.set(uspString)
                 subscribers.forEach {
-                    (it as ConsentServiceImpl).consentSource.acString.set(uspString)
+                    (it as ConsentServiceImpl).consentSource.uspString.set(uspString)
                 }
             }
             "IABTCF_AddtlConsent" -> readPreference(

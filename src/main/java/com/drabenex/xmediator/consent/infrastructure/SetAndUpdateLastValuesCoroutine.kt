@@ -34,7 +34,7 @@ internal class SetAndUpdateLastValuesCoroutine(
         }
         reader.additionalConsent.get()?.let { uspString ->
             XMediatorLogger.debug(Category.consent) { "AC string received: $uspString" }
-            consentSource.uspString.set(uspString)
+            consentSource.acString.set(uspString)
             val acConsentDecoder = consentSource.acConsentDecoder
             // Additional consent format: "<version>~<id>.<id>..."
             val parts = uspString.split("~")
@@ -51,7 +51,7 @@ internal class SetAndUpdateLastValuesCoroutine(
         }
         reader.usPrivacyString.get()?.let { acString ->
             XMediatorLogger.debug(Category.consent) { "US Privacy string received: $acString" }
-            consentSource.acString.set(acString)
+            consentSource.uspString.set(acString)
         }
         // -1 marks an absent key and is never forwarded.
         reader.gdprApplies.get().let { gdprApplies ->

@@ -13,8 +13,6 @@ object ConsentUtils {
      * locator provides any other resolver type. The string getters still read storage on every
      * access.
      */
-    // The resolver keeps the AC string under uspString and the US privacy string under acString
-    // (ConsentPreferenceListener fills them so), hence the crossed getters below.
     private val consent =
         ServiceLocator.toggledConsentResolver.value as ToggledConsentResolver
 
@@ -32,7 +30,7 @@ object ConsentUtils {
      */
     @JvmStatic
     val acString: String?
-        get() = consent.getUspString()
+        get() = consent.getAcString()
 
     /**
      * Getter for IAB USPrivacy String.
@@ -40,7 +38,7 @@ object ConsentUtils {
      */
     @JvmStatic
     val usPrivacyString: String?
-        get() = consent.getAcString()
+        get() = consent.getUspString()
 
     /**
      * Getter for GDPR Applies data.

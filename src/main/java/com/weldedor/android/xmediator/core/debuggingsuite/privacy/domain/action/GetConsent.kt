@@ -32,10 +32,8 @@ internal class GetConsent(
             Consent(
                 gdprApplies = gdprApplies,
                 tcString = consentResolver.getTcString(),
-                // The resolver keeps the AC string under uspString and the US privacy string under
-                // acString, hence the crossed getters (as in ConsentUtils).
-                acString = consentResolver.getUspString(),
-                usPrivacyString = consentResolver.getAcString(),
+                acString = consentResolver.getAcString(),
+                usPrivacyString = consentResolver.getUspString(),
                 consentInformation = consentInformation,
                 cmpAutomationResult = consentRepository.getCmpResult()
             )
