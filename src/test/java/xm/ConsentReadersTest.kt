@@ -48,4 +48,16 @@ class ConsentReadersTest {
         assertEquals("1YNN", resolver.getUspString())
     }
 
+    @Test
+    fun aRemovedAdditionalConsentStringLeavesNoProviderConsent() {
+        val app = RuntimeEnvironment.getApplication()
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        prefs.edit().putString("IABTCF_AddtlConsent", "1~7.33").commit()
+        val resolver = ConsentResolver(app)
+        SdkHost.runUntil(5) { resolver.hasAcConsent(33) == true }
+
+        prefs.edit().remove("IABTCF_AddtlConsent").commit()
+        SdkHost.runUntil(5) { resolver.getAcString() == null }
+        assertEquals(null, resolver.hasAcConsent(33))
+    }
 }

@@ -40,8 +40,8 @@ internal class ConsentChangeHandler(private val owner: ConsentPreferenceListener
 
                     val acConsentDecoder = consentSource.acConsentDecoder
                     if (value == null) {
-                        // Only version is reset here; providerIds is left as it was.
                         acConsentDecoder.consentKey = null
+                        acConsentDecoder.consentEntries = null
                     } else {
                         val parts = value.split("~")
                         if (parts.isNotEmpty()) {

@@ -99,6 +99,7 @@ class ConsentPreferenceListener(
                     consentSource.acString.set(null)
                     consentSource.uspString.set(null)
                     consentSource.acConsentDecoder.consentKey = null
+                    consentSource.acConsentDecoder.consentEntries = null
                 }
             }
         }
