@@ -121,6 +121,18 @@ class CappingRulesTest {
         assertEquals(setOf(AdType.BANNER), rules.last().target.adTypes)
     }
 
+    @Test
+    fun theAverageEcpmIsTheMeanOfTheImpressionsEcpm() {
+        runBlocking {
+            listOf(2f, 4f).forEachIndexed { i, ecpm ->
+                ServiceLocator.impressionEventService.recordImpression("avg-$i", "p", AdType.INTERSTITIAL, ecpm, "ecpm-space")
+            }
+        }
+        val engine = Engine(config(rule("avg", target("interstitial", "ecpm-space"), condition("average_ecpm", 3600, "ecpm-space", "ge", 3.0))))
+        engine.snapshot()
+        assertEquals(listOf("avg"), engine.blockedBy(AdType.INTERSTITIAL, "ecpm-space"))
+    }
+
     /** The rule-based engine over [configJson], made as the SDK makes its own (ServiceLocator), on the SDK's services. */
     private class Engine(configJson: String) {
         private val repository = CappingConfigRepository().apply { updateCappingConfig(parse(configJson)) }

@@ -49,8 +49,7 @@ internal class ImpressionsMetricCalculator(
             MetricId.TOTAL_IMPRESSION_DURATION -> MetricValue.NumberValue(impressionsReporter.sumDuration(filters).toDouble())
             MetricId.AVERAGE_REVENUE -> MetricValue.NumberValue(impressionsReporter.averageEcpm(filters))
             MetricId.AVERAGE_IMPRESSION_DURATION -> MetricValue.NumberValue(impressionsReporter.averageDuration(filters))
-            // The eCPM sum divided by 1000. For example, a sum of 2500.0 gives 2.5.
-            MetricId.AVERAGE_ECPM -> MetricValue.NumberValue(impressionsReporter.sumEcpm(filters) / 1000)
+            MetricId.AVERAGE_ECPM -> MetricValue.NumberValue(impressionsReporter.averageEcpm(filters))
             else -> {
                 XMediatorLogger.warning(Category.cappingMetrics) { unhandledMessage(metric) }
                 MetricValue.MissingValue
