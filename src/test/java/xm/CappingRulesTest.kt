@@ -1,5 +1,8 @@
 package xm
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.drabenex.xmediator.core.di.ServiceLocator
 import com.drabenex.xmediator.core.domain.capping.domain.entities.ComparisonOperator
 import com.drabenex.xmediator.core.domain.capping.domain.entities.MetricId
@@ -13,20 +16,26 @@ import com.drabenex.xmediator.core.domain.capping.infrastructure.metrics.Propert
 import com.drabenex.xmediator.core.domain.capping.infrastructure.metrics.PurchasesMetricCalculator
 import com.drabenex.xmediator.core.domain.capping.infrastructure.metrics.SegmentationSessionMetricCalculator
 import com.drabenex.xmediator.core.domain.capping.infrastructure.repository.CappingConfigRepository
+import com.drabenex.xmediator.core.domain.initialization.SessionManager2
+import com.drabenex.xmediator.core.domain.initialization.session.SessionFactory
 import com.drabenex.xmediator.core.domain.segmentation.impressions.Impression
 import com.drabenex.xmediator.core.domain.segmentation.impressions.repository.room.RoomImpressionRepository
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.infrastructure.dto.CappingConfigDTO
+import com.drabenex.xmediator.core.infrastructure.providers.ShortUuidProvider
+import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import host.AppHost
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.time.Duration
 
 /**
  * The capping engine's rules on the SDK started from the app's start: capping configurations read through the SDK's
@@ -131,6 +140,21 @@ class CappingRulesTest {
         val engine = Engine(config(rule("avg", target("interstitial", "ecpm-space"), condition("average_ecpm", 3600, "ecpm-space", "ge", 3.0))))
         engine.snapshot()
         assertEquals(listOf("avg"), engine.blockedBy(AdType.INTERSTITIAL, "ecpm-space"))
+    }
+
+    /** The session's active time, which capping's session metrics read (as the session stats' active_duration). */
+    @Test
+    fun timeTheAppSpendsHiddenIsNotTheSessionsActiveTime() {
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        val sessions = SessionManager2(SessionFactory(ShortUuidProvider()), CoroutineDispatchers())
+        process.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+        SdkHost.runUntil(2) { sessions.backgroundTimer != null }
+        AppHost.run(Duration.ofSeconds(2))
+        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        SdkHost.runUntil(2) { sessions.backgroundTimer == null }
+        val info = sessions.getSessionInfo()
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        assertTrue(info.toString(), info.totalDuration - info.activeDuration >= 2000)
     }
 
     /** The rule-based engine over [configJson], made as the SDK makes its own (ServiceLocator), on the SDK's services. */

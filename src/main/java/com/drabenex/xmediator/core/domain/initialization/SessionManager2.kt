@@ -43,8 +43,8 @@ class SessionManager2(
         val startDate = currentSession.startDate
         val activeDuration = currentSession.activeDuration
 
-        // Measured on the wall clock, so inactive time is whatever part of the elapsed time was
-        // not counted as active.
+        // Measured on the wall clock; the record's activeDuration holds the time spent hidden
+        // (onAppVisibilityChange), so the rest of the total is the time active.
         val totalDuration = standardTimeProvider.now() - startDate
         val inactiveDuration = totalDuration - activeDuration
         return SessionInfo(id, startDate, inactiveDuration, totalDuration)
@@ -87,6 +87,8 @@ private fun SessionManager2.onAppVisibilityChange(isVisible: Boolean) {
                 val timeSpentInForeground = timeProvider.now().toDuration(DurationUnit.MILLISECONDS) - it
                 // Example: hidden for 1801 seconds starts a new session; 1799 seconds keeps it.
                 if (timeSpentInForeground >= inactiveTimeout) startNewSession(timeSpentInForeground)
+                // A shorter hide stays in the session; getSessionInfo takes it from the total.
+                else currentSession.activeDuration += timeSpentInForeground.inWholeMilliseconds
             }
             // Cleared so a repeated visible event cannot measure the same gap twice.
             backgroundTimer = null
