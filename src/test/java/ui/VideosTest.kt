@@ -2,7 +2,9 @@ package ui
 
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
+import app.model2.SongRecord
 import app.player.VideoPlayerFragment
+import app.tasks2.VideoListFragment
 import host.Layout
 import musicplayer.hdvideoplayer.backgroundmusic.R
 import musicplayer.hdvideoplayer.backgroundmusic.fragments.dashboardFragments.videofragment.ContainerFragment
@@ -63,5 +65,30 @@ class VideosTest {
         screen.tap(folder.findViewById(R.id.cl_device_video_item), 2)
         val player = (screen.activity.supportFragmentManager.findFragmentByTag("videoPlayer") as VideoPlayerFragment).player!!
         assertEquals("clip two.mp4", File(player.currentMediaItem!!.localConfiguration!!.uri.toString()).name)
+    }
+
+    @Test
+    @Config(qualifiers = Layout.PHONE)
+    fun aFoldersSizeSortOrdersItsVideosBySizeInTheChosenDirection() {
+        val screen = MainScreen()
+        screen.tap(R.id.song_list_item2, 2)
+        val list = screen.fragment("VideoFolderFragment").requireView().findViewById<RecyclerView>(R.id.rvVideosByFolder)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { screen.textsIn(it).contains("Camera") }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 50L * action, action, row.x + row.width / 2, row.y + row.height / 2, 0))
+        screen.run(2)
+        // Two more videos in the folder, a small and a large one (a record's size is its artist field, as MediaLoader fills it).
+        val folder = screen.fragment("VideoListFragment") as VideoListFragment
+        val two = folder.videos.single() as SongRecord
+        for ((name, size) in listOf("clip small.mp4" to "1", "clip big.mp4" to "999999999"))
+            folder.videos += SongRecord(0L, name, two.url, two.path, size, two.album, name, two.coverUrl, two.duration, 0)
+        val bySize = listOf("clip small.mp4", "clip two.mp4", "clip big.mp4")
+        fun shown() = screen.textsIn(folder.requireView()).filter { it in bySize }
+        // The sort popup's second choice (code 1) sorts by size; the order icon turns it round.
+        screen.tap(folder.requireView().findViewById(R.id.iv_search))
+        screen.tap(shadowOf(screen.activity.application).latestPopupWindow.contentView.findViewById(R.id.loopOneRadioBtn))
+        assertEquals(if (folder.sortAscending) bySize.reversed() else bySize, shown())
+        screen.tap(folder.requireView().findViewById(R.id.iv_sort_2))
+        assertEquals(if (folder.sortAscending) bySize.reversed() else bySize, shown())
     }
 }

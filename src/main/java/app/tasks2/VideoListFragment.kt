@@ -105,12 +105,13 @@ class VideoListFragment : Fragment() {
                 }
 
                 1 -> {
-                    // Date: the list keeps its current order
                     if (!isAscending) {
+                        Collections.sort(videos, SortComparator(DispatchFunction2(12), 9))
                         lifecycleScope.launch(Dispatchers.Main) {
                             showVideos()
                         }
                     } else {
+                        Collections.sort(videos, Collections.reverseOrder(SortComparator(DispatchFunction2(13), 10)))
                         lifecycleScope.launch(Dispatchers.Main) {
                             showVideos()
                         }
