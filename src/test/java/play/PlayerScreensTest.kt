@@ -271,6 +271,16 @@ class PlayerScreensTest {
         assertEquals(emptyList<String>(), Layout.problems(drive.requireView(), R.id.player_shuffle_icon, R.id.player_next_icon,
             R.id.player_lyrics_icon, R.id.player_seek_bar, R.id.player_more_icon, R.id.player_fab, R.id.player_share_icon,
             R.id.player_favorite, R.id.player_repeat_mode, R.id.player_queue_icon))
+        // The app sent to the background and back with the player kept: it counts as shown again.
+        backgroundAndBack()
+        assertTrue(drive.viewModel.repository.prefs.getBoolean("audioPlayerVisiable"))
+    }
+
+    /** The app sent to the background and brought back, its screens kept (as Robolectric's activity controller calls them). */
+    private fun backgroundAndBack() {
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity)
+        org.robolectric.util.reflector.Reflector.reflector(org.robolectric.shadows.ActivityReflector::class.java, activity).performResume(true, "resume()")
+        screen.run(1)
     }
 
     /** The titles of the queue list's rows, in order. */

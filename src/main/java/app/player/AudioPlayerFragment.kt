@@ -134,7 +134,7 @@ class AudioPlayerFragment() : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // This flag is set on every view creation, and onPause sets it back to false.
+        // This flag is set on every view creation and resume, and onPause sets it back to false.
         viewModel.repository.putBoolean("audioPlayerVisiable", true)
         viewModel.repository.putBoolean("checkYoutubeClicked", false)
         val view = inflater.inflate(R.layout.audio_player, container, false)
@@ -247,7 +247,7 @@ class AudioPlayerFragment() : Fragment() {
     }
 
     /**
-     * This is paired with onCreateView: the visibility flag is cleared, and the floating view is
+     * This is paired with onResume: the visibility flag is cleared, and the floating view is
      * shown if a service is cached.
      */
     override fun onPause() {
@@ -263,6 +263,7 @@ class AudioPlayerFragment() : Fragment() {
     override fun onResume() {
         super.onResume()
         Log.i(tag, "onResume: ")
+        viewModel.repository.putBoolean("audioPlayerVisiable", true)
     }
   
 
