@@ -82,6 +82,8 @@ class PlayerScreensTest {
             R.id.player_more_icon, R.id.player_queue_icon, R.id.image_view_35e, R.id.player_background_image, R.id.image_view_3e5,
             R.id.relative_layout_3ce, R.id.player_share_icon, R.id.player_seek_bar, R.id.image_view_35a, R.id.player_fab,
             R.id.player_next_icon, R.id.player_repeat_button))
+        backgroundAndBack()
+        assertTrue(player.viewModel.repository.prefs.getBoolean("audioPlayerVisiable"))
     }
 
     @Test

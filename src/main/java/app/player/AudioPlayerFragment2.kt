@@ -344,6 +344,7 @@ class AudioPlayerFragment2 : Fragment() {
         val viewCompat = view
         viewCompat?.post(FragmentTaskRunnable(this, 0))
         Log.e(logTag, "AP onResume Calling")
+        viewModel.repository.putBoolean("audioPlayerVisiable", true)
         viewModel.isSearchActive = true
         setupBackKey()
         // isPremium is read in onViewCreated, which runs before onResume, so premium users never
