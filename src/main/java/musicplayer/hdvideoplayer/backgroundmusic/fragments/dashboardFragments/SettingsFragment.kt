@@ -148,8 +148,8 @@ class SettingsFragment : Fragment() {
         findCachedView<CardView>(R.id.cv_theme)?.setOnClickListener {
                 // navigate() throws if the current destination has no such action, as after a
                 // quick double tap has already left this screen, so the action is checked first.
-                findNavController().currentDestination?.getAction(R.id.settingsFragment_to_widgetConfig)?.let {
-                    findNavController().navigate(R.id.settingsFragment_to_widgetConfig)
+                findNavController().currentDestination?.getAction(R.id.settingsFragment_to_themeFragment)?.let {
+                    findNavController().navigate(R.id.settingsFragment_to_themeFragment)
                 }
 
         }
