@@ -1,8 +1,13 @@
 package med
 
 import android.app.Application
+import android.view.View
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
+import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import med.Networks.activity
 import med.Networks.app
@@ -11,6 +16,7 @@ import med.Networks.loadError
 import med.Networks.awaitOffMain
 import med.Networks.value
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,5 +50,28 @@ class PangleAdaptersTest {
             Either.Error<AdapterLoadError, Any>(AdapterLoadError.InvalidConfiguration),
             awaitOffMain { network.createBannerAdapter(BannerSize.Mrec, emptyMap(), app, activity) },
         )
+    }
+
+    /** Loads [adapter] and returns what [read] gives inside its load listener's onLoaded, where a host reads the ad. */
+    private fun <T> atLoaded(adapter: Loadable, read: () -> T): T? {
+        var seen: T? = null
+        adapter.loadListener = object : LoadableListener {
+            @Deprecated("Use onLoaded(info: AdapterLoadInfo) instead.")
+            override fun onLoaded(creativeId: String?) { seen = read() }
+            override fun onLoaded(info: AdapterLoadInfo) { seen = read() }
+            override fun onFailedToLoad(adapterLoadError: AdapterLoadError) {}
+        }
+        adapter.load()
+        return seen
+    }
+
+    @Test
+    fun aBiddingBannerHasItsViewWhenItReportsItsLoad() {
+        val view = View(app)
+        val won = object : PAGBannerAd() { override fun getBannerView() = view }
+        val c2s = byName("com.drabenex.xmediator.mediation.pangle.XMediatorPangleC2SNetwork")
+        val activity = activity()
+        val banner = awaitOffMain { value(c2s.createBannerAdapter(BannerSize.Phone, mapOf("banner_request" to won), app, activity)) }
+        assertSame(view, atLoaded(banner) { banner.view })
     }
 }

@@ -28,9 +28,9 @@ internal class PangleBannerC2SRender : BannerAdapter {
         // or of another type.
         val pullbackPrice = bannerAd.mediaExtraInfo["price"]
         bannerAd.win(if (pullbackPrice is Double) pullbackPrice else null)
+        view = bannerAd.bannerView
         loadListener?.onLoaded()
         bannerAd.setAdInteractionListener(PangleBannerC2SRenderInteractionListener(this))
-        view = bannerAd.bannerView
     }
 
 }
