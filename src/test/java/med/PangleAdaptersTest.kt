@@ -3,6 +3,8 @@ package med
 import android.app.Application
 import android.view.View
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAdLoadListener
+import com.bytedance.sdk.openadsdk.api.banner.PAGBannerRequest
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
@@ -16,12 +18,16 @@ import med.Networks.loadError
 import med.Networks.awaitOffMain
 import med.Networks.value
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -73,5 +79,26 @@ class PangleAdaptersTest {
         val activity = activity()
         val banner = awaitOffMain { value(c2s.createBannerAdapter(BannerSize.Phone, mapOf("banner_request" to won), app, activity)) }
         assertSame(view, atLoaded(banner) { banner.view })
+    }
+
+    @Test
+    @Config(shadows = [FilledPangleBanner::class])
+    fun aWaterfallBannerHasItsViewWhenItReportsItsLoad() {
+        val activity = activity()
+        val banner = awaitOffMain { value(network.createBannerAdapter(BannerSize.Phone, mapOf("placement_id" to "placement"), app, activity)) }
+        assertNotNull(atLoaded(banner) { banner.view })
+    }
+}
+
+/** Pangle's SDK filling every banner load. */
+@Implements(value = PAGBannerAd::class, isInAndroidSdk = false)
+class FilledPangleBanner {
+    @Implementation
+    fun getBannerView(): View = View(RuntimeEnvironment.getApplication())
+
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun loadAd(placementId: String, request: PAGBannerRequest, listener: PAGBannerAdLoadListener) = listener.onAdLoaded(PAGBannerAd())
     }
 }

@@ -39,6 +39,8 @@ internal class PangleBannerAdapter(
             object : PAGBannerAdLoadListener {
                 override fun onAdLoaded(ad: PAGBannerAd) {
                     XMediatorLogger.info(Category.pangleMediationCategory) { "Banner onAdLoaded, size $bannerSize" }
+                    view = ad.bannerView
+                    bannerAd = ad
                     loadListener?.onLoaded()
 
                     // The interaction listener is attached at load time, since this adapter has no
@@ -59,9 +61,6 @@ internal class PangleBannerAdapter(
                             showListener?.onDismissed()
                         }
                     })
-
-                    view = ad.bannerView
-                    bannerAd = ad
                 }
 
                 override fun onError(code: Int, message: String?) {
