@@ -5,6 +5,9 @@ import android.view.View
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAdLoadListener
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerRequest
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdLoadListener
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialRequest
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
@@ -88,6 +91,14 @@ class PangleAdaptersTest {
         val banner = awaitOffMain { value(network.createBannerAdapter(BannerSize.Phone, mapOf("placement_id" to "placement"), app, activity)) }
         assertNotNull(atLoaded(banner) { banner.view })
     }
+
+    @Test
+    @Config(shadows = [FilledPangleInterstitial::class])
+    fun anInterstitialIsReadyWhenItReportsItsLoad() {
+        val activity = activity()
+        val interstitial = awaitOffMain { value(network.createInterstitialAdapter(mapOf("placement_id" to "placement"), app, activity)) }
+        assertEquals(true, atLoaded(interstitial) { interstitial.isReady() })
+    }
 }
 
 /** Pangle's SDK filling every banner load. */
@@ -100,5 +111,15 @@ class FilledPangleBanner {
         @JvmStatic
         @Implementation
         fun loadAd(placementId: String, request: PAGBannerRequest, listener: PAGBannerAdLoadListener) = listener.onAdLoaded(PAGBannerAd())
+    }
+}
+
+/** Pangle's SDK filling every interstitial load. */
+@Implements(value = PAGInterstitialAd::class, isInAndroidSdk = false)
+class FilledPangleInterstitial {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun loadAd(placementId: String, request: PAGInterstitialRequest, listener: PAGInterstitialAdLoadListener) = listener.onAdLoaded(PAGInterstitialAd())
     }
 }

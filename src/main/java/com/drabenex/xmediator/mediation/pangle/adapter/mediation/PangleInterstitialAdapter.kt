@@ -36,10 +36,10 @@ internal class PangleInterstitialAdapter(
             object : PAGInterstitialAdLoadListener {
                 override fun onAdLoaded(ad: PAGInterstitialAd) {
                     XMediatorLogger.info(Category.pangleMediationCategory) { "$adType onAdLoaded" }
-                    loadListener?.onLoaded()
-                    // isReady becomes true only once this is set. Before that, onShowed does
-                    // nothing.
+                    // The ad is stored before onLoaded, so isReady is already true while the load
+                    // listener runs.
                     interstitialAd = ad
+                    loadListener?.onLoaded()
                 }
 
                 override fun onError(code: Int, message: String?) {
