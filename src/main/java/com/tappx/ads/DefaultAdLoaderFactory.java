@@ -154,9 +154,14 @@ public class DefaultAdLoaderFactory implements AdLoaderFactory {
     }
 
     @Override
-    public AdLoadTask load(BannerRequest2 request, LoadCallback onSuccess, ErrorCallback2 onError) {
-        // Neither onSuccess nor onError is passed on. The task gets fixed callbacks.
-        AdStatusRequest htmlTask = htmlBuilder.create(request, new VoidCallback(), new NullErrorCallback());
+    public AdLoadTask load(BannerRequest2 request, final LoadCallback onSuccess, ErrorCallback2 onError) {
+        // The task's outcome is passed on to onSuccess or onError.
+        AdStatusRequest htmlTask = htmlBuilder.create(request, new ResultDispatcher.Listener() {
+            @Override
+            public void onResult(Object result) {
+                onSuccess.onSuccess(result);
+            }
+        }, new CompletionListener(onError));
         requestFactory.register(htmlTask);
         return new LoadResult2(htmlTask);
     }
