@@ -75,7 +75,7 @@ public class RewardedVideoPresenter implements VideoPresenter.ViewHost {
 
     public void resume() {
         if (presenter != null) {
-            presenter.onDestroy();
+            presenter.onResume();
         }
     }
 
@@ -172,7 +172,7 @@ public class RewardedVideoPresenter implements VideoPresenter.ViewHost {
 
     public void onDestroy() {
         if (presenter != null) {
-            presenter.onResume();
+            presenter.onDestroy();
         }
         abandonAudioFocus();
     }
