@@ -46,6 +46,18 @@ public class OverlayController {
         AppContainer appContainer =  AppContainer.getInstance(container.getContext());
         this.tracker = appContainer.getOverlayTracker();
         this.tracker.addListener(trackerListener);
+        // The tracker is app-wide: the listener leaves it when the layout leaves its window (its
+        // screen closed), so the tracker does not keep the layout and its activity alive.
+        container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                tracker.removeListener(trackerListener);
+            }
+        });
         setup();
         this.adLauncher = appContainer.getLinkOpener();
     }
