@@ -5,12 +5,15 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.ListView
 import android.widget.TextView
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.recyclerview.widget.RecyclerView
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.weldedor.android.xmediator.core.api.InterstitialAds
 import com.weldedor.android.xmediator.core.api.XMediatorAds
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.infrastructure.HybridABTestRepository
 import host.AppHost
 import host.Layout
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,6 +23,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
+import java.nio.file.Files
 import java.time.Duration
 
 /**
@@ -126,5 +131,17 @@ class DebuggingSuiteScreensTest {
         val vendors = AppHost.visibleTexts(vendorsList)
         assertTrue(vendors.toString(), vendors.containsAll(listOf("Unsupported", "LocalNetwork")))
         assertReadable(vendorsList, "networks_consent_list")
+    }
+
+    private fun abTests() = HybridABTestRepository(PreferenceDataStoreFactory.create { File(Files.createTempDirectory("ab").toFile(), "ab.preferences_pb") })
+
+    @Test
+    fun aForcedGroupIsKeptWhenAnotherTestsGroupIsForced() {
+        val repository = abTests()
+        runBlocking {
+            repository.saveForceGroup(1, "A")
+            repository.saveForceGroup(2, "B")
+        }
+        assertEquals(mapOf("1" to "A", "2" to "B"), repository.getForcedGroups())
     }
 }

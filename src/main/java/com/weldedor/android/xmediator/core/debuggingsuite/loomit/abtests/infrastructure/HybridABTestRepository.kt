@@ -78,8 +78,10 @@ internal class HybridABTestRepository(
     override suspend fun saveForceGroup(abTestId: Int, userGroup: String) {
         try {
             dataStore.edit { preferences ->
+                // The test's group is added to the stored ones; other tests keep their forced groups.
+                val groups = preferences[FORCED_AB_TESTS_KEY]?.let { gson.fromJson(it, Map::class.java) as Map<String, String> }.orEmpty()
                 preferences[FORCED_AB_TESTS_KEY] = gson.toJson(
-                    mapOf(abTestId to userGroup)
+                    groups + (abTestId.toString() to userGroup)
                 )
             }
         } catch (e: Exception) {
