@@ -11,6 +11,7 @@ import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.weldedor.android.xmediator.core.api.InterstitialAds
 import com.weldedor.android.xmediator.core.api.XMediatorAds
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.infrastructure.HybridABTestRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.ABTest
 import host.AppHost
 import host.Layout
 import kotlinx.coroutines.runBlocking
@@ -143,5 +144,12 @@ class DebuggingSuiteScreensTest {
             repository.saveForceGroup(2, "B")
         }
         assertEquals(mapOf("1" to "A", "2" to "B"), repository.getForcedGroups())
+    }
+
+    @Test
+    fun eachAbTestKeepsItsDefaultGroup() {
+        val repository = abTests()
+        runBlocking { repository.save(listOf(ABTest(1, "one", "A", emptyList()), ABTest(2, "two", "B", emptyList()))) }
+        assertEquals(mapOf("1" to "A", "2" to "B"), repository.getDefaultGroups())
     }
 }

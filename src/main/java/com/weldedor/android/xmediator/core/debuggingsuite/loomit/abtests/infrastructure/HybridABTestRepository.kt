@@ -112,10 +112,10 @@ internal class HybridABTestRepository(
     private suspend fun saveDefaultGroup(test: ABTest) {
         try {
             dataStore.edit { defaultPreferences ->
+                // Added to the stored defaults; other tests keep theirs.
+                val groups = defaultPreferences[DEFAULT_AB_TESTS_KEY]?.let { gson.fromJson(it, Map::class.java) as Map<String, String> }.orEmpty()
                 defaultPreferences[DEFAULT_AB_TESTS_KEY] = gson.toJson(
-                    mapOf(
-                        test.id to test.userGroup
-                    )
+                    groups + (test.id.toString() to test.userGroup)
                 )
             }
         } catch (e: Exception) {
