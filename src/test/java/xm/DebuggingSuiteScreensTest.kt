@@ -8,10 +8,15 @@ import android.widget.TextView
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.recyclerview.widget.RecyclerView
 import com.drabenex.xmediator.core.api.entities.LoadResult
+import com.drabenex.xmediator.core.infrastructure.providers.AdapterVersionsProvider
+import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.weldedor.android.xmediator.core.api.InterstitialAds
 import com.weldedor.android.xmediator.core.api.XMediatorAds
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.infrastructure.HybridABTestRepository
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.ABTest
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.AdapterInformation
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.AdapterStatus
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.networkstatus.ReflectionAdapterStatusMapperService
 import host.AppHost
 import host.Layout
 import kotlinx.coroutines.runBlocking
@@ -152,4 +157,18 @@ class DebuggingSuiteScreensTest {
         runBlocking { repository.save(listOf(ABTest(1, "one", "A", emptyList()), ABTest(2, "two", "B", emptyList()))) }
         assertEquals(mapOf("1" to "A", "2" to "B"), repository.getDefaultGroups())
     }
+
+    @Test
+    fun anAdapterOutsideTheVersionListTakesItsVersionFromItsPackagesBuildConfig() {
+        val mapper = ReflectionAdapterStatusMapperService(AdapterVersionsProvider(), CoroutineDispatchers())
+        assertEquals(
+            AdapterStatus.Successful(id = "local", version = "9.8.7", adapterVersion = "9.8.7.6"),
+            runBlocking { mapper.mapStatus(AdapterInformation("local", listOf(DebuggingSuiteScreensTest::class.java.name))) },
+        )
+    }
+}
+
+/** The build constants of this package, as an adapter's build carries them. */
+object BuildConfig {
+    const val VERSION_NAME = "9.8.7.6"
 }

@@ -49,9 +49,8 @@ class ReflectionAdapterStatusMapperService(
         adapterClassname: String
     ): AdapterStatus? {
         return runCatching {
-            // The classname is used as the package here: BuildConfig is looked up directly under
-            // it.
-            val buildConfigClass = Class.forName("$adapterClassname.BuildConfig")
+            // BuildConfig is looked up in the adapter class's package.
+            val buildConfigClass = Class.forName("${adapterClassname.substringBeforeLast(".")}.BuildConfig")
             val versionName =
                 buildConfigClass.getField("VERSION_NAME").get(null) as String
             AdapterStatus.Successful(
@@ -63,7 +62,7 @@ class ReflectionAdapterStatusMapperService(
             // Runs when the class is missing, VERSION_NAME is absent, or its value is not a
             // String. The class lookup is repeated.
             runCatching {
-                val buildConfigClass = Class.forName("$adapterClassname.BuildConfig")
+                val buildConfigClass = Class.forName("${adapterClassname.substringBeforeLast(".")}.BuildConfig")
                 val adapterVersionField =
                     buildConfigClass.getField("ADAPTER_VERSION").get(null) as String
                 AdapterStatus.Successful(
