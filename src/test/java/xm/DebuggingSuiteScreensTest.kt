@@ -8,10 +8,13 @@ import android.widget.TextView
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.recyclerview.widget.RecyclerView
 import com.drabenex.xmediator.core.api.entities.LoadResult
+import com.drabenex.xmediator.core.di.ServiceLocator
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.infrastructure.providers.AdapterVersionsProvider
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.weldedor.android.xmediator.core.api.InterstitialAds
 import com.weldedor.android.xmediator.core.api.XMediatorAds
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.ViewerEvent
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.infrastructure.HybridABTestRepository
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.ABTest
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.AdapterInformation
@@ -19,6 +22,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.Ad
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.networkstatus.ReflectionAdapterStatusMapperService
 import host.AppHost
 import host.Layout
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -97,6 +101,23 @@ class DebuggingSuiteScreensTest {
         val events = AppHost.visibleTexts(detail)
         assertTrue(events.toString(), events.containsAll(listOf("viewer-placement", "Created", "No fill")))
         assertReadable(detail, "eventsList")
+    }
+
+    @Test
+    fun eventsSavedAtOnceFromSeveralThreadsAreAllKept() {
+        val repository = ServiceLocator.eventViewerRepository.value
+        val threads = (1..8).map { t ->
+            Thread {
+                repeat(500) { i ->
+                    repository.saveEvent(ViewerEvent(i.toLong(), null, "threads", "u$t", null, ViewerEvent.Type.Loading,
+                        AdType.INTERSTITIAL, null, null))
+                }
+            }
+        }
+        threads.forEach { it.start() }
+        threads.forEach { it.join() }
+        val saved = runBlocking { repository.getPlacementDetails("threads").first() }
+        assertEquals(4000, saved.sumOf { it.events.size })
     }
 
     @Test

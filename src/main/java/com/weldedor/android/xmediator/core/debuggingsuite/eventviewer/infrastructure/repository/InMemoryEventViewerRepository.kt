@@ -6,14 +6,16 @@ import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.rep
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 
 internal class InMemoryEventViewerRepository : EventViewerRepository {
 
     private val events = MutableStateFlow<List<ViewerEvent>>(emptyList())
 
     override fun saveEvent(event: ViewerEvent) {
-        // A new list must be assigned, since StateFlow only emits when the value changes.
-        events.value = events.value.plus(event)
+        // A new list must be assigned, since StateFlow only emits when the value changes; update
+        // retries when another thread saved meanwhile, as the notifiers save from IO threads.
+        events.update { it.plus(event) }
     }
 
     override fun getPlacementsLatestEvents(): Flow<List<ViewerEvent>> {
