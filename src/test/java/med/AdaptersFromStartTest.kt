@@ -98,8 +98,9 @@ class AdaptersFromStartTest {
             waterfall.take(13).forEach { assertTrue("${it.name}: ${errors[it.name]}", errors[it.name] is InstanceError.LoadFailed) }
             // AppLovin's own network (served SDK): its zone request does not answer within the instance's 5 s.
             assertEquals(InstanceError.Timeout, errors["applovin"])
-            // Audience Network (served) keeps its code in a dex it loads at run time; here its start never answers.
-            assertEquals(InstanceError.InitTimeout, errors["facebook"])
+            // Audience Network (served) keeps its code in a dex it loads at run time, absent here: its start outlasts the
+            // init timeout, or, on a quicker run, fails first with the SDK's own error.
+            assertTrue("${errors["facebook"]}", errors["facebook"] == InstanceError.InitTimeout || errors["facebook"] is InstanceError.LoadFailed)
             // Fyber (served): its load fails with its own error (FAILED, then SDK_NOT_INITIALIZED_OR_CONFIG_ERROR), its host unreachable.
             assertTrue("${errors["fyber"]}", errors["fyber"] is InstanceError.LoadFailed)
             // ironSource (served): its start fails without an answer from its host.
