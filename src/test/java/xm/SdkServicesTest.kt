@@ -3,16 +3,25 @@ package xm
 import android.os.Build
 import com.drabenex.xmediator.core.api.entities.PurchaseEvent
 import com.drabenex.xmediator.core.di.ServiceLocator
+import com.drabenex.xmediator.core.domain.adquality.domain.entities.AdQualityAdInfo
+import com.drabenex.xmediator.core.domain.adquality.domain.entities.AdQualityServiceConfiguration
+import com.drabenex.xmediator.core.domain.adquality.domain.entities.NoOpAdQualityAdMonitor
+import com.drabenex.xmediator.core.domain.adquality.domain.service.AdQualityService
+import com.drabenex.xmediator.core.domain.adquality.infrastructure.service.AdQualityServiceProvider
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.weldedor.android.xmediator.core.api.XMediatorAds
 import host.AppHost
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.Locale
+import kotlin.time.Duration.Companion.seconds
 
 /** The services the SDK's start sets going besides the init request: segmentation, its stats, device properties, purchases, ad quality. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,4 +70,21 @@ class SdkServicesTest {
         val texts = AppHost.visibleTexts(adQuality)
         assertTrue(texts.toString(), texts.containsAll(listOf("AdQualityServiceStandIn", "1.0.0", "1.0.0.0")))
     }
+
+    @Test
+    fun anAdQualityPartnerWhoseStartFailsIsNotUsed() {
+        val app = SdkHost.startApp().application
+        val config = AdQualityServiceConfiguration(FailingAdQualityService::class.java.name, emptyMap(), 5.seconds)
+        runBlocking { ServiceLocator.adQualityService.initialize(app, config, ServiceLocator.userPropertiesStore) }
+        assertFalse(AdQualityServiceProvider.service is FailingAdQualityService)
+    }
+}
+
+/** An ad-quality partner whose SDK fails to start. */
+internal class FailingAdQualityService : AdQualityService {
+    override val adapterVersion = "1"
+    override val sdkVersion = "1"
+    override suspend fun initialize(applicationContext: android.content.Context, configuration: AdQualityServiceConfiguration) =
+        Either.Error<AdapterLoadError, Unit>(AdapterLoadError.Initialization)
+    override fun monitor(ad: AdQualityAdInfo) = NoOpAdQualityAdMonitor()
 }

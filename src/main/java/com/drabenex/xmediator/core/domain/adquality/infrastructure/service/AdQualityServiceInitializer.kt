@@ -5,6 +5,7 @@ import android.app.Application
 import com.drabenex.xmediator.core.domain.adquality.domain.entities.AdQualityServiceConfiguration
 import com.drabenex.xmediator.core.domain.adquality.domain.service.AdQualityService
 import com.drabenex.xmediator.core.domain.consent.putAdapterToggles
+import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.initialization.utils.InitializationLogTags
 import com.drabenex.xmediator.core.domain.userproperties.UserPropertiesStore
 import com.drabenex.xmediator.core.utils.XMediatorToggles
@@ -57,9 +58,16 @@ class AdQualityServiceInitializer {
             configParams,
             configuration.initTimeout
         )
-        service.initialize(application, updatedConfiguration)
+        // An error result, like a failed load above, is logged and leaves the provider unchanged.
+        val result = service.initialize(application, updatedConfiguration)
+        if (result is Either.Error) {
+            XMediatorLogger.info(InitializationLogTags.CATEGORY) {
+                "Failed to initialize AdQualityService: ${result.error}"
+            }
+            return
+        }
 
-        // Published only after initialize returns, so readers of the provider never get a service
+        // Published only after initialize succeeds, so readers of the provider never get a service
         // whose initialize has not yet completed.
         AdQualityServiceProvider.service = service
         XMediatorLogger.info(InitializationLogTags.CATEGORY) {
