@@ -60,4 +60,19 @@ class ConsentReadersTest {
         SdkHost.runUntil(5) { resolver.getAcString() == null }
         assertEquals(null, resolver.hasAcConsent(33))
     }
+
+    @Test
+    fun aNewTcStringThatFailsToDecodeLeavesNoPurposeConsentOfTheOldOne() {
+        val app = RuntimeEnvironment.getApplication()
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        // A TC string (version 2) that consents to purposes 1 to 10.
+        prefs.edit().putString("IABTCF_TCString", "CN-EdYAN-EdYAAHABBENBkCAAP_AAAAAAAAAAAoAAgAA").commit()
+        val resolver = ConsentResolver(app)
+        SdkHost.runUntil(5) { resolver.hasTcConsent(1) == true }
+        assertEquals(true, resolver.hasTcConsent(1))
+
+        prefs.edit().putString("IABTCF_TCString", "!").commit()
+        SdkHost.runUntil(5) { resolver.getTcString() == "!" }
+        assertEquals(null, resolver.hasTcConsent(1))
+    }
 }

@@ -23,10 +23,11 @@ internal class ConsentChangeHandler(private val owner: ConsentPreferenceListener
                         tcConsentDecoder.tcfData = null
                     } else {
                         try {
-                            // A Throwable is logged and tcfData stays as it was, while tcString
-                            // already holds the new value.
+                            // A Throwable is logged and tcfData is cleared, so no purpose answer
+                            // comes from the previous string while tcString holds the new value.
                             tcConsentDecoder.tcfData = TCString.decode(value)
                         } catch (e: Throwable) {
+                            tcConsentDecoder.tcfData = null
                             XMediatorLogger.error(Category.consent) { "Failed to decode TCF string\ndata=$value\nReason: ${e.message}" }
                         }
                     }
