@@ -8,6 +8,18 @@ import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.ShowError
 import com.drabenex.xmediator.core.api.entities.UserProperties
+import com.drabenex.xmediator.core.di.ServiceLocator
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdFillerStateStore.AdFillStatus
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryFillerServiceDefault
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryFillerServiceRegistry
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryPlacementResolverFactory
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.CacheRegistry
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFormat2
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdTypeConfig
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.CacheLimits
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.Concurrency
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.Placement2
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.RetryPolicy
 import com.drabenex.xmediator.core.domain.native_.NativeLayout
 import com.drabenex.xmediator.core.domain.native_.NativeRenderConfiguration
 import com.weldedor.android.xmediator.core.api.AppOpenAds
@@ -17,6 +29,7 @@ import com.weldedor.android.xmediator.core.api.NativeAds
 import com.weldedor.android.xmediator.core.api.RewardedAds
 import com.weldedor.android.xmediator.core.api.XMediatorAds
 import host.AppHost
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -126,5 +139,20 @@ class SdkFormatsTest {
         val request = SdkHost.server.requests.first { it.path == "/xmediator/waterfall" && it.body.contains("properties-placement") }.body
         assertTrue(request, request.contains("user-7") && request.contains("\"level\""))
         assertTrue(request, request.contains("\"has_user_consent\":true") && request.contains("\"do_not_sell\":true"))
+    }
+
+    @Test
+    fun aLoadOfALazyRepositoryPlacementStartsItsFill() {
+        val app = SdkHost.startApp().application
+        val format = AdFormat2.FullScreenFormat(AdFormat2.FullScreenType.AppOpen)
+        val sl = ServiceLocator
+        val resolvers = AdRepositoryPlacementResolverFactory(app, sl.adRepositoryResolveWaterfallFactory, sl.adLifecycleFactory, sl.coroutineDispatchers)
+        val filler = AdRepositoryFillerServiceRegistry(sl.coroutineDispatchers, CacheRegistry, resolvers).obtainService(format) as AdRepositoryFillerServiceDefault
+        val lazy = Placement2("lazy-placement", false, false)
+        runBlocking {
+            filler.loadAdUnit(AdTypeConfig(emptyList(), listOf(lazy), CacheLimits(1, 1), RetryPolicy(1000L, 2, 2), Concurrency(1), format))
+            filler.loadAdByKey("lazy-placement")
+        }
+        assertTrue(filler.stateStore.entries.getValue("lazy-placement").status != AdFillStatus.WAITING)
     }
 }

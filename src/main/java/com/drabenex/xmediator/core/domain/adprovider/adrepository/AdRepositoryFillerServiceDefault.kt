@@ -73,7 +73,7 @@ internal class AdRepositoryFillerServiceDefault(
     }
 
     override suspend fun loadAdByKey(key: String) {
-        semaphore.runScoped("") { closeAd(key) }
+        semaphore.runScoped("") { fillAd(key) }
     }
 
     override fun onRemoved(removed: LoadedAd.Summary) {
@@ -87,8 +87,9 @@ internal class AdRepositoryFillerServiceDefault(
                     entry.status == AdFillStatus.IDLE &&
                     entry.priority > AdFillPriority.NO_FILL
                 ) {
-                    // A full-screen entry that can wait is parked as WAITING until reloadAdByKey
-                    // promotes it. Any other entry is refilled at once with HIGH priority.
+                    // A full-screen entry that can wait is parked as WAITING until loadAdByKey (a
+                    // load or a close) promotes it. Any other entry is refilled at once with HIGH
+                    // priority.
                     if (store.adCacheType is AdFormat2.FullScreenFormat && entry.canWait) {
                         store.entries[entry.key] =
                             entry.copy(status = AdFillStatus.WAITING, updatedAt = store.clock.now())
