@@ -1,19 +1,27 @@
 package play
 
+import android.app.Activity
 import android.app.AlertDialog
+import android.app.Application
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.model2.StatsRecord
 import host.AppHost
 import host.Layout
 import musicplayer.hdvideoplayer.backgroundmusic.R
+import musicplayer.hdvideoplayer.backgroundmusic.adapter.CountPlaylistAdapter
 import musicplayer.hdvideoplayer.backgroundmusic.adapter.homeAdapters.holders.HomePlayListHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -93,5 +101,21 @@ class PlaylistTest {
         val picker = screen.fragment("TrackSelectionFragment").requireView()
         assertEquals(titles, screen.textsIn(picker).filter { it in titles })
         assertEquals(emptyList<String>(), Layout.problems(picker, R.id.first_icon, R.id.action_button_2))
+    }
+
+    /** The picker's playlists handed null while they show: the rows go with them. */
+    @Test
+    @Config(application = Application::class)
+    fun thePickersListHandedNullShowsNoRows() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val adapter = CountPlaylistAdapter()
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+        activity.setContentView(list)
+        adapter.setListDate(listOf(StatsRecord(), StatsRecord()))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, list.childCount)
+        adapter.setListDate(null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, list.childCount)
     }
 }

@@ -47,15 +47,14 @@ class CountPlaylistAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
     /**
-     * A null list still clears the old rows, but notifyDataSetChanged runs only when a list is
-     * given.
+     * A null list clears the old rows; either way the list is redrawn.
      */
     fun setListDate(mlist: List<StatsRecord>?) {
         this.list.clear()
 
         mlist?.let {
             this.list.addAll(it)
-            notifyDataSetChanged()
         }
+        notifyDataSetChanged()
     }
 }
