@@ -61,9 +61,16 @@ class InterstitialListener2 : InterstitialAds.Listener {
     }
 
     /**
-     * Callbacks stay set after loading; only dismiss or show failure releases them.
+     * Callbacks stay set after loading; a load that no instance filled, dismiss or show failure
+     * releases them.
      */
     override fun onLoaded(placementId: String, loadResult: LoadResult) {
+        // A load that no instance filled arrives here too, with no success in its LoadResult.
+        if (loadResult.successResultOrNull() == null) {
+            InterstitialAdManager.failedCallback?.invoke()
+            InterstitialAdManager.release()
+            return
+        }
         InterstitialAdManager.loadedCallback?.invoke(placementId)
     }
 

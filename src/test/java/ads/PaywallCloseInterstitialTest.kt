@@ -15,6 +15,7 @@ import musicplayer.hdvideoplayer.backgroundmusic.myActivities.MainActivity
 import musicplayer.hdvideoplayer.backgroundmusic.myActivities.paywall.PaywallUi
 import org.junit.After
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -75,6 +76,18 @@ class PaywallCloseInterstitialTest {
 
         assertTrue(paywall.isFinishing)
         assertFalse(AppHost.adServer.requests.drop(earlier).any { it.path == "/xmediator/waterfall" && it.body.contains(placement) })
+    }
+
+    /** The players' interstitial (ads3) that finds no fill hands its caller the failure and lets the callbacks go. */
+    @Test
+    fun thePlayersInterstitialThatFindsNoFillCallsItsFailedCallback() {
+        val activity = AdsStart.launch()
+        AdsStart.runUntil { AdsManagerX.isXMediatorInitialized() }
+        var failed = false
+        ads3.InterstitialAdManager.loadInterstitial(activity, "player-exit", { }, { failed = true }, { })
+        AdsStart.runUntil { failed }
+        assertTrue(failed)
+        assertNull(ads3.InterstitialAdManager.failedCallback)
     }
 
     /** Settings, the theme card, a theme, Apply: not premium, so the premium dialog; its "Go premium" opens the paywall. */
