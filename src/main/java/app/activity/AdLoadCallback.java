@@ -70,7 +70,7 @@ public final class AdLoadCallback implements Function0 {
                     // The ad is shown only while the splash screen is current, and
                     // launchWhenResumed holds the show until the activity is resumed.
                     if (currentDestinationId == R.id.splashFr) {
-                        LifecycleOwnerKt.getLifecycleScope(activity).launchWhenResumed(new AdDisplayCoroutine(activity, config, null, 0));
+                        LifecycleOwnerKt.getLifecycleScope(activity).launchWhenResumed((scope, continuation) -> { new AdDisplayCoroutine(activity, config, 0).run(); return Unit.INSTANCE; });
                     }
                 }
                 return Unit.INSTANCE;
@@ -111,7 +111,7 @@ public final class AdLoadCallback implements Function0 {
                     int currentDestinationId = currentDestination != null ? currentDestination.getId() : -1;
                     if (currentDestinationId == R.id.splashFr) {
                         // Same as the app open branch, but it passes kind 1.
-                        LifecycleOwnerKt.getLifecycleScope(activity).launchWhenResumed(new AdDisplayCoroutine(activity, config, null, 1));
+                        LifecycleOwnerKt.getLifecycleScope(activity).launchWhenResumed((scope, continuation) -> { new AdDisplayCoroutine(activity, config, 1).run(); return Unit.INSTANCE; });
                     }
                 }
                 return Unit.INSTANCE;
