@@ -3,7 +3,7 @@ package certs;
 import java.util.List;
 
 public abstract class CertificateChainFilter {
-    public static final CertificateChainCleanerFactory Companion = new CertificateChainCleanerFactory(null);
+    public static final CertificateChainCleanerFactory Companion = CertificateChainCleanerFactory.INSTANCE;
 
     /**
      * Returns the chain to use for the given hostname.
