@@ -3,7 +3,9 @@ package ads
 import android.app.Application
 import android.net.Uri
 import android.preference.PreferenceManager
+import com.google.gson.Gson
 import com.talnevia.elysiumsdk.IntegrationSDK
+import com.talnevia.elysiumsdk.apis.IntegrationConfigResponse
 import com.talnevia.elysiumsdk.apis.TalneviaApi
 import com.talnevia.elysiumsdk.reviewgating.adapter.TalneviaStoreUrlProvider
 import host.AppHost
@@ -64,5 +66,18 @@ class ConfigApiTest {
         assertEquals("SPRING", app.getSharedPreferences("deep_link_promo", 0).getString("promo_code", null))
         // The code grants nothing: premium stays behind the purchase.
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("is_premium", false))
+    }
+
+    /** A config that leaves out the user lists (optional keys) has none, and stays a usable value. */
+    @Test
+    @Config(application = Application::class)
+    fun aConfigWithoutUserListsHasNone() {
+        AppHost.configServer
+        val served = Gson().toJsonTree(runBlocking { TalneviaApi.getTalneviaInfo(bundle, "android") }).asJsonObject
+        listOf("whitelisted_users", "blacklisted_users", "qa_users").forEach { served.remove(it) }
+        val config = Gson().fromJson(served, IntegrationConfigResponse::class.java)
+        IntegrationSDK.talneviaApiInfo = config
+        assertEquals(emptyList<String>(), IntegrationSDK.qaUsers)
+        assertEquals(setOf(config), setOf(config, config.copy()))
     }
 }

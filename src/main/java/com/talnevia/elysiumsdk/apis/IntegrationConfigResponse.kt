@@ -23,10 +23,11 @@ data class IntegrationConfigResponse(
     @SerializedName("one_signal") val oneSignal: OneSignalConfig,
     @SerializedName("apps_flyer") val appsFlyer: AppFlyerConfig,
 
-    // Listas de usuarios con valores por defecto
-    @SerializedName("whitelisted_users") val whitelistedUsers: List<String> = emptyList(),
-    @SerializedName("blacklisted_users") val blacklistedUsers: List<String> = emptyList(),
-    @SerializedName("qa_users")          val qaUsers: List<String> = emptyList(),
+    // Listas de usuarios con valores por defecto; Gson builds the object without the
+    // constructor, so a list whose key the response leaves out is null.
+    @SerializedName("whitelisted_users") val whitelistedUsers: List<String>? = emptyList(),
+    @SerializedName("blacklisted_users") val blacklistedUsers: List<String>? = emptyList(),
+    @SerializedName("qa_users")          val qaUsers: List<String>? = emptyList(),
 
     // Campos de cache con valores por defecto
     @SerializedName("from_cache") val fromCache: Boolean = false,
