@@ -412,7 +412,7 @@ class FloatingVideoPlayerService : Service(), ComponentProvider, View.OnClickLis
                             if (windowManager != null && mFloatingView != null && mFloatingView!!.isShown
                             ) {
                                 videoCount?.let {
-                                    --currentIndex
+                                    ++currentIndex
                                     playVideoAt(currentIndex, it)
                                     resetHideTimer()
                                 }
