@@ -1,9 +1,12 @@
 package video
 
+import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import android.widget.VideoView
+import app.model2.SongRecord
+import app.ui.SharedStateHolder
 import host.AppHost
 import host.Layout
 import musicplayer.hdvideoplayer.backgroundmusic.R
@@ -22,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
+import java.io.File
 import java.time.Duration
 
 /** The playing video moves to the floating window, changes size, goes back to the player and closes. */
@@ -77,5 +81,26 @@ class FloatingWindowTest {
         window.findViewById<View>(R.id.close_video).performClick()
         AppHost.run(Duration.ofMillis(500))
         assertFalse(window.isAttachedToWindow)
+    }
+
+    @Test
+    fun theMediaButtonsSkipAndTogglePauseActOnTheShownWindow() {
+        val dir = tmp.newFolder("Movies")
+        VideoHost.twoVideos(dir)
+        ShadowSettings.setCanDrawOverlays(true)
+        val paths = listOf("first.mp4", "second.mp4", "first.mp4").map { File(dir, it).path }
+        synchronized(SharedStateHolder.lock) { SharedStateHolder.entries = ArrayList(paths.map { SongRecord(null, null, it, it, null, null, File(it).name, null, 0L, 1) }) }
+        val app = RuntimeEnvironment.getApplication()
+        val service = VideoHost.runService(FloatingVideoPlayerService::class.java, Intent(app, FloatingVideoPlayerService::class.java).putExtra("videoPosition", 0))
+        AppHost.run(Duration.ofSeconds(1))
+        fun command(name: String) = service.onStartCommand(Intent(app, FloatingVideoPlayerService::class.java).setAction("musicplayer.hdvideoplayer.backgroundmusic.$name"), 0, 2)
+        val video = FloatingVideoPlayerService.mFloatingView!!.findViewById<VideoView>(R.id.video_player_view)
+        // Next plays the next video; play/pause pauses or resumes it where it is.
+        command("skip")
+        assertEquals(paths[1], shadowOf(video).videoPath)
+        val playing = video.isPlaying
+        command("togglepause")
+        assertEquals(paths[1], shadowOf(video).videoPath)
+        assertEquals(!playing, video.isPlaying)
     }
 }

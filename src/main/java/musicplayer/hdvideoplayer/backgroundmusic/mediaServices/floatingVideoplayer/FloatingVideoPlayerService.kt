@@ -442,10 +442,13 @@ class FloatingVideoPlayerService : Service(), ComponentProvider, View.OnClickLis
                         } else {
                             if (windowManager != null && mFloatingView != null && mFloatingView!!.isShown
                             ) {
-                                videoCount?.let {
-                                    ++currentIndex
-                                    playVideoAt(currentIndex, it)
-                                    resetHideTimer()
+                                resetHideTimer()
+                                if (videoView!!.isPlaying) {
+                                    videoView?.pause()
+                                    playPauseIcon?.setImageResource(R.drawable.play_cont)
+                                } else {
+                                    playPauseIcon?.setImageResource(R.drawable.pause_cont)
+                                    videoView?.start()
                                 }
                             }
                         }
