@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.SystemClock
 import android.view.KeyEvent
+import app.model2.PlayBucket
 import com.xw.repo.BubbleSeekBar
 import host.AppHost
 import host.Layout
@@ -145,5 +146,16 @@ class PlaybackTest {
         val at = service.currentIndex
         press(2)
         assertEquals(at + 1, service.currentIndex)
+    }
+
+    @Test
+    fun aYouTubeItemStopsTheLocalTrack() {
+        host = PlayerHost()
+        val service = host.tap(0)
+        service.repeatMode = 0
+        service.playBucket.add(1, PlayBucket(title = "Clip", songFrom = "YouTube", imagePath = "clip", songType = "youtube"))
+        host.run(800)
+        service.skipNext(); host.run(100)
+        assertFalse(service.mediaPlayer!!.isPlaying)
     }
 }
