@@ -3,6 +3,7 @@ package play
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.media.AudioManager
 import android.os.SystemClock
 import android.view.KeyEvent
 import app.model2.PlayBucket
@@ -149,7 +150,7 @@ class PlaybackTest {
     }
 
     @Test
-    fun aYouTubeItemStopsTheLocalTrack() {
+    fun aYouTubeItemStopsTheLocalTrackAndFollowsAudioFocus() {
         host = PlayerHost()
         val service = host.tap(0)
         service.repeatMode = 0
@@ -157,5 +158,10 @@ class PlaybackTest {
         host.run(800)
         service.skipNext(); host.run(100)
         assertFalse(service.mediaPlayer!!.isPlaying)
+        // A call takes audio focus, then gives it back: the YouTube item pauses, then plays on.
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
+        assertFalse(service.isPlaying)
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
+        assertTrue(service.isPlaying)
     }
 }
