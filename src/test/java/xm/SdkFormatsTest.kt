@@ -154,5 +154,7 @@ class SdkFormatsTest {
             filler.loadAdByKey("lazy-placement")
         }
         assertTrue(filler.stateStore.entries.getValue("lazy-placement").status != AdFillStatus.WAITING)
+        // This filler is the test's own: its no-fill retries would go on into later tests.
+        filler.stateStore.isActive.set(false)
     }
 }
