@@ -19,9 +19,9 @@ public final class AdObjectsRegistryInvoker implements Function0 {
         // 0 means registered; any other value is treated as unregistered.
         switch (this.selector) {
             case 0:
-                return LoadedAdObjectsRegistry.registeredMessage(this.registry);
+                return LoadedAdObjectsRegistry.Companion.loadedAdObjectsMessage(this.registry);
             default:
-                return LoadedAdObjectsRegistry.unregisteredMessage(this.registry);
+                return LoadedAdObjectsRegistry.Companion.loadedAdObjectsDump(this.registry);
         }
     }
 }
