@@ -3,7 +3,9 @@ package com.drabenex.xmediator.mediation.pangle
 import android.content.Context
 import com.bytedance.sdk.openadsdk.api.init.PAGConfig
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk
+import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.SafeContinuation
 import com.drabenex.xmediator.mediation.pangle.entities.PangleInitParams
 import com.drabenex.xmediator.mediation.pangle.utils.ConsentPangle
@@ -17,13 +19,13 @@ internal class PangleSdkInitializer(
     network: MediationNetwork,
     private val params: PangleInitParams,
     private val networkType: Int
-) : (SafeContinuation) -> Unit {
+) : (SafeContinuation<Either<AdapterLoadError, Unit>>) -> Unit {
 
     /**
      * Returns without resuming; the listener passed to PAGSdk.init resumes safeContinuation when
      * init finishes.
      */
-    override fun invoke(safeContinuation: SafeContinuation) {
+    override fun invoke(safeContinuation: SafeContinuation<Either<AdapterLoadError, Unit>>) {
         val pangleConfigBuilder = PAGConfig.Builder().apply {
             appId(params.appId)
             debugLog(params.debug)
