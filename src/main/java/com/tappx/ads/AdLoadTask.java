@@ -9,7 +9,7 @@ import android.content.Context;
 public class AdLoadTask extends AdListeners {
 
     private final AdLoaderFactory provider;
-    private AdLoaderFactory.Request pendingRequest;
+    private AdLoaderFactory.AdLoadTask pendingRequest;
     private AdOwner getListener;
     private AdListeners.AdShowListener listener;
 
