@@ -4,7 +4,7 @@ package com.tappx.ads;
  * Reports the outcome of a creative download to the loader's listener, delivering the request on
  * success and null on failure.
  */
-public final class FileDownloadListener implements DownloadCallback {
+public final class FileDownloadListener implements AdEventMarker {
 
     public final Creative request;
     public final VastCreativeLoader manager;
