@@ -23,15 +23,15 @@ public final class MintegralRewardedLogMessage implements Function0 {
         switch (this.kind) {
             case 0: {
                 HashSet<String> loadedUnitIds = MintegralRewardedAdapter.loadedUnitIds;
-                return "MintegralRewardedAdapter#onShowed unitId: " + this.adapter.loadParams.unitId;
+                return "MintegralRewardedAdapter#onShowed unitId: " + this.adapter.getLoadParams().getUnitId();
             }
             case 1: {
                 HashSet<String> loadedUnitIds = MintegralRewardedAdapter.loadedUnitIds;
-                return "MintegralRewardedAdapter#onLoad unitId: " + this.adapter.loadParams.unitId;
+                return "MintegralRewardedAdapter#onLoad unitId: " + this.adapter.getLoadParams().getUnitId();
             }
             default: {
                 HashSet<String> loadedUnitIds = MintegralRewardedAdapter.loadedUnitIds;
-                return "MintegralRewardedAdapter#onDestroy unitId: " + this.adapter.loadParams.unitId;
+                return "MintegralRewardedAdapter#onDestroy unitId: " + this.adapter.getLoadParams().getUnitId();
             }
         }
     }
