@@ -5,8 +5,8 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-// Suspension state of AndroidNativeCrashesRepository.findNotReported.
-@qi.e_2(c = "com.drabenex.xmediator.core.infrastructure.errortracking.nativecrash.infrastructure.AndroidNativeCrashesRepository", f = "AndroidNativeCrashesRepository.kt", l = {35}, m = "findNotReported")
+// Suspension state of AndroidNativeCrashesRepository.getUnreportedCrashes.
+@qi.e_2(c = "com.drabenex.xmediator.core.infrastructure.errortracking.nativecrash.infrastructure.AndroidNativeCrashesRepository", f = "AndroidNativeCrashesRepository.kt", l = {35}, m = "getUnreportedCrashes")
 public final class FindNotReportedContinuation extends qi.c {
 
     public AndroidNativeCrashesRepository spilledRepository;
@@ -29,9 +29,9 @@ public final class FindNotReportedContinuation extends qi.c {
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
         this.result = obj;
-        // The sign bit marks a resumption, so findNotReported continues from this state instead of
-        // starting again.
+        // The sign bit marks a resumption, so getUnreportedCrashes continues from this state
+        // instead of starting again.
         this.label |= Integer.MIN_VALUE;
-        return this.repository.findNotReported(this);
+        return this.repository.getUnreportedCrashes(this);
     }
 }
