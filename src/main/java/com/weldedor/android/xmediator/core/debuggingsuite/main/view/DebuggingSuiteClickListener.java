@@ -35,7 +35,7 @@ public final class DebuggingSuiteClickListener implements View.OnClickListener {
                 DebuggingSuiteActivity.openInAppTesting(this.activity, view);
                 return;
             case 5:
-                DebuggingSuiteActivity.showStopTestDialogOnClick(this.activity, view);
+                this.activity.showStopTestDialog();
                 return;
             case 6:
                 DebuggingSuiteActivity.openEventViewer(this.activity, view);
