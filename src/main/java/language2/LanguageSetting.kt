@@ -8,9 +8,10 @@ class LanguageSetting(private val _propertiesModelStore: PropertiesModelStore) :
      * A stored language always wins; the device language is read only while the stored value is
      * null.
      */
-    override var language: String
-        get() = _propertiesModelStore.model.language ?: deviceLanguageProvider.getLanguage()
-        set(value) {
-            _propertiesModelStore.model.language = value
-        }
+    override fun getLanguage(): String =
+        _propertiesModelStore.model.language ?: deviceLanguageProvider.getLanguage()
+
+    override fun setLanguage(language: String) {
+        _propertiesModelStore.model.language = language
+    }
 }
