@@ -23,9 +23,9 @@ public final class AdOpportunityInvoker implements Function0 {
         // the untracked message.
         switch (this.selector) {
             case 0:
-                return DefaultAdOpportunityEventTracker.trackedEventMessage(this.event);
+                return DefaultAdOpportunityEventTracker.Companion.trackingMessage(this.event);
             default:
-                return UninitializedAdOpportunityEventTracker.untrackedEventMessage(this.event);
+                return UninitializedAdOpportunityEventTracker.Companion.uninitializedMessage(this.event);
         }
     }
 }
