@@ -28,23 +28,23 @@ public final class MintegralInterstitialLogMessage implements Function0 {
                 HashSet<String> loadedUnitIds = MintegralInterstitialAdapter.loadedUnitIds;
                 // The unit id is read through the adapter's loadParams when invoke runs, not when
                 // this object is built, so the log shows the value current at that moment.
-                return "call onLoad unitId: " + mintegralInterstitialAdapter.loadParams.unitId;
+                return "call onLoad unitId: " + mintegralInterstitialAdapter.getLoadParams().getUnitId();
             }
             case 1: {
                 HashSet<String> loadedUnitIds = MintegralInterstitialAdapter.loadedUnitIds;
-                return "MISSING_ACTIVITY unitId: " + mintegralInterstitialAdapter.loadParams.unitId;
+                return "MISSING_ACTIVITY unitId: " + mintegralInterstitialAdapter.getLoadParams().getUnitId();
             }
             case 2: {
                 HashSet<String> loadedUnitIds = MintegralInterstitialAdapter.loadedUnitIds;
-                return "ALREADY_LOADED unitId: " + mintegralInterstitialAdapter.loadParams.unitId;
+                return "ALREADY_LOADED unitId: " + mintegralInterstitialAdapter.getLoadParams().getUnitId();
             }
             case 3: {
                 HashSet<String> loadedUnitIds = MintegralInterstitialAdapter.loadedUnitIds;
-                return "call onShowed unitId: " + mintegralInterstitialAdapter.loadParams.unitId;
+                return "call onShowed unitId: " + mintegralInterstitialAdapter.getLoadParams().getUnitId();
             }
             default: {
                 HashSet<String> loadedUnitIds = MintegralInterstitialAdapter.loadedUnitIds;
-                return "call onDestroy unitId: " + mintegralInterstitialAdapter.loadParams.unitId;
+                return "call onDestroy unitId: " + mintegralInterstitialAdapter.getLoadParams().getUnitId();
             }
         }
     }
