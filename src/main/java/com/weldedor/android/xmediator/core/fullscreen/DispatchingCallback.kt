@@ -42,11 +42,9 @@ internal class DispatchingCallback(
         9 -> Wl.a(target as XmlPullParser, firstArg as Wl, secondArg as ArrayList<String>)
         10 -> Wl.a(target as XmlPullParser, firstArg as Wl, secondArg as Ref.IntRef)
 
-        0 -> FullscreenEventNotifier.notifyLoaded(
-            target as FullscreenEventNotifier<*>,
-            firstArg as String,
-            secondArg as LoadResult,
-        )
+        0 -> (target as FullscreenEventNotifier<*>).listeners.forEach { listener ->
+            listener.onLoaded(firstArg as String, secondArg as LoadResult)
+        }
 
         2 -> NativeEventNotifier.dispatchLoaded(
             target as NativeEventNotifier,
