@@ -2,6 +2,8 @@ package com.weldedor.android.xmediator.core.debuggingsuite.loomit.testmode.creat
 
 import android.view.View;
 
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener;
+
 /**
  * Type 0 forwards clicks to the ad-click handler. Every other value goes to the CTA handler, so a
  * new type needs its own case before default.
@@ -22,7 +24,10 @@ public final class TestNativeAdClickListener implements View.OnClickListener {
                 TestNativeAdapter.onAdClicked(this.adapter, view);
                 return;
             default:
-                TestNativeAdapter.TestNativeAdView.onCtaClicked(this.adapter, view);
+                AdapterShowListener showListener = this.adapter.getShowListener();
+                if (showListener != null) {
+                    showListener.onClicked();
+                }
                 return;
         }
     }
