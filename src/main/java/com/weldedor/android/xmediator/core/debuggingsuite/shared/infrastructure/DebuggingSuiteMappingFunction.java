@@ -22,9 +22,9 @@ public final class DebuggingSuiteMappingFunction implements kotlin.jvm.functions
             case 0:
                 return DebuggingSuiteRepositoryDefault.describeInitState((DebuggingSuiteRepositoryDefault) this.source);
             case 1:
-                return PackageManagerServiceDefault.nullPointerMessage((NullPointerException) this.source);
+                return PackageManagerServiceDefault.Companion.nullPointerMessage((NullPointerException) this.source);
             default:
-                return PackageManagerServiceDefault.nameNotFoundMessage((PackageManager.NameNotFoundException) this.source);
+                return PackageManagerServiceDefault.Companion.nameNotFoundMessage((PackageManager.NameNotFoundException) this.source);
         }
     }
 }
